@@ -1,0 +1,36 @@
+package actions;
+
+import app.ewallet.CardArtLoader;
+import app.ewallet.CardsSyncInteractor;
+import app.card.repository.CardChecker;
+import app.pmp.events.BaseIntentViewModel;
+import events.UserIntent;
+import kotlin.coroutines.Continuation;
+import loader.NativeLoader;
+
+/**
+ * Handles UserIntent values using card sync, card art loading and card checks, all passed in
+ * through the constructor.
+ */
+public final class ActionDispatcher extends BaseIntentViewModel {
+    public final CardsSyncInteractor cardsSyncInteractor;
+    public final CardArtLoader cardArtLoader;
+    public final CardChecker cardChecker;
+
+    static {
+        NativeLoader.onInitialize(ActionDispatcher.class);
+    }
+
+    public ActionDispatcher(IntentConfig config, CardsSyncInteractor cardsSyncInteractor, CardArtLoader cardArtLoader,
+            CardChecker cardChecker) {
+        super(config);
+        this.cardsSyncInteractor = cardsSyncInteractor;
+        this.cardArtLoader = cardArtLoader;
+        this.cardChecker = cardChecker;
+    }
+
+    @Override
+    public final native Object f(UserIntent intent, Continuation continuation);
+
+    public final native Object i(Continuation continuation);
+}

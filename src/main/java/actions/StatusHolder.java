@@ -1,0 +1,34 @@
+package actions;
+
+import app.ewallet.WalletStatus;
+
+import app.pmp.events.MessageState;
+
+import app.payment3.loader.ClassInitializer;
+
+public final class StatusHolder implements MessageState {
+
+    public final WalletStatus value;
+
+    // Registers the native implementations of this class's methods.
+    static {
+        ClassInitializer.onInitialize(StatusHolder.class);
+    }
+
+    /**
+     * Keeps the status it was given, null included. Equality, hashing and text form are all
+     * native.
+     */
+    public StatusHolder(WalletStatus value) {
+        this.value = value;
+    }
+
+    @Override
+    public final native boolean equals(Object other);
+
+    @Override
+    public final native int hashCode();
+
+    @Override
+    public final native String toString();
+}

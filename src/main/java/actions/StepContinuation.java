@@ -1,0 +1,28 @@
+package actions;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import loader.NativeLoader;
+
+/**
+ * Resume state for a suspending ActionDispatcher call. savedDispatcher holds the dispatcher across
+ * a suspension point, and label records where to continue.
+ */
+public final class StepContinuation extends ContinuationImpl {
+    public ActionDispatcher savedDispatcher;
+    public Object result;
+    public int label;
+    public final ActionDispatcher dispatcher;
+
+    static {
+        NativeLoader.onInitialize(StepContinuation.class);
+    }
+
+    public StepContinuation(ActionDispatcher dispatcher, Continuation continuation) {
+        super(continuation);
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final native Object invokeSuspend(Object result);
+}

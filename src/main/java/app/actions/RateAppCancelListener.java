@@ -1,0 +1,27 @@
+package app.actions;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.Nullable;
+
+import com.urbanairship.actions.RateAppActivity;
+
+import app.payment3.loader.ClassInitializer;
+
+/**
+ * Handles cancelling a dialog for one activity. The dialog argument is marked nullable.
+ */
+public final class RateAppCancelListener implements DialogInterface.OnCancelListener {
+    public final RateAppActivity activity;
+
+    static {
+        ClassInitializer.onInitialize(RateAppCancelListener.class);
+    }
+
+    public RateAppCancelListener(RateAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final native void onCancel(@Nullable DialogInterface dialogInterface);
+}

@@ -1,0 +1,30 @@
+package app.alerts
+
+import app.payment3.loader.ClassInitializer
+import app.welritec.cardselection.WelritecCardSelection
+import fr.fensavo.macarte.data.model.card.AlertType
+
+/**
+ * All fields are non-null.
+ */
+data class AlertCardKey(
+    @JvmField val cardId: String,
+    @JvmField val type: AlertType,
+    @JvmField val alert: WelritecCardSelection,
+    @JvmField val parentAlert: AlertValueCallback
+) {
+    /**
+     * Must agree with hashCode: equal keys need equal hashes, or map lookups miss.
+     */
+    override external fun equals(other: Any?): Boolean
+
+    override external fun hashCode(): Int
+
+    override external fun toString(): String
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(AlertCardKey::class.java)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.alerts
+
+import app.payment3.runtime.ClassInitializer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Suspend block of two arguments; the arity 2 passed to SuspendLambda must match Function2, whose
+ * invoke receives both.
+ */
+class AlertSaveLambda(val owner: AlertThresholdsViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    var label: Int = 0
+    /**
+     * Set while the block runs; null before the first resume.
+     */
+    var viewModel: AlertThresholdsViewModel? = null
+
+    override fun create(value: Any?, completion: Continuation<*>) = TODO()
+
+    override fun invoke(p1: Any?, p2: Any?) = TODO()
+
+    override fun invokeSuspend(value: Result<Any?>) = TODO()
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(AlertSaveLambda::class.java)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.alerts
+
+import app.payment3.loader.ClassInitializer
+import fr.fensavo.macarte.data.model.card.AlertType
+
+/**
+ * Shares cardId, type and parentAlert with AlertCardKey, but carries an index instead of a
+ * selection.
+ */
+data class AlertTypeKey(
+    @JvmField val cardId: String,
+    @JvmField val type: AlertType,
+    @JvmField val index: Int,
+    @JvmField val parentAlert: AlertValueCallback
+) {
+    override external fun equals(other: Any?): Boolean
+
+    override external fun hashCode(): Int
+
+    override external fun toString(): String
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(AlertTypeKey::class.java)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.alerts;
+
+/**
+ * Base for one-off effects, typed as events.ErrorState.
+ */
+public abstract class Effect implements events.ErrorState {}

@@ -1,0 +1,24 @@
+package app.alerts
+
+import app.payment3.loader.ClassInitializer
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+
+/**
+ * Pairs a card with its index as Content; equals and hashCode must agree.
+ */
+data class EligibleCardKey(
+    @JvmField val index: Int,
+    @JvmField val card: EligibleWelritecCard
+) : Content() {
+    override external fun equals(other: Any?): Boolean
+
+    override external fun hashCode(): Int
+
+    override external fun toString(): String
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(EligibleCardKey::class.java)
+        }
+    }
+}

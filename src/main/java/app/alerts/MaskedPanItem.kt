@@ -1,0 +1,6 @@
+package app.alerts
+
+/**
+ * Effect whose only payload is maskedPan.
+ */
+class MaskedPanItem(val maskedPan: String) : Effect()

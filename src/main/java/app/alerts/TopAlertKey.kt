@@ -1,0 +1,33 @@
+package app.alerts
+
+import app.ids.DecryptedStringWrapper
+import app.payment3.loader.ClassInitializer
+import fr.fensavo.macarte.data.model.card.AlertType
+import fr.fensavo.macarte.data.model.card.TopAlert
+
+/**
+ * Non-null counterpart of the values AlertTopSuspendLambda captures, so all five must be present
+ * to build one.
+ */
+data class TopAlertKey(
+    @JvmField val type: AlertType,
+    @JvmField val index: Int,
+    @JvmField val cardId: DecryptedStringWrapper,
+    @JvmField val parentAlert: AlertValueCallback,
+    @JvmField val alert: TopAlert
+) : Content() {
+    /**
+     * Must agree with hashCode.
+     */
+    override external fun equals(other: Any?): Boolean
+
+    override external fun hashCode(): Int
+
+    override external fun toString(): String
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(TopAlertKey::class.java)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.async;
+
+import protector.runtime.ClassInitializer;
+
+import scheduling.TaskResult;
+
+/**
+ * Adapts a Runnable to the Task interface.
+ */
+public final class RunnableTask implements Task {
+    public final Runnable runnable;
+
+    static {
+        ClassInitializer.onInitialize(RunnableTask.class);
+    }
+
+    public RunnableTask(Runnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final native TaskResult run();
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import L0.a_2;
+
+/** View binding holding a button and a frame; the root is not kept. */
+public final class ButtonFrameBinding implements a_2 {
+  @NonNull public final Button button;
+
+  @NonNull public final FrameLayout frame;
+
+  /**
+   * Keeps only the button and frame. root is accepted but not stored, so callers needing it must
+   * keep their own reference.
+   */
+  public ButtonFrameBinding(
+      @NonNull ConstraintLayout root, @NonNull Button button, @NonNull FrameLayout frame) {
+    this.button = button;
+    this.frame = frame;
+  }
+
+}

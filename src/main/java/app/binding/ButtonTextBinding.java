@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import L0.a_2;
+
+/** View binding for a layout with a button and a text view; the root is not kept. */
+public final class ButtonTextBinding implements a_2 {
+  @NonNull public final Button button;
+
+  @NonNull public final AppCompatTextView labelText;
+
+  public ButtonTextBinding(
+      @NonNull LinearLayout root, @NonNull Button button, @NonNull AppCompatTextView labelText) {
+    this.button = button;
+    this.labelText = labelText;
+  }
+
+  /**
+   * Same as the three-argument constructor. Both ignore root, and this one also ignores variant,
+   * so both give equal bindings for the same views.
+   */
+  public ButtonTextBinding(
+      @NonNull LinearLayout root,
+      @NonNull Button button,
+      @NonNull AppCompatTextView labelText,
+      int variant) {
+    this.button = button;
+    this.labelText = labelText;
+  }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import L0.a_2;
+
+/** View binding for a layout holding a constraint layout and two text views. */
+public final class ConstraintTextPairBinding implements a_2 {
+  @NonNull public final ConstraintLayout root;
+
+  @NonNull public final TextView subtitleText;
+
+  @NonNull public final TextView titleText;
+
+  /**
+   * Stores the three views as given. Nothing here checks for null, so callers must supply real
+   * views despite the annotations.
+   */
+  public ConstraintTextPairBinding(
+      @NonNull ConstraintLayout root,
+      @NonNull TextView subtitleText,
+      @NonNull TextView titleText) {
+    this.root = root;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+}

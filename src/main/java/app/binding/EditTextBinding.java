@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import L0.a_2;
+
+/** View binding for a layout with five views, keeping all but the root. */
+public final class EditTextBinding implements a_2 {
+  @NonNull public final AppCompatEditText editText;
+
+  @NonNull public final TextView labelText;
+
+  @NonNull public final TextView hintText;
+
+  @NonNull public final View divider;
+
+  /**
+   * Of the five views passed, only root is not stored. The four kept fields are final, so a
+   * binding always refers to the views it was built with.
+   */
+  public EditTextBinding(
+      @NonNull ConstraintLayout root,
+      @NonNull AppCompatEditText editText,
+      @NonNull TextView labelText,
+      @NonNull TextView hintText,
+      @NonNull View divider) {
+    this.editText = editText;
+    this.labelText = labelText;
+    this.hintText = hintText;
+    this.divider = divider;
+  }
+
+}

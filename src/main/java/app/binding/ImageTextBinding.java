@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import L0.a_2;
+
+/** View binding for a layout with four views, keeping all but the first. */
+public final class ImageTextBinding implements a_2 {
+  @NonNull public final ConstraintLayout root;
+
+  @NonNull public final ImageView image;
+
+  @NonNull public final TextView text;
+
+  /**
+   * The first argument, rootView, is dropped. The root field holds the second argument, a
+   * constraint layout, instead.
+   */
+  public ImageTextBinding(
+      @NonNull View rootView, @NonNull ConstraintLayout root, @NonNull ImageView image,
+      @NonNull TextView text) {
+    this.root = root;
+    this.image = image;
+    this.text = text;
+  }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
+
+import L0.a_2;
+
+/** View binding for a layout with two views, keeping both as references. */
+public final class StickyHeaderPairBinding implements a_2 {
+  @NonNull public final CrunchyStickyHeaderLayout headerView;
+
+  @NonNull public final CrunchyStickyHeaderLayout stickyHeaderView;
+
+  public StickyHeaderPairBinding(
+      @NonNull CrunchyStickyHeaderLayout headerView,
+      @NonNull CrunchyStickyHeaderLayout stickyHeaderView,
+      int variant) {
+    this.headerView = headerView;
+    this.stickyHeaderView = stickyHeaderView;
+  }
+
+  /**
+   * The first constructor argument serves as the root, and there is no separate root field.
+   */
+  @NonNull
+  public CrunchyStickyHeaderLayout getRoot() {
+    return headerView;
+  }
+}

@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
+
+import L0.a_2;
+
+/** View binding shared by several layouts; {@code variant} tells which constructor filled it. */
+public final class StickyStateBinding implements a_2 {
+  public final int variant;
+
+  /**
+   * root is Object, so it may hold something other than a view. getRoot does not read it.
+   */
+  @NonNull public final Object root;
+
+  @NonNull public final View errorContainer;
+
+  @NonNull public final View errorMessageText;
+
+  @NonNull public final View errorTitleText;
+
+  @NonNull public final View headerView;
+
+  /**
+   * General constructor. Note that root comes fifth here, after the four views, and is followed by
+   * the caller's variant.
+   */
+  public StickyStateBinding(
+      @NonNull ViewGroup errorContainer,
+      @NonNull View errorMessageText,
+      @NonNull View errorTitleText,
+      @NonNull View headerView,
+      @NonNull Object root,
+      int variant) {
+    this.variant = variant;
+    this.errorContainer = errorContainer;
+    this.errorMessageText = errorMessageText;
+    this.errorTitleText = errorTitleText;
+    this.headerView = headerView;
+    this.root = root;
+  }
+
+  public StickyStateBinding(
+      @NonNull CrunchyStickyHeaderLayout root,
+      @NonNull Button errorContainer,
+      @NonNull AppCompatTextView errorMessageText,
+      @NonNull AppCompatTextView errorTitleText,
+      @NonNull CrunchyStickyHeaderLayout headerView) {
+    this.variant = 3;
+    this.root = root;
+    this.errorContainer = errorContainer;
+    this.errorMessageText = errorMessageText;
+    this.errorTitleText = errorTitleText;
+    this.headerView = headerView;
+  }
+
+  /** Returns the first view slot as a constraint layout. */
+  @NonNull
+  public ConstraintLayout getRoot() {
+    // The cast requires errorContainer to hold a ConstraintLayout, so callers must ensure the slot
+    // was filled with one.
+    return (ConstraintLayout) errorContainer;
+  }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import L0.a_2;
+
+/** View binding for a layout with six views, keeping none as references. */
+public final class SwitchTextBinding implements a_2 {
+
+  /**
+   * All six views are accepted and discarded. The class has no fields, so nothing can be reached
+   * through an instance.
+   */
+  public SwitchTextBinding(
+      @NonNull View rootView,
+      @NonNull TextView textView1,
+      @NonNull ConstraintLayout rootView2,
+      @NonNull ImageView imageView,
+      @NonNull SwitchCompat switchView,
+      @NonNull TextView textView2) {
+  }
+
+}

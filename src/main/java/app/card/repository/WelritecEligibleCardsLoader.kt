@@ -1,0 +1,66 @@
+package app.card.repository
+
+import app.api.CardsFailure
+import app.api.CardsSuccess
+import app.async.CoroutineLauncher
+import app.vallara.query.EligibleWelritecCardRepository
+import app.vallara.query.LoadUsableCardsLambda
+import app.vallara.query.WelritecCardRepositoryImpl
+import app.cardlist.CardsRepository
+import app.core.CardListFetcher
+import app.coroutine.DispatcherHolder
+import app.payment2.WalletManager
+import com.bumptech.glide.c_2
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+
+/**
+ * Builds the Welritec card list with the wallet's active card first and the other eligible cards
+ * after it.
+ */
+class WelritecEligibleCardsLoader(
+    private val cardRepository: CardsRepository,
+    private val welritecCardRepository: EligibleWelritecCardRepository
+) {
+
+    suspend fun loadEligibleCards(): List<EligibleWelritecCard> {
+
+        c_2.u(this, "CAPSEW-6267 getWelritecCardsOrderByActiveCard -> getCardList", "PmpChangeFavoriteCardInteractor")
+
+        val result = CardListFetcher.getCardList(cardRepository)
+        val active = WalletManager.walletService?.getActiveCardId()
+
+        val orderedList = mutableListOf<EligibleWelritecCard>()
+        val welritecCards = CoroutineLauncher.execute(DispatcherHolder.dispatcher, LoadUsableCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl))
+
+        when (result) {
+            is CardsFailure -> {
+                val failure = result.error
+                // A failed card list always gives an empty result, even though the Welritec cards
+                // were already loaded.
+                return emptyList()
+            }
+            is CardsSuccess -> {
+                val cardList = result.cards
+
+                // the active card comes first, followed by the other eligible cards
+                val cardReference = cardList.firstOrNull { card -> card.dcId == active }
+                // Nothing is prepended when no card has the active id or no Welritec card shares its
+                // idelex.
+                welritecCards.firstOrNull { it.idelex.value == cardReference?.idelex }?.let(orderedList::add)
+
+                for (welritecCard in welritecCards) {
+                    // The active card is excluded here so it never appears twice; the other cards
+                    // keep the repository order.
+                    val eligibleCard = cardList.any { eligibleCard ->
+                        eligibleCard.idelex == welritecCard.idelex.value && eligibleCard.dcId != active
+                    }
+                    if (eligibleCard) {
+                        orderedList.add(welritecCard)
+                    }
+                }
+            }
+        }
+
+        return orderedList
+    }
+}

@@ -1,0 +1,37 @@
+package app.cardlist
+
+import app.cardlist.result.ApiResult
+import app.cardlist.result.CardsFailure
+import app.cardlist.result.CardsSuccess
+import app.ewallet.calls.GetNpcUrlCall
+import app.ewallet.calls.NpcService
+import app.ewallet.calls.NpcServiceContract
+import app.ewallet.coroutine.CoroutineCalls
+import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.SDKResponse
+import gca.caps.ewallet.sdk.model.npc.NpcUrlResponse
+
+/**
+ * Fetches the NPC URL from the e-wallet SDK.
+ */
+class NpcUrlFetcher(
+    eWalletNpcService: NpcService
+) : NpcUrlSource {
+
+    private val npcService: NpcServiceContract = eWalletNpcService
+
+    /**
+     * Requests are always made with event code PARAM through the default NPC service. SDK errors
+     * come back as CardsFailure values instead of being thrown.
+     */
+    override suspend fun fetchNpcUrl(): ApiResult<NpcUrlResponse> =
+        CoroutineCalls.execute(
+            NpcService.defaultNpcService,
+            GetNpcUrlCall(EWalletSDK.EventCode.PARAM)
+        ).let { responseSdk ->
+            when (responseSdk) {
+                is SDKResponse.Success<NpcUrlResponse> -> CardsSuccess(data = responseSdk.value)
+                is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
+            }
+        }
+}

@@ -1,0 +1,6 @@
+package app.codec
+
+// Envoie TRUE dans le canal des événements de NotificationHelper.
+suspend fun enableFlag() {
+    NotificationHelper.events.send(true)
+}

@@ -1,0 +1,28 @@
+package app.database
+
+import androidx.room.C_2
+import app.mappers.NoOpMapper
+
+/**
+ * Query with optional positional arguments, handed to NoOpMapper when bound.
+ */
+class SimpleSQLiteQuery (
+   val query: String,
+   val bindArgs: Array<Any?>?
+) : SqliteQuery {
+    /**
+     * Parameterless form: bindArgs is null, so bindTo passes a null array.
+     */
+    constructor(query: String) : this(query, null) {
+
+    }
+
+    override fun getSql(): String {
+        return query
+    }
+
+    override fun bindTo(statement: C_2) {
+        NoOpMapper.bind(statement, bindArgs)
+    }
+
+}

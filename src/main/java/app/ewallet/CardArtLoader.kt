@@ -1,0 +1,91 @@
+package app.ewallet
+
+import app.async.CoroutineLauncher
+import errors.MissingValueException
+import fr.fensavo.macarte.EWalletApplication
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+import gca.caps.ewallet.sdk.model.information.CardArtInformation
+import repository.BamCardRepository
+import app.vallara.query.EligibleWelritecCardRepository
+import app.vallara.query.GetCardByContractAction
+import result.CardsFailure
+import result.CardsSuccess
+import util.DispatcherHolder
+import java.io.File
+import java.io.IOException
+
+class CardArtLoader(
+    private val cardInformationRepository: EligibleCardRepository,
+    private val eligibleWelritecCardRepository : EligibleWelritecCardRepository,
+    private val vallaRaRepository: BamCardRepository
+) {
+
+    @Throws(MissingValueException::class)
+    suspend fun fetchFileBytes(fileName: String): ByteArray {
+        // Any failure is reported as MissingValueException; a success value that is not a
+        // ByteArray fails the cast.
+        return when (val result = cardInformationRepository.launchEWallet(fileName)) {
+            is CardsSuccess<*> -> result.value as ByteArray
+            is CardsFailure -> throw MissingValueException()
+        }
+    }
+
+    suspend fun fetchCardArt(welritecCard: EligibleWelritecCard): CardArtInformation {
+        val bamAgency = welritecCard.idelco.value
+        // The card lookup runs on the IO dispatcher.
+        val vallaRa =
+            CoroutineLauncher.runOn(
+                dispatcher = DispatcherHolder.io,
+                action = GetCardByContractAction(vallaRaRepository, bamAgency)
+            )
+
+        val bamAgencyId = vallaRa.id()
+        val idIfr = welritecCard.ifr.id()
+        val idDma = vallaRa.label()
+        return when (val result = cardInformationRepository.fetchCardArtInformation(bamAgencyId, idIfr, idDma)) {
+            is CardsSuccess<*> -> result.value as CardArtInformation
+            is CardsFailure -> throw MissingValueException()
+        }
+    }
+
+    suspend fun loadCardArt(welritecCard: EligibleWelritecCard) {
+        try {
+            val cardInfo = fetchCardArt(welritecCard)
+            val newVirtualFileName = cardInfo.virtualFileName
+            // Art is fetched only when the file name changed. The card fields are set before the
+            // download, so the stored card keeps the new name even if saveFile throws.
+            if (welritecCard.artFileName != newVirtualFileName) {
+                welritecCard.artFileName = newVirtualFileName
+                welritecCard.cardDisplayType = cardInfo.cardDisplayType
+                saveFile(newVirtualFileName)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // The card is stored whether or not its art could be refreshed
+            eligibleWelritecCardRepository.saveWelritecCard(welritecCard)
+        }
+    }
+
+    suspend fun loadAllCards() {
+        val cards = eligibleWelritecCardRepository.clearWelritecCards()
+        // loadCardArt catches its own exceptions, so one failing card does not stop the others.
+        cards.forEach { loadCardArt(it) }
+    }
+
+    suspend fun saveFile(fileName: String){
+        val filesDir = EWalletApplication.applicationContext.filesDir
+        val file = File(filesDir.toString() + "/" + fileName)
+        val baseDir = filesDir.canonicalFile
+        val target = file.canonicalFile
+        // File.startsWith compares whole path components, so a name like "../x" or one resolving
+        // to filesDir itself is rejected before any bytes are fetched.
+        if (target == baseDir || !target.startsWith(baseDir)) {
+            throw IOException("File name does not resolve inside the files directory")
+        }
+        val bytes = fetchFileBytes(fileName)
+        file.outputStream().use {
+            it.write(bytes)
+        }
+    }
+}

@@ -1,0 +1,370 @@
+package app.ewallet
+
+import app.async.CoroutineLauncher
+import app.vallara.query.VallaRaRepository
+import app.vallara.query.ClearHceCardStatusLambda
+import app.vallara.query.EligibleWelritecCardRepository
+import app.vallara.query.GetProfileAction
+import app.vallara.query.InsertBamCards
+import app.vallara.query.LoadPmpEligibleCardsLambda
+import app.vallara.query.ProfileRepository
+import app.vallara.query.ReplaceWelritecCardsAction
+import app.vallara.query.UpdateCardStatusAction
+import app.cardlist.CardsRepository
+import app.codec.CodeWrapper
+import app.codec.PersistentStorage2
+import app.ids.DecryptedStringWrapper
+import com.bumptech.glide.c_2
+import com.cysafen.cbp.application.Failure
+import com.cysafen.cbp.wallet.common.model.CardStatus
+import contactless.EndEnrollmentRepository
+import contactless.SyncType
+import dispatch.DispatcherHolder
+import fr.fensavo.macarte.EWalletApplication
+import fr.fensavo.macarte.data.model.card.AlertType
+import fr.fensavo.macarte.data.model.card.VallaRa
+import fr.fensavo.macarte.data.model.card.VallaRaAccountInformation
+import fr.fensavo.macarte.data.model.card.VallaRaAlerts
+import fr.fensavo.macarte.data.model.card.VallaRaInformation
+import fr.fensavo.macarte.data.model.card.VallaRaLimits
+import fr.fensavo.macarte.data.model.card.CardInfoHCE
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+import fr.fensavo.macarte.data.model.card.HceCardStatus
+import fr.fensavo.macarte.data.model.card.Ifr
+import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
+import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity
+import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.FavoriteCard
+import pmp.PmpEligibilityRepository
+import result.CardsFailure
+import result.CardsSuccess
+import temporal.TimeUnit
+import time.Clock
+import time.DateTime
+import time.EpochDay
+
+class CardsSyncInteractor2(
+    private val cardsRepository: CardsRepository,
+    private val eligibleWelritecCardRepository: EligibleWelritecCardRepository,
+    private val vallaRaRepository: VallaRaRepository,
+    private val endEnrollmentRepository: EndEnrollmentRepository,
+    private val profileRepository: ProfileRepository,
+    pmpEligibilityRepo: PmpEligibilityRepository
+) : CardsSyncInteractor {
+
+    /**
+     * Written by updateEligibleCard; setContactless reads its own local value instead of this
+     * field.
+     */
+    private var eligibleCard: EligibleWelritecCard? = null
+
+    override suspend fun setContactless(): Boolean {
+        val profileRepo = profileRepository
+
+        val emailWelritec = CoroutineLauncher.runOn(DispatcherHolder.io, GetProfileAction(profileRepo))?.emailWelritec?.encryptedValue
+        val welritecCardRepo = eligibleWelritecCardRepository
+
+        val eligibleCard = welritecCardRepo.refreshWelritecCards()
+        val hceTechnicalId = PersistentStorage2.read("hceTechnicalId")
+        // All four values are required; if any is missing, nothing is sent and false is returned.
+        if (emailWelritec != null
+            && eligibleCard?.idelco?.encryptedValue != null
+            && eligibleCard.idelex.encryptedValue != null
+            && hceTechnicalId != null
+        ) {
+
+            val enrollmentRepo = endEnrollmentRepository
+
+            when (val sdkResult = enrollmentRepo.updateContactless(
+                emailWelritec,
+                FavoriteCard(
+                    eligibleCard.idelco.encryptedValue,
+                    eligibleCard.idelex.encryptedValue
+                ),
+                hceTechnicalId,
+                0
+            )) {
+                is CardsFailure -> c_2.v(this, "setContactLess failed with ${sdkResult.error}")
+                is CardsSuccess -> return true
+            }
+        }
+        return false
+    }
+
+    override suspend fun synchronizeCards(syncType: SyncType): Boolean {
+        val enrollmentRepo = endEnrollmentRepository
+
+        when (val sdkResult = enrollmentRepo.submitStatus(syncType)) {
+            is CardsFailure -> c_2.v(this, "synchronizeCards failed with ${sdkResult.error}")
+            is CardsSuccess -> {
+                // Stored HCE card statuses are cleared only after the SDK accepts the submission.
+                CoroutineLauncher.runOn(DispatcherHolder.io, ClearHceCardStatusLambda(eligibleWelritecCardRepository))
+                return true
+            }
+        }
+        return false
+    }
+
+    override suspend fun checkHceCards() {
+        val eligibleCards = CoroutineLauncher.runOn(DispatcherHolder.io, LoadPmpEligibleCardsLambda(eligibleWelritecCardRepository))
+
+        // Nothing is checked without NFC or without eligible cards.
+        if (EWalletApplication.deviceUtils().isNfcAvailable() && eligibleCards.isNotEmpty()) {
+            // BOTH is requested as soon as one card belongs to a virtual family; otherwise only
+            // the physical card is synchronized.
+            val syncType = if (eligibleCards.any { it.virtualFamily }) SyncType.BOTH else SyncType.PHYSICAL_CARD
+            val hasVirtualCard = eligibleCards.any { it.virtualCard == true }
+
+            c_2.u(this, "CAPSEW-7022 checkHceCards -> getCardList", "CardsSyncInteractor")
+            when (val sdkResult = cardsRepository.getCardList(true)) {
+                is CardsFailure -> {
+                    c_2.v(this, "CAPSEW-7022 getCardListHce failed with ${sdkResult.error}")
+                    // NO_CARD_AVAILABLE is the only failure that triggers a resynchronization;
+                    // other errors just return.
+                    if (sdkResult.error.type == Failure.Type.NO_CARD_AVAILABLE) {
+                        c_2.v(this, "CAPSEW-7022 getCardListHce failed, calling setContactless")
+                        reSynchronize(syncType, forceSync = hasVirtualCard)
+                    }
+                    return
+                }
+                is CardsSuccess -> {
+                    // An empty HCE list is handled like an unsynchronized one.
+                    if (sdkResult.value.isNotEmpty()) {
+                        val syncResult = checkSyncStatus(eligibleCards, sdkResult.value)
+
+                        if (syncResult != SyncResult.OK) {
+                            c_2.v(this, "CAPSEW-7022 synchro still needed=$syncResult, calling setContactless")
+                            reSynchronize(syncType, forceSync = hasVirtualCard)
+                        }
+                    } else {
+                        c_2.v(this, "CAPSEW-7022 hceCards empty, calling setContactless")
+                        reSynchronize(syncType, forceSync = hasVirtualCard)
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun checkSyncStatus(eligibleCards: List<EligibleWelritecCard>, hceCards: List<CardInfoHCE>): SyncResult {
+        val bankCode = EWalletSDK.sdk.getBankCode(EWalletSDK.EventCode.PUSHALERT)
+        // The first card that fails a check ends the loop, so later cards keep their stored
+        // status. An empty list returns OK.
+        for (welritecCard: EligibleWelritecCard in eligibleCards) {
+            // A card of a virtual family that is explicitly marked non-virtual is reported before
+            // any HCE lookup.
+            if (welritecCard.virtualCard == false && welritecCard.virtualFamily) {
+                return SyncResult.VIRTUAL_CARD_UNDEFINED
+            }
+
+            val contractPrefix = CodeWrapper.from(bankCode)
+            val hceCard = hceCards.firstOrNull {
+                // A local card matches an HCE card when the contract id equals the bank code
+                // prefix followed by the encrypted idelex.
+                it.contractId == contractPrefix.value +
+                        welritecCard.idelex.encryptedValue
+            }
+
+            hceCard ?: return SyncResult.INVALID_CARD_STATE
+
+            // The stored status is updated before the readiness check, so it follows the SDK even
+            // when INVALID_CARD_STATE is returned next.
+            if (hceCard.cardStatus.name != welritecCard.hceCardStatus.name) {
+                val hceStatus: HceCardStatus = HceCardStatus.fromSdkStatus(hceCard.cardStatus)
+                CoroutineLauncher.runOn(DispatcherHolder.io, UpdateCardStatusAction(
+                    hceCard.idelex,
+                    eligibleWelritecCardRepository,
+                    hceStatus
+                ))
+            }
+
+            // Only CL_READY and SUSPENDED count as synchronized.
+            if (hceCard.cardStatus != CardStatus.CL_READY && hceCard.cardStatus != CardStatus.SUSPENDED) {
+                return SyncResult.INVALID_CARD_STATE
+            }
+        }
+
+        return SyncResult.OK
+    }
+
+    override suspend fun fetchEligibleCards(): Pair<List<VallaRa>, List<EligibleWelritecCard>> {
+        val currentActivity = EWalletApplication.currentActivity()
+        // The event code depends on whether enrollment is on screen.
+        val eventCode = if (currentActivity is EnrollmentActivity) {
+            EWalletSDK.EventCode.ENRNE
+        } else {
+            EWalletSDK.EventCode.SYNCHRO
+        }
+
+        when (val sdkResult = cardsRepository.getEligibleCards(eventCode)) {
+            is CardsSuccess -> {
+                val bamCards = sdkResult.value.eligibleCards.map {
+                    VallaRa(
+                        maskedPan = it.maskedPan,
+                        idelco = DecryptedStringWrapper(it.idelco),
+                        idelex = DecryptedStringWrapper(it.idelex),
+                        familyCode = it.familyCode,
+                        productCode = it.cardProductCode,
+                        cardLimits = it.cardLimits?.let { cardLimits ->
+                            VallaRaLimits(
+                                nationalMonthlyPaymentLimit = cardLimits.nationalMonthlyPaymentLimit,
+                                internationalMonthlyPaymentLimit = cardLimits.internationalMonthlyPaymentLimit,
+                                caWeeklyWithdrawalLimit = cardLimits.caWeeklyWithdrawalLimit,
+                                otherBankWeeklyWithdrawalLimit = cardLimits.otherBankWeeklyWithdrawalLimit,
+                                foreignWeeklyWithdrawalLimit = cardLimits.foreignWeeklyWithdrawalLimit
+                            )
+                        },
+                        vallaRaAccountInformation = VallaRaAccountInformation(
+                            DecryptedStringWrapper(it.accountHolderName),
+                            DecryptedStringWrapper(it.accountNature)
+                        ),
+                        vallaRaInformation = VallaRaInformation(
+                            DecryptedStringWrapper(it.accountNumber)
+                        ),
+                        cardAlerts = it.cardAlerts?.cardAlertsParams?.map { cardAlertsParams ->
+                            VallaRaAlerts(
+                                maskedPan = it.maskedPan,
+                                idelex = DecryptedStringWrapper(it.idelex),
+                                enabled = cardAlertsParams.eligible,
+                                threshold = cardAlertsParams.threshold ?: "",
+                                type = AlertType.fromSdkType(cardAlertsParams.type)
+                            )
+                        }?.filter { vallaRaAlert ->
+                            when (vallaRaAlert.type) {
+                                // Only these three alert types are kept; any other is logged and
+                                // dropped, and null alert data yields an empty list.
+                                AlertType.AK01, AlertType.AK02, AlertType.AK03 -> true
+                                else -> {
+                                    c_2.v(
+                                        this,
+                                        "CAPSEW-4741 - Unexpected AlertType value: ${vallaRaAlert.type}"
+                                    )
+                                    false
+                                }
+                            }
+                        } ?: emptyList()
+                    )
+                }
+
+                // Both lists are mapped from the same SDK list in the same order, so entries at
+                // the same index describe the same card.
+                val eligibleWelritecCards = sdkResult.value.eligibleCards.map {
+                    EligibleWelritecCard(
+                        maskedPan = it.maskedPan,
+                        accountType = "UNKNOWN",
+                        ifr = when (it.ifr) {
+                            gca.caps.ewallet.sdk.model.wallet.card.Ifr.CREDIT -> Ifr.CREDIT
+                            gca.caps.ewallet.sdk.model.wallet.card.Ifr.DEBIT -> Ifr.DEBIT
+                            gca.caps.ewallet.sdk.model.wallet.card.Ifr.DEBIT_CREDIT -> Ifr.DEBIT_CREDIT
+                            else -> Ifr.UNKNOWN
+                        },
+                        expirationDate = DecryptedStringWrapper(it.expirationDate),
+                        isVadEligible = it.isVadEligible,
+                        isPmpEligible = it.isPmpEligible,
+                        isP2pEligible = it.isP2pEligible,
+                        isFavoriteCard = it.isFavoriteCard,
+                        productLabel = it.productLabel,
+                        supportAccountId = DecryptedStringWrapper(it.supportAccountId),
+                        contractId = "",
+                        idelex = DecryptedStringWrapper(it.idelex),
+                        idelco = DecryptedStringWrapper(it.idelco),
+                        bankCode = "",
+                        cmsSheetId = it.cmsSheetId,
+                        isVadActivated = it.isVadActivated,
+                        isVadActivable = false,
+                        order = it.order,
+                        isActive = true,
+                        isCheckSms = false,
+                        isCheckMail = false,
+                        availableBalance = null,
+                        balanceDate = null,
+                        tokenStatus = null,
+                        hceCardStatus = HceCardStatus.UNDEFINED,
+                        virtualCard = it.isVirtualCard,
+                        virtualFamily = it.isVirtualFamily
+                    )
+                }
+                return Pair(bamCards, eligibleWelritecCards)
+            }
+            is CardsFailure -> throw EWalletErrorException(sdkResult.error)
+        }
+    }
+
+    override suspend fun reSynchronize(syncType: SyncType, forceSync: Boolean): Boolean {
+        c_2.v(this, "CAPSEW-5797 reSynchronize")
+        // skip when the last contactless call was made less than a minute ago
+        val lastCallMillis = PersistentStorage2.read("last_contactless_call")
+        val lastCallTime = lastCallMillis?.toLongOrNull()
+        val minutesAgo = DateTime.now().minus(1, TimeUnit.MINUTES)
+        // An absent or non-numeric stored value never throttles; only a readable timestamp newer
+        // than one minute ago makes this return false without contacting the SDK.
+        if (lastCallTime != null && DateTime.of(0, lastCallTime) > minutesAgo){
+            return false
+        }
+
+        val isSyncSuccess = synchronizeCards(syncType)
+
+        c_2.v(this, "CAPSEW-5797 synchronizeCards Result=$isSyncSuccess")
+        // The card lists are fetched again only when the status submission succeeded and the
+        // caller asked for it, which checkHceCards does when any eligible card is virtual.
+        if (isSyncSuccess && forceSync) {
+            synchronizeEligibleCards()
+        }
+        return isSyncSuccess
+    }
+
+    override suspend fun synchronize(forceReload: Boolean, forceSync: Boolean, checkHce: Boolean): SdkCall<Void> {
+        return try {
+            // The eligible card is refreshed before the daily check, so a forced reload runs even
+            // when synchronization is skipped.
+            if (forceReload) {
+                updateEligibleCard()
+            }
+
+            // synchronize at most once a day unless forced
+            if (forceSync || PersistentStorage2.read("last_sync_epoch_day")?.toLongOrNull()
+                    .let { epochDay -> epochDay == null || epochDay < EpochDay.of(Clock.now()).epochDay }
+            ) {
+                synchronizeEligibleCards()
+                // The day is recorded only after synchronizeEligibleCards returns; if it throws,
+                // the marker stays old and the next call retries the same day.
+                PersistentStorage2.write(EpochDay.of(Clock.now()).epochDay.toString(), "last_sync_epoch_day")
+                // The HCE check runs only inside the daily window or when forced.
+                if (checkHce) {
+                    checkHceCards()
+                }
+            }
+            SdkCall.Empty
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Failures from fetchEligibleCards arrive as EWalletErrorException and keep their SDK
+            // error; any other exception becomes a GenericError.
+            if (e is EWalletErrorException) SdkCall.SdkError(e.error) else SdkCall.GenericError
+        }
+    }
+
+    override suspend fun synchronizeEligibleCards() {
+        // If fetching throws, neither repository is modified.
+        val eligibleCards: Pair<List<VallaRa>, List<EligibleWelritecCard>> = fetchEligibleCards()
+
+        // Bam cards are inserted before the welritec cards are replaced.
+        CoroutineLauncher.runOn(DispatcherHolder.io, InsertBamCards(vallaRaRepository, eligibleCards.first))
+
+        CoroutineLauncher.runOn(DispatcherHolder.io, ReplaceWelritecCardsAction(eligibleWelritecCardRepository, eligibleCards.second))
+    }
+
+    override suspend fun updateEligibleCard() {
+        eligibleCard = eligibleWelritecCardRepository.refreshWelritecCards()
+
+        if (eligibleCard != null &&
+            hasNoObsoleteDate(eligibleCard!!)) {
+            // The SYNCHRO event and the selection happen only for a card without an obsolete date.
+            cardsRepository.sendCardEvent(
+                EWalletSDK.EventCode.SYNCHRO,
+                eligibleCard!!.idelco.encryptedValue,
+                eligibleCard!!.idelex.encryptedValue
+            )
+
+            cardsRepository.selectCard(eligibleCard!!.idelex.encryptedValue, null)
+        }
+    }
+}

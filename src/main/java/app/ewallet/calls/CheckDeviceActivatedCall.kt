@@ -1,0 +1,12 @@
+package app.ewallet.calls
+
+import gca.caps.ewallet.sdk.EWalletSDK
+
+class CheckDeviceActivatedCall(
+    private val eventCode: EWalletSDK.EventCode
+) {
+    /**
+     * Passes the enum itself, and each call() sends a fresh request.
+     */
+    suspend fun call() = EWalletSDK.information.checkDeviceActivated(eventCode)
+}

@@ -1,0 +1,12 @@
+package app.ewallet.calls
+
+import gca.caps.ewallet.sdk.EWalletSDK
+
+class CheckEnrolmentCall(
+    private val eventCode: EWalletSDK.EventCode
+) {
+    /**
+     * Each call() asks the SDK again, and no result is kept here.
+     */
+    suspend fun call() = EWalletSDK.wallet.checkEnrolment(eventCode)
+}

@@ -1,0 +1,13 @@
+package app.ewallet.calls
+
+import gca.caps.ewallet.sdk.EWalletSDK
+
+class EndOfEnlistmentCall(
+    private val eventCode: EWalletSDK.EventCode,
+    private val enlistmentId: String
+) {
+    /**
+     * Both eventCode and enlistmentId are fixed when this call is constructed.
+     */
+    suspend fun call() =EWalletSDK.wallet.endOfEnlistment(eventCode, enlistmentId)
+}

@@ -1,0 +1,12 @@
+package app.ewallet.calls
+
+import gca.caps.ewallet.sdk.EWalletSDK
+
+class SendOtpCall(
+    private val eventCode: EWalletSDK.EventCode
+) {
+    /**
+     * Every call() sends again, and repeated calls are not deduplicated here.
+     */
+    suspend fun call() = EWalletSDK.otp.sendOtp(eventCode)
+}

@@ -1,0 +1,73 @@
+package app.form
+
+import android.text.InputType
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.async.showKeyboard
+import app.binding.FormEditTextBinding
+import app.core.AppContextProvider
+import app.dispatch2.Drawables
+import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
+import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
+
+/**
+ * Click handling for [FormEditTextLayout]: clear button (mode 0) or password visibility toggle.
+ */
+public class EditTextClickListener(
+    private val binding: FormEditTextBinding,
+    private val layout: FormEditTextLayout,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (mode) {
+            // Clear Button
+            0 -> {
+                // The clear icon is hidden together with the text, since there is nothing left to
+                // clear.
+                binding.editTextForm.setText("")
+                // INVISIBLE rather than GONE keeps the icon's space, so the field does not change
+                // width.
+                binding.actionIcon.visibility = View.INVISIBLE
+
+                // layout.binding is only touched once layout.initialized is true.
+                if (layout.initialized) {
+                    with(layout.binding) {
+                        editTextForm.requestFocus()
+                        editTextForm.showKeyboard()
+                    }
+                }
+
+                // When set, the listener must be a WelbeDorFragment or the cast throws
+                // ClassCastException; its form field is cleared too, if present.
+                layout.listener
+                    ?.let { listener ->
+                        val fragment = listener as WelbeDorFragment
+                        (fragment.binding?.formEditText as FormEditTextLayout?)
+                            ?.let { selectCodeLayout ->
+                                selectCodeLayout.setText("")
+                            }
+                    }
+            }
+            // Password visibility toggle
+            else -> {
+                val editText = binding.editTextForm
+                // Only these two exact input types toggle; any other value, such as a combined
+                // class and variation, leaves the field unchanged.
+                if (editText.inputType == InputType.TYPE_CLASS_TEXT) {
+                    editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    layout.binding.actionIcon.setImageDrawable(
+                        AppContextProvider.getDrawable(layout.context, Drawables.ic_eye_on)
+                    )
+                    editText.transformationMethod = PasswordTransformationMethod()
+                } else if (editText.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                    editText.inputType = InputType.TYPE_CLASS_TEXT
+                    layout.binding.actionIcon.setImageDrawable(
+                        AppContextProvider.getDrawable(layout.context, Drawables.ic_eye_off)
+                    )
+                    editText.transformationMethod = HideReturnsTransformationMethod()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home.history
+
+import app.transactions2.TransactionRecordsRepository
+
+/**
+ * OperationsViewModel casts its BalanceSource to this class to reach the repository.
+ */
+internal class OperationsInteractorImpl (
+    val transactionRecordsRepository: TransactionRecordsRepository
+) : BalanceSource

@@ -1,0 +1,24 @@
+package app.network.interceptors
+
+import app.runtime.ClassInitializer
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Interceptor configured with one header name and value, both fixed at construction.
+ */
+class HeaderInterceptor(
+    val name: String,
+    val value: String,
+) : Interceptor {
+
+    external override fun intercept(chain: Interceptor.Chain): Response
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(HeaderInterceptor::class.java)
+        }
+
+        private val TAG: String = HeaderInterceptor::class.java.simpleName
+    }
+}

@@ -1,0 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.otp2
+
+import app.nativeloader.ClassInitializer
+import gca.caps.ewallet.sdk.EWalletSDK
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+// Suspend lambda of OtpService.sendOtp, implemented natively
+class SendOtpLambda(
+    @JvmField val service: OtpService,
+    @JvmField val eventCode: EWalletSDK.EventCode,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+
+    @JvmField
+    var label: Int = 0
+
+    companion object {
+        /**
+         * Runs once at class load, before any native method of an instance runs.
+         */
+        init {
+            ClassInitializer.onInitialize(SendOtpLambda::class.java)
+        }
+    }
+
+    public external override fun invokeSuspend(result: Result<Any?>): Any?
+
+    external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+
+    external override fun invoke(p1: Any?, p2: Any?): Any?
+}

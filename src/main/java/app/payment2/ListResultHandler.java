@@ -1,0 +1,38 @@
+package app.payment2;
+
+import app.cardlist.CardListCallback;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * {@link ListCallback} 的实现。
+ * <p>
+ * 持有结果与失败两个处理函数，各方法由本地代码实现。
+ */
+public final class ListResultHandler implements ListCallback {
+    static {
+        app.runtime.ClassInitializer.onInitialize(ListResultHandler.class);
+    }
+    /**
+     * Both fields are typed Function1, so CardListCallback must implement Function1 for these
+     * assignments to compile.
+     */
+    public final Function1 onResultHandler;
+    public final Function1 onFailureHandler;
+
+    /**
+     * Both handlers are stored as given, with no null check.
+     */
+    public ListResultHandler(CardListCallback callback, CardListCallback onFailureCallback) {
+        this.onResultHandler = callback;
+        this.onFailureHandler = onFailureCallback;
+    }
+
+    @Override
+    public native void onResult(List result);
+
+    @Override
+    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+}

@@ -1,0 +1,25 @@
+package app.payment2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * 服务连接的存根实现。
+ * <p>
+ * 服务连接与断开的回调由本地代码实现。
+ */
+public final class ServiceConnectionStub implements ServiceConnection {
+    static {
+        // WalletManager's static block creates the instance it keeps in serviceConnection.
+        app.runtime.ClassInitializer.onInitialize(ServiceConnectionStub.class);
+    }
+    @Override
+    public native void onServiceConnected(ComponentName name, IBinder service);
+
+    /**
+     * Called when the connection is lost, not only after an explicit unbind.
+     */
+    @Override
+    public native void onServiceDisconnected(ComponentName name);
+}

@@ -1,0 +1,4 @@
+package app.payment3;
+
+public abstract class AbstractCardSession extends AbstractCipher implements ByteCallback {
+}

@@ -1,0 +1,10 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+public abstract class AbstractPaymentListener extends FailureBaseHandler {
+    
+    public abstract void onStart();
+
+    public abstract void onEvent(Failure event);
+}

@@ -1,0 +1,19 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.IResultCallback;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+@EqualsAndHashCode(callSuper = false)
+@NoArgsConstructor
+public class AccountRecord extends BaseEntry {
+
+    public AccountRecord(String code, String typeCode, IResultCallback svc) {
+        this.setCode(code);
+        this.setService(svc);
+        this.setCards(new CardModel[]{ CardModel.DEFAULT });
+        this.setCardType(CardType2.fromString(typeCode));
+    }
+}

@@ -1,0 +1,30 @@
+package app.payment3;
+
+public class AlternateStatus extends BaseSession2 {
+    private Payload statusCode;
+
+    private static AlternateStatus instance;
+
+    public static AlternateStatus getInstance(byte[] data) {
+        if (instance == null) {
+            instance = new AlternateStatus();
+        }
+        instance.setBytes(data);
+        return instance;
+    }
+
+    public Payload getStatusCode() {
+        return statusCode;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        byte[] bytesResponse = getBytes();
+        return (0x20 & bytesResponse[1]) == 0;
+    }
+
+    @Override
+    public Object getValue() {
+        return getStatusCode();
+    }
+}

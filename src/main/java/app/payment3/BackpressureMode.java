@@ -1,0 +1,9 @@
+package app.payment3;
+
+public enum BackpressureMode {
+    MISSING,
+    ERROR,
+    BUFFER,
+    DROP,
+    LATEST
+}

@@ -1,0 +1,6 @@
+package app.payment3;
+
+public interface Callback {
+    void onOpen();
+    void onClose();
+}

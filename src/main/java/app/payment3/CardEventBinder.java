@@ -1,0 +1,71 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+/**
+ * Registers a listener that reports the outcome for a transaction key.
+ */
+@ApiMarker
+public class CardEventBinder {
+	
+	private static int seed = 0;
+	private static int pendingState = 1;
+
+	/**
+	 * Registers a payment listener for the given transaction key.
+	 *
+	 * @param transactionKey the TransactionKey object
+	 */
+	@Routing(
+			codes = {10}
+	)
+	public void register(TransactionKey2 transactionKey) {
+
+		final AbstractPaymentListener myPaymentListener = new AbstractPaymentListener() {
+
+			private static int counter = 0;
+			private static int lastValue = 1;
+
+			@Override
+			public void onStart2() {
+				int temp = counter + 121;
+				lastValue = temp % 128;
+				int parity = temp % 2;
+				Card2 card = Card2.fromSlotWithMap(3, transactionKey.getParameters());
+				ComponentRegistry.getOrCreateInstance().registerExtra(card);
+				transactionKey.applyAttributes();
+			}
+
+			@Override
+			public void onEvent(Failure failure) {
+				int temp = lastValue + 107;
+				counter = temp % 128;
+				if (temp % 2 != 0) {
+					failure.type.ordinal();
+					throw null;
+				}
+
+				switch (failure.type) {
+
+					case MOBILE_COMPROMISED:
+						ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(CardModel.DEFAULT));
+						break;
+
+					case HARDWARE_UNAVAILBLE:
+						ServiceLocator.getHardwareService().refresh();
+						counter = (lastValue + 93) % 128;
+						// falls through to report the failure
+					default:
+						ComponentRegistry.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT, failure, transactionKey.getParameters()));
+						break;
+				}
+				transactionKey.bindListener(failure);
+			}
+		};
+
+		ServiceLocator.getListenerRegistry().addListener(myPaymentListener);
+
+		pendingState = (seed + 107) % 128;
+	}
+}

@@ -1,0 +1,173 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.broadcast.EventCause;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+
+import org.json.JSONObject;
+
+@Logged
+public class CardEventHandler {
+    private static char gridSize = '\u0006';
+    private static char[] alphabet = {};
+
+    @Route(code = 14)
+    public void handleCardRequest(
+            final StringHolder cardLabel
+    ) {
+        RemoteApi.cards().fetch(cardLabel.getValue(), cardLabel.getTag(), new EventReporter() {
+            @Override
+            public void reportJson(final JSONObject response) {
+                super.reportJson(response);
+            }
+
+            @Override
+            public void reportEvent(final Failure error) {
+                final Failure errorInfo = error.type == Failure.PROVISION_TOKEN_FAILED.getType() ?
+                    ErrorMapper.map(error.getMessage()) :
+                    error;
+                super.reportEvent(errorInfo);
+                BroadcastManager.cancel(cardLabel.getValue());
+                BroadcastManager.getInstance().post(
+                        new ErrorEvent2(CardModel.CARD_ERROR, errorInfo)
+                );
+            }
+        });
+    }
+
+    @Route(flags = 1, code = {6, 5}, type = CardScheme.VTS)
+    public void handleResult(final ResultEvent result) {
+        if (result.getState().equals(EventCause.ERROR.name())) {
+            final String detail = decode("",
+                    (byte) 23, 85).intern() + result.getParams().get(AttributeKey.DETAIL_KEY);
+            AppLog.logNotice(detail);
+            final ApiClient.ApiClientBuilder errorReport = ApiClient.create(ApiOperation.STANDARD, ApiMode.DEFAULT)
+                    .putString(ConfigKey.ACTION, EventCause.ERROR.name())
+                    .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, result.getParams().get(AttributeKey.DETAIL_KEY).toString()))
+                    ;
+                  errorReport.execute();
+        } else {
+            final String token = (String) result.getParams().get(AttributeKey.TOKEN_KEY);
+            try {
+                final CardProfile2 cardInfo = ServiceLocator.cardStore().find(token);
+                RemoteApi.tokens().submit(
+                        token,
+                        result.getArgs(),
+                        new BaseEventHandler() {
+                            @Override
+                            public void sendEvent(final String tokenStatus, final JSONObject response) {
+                                try {
+                                    final ContentItem tokenReplyModel2 = new ContentItem()
+                                            .populateFrom(response);
+                                    if (tokenReplyModel2.getKind() != null && !tokenReplyModel2.getKind().isEmpty()) {
+                                        ServiceLocator.cardStore()
+                                                .store(tokenStatus, tokenReplyModel2.getKind());
+                                    }
+                                } catch (final Exception ignored) {}
+                                super.sendEvent(tokenStatus, response);
+                                ServiceLocator.cardEvents().enqueue(cardInfo);
+                            }
+
+                            @Override
+                            public void onError(final Failure error) {
+                                super.onError(error);
+
+                            }
+                        }
+                );
+            } catch (final CardLookupException ignored) {
+                // no stored card for this token: nothing to submit
+            }
+        }
+    }
+
+    @Route(type = CardScheme.VTS, code = {6, 5})
+    public void handleReperso(
+            final WorkerRequest repersoRequest
+    ) {
+        final Settings2 settings = (Settings2) repersoRequest.getPayload();
+
+        settings.prepare();
+        if (settings.isReady()) {
+            final ActionMessage request = new ActionMessage(
+                    settings.prepare(),
+                    Card.DEFAULT_TYPE,
+                    new AbstractDispatcher() {
+                        @RuntimeMethodTag
+                        @Override
+                        public void dispatch(Failure error) {
+                            // nothing to do
+                        }
+
+                        @RuntimeMethodMarker
+                        @Override
+                        public void flush() {
+                            // nothing to do
+                        }
+                    }
+            );
+            request.getParams().put(AttributeKey.ACTION_KEY.name(), EventCause.REPERSO.name());
+            BroadcastManager.getInstance().post(request);
+        }
+    }
+
+    private void dispatchCvm(
+            final String labelValue,
+            final CvmType ...authMethods
+    ) {
+        ServiceLocator.cardEvents().dispatch(labelValue, EventCause.INITIATING, authMethods);
+    }
+
+    // Decodes a string by character pairs over a grid of the given size.
+    private static String decode(String s, byte seed, int length) {
+        char[] buffer = s == null ? null : s.toCharArray();
+        char[] table = alphabet;
+        char mask = gridSize;
+        char[] result = new char[length];
+        if (length % 2 != 0) {
+            length--;
+            result[length] = (char) (buffer[length] - seed);
+        }
+
+        if (length > 1) {
+            for (int i = 0; i < length; i += 2) {
+                final char first = buffer[i];
+                final char second = buffer[i + 1];
+                if (first == second) {
+                    result[i] = (char) (first - seed);
+                    result[i + 1] = (char) (second - seed);
+                } else {
+                    int row1 = IntMath.quotient(first, mask);
+                    int col1 = IntMath.remainder(first, mask);
+                    int row2 = IntMath.quotient(second, mask);
+                    int col2 = IntMath.remainder(second, mask);
+                    if (col1 == col2) {
+                        row1 = IntMath.wrapIndex(row1, mask);
+                        row2 = IntMath.wrapIndex(row2, mask);
+                        int idx1 = IntMath.multiplyAdd(row1, col1, mask);
+                        int idx2 = IntMath.multiplyAdd(row2, col2, mask);
+
+                        result[i] = table[idx1];
+                        result[i + 1] = table[idx2];
+                    } else if (row1 == row2) {
+                        col1 = IntMath.wrapIndex(col1, mask);
+                        col2 = IntMath.wrapIndex(col2, mask);
+                        int idx1 = IntMath.multiplyAdd(row1, col1, mask);
+                        int idx2 = IntMath.multiplyAdd(row2, col2, mask);
+
+                        result[i] = table[idx1];
+                        result[i + 1] = table[idx2];
+                    } else {
+                        int idx1 = IntMath.multiplyAdd(row1, col2, mask);
+                        int idx2 = IntMath.multiplyAdd(row2, col1, mask);
+
+                        result[i] = table[idx1];
+                        result[i + 1] = table[idx2];
+                    }
+                }
+            }
+        }
+        return new String(result);
+    }
+}

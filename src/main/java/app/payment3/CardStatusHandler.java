@@ -1,0 +1,120 @@
+package app.payment3;
+
+import com.cysafen.cbp.wallet.common.model.CardStatus;
+import com.cysafen.cbp.wallet.common.model.PaymentMode;
+
+@Logged
+public class CardStatusHandler extends CardManager {
+    private final Object lock = new Object();
+
+    @Subscribe(sticky = true, priority = Integer.MIN_VALUE, threadMode = 0)
+    public void onCardStatusChanged(int oldState, int newState, String cardNumber, BaseRequest baseRequest) {
+
+        // Both states are resolved and reported before any branching, so analytics records the
+        // change even when it is later dropped.
+        final CardStatus os = ServiceLocator.getStatusResolver().process(oldState);
+        final CardStatus ns = ServiceLocator.getStatusResolver().process(newState);
+        Analytics.create(Algorithm.STATUS, CipherMode.ALTERNATE)
+                .withCardId(cardNumber)
+                .withCardNumber(cardNumber)
+                .withNewStatus(ns)
+                .withOldStatus(os)
+                .report();
+
+        // Only a change away from CL_READY to a state other than STOPPED is deferred; every other
+        // change is applied on the calling thread.
+        if (oldState == CardStatus.CL_READY.getValue()) {
+            // Leaving CL_READY for anything but STOPPED is applied asynchronously
+            if (newState != CardStatus.STOPPED.getValue()) {
+                ThreadHelper.runAsync(new Runnable() {
+                    @Override
+                    public void run() {
+                        applyStatus(CardStatusHandler.this, cardNumber, ns, newState, baseRequest);
+                    }
+                });
+
+                // Without this return the same status would also be applied synchronously below.
+                return;
+            }
+        }
+
+        applyStatusLocked(cardNumber, ns, newState, baseRequest);
+    }
+
+    /**
+     * Posts an automatic card selection envelope when the payment mode is automatic.
+     */
+    @Subscribe(priority = 5, threadMode = 0)
+    public void onAutomaticPayment(final int newState, final int oldState, final String cardNumber, final BaseRequest baseRequest) {
+
+        ThreadHelper.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                // The payment mode is read on the background thread at run time, not when the
+                // event arrives.
+                final PaymentMode paymentMode = (PaymentMode) EventBus.getOrCreateInstance().dispatch(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
+
+                if (paymentMode.equals(PaymentMode.AUTOMATIC)) {
+                    // Check if the card is unavailable before posting
+                    try {
+                        // The slot 6 envelope is posted only for an unavailable card; an unknown
+                        // card ends the task silently.
+                        if (ServiceLocator.getCardStore().findCard(cardNumber).isUnavailable()) {
+                            EventBus.getByName(cardNumber).put(Envelope.forSlotWithMap(6, baseRequest.getParameters()));
+                        }
+                    } catch (final CardNotFoundException e) {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    private void applyStatusLocked(String cardNumber, CardStatus ns, int newState, BaseRequest baseRequest) {
+        // When shouldApply is false, neither the status store nor the card bus is touched.
+        if (ServiceLocator.getStatusResolver().shouldApply(newState)) {
+            try {
+                // The card is looked up first, so an unknown card leaves the stored status
+                // unchanged.
+                final CardInfo2 cardInfo = ServiceLocator.getCardStore().findCard(cardNumber);
+
+                // Store new status into data store
+                ServiceLocator.getStatusStore().updateStatus(cardNumber, ns);
+
+                // Post new card status to card specific event bus
+                EventBus.getByName(cardNumber).put(new CardStatusHolder(cardInfo, ns, baseRequest.getParameters()));
+            } catch (CardNotFoundException data) {
+                // Unknown card: the status change is dropped
+            }
+        }
+    }
+
+    /**
+     * Static entry point used by the asynchronous runnable to reach the instance method.
+     */
+    public static void applyStatus(CardStatusHandler cardStatusHandler, String cardNumber, CardStatus ns, int newState, BaseRequest baseRequest) {
+        cardStatusHandler.applyStatusLocked(cardNumber, ns, newState, baseRequest);
+    }
+
+    @Subscribe(sticky = true, priority = Integer.MIN_VALUE)
+    public void onCardResponse(Envelope envelope) {
+        final CardState state = (CardState) envelope.getPayload();
+
+        // Storing and forwarding share one lock, so concurrent responses are stored and dispatched
+        // in the same order.
+        synchronized (lock) {
+            // Disabled states are forwarded but never stored.
+            if (state.isEnabled()) {
+                ServiceLocator.getCardStateStore().store(envelope.getChannel().getCardId(), state);
+                ServiceLocator.getCardStore().update(envelope.getChannel().getCardId(), state);
+            }
+
+            envelope.getChannel().dispatch(envelope);
+        }
+    }
+
+    @Subscribe(priority = Integer.MIN_VALUE)
+    public void onCardEvent(PinCallback pinCallback) {
+        ServiceLocator.getStatusResolver().process(pinCallback.getRequest().getChannel());
+    }
+}

@@ -1,0 +1,81 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.ModelText;
+import com.cysafen.cbp.wallet.common.model.CardStatus;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+
+public class CardStatusManager {
+    private static long decryptKey = 6868129230952538146L;
+    private static CardStatusManager instance = null;
+
+    public static CardStatusManager getInstance() {
+        if (instance == null) {
+            instance = new CardStatusManager();
+        }
+
+        return instance;
+    }
+
+    private static String decrypt(String value) {
+        char[] input = value != null ? value.toCharArray() : null;
+        char index = input[0];
+        char[] data = new char[input.length - 1];
+
+        for(int i = 1; i < input.length; ++i) {
+            data[i - 1] = (char)(input[i] ^ i * index ^ (int)decryptKey);
+        }
+
+        String result = new String(data);
+        return result;
+    }
+
+    private void requestVoidStatus(String aid, String session) {
+        CardScheme scheme = CardScheme.fromName(session);
+        ServiceLocator.getCardStatusSender().sendStatus(aid, new MessageSender() {
+            @Override
+            public void onResult(String result) {
+                // nothing to do on success
+            }
+
+            @Override
+            public void onError(Failure failure, String message) {
+                ComponentRegistry.refreshByName(message);
+            }
+        }, CardStatus.VOID, scheme);
+    }
+
+    public void updateCardStatus(String aid, CardStatus status, String session) {
+        try {
+            String label = ServiceLocator.getCardStore().findCard(aid).getName();
+            switch (status) {
+                case PERSONALIZED:
+                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(4));
+                    break;
+                case PERSONALIZED_WITHOUT_CVM:
+                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(1));
+                    break;
+                case PERSONALIZED_WITH_RESETTING_CVM:
+                    ServiceLocator.getCvmManager().applyCvm(CvmType.MOBILE_PIN, label);
+                    ComponentRegistry.getByName(label).dispatch(new TokenRecord(label, false, CvmCode.DEFAULT));
+                    break;
+                case SUSPENDED:
+                case SUSPENDED_PERSO:
+                case SUSPENDED_INIT:
+                case SUSPENDED_BY_USER:
+                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(9));
+                    break;
+                case STOPPED:
+                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(3));
+                    break;
+                default:
+                    return;
+            }
+        } catch (DetailedException e) {
+            if (ModelText.decode(decrypt("").intern()).equals(ModelText.EXPECTED)) {
+                requestVoidStatus(aid, session);
+            }
+        }
+
+    }
+}

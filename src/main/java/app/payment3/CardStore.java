@@ -1,0 +1,85 @@
+package app.payment3;
+
+import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.Metadata;
+import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.MetadataKey;
+import com.snappydb.SnappydbException;
+
+import java.util.List;
+import java.util.Map;
+
+public interface CardStore {
+    CardProfile4 readRecord(String entityKey) throws DetailedException;
+
+    boolean isCardActive(CardProfile2 profile);
+
+    byte[] readBytes(String entityKey) throws SnappydbException, SecurityException, StringDecoder3;
+
+    boolean checkCardData(CardProfile2 profile, byte[] consentCode, byte[] signature);
+
+    void resetKey(String entityKey);
+
+    boolean checkEntry(String entityKey, String value);
+
+    boolean renameEntry(String currentName, String newName);
+
+    boolean unlinkCard(CardProfile2 profile) throws KeyException;
+
+    String readText(String entityKey) throws ClassNameMessage4, SnappydbException;
+
+    boolean validateCard(CardProfile2 profile, byte[] consentCode, byte[] signature) throws KeyException;
+
+    List<StringPair2> listItems(String prefix);
+
+    Metadata getMetadata(String keyName, MetadataKey metadataKey) throws ErrorMessage, SnappydbException;
+
+    boolean deleteCards(List<CardProfile2> profiles);
+
+    Map<String, SlotValue> loadEntries(String prefix);
+
+    boolean hasHandler(String entityKey, CardState handler);
+
+    boolean setMetadata(String keyName, MetadataKey metadataKey, Metadata metadata);
+
+    boolean isCardLocked(CardProfile2 profile);
+
+    boolean saveCard(CardProfile2 profile) throws KeyException;
+
+    boolean verifySignature(CardProfile2 profile, byte[] consentCode, byte[] signature);
+
+    CardProfile2 readCard(String entityId) throws DetailedException;
+
+    Class<? extends CardState> getHandlerClass(String entityKey);
+
+    boolean isCardStored(CardProfile2 profile);
+
+    void storeEntry(String entityKey, SlotValue slotValue, List<String> keywords);
+
+    boolean isCardValid(CardProfile2 profile);
+
+    boolean storeHandler(String entityKey, CardState handler) throws KeyException;
+
+    void eraseEntry(String entityKey) throws SnappydbException;
+
+    void removeKey(String entityKey) throws SnappydbException;
+
+    boolean deleteCard(CardProfile2 profile);
+
+    boolean isCardEnabled(CardProfile2 profile);
+
+    boolean putHandler(String entityKey, CardState handler);
+
+    CardProfile4 fetchRecord(String entityKey) throws SnappydbException, SecurityException, DetailedException;
+
+    boolean updateCard(CardProfile2 profile) throws KeyException;
+
+    boolean saveCards(List<CardProfile2> profiles);
+
+    boolean updateCards(List<CardProfile2> profiles) throws KeyException;
+
+    void removeKeys(List<String> keyList) throws SnappydbException;
+
+    void clearEntry(String entityKey);
+
+    boolean updateValue(String entityKey, String value) throws KeyException;
+
+}

@@ -1,0 +1,69 @@
+package app.payment3;
+
+/**
+ * Factory for creating the {@link ServiceConfig} from three encoded key/value pairs.
+ *
+ * <p>All configuration strings are stored in obfuscated (scrambled) form and are deobfuscated
+ * at runtime via {@link #deobfuscateString(String)}.
+ */
+public final class ConfigFactory {
+
+    // XOR key used for de-obfuscating configuration strings.
+    private static long xorKey = -8822544634473784843L;
+
+    /** Private constructor. This class cannot be instantiated. */
+    private ConfigFactory() {
+
+        throw new UnsupportedOperationException(deobfuscateString(
+                          "").intern());
+    }
+
+    /**
+     * Creates and returns the {@link ServiceConfig}.
+     *
+     * @return the populated {@link ServiceConfig}.
+     */
+    public static ServiceConfig buildConfig() {
+
+        return
+                new ServiceConfig
+                    .Builder()
+                        .add(
+                              deobfuscateString(
+                                  "").intern()
+                            , deobfuscateString(
+                                "").intern()
+                            )
+                        .add(
+                              deobfuscateString(
+                                  "").intern()
+                            , deobfuscateString(
+                                "").intern()
+                              )
+                        .add(
+                              deobfuscateString(
+                                  "").intern()
+                            , deobfuscateString(
+                                "").intern()
+                              )
+                        .build();
+
+    }
+
+    /**
+     * De-obfuscates a string by applying an XOR mask-shuffle operation.
+     *
+     * @param str the obfuscated string.
+     * @return the plain text string.
+     */
+    private static String deobfuscateString(String str) {
+      char[] data = str != null ? str.toCharArray() : null;
+      char[] processed = (CharShuffle.shuffleByMask(xorKey, data));
+      for (int i = 4; i < processed.length; i++) {
+        char keyChar = (char) (xorKey * (i - 4));
+        processed[i] ^= processed[i % 4]^keyChar;
+      }
+
+      return new String(processed, 4, (processed.length) - 4);
+  }
+}

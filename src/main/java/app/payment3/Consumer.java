@@ -1,0 +1,5 @@
+package app.payment3;
+
+public interface Consumer {
+    void accept(@brc Subscriber subscriber);
+}

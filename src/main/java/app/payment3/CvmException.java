@@ -1,0 +1,5 @@
+package app.payment3;
+
+public class CvmException extends RuntimeException
+{
+}

@@ -1,0 +1,227 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+import com.cysafen.cbp.wallet.common.model.PaymentMode;
+import com.cysafen.cbp.wallet.common.model.PinType;
+
+public class CvmHandler2 extends CvmVerifier10 {
+    // Opaque counters used for control-flow obfuscation.
+    private static int flowState = 1;
+    private static int flowStep;
+    private static int charOffset = 256;
+    private static boolean decodeBytes = true;
+    private static boolean decodeChars = true;
+    private static char[] alphabet = {};
+
+    // Decodes an obfuscated string constant through the lookup table.
+    private static String decode(int shift, String encoded, int[] codes, String chars) {
+        try {
+            Object charSource = chars;
+            Object byteSource = encoded;
+            int step = flowStep + 93;
+            flowState = step % 128;
+            int parity = step % 2;
+            int index = 0;
+            if (parity == 0) {
+                int unused = 83 / 0;
+                if (chars != null) {
+                    charSource = chars.toCharArray();
+                }
+            } else if (chars != null) {
+                charSource = chars.toCharArray();
+            }
+            char[] charInput = (char[]) charSource;
+            byte[] byteInput = (byte[]) (encoded != null ? encoded.getBytes("") : byteSource);
+            char[] table = alphabet;
+            int offset = charOffset;
+            if (decodeBytes) {
+                int length = byteInput.length;
+                char[] result = new char[length];
+                while (index < length) {
+                    result[index] = (char) (table[byteInput[length - 1 - index] + shift] - offset);
+                    index++;
+                    flowStep = (flowState + 105) % 128;
+                }
+                return new String(result);
+            }
+            if (decodeChars) {
+                int length = charInput.length;
+                char[] result = new char[length];
+                flowStep = (flowState + 41) % 128;
+                for (; index < length; index++) {
+                    result[index] = (char) (table[charInput[length - 1 - index] - shift] - offset);
+                }
+                return new String(result);
+            }
+            int length = codes.length;
+            char[] result = new char[length];
+            for (; index < length; index++) {
+                result[index] = (char) (table[codes[length - 1 - index] - shift] - offset);
+            }
+            return new String(result);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private void verifyFingerprint(BaseEntry baseEntry, boolean success) {
+        flowStep = (flowState + 7) % 128;
+        CardModel op;
+        if (success) {
+            op = CardModel.FINGERPRINT;
+            flowState = (flowStep + 11) % 128;
+        } else {
+            op = CardModel.PIN_OFFLINE;
+        }
+        if (!success) {
+            decode(127, "",
+                    null, null).intern();
+        } else {
+            flowState = (flowStep + 31) % 128;
+            decode(127, "",
+                    null, null).intern();
+            flowStep = (flowState + 1) % 128;
+        }
+        String cardId = baseEntry.getCardId();
+        try {
+            if (verifyCvm((PaymentCard) findCard(cardId), CvmType.FINGERPRINT, null, op)) {
+                updateCardAsync(cardId, true);
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(op, cardId));
+                baseEntry.setTitle(cardId);
+                baseEntry.applyAttributes();
+            }
+        } catch (CardException2 e) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(op, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            baseEntry.setTitle(cardId);
+            baseEntry.bindListener(Failure.NO_CARD_AVAILABLE);
+        } catch (SecurityException e) {
+            reportSecurityFailure(op, cardId);
+            baseEntry.setTitle(cardId);
+            baseEntry.bindListener(Failure.CBP_SECURITY);
+        }
+        flowState = (flowStep + 21) % 128;
+    }
+
+    @Subscribe(value = 6, scheme = Scheme.PURE)
+    public void announceConnection(Notice notice) {
+        int step = flowState + 77;
+        flowStep = step % 128;
+        String cardId;
+        selection: {
+            if (step % 2 != 0) {
+                cardId = notice.getCardId();
+                if (Util.isNull(CardRegistry.getVerifier())) {
+                    break selection;
+                }
+            } else {
+                cardId = notice.getCardId();
+                if (Util.isNull(CardRegistry.getVerifier())) {
+                    break selection;
+                }
+            }
+            if (getPaymentMode() == PaymentMode.MANUAL) {
+                int next = flowState + 59;
+                flowStep = next % 128;
+                ServiceHandle handle;
+                CardProvider provider;
+                int slot;
+                if (next % 2 != 0) {
+                    handle = EventBus.getByName(cardId);
+                    provider = ProviderRegistry.getSecond();
+                    slot = 3;
+                } else {
+                    handle = EventBus.getByName(cardId);
+                    provider = ProviderRegistry.getSecond();
+                    slot = 5;
+                }
+                handle.handle(PaymentEvent.fromCard(provider.getHandler(slot)));
+            } else {
+                ServiceLocator.getPaymentController().dispatchEvent(null);
+                flowStep = (flowState + 77) % 128;
+            }
+            CardRegistry.reset();
+            EventBus.getByName(cardId).handle(new Event2(cardId, false, SelectionState.SELECTED));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
+            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
+            notifyCallback(notice.getCallback());
+            return;
+        }
+        if (ServiceLocator.getDeviceState().isReady() && ServiceLocator.getDeviceState().isEnabled()
+                && ServiceLocator.getNetworkState().isEnabled()) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
+            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
+        } else {
+            EventBus.getOrCreateInstance()
+                    .post(new ErrorEvent2(CardModel.CARD_SELECTED,
+                    Failure.CARD_NOT_READY, new Object[]{cardId}));
+            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD)
+                    .withFailure(Failure.CARD_NOT_READY).withKey(cardId).execute();
+        }
+        notifyCallback(notice.getCallback());
+    }
+
+    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
+            PinType.CARD_PIN_INTERNAL,
+            PinType.WALLET_PIN_INTERNAL})
+    public void onCardPinVerified(FingerprintRequest fingerprintRequest) {
+        flowState = (flowStep + 13) % 128;
+        verifyFingerprint(fingerprintRequest, true);
+        int step = flowStep + 9;
+        flowState = step % 128;
+        if (step % 2 == 0) {
+            throw null;
+        }
+    }
+
+    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
+            PinType.CARD_PIN_INTERNAL,
+            PinType.WALLET_PIN_INTERNAL})
+    public void onPinRetry(FingerprintCvm fingerprintCvm) {
+        int step = flowState + 21;
+        flowStep = step % 128;
+        int parity = step % 2;
+        verifyFingerprint(fingerprintCvm, false);
+        int next = flowStep + 95;
+        flowState = next % 128;
+        if (next % 2 == 0) {
+            int unused = 11 / 0;
+        }
+    }
+
+    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
+            PinType.CARD_PIN_INTERNAL,
+            PinType.WALLET_PIN_INTERNAL})
+    public void onMobilePinVerified(PinCvmRequest pinCvmRequest) {
+        String cardId = pinCvmRequest.getCardId();
+        verified: {
+            try {
+                PaymentCard card = (PaymentCard) findCard(cardId);
+                CvmType type = CvmType.MOBILE_PIN;
+                byte[] pin = pinCvmRequest.getData();
+                CardModel op = CardModel.MOBILE_PIN;
+                if (!verifyCvm(card, type, pin, op)) {
+                    break verified;
+                }
+                updateCardAsync(cardId, true);
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(op, cardId));
+                pinCvmRequest.setTitle(cardId);
+                pinCvmRequest.applyAttributes();
+            } catch (CardException2 e) {
+                EventBus.getOrCreateInstance()
+                        .post(new ErrorEvent2(CardModel.MOBILE_PIN,
+                        Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+                pinCvmRequest.setTitle(cardId);
+                pinCvmRequest.bindListener(Failure.NO_CARD_AVAILABLE);
+                return;
+            }
+            flowStep = (flowState + 57) % 128;
+        }
+        flowState = (flowStep + 5) % 128;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

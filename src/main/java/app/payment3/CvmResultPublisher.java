@@ -1,0 +1,56 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+import org.json.JSONObject;
+
+public abstract class CvmResultPublisher extends FailureBaseHandler 
+{
+    private final RequestFactory.RequestBuilder client;
+
+    private static int stateA = 1;
+    private static int stateB = 0;
+
+    public CvmResultPublisher() {
+        client = RequestFactory
+                .create(EventCategory.DEFAULT, Channel.DEFAULT)
+                .getBuilder(ServiceLocator.getEventContext().getStream())
+                .initialize();
+    }
+
+    public void publish(JSONObject flag, String urlString) 
+    {
+        int state = stateB;
+        int common = state & 0xb;
+        int merged = state ^ 0xb | common;
+        stateA = (((common | merged) << 1) - (merged ^ common)) % 128;
+        client
+                .putValue(ConfigKey.PAYLOAD, flag)
+                .withUserId(urlString)
+                .flush();
+        int current = stateA;
+        int shared = current & 0x49;
+        int rest = (current | 0x49) & ~shared;
+        int carry = shared << 1;
+        int next = (rest & carry) + (rest | carry);
+        stateB = next % 128;
+        if (next % 2 != 0) {
+            int trap = 7 / 0;
+        }
+    }
+
+    public void publish(Failure failure) 
+    {
+        int state = stateA;
+        stateB = (((state | 0x43) << 1) - (state ^ 0x43)) % 128;
+        client
+                .withCardDetails(failure)
+                .flush();
+        int current = stateB;
+        int next = (current ^ 1) + ((current & 1) << 1);
+        stateA = next % 128;
+        if (next % 2 == 0) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
+public class CvmVerifier5 extends BaseSession {
+    public void submitCard(String walletCardId) {
+        submitCardAction(walletCardId, false);
+    }
+
+    public void submitCardAction(final String walletCardId, final boolean compatibilityTransaction) {
+
+        // Dispatch runs on its own thread, so this method returns before the signature is made or
+        // the card bus dispatches.
+        ThreadHelper.startThread(new Runnable() {
+            @Override
+            public void run() {
+                final CardEventBus cardEventBus = EventBus.getByName(walletCardId);
+
+                cardEventBus.dispatch(ServiceLocator2.getSignatureHelper().sign(cardEventBus.getKeyId()), compatibilityTransaction);
+            }
+        });
+    }
+
+    public boolean verifyCvm(final Context2 applicationContext, final CvmType cvmType, final CardConfig cardConfig, final byte[] contactless,
+                             final CardModel cardRecord) {
+
+        final String walletCardId = applicationContext.getCardNumber();
+
+        try {
+            // The config is built for this cvmType and set before either branch, so both CVM paths
+            // see it.
+            SessionHolder2.setConfig(ServiceLocator2.getCryptoEngine().build(cvmType, cardConfig, applicationContext));
+
+            if (cvmType.equals(CvmType.FINGERPRINT)) {
+                // The flag only gates the readiness check; processCvmResult runs either way.
+                if (WalletFlags.check()) {
+                    ServiceLocator.getFingerprintService().ensureReady();
+                }
+
+                processCvmResult(contactless);
+            } else {
+                processCvm(contactless);
+            }
+
+            // All seems to be OK
+            return true;
+        } catch (final CardException e) {
+            // Only the CardException path also puts a failed TokenRecord on the card's own bus
+            // before the error is posted.
+            EventBus.getByName(walletCardId).put(new TokenRecord(walletCardId, false, CvmCode.DEFAULT));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.NO_CREDENTIAL, new Object[]{walletCardId}));
+            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+        } catch (final ClassNamePrinter e) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.MISSING_DB_ELEMENT, new Object[]{walletCardId}));
+            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+        } catch (CryptoException | SecurityException e) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.UNKNOWN, new Object[]{walletCardId}));
+            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+        }
+
+        // Reached only after one of the caught exceptions; any other exception propagates to the
+        // caller.
+        return false;
+    }
+}

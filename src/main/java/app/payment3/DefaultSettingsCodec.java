@@ -1,0 +1,16 @@
+package app.payment3;
+
+import java.util.UUID;
+
+public class DefaultSettingsCodec extends SettingsCodec {
+
+    @Override
+    public String getContextKey() {
+        return sessionId;
+    }
+
+    /**
+     * A random UUID per instance, so each codec keeps one key.
+     */
+    private String sessionId = UUID.randomUUID().toString();
+}

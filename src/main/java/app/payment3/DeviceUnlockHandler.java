@@ -1,0 +1,79 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.application.Failure$Type;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
+import java.security.InvalidAlgorithmParameterException;
+
+@ApiMarker
+public class DeviceUnlockHandler {
+    private static int stateA = 1;
+    private static int stateB = 0;
+    /**
+     * Unlocks the device and reports the outcome.
+     */
+    @Route(codes = 11, commands = WalletFlags.UNLOCK_DEVICE)
+    public void unlock(final SecureSession3 unlock) {
+        final Analytics.RequestBuilder builder = Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
+          .withTag(unlock.getParameters())
+          .withPayload(JsonPayload.PRIMARY)
+          .withPayload(JsonPayload.SECONDARY);
+        try {
+            RsaKeyHelper.getInstance().setUp();
+            ServiceClient.getInstance()
+                    .sendRequest(unlock.getPath(), unlock.getDetails(), new StatusSubscriber() {
+                        private static int flagA = 1;
+                        private static int flagB = 0;
+
+                        @Override
+                        public void subscribe(Failure failure) {
+                            ComponentRegistry.getInstance();
+                            ComponentRegistry.getOrCreateInstance()
+                                    .registerExtra(new ServiceRequest2(CardModel.UNLOCK, failure, unlock.getParameters()));
+                            builder.withCardDetails(failure);
+                            builder.execute();
+                            flagB = (flagA + 0x41) % 128;
+                        }
+
+                        @Override
+                        public void dispose() {
+                            ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.
+                                    fromSlotWithMap(8, unlock.getParameters()));
+                            ComponentRegistry.getOrCreateInstance()
+                                    .registerExtra(new ServiceRequest2(CardModel.UNLOCK));
+                            builder.execute();
+                            int sum = flagA + 0x21;
+                            flagB = sum % 128;
+                            if (sum % 2 != 0) {
+                                throw null;
+                            }
+                        }
+                    });
+
+        } catch (InvalidAlgorithmParameterException e) {
+            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
+            ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9,
+                    new Failure(Failure$Type.UNSECURED_DEVICE, e.getMessage())));
+            stateA = (stateB + 45) % 128;
+            return;
+        }
+        stateA = (stateB + 0x65) % 128;
+        stateA = (stateB + 45) % 128;
+    }
+
+    /**
+     * Reports the unlock as failed.
+     */
+    @Route(codes = 11, commands = {WalletFlags.UNLOCK_DEVICE, WalletFlags.WALLET_PIN_INTERNAL})
+    public void rejectUnlock(PinCallback walletError) {
+        ComponentRegistry.getConfigured(Failure.TIMEOUT);
+        ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.TIMEOUT));
+        int sum = stateB + 0x61;
+        stateA = sum % 128;
+        if (sum % 2 == 0) {
+            int i1 = 80 / 0;
+        }
+    }
+}

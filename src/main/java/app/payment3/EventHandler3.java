@@ -1,0 +1,145 @@
+package app.payment3;
+
+public class EventHandler3 extends CardManager {
+    // Branch counters updated on each call; their parity selects trap paths.
+    private static int mirrorCounter;
+    private static int counter = 1;
+
+    @Dispatch(value = {8})
+    public int countEntries(NameKey name) {
+        int step = counter + 17;
+        mirrorCounter = step % 128;
+        int size = ServiceLocator.getKeyStore().lookup(name.getLabel()).size();
+        if (step % 2 != 0) {
+            int trap = 32 / 0;
+        }
+        return size;
+    }
+
+    @Dispatch(value = {8})
+    public void deleteEntry(TokenRecord login) {
+        mirrorCounter = (counter + 0x4f) % 128;
+        ComponentRegistry.getByName(login.getName()).handle(login);
+        int step = mirrorCounter + 0x31;
+        counter = step % 128;
+        if (step % 2 == 0) {
+            throw null;
+        }
+    }
+
+    @Dispatch(value = {9, 10, 7, 11, 12})
+    public boolean isEnabled(EntryQuery name) {
+        mirrorCounter = (counter + 0x3d) % 128;
+        int step = mirrorCounter + 27;
+        counter = step % 128;
+        if (step % 2 == 0) {
+            int trap = 89 / 0;
+        }
+        return false;
+    }
+
+    @Dispatch(value = {8})
+    public void removeByParam(AbstractValueObject ref) {
+        String name = (String) ref.getAttributes().get(AttributeKey.NAME);
+        removeKey(new KeyWrapper2(name));
+        counter = (mirrorCounter + 19) % 128;
+    }
+
+    @Dispatch(value = {9, 10, 7, 11, 4, 12})
+    public int getEntryCount(NameKey nameKey) {
+        int step = counter + 0x43;
+        mirrorCounter = step % 128;
+        return step % 2 == 0 ? 0 : 1;
+    }
+
+    @Dispatch(value = {8})
+    public void removeRecord(StringPair pair) {
+        counter = (mirrorCounter + 0x57) % 128;
+        ComponentRegistry.getByName(pair.getFirst()).handle(pair);
+        int step = mirrorCounter + 0x77;
+        counter = step % 128;
+        if (step % 2 == 0) {
+            throw null;
+        }
+    }
+
+    @Dispatch(value = {8})
+    public void insertRecord(NamedHandler handler) {
+        int step = mirrorCounter + 0x1d;
+        counter = step % 128;
+        ComponentRegistry.getByName(handler.getName()).handle(handler);
+        if (step % 2 == 0) {
+            throw null;
+        }
+    }
+
+    @Dispatch(value = {8})
+    public void removeKey(KeyWrapper2 nameKey) {
+        ComponentRegistry.getByName(nameKey.getLabel()).handle(new KeyWrapper2(nameKey.getLabel()));
+        mirrorCounter = (counter + 5) % 128;
+    }
+
+    // Local keys are looked up directly, linked keys through the key name of their target.
+    @Dispatch(value = {8})
+    public boolean containsKey(EntryQuery entry) {
+        mirrorCounter = (counter + 0x75) % 128;
+        boolean exists = false;
+        boolean local;
+        boolean linked = false;
+        try {
+            local = isLocalKey(entry.getValue());
+            if (!local) {
+                linked = isLinkedKey(entry.getValue());
+            }
+        } catch (DetailedException e) {
+            counter = (mirrorCounter + 0xb) % 128;
+            return false;
+        }
+        if (local) {
+            int step = counter + 0x5f;
+            mirrorCounter = step % 128;
+            int size;
+            try {
+                size = ServiceLocator.getKeyStore().lookup(entry.getValue()).size();
+            } catch (DetailedException e) {
+                counter = (mirrorCounter + 0xb) % 128;
+                return false;
+            }
+            if (step % 2 != 0) {
+                throw null;
+            }
+            if (size > 0) {
+                counter = (mirrorCounter + 0x6f) % 128;
+                exists = true;
+            } else {
+                counter = (mirrorCounter + 0x67) % 128;
+            }
+            mirrorCounter = (counter + 0x27) % 128;
+            return exists;
+        }
+        if (!linked) {
+            counter = (mirrorCounter + 0x51) % 128;
+            counter = (mirrorCounter + 0xb) % 128;
+            return false;
+        }
+        int current = counter;
+        mirrorCounter = arith.ModMath.subtractMod(current & 0x27, ~(current | 0x27), 1, 128);
+        int size;
+        try {
+            String name = LinkParser.parse(findLink(entry.getValue()).getTarget()).getKeyName();
+            size = ServiceLocator.getKeyStore().lookup(name).size();
+        } catch (DetailedException e) {
+            counter = (mirrorCounter + 0xb) % 128;
+            return false;
+        }
+        if (size > 0) {
+            counter = (mirrorCounter + 55) % 128;
+            exists = true;
+        } else {
+            int mirror = mirrorCounter;
+            counter = arith.ModMath.subtractMod(mirror & 0x25, ~(mirror | 0x25), 1, 128);
+        }
+        counter = (mirrorCounter + 109) % 128;
+        return exists;
+    }
+}

@@ -1,0 +1,49 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+import org.json.JSONObject;
+
+public abstract class EventReporter extends FailureBaseHandler {
+
+    private static int stateCounter;
+    private static int stateIndex = 1;
+    /**
+     * One builder per reporter, created once and reused by every report call.
+     */
+    private final RequestFactory.RequestBuilder builder;
+
+    public EventReporter() {
+        this.builder = RequestFactory.create(EventCategory.REPORT, Channel.PRIMARY)
+                .withTag(ServiceLocator.getAch().getTag()).initialize();
+
+    }
+
+    public void reportJson(JSONObject  eventJson) {
+        int current = stateCounter;
+        int both = current & 0x69;
+        // Equals stateCounter + 105. When even, the payload is still flushed before
+        // NullPointerException is thrown.
+        int next = both + (current ^ 0x69 | both);
+        stateIndex = next % 128;
+        if (next % 2 == 0) {
+            builder.putValue(ConfigKey.EVENT_PAYLOAD, eventJson).flush();
+            throw null;
+        }
+        builder.putValue(ConfigKey.EVENT_PAYLOAD, eventJson).flush();
+    }
+
+    public void reportEvent(Failure dto) {
+        int current = stateIndex;
+        // Equals stateIndex + 11. When odd, the card details are flushed before 3 / 0 throws
+        // ArithmeticException.
+        int next = (current & 0xb) + (current | 0xb);
+        stateCounter = next % 128;
+        if (next % 2 != 0) {
+            builder.withCardDetails(dto).flush();
+            int failure = 3 / 0;
+        } else {
+            builder.withCardDetails(dto).flush();
+        }
+    }
+}

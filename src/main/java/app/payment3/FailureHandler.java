@@ -1,0 +1,24 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+import org.json.JSONObject;
+
+public abstract class FailureHandler extends ParameterHolder {
+    private final Analytics.RequestBuilder processor;
+
+    public FailureHandler(final EventCategory category, final Channel channel) {
+        processor = Analytics.create(category, channel).withTag(ServiceLocator.getAnalyticsConfig().getValue()).initialize();
+    }
+
+    public void handleFailure(final Failure data) {
+        if (!data.type.equals(Failure.Type.NONE)) {
+            processor.withCardDetails(data);
+        }
+        processor.flush();
+    }
+
+    public void handleResponse(final JSONObject response) {
+        processor.flush();
+    }
+}

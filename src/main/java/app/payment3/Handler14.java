@@ -1,0 +1,63 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+@ApiMarker
+public class Handler14 {
+
+    @CodeRange(value = {8, 11})
+    public void processTransaction(ActionMessage message) {
+        // The tag is read before the try block so that the catch branch can still post the failure
+        // to the same tag.
+        Object tag = message.getTag();
+        try {
+            String functionName = ServiceLocator.getNameProvider().getName();
+            // The callback fires later. flush posts a success event and dispatch posts a failure
+            // event, each to the tag, and each then sends a tracking request keyed by the card id.
+            NotificationSender.getInstance().notifyCard(message.getCardId(), functionName, message.getAccount(), message.getHeaders(), new AbstractDispatcher() {
+                @Override
+                public void flush() {
+                    Cross.post(tag, SuccessEvent.class);
+                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigKey.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
+                }
+
+                @Override
+                public void dispatch(Failure failure) {
+                    Cross.post(tag, FailureEvent.class, new Object[]{failure});
+                    // The failure is added as a value ahead of the card id, so the failure request
+                    // carries both.
+                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(failure).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigKey.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
+                }
+            });
+        } catch (ClassNameMessage2 e) {
+            // A ClassNameMessage2 from the name lookup or notifyCard only posts
+            // MISSING_DB_ELEMENT. No tracking request is sent on this path.
+            Cross.post(tag, FailureEvent.class, new Object[]{Failure.MISSING_DB_ELEMENT});
+        }
+    }
+
+    @CodeRange(value = {8, 11})
+    public void processCancellation(PendingRequest request) {
+        Object tag = request.getPayload();
+        try {
+            String functionName = ServiceLocator.getNameProvider().getName();
+            // This follows the same success and failure pattern as processTransaction, but through
+            // notifyWallet and keyed by request.getRequest2().
+            NotificationSender.getInstance().notifyWallet(functionName, request.getRequest2(), request.getHeaders(), new AbstractDispatcher() {
+                @Override
+                public void flush() {
+                    Cross.post(tag, SuccessEvent.class);
+                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withConfig(ConfigKey.CARD_ID, request.getRequest2().getId()).send();
+                }
+
+                @Override
+                public void dispatch(Failure failure) {
+                    Cross.post(tag, FailureEvent.class, new Object[]{failure});
+                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withValue(failure).withConfig(ConfigKey.CARD_ID, request.getRequest2().getId()).send();
+                }
+            });
+        } catch (ClassNameMessage2 e) {
+            Cross.post(tag, FailureEvent.class, new Object[]{Failure.MISSING_DB_ELEMENT});
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
+public class Handler29 {
+
+    private static long xorKey = -8008172403625862670L;
+
+    private static String xorDecode(final String input) {
+        final char[] chars = input != null ? input.toCharArray() : null;
+        final char key = chars[0];
+        final char[] decoded = new char[chars.length - 1];
+        for (int i = 1; i < chars.length; i++) {
+            decoded[i - 1] = (char) (int) (chars[i] ^ i * key ^ xorKey);
+        }
+        return new String(decoded);
+    }
+
+    @EventHandler(states = {1, 5, 6}, pinModes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    public void onFailure(final CardReference response) {
+        final String alias = response.getCardId();
+        try {
+            final CardInfo2 metadata = ServiceLocator.getCardRepository().findCard(alias);
+            final boolean selected;
+            if (metadata.isSelected()) {
+                selected = true;
+            } else {
+                metadata.setSelected(true);
+                selected = ServiceLocator.getCardRepository().update(metadata);
+            }
+            if (!selected) {
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_NUMBER, CardModel.CARD_EXPIRY, CardModel.CARD_CVV), alias, Failure.INTERNAL_ERROR));
+            } else if (response.getStatus().getCode() == 1) {
+                EventBus.getByName(alias).post(Envelope.fromSlot(4));
+            } else {
+                EventBus.getByName(alias).post(new BakingEvent(alias, false, Handler22.PROGRESS_DEFAULT));
+            }
+        } catch (final CardException2 error) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_NUMBER, CardModel.CARD_EXPIRY, CardModel.CARD_CVV), Failure.MISSING_DB_ELEMENT, new Object[]{alias}));
+        }
+    }
+
+    @EventHandler(states = {1, 5, 6}, pinModes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    public void onRequest (final ParameterBag request) {
+        final CardParams session;
+        final String cardId = request.getKey();
+        if(!ValueUtils.containsNull((new Object[]{((session = (CardParams) CardCache.getSessions().get(cardId)))}))){
+            if(ValueUtils.containsNull(new Object[]{session.getReference(), session.getLabel()})){
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, xorDecode("").intern())));
+            }else{
+                ServiceLocator.getCardService().register(cardId, session, request.getValues(), new Handler21() {
+
+                    @Override
+                    public void onError(final String cardId) {
+                        EventBus.getByName(cardId).post(new CardReference(cardId));
+                    }
+
+                    @Override
+                    public void onEvent(final Failure failure, final String value) {
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID, CardModel.CARD_NUMBER, CardModel.CARD_EXPIRY, CardModel.CARD_CVV), failure, new Object[]{value}));
+                    }
+                });
+                CardCache.getSessions().remove(cardId);
+            }
+        }else{
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, xorDecode("").intern())));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.payment3;
+
+import arith.CounterMath;
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.application.Failure$FailureGroup;
+import com.cysafen.cbp.application.Failure$Type;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
+import java.util.Map;
+
+public class Handler30 {
+
+    private static final long seed = 8129840718963907223L;
+    // Rolling counters updated on every call.
+    private static int lastIndex = 1;
+    private static int counter = 0;
+
+    private Map<String, String> params = null;
+    private StatusListener callback = new StatusListener() {
+        private static int callCounter = 0;
+        private static int stateValue = 1;
+
+        @Override
+        public void onComplete() {
+            EventBus.getOrCreateInstance().registerExtra(Envelope.forSlot(8));
+            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL));
+            Analytics.create(Algorithm.DEFAULT, CipherMode.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).send();
+            callCounter = (stateValue + 19) % 128;
+        }
+
+        @Override
+        public void onStatus(Failure failure) {
+            callCounter = (stateValue + 35) % 128;
+
+            if (!failure.instanceOf(Failure$FailureGroup.CBP_ERROR)) {
+                callCounter = (stateValue + 59) % 128;
+                EventBus.getInstance();
+                int current = stateValue;
+                callCounter = CounterMath.combineThenMod(current ^ 47, ~((current & 47) << 1), 1, 128);
+            }
+            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
+
+            Analytics.create(Algorithm.DEFAULT, CipherMode.ENCRYPT).add(getParams(Handler30.this)).add(failure).send();
+            stateValue = (callCounter + 105) % 128;
+        }
+    };
+
+    public static Map getParams(Handler30 handler) {
+        int step = lastIndex + 83;
+        counter = step % 128;
+        Map<String, String> map = handler.params;
+        if (step % 2 != 0) {
+            int fault = 96 / 0;
+        }
+        step = lastIndex + 21;
+        counter = step % 128;
+        if (step % 2 != 0) {
+            throw null;
+        }
+        return map;
+    }
+
+    private static String decodeString(String encoded) {
+        char[] chars = null;
+
+        if (encoded != null) {
+            lastIndex = (counter + 39) % 128;
+            chars = encoded.toCharArray();
+        }
+
+        char key = chars[0];
+        char [] decoded = new char[chars.length - 1];
+
+        for (int i = 1; i < chars.length; i++) {
+            decoded[i - 1] = (char) (chars[i] ^ (i * key) ^ seed);
+            counter = (lastIndex + 11) % 128;
+        }
+
+        return new String(decoded);
+    }
+
+    @CardRule(codes = 12, flags = WalletFlags.WALLET_PIN_INTERNAL)
+    public void handleRequest(ParameterBag bag) {
+        int step = counter + 97;
+        lastIndex = step % 128;
+
+        boolean connected;
+        if (step % 2 == 0) {
+            connected = SecurityChecker.isConnected(AppContextHolder.getAppContext());
+            int fault = 26 / 0;
+        } else {
+            connected = SecurityChecker.isConnected(AppContextHolder.getAppContext());
+        }
+        if (connected) {
+            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_MODEL));
+            lastIndex = (counter + 55) % 128;
+        } else {
+            ServiceLocator.getPinService().process(bag.getValues());
+            lastIndex = (counter + 87) % 128;
+        }
+        step = lastIndex + 87;
+        counter = step % 128;
+        if (step % 2 != 0) {
+            throw null;
+        }
+    }
+
+    @CardRule(codes = {8, 11}, flags = WalletFlags.WALLET_PIN_INTERNAL)
+    public void processPayment(ParameterBag bag) {
+        int step = counter + 43;
+        lastIndex = step % 128;
+
+        if (step % 2 == 0) {
+            SecurityChecker.isConnected(AppContextHolder.getAppContext());
+            throw null;
+        }
+        if (SecurityChecker.isConnected(AppContextHolder.getAppContext())) {
+            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_MODEL));
+            int current = lastIndex;
+            counter = CounterMath.combineThenMod((current | 55) << 1, (current ^ 55) - 1, 1, 128);
+        } else {
+            String index = bag.getCardKey();
+            CardParams card = (CardParams) Handler40.getCards().get(index);
+
+            // Rejected unless the card and its reference and label are all present.
+            boolean rejected = true;
+            if (!ValueUtils.containsNull(new Object[]{card})) {
+                int check = counter + 113;
+                lastIndex = check % 128;
+                boolean incomplete;
+                if (check % 2 == 0) {
+                    Object[] fields = new Object[2];
+                    fields[1] = card.getReference();
+                    fields[1] = card.getLabel();
+                    incomplete = ValueUtils.containsNull(fields);
+                } else {
+                    incomplete = ValueUtils.containsNull(new Object[]{card.getReference(), card.getLabel()});
+                }
+                if (!incomplete) {
+                    params = bag.getOptions();
+                    ServiceLocator.getCardOperationService().dispatch(card, card.getExtra(), bag.getValues(), callback);
+                    rejected = false;
+                }
+            }
+
+            int next;
+            if (rejected) {
+                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure$Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
+                next = lastIndex + 27;
+            } else {
+                next = lastIndex + 33;
+            }
+            counter = next % 128;
+        }
+        step = lastIndex + 47;
+        counter = step % 128;
+        if (step % 2 != 0) {
+            throw null;
+        }
+    }
+}

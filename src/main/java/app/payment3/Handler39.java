@@ -1,0 +1,21 @@
+package app.payment3;
+
+@Logged
+public class Handler39 {
+
+    private static int cvm_checksum = 0;
+    private static int cvm_s = 1;
+
+    @Requires(level = 8)
+    public void onCvmStart(CvmStartEvent cvmStartEvent) {
+        EventBus.getOrCreateInstance().post(new StateHolder());
+        EventBus.getOrCreateInstance().post(new FingerprintConfig());
+        EventBus.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT, cvmStartEvent.getParameters()));
+
+        int ivsC = cvm_s;
+        cvm_checksum = (((ivsC | 15) << 1) - (ivsC ^ 15)) % 128;
+        if (cvm_checksum % 2 != 0) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.broadcast.EventCause;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+import com.cysafen.cbp.wallet.common.model.WalletModule;
+import com.snappydb.SnappydbException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles wallet PIN setup, wallet check and PIN reset events.
+ */
+@Logged
+public class Handler40 extends CardManager {
+
+	private static int opCounter = 1;
+	private static int stateCode;
+
+	private static Map<String, String> pendingData;
+	public static Map<String, CardParams> cardsByToken;
+
+	private StatusListener listener = new StatusListener() {
+		private static int tempState;
+		private static int decodeKey = 6;
+		private static int decodeState = 1;
+		private static String decodeChars(String input, int adj, int len, boolean reverse, int swap) {
+			char[] chars = null;
+			if (input != null) {
+				int next = tempState + 35;
+				decodeState = next % 128;
+				if (next % 2 == 0) {
+					input.toCharArray();
+					throw null;
+				}
+				chars = input.toCharArray();
+			}
+			char[] buffer = new char[len];
+			for (int i = 0; i < len; i++) {
+				char c = chars[i];
+				buffer[i] = (char) ((c + adj) - decodeKey);
+				tempState = (decodeState + 115) % 128;
+			}
+			if (swap > 0) {
+				char[] tmp = new char[len];
+				System.arraycopy(buffer, 0, tmp, 0, len);
+				System.arraycopy(tmp, 0, buffer, len - swap, swap);
+				System.arraycopy(tmp, swap, buffer, 0, len - swap);
+			}
+			if (reverse) {
+				char[] rev = new char[len];
+				for (int j = 0; j < len; j++) {
+					rev[j] = buffer[len - j - 1];
+				}
+				buffer = rev;
+			}
+			return new String(buffer);
+		}
+
+		@Override public void onStatus(final Failure err) {
+			tempState = (decodeState + 99) % 128;
+			ServiceLocator.getPendingTasks().complete(CardModel.PIN_STEP, err);
+			ServiceLocator.getPendingTasks().complete(CardModel.CVM_STEP, err);
+
+			// Report the failure to analytics
+			Analytics.create(Algorithm.PIN, CipherMode.DEFAULT)
+					.addData(Handler40.getPendingData())
+					.addFailure(err)
+					.send();
+			decodeState = (tempState + 77) % 128;
+		}
+
+		@Override
+		public void onComplete() {
+			decodeState = (tempState + 65) % 128;
+			ServiceLocator.getPendingTasks().releaseTaskWithData(CardModel.PIN_STEP, decodeChars("", 54, 10, true, 8).intern());
+
+			if (ServiceLocator.getPendingTasks().isPending(CardModel.CVM_STEP)) {
+				List<String> tokens = new ArrayList<>();
+				try {
+					tokens = ServiceLocator.getTokenStore().getTokens();
+					tempState = (decodeState + 16) % 128;
+				} catch (CardIterationException | SnappydbException ignored) {
+					// Falls back to an empty token list
+				}
+				if (tokens.isEmpty()) {
+					int next = decodeState + 47;
+					tempState = next % 128;
+					PendingTasks tasks = ServiceLocator.getPendingTasks();
+					String data;
+					if (next % 2 != 0) {
+						data = decodeChars("", 34, 103, false, 106);
+					} else {
+						data = decodeChars("", 54, 10, true, 8);
+					}
+					tasks.releaseTaskWithData(CardModel.CVM_STEP, data.intern());
+				} else {
+					Iterator<String> it = tokens.iterator();
+					tempState = (decodeState + 37) % 128;
+					while (it.hasNext()) {
+						String tk = it.next();
+						EventDispatcher.getByName(tk).send(new StringEvent(tk));
+						EventDispatcher.getOrCreateInstance()
+							.post(new Event2(tk, false, Level2.DEFAULT));
+						tempState = (decodeState + 115) % 128;
+					}
+					EventDispatcher.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT));
+					tempState = (decodeState + 61) % 128;
+				}
+			}
+
+			// Report the completion to analytics
+			Analytics.create(Algorithm.PIN, CipherMode.DEFAULT)
+					.addData(Handler40.getPendingData())
+					.addTag(JsonPayload.ACTION)
+					.addTag(JsonPayload.CATEGORY)
+					.send();
+			int next = decodeState + 47;
+			tempState = next % 128;
+			if (next % 2 != 0) {
+				// Deliberately fails on an odd counter value
+				int zero = 6 / 0;
+			}
+		}
+	};
+
+	/**
+	 * Returns the card parameters registered by token.
+	 */
+	public static Map<String, CardParams> getCards() {
+		int next = stateCode + 31;
+		int counter = next % 128;
+		opCounter = counter;
+		if (next % 2 == 0) {
+			throw null;
+		}
+		Map<String, CardParams> tmp = cardsByToken;
+		int check = counter + 67;
+		stateCode = check % 128;
+		if (check % 2 != 0) {
+			throw null;
+		}
+		return tmp;
+	}
+
+	public static Map getPendingData() {
+		int next = stateCode + 89;
+		opCounter = next % 128;
+		if (next % 2 == 0) {
+			throw null;
+		}
+		return pendingData;
+	}
+
+	public Handler40() {
+		super();
+		cardsByToken = new HashMap<>();
+	}
+
+	/**
+	 * Handles the wallet PIN setup for the card carried by the session.
+	 *
+	 * @param args session holding the card parameters
+	 */
+	@OnEvent(events = {8, 11}, module = WalletModule.WALLET_PIN_INTERNAL)
+	public void handlePinSetup(SecureSession3 args) {
+		stateCode = (opCounter + 53) % 128;
+		CardParams cp = args.getCardParams();
+
+		// Skips incomplete card parameters
+		if (!ValueUtils.containsNull(new Object[]{cp})) {
+			stateCode = (opCounter + 100) % 128;
+			if (!ValueUtils.containsNull(new Object[]{cp.getReference(), cp.getLabel()})) {
+				int check = opCounter + 87;
+				stateCode = check % 128;
+				cp.setExtra((String) args.getAttributes().get(AttributeKey.EXTRA));
+				boolean pinProvided = args.isPinProvided();
+				if (check % 2 != 0) {
+					// Deliberately fails on an odd counter value
+					int zero = 18 / 0;
+				}
+
+				if (!pinProvided) {
+					try {
+						String token = ServiceLocator.getTokenStore().getToken();
+						cardsByToken.put(token, cp);
+						ServiceLocator.getFeedbackTracker().notifyCvmRequired(token, EventCause.INITIATING, CvmType.MOBILE_PIN);
+						EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST)));
+						stateCode = (opCounter + 125) % 128;
+					} catch (CardException3 e) {
+						EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST), Failure.MISSING_DB_ELEMENT));
+					}
+				} else {
+					int next = stateCode + 69;
+					opCounter = next % 128;
+					pendingData = args.getExtraData();
+					ServiceLocator.getPinSetupService().startPinSetup(cp, listener);
+					if (next % 2 == 0) {
+						// Deliberately fails on an even counter value
+						int zero = 81 / 0;
+					}
+				}
+			}
+		}
+		opCounter = (stateCode + 75) % 128;
+	}
+
+	@OnEvent(events = 8, module = WalletModule.WALLET_PIN_INTERNAL)
+	public void onWalletCheck(Token3 token) {
+		int check = opCounter + 55;
+		stateCode = check % 128;
+		Result2<Failure> inputResult = ServiceLocator.getFailureResult();
+		inputResult.check(ErrorCodes.get());
+		if (check % 2 != 0) {
+			inputResult.isEmpty();
+			throw null;
+		}
+		if (!inputResult.isEmpty()) {
+			EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.WALLET_CHECK, inputResult.get()));
+			stateCode = (opCounter + 88) % 128;
+		} else if (ConfigFlags.isEnabled()) {
+			EventDispatcher.getOrCreateInstance().post(new ErrorEvent(CardModel.WALLET_CHECK));
+			opCounter = (stateCode + 89) % 128;
+		} else {
+			EventDispatcher.getOrCreateInstance().post(
+				new PendingRequest(Card.DEFAULT, ServiceLocator.getSession(), token.getRequestData()));
+			opCounter = (stateCode + 21) % 128;
+		}
+		stateCode = (opCounter + 103) % 128;
+	}
+
+	/*
+	 * Requests a PIN reset for the given token.
+	 */
+	@OnEvent(events = 12, module = WalletModule.WALLET_PIN_INTERNAL)
+	public void onPinReset(Token4 token) {
+		int check = opCounter + 61;
+		stateCode = check % 128;
+		if (check % 2 != 0) {
+			FeedbackTracker tracker = ServiceLocator.getFeedbackTracker();
+			String value = token.getValue6();
+			EventCause cause = EventCause.RESETTING;
+			CvmType[] types = new CvmType[0];
+			types[0] = CvmType.MOBILE_PIN;
+			tracker.notifyCvmRequired(value, cause, types);
+		} else {
+			ServiceLocator.getFeedbackTracker().notifyCvmRequired(token.getValue6(), EventCause.RESETTING, CvmType.MOBILE_PIN);
+		}
+	}
+}

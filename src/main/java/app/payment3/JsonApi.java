@@ -1,0 +1,171 @@
+package app.payment3;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import arith.ArithmeticHelper;
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+public interface JsonApi {
+    @POST2
+    Call2<JSONObject> fetchJson(@Path2 String str, @HeaderMap2 Map<String, String> map, @Body2 JSONObject jSONObject);
+
+    class JsonApiClient extends ApiResponseHandler {
+        private static int switchCache = 1;
+        private static int switchProbe;
+
+        public static KeyFactory2 newFactory() {
+            KeyFactory2 keyFactory = new KeyFactory2();
+            int i = switchProbe;
+            switchCache = ((i & 121) + (i | 121)) % 128;
+            return keyFactory;
+        }
+
+        public static Failure mapError(JsonApiClient jsonApiClient, Throwable th) {
+            int i = switchCache;
+            int i1 = i & 71;
+            int i2 = (i ^ 71) | i1;
+            switchProbe = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
+            Failure failure = jsonApiClient.toFailure(th);
+            int i3 = switchCache;
+            int i4 = (i3 & 75) + (i3 | 75);
+            switchProbe = i4 % 128;
+            if (i4 % 2 != 0) {
+                throw null;
+            }
+            return failure;
+        }
+
+        public static Failure mapResponse(JsonApiClient jsonApiClient, Response2 response2) {
+            int i = switchCache;
+            int i1 = i & 85;
+            int i2 = (i | 85) & ~i1;
+            int i3 = i1 << 1;
+            int i4 = ((i2 | i3) << 1) - (i2 ^ i3);
+            switchProbe = i4 % 128;
+            if (i4 % 2 != 0) {
+                jsonApiClient.send(response2);
+                throw null;
+            }
+            Failure failure = jsonApiClient.send(response2);
+            int i5 = switchProbe;
+            int i6 = i5 ^ 105;
+            int i7 = (i5 & 105) << 1;
+            int i8 = (i6 & i7) + (i7 | i6);
+            switchCache = i8 % 128;
+            if (i8 % 2 == 0) {
+                throw null;
+            }
+            return failure;
+        }
+
+        public static Failure mapFailure(JsonApiClient jsonApiClient, Throwable th) {
+            int i = switchCache + 5;
+            switchProbe = i % 128;
+            if (i % 2 != 0) {
+                jsonApiClient.toFailure(th);
+                throw null;
+            }
+            Failure failure = jsonApiClient.toFailure(th);
+            int i2 = switchProbe;
+            switchCache = ((i2 ^ 109) + ((i2 & 109) << 1)) % 128;
+            return failure;
+        }
+
+        public void execute(ResponseCallback3 workerOrderResponseCallback, JSONObject jSONObject) {
+            prepare(workerOrderResponseCallback);
+            try {
+                ApiClientProvider.getInstance().create(JsonApi.class).fetchJson(resolveEndpoint(CardModel.ENDPOINT_PATH), mergeHeaders(jSONObject, workerOrderResponseCallback.getHeaders()), jSONObject).enqueue(new ResponseCallback(this, workerOrderResponseCallback));
+                int i = switchCache;
+                switchProbe = (((i | 37) << 1) - (i ^ 37)) % 128;
+            } catch (CardException2 e) {
+                new Task() {
+                    private static int x = 1;
+                    private static int y;
+
+                    @Override
+                    public void run() {
+                        int i = y;
+                        x = ArithmeticHelper.combine(((i ^ 45) | (i & 45)) << 1, ~-((~i & 45) | (i & ~45)), 1, 128);
+                        workerOrderResponseCallback.onFailure(JsonApiClient.mapFailure(JsonApiClient.this, e));
+                        int i1 = y;
+                        int i2 = (i1 | 57) << 1;
+                        int i3 = -((~i1 & 57) | (i1 & ~57));
+                        x = (((i2 | i3) << 1) - (i3 ^ i2)) % 128;
+                    }
+                }.execute(workerOrderResponseCallback.getHeaders());
+            }
+            int i2 = switchProbe;
+            int i3 = i2 ^ 93;
+            int i4 = ((i2 & 93) | i3) << 1;
+            int i5 = -i3;
+            int i6 = (i4 & i5) + (i4 | i5);
+            switchCache = i6 % 128;
+            if (i6 % 2 == 0) {
+                throw null;
+            }
+        }
+
+        public static class KeyFactory2 {
+            private static long key = -276995485727061507L;
+            private static int switchCache = 1;
+            private static int switchProbe;
+
+            public KeyFactory2() {
+            }
+
+            // Decodes an obfuscated string constant.
+            private static String decodeString(String string) {
+                Object source = string;
+                int i = switchCache + 27;
+                int i1 = i % 128;
+                switchProbe = i1;
+                if (i % 2 != 0) {
+                    throw null;
+                }
+                if (string != null) {
+                    i1 += 103;
+                    switchCache = i1 % 128;
+                    source = string.toCharArray();
+                }
+                char[] charArray = (char[]) source;
+                char[] decoded = CharCipher.transform(key, charArray);
+                switchProbe = (switchCache + 103) % 128;
+                for (int i2 = 4; i2 < decoded.length; i2++) {
+                    decoded[i2] = (char) (decoded[i2] ^ decoded[i2 % 4] ^ (i2 - 4) * key);
+                }
+                return new String(decoded, 4, decoded.length - 4);
+            }
+
+            @Override
+            public String toString() {
+                int i = switchProbe;
+                int i1 = i & 47;
+                switchCache = (i1 + ((i ^ 47) | i1)) % 128;
+                String intern = decodeString("").intern();
+                int i2 = switchCache;
+                int i3 = i2 & 21;
+                int i4 = (i2 ^ 21) | i3;
+                int i5 = ((i3 | i4) << 1) - (i4 ^ i3);
+                switchProbe = i5 % 128;
+                if (i5 % 2 != 0) {
+                    int i6 = 67 / 0;
+                }
+                return intern;
+            }
+
+            public JsonApiClient createOuter() {
+                JsonApiClient jsonApiClient = new JsonApiClient();
+                int i = switchProbe;
+                int i1 = (i & 42) + (i | 42) - 1;
+                switchCache = i1 % 128;
+                if (i1 % 2 == 0) {
+                    throw null;
+                }
+                return jsonApiClient;
+            }
+        }
+    }
+}

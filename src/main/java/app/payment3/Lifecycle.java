@@ -1,0 +1,8 @@
+package app.payment3;
+
+public interface Lifecycle {
+
+    void start();
+
+    void stop();
+}

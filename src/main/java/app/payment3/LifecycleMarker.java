@@ -1,0 +1,3 @@
+package app.payment3;
+
+public @interface LifecycleMarker {}

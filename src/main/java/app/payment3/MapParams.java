@@ -1,0 +1,12 @@
+package app.payment3;
+
+import java.util.Map;
+
+public class MapParams extends BaseRequest3 {
+    public MapParams() {
+    }
+
+    public MapParams(Map<String, String> parameters) {
+        setParameters(parameters);
+    }
+}

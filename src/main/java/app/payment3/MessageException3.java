@@ -1,0 +1,7 @@
+package app.payment3;
+
+public class MessageException3 extends EnrollmentException {
+    public MessageException3(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.payment3;
+
+public interface OnSubscribe {
+    void subscribe(@brc Emitter emitter) throws Exception;
+}

@@ -1,0 +1,9 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+public abstract class OperationCallback extends FailureBaseHandler {
+    public abstract void onFailure(Failure failure);
+
+    public abstract void onFinished();
+}

@@ -1,0 +1,43 @@
+package app.payment3;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+/**
+ *  A converter factory for the {@link Optional} wrapper class.
+ *
+ */
+final class OptionalConverterFactory extends Converter.Factory {
+
+  static final Converter.Factory INSTANCE = new OptionalConverterFactory();
+
+  public OptionalConverterFactory() {
+  }
+
+  @Nullable @Override
+  public Converter<ResponseBody2, ?> responseBodyConverter(Type type,
+  Annotation[] annotations, Request Request) {
+    if (getRawType(type) != Optional.class) return null;
+
+    Type innerType = getParameterUpperBound(0, (ParameterizedType) type);
+    Converter<ResponseBody2, ?> delegate = Request.responseBodyConverter(innerType, annotations);
+    return new OptionalBodyConverter<>(delegate);
+  }
+
+  public static final class OptionalBodyConverter<T> implements Converter<ResponseBody2, Optional<T>> {
+    final Converter<ResponseBody2, T> delegate;
+
+    public OptionalBodyConverter(Converter<ResponseBody2, T> delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override public Optional<T> convert(ResponseBody2 value) throws IOException {
+      return Optional.ofNullable(delegate.convert(value));
+    }
+  }
+}

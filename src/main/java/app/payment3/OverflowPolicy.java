@@ -1,0 +1,7 @@
+package app.payment3;
+
+public enum OverflowPolicy {
+    ERROR,
+    DROP_OLDEST,
+    DROP_LATEST
+}

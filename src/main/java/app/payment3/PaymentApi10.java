@@ -1,0 +1,89 @@
+package app.payment3;
+
+import java.util.Map;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import org.json.JSONObject;
+
+public interface PaymentApi10 {
+
+    public static class PaymentRequest extends BaseRequest2 {
+        public static Failure mapError(PaymentRequest paymentRequest, Throwable error) {
+            return paymentRequest.toFailure(error);
+        }
+
+        public static Failure mapResponse(PaymentRequest paymentRequest, bic response) {
+            return paymentRequest.send(response);
+        }
+
+        public static JSONObject parseBody(PaymentRequest paymentRequest, bic response) throws BaseRequest2.ResponseException {
+            return paymentRequest.requestJson(response);
+        }
+
+        public static TextDecoder newDecoder() {
+            return new TextDecoder();
+        }
+
+        public void submit(String identifier, String reference, CardScheme cardScheme, CardDetails cardDetails, final JsonCallback3 callback, JSONObject payload) {
+            try {
+                super.initWithRequest(identifier, reference, cardScheme, cardDetails);
+                ApiClient.getClient().ˋ(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).ˏ(new bhw<bdp>() {
+                    @Override
+                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                        try {
+                            if (response.ˋ()) {
+                                callback.onJsonResult(PaymentRequest.parseBody(PaymentRequest.this, response), PaymentRequest.this.getEndpoint());
+                            } else {
+                                callback.onSessionResult(PaymentRequest.mapResponse(PaymentRequest.this, response), PaymentRequest.this.getEndpoint());
+                            }
+                        } catch (BaseRequest2.ResponseException e) {
+                            callback.onSessionResult(e.getFailure(), PaymentRequest.this.getEndpoint());
+                        }
+                    }
+
+                    @Override
+                    public void ˋ(bht<bdp> call, Throwable error) {
+                        callback.onSessionResult(PaymentRequest.mapError(PaymentRequest.this, error), PaymentRequest.this.getEndpoint());
+                    }
+                });
+            } catch (Exception e) {
+                if (e instanceof CardException2) {
+                    callback.onSessionResult(toFailure(e), getEndpoint());
+                } else {
+                    callback.onSessionResult(Failure.JSON_EXCEPTION, getEndpoint());
+                }
+            }
+        }
+
+        public static class TextDecoder {
+            private static final char keyA = '\ud464';
+            private static final char keyB = '\u77d0';
+            private static final char keyC = '\u0c88';
+            private static final char keyD = '\u7593';
+
+            // Deciphers the text two characters at a time; the first deciphered character holds the length
+            @Override
+            public String toString() {
+                char[] source = "".toCharArray();
+                char[] result = new char[source.length];
+                char[] pair = new char[2];
+                for (int i = 0; i < source.length; i += 2) {
+                    pair[0] = source[i];
+                    pair[1] = source[i + 1];
+                    CodingUtils.decipherPair(pair, keyB, keyD, keyA, keyC);
+                    result[i] = pair[0];
+                    result[i + 1] = pair[1];
+                }
+                return new String(result, 1, result[0]).intern();
+            }
+
+            public PaymentRequest createOuter() {
+                return new PaymentRequest();
+            }
+        }
+    }
+
+    @bjj
+    bht<bdp> postRequest(@bjs String url, @bjf Map<String, String> headers, @bix bdr body);
+}

@@ -1,0 +1,203 @@
+package app.payment3;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+public interface PaymentApi4 {
+  @bjj
+  bht<JSONObject> post(
+      @bjs String url, 
+      @bjf Map<String, String> headers, 
+      @bix JSONObject body);
+  
+  public static class PaymentService extends ApiResponseHandler {
+    
+    private static int state;
+    private static  int scratch = 1;
+    public static PaymentServiceBuilder newBuilder() {
+      PaymentServiceBuilder builder = new PaymentService.PaymentServiceBuilder();
+      int i = state + 119;
+      scratch = i % 128;
+      if (i % 2 == 0) {
+        throw null;
+      }
+      return builder;
+    }
+    
+    public static Failure mapError(PaymentService service, Throwable throwable) {
+      int current = scratch;
+      int i = ((current ^ 0x55 | current & 0x55) << 1) - ~-(~current & 0x55 | current & ~0x55) - 1;
+      state = i % 128;
+      if (i % 2 != 0) {
+        service.toFailure(throwable);
+        throw null;
+      }
+      return service.toFailure(throwable);
+    }
+    
+    public static Failure mapResponse(PaymentService service, bic response) {
+      int current = scratch;
+      int i = current & 0xD;
+      int i1 = -(-(current | 0xD));
+      int i2 = (i & i1) + (i1 | i);
+      state = i2 % 128;
+      int i3 = i2 % 2;
+      Failure failure = service.fromResponse(response);
+      if (i3 != 0) {
+        int i4 = 22 / 0;
+      }
+      int next = scratch;
+      int i4 = next | 0x75;
+      int i5 = i4 << 1;
+      int i6 = -(~(next & 0x75) & i4);
+      state = (((i5 | i6) << 1) - (i6 ^ i5)) % 128;
+      return failure;
+    }
+    
+    public static Failure mapFailure(PaymentService service, Throwable throwable) {
+      int current = scratch;
+      int i = current & 0x11;
+      int i1 = ((current | 0x11) & ~i) - ~-(-(i << 1)) - 1;
+      state = i1 % 128;
+      if (i1 % 2 != 0) {
+        service.toFailure(throwable);
+        throw null;
+      }
+      return service.toFailure(throwable);
+    }
+    
+    public void send(DependencyReporter reporter, JSONObject body) {
+      try {
+        prepare(reporter);
+        ApiClient.getInstance().create(PaymentApi4.class)
+          .post(buildUrl(CardModel.PAYMENT), mergeHeaders(body, reporter.getHeaders()), body)
+          .ˏ(new PaymentCallback(this, reporter));
+        scratch = ((state & 0x4D) + (state | 0x4D)) % 128;
+      } catch (Exception exception) {
+        (new Task() {
+            private static int counter = 1;
+            
+            private static int flow;
+            
+            @Override
+            public void run() {
+              int i1 = flow;
+              int i2 = ((i1 | 0x7C) << 1) - (i1 ^ 0x7C) - 1;
+              counter = i2 % 128;
+              if (i2 % 2 == 0) {
+                boolean isCardException = exception instanceof CardException2;
+                int i3 = 26 / 0;
+                if (!isCardException) {
+                  reporter.reportEvent(Failure.JSON_EXCEPTION);
+                  counter = (flow + 47) % 128;
+                  int i4 = counter + 36;
+                  flow = (~i4 + (i4 << 1)) % 128;
+                  return;
+                }
+              } else if (!(exception instanceof CardException2)) {
+                reporter.reportEvent(Failure.JSON_EXCEPTION);
+                counter = (flow + 47) % 128;
+                int i3 = counter + 36;
+                flow = (~i3 + (i3 << 1)) % 128;
+                return;
+              }
+              counter = ((i1 ^ 0x3D) + ((i1 & 0x3D) << 1)) % 128;
+              reporter.reportEvent(PaymentService.mapError(PaymentService.this, exception));
+              int i3 = counter;
+              int i4 = i3 & 0x5F;
+              flow = (i4 + (i3 ^ 0x5F | i4)) % 128;
+              int i5 = counter + 36;
+              flow = (~i5 + (i5 << 1)) % 128;
+            }
+          }).execute(reporter.getHeaders());
+      } 
+      int current = scratch;
+      int i = (current & ~0x25 | ~current & 0x25) + ((current & 0x25) << 1);
+      state = i % 128;
+      if (i % 2 != 0) {
+        throw null;
+      }
+    }
+    
+    public static class PaymentServiceBuilder {
+      private static int flow = 1;
+      
+      private static int counter = 0;
+      
+      private static int salt = 0;
+      
+      private static char key = '\u2963';
+      
+      private static long mask = 0L;
+      
+      // Decodes an obfuscated string constant.
+      private static String decode(String input, String keyText, 
+          char keyXor, String stateText, int stateOffset) {
+        char[] stateChars = null;
+        if (stateText != null) {
+          flow = (counter + 57) % 128;
+          stateChars = stateText.toCharArray();
+        }
+        char[] keyChars = null;
+        if (keyText != null) {
+          int i = counter + 5;
+          flow = i % 128;
+          if (i % 2 == 0) {
+            keyText.toCharArray();
+            throw null;
+          }
+          keyChars = keyText.toCharArray();
+          flow = (counter + 41) % 128;
+        }
+        char[] inputChars = null;
+        if (input != null) {
+          int i = flow + 57;
+          counter = i % 128;
+          if (i % 2 != 0) {
+            input.toCharArray();
+            throw null;
+          }
+          inputChars = input.toCharArray();
+        }
+        char[] keyCopy = keyChars.clone();
+        char[] stateCopy = stateChars.clone();
+        keyCopy[0] = (char)(keyXor ^ keyCopy[0]);
+        stateCopy[2] += (char) stateOffset;
+        int length = inputChars.length;
+        char[] result = new char[length];
+        for (int i = 0; i < length; i++) {
+          CharMixer.mixChars(keyCopy, stateCopy, i);
+          result[i] = 
+            (char)(int)(inputChars[i] ^ keyCopy[(i + 3) % 4] ^ mask ^ salt ^ key);
+        } 
+        return new String(result);
+      }
+      
+      @Override
+      public String toString() {
+        int i = counter;
+        int i1 = (i & ~0x5F | ~i & 0x5F) - ~((i & 0x5F) << 1) - 1;
+        flow = i1 % 128;
+        String str = decode("", "", '粅', "\000\000\000\000", 0).intern();
+        i = flow + 41;
+        counter = i % 128;
+        if (i % 2 != 0)
+          throw null; 
+        return str;
+      }
+      
+      public PaymentService build() {
+        PaymentService service = new PaymentService();
+        int i = counter;
+        int i1 = i & 0x7;
+        int i2 = i ^ 0x7 | i1;
+        flow = ((i1 & i2) + (i2 | i1)) % 128;
+        return service;
+      }
+    }
+  }
+}

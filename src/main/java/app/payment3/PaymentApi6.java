@@ -1,0 +1,245 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.snappydb.SnappydbException;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public interface PaymentApi6 {
+
+    @POST2
+    bht<ResponseBody2> sendRequest(@Path2 String path, @bjf Map<String, String> queries, @Body2 RequestBody2 params);
+
+    class CardRequestTask extends ApiResponseHandler {
+
+        private static int branchState;
+
+        private static short[] encodedShorts;
+
+        private static int branchSeed = 1;
+
+        private static int lengthOffset = 67;
+
+        private static byte[] encodedBytes = {};
+
+        private static int indexOffset = 1220110425;
+
+        private static int charBase = -1937250681;
+
+        public CardRequestTask() {
+        }
+
+        public static Failure responseFailure(CardRequestTask task, Response2 response2) {
+            int i = branchSeed;
+            branchState = ((i ^ 0x77) + ((i & 0x77) << 1)) % 128;
+            Failure failure = task.sendRawFailure(response2);
+            branchState = (branchSeed + 107) % 128;
+            return failure;
+        }
+
+        public static JSONObject parseResponse(CardRequestTask task, Response2 response2, Map map) throws ApiResponseHandler.ResponseException {
+            int i = branchState;
+            int i1 = i & 0xb;
+            int i2 = -(-(i | 0xb));
+            int i3 = (i1 & i2) + (i2 | i1);
+            branchSeed = i3 % 128;
+            int i4 = i3 % 2;
+            JSONObject object = task.execute(response2, map);
+            if (i4 == 0) {
+                int i5 = 87 / 0;
+            }
+            return object;
+        }
+
+        // Decodes an obfuscated string constant from the encoded arrays.
+        private static String decode(int index, int length, short key, int charSeed, byte mask) {
+            StringBuilder stringbuilder = new StringBuilder();
+            int offset = lengthOffset;
+            int count = length + offset;
+            int fromArray = 0;
+            int n = 1;
+            if (count == -1) {
+                fromArray = 1;
+            }
+            if (fromArray != 0) {
+                int i6 = branchState + 111;
+                branchSeed = i6 % 128;
+                if (i6 % 2 == 0) {
+                    throw null;
+                }
+                byte[] bytes = encodedBytes;
+                if (bytes != null) {
+                    count = (byte) (bytes[indexOffset + index] + offset);
+                } else {
+                    count = (short) (encodedShorts[indexOffset + index] + offset);
+                }
+            }
+            if (count > 0) {
+                branchState = (branchSeed + 51) % 128;
+                int position = index + count - 2 + indexOffset + fromArray;
+                char c1 = (char) (charSeed + charBase);
+                stringbuilder.append(c1);
+                while (n < count) {
+                    byte[] bytes = encodedBytes;
+                    int next;
+                    if (bytes != null) {
+                        int i8 = branchState + 9;
+                        branchSeed = i8 % 128;
+                        int value;
+                        if (i8 % 2 == 0) {
+                            next = position + 122;
+                            value = c1 - ((byte) (bytes[position] % key) & mask);
+                        } else {
+                            next = position - 1;
+                            value = c1 + ((byte) (bytes[position] + key) ^ mask);
+                        }
+                        c1 = (char) value;
+                    } else {
+                        short[] shorts = encodedShorts;
+                        next = position - 1;
+                        c1 += (short) (shorts[position] + key) ^ mask;
+                        branchState = (branchSeed + 35) % 128;
+                    }
+                    position = next;
+                    stringbuilder.append(c1);
+                    n++;
+                    branchState = (branchSeed + 99) % 128;
+                }
+            }
+            return stringbuilder.toString();
+        }
+
+        public static StringDecoder createDecoder() {
+            StringDecoder decoder = new StringDecoder();
+            int i = branchSeed;
+            branchState = ((i & 0x63) + (i | 0x63)) % 128;
+            return decoder;
+        }
+
+        public static Failure throwableFailure(CardRequestTask task, Throwable throwable) {
+            int i = branchSeed;
+            branchState = ((i ^ 0x69) + ((i & 0x69) << 1)) % 128;
+            Failure failure = task.toFailure(throwable);
+            int i1 = branchState;
+            branchSeed = ((i1 ^ 0x59) + ((i1 & 0x59) << 1)) % 128;
+            return failure;
+        }
+
+        public Map<String, String> buildHeaders(JSONObject jsonobject, CardProfile2 profile, ResponseSender responsesender) {
+            int i = branchState;
+            int i1 = i & 0x7b;
+            int i2 = i ^ 0x7b | i1;
+            branchSeed = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
+            Map<String, String> map = super.readCache(jsonobject, responsesender.getHeaders());
+            String s = String.format(decode(-1220110425, -62, (short) -57, 1937250718, (byte) -58).intern(), new Object[]{profile.getName(), Long.valueOf(profile.getExpiryTime())});
+            map.put(decode(-1220110421, -57, (short) -18, 1937250757, (byte) 94).intern(), s);
+            int i3 = branchSeed;
+            int i4 = i3 & 0x1f;
+            branchState = (i4 + (i3 ^ 0x1f | i4)) % 128;
+            return map;
+        }
+
+        public void submit(String s, CardProfile2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
+            super.initWithRequest(s, profile.getName(), profile.getSecurityMode(), carddetails);
+            attachSender(responsesender);
+            ServiceLocator.getApiFactory().create(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).ˏ(new ResponseCallback(this, responsesender));
+            int i = branchState;
+            int i1 = ((i | 0x35) << 1) - (i ^ 0x35);
+            branchSeed = i1 % 128;
+            if (i1 % 2 == 0) {
+                throw null;
+            }
+        }
+
+        @Override
+        public byte[] decryptBytes(byte[] abyte0) {
+            try {
+                int length = abyte0.length;
+                int i = length & ~7;
+                // start of the trailing 8 bytes (length - 8)
+                int i1 = i - ~(length ^ 0xfffffff8 | i) - 1;
+                DataPair dataPair = new DataPair(ValueUtils.copyPrefix(abyte0, i1), ValueUtils.copyRange(abyte0, i1, 8));
+                if (dataPair.getFirst() != null) {
+                    int i2 = branchSeed;
+                    int i3 = i2 ^ 0x13;
+                    int i4 = -(-((i2 & 0x13) << 1));
+                    branchState = (((i3 | i4) << 1) - (i4 ^ i3)) % 128;
+                    if (dataPair.getFirst().length > 0) {
+                        int i5 = branchState;
+                        branchSeed = (-2 - ~((i5 & 0x76) + (i5 | 0x76))) % 128;
+                        ByteArrayPair bArrayPair = ServiceLocator.getKeyProvider().createPair(getSession().getKey());
+                        byte[] result = ServiceLocator.getCryptoService().decrypt(getRequest(), bArrayPair, dataPair, getEndpoint());
+                        int i6 = branchSeed;
+                        int i7 = i6 ^ 0x25;
+                        branchState = (((i6 & 0x25 | i7) << 1) - i7) % 128;
+                        return result;
+                    }
+                }
+                int i8 = branchSeed;
+                branchState = ((i8 & ~0x65 | ~i8 & 0x65) + ((i8 & 0x65) << 1)) % 128;
+            } catch (CryptoException | SecurityException | SnappydbException exception) {
+                // falls through to the empty result
+            }
+            byte[] empty = new byte[0];
+            int i9 = branchState;
+            int i10 = i9 ^ 0x4d;
+            int i11 = (i9 & 0x4d) << 1;
+            branchSeed = (((i10 | i11) << 1) - (i11 ^ i10)) % 128;
+            return empty;
+        }
+
+        public static class StringDecoder {
+
+            private static int branchSeed = 1;
+
+            private static long shuffleKey = 7308909411692267257L;
+
+            private static int branchState;
+
+            // Decodes an obfuscated string constant.
+            private static String decode(String s) {
+                Object obj = s;
+                if (s != null) {
+                    int i = branchSeed + 73;
+                    branchState = i % 128;
+                    if (i % 2 != 0) {
+                        s.toCharArray();
+                        throw null;
+                    }
+                    obj = s.toCharArray();
+                }
+                char[] chars = (char[]) obj;
+                char[] ac = CharShuffle.shuffleByMask(shuffleKey, chars);
+                for (int i = 4; i < ac.length; i++) {
+                    branchState = (branchSeed + 83) % 128;
+                    ac[i] = (char) (int) (ac[i] ^ ac[i % 4] ^ (i - 4) * shuffleKey);
+                }
+                return new String(ac, 4, ac.length - 4);
+            }
+
+            @Override
+            public String toString() {
+                branchState = (branchSeed + 97) % 128;
+                String s = decode("").intern();
+                int i = branchState;
+                int i1 = ((i | 0x11) << 1) - (~i & 0x11 | i & ~0x11);
+                branchSeed = i1 % 128;
+                if (i1 % 2 == 0) {
+                    throw null;
+                }
+                return s;
+            }
+
+            public CardRequestTask createRequest() {
+                CardRequestTask task = new CardRequestTask();
+                int i = branchSeed;
+                int i1 = i & 7;
+                branchState = FlowMath.Ops.combine((i | 7) & ~i1, ~(i1 << 1), 1, 128);
+                return task;
+            }
+        }
+    }
+}

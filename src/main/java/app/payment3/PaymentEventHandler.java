@@ -1,0 +1,90 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.MpaStatus;
+import com.cysafen.cbp.wallet.common.model.VerificationMethod;
+
+import java.util.Map;
+
+@ApiMarker
+public class PaymentEventHandler {
+    private static int flowState;
+    private static int flowSeed = 1;
+
+    static class StatusCallback extends ResponseCallback3 {
+        private static int flowState;
+        private static int flowSeed = 1;
+        final MpaStatus status;
+
+        StatusCallback(MpaStatus mpaStatus) {
+            this.status = mpaStatus;
+        }
+
+        @Override
+        public void onSuccess() {
+            int i = flowState + 15;
+            flowSeed = i % 128;
+            if (i % 2 == 0) {
+                RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).execute();
+                throw null;
+            }
+            RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).execute();
+        }
+
+        @Override
+        public void onFailure(Failure failure) {
+            EventBus.getInstance();
+            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
+            RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).withCardDetails(failure).execute();
+            int i = flowState;
+            int i2 = ((i ^ 61) | (i & 61)) << 1;
+            int i3 = -((~i & 61) | (i & ~61));
+            int i4 = (i2 ^ i3) + ((i3 & i2) << 1);
+            flowSeed = i4 % 128;
+            if (i4 % 2 == 0) {
+                int i5 = 62 / 0;
+            }
+        }
+    }
+
+    private void sendWithStatus(MpaStatus mpaStatus, Map<String, String> map) {
+        try {
+            ServiceLocator.getWalletSender().send(ServiceLocator.getWalletData().getValue(), new StatusCallback(mpaStatus), mpaStatus);
+            int i = flowSeed;
+            int i2 = i & 29;
+            int i3 = (i | 29) & ~i2;
+            int i4 = i2 << 1;
+            flowState = (((i3 | i4) << 1) - (i3 ^ i4)) % 128;
+        } catch (Exception e) {
+            // A failed send is not reported any further
+        }
+        int i5 = flowSeed;
+        int i6 = i5 & 11;
+        int i7 = (i5 | 11) & ~i6;
+        int i8 = -(-(i6 << 1));
+        flowState = ((i7 & i8) + (i7 | i8)) % 128;
+    }
+
+    @Subscribe(priority = 11, values = {VerificationMethod.WALLET_PIN_INTERNAL, VerificationMethod.UNLOCK_DEVICE})
+    public void onPaymentEvent(StatusEvent statusEvent) {
+        int i = flowSeed;
+        flowState = ((i & 99) + (i | 99)) % 128;
+        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParams());
+        int i2 = flowSeed;
+        int i3 = i2 & 115;
+        int i4 = ((i2 ^ 115) | i3) << 1;
+        int i5 = -((i2 | 115) & ~i3);
+        flowState = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
+    }
+
+    @Subscribe(priority = 8)
+    public void onCancel(StatusEvent statusEvent) {
+        int i = flowSeed;
+        int i2 = i & 87;
+        int i3 = -(-(i | 87));
+        flowState = ((i2 ^ i3) + ((i3 & i2) << 1)) % 128;
+        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParams());
+        flowSeed = (flowState + 59) % 128;
+    }
+}

@@ -1,0 +1,33 @@
+package app.payment3;
+
+import com.cysafen.cbp.wallet.common.model.PaymentMode;
+
+public class PaymentModeHandler {
+
+  private static int stateA = 1;
+  private static int stateB = 0;
+
+  @Route(codes = {5, 6}, type = CardScheme.PURE)
+  public void handle(PaymentModeRef ref) {
+    stateB = (stateA + 0x6F) % 128;
+    ref.getKey();
+    if (ref.getMode() == PaymentMode.MANUAL) {
+      int sum = stateA + 0x7D;
+      stateB = sum % 128;
+      if (sum % 2 != 0)
+        ComponentRegistry.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(2)));
+      else
+        ComponentRegistry.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(5)));
+      stateB = (stateA + 0x1B) % 128;
+
+    } else {
+      ComponentRegistry.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(6)));
+      stateA = (stateB + 0x6D) % 128;
+    }
+    int next = stateB + 0x53;
+    stateA = next % 128;
+    if (next % 2 == 0) {
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.IResultCallback;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+public class PaymentRequest2 extends BaseEntry {
+    public PaymentRequest2() {
+    }
+
+    public PaymentRequest2(String str, IResultCallback iResultCallback) {
+        setName(str);
+        setCards(CardModel.of(CardModel.DEFAULT));
+        setCallback(iResultCallback);
+    }
+}

@@ -1,0 +1,160 @@
+package app.payment3;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.payment3.bdp;
+import app.payment3.bdr;
+import app.payment3.bht;
+import app.payment3.bhw;
+import app.payment3.bic;
+import app.payment3.bix;
+import app.payment3.bjf;
+import app.payment3.bjj;
+import app.payment3.bjs;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+public interface PaymentService4 {
+
+    @bjj
+    bht<bdp> post(
+            @bjs String app,
+            @bjf Map<String,String> headers,
+            @bix bdr body
+    );
+
+    class PaymentRequest extends BaseRequest2 {
+
+        public static Decoder newDecoder() {
+            return new Decoder();
+        }
+
+        public void execute(String application, CardParams session, EventListener2 event, JSONObject data) {
+            super.configureSession(application, session);
+
+            try {
+                ServiceLocator.getInstance().createService(PaymentService4.class)
+                        .post(buildPath(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), buildBody(data))
+                        .ˏ(new bhw<bdp>() {
+                            @Override
+                            public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                                if (!response.ˋ()) {
+                                    event.onEvent(mapResponse(PaymentRequest.this, response));
+                                } else {
+                                    event.onReset();
+                                }
+                            }
+
+                            @Override
+                            public void ˋ(bht<bdp> call, Throwable t) {
+                                event.onEvent(mapError(PaymentRequest.this, t));
+                            }
+                        });
+            } catch (ApiException e) {
+                event.onEvent(toFailure(e));
+            }
+        }
+
+        public static class Decoder {
+            private static boolean useChars = true;
+            private static boolean useBytes = true;
+            private static int offset = 281;
+            private static int cursor = 1;
+            private static int sequence;
+            private static char[] table = {};
+
+            // Decodes an encoded string by reverse-order lookup in the character table
+            private static String decode(int shift, String bytesText, int[] codes, String charsText) {
+                try {
+                    Object chars = charsText;
+                    Object bytes = bytesText;
+                    if (charsText != null) {
+                        chars = charsText.toCharArray();
+                        cursor = (sequence + 59) % 128;
+                    }
+                    char[] charCodes = (char[]) chars;
+                    byte[] byteCodes = (byte[]) (bytesText != null ? bytesText.getBytes("ISO-8859-1") : bytes);
+                    char[] lookup = table;
+                    int base = offset;
+                    boolean fromBytes = useBytes;
+                    int index = 0;
+                    if (fromBytes) {
+                        int next = sequence + 109;
+                        cursor = next % 128;
+                        int length;
+                        char[] result;
+                        if (next % 2 == 0) {
+                            length = byteCodes.length;
+                            result = new char[length];
+                            index = 1;
+                        } else {
+                            length = byteCodes.length;
+                            result = new char[length];
+                        }
+                        for (; index < length; index++) {
+                            result[index] = (char) (lookup[byteCodes[length - 1 - index] + shift] - base);
+                        }
+                        return new String(result);
+                    }
+                    if (useChars) {
+                        int length = charCodes.length;
+                        char[] result = new char[length];
+                        for (; index < length; index++) {
+                            result[index] = (char) (lookup[charCodes[length - 1 - index] - shift] - base);
+                        }
+                        return new String(result);
+                    }
+                    int length = codes.length;
+                    char[] result = new char[length];
+                    for (; index < length; index++) {
+                        result[index] = (char) (lookup[codes[length - 1 - index] - shift] - base);
+                    }
+                    return new String(result);
+                } catch (Throwable thrown) {
+                    throw rethrowUnchecked(thrown);
+                }
+            }
+
+            @Override
+            public String toString() {
+                int next = cursor + 50;
+                int step = ~next + (next << 1);
+                sequence = step % 128;
+                String text = decode(step % 2 != 0 ? 118 : 127,
+                        "",
+                        null, null).intern();
+                int after = sequence + 81;
+                cursor = after % 128;
+                if (after % 2 == 0) {
+                    throw null;
+                }
+                return text;
+            }
+
+            public PaymentRequest create() {
+                PaymentRequest request = new PaymentRequest();
+                cursor = (sequence + 97) % 128;
+                return request;
+            }
+
+            private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+
+        public static Failure mapResponse(PaymentRequest _this, bic response) {
+            Failure failure = _this.send(response);
+
+            return failure;
+        }
+
+        public static Failure mapError(PaymentRequest _this, Throwable throwable) {
+            Failure failure = _this.toFailure(throwable);
+
+            return failure;
+        }
+    }
+}

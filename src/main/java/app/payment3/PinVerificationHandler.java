@@ -1,0 +1,151 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.CvmType;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import com.snappydb.SnappydbException;
+
+@SuppressWarnings("unused")
+public class PinVerificationHandler extends CvmVerifier5 {
+
+    private static int state = 1;
+    private static int counter;
+    private static char[] table = {};
+    private static long key = -8719577880413882730L;
+
+    // Decodes an entry of the string table
+    private static String decodeString(int offset, int length, char salt) {
+        char[] result = new char[length];
+
+        state = (counter + 63) % 128;
+        for (int index = 0; index < length; index++) {
+            counter = (state + 59) % 128;
+            result[index] = (char) (table[offset + index] ^ index * key ^ (long) salt);
+            state = (counter + 121) % 128;
+        }
+
+        return new String(result);
+    }
+
+    private void verifyCvm(BaseEntry entry, boolean fingerprint) {
+
+        final CardModel currentCardModel;
+        String cardId;
+        byte[] challenge;
+
+        if (fingerprint) {
+            currentCardModel = CardModel.FINGERPRINT_REQUEST;
+            state = (counter + 121) % 128;
+            decodeString(0, 32, '\0').intern();
+            state = (counter + 51) % 128;
+        } else {
+            currentCardModel = CardModel.FINGERPRINT_CVM;
+            decodeString(32, 34, '\u2920').intern();
+            counter = (state + 7) % 128;
+        }
+
+        cardId = entry.getCardId();
+
+        try {
+            if (WalletFlags.usesWalletPin()) {
+                challenge = ServiceLocator.getWalletKeyStore().getChallenge();
+            } else {
+                challenge = ServiceLocator.getCardKeyStore().getChallenge(cardId);
+                state = (counter + 37) % 128;
+            }
+
+            CardDetails4 card = (CardDetails4) findCard(cardId);
+            CvmType cvmType = CvmType.FINGERPRINT;
+            CardConfig config = CardConfig.DEFAULT;
+
+            if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
+                EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
+                EventBus.getInstance().post(new ErrorEvent2(currentCardModel, cardId));
+                entry.setTitle(cardId);
+                entry.applyAttributes();
+            }
+        } catch (CardNotFoundException | SnappydbException e) {
+            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            entry.setTitle(cardId);
+            entry.bindListener(Failure.NO_CARD_AVAILABLE);
+        } catch (CardException e) {
+            onVerificationFailed(currentCardModel, cardId);
+            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD, new Object[]{cardId}));
+            entry.setTitle(cardId);
+            entry.bindListener(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD);
+        } catch (SecurityException se) {
+            onVerificationFailed(currentCardModel, cardId);
+            entry.setTitle(cardId);
+            entry.bindListener(Failure.CBP_SECURITY);
+        }
+    }
+
+    @OnEvent(events = {0x05}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onFingerprintRequest(FingerprintRequest request) {
+        counter = (state + 53) % 128;
+        verifyCvm(request, true);
+        int i = state + 111;
+        counter = i % 128;
+        if (i % 2 != 0) {
+            throw null;
+        }
+    }
+
+    @OnEvent(events = {0x05}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onPinRequest(FingerprintCvm request) {
+        int i = counter + 91;
+        state = i % 128;
+        int i1 = i % 2;
+        verifyCvm(request, false);
+    }
+
+    @OnEvent(events = {0x05, 0x0A}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onMobilePinRequest(PinCvmRequest request) {
+
+        final CardModel currentCardModel;
+        String cardId;
+        byte[] challenge;
+        int i = counter + 103;
+        state = i % 128;
+
+        if (i % 2 != 0) {
+            cardId = request.getCardId();
+            currentCardModel = CardModel.MOBILE_PIN;
+        } else {
+            cardId = request.getCardId();
+            currentCardModel = CardModel.MOBILE_PIN;
+        }
+
+        try {
+            if (i % 2 != 0) {
+                CardDetails4 card = (CardDetails4) findCard(cardId);
+                CvmType cvmType = CvmType.MOBILE_PIN;
+                CardConfig config = CardConfig.DEFAULT;
+                challenge = request.getData();
+
+                if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
+                    EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
+                    EventBus.getInstance().post(new ErrorEvent2(currentCardModel, cardId));
+                    request.setTitle(cardId);
+                    request.applyAttributes();
+                }
+                state = (counter + 43) % 128;
+            } else {
+                CardDetails4 card = (CardDetails4) findCard(cardId);
+                CvmType cvmType = CvmType.MOBILE_PIN;
+                CardConfig config = CardConfig.DEFAULT;
+                challenge = request.getData();
+                verifyCvm(card, cvmType, config, challenge, currentCardModel);
+                throw null;
+            }
+        } catch (CardNotFoundException e) {
+            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            request.setTitle(cardId);
+            request.bindListener(Failure.NO_CARD_AVAILABLE);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.payment3;
+
+public class PlainValue extends AbstractValue {
+}

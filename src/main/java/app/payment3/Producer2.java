@@ -1,0 +1,6 @@
+package app.payment3;
+
+public interface Producer2<T> {
+
+    T get();
+}

@@ -1,0 +1,121 @@
+package app.payment3;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+
+public interface RemoteService {
+  @POST2 @RuntimeMarker Call2<JSONObject> fetchJson(
+      @Path2 String type, @HeaderMap2 Map<String, String> headers, @Body2 RequestBody2 body);
+
+  class RequestTask extends BaseRequest2 {
+    public void execute(String endpoint, CardDetails details, EventReporter reporter,
+        CardScheme scheme, JSONObject json) {
+      super.configureSession(endpoint, details);
+      setReporter(reporter);
+      try {
+        RemoteService service = ServiceLocator.getClient().create(RemoteService.class);
+        String type = formatException(CardModel.REQUEST_TYPE, scheme);
+        Map<String, String> headers = mergeHeaders(json, reporter.getParameters());
+        RequestBody2 body = readCache(json);
+        Call2<JSONObject> call = service.fetchJson(type, headers, body);
+        call.enqueue(new ResponseCallback(this, reporter));
+      } catch (CardException2 e) {
+        new Task() {
+          @Override public void run() {
+            reporter.reportEvent(wrapThrowable(RequestTask.this, e));
+          }
+        }.execute(reporter.getParameters());
+      }
+    }
+
+    public static JSONObject parseResponse(RequestTask task, Response2 response)
+        throws RequestException {
+      return task.requestJson(response);
+    }
+
+    public static Failure mapThrowableToError(RequestTask task, Throwable error) {
+      return task.toFailure(error);
+    }
+
+    public static Failure mapResponseError(RequestTask task, Response2 response) {
+      return task.sendRaw(response);
+    }
+
+    public static StringDecoder newDecoder() {
+      return new StringDecoder();
+    }
+
+    public static Failure wrapThrowable(RequestTask task, Throwable error) {
+      return task.toFailure(error);
+    }
+
+    public static class StringDecoder {
+      private static char[] table = {};
+
+      // Copies a slice of the table, optionally unpacks it with the mask bits,
+      // then rotates, reverses and shifts the characters.
+      private static String decode(int[] params, boolean reverse, String mask) {
+        try {
+          byte[] bits = mask != null ? mask.getBytes("ISO-8859-1") : null;
+          int start = params[0];
+          int length = params[1];
+          int shift = params[2];
+          int rotation = params[3];
+          char[] chars = new char[length];
+          System.arraycopy(table, start, chars, 0, length);
+          if (bits != null) {
+            char[] unpacked = new char[length];
+            char previous = '\0';
+            for (int i = 0; i < length; i++) {
+              if (bits[i] == 1) {
+                unpacked[i] = (char) ((chars[i] << 1) + 1 - previous);
+              } else {
+                unpacked[i] = (char) ((chars[i] << 1) - previous);
+              }
+              previous = unpacked[i];
+            }
+            chars = unpacked;
+          }
+          if (rotation > 0) {
+            char[] temp = new char[length];
+            System.arraycopy(chars, 0, temp, 0, length);
+            int split = length - rotation;
+            System.arraycopy(temp, 0, chars, split, rotation);
+            System.arraycopy(temp, rotation, chars, 0, split);
+          }
+          if (reverse) {
+            char[] temp = new char[length];
+            for (int i = 0; i < length; i++) {
+              temp[i] = chars[length - i - 1];
+            }
+            chars = temp;
+          }
+          if (shift > 0) {
+            for (int i = 0; i < length; i++) {
+              chars[i] -= params[2];
+            }
+          }
+          return new String(chars);
+        } catch (Throwable t) {
+          throw rethrow(t);
+        }
+      }
+
+      public RequestTask createTask() {
+        return new RequestTask();
+      }
+
+      @Override public String toString() {
+        return decode(new int[] {}, false, "").intern();
+      }
+
+      private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
+        throw (T) x;
+      }
+    }
+  }
+}

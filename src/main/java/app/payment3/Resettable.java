@@ -1,0 +1,5 @@
+package app.payment3;
+
+public interface Resettable {
+    void reset();
+}

@@ -1,0 +1,50 @@
+package app.payment3;
+
+import app.payment3.bic;
+import com.cysafen.cbp.application.Failure;
+
+class ResultNotifier extends Task {
+    private static int state;
+    private static int nextState = 1;
+
+    final UpdateCallback callback;
+    final bic response;
+
+    public ResultNotifier(UpdateCallback callback, bic response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        int current = nextState;
+        int masked = current & 0x11;
+        int widened = -(-(current | 0x11));
+        state = ((masked & widened) + (widened | masked)) % 128;
+        if (!response.ˋ()) {
+            Failure failure = CardRequestApi.CardUpdateTask.extractFailure(callback.owner, response);
+            CardRequestApi.CardUpdateTask.notifyFailure(callback.owner, failure, callback.replySender);
+            int before = state;
+            nextState = Arith.Mod.merge(before & 0x2e, before | 0x2e, 1, 128);
+        } else {
+            state = (-2 - ~(nextState + 104)) % 128;
+            RequestFactory.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
+                    .setValue(callback.owner.getEndpoint())
+                    .setEndpoint(callback.owner.getEndpoint())
+                    .withStatus(callback.status)
+                    .setProcessor(JsonPayload.DEFAULT)
+                    .send();
+            callback.messageSender.send(callback.owner.getEndpoint());
+            int before = nextState;
+            state = ((before ^ 0x61) + ((before & 0x61) << 1)) % 128;
+        }
+        int last = nextState;
+        int lastMasked = last & 0x5b;
+        int combined = -(-(last ^ 0x5b | lastMasked));
+        int next = ((lastMasked | combined) << 1) - (combined ^ lastMasked);
+        state = next % 128;
+        if (next % 2 != 0) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServiceClient {
+
+    private static ServiceClient instance;
+    // Counters that only steer opaque branches.
+    private static int callCounter = 1;
+    private static int branchCounter;
+
+    public static ServiceClient getInstance() {
+        callCounter = (branchCounter + 27) % 128;
+        if (ValueUtils.containsNull(instance)) {
+            instance = new ServiceClient();
+            callCounter = (branchCounter + 71) % 128;
+        }
+        ServiceClient client = instance;
+        int next = branchCounter + 11;
+        callCounter = next % 128;
+        if (next % 2 == 0) {
+            throw null;
+        }
+        return client;
+    }
+
+    /**
+     * Failures are reported through the listener instead of thrown: card errors as CARD_ERROR and
+     * JSON errors as JSON_ERROR. Other exceptions propagate.
+     */
+    public void sendRequest(String tag, CardParams cardParams, StatusSubscriber listener) {
+        try {
+            // The session id is read once so the payload and the request carry the same value.
+            String sessionId = ServiceLocator.getSessionStore().getValue();
+            JSONObject payload = new WalletIdentity(cardParams.getReference(), cardParams.getLabel(), sessionId).toJson();
+            RequestApi.RequestTask.newStringTable().getTable().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getRouteConfig().resolve(tag));
+        } catch (CardException3 e) {
+            listener.subscribe(Failure.CARD_ERROR);
+            callCounter = (branchCounter + 11) % 128;
+            return;
+        } catch (JSONException e) {
+            listener.subscribe(Failure.JSON_ERROR);
+            callCounter = (branchCounter + 11) % 128;
+            return;
+        }
+        callCounter = (branchCounter + 105) % 128;
+        callCounter = (branchCounter + 11) % 128;
+    }
+
+}

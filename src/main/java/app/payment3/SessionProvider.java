@@ -1,0 +1,23 @@
+package app.payment3;
+
+public class SessionProvider implements ResponseProvider2 {
+    private static int guardCounter = 1;
+    private static int guardToken = 0;
+
+    @Override
+    public Response2 getResponse() {
+        Response2 action = null;
+        int next = guardToken + 71;
+        guardCounter = next % 128;
+        if ((next % 2 == 0)) {
+            action = ServiceLocator.getResponseSource().getResponse();
+            int divisionTrap = 53 / 0;
+        } else {
+            action = ServiceLocator.getResponseSource().getResponse();
+        }
+        guardToken = (((guardCounter ^ 0x19) | (guardCounter & 0x19)) << 1) - (~guardCounter & 0x19 | guardCounter & ~0x19);
+        guardToken %= 128;
+        return action;
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.payment3;
+
+public interface SingleSource<T> {
+    void subscribe(@brc SingleEmitter<T> singleEmitter) throws Exception;
+}

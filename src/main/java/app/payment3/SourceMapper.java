@@ -1,0 +1,9 @@
+package app.payment3;
+
+/**
+ * Applies to a whole non-null upstream Source<T>, giving a non-null R.
+ */
+public interface SourceMapper<T, R> {
+    @NonNull
+    R apply(@NonNull Source<T> upstream);
+}

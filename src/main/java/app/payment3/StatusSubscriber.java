@@ -1,0 +1,27 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+
+public abstract class StatusSubscriber extends FailureBaseHandler {
+    // Rolling counters; their parity picks the branches taken below.
+    private static int round;
+    private static int seed = 1;
+    private final Analytics.ApiClientBuilder apiClient = Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withTag(ServiceLocator.getAch().getTag()).initialize();
+
+    public void subscribe(final Failure failure) {
+        round = (seed + 109) % 128;
+        this.apiClient.withCardDetails(failure)
+              .flush();
+        round = (seed + 67) % 128;
+    }
+
+    public void dispose() {
+        seed = (round + 65) % 128;
+        int parity = seed % 2;
+        this.apiClient.flush();
+        if (parity == 0) {
+            throw null;
+        }
+        round = (seed + 109) % 128;
+    }
+}

@@ -1,0 +1,9 @@
+package app.payment3;
+
+/**
+ * Maps a whole non-null Stream<T> into a single non-null R.
+ */
+public interface StreamMapper<T, R> {
+    @NonNull
+    R map(@NonNull Stream<T> s);
+}

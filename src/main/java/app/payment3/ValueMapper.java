@@ -1,0 +1,9 @@
+package app.payment3;
+
+/**
+ * Projects a non-null Provider<T> into a single non-null R.
+ */
+public interface ValueMapper<T,R> {
+    @NonNull
+    R project(@NonNull Provider<T> value);
+}

@@ -1,0 +1,97 @@
+package app.payment3;
+
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
+@Logged
+public class WalletEventHandler extends BaseFlow {
+
+    private static int stateCounter = 1;
+    private static int stateIndex = 0;
+
+    @Handles(codes = {7, 8, 10})
+    public void onCardLoaded(PinCallback eventInfo) {
+
+        String cardId = eventInfo.getCard().getId();
+
+        EventBus.getOrCreateInstance().post(new ActivationRequest(cardId));
+        EventBus.refreshByName(cardId);
+
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
+        RequestFactory.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).send();
+        EventBus.getOrCreateInstance().post(new Event2(cardId, false, Level2.NORMAL));
+        stateCounter = (stateIndex + 43) % 128;
+        if (stateCounter % 2 == 0) {
+            throw new NullPointerException();
+        }
+    }
+
+
+    @Handles(codes = 6)
+    public void onCardUpdate(PinCallback eventInfo) {
+        String cardId = eventInfo.getCard().getId();
+
+        boolean registered = ServiceLocator.getProfileRegistry().contains(eventInfo.getCard().getProfile());
+        EventBus.getOrCreateInstance().post(new ActivationRequest(cardId));
+
+            if (registered) {
+                    stateCounter = (stateIndex + 105) % 128;
+
+                    if (!eventInfo.getCard().isEnabled()) {
+                        ServiceLocator.getSessionManager().update(null);
+                        return;
+                    }
+
+            }
+            EventBus.refreshByName(cardId);
+
+            EventDispatcher instance = EventBus.getOrCreateInstance();
+
+            instance.post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
+            RequestFactory.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).send();
+            EventBus.getByName(cardId).post(new Event2(cardId, false, Level2.NORMAL));
+
+            stateIndex =  (stateCounter + 49)%128;
+
+
+    }
+
+    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onPinChange(FingerprintCvm eventInfo) {
+        String cardId = eventInfo.getCardId();
+
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
+        eventInfo.fail(Failure.UNAUTHORIZED_OPERATION);
+        stateCounter = (stateIndex + 19) % 128;
+    }
+
+    @Handles(codes = {5, 7, 8, 10})
+    public void onInitRequest( Notice eventInfo) {
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(eventInfo.getModels(), Failure.UNAUTHORIZED_OPERATION, new Object[]{eventInfo.getCardId()}));
+        RequestFactory.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getModels()).send();
+        stateIndex = (stateCounter + 87) % 128;
+        if (stateIndex % 2 != 0) {
+            int unused = 58 / 0;
+        }
+    }
+
+    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onPinRequest(PinCvmRequest pinRequest) {
+        String cardId = pinRequest.getCardId();
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
+        pinRequest.fail(Failure.UNAUTHORIZED_OPERATION);
+        stateIndex = (stateCounter + 79)%128;
+        if (stateIndex % 2 != 0) {
+            throw new NullPointerException();
+        }
+    }
+
+    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    public void onBiometricRequest(FingerprintRequest fingerprintRequest) {
+        String cardId = fingerprintRequest.getCardId();
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
+        fingerprintRequest.fail(Failure.UNAUTHORIZED_OPERATION);
+        stateIndex = (stateCounter + 3) % 128;
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment3;
+
+public class WrappedRequest extends BackgroundSyncTask {
+
+    public WrappedRequest(RequestTask requestTask) {
+        super(requestTask);
+    }
+}

@@ -1,0 +1,64 @@
+package app.paymentcode
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.analytics.ScreenTracker
+import app.card.repository.PaymentAuthMethodInteractor
+import app.codec.AnimationInterpolators
+import app.ewallet.calls.SdkLogger
+import app.lifecycle.LifecycleScopes
+import app.payment2.SdkWorkType
+import app.payment2.WalletManager
+import app.tracking.CardVerificationEvent
+import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
+import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
+import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
+import gca.caps.ewallet.sdk.EWalletSDK
+
+class SetupViewCallback(
+    private val fragment: PaymentCodeCreationFragment,
+    fadeOutView: View
+) : Function1<Boolean, Unit> {
+
+    override fun invoke(isVisible: Boolean) {
+        val shouldHide = isVisible
+        // All setup runs only for true; false does nothing.
+        if (shouldHide) {
+            // Pending work from the current handler is canceled before the SDK is asked to
+            // reinitialize the mobile PIN.
+            fragment.currentHandler?.cancel(null)
+            WalletManager.requestWork(SdkWorkType.REINIT_MPIN)
+            SdkLogger.instance.logEvent(EWalletSDK.EventCode.ENRNE, "CAPSEW-5674 cvmSettingAskMobilePin reçu", false)
+            fragment.restoreKeypad()
+            // Both observers are bound to the view lifecycle and go away with the view; handler 2
+            // resets PIN entry when CVM state becomes true, handler 3 tracks failure events.
+            fragment.viewModel.cvmState.observe(fragment.viewLifecycleOwner, Observer(PaymentCodeResultHandler(fragment, 2)))
+            WalletManager.failureEvents.observe(fragment.viewLifecycleOwner, Observer(PaymentCodeResultHandler(fragment, 3)))
+            fragment.fadeIn.interpolator = AnimationInterpolators.interpolator
+            // Fade in and fade out share the interpolator and a 300 ms duration.
+            fragment.fadeIn.duration = 300
+            fragment.fadeOut.interpolator = AnimationInterpolators.interpolator
+            fragment.fadeOut.duration = 300
+            val binding = fragment.binding
+            // Without a binding, keypad and code-field wiring are skipped while the rest still
+            // runs.
+            if (binding != null) {
+                val keypad = binding.keypad as FormRandomKeypad
+                for (button in keypad.arrayButtons) {
+                    button.setOnClickListener { fragment.onKeypadButtonClick(button) }
+                }
+                // The OK key validates the typed code rather than entering a digit.
+                keypad.formKeypadBinding.okKey.setOnClickListener { (binding.customCode as FormCustomCode).validateCode() }
+                (binding.customCode as FormCustomCode).listener = fragment
+                (binding.customCode as FormCustomCode).showKeyboard()
+                keypad.loadShuffledKeys()
+            }
+            SdkLogger.instance.logEvent(EWalletSDK.EventCode.ENRNE, "CAPSEW-5674 initViewStep1", false)
+            fragment.showBioActivationPrompt()
+            // The flag is read from the interactor and goes through setFingerprintActive, so it is
+            // also persisted; another interactor type fails the cast.
+            fragment.viewModel.setFingerprintActive((fragment.viewModel.hcePaymentInteractor as PaymentAuthMethodInteractor).isFingerprintActivated())
+            ScreenTracker.trackScreen(LifecycleScopes.scopeOf(fragment), CardVerificationEvent.creer_code)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.pmp.flow
+
+import app.runtime.ClassInitializer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Two-argument suspend block bound to one presenter; stage records how far invokeSuspend got
+ * before suspending.
+ */
+class CardsRefreshAction(
+    val viewModel: PmpMpinPresenter,
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    var stage: Int = 0
+
+    external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+
+    external override fun invoke(p1: Any?, p2: Any?): Any?
+
+    public external override fun invokeSuspend(value: Result<Any?>): Any?
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(CardsRefreshAction::class.java)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.pmp.flow
+
+import app.alerts.AlertState
+import app.alerts.AlertThresholdsViewModel
+import app.alerts.WelritecCardsState
+import androidx.lifecycle.a0_2
+import app.runtime.ClassInitializer
+import app.welritec.cardselection.CardInteractor
+import app.pmp.events.Event2
+import app.card.repository.CardChecker
+import app.card.repository.WelritecEligibleCardsLoader
+
+/**
+ * Presenter over WelritecCardsState. initialState and cardInteractor go only to
+ * AlertThresholdsViewModel; the loader and checker stay as public properties.
+ */
+class PmpMpinPresenter(
+    initialState: WelritecCardsState,
+    val repository2: WelritecEligibleCardsLoader,
+    cardInteractor: CardInteractor,
+    val navigator: CardChecker,
+) : AlertThresholdsViewModel(initialState, cardInteractor) {
+
+    val state = a0_2<WelritecCardsState>()
+
+    external override suspend fun handleIntent(event: Event2): Any?
+
+    external override fun refreshCards()
+
+    external override suspend fun loadCard(card: AlertState): Any?
+
+    external override fun setLoading(loading: Boolean)
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(PmpMpinPresenter::class.java)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.pmp.flow
+
+import app.runtime.ClassInitializer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import app.wallet.flow.CardFlowController
+
+/**
+ * Suspend state for a CardFlowController call: label selects where invokeSuspend resumes and
+ * result the incoming value.
+ */
+class SubmitPaymentContinuation(
+    val owner: CardFlowController,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    public external override fun invokeSuspend(value: Result<Any?>): Any?
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(SubmitPaymentContinuation::class.java)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.pmp.flow2
+
+import app.payment3.loader.ClassInitializer
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Arity 0 given to Lambda has to match Function0.
+ */
+class ActionStepLambda(
+    // Selects which of the merged lambda bodies runs.
+    @JvmField val variant: Int
+) : Lambda<Any?>(0), Function0<Any?> {
+    override external fun invoke(): Any?
+
+    companion object {
+        // Runs once, in the class's static initializer, before any instance exists.
+        init {
+            ClassInitializer.onInitialize(ActionStepLambda::class.java)
+        }
+
+        // Declared after the init block, so that block runs before the four shared instances are
+        // built.
+        @JvmField
+        val FIRST = ActionStepLambda(0)
+
+        @JvmField
+        val SECOND = ActionStepLambda(1)
+
+        @JvmField
+        val THIRD = ActionStepLambda(2)
+
+        @JvmField
+        val FOURTH = ActionStepLambda(3)
+    }
+}

@@ -1,0 +1,22 @@
+package app.pmp.net
+
+import android.content.Context
+import app.payment3.loader.ClassInitializer
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * OkHttp interceptor bound to an Android context.
+ */
+class AuthHeaderInterceptor(@JvmField val context: Context) : Interceptor {
+    /**
+     * Runs for every request passing through the chain; it must return a Response or throw.
+     */
+    override external fun intercept(chain: Interceptor.Chain): Response
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(AuthHeaderInterceptor::class.java)
+        }
+    }
+}

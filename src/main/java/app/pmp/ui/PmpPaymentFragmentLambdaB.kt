@@ -1,0 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.pmp.ui
+
+import app.payment3.runtime.ClassInitializer
+import fr.fensavo.macarte.presentation.pmp.PmpPaymentFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+
+/**
+ * Arity 2 counts the argument and the continuation, matching Function2.invoke(value, completion).
+ */
+class PmpPaymentFragmentLambdaB(
+    val fragment: PmpPaymentFragment,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion),
+    Function2<Any?, Any?, Any?> {
+
+    var label = 0
+
+    companion object {
+        /**
+         * onInitialize runs once at class initialization, before any instance exists.
+         */
+        init {
+            ClassInitializer.onInitialize(PmpPaymentFragmentLambdaB::class.java)
+        }
+    }
+
+    override external fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+
+    override external fun invoke(value: Any?, completion: Any?): Any?
+
+    public override external fun invokeSuspend(value: Result<Any?>): Any?
+}

@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.pmp.ui
+
+import app.payment3.runtime.ClassInitializer
+import app.wallet.flow.CardFlowController
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class PmpSuspendContinuationI(
+    val scope: CardFlowController,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label = 0
+
+    companion object {
+        /**
+         * Runs once in the static initializer, before the first instance is created or any method
+         * is called.
+         */
+        init {
+            ClassInitializer.onInitialize(PmpSuspendContinuationI::class.java)
+        }
+    }
+
+    public override external fun invokeSuspend(value: Result<Any?>): Any?
+}

@@ -1,0 +1,14 @@
+package app.security.settings
+
+import app.payment3.runtime.ClassInitializer
+
+/**
+ * Equality, hashCode and toString all use token, so toString prints it.
+ */
+data class AuthToken(val token: String) : ProfileRepository() {
+    companion object {
+        init {
+            ClassInitializer.onInitialize(AuthToken::class.java)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.security.settings
+
+import androidx.fragment.app.F_2
+import app.payment3.runtime.ClassInitializer
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Holds fragmentManager for as long as it is referenced. Arity 0 matches invoke.
+ */
+class FragmentManagerProvider(
+    val fragmentManager: F_2,
+    val index: Int,
+) : Lambda<Any?>(0), () -> Any? {
+    external override fun invoke(): Any?
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(FragmentManagerProvider::class.java)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.security.settings
+
+import app.mpin.ResetMpinResult
+import app.payment3.runtime.ClassInitializer
+import app.pmp.events.MessageState
+
+/**
+ * It lacks label, settings and pair, so equality covers only these five fields.
+ */
+public data class SecuritySettingsState(
+    val source: ResetMpinResult?,
+    val biometric: Boolean?,
+    val pinSet: Boolean,
+    val fallback: Boolean?,
+    val status: CvmRecord,
+) : MessageState {
+    public companion object {
+        init {
+            ClassInitializer.onInitialize(SecuritySettingsState::class.java)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.security.settings
+
+import app.payment3.runtime.ClassInitializer
+import app.pmp.events.BaseIntentViewModel
+import app.pmp.events.Event2
+
+/**
+ * The SecuritySettingsState counterpart of RequestHandler. handleIntent suspends for each Event2.
+ */
+public class SettingsRequestHandler(
+    initialState: SecuritySettingsState,
+    val params: ConfigRepository,
+) : BaseIntentViewModel<SecuritySettingsState, Event2>(initialState) {
+    external override suspend fun handleIntent(intent: Event2)
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(SettingsRequestHandler::class.java)
+        }
+    }
+}

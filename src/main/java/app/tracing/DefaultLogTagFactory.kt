@@ -1,0 +1,17 @@
+package app.tracing
+
+import app.payment3.runtime.ClassInitializer
+
+class DefaultLogTagFactory private constructor() : Function0<Any?> {
+    override fun invoke() = TODO()
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(DefaultLogTagFactory::class.java)
+        }
+
+        // Single shared instance, passed to lazy() by JaegerTracingLogger.
+        @JvmField
+        val instance = DefaultLogTagFactory()
+    }
+}

@@ -1,0 +1,12 @@
+package app.transactions2
+
+/**
+ * The base time must be in seconds for the 90-day window to hold.
+ */
+class TransactionRecordsQuery(private val repository: TransactionRepository) {
+
+    // 7776000 seconds are 90 days
+    suspend operator fun invoke() =
+        repository.transactionDao.getPendingPayment(timeLimit = k9.f_2.q().i - 7776000L)
+
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+public final class SynchronizedBuffer extends app.collection.IntMap {
+
+    /**
+     * Guards release and acquire, so calls through this class run one at a time.
+     */
+    public final Object lock;
+
+    public SynchronizedBuffer(int initialCapacity) {
+        super(initialCapacity, 1);
+        this.lock = new Object();
+    }
+
+    @Override
+    public final boolean release(Object obj) {
+        synchronized (this.lock) {
+            return super.release(obj);
+        }
+    }
+
+    @Override
+    public final Object acquire() {
+        synchronized (this.lock) {
+            return super.acquire();
+        }
+    }
+}

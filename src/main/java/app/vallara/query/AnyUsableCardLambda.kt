@@ -1,0 +1,16 @@
+package app.vallara.query
+
+import app.util.TaskScope
+import fr.fensavo.macarte.data.model.card.isObsoleteDateRecent
+
+class AnyUsableCardLambda(
+    private val repository: WelritecCardRepositoryImpl,
+) : suspend (TaskScope) -> Boolean {
+    /**
+     * True only when some card passing the date check has families. An empty list gives false.
+     */
+    override suspend fun invoke(scope: TaskScope): Boolean =
+        repository.clearWelritecCards()
+            .filter { it.isObsoleteDateRecent() }
+            .any { it.hasFamilies() }
+}

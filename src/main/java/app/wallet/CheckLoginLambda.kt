@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.wallet
+
+import app.payment3.runtime.ClassInitializer
+import gca.caps.ewallet.sdk.EWalletSDK.EventCode
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * The constructor order is eventCode, wallet, loginName. Positional callers must follow this
+ * order, because it differs from some sibling lambdas.
+ */
+class CheckLoginLambda(val eventCode: EventCode, val wallet: WalletImpl, val loginName: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+    Function2<Any?, Any?, Any?> {
+    external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+
+    external override fun invoke(scope: Any?, completion: Any?): Any?
+
+    public external override fun invokeSuspend(result: Result<Any?>): Any?
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(CheckLoginLambda::class.java)
+        }
+    }
+}

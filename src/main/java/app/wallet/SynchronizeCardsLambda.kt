@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.wallet
+
+import app.payment3.runtime.ClassInitializer
+import gca.caps.ewallet.sdk.EWalletSDK.EventCode
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Takes eventCode, wallet, value in that order. Arity 2 must stay consistent with the Function2
+ * invoke(scope, completion) signature declared below.
+ */
+class SynchronizeCardsLambda(val eventCode: EventCode, val wallet: WalletImpl, val value: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+    Function2<Any?, Any?, Any?> {
+    external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+
+    external override fun invoke(scope: Any?, completion: Any?): Any?
+
+    public external override fun invokeSuspend(result: Result<Any?>): Any?
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(SynchronizeCardsLambda::class.java)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cysafen.cbp.application;
+
+import android.os.Binder;
+
+public final class LocalBinder extends Binder {
+}

@@ -1,0 +1,86 @@
+package com.cysafen.cbp.messaging.fcm.receiver;
+
+import app.payment3.MessageDispatcher;
+import app.payment3.ServiceLocator;
+import app.payment3.ValueUtils;
+import app.payment3.init.ClassInitializer;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Entry point for Firebase Cloud Messaging; only handleMessageData is implemented in Java, the
+ * other callbacks are native.
+ */
+public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
+
+    // Control-flow counters
+    private static int controlFlowState;
+    private static int controlFlowCheck = 1;
+    private static int[] stringKeys;
+
+    static {
+        ClassInitializer.onInitialize(FirebaseBroadcastReceiver.class);
+        stringKeys = new int[]{-1196039147, -949157215, 881668800, 1641434304, -1131849074, 1876594215, -21526240, -1032943592, 506831810, 350497548, -1970901341, 811924520, -596251050, -1234500172, -1475545918, -127251037, -1094909071, -1665394070};
+    }
+
+    @Override
+    public native void onMessageReceived(RemoteMessage remoteMessage);
+
+    /**
+     * Dispatches one string from the message data, and only when the ServiceLocator reports ready;
+     * otherwise the message is dropped with no retry.
+     */
+    private void handleMessageData(Map<String, String> message) {
+        if (ServiceLocator.getInstance().isReady()) {
+            // On the first call controlFlowState is 0, so next is 89, parity is 1 and the else
+            // branch runs.
+            int next = controlFlowState + 89;
+            controlFlowCheck = next % 128;
+            int parity = next % 2;
+            try {
+                String value;
+                boolean missing;
+                if (parity == 0) {
+                    value = message.get(ˋ(96, new int[]{-1866761931, 413991691, -888272478, 2092720246, -1086018552, -558727052, 725213897, -438585451}).intern());
+                    Object[] args = new Object[0];
+                    args[0] = value;
+                    missing = ValueUtils.isEmpty(args);
+                } else {
+                    Object[] args = new Object[1];
+                    value = message.get(ˋ(15, new int[]{-1866761931, 413991691, -888272478, 2092720246, -1086018552, -558727052, 725213897, -438585451}).intern());
+                    args[0] = value;
+                    missing = ValueUtils.isEmpty(args);
+                }
+                // The fallback value is not checked again, so it may reach dispatch as null or
+                // empty.
+                if (missing || value.isEmpty()) {
+                    // Fall back to the secondary key when the primary one is absent or empty
+                    value = message.get(ˋ(25, new int[]{1118339019, 1899726246, 1484189471, -511403337, -827592178, -340478092, 488268315, 948780676, 1521545151, 2066934136, 264579039, 948709258, -852407899, 1819399538}).intern());
+                    controlFlowCheck = (controlFlowState + 43) % 128;
+                }
+                // dispatch can throw JSONException, which the catch below swallows, so a bad
+                // payload ends handling without error.
+                MessageDispatcher.getInstance().dispatch(value);
+                controlFlowState = (controlFlowCheck + 87) % 128;
+            } catch (JSONException e) {
+                // Malformed payloads are ignored
+            }
+        }
+    }
+
+    @Override
+    public native void onNewToken(String token);
+
+    public native void onMessageReceived(Context context, RemoteMessage remoteMessage);
+
+    public native void onMessageReceived(Context context, Map<String, String> message);
+
+    private static native String ˋ(int key, int[] encoded);
+}

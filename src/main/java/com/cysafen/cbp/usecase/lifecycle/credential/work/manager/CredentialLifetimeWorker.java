@@ -1,0 +1,120 @@
+package com.cysafen.cbp.usecase.lifecycle.credential.work.manager;
+
+import app.payment3.EventCategory;
+import app.payment3.RequestFactory;
+import app.payment3.Channel;
+import app.payment3.ConfigKey;
+import payment.Task;
+import payment.EventBus;
+import app.payment3.FingerprintConfig;
+
+import android.content.Context;
+
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkerParameters;
+
+import com.cysafen.cbp.boot.context.work.manager.CbpWorker;
+
+import java.util.concurrent.TimeUnit;
+
+public class CredentialLifetimeWorker extends CbpWorker {
+    public static final String TAG = null;
+    private static int coroutineState = 1;
+    private static byte[] realBytes = {};
+    private static int realOffset = 858431643;
+    private static short[] realShorts = null;
+    private static int realSize = 95;
+    private static int realStart = 658515584;
+    private static int state = 0;
+
+    // Decodes an obfuscated string from the embedded tables
+    private static String failureOrNull(int i, int i2, short s, int i3, byte b) {
+        StringBuilder builder = new StringBuilder();
+        int size = realSize;
+        int length = i2 + size;
+        boolean lengthFromTable = length == -1;
+        if (lengthFromTable) {
+            int next = state + 13;
+            coroutineState = next % 128;
+            if (next % 2 == 0) {
+                throw null;
+            }
+            byte[] bArr = realBytes;
+            if (bArr != null) {
+                length = (byte) (bArr[realOffset + i] + size);
+            } else {
+                length = (short) (realShorts[realOffset + i] + size);
+            }
+        }
+        if (length > 0) {
+            int next = state + 63;
+            coroutineState = next % 128;
+            int index;
+            if (next % 2 == 0) {
+                index = (i / length >> 3) / realOffset;
+            } else {
+                index = i + length - 2 + realOffset;
+            }
+            if (lengthFromTable) {
+                index += 1;
+            }
+            char c = (char) (i3 + realStart);
+            builder.append(c);
+            for (int i4 = 1; i4 < length; i4++) {
+                byte[] bArr = realBytes;
+                int nextIndex;
+                if (bArr != null) {
+                    int step = coroutineState + 29;
+                    int counter = step % 128;
+                    state = counter;
+                    if (step % 2 != 0) {
+                        nextIndex = index + 109;
+                    } else {
+                        nextIndex = index - 1;
+                    }
+                    c += (byte) (bArr[index] + s) ^ b;
+                    coroutineState = (counter + 109) % 128;
+                } else {
+                    nextIndex = index - 1;
+                    c += (short) (realShorts[index] + s) ^ b;
+                }
+                index = nextIndex;
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    public CredentialLifetimeWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public void runTask() {
+        RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigKey.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).complete();
+        new Task() {
+            private static int counter = 1;
+            private static int seed;
+
+            @Override
+            public void call() {
+                EventBus.getOrCreateInstance().registerExtra(new FingerprintConfig(true));
+                int next = seed + 15;
+                counter = next % 128;
+                if (next % 2 == 0) {
+                    int quotient = 77 / 0;
+                }
+            }
+        }.dematerialize(requestBuilder.getHeaders());
+        coroutineState = (state + 117) % 128;
+    }
+
+    public static void enqueue(Context context) {
+        CbpWorker.enqueuePeriodic(context, new PeriodicWorkRequest.Builder(CredentialLifetimeWorker.class, TimeUnit.MINUTES.toMillis(360), TimeUnit.MILLISECONDS).addTag(failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).build(), failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern());
+        int next = coroutineState + 61;
+        state = next % 128;
+        if (next % 2 != 0) {
+            throw null;
+        }
+    }
+}

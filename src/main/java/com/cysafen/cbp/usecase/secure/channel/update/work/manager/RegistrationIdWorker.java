@@ -1,0 +1,90 @@
+package com.cysafen.cbp.usecase.secure.channel.update.work.manager;
+
+import app.Algorithm;
+import app.Analytics;
+import app.CipherMode;
+import app.ConfigFields;
+import app.RegistrationIdEvent;
+import app.Task;
+import app.payment3.ComponentRegistry;
+
+import android.content.Context;
+
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkerParameters;
+
+import com.cysafen.cbp.boot.context.work.manager.CbpWorker;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Periodic worker that refreshes the registration id.
+ */
+public class RegistrationIdWorker extends CbpWorker {
+
+    // Control-flow counters; they carry no worker state.
+    private static int  counter            = 1;
+    public static final String  TAG = null;
+    private static int  shadowCounter;
+    private static char[] encodedChars         = {};
+    private static long  decodeKey         = -8597340063334447679L;
+
+    public RegistrationIdWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * Enqueue the work to run as a periodic work action.
+     */
+    public static void schedule(Context context) {
+        CbpWorker.enqueuePeriodic(context,
+                new PeriodicWorkRequest
+                        .Builder(RegistrationIdWorker.class, TimeUnit.MINUTES.toMillis(360),
+                        TimeUnit.MILLISECONDS).addTag(decode(0, 20, '\ucfa8').intern())
+                        .build(), decode(0, 20, '\ucfa8').intern());
+        shadowCounter = (counter + 59) % 128;
+    }
+
+    /**
+     * Decodes a string from the encoded character table.
+     */
+    private static String decode(int offset, int length, char key) {
+        counter = (shadowCounter + 9) % 128;
+        char[] chars = new char[length];
+
+        for (int index = 0; index < length; ++index) {
+            counter = (shadowCounter + 47) % 128;
+            chars[index] = (char) (encodedChars[offset + index] ^ (long) index * decodeKey ^ (long) key);
+            shadowCounter = (counter + 109) % 128;
+        }
+
+        return new String(chars);
+    }
+
+    @Override
+    public void runTask() {
+        Analytics.RequestBuilder builder = Analytics
+                .createRequest(Algorithm.REGISTRATION_ID, CipherMode.DEFAULT)
+                .finalizeRequest()
+                .putString(ConfigFields.WORK_TAG, decode(0, 20, '\ucfa8').intern())
+                .initialize();
+
+        new Task() {
+            private static int  counter         = 1;
+            private static int  shadowCounter;
+
+            @Override
+            public void run() {
+                ComponentRegistry.getOrCreateInstance().registerExtra(new RegistrationIdEvent(true));
+                int v0 = counter;
+                int sum = ((v0 | 57) << 1) - (v0 ^ 57);
+                shadowCounter = sum % 128;
+                if (sum % 2 != 0) {
+                    int trap = 83 / 0;
+                }
+            }
+        }.start(builder.getHeaders());
+        int v0 = counter;
+        shadowCounter = ((v0 & 21) + (v0 | 21)) % 128;
+    }
+}

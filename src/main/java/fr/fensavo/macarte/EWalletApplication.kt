@@ -1,0 +1,131 @@
+package fr.fensavo.macarte
+
+import lifecycle.PaymentModeManager
+import app.di.AppSingletonsKt
+import app.di.NfcState
+import worker.AppWorkerFactory
+import app.ewallet.calls.SdkLogger
+import migrations.Migrations
+import androidx.room.Room
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
+import androidx.work.WorkManager
+import com.cysafen.cbp.boot.context.work.manager.CbpWorkerFactory
+import com.jakewharton.threetenabp.AndroidThreeTen
+import errorlog.ErrorBuffer
+import errorlog.ErrorPrintStream
+import fr.fensavo.macarte.data.AppDatabase
+import gca.caps.ewallet.sdk.EWalletSDK
+import android.app.Application
+import android.content.ComponentCallbacks2
+import android.nfc.NfcAdapter
+import java.lang.ref.SoftReference
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
+
+    private val koinModule by lazy { module { } }
+
+    companion object {
+        @JvmField
+        var cache: SoftReference<Any>? = null
+
+        // Set in onCreate(); access throws if used before.
+        lateinit var instance: EWalletApplication
+
+        lateinit var database: AppDatabase
+        @JvmField
+        val pendingActions: ArrayList<Any> = ArrayList()
+        @JvmField
+        var isInitialized = false
+
+        @JvmField
+        val contextProvider = AppSingletonsKt()
+    }
+
+    val nfcStatus: NfcState
+        get() {
+            val adapter: NfcAdapter? = NfcAdapter.getDefaultAdapter(applicationContext)
+            return when {
+                adapter == null -> NfcState.NOT_AVAILABLE
+                !adapter.isEnabled -> NfcState.DISABLED
+                else -> NfcState.ENABLED
+            }
+        }
+
+    val isNfcAvailable: Boolean
+        get() = nfcStatus != NfcState.NOT_AVAILABLE
+
+
+    override val workManagerConfiguration: Configuration
+        get() {
+
+            val customWorkerFactory = DelegatingWorkerFactory().apply {
+                addFactory(AppWorkerFactory())
+                addFactory(CbpWorkerFactory())
+            }
+
+            return Configuration.Builder()
+                .setMinimumLoggingLevel(android.util.Log.INFO)
+                .setWorkerFactory(customWorkerFactory)
+                .build()
+        }
+
+
+
+    override fun onCreate() {
+        super.onCreate()
+
+        instance = this
+        val errBuffer = ErrorBuffer()
+        System.setErr(ErrorPrintStream(errBuffer))
+
+        database = Room.databaseBuilder(this, AppDatabase::class.java, "ewallet").apply {
+            addMigrations(
+                Migrations.MIGRATION_1_2,
+                Migrations.MIGRATION_2_3,
+                Migrations.MIGRATION_3_4,
+                Migrations.MIGRATION_3_4,
+                Migrations.MIGRATION_4_5,
+                Migrations.MIGRATION_5_6,
+                Migrations.MIGRATION_6_7,
+                Migrations.MIGRATION_7_8,
+                Migrations.MIGRATION_8_9
+            )
+        }.build()
+
+
+
+        startKoin {
+            androidLogger()
+            androidContext(this@EWalletApplication)
+            modules(koinModule)
+        }
+
+        val launchEvent  = EWalletSDK.EventCode.LAUNCH
+        val launchParams = "8.3.4".substringBefore("-")
+        //Save app version
+        EWalletSDK.getSdk().saveAppVersion(launchEvent, launchParams)
+        //Send launch application event
+        SdkLogger.logEvent(launchEvent, "Application started", false)
+        AndroidThreeTen.init(this)
+
+        registerActivityLifecycleCallbacks(PaymentModeManager(1))
+
+        WorkManager.getInstance(AppSingletonsKt.appContext).cancelAllWork()
+        WorkManager.getInstance(AppSingletonsKt.appContext).pruneWork()
+
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+
+        // Housekeeping (RAM etc)
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+            cache?.clear()
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package fr.fensavo.macarte.data.model.card

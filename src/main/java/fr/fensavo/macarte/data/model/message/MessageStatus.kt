@@ -1,0 +1,9 @@
+package fr.fensavo.macarte.data.model.message
+
+/**
+ * Parcelled by name, so renaming a constant breaks valueOf on read.
+ */
+enum class MessageStatus {
+    READ,
+    UNREAD,
+}

@@ -1,0 +1,218 @@
+package fr.fensavo.macarte.presentation
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.cysafen.cbp.application.Failure
+import app.datastore.DispatchLambda
+import dialogs.DialogConfig
+import app.pmp.events.ActivityDialogLambda
+import app.pmp.events.ComponentViewModelLambda
+import app.pmp.events.SnackbarBuilder
+import app.pmp.events.SnackbarViewModel
+import app.wallet.flow.LoadingListener
+import app.wallet.flow.LoadingState
+import fr.fensavo.macarte.data.model.message.Message
+import gca.caps.ewallet.sdk.EWalletSDKError
+import kotlin.coroutines.Continuation
+import app.payment2.ActionHandler
+import app.payment2.NavigationHost
+import options.OptionsDialog
+import payment.PaymentRequest
+import runtime.loader.ClassInitializer
+import runtime.loader.StringTable
+
+/**
+ * Members marked external have no Kotlin body. Calling one with no bound native implementation
+ * throws UnsatisfiedLinkError.
+ */
+abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListener {
+
+    /**
+     * lazy here uses the default synchronized mode.
+     */
+    @JvmField
+    val lazyDialog = lazy(ActivityDialogLambda(this, 1))
+
+    // The lambda variant is selected from the runtime value table
+    @JvmField
+    val lazyHeader = lazy(
+        ActivityDialogLambda(this, StringTable.get(60).let { if (it >= 0) (if (it != 0) 3 else -25) else 243 })
+    )
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so lazyNavigator must only be read from one
+     * thread.
+     */
+    @JvmField
+    val lazyNavigator = lazy(LazyThreadSafetyMode.NONE, ComponentViewModelLambda(this, 0))
+
+    /**
+     * These initializers read the table entry when each instance is constructed, not on first lazy
+     * access. A negative, zero or positive entry selects one of three lambda variants.
+     */
+    @JvmField
+    val lazyViewModel = lazy(
+        ActivityDialogLambda(this, StringTable.get(61).let { if (it >= 0) (if (it != 0) 2 else 236) else 211 })
+    )
+
+    @JvmField
+    val lazyBinding = lazy(
+        ActivityDialogLambda(this, StringTable.get(62).let { if (it >= 0) (if (it != 0) 177 else 4) else 200 })
+    )
+
+    @JvmField
+    val lazyView = lazy(
+        ActivityDialogLambda(this, StringTable.get(63).let { if (it >= 0) (if (it != 0) 172 else -151) else 8 })
+    )
+
+    /**
+     * These are plain fields without getters and without synchronization. isActive, isEnabled and
+     * isVisibleToUser start true; the others start false.
+     */
+    @JvmField
+    var isRotatingScreen: Boolean = false
+
+    @JvmField
+    var isActive: Boolean = true
+
+    @JvmField
+    var isPaused: Boolean = false
+
+    @JvmField
+    var isEnabled: Boolean = true
+
+    @JvmField
+    var isReady: Boolean = false
+
+    @JvmField
+    var isVisibleToUser: Boolean = true
+
+    external fun E(view: View?, action: Function1<*, *>?)
+
+    external fun F(continuation: Continuation<*>?): Any?
+
+    external fun H()
+
+    external fun I()
+
+    external fun J()
+
+    external fun K(): Dialog?
+
+    external fun L(): LoadingState?
+
+    external fun M(): SnackbarViewModel?
+
+    external fun N()
+
+    external fun O(message: Message?, callback: DispatchLambda?)
+
+    external fun P(error: EWalletSDKError?)
+
+    /**
+     * open: a subclass may override Q, T, U and V with a Kotlin body instead of the native one.
+     */
+    open external fun Q()
+
+    external fun R(type: Failure.Type?)
+
+    external fun S(type: Failure.Type?)
+
+    open external fun T()
+
+    open external fun U()
+
+    open external fun V()
+
+    external fun W()
+
+    external fun X()
+
+    external fun Z(title: String?, message: String?, buttonText: String?, request: PaymentRequest?, tag: String?)
+
+    external fun a0(title: String?, message: String?, action: Function0<*>?, continuation: Continuation<*>?): Any?
+
+    external fun b0()
+
+    external fun d0(enabled: Boolean)
+
+    external fun e0()
+
+    external fun g0(dialog: OptionsDialog?, onPositive: Function0<*>?, onNegative: Function0<*>?)
+
+    external fun h0(handler: ActionHandler?)
+
+    external fun i0(action: Function0<*>?)
+
+    external fun j0()
+
+    external fun k0()
+
+    external fun l0()
+
+    /**
+     * Lifecycle callbacks are native here. Subclasses overriding them must still call super.
+     */
+    public override external fun onCreate(savedInstanceState: Bundle?)
+
+    public override external fun onDestroy()
+
+    public override external fun onPause()
+
+    public override external fun onResume()
+
+    companion object {
+
+        // Exposed as a static field holding 0.
+        @JvmField
+        val defaultCode = 0x0
+
+        // A companion init runs in BaseActivity's static initializer, so registration completes
+        // before any instance or external member is used.
+        init {
+            // Registers the class with the native loader
+            ClassInitializer.onInitialize(BaseActivity::class.java)
+        }
+
+        // @JvmStatic makes these callable as static methods on BaseActivity itself.
+        @JvmStatic
+        external fun G(
+            activity: BaseActivity?,
+            message: String?,
+            length: Int,
+            layout: View?,
+            flags: Int,
+        ): SnackbarBuilder?
+
+        @JvmStatic
+        external fun Y(
+            activity: BaseActivity?,
+            title: String?,
+            message: String?,
+            actionText: String?,
+            code: Int?,
+            cancelable: Boolean,
+            flags: Int,
+        )
+
+        @JvmStatic
+        external fun c0(activity: BaseActivity?)
+
+        @JvmStatic
+        external fun f0(
+            activity: BaseActivity?,
+            title: String?,
+            message: String?,
+            positiveText: String?,
+            positiveAction: Function0<*>?,
+            cancelable: Boolean,
+            negativeText: String?,
+            config: DialogConfig?,
+            negativeAction: Function0<*>?,
+            code: Int?,
+            flags: Int,
+        )
+    }
+}

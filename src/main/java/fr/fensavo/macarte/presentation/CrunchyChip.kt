@@ -1,0 +1,45 @@
+package fr.fensavo.macarte.presentation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding2.ButtonBinding
+import com.bumptech.glide.d_2
+import crunchy.R
+
+class CrunchyChip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs, 0) {
+
+    val binding: ButtonBinding
+
+    init {
+        // Inflates with this view as the parent, so the lookups below search its new children.
+        LayoutInflater.from(context).inflate(R.layout.crunchy_chip, this)
+
+        // Each lookup fails fast with a NullPointerException naming the missing resource. Only
+        // chipButton is kept in binding.
+        val buttons: ConstraintLayout = d_2.l(this, R.id.buttons) ?: missingView(R.id.buttons)
+        val chip: CardView = d_2.l(this, R.id.chip) ?: missingView(R.id.chip)
+        val chipButton: Button = d_2.l(this, R.id.chipButton) ?: missingView(R.id.chipButton)
+        val chipClose: ImageButton = d_2.l(this, R.id.chip_close) ?: missingView(R.id.chip_close)
+        val chipTitle: AppCompatTextView = d_2.l(this, R.id.chip_title) ?: missingView(R.id.chip_title)
+
+        binding = ButtonBinding(this, chipButton)
+    }
+
+    /**
+     * getResourceName itself throws Resources.NotFoundException if the id is unknown.
+     */
+    private fun missingView(id: Int): Nothing =
+        throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
+
+    fun setTitle(title: String) {
+        binding.chipButton.text = title
+    }
+
+}

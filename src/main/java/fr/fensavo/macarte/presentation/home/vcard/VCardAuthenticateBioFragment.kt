@@ -1,0 +1,54 @@
+package fr.fensavo.macarte.presentation.home.vcard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import app.binding.ButtonTextBinding
+import com.bumptech.glide.d_2
+import fr.fensavo.macarte.presentation.BaseFragment
+import app.di.LayoutIds
+import app.di.ViewIds
+import app.viewmodel.FragmentActivityProvider
+import app.viewmodel.FragmentViewModelLazy
+
+open class VCardAuthenticateBioFragment : BaseFragment() {
+
+    @JvmField
+    val viewModel: Lazy<*> =
+        lazy(LazyThreadSafetyMode.NONE, FragmentViewModelLazy(this, FragmentActivityProvider(this, 13), 12))
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val view = inflater.inflate(LayoutIds.fragment_vcard_auth_bio, container, false)
+        val layout = view as LinearLayout
+        // id always holds the last view looked up, so the error below names the first view that
+        // turned out missing.
+        var id = ViewIds.buttonRestartBio
+        val button = d_2.l(view, id) as Button?
+        if (button != null) {
+            id = ViewIds.linkRestartPin
+            val link = d_2.l(view, id) as AppCompatTextView?
+            if (link != null) {
+                ButtonTextBinding(layout, button, link, 2)
+                return layout
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        // Fails fast on a layout missing either view, naming it by resource name rather than a
+        // bare integer.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,174 @@
+package fr.fensavo.macarte.presentation.home.vcard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.Lifecycle
+import app.async.CoroutineLauncher
+import app.binding.ItemTransactionBinding
+import dortefen.SwitchCallback
+import app.connection.ButtonClickListener
+import app.di.LayoutIds
+import app.di.ViewIds
+import app.jobs.CancelableJob
+import app.lifecycle.LifecycleScopes
+import app.listeners.ClickDispatcher
+import app.nfc.support.LifecycleCollectCoroutine
+import app.tracking.AnalyticsTracker
+import app.viewmodel.FragmentActivityProvider
+import app.viewmodel.FragmentViewModelLazy
+import app.wallet.flow.CardEvent
+import app.wallet.flow.CardViewModel
+import app.wallet.flow.FlowMapper
+import com.bumptech.glide.d_2
+import fr.fensavo.macarte.presentation.BaseActivity
+import fr.fensavo.macarte.presentation.BaseFragment
+
+/**
+ * Shows the virtual card details. The binding exists only between onCreateView and onDestroyView,
+ * so view access goes through `binding?`.
+ */
+open class VCardDetailsFragment : BaseFragment() {
+
+    @JvmField
+    var binding: ItemTransactionBinding? = null
+
+    @JvmField
+    var pendingJob: CancelableJob? = null
+
+    /**
+     * NONE skips locking, so the view model must be first read on the main thread. It is cast to
+     * CardViewModel at each use.
+     */
+    @JvmField
+    val viewModelLazy: Lazy<Any?> = lazy(
+        LazyThreadSafetyMode.NONE,
+        FragmentViewModelLazy(this, FragmentActivityProvider(this, 15), 14),
+    )
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    final override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = layoutInflater.inflate(LayoutIds.fragment_vcard_details, container, false)
+
+        // Fails the same way a generated view binding does when a required child is absent
+        fun missingView(id: Int): Nothing {
+            // Puts the resource name, not the raw integer, in the message so the failing view can
+            // be told apart.
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        val copyButton = d_2.l(view, ViewIds.buttonVirtualCardCopy) as Button?
+            ?: missingView(ViewIds.buttonVirtualCardCopy)
+        val buttons = d_2.l(view, ViewIds.buttons) as LinearLayoutCompat?
+            ?: missingView(ViewIds.buttons)
+        val cardDetail = d_2.l(view, ViewIds.cardDetail) as LinearLayoutCompat?
+            ?: missingView(ViewIds.cardDetail)
+        // The layout root must be a LinearLayoutCompat, or this cast throws ClassCastException.
+        val root = view as LinearLayoutCompat
+        val globalLayoutVirtualCardExpCvv = d_2.l(view, ViewIds.globalLayoutVirtualCardExpCvv) as LinearLayoutCompat?
+            ?: missingView(ViewIds.globalLayoutVirtualCardExpCvv)
+        val closeTextView = d_2.l(view, ViewIds.textViewVirtualCardClose) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardClose)
+        val cvvTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailCvv) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailCvv)
+        val cvvValueTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailCvvValue) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailCvvValue)
+        val expTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailExp) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailExp)
+        val expValueTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailExpValue) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailExpValue)
+        val panTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailPan) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailPan)
+        val reminderTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailReminder) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailReminder)
+        // Looked up only to fail early if the title is absent. The binding has no slot for it.
+        d_2.l(view, ViewIds.textViewVirtualCardDetailTitle) as TextView?
+            ?: missingView(ViewIds.textViewVirtualCardDetailTitle)
+
+        // root is passed twice, once as the binding root and once as rootView.
+        binding = ItemTransactionBinding(
+            root,
+            copyButton,
+            buttons,
+            cardDetail,
+            root,
+            globalLayoutVirtualCardExpCvv,
+            closeTextView,
+            cvvTextView,
+            cvvValueTextView,
+            expTextView,
+            expValueTextView,
+            panTextView,
+            reminderTextView,
+        )
+        return root
+    }
+
+    /**
+     * Clears the binding so the fragment keeps no views after its view is gone. The progress
+     * indicator is hidden only when the host is a BaseActivity.
+     */
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as? BaseActivity)?.hideProgress()
+        binding = null
+    }
+
+    /**
+     * The pending job is cancelled before the view model gets Paused, and both happen before
+     * super.onPause().
+     */
+    final override fun onPause() {
+        cancelPendingJob()
+        (viewModelLazy.value as CardViewModel).handleEvent(CardEvent.Paused)
+        super.onPause()
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Collects the availability state while the view lifecycle is at least started
+        val availability = (viewModelLazy.value as CardViewModel).availability
+        // The collection runs in the view lifecycle scope, so it stops when the view is destroyed,
+        // not when the fragment is.
+        val uiStateFlow = AnalyticsTracker.toUiStateFlow(FlowMapper(availability, 8))
+        val lifecycleOwner = viewLifecycleOwner
+        val collector = SwitchCallback(16, this)
+        val state = Lifecycle.State.STARTED
+        CoroutineLauncher.launch(
+            LifecycleScopes.lifecycleScope(lifecycleOwner),
+            null,
+            0,
+            LifecycleCollectCoroutine(uiStateFlow, lifecycleOwner, state, collector, null),
+            3,
+        )
+
+        // Does nothing if the binding is already null.
+        binding?.rootView?.setOnClickListener(ButtonClickListener(23, this))
+
+        (binding?.copyButton as Button?)?.setOnClickListener(ClickDispatcher(9, this, view))
+    }
+
+    /**
+     * No-op when no job is set or it has finished. The field is not cleared, so repeated calls are
+     * harmless.
+     */
+    fun cancelPendingJob() {
+        val job = pendingJob
+        if (job != null && job.isActive) {
+            job.cancel(null)
+        }
+    }
+}

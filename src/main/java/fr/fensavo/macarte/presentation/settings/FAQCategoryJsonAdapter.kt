@@ -1,0 +1,58 @@
+package fr.fensavo.macarte.presentation.settings
+
+import adapters.MoshiAdapters
+import app.runtime.ClassInitializer
+import app.runtime.StringTable
+import com.bumptech.glide.c_2
+import moshi.JsonAdapter
+import moshi.Options
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+
+class FAQCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
+
+    @JvmField
+    val options: Options
+
+    @JvmField
+    val stringAdapter: JsonAdapter<String>
+
+    @JvmField
+    val questionsAdapter: JsonAdapter<List<FAQQuestion>>
+
+    init {
+        // Array order sets the index Options reports for a matched JSON key, 0 to 3 here.
+        val names = arrayOfNulls<String>(4)
+        val categoryIdName = StringTable.get("58")
+        names[0] = categoryIdName
+        names[1] = StringTable.get("153")
+        names[2] = StringTable.get("154")
+        val questionsName = StringTable.get("155")
+        names[3] = questionsName
+        options = Options.of(*names)
+        val type = String::class.java
+        val message = StringTable.get("17")
+        // The category id name goes to the String adapter, and the questions name goes to the list
+        // adapter.
+        stringAdapter = MoshiAdapters.adapterFor(moshi, type, categoryIdName, message)
+        // List-of-FAQQuestion adapter, built with no qualifier annotations.
+        questionsAdapter = moshi.adapter(
+            c_2.y(FAQQuestion::class.java),
+            emptySet(),
+            questionsName
+        )
+    }
+
+    override external fun fromJson(reader: JsonReader): Any?
+
+    override external fun toJson(writer: JsonWriter, value: Any?)
+
+    override external fun toString(): String
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(FAQCategoryJsonAdapter::class.java)
+        }
+    }
+}

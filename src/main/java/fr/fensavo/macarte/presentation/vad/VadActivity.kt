@@ -1,0 +1,290 @@
+package fr.fensavo.macarte.presentation.vad
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.MediatorLiveData
+import app.core.wallet.analytics.AnalyticsEvent
+import app.core.wallet.databinding.ActivityVadBinding
+import app.core.wallet.databinding.IncludeAppBarBinding
+import app.core.wallet.hce.model.CompromiseReason
+import app.core.wallet.presentation.vad.VadAmountTransforms
+import app.core.wallet.presentation.vad.VadBackObserver
+import app.core.wallet.presentation.vad.VadBioAction
+import app.core.wallet.presentation.vad.VadBioObserver
+import app.core.wallet.presentation.vad.VadCancelClickListener
+import app.core.wallet.presentation.vad.VadCanceledNavigator
+import app.core.wallet.presentation.vad.VadCardObserver
+import app.core.wallet.presentation.vad.VadCloseObserver
+import app.core.wallet.presentation.vad.VadFailureObserver
+import app.core.wallet.presentation.vad.VadFingerprintErrorObserver
+import app.core.wallet.presentation.vad.VadFingerprintResultObserver
+import app.core.wallet.presentation.vad.VadLabelTransforms
+import app.core.wallet.presentation.vad.VadMediatorObserver
+import app.core.wallet.presentation.vad.VadMpinObserver
+import app.core.wallet.presentation.vad.VadNavObserver
+import app.core.wallet.presentation.vad.VadPaymentObserver
+import app.core.wallet.presentation.vad.VadPresenter
+import app.core.wallet.presentation.vad.VadSummaryObserver
+import app.core.wallet.presentation.vad.VadTransforms
+import app.core.wallet.presentation.vad.VadUiTransforms
+import app.core.wallet.presentation.vad.VadViewModel
+import app.core.wallet.sdk.state.FingerprintAnalytics
+import app.core.wallet.sdk.state.SdkAvailability
+import com.cysafen.cbp.wallet.common.model.MpaStatus
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import common.util.ext.displayHeight
+import common.util.ext.distinctUntilChanged
+import common.util.ext.logDebug
+import common.util.ext.mapWith
+import common.util.ext.observeWith
+import common.util.ext.topOnScreen
+import common.util.ext.trackEvent
+import common.util.ext.unique
+import f0.q.p_2
+import fr.fensavo.macarte.presentation.BaseActivity
+import fr.fensavo.macarte.presentation.home.HomeActivity
+import fr.fensavo.macarteca.R
+import o0.b.f.b
+import unnamed.VadEvents
+
+class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
+
+    lateinit var binding: ActivityVadBinding
+    lateinit var appBarBinding: IncludeAppBarBinding
+    lateinit var canceledFragment: VadCanceledFragment
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    lateinit var cancelConfirmationFragment: VadConfirmationCancelFragment
+
+    /**
+     * This view model is used from onCreate, the intent handler and the callbacks, and it is
+     * created only on first access.
+     */
+    val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        b.a_2.x(this, null, VadViewModel::class, null) as VadViewModel
+    }
+
+    override fun handleTransactionIntent() {
+        // Intents without a "transaction" extra are ignored. The notification event is tracked
+        // before the transaction is dispatched.
+        if (intent.hasExtra("transaction")) {
+
+            p_2.a(this).trackEvent(AnalyticsEvent.notification_vad)
+            val transaction = intent.getStringExtra("transaction") as String
+            viewModel.dispatch(VadBioAction.TransactionIntent(transaction))
+        }
+    }
+
+    /**
+     * Reached from the cancel confirmation fragment, which gets this activity as its presenter
+     * below.
+     */
+    override fun onPaymentCancelChoice(cancelPayment: Boolean) {
+        if (cancelPayment) viewModel.dispatch(VadBioAction.CancelPayment)
+        else viewModel.dispatch(VadBioAction.ResumePayment)
+    }
+
+    /**
+     * Back never finishes directly. The view model decides, and the outcome comes back through the
+     * back and close observers.
+     */
+    override fun onBackPressed() {
+        viewModel.dispatch(VadBioAction.Back)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A PIN reset left pending is cleared first, but only while the SDK is available, since
+        // this runs before the availability check below.
+        if (viewModel.sdkManager.availability().value == SdkAvailability.AVAILABLE &&
+            viewModel.sdkManager.mpaStatus() == MpaStatus.REGISTERED_RESETTING_PIN
+        ) {
+            viewModel.sdkManager.resetPinState()
+        }
+
+        // When the SDK is not available, nothing is inflated and no observer is attached. The
+        // activity hands over to HomeActivity with the availability passed as its enum ordinal,
+        // then finishes.
+        val availability = viewModel.sdkManager.availability().value
+        if (availability != SdkAvailability.AVAILABLE) {
+            val intent = Intent(this, HomeActivity::class.java)
+            intent.putExtra("sdk_availability", availability!!.ordinal)
+            startActivity(intent)
+            finish()
+            return
+        }
+
+        // Each required view is looked up by ID. A missing one throws a NullPointerException
+        // naming its resource, so a layout change fails here rather than later.
+        val view = layoutInflater.inflate(R.layout.activity_vad, null, false)
+        val fragmentCancelVad = view.findViewById<LinearLayoutCompat>(R.id.fragment_cancel_vad)
+            ?: throw missingView(view, R.id.fragment_cancel_vad)
+        val fragmentCardSelection = view.findViewById<FragmentContainerView>(R.id.fragmentCardSelection)
+            ?: throw missingView(view, R.id.fragmentCardSelection)
+        val includeBarLayout = view.findViewById<View>(R.id.includeBarLayout)
+            ?: throw missingView(view, R.id.includeBarLayout)
+        val includeBarBinding = IncludeAppBarBinding.bind(includeBarLayout)
+        val linearLayoutBottomSheetVad = view.findViewById<LinearLayout>(R.id.linearLayoutBottomSheetVad)
+            ?: throw missingView(view, R.id.linearLayoutBottomSheetVad)
+        val vadBioFragment = view.findViewById<FragmentContainerView>(R.id.vadBioFragment)
+            ?: throw missingView(view, R.id.vadBioFragment)
+        val vadBioFragmentLayout = view.findViewById<FrameLayout>(R.id.vadBioFragmentLayout)
+            ?: throw missingView(view, R.id.vadBioFragmentLayout)
+        val vadMpinFragment = view.findViewById<FragmentContainerView>(R.id.vadMpinFragment)
+            ?: throw missingView(view, R.id.vadMpinFragment)
+        val vadMpinFragmentLayout = view.findViewById<FrameLayout>(R.id.vadMpinFragmentLayout)
+            ?: throw missingView(view, R.id.vadMpinFragmentLayout)
+        val vadPaymentFragment = view.findViewById<FragmentContainerView>(R.id.vadPaymentFragment)
+            ?: throw missingView(view, R.id.vadPaymentFragment)
+        val vadPaymentFragmentLayout = view.findViewById<FrameLayout>(R.id.vadPaymentFragmentLayout)
+            ?: throw missingView(view, R.id.vadPaymentFragmentLayout)
+        val vadSummaryFragment = view.findViewById<FragmentContainerView>(R.id.vadSummaryFragment)
+            ?: throw missingView(view, R.id.vadSummaryFragment)
+        val vadSummaryFragmentLayout = view.findViewById<FrameLayout>(R.id.vadSummaryFragmentLayout)
+            ?: throw missingView(view, R.id.vadSummaryFragmentLayout)
+
+        binding = ActivityVadBinding(
+            view as ConstraintLayout, fragmentCancelVad, fragmentCardSelection, includeBarBinding,
+            linearLayoutBottomSheetVad, vadBioFragment, vadBioFragmentLayout, vadMpinFragment,
+            vadMpinFragmentLayout, vadPaymentFragment, vadPaymentFragmentLayout, vadSummaryFragment,
+            vadSummaryFragmentLayout
+        )
+        setContentView(binding.root)
+
+        appBarBinding = binding.includeBarLayout
+        appBarBinding.title.text = getString(R.string.pmp_choisir_carte_title)
+
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayoutBottomSheetVad)
+        bottomSheetBehavior.M(3)
+
+        val layout = binding.root
+        val vto = layout.viewTreeObserver
+        // Sizes the bottom sheet from the card selection once the layout is known, then stops listening.
+        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            @SuppressLint("ObsoleteSdkInt")
+            override fun onGlobalLayout() {
+                val activity = this@VadActivity
+                val screenHeight = activity.displayHeight()
+                // For example, screen 2000, card selection top 800 and height 600 give a sheet
+                // height of 2000 - 800 - 100 = 1100. That reaches one sixth into the card
+                // selection. The peek height is 2000 - 800 - 600 = 600, which ends at the
+                // selection's bottom edge.
+                val bottomSheetHeight = screenHeight - binding.fragmentCardSelection.topOnScreen() -
+                    binding.fragmentCardSelection.height / 6
+                val bottomSheetPeekHeight = screenHeight - binding.fragmentCardSelection.topOnScreen() -
+                    binding.fragmentCardSelection.height
+
+                activity.logDebug("Heights : $screenHeight $bottomSheetHeight $bottomSheetPeekHeight")
+                binding.linearLayoutBottomSheetVad.layoutParams.height = bottomSheetHeight
+
+                val bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayoutBottomSheetVad)
+                bottomSheetBehavior.L(bottomSheetPeekHeight)
+                binding.linearLayoutBottomSheetVad.requestLayout()
+
+                // The listener removes itself after the first pass, so sizing happens once. A
+                // captured observer that is no longer alive would throw on removal, so the
+                // layout's current observer is used instead.
+                if (vto.isAlive) vto.removeOnGlobalLayoutListener(this)
+                else layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        })
+
+        appBarBinding.backButton.setOnClickListener(VadCancelClickListener(this))
+
+        cancelConfirmationFragment = VadConfirmationCancelFragment()
+        cancelConfirmationFragment.presenter = this
+
+        canceledFragment = VadCanceledFragment().apply { navigator = this@VadActivity }
+
+        // Each slice of state is mapped, deduplicated and observed with this activity's lifecycle,
+        // so an observer sees only changed values.
+        viewModel.state
+            .mapWith(VadTransforms)
+            .distinctUntilChanged()
+            .observeWith(this, VadBioObserver(this))
+
+        viewModel.state.mapWith(VadEvents.cardEvents)
+            .distinctUntilChanged()
+            .observeWith(this, VadCardObserver(this))
+
+        viewModel.state.mapWith(VadEvents.paymentEvents)
+            .distinctUntilChanged()
+            .observeWith(this, VadPaymentObserver(this))
+
+        viewModel.state.mapWith(VadEvents.summaryEvents)
+            .distinctUntilChanged()
+            .observeWith(this, VadSummaryObserver(this))
+
+        viewModel.state
+            .mapWith(VadUiTransforms)
+            .unique()
+            .distinctUntilChanged()
+            .observeWith(this, VadMpinObserver(this))
+
+        viewModel.state
+            .mapWith(VadAmountTransforms)
+            .unique()
+            .distinctUntilChanged()
+            .observeWith(this, VadNavObserver(this))
+
+        val state = viewModel.state
+        // Labels go through a mediator fed by the state. Unlike the other slices, no
+        // distinctUntilChanged is applied here.
+        val mediatorOfLabels = MediatorLiveData<Any?>()
+        mediatorOfLabels.addSource(state, VadMediatorObserver(mediatorOfLabels))
+        mediatorOfLabels
+            .mapWith(VadLabelTransforms)
+            .unique()
+            .observeWith(this, VadFailureObserver(this))
+
+        viewModel.state.mapWith(VadEvents.closeEvents)
+            .distinctUntilChanged()
+            .observeWith(this, VadCloseObserver(this))
+
+        viewModel.state.mapWith(VadEvents.backEvents)
+            .distinctUntilChanged()
+            .observeWith(this, VadBackObserver(this))
+
+        // FingerprintAnalytics holds shared LiveData. Binding it to this activity's lifecycle
+        // drops these observers when the activity is destroyed.
+        FingerprintAnalytics.fingerprintResult.observe(this, VadFingerprintResultObserver(this))
+        FingerprintAnalytics.fingerprintError.observe(this, VadFingerprintErrorObserver(this))
+
+        // This is tracked on every onCreate that gets past the availability check, including
+        // recreations.
+        p_2.a(this).trackEvent(AnalyticsEvent.demande_confirmation)
+    }
+
+    private fun missingView(view: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+    fun handleHceFailure(hceFailure: CompromiseReason) {
+        p_2.a(this).trackEvent(AnalyticsEvent.paiement_refuse)
+
+        // The branch depends on the declaration order of CompromiseReason, so reordering that enum
+        // changes which failures close the screen. Any other ordinal is only tracked, and the
+        // activity stays open.
+        when (hceFailure.ordinal) {
+            7 -> finish()
+            9 -> {
+                val title = resources.getString(R.string.erreur_technique_titre)
+
+                showErrorDialog(
+                    title,
+                    resources.getString(R.string.erreur_technique_raison),
+                    "payment_fail.json",
+                    1
+                )
+                // The activity finishes right after the error dialog is requested.
+                finish()
+            }
+        }
+    }
+}

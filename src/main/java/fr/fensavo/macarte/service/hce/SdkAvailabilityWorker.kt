@@ -1,0 +1,34 @@
+package fr.fensavo.macarte.service.hce
+
+import android.content.Context
+
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+
+import app.card.repository.HcePaymentInteractor
+
+import app.payment2.WorkScheduler
+
+import app.guard.ClassInitializer
+
+import dispatch.DispatcherProvider
+
+class SdkAvailabilityWorker(
+    context: Context,
+    params: WorkerParameters,
+    @JvmField val hcePaymentInteractor: HcePaymentInteractor,
+    @JvmField val dispatchers: DispatcherProvider,
+) : CoroutineWorker(context, params) {
+
+    external override suspend fun doWork(): Result
+
+    /**
+     * The companion is a WorkScheduler, so scheduling is reached through the class name. The class
+     * is registered with ClassInitializer on load.
+     */
+    companion object : WorkScheduler() {
+        init {
+            ClassInitializer.onInitialize(SdkAvailabilityWorker::class.java)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package gca.caps.ewallet.sdk.model
+
+import app.runtime.ClassInitializer
+import y4.Json
+import y4.JsonClass
+
+@JsonClass(generateAdapter = true)
+public data class FavoriteCard(
+    @Json(name = "identifiantElementContratCarte") var idelco: String,
+    @Json(name = "identifiantElementContratExterne") var idelex: String
+) {
+    private companion object {
+        init {
+            ClassInitializer.onInitialize(FavoriteCard::class.java)
+        }
+    }
+}

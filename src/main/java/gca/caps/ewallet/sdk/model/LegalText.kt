@@ -1,0 +1,13 @@
+package gca.caps.ewallet.sdk.model
+
+import i0.k.a.Json
+import i0.k.a.JsonClass
+
+/**
+ * Both fields are required, and the adapter throws if either is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class LegalText (
+    @Json(name = "text") var text: String,
+    @Json(name = "version") var version: String
+)

@@ -1,0 +1,20 @@
+package gca.caps.ewallet.sdk.model
+
+import app.runtime.ClassInitializer
+import y4.Json
+import y4.JsonClass
+
+/**
+ * Both fields have no default and are non-null, so both keys must be present.
+ */
+@JsonClass(generateAdapter = true)
+public data class TokenErrorResponse(
+    @Json(name = "error_description") var desc: String,
+    @Json(name = "error") var error: String
+) {
+    private companion object {
+        init {
+            ClassInitializer.onInitialize(TokenErrorResponse::class.java)
+        }
+    }
+}

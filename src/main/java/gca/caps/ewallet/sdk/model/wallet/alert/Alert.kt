@@ -1,0 +1,25 @@
+package gca.caps.ewallet.sdk.model.wallet.alert
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import guard.runtime.ClassInitializer
+import k9.l_2
+
+/**
+ * Plain class, not a data class, so equals and hashCode compare identity and no copy function
+ * exists.
+ */
+@JsonClass(generateAdapter = true)
+class Alert(
+    @Json(name = "alertLimit") var alertLimit: Double,
+    @Json(name = "alertType") var alertType: AlertType,
+    @Json(name = "topAlert") var topAlert: TopAlert,
+    @Json(name = "updateTime") var updateTime: l_2
+) {
+    private companion object {
+        // Runtime hook run when the class is loaded
+        init {
+            ClassInitializer.onInitialize(Alert::class.java)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package gca.caps.ewallet.sdk.model.wallet.wallet
+
+import app.runtime.ClassInitializer
+import gca.caps.ewallet.sdk.remote.client.converters.json.IntAsBoolean
+import y4.Json
+import y4.JsonClass
+
+/**
+ * Only loginType and loginValue must be present. password falls back to null and isPwdBlocked to
+ * false.
+ */
+@JsonClass(generateAdapter = true)
+internal data class AccountData(
+    @Json(name = "loginType") val loginType: LoginType,
+    @Json(name = "loginValue") val loginValue: String,
+    @Json(name = "pwd") val password: Pwd? = null,
+    @Json(name = "isPwdBlocked") @IntAsBoolean val isPwdBlocked: Boolean = false
+) {
+    companion object {
+
+        init {
+            ClassInitializer.onInitialize(AccountData::class.java)
+        }
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package gca.caps.ewallet.sdk.model.wallet.wallet
+
+import app.runtime.ClassInitializer
+import y4.Json
+import y4.JsonClass
+
+/**
+ * All three fields are required with no defaults. authentDataList may still be an empty list.
+ */
+@JsonClass(generateAdapter = true)
+internal data class WalletData(
+    @Json(name = "clientIdentifier") val clientIdentifier: String,
+    @Json(name = "walletStatus") val walletStatus: WalletStatus,
+    @Json(name = "authentDataList") val authentDataList: List<WalletAuthentData>
+) {
+    companion object {
+
+        init {
+            ClassInitializer.onInitialize(WalletData::class.java)
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package gca.caps.ewallet.sdk.remote.client
+
+import app.payment3.runtime.ClassInitializer
+import y4.Moshi
+
+object MoshiHelper {
+
+    init {
+        ClassInitializer.onInitialize(MoshiHelper::class.java)
+    }
+
+    @JvmStatic
+    external fun buildMoshi(): Moshi
+}

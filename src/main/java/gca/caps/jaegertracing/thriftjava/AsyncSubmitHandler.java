@@ -1,0 +1,16 @@
+package gca.caps.jaegertracing.thriftjava;
+
+import app.bootstrap.ClassInitializer;
+
+public final class AsyncSubmitHandler extends scheme.ProcessFunction{
+	static {
+		// Runs once at class initialization, before either native method can run.
+		ClassInitializer.onInitialize(AsyncSubmitHandler.class);
+	}
+
+	@Override
+	native public void read(protocol.WireProtocol prot, org.apache.thrift.d_2 struct);
+
+	@Override
+	native public void write(protocol.WireProtocol prot, org.apache.thrift.d_2 struct);
+}

@@ -1,0 +1,13 @@
+package gca.caps.jaegertracing.thriftjava;
+
+import app.bootstrap.ClassInitializer;
+
+public final class BaggageFactory implements scheme.AuthenticationCallbackProvider {
+  static {
+    // Runs once at class initialization, ahead of any create() call.
+    ClassInitializer.onInitialize(BaggageFactory.class);
+  }
+
+  @Override
+  native public scheme.AuthenticationCallback create();
+}

@@ -1,0 +1,23 @@
+package gca.caps.jaegertracing.thriftjava;
+
+import app.bootstrap.ClassInitializer;
+
+public final class ExceptionCallbackTwo implements org.apache.thrift.async.a_2 {
+  public final org.apache.thrift.a_2 resultHandler;
+  public final int seqId;
+
+  static {
+    ClassInitializer.onInitialize(ExceptionCallbackTwo.class);
+  }
+
+  /**
+   * Both fields are final, so each instance keeps the handler and seqId it was built with.
+   */
+  public ExceptionCallbackTwo(org.apache.thrift.a_2 resultHandler, int seqId) {
+    this.resultHandler = resultHandler;
+    this.seqId = seqId;
+  }
+
+  @Override
+  native public void a(Exception exception);
+}

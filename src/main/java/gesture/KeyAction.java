@@ -1,0 +1,9 @@
+package gesture;
+
+/**
+ * The only two key states distinguished: press and release.
+ */
+public enum KeyAction {
+    PRESS,
+    RELEASE;
+}

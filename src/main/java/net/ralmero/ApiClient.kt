@@ -1,0 +1,59 @@
+package net.ralmero
+
+import app.payment3.StringHelper
+import app.payment3.runtime.ClassInitializer
+import app.payment3.runtime.StringTable
+import com.squareup.moshi.Moshi
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+class ApiClient(
+    baseUrl: String,
+    moshi: Moshi,
+    tlsSettings: TlsSettings,
+    vararg val interceptors: Interceptor,
+) {
+
+    val retrofit: Retrofit
+
+    init {
+        // newBuilder shares the base client's connection pool and timeouts.
+        val clientBuilder = NetworkConfig.client.newBuilder()
+            .apply {
+                // When b() returns null, the base client's socket factory stays in place.
+                tlsSettings.b()?.let {
+                    sslSocketFactory(it, tlsSettings.a())
+                }
+                // logging interceptors are never attached
+                interceptors.forEach {
+                  if (it !is HttpLoggingInterceptor) addInterceptor(it)
+                }
+            }
+        val client = clientBuilder.build()
+        retrofit = Retrofit.Builder()
+            .apply {
+                // The suffix is appended only when missing, so it is never doubled.
+                val suffix = StringTable.get("287")
+                baseUrl(if (baseUrl.endsWith(suffix)) baseUrl
+                else StringHelper.concatPair(baseUrl, suffix))
+                client(client)
+
+                // Retrofit tries converters in the order added, and Moshi accepts any type, so it
+                // must stay last.
+                addConverterFactory(NetworkConfig.scalarsConverterFactory)
+                addConverterFactory(NetworkConfig.pagedConverterFactory)
+                addConverterFactory(NetworkConfig.jsonConverterFactory)
+                addConverterFactory(MoshiConverterFactory.create(moshi))
+            }.build()
+    }
+
+    external fun <T> a(serviceClass: Class<T>): T
+
+    companion object {
+        init {
+            ClassInitializer.onInitialize(ApiClient::class.java)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package net.ralmero
+
+import app.payment3.runtime.ClassInitializer
+import java.security.GeneralSecurityException
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+
+object TlsConfig : TlsSettings {
+    lateinit var trustManager: X509TrustManager
+    lateinit var socketFactory: SSLSocketFactory
+
+    external override fun a(): X509TrustManager
+
+    external override fun b(): SSLSocketFactory
+
+    init {
+        // Runs before the trust manager and socket factory are assigned.
+        ClassInitializer.onInitialize(TlsConfig::class.java)
+        trustManager = DefaultTlsSettings.getDefaultTrustManager()
+        val trustManagers = arrayOf<TrustManager>(trustManager)
+        val keyManagers = DefaultTlsSettings.getKeyManagers()
+        try {
+            val sslContext = SSLContext.getInstance("TLS")
+            // A null SecureRandom makes SSLContext use its default randomness source.
+            sslContext.init(keyManagers, trustManagers, null)
+            socketFactory = sslContext.socketFactory
+        } catch (e: GeneralSecurityException) {
+            // Rethrown unchecked, so a failure aborts initialization of this object.
+            throw RuntimeException(e)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package onboarding;
+
+import pager.PageSelectListener;
+
+import runtime.loader.ClassInitializer;
+
+import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity;
+
+public final class OnBoardingCallback implements PageSelectListener {
+
+    /**
+     * Final and set only by the constructor; each page selection arrives via onPageSelected.
+     */
+    public final OnBoardingActivity activity;
+
+    public OnBoardingCallback(OnBoardingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final native void onPageSelected(int position);
+
+    static {
+        ClassInitializer.onInitialize(OnBoardingCallback.class);
+
+    }
+}

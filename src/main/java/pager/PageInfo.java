@@ -1,0 +1,14 @@
+package pager;
+
+import androidx.fragment.app.F_2;
+
+/**
+ * Per-page bookkeeping. Position starts at 0 and fragment stays null until assigned.
+ */
+public final class PageInfo {
+    public float weight;
+    public int position = 0;
+    public F_2 fragment = null;
+    public boolean scrolling = false;
+    public float offset;
+}
