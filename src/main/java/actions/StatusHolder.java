@@ -4,7 +4,7 @@ import app.ewallet.WalletStatus;
 
 import app.pmp.events.MessageState;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public final class StatusHolder implements MessageState {
 

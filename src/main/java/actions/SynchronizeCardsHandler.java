@@ -4,7 +4,7 @@ import fr.fensavo.macarte.presentation.settings.paymentcards.SynchronizeCardsAct
 
 import kotlin.coroutines.Continuation;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Binds an activity to an int kind. The body of d is native and becomes callable once the static

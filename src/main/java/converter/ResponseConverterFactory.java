@@ -1,6 +1,6 @@
 package converter;
 
-import runtime.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package coroutines
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.wallet.token.Transport
 import kotlin.coroutines.Continuation
 import prefs.AppSettings

@@ -2,7 +2,7 @@ package onboarding;
 
 import pager.PageSelectListener;
 
-import runtime.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity;
 

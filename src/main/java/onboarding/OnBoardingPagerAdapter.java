@@ -1,6 +1,6 @@
 package onboarding;
 
-import runtime.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import androidx.fragment.app.F_2;
 import androidx.fragment.app.g0_2;

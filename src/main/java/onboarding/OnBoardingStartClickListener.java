@@ -1,6 +1,6 @@
 package onboarding;
 
-import runtime.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import android.view.View;
 

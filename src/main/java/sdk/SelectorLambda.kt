@@ -1,6 +1,6 @@
 package sdk
 
-import app.payment3.natives.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
 /**

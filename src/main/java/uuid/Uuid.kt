@@ -1,8 +1,8 @@
 package uuid
 
 import app.payment3.StringHelper
-import guard.core.ClassInitializer
-import guard.core.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import kotlin.random.Random
 
 public class Uuid {

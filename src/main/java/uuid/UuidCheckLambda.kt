@@ -1,6 +1,6 @@
 package uuid
 
-import guard.core.ClassInitializer
+import protect.runtime.ClassInitializer
 
 public class UuidCheckLambda : (Any?) -> Any? {
     external override fun invoke(value: Any?): Any?

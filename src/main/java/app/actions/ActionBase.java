@@ -1,7 +1,7 @@
 package app.actions;
 
 import app.payment.PaymentMode2;
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Subclasses implement only perform. The other methods are native.

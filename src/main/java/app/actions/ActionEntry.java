@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * An entry of the ActionRegistry for a single action class.

@@ -8,7 +8,7 @@ import androidx.annotation.XmlRes;
 
 import java.util.HashMap;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public final class ActionRegistry {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutorService;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Instances come from create(action). setValue accepts null, and runOn accepts a null callback.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.json.InputValue;
 import app.json.JsonConvertible;
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 import app.profile.ProfileRepository;
 
 /**

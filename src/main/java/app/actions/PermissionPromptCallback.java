@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.urbanairship.actions.PromptPermissionAction;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 import app.permissions.PermissionStatus;
 import app.permissions.PermissionsManager;
 import app.tasks.PendingResult;

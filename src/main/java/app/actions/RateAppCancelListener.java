@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.urbanairship.actions.RateAppActivity;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Handles cancelling a dialog for one activity. The dialog argument is marked nullable.

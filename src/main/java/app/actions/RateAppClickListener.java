@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.urbanairship.actions.RateAppActivity;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Handles clicks on a dialog. The activity and context are fixed at construction.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.urbanairship.actions.WalletLoadingActivity;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Observer bound to one activity. The untyped value it receives may be null.

@@ -3,7 +3,7 @@ package app.alerts;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout;
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity;

@@ -2,7 +2,7 @@ package app.alerts;
 
 import android.view.View;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout;
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity;

@@ -2,7 +2,7 @@
 
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.pmp.flow2.MpinFlow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Data class over a single field; equals and hashCode must stay consistent.

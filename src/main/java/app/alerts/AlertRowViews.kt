@@ -3,7 +3,7 @@ package app.alerts
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 

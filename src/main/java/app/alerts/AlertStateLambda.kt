@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

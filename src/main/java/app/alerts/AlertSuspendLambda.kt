@@ -2,7 +2,7 @@
 
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2

@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity
 
 /**

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout;
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity;

@@ -2,7 +2,7 @@
 
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.ids.DecryptedStringWrapper
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.data.model.card.TopAlert

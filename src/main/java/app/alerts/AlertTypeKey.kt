@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.data.model.card.AlertType
 
 /**

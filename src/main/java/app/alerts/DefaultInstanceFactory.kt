@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Stateless factory used through the shared instance; the private constructor means no other

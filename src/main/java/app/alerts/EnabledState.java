@@ -1,6 +1,6 @@
 package app.alerts;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import app.pmp.events.MessageState;
 

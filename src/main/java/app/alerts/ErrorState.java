@@ -1,6 +1,6 @@
 package app.alerts;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * UI state carrying an int error code.

@@ -6,7 +6,7 @@ import app.pmp.events.MessageState;
 import fr.fensavo.macarte.presentation.settings.FAQCategory;
 import fr.fensavo.macarte.presentation.settings.FAQQuestion;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.util.List;
 

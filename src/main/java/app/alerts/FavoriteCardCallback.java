@@ -1,6 +1,6 @@
 package app.alerts;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.settings.SelectFavoriteCardActivity;
 

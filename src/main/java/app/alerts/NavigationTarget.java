@@ -9,8 +9,8 @@ import markers.VariantMarker;
 
 import app.payment2.CardScheme;
 
-import protector.runtime.ClassInitializer;
-import protector.runtime.StringTable;
+import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 /**
  * Component provider identified by an int code; each constructor fixes that code.

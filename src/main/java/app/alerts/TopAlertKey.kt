@@ -1,7 +1,7 @@
 package app.alerts
 
 import app.ids.DecryptedStringWrapper
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.data.model.card.TopAlert
 

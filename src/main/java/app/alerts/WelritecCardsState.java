@@ -5,7 +5,7 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard;
 import welritec.NoActiveCardCoroutine;
 import app.pmp.events.MessageState;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.util.List;
 

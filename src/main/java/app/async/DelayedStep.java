@@ -1,6 +1,6 @@
 package app.async;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Holds an executor step, a following task and a delay value.

@@ -1,6 +1,6 @@
 package app.async;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Runnable pairing a task with its executor and a start time.

@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import scheduling.TaskResult;
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;

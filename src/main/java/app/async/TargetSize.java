@@ -1,6 +1,6 @@
 package app.async;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Width and height limits from Sizing.targetSize that the sample size is measured against.

@@ -1,7 +1,7 @@
 package app.async;
 
-import protector.runtime.ClassInitializer;
-import protector.runtime.StringTable;
+import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 /**
  * A version of three integer parts; parts not given in the string stay 0.

@@ -3,7 +3,7 @@ package app.async;
 import json.InputValue;
 import json.JsonConvertible;
 
-import protector.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import app.core.Condition;
 

@@ -2,7 +2,7 @@ package app.connection
 
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import kotlin.jvm.internal.Lambda
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Arity 1: invoke takes one argument. The activity and id are fixed when the instance is built.

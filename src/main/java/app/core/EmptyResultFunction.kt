@@ -1,6 +1,6 @@
 package app.core
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

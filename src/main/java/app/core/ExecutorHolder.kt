@@ -1,7 +1,7 @@
 package app.core
 
 import app.coroutines.ExecutorDispatcher
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 internal object ExecutorHolder {
   init {

@@ -26,8 +26,8 @@ import app.manager.ManagerConfig
 import app.manager.ManagerListener
 import app.manager.ManagerState
 import app.math.ConfigHolder
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.pool.IntList
 import app.pool.IntMap
 import app.records.RecordHolder

@@ -2,7 +2,7 @@
 
 package app.enrollment
 
-import app.payment3.protect.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function1

@@ -1,6 +1,6 @@
 package app.enrollment
 
-import app.payment3.protect.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda

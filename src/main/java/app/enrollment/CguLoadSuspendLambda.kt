@@ -3,7 +3,7 @@
 package app.enrollment
 
 import androidx.lifecycle.MutableLiveData
-import app.payment3.protect.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2

@@ -5,7 +5,7 @@ import app.alerts.FaqScreenState
 import app.fetch.ApiResult
 import app.payment.pmp.PmpAutoState
 import app.payment.pmp.PmpState
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
 /**

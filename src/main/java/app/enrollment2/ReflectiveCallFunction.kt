@@ -1,7 +1,7 @@
 package app.enrollment2
 
-import runtime.loader.ClassInitializer
-import runtime.loader.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -3,7 +3,7 @@
 package app.enrollment2
 
 import app.wallet.flow.CardFlowController
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

@@ -2,7 +2,7 @@
 
 package app.enrollment2
 
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 

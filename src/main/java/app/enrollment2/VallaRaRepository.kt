@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.enrollment3.UserPreferences
 import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * The enrollment request goes to BaseIntentViewModel; preferences and analytics are kept as plain

@@ -2,7 +2,7 @@ package app.locale;
 
 import app.core.StringUtil;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import android.app.Application;
 import android.content.Context;

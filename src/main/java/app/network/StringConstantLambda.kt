@@ -1,6 +1,6 @@
 package app.network
 
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,6 @@
 package app.otp2
 
-import app.nativeloader.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.serialization.BaseMoshiCodec
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.otp.Otp

@@ -15,7 +15,7 @@ import com.cysafen.cbp.usecase.enrollment.eligibility.check.model.EligibilityRes
 public final class EligibilityCallbackStub implements DeviceEligibilityCallback {
     static {
         // Runs the runtime class initializer before any instance can be created.
-        app.runtime.ClassInitializer.onInitialize(EligibilityCallbackStub.class);
+        protect.runtime.ClassInitializer.onInitialize(EligibilityCallbackStub.class);
     }
     @Override
     public native IBinder asBinder();

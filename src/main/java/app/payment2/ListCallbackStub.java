@@ -12,7 +12,7 @@ import java.util.List;
 public final class ListCallbackStub implements com.cysafen.cbp.application.i_2 {
     static {
         // Runs the runtime class initializer before any instance can be created.
-        app.runtime.ClassInitializer.onInitialize(ListCallbackStub.class);
+        protect.runtime.ClassInitializer.onInitialize(ListCallbackStub.class);
     }
     /**
      * Final and set only by the constructor, with no null check.

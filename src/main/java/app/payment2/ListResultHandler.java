@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ListResultHandler implements ListCallback {
     static {
-        app.runtime.ClassInitializer.onInitialize(ListResultHandler.class);
+        protect.runtime.ClassInitializer.onInitialize(ListResultHandler.class);
     }
     /**
      * Both fields are typed Function1, so CardListCallback must implement Function1 for these

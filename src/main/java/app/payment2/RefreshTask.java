@@ -10,7 +10,7 @@ import java.util.TimerTask;
 public final class RefreshTask extends TimerTask {
     static {
         // Runs the runtime class initializer before any instance can be created.
-        app.runtime.ClassInitializer.onInitialize(RefreshTask.class);
+        protect.runtime.ClassInitializer.onInitialize(RefreshTask.class);
     }
     /**
      * When scheduled on a Timer, this runs on that timer's thread.

@@ -12,7 +12,7 @@ import android.os.IBinder;
 public final class ServiceConnectionStub implements ServiceConnection {
     static {
         // WalletManager's static block creates the instance it keeps in serviceConnection.
-        app.runtime.ClassInitializer.onInitialize(ServiceConnectionStub.class);
+        protect.runtime.ClassInitializer.onInitialize(ServiceConnectionStub.class);
     }
     @Override
     public native void onServiceConnected(ComponentName name, IBinder service);

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SuccessCallbackAdapter implements com.cysafen.cbp.application.b_2 {
     static {
-        app.runtime.ClassInitializer.onInitialize(SuccessCallbackAdapter.class);
+        protect.runtime.ClassInitializer.onInitialize(SuccessCallbackAdapter.class);
     }
     /**
      * The success handler takes no argument, while the failure handler takes exactly one.

@@ -10,7 +10,7 @@ import android.os.IBinder;
 public final class SuccessCallbackStub implements com.cysafen.cbp.application.b_2 {
     static {
         // Unlike SuccessCallbackAdapter, this stub holds no handler fields.
-        app.runtime.ClassInitializer.onInitialize(SuccessCallbackStub.class);
+        protect.runtime.ClassInitializer.onInitialize(SuccessCallbackStub.class);
     }
     @Override
     public native IBinder asBinder();

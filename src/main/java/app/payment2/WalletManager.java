@@ -23,7 +23,7 @@ import com.cysafen.cbp.wallet.common.model.MpaStatus;
 public final class WalletManager {
     static {
         // Order matters: later fields are built from earlier ones in this block.
-        app.runtime.ClassInitializer.onInitialize(WalletManager.class);
+        protect.runtime.ClassInitializer.onInitialize(WalletManager.class);
         INSTANCE = new WalletManager();
         mpaStatusData = new a0_2();
         cardStateData = new a0_2();

@@ -25,7 +25,7 @@ import java.util.List;
 public final class WalletServiceStub implements WalletService {
     static {
         // Runs the runtime class initializer before any instance can be created.
-        app.runtime.ClassInitializer.onInitialize(WalletServiceStub.class);
+        protect.runtime.ClassInitializer.onInitialize(WalletServiceStub.class);
     }
 
     /**

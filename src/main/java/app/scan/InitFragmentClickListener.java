@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package app.tracing
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 class DefaultLogTagFactory private constructor() : Function0<Any?> {
     override fun invoke() = TODO()

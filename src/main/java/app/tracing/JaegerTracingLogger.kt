@@ -1,7 +1,7 @@
 package app.tracing
 
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.math.TagDao
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi

@@ -1,6 +1,6 @@
 package app.tracing
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.remote.client.interceptors.logging.MobileLogDataTag
 
 /**

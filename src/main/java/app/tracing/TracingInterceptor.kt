@@ -1,6 +1,6 @@
 package app.tracing
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -1,6 +1,6 @@
 package app.tracing
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * All three fields are non-null and are compared together for equality.

@@ -2,7 +2,7 @@
 
 package app.wallet
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDK.EventCode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

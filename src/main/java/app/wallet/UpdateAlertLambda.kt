@@ -2,7 +2,7 @@
 
 package app.wallet
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDK.EventCode
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import kotlin.coroutines.Continuation

@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDK.EventCode
 import gca.caps.ewallet.sdk.api.wallet.Wallet
 import gca.caps.ewallet.sdk.model.ContactlessUpdateRequest

@@ -2,7 +2,7 @@
 
 package auth.ewallet
 
-import support.boot.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.model.auth.AuthenticationRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -1,6 +1,6 @@
 package auth.ewallet
 
-import support.boot.ClassInitializer
+import protect.runtime.ClassInitializer
 import scopes.ScopeFactory
 import app.dispatch2.DispatchProvider
 import app.dispatch2.SharedInstance

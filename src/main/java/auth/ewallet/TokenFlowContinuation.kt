@@ -3,7 +3,7 @@
 package auth.ewallet
 
 import prefs.SignatureProvider
-import support.boot.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

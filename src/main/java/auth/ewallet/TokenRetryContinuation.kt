@@ -2,7 +2,7 @@
 
 package auth.ewallet
 
-import support.boot.ClassInitializer
+import protect.runtime.ClassInitializer
 import prefs.SignatureProvider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -1,6 +1,6 @@
 package ewallet.information
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.information.Information
 import gca.caps.ewallet.sdk.model.information.MessageProcess

@@ -3,7 +3,7 @@ package ewallet.response
 import gca.caps.ewallet.sdk.model.EWalletErrorResponse
 import result.EWalletResult
 import retrofit2.Response
-import runtime.natives.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.I_2
 import y4.n_2
 

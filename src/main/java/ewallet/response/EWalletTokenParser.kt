@@ -2,7 +2,7 @@ package ewallet.response
 
 import result.EWalletResult
 import retrofit2.Response
-import runtime.natives.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.I_2
 
 internal class EWalletTokenParser(

@@ -5,7 +5,7 @@ import gca.caps.ewallet.sdk.model.TokenErrorResponse
 import result.EWalletResult
 import result.TokenResult
 import retrofit2.Response
-import runtime.natives.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.I_2
 import y4.n_2
 

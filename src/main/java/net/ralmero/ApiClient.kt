@@ -1,8 +1,8 @@
 package net.ralmero
 
 import app.payment3.StringHelper
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import com.squareup.moshi.Moshi
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor

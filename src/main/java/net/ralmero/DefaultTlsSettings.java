@@ -1,6 +1,6 @@
 package net.ralmero;
 
-import app.payment3.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.X509TrustManager;

@@ -1,6 +1,6 @@
 package net.ralmero
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import java.security.GeneralSecurityException
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory

@@ -2,7 +2,7 @@ package app.card.action;
 
 import android.app.Activity;
 
-import app.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import cards.ActivityListenerBase;
 

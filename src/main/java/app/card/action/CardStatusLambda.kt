@@ -2,7 +2,7 @@
 
 package app.card.action
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import worker.AutoInitController
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -2,7 +2,7 @@ package app.card.action;
 
 import app.core.Launchable;
 
-import app.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * The request code and manager are fixed at construction.

@@ -3,7 +3,7 @@ package app.card.action;
 import android.os.Bundle;
 
 import app.core2.CallbackTask;
-import app.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.util.HashMap;
 import java.util.Map;

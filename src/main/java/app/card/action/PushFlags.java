@@ -1,6 +1,6 @@
 package app.card.action;
 
-import app.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Four immutable flags. The constructor's featureFlagEnabled argument is stored as enabled.

@@ -2,7 +2,7 @@ package app.card.action;
 
 import android.content.Context;
 
-import app.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import cards.CardManager;
 import cards.CardManagerFactory;

@@ -13,8 +13,8 @@ import app.core.ThreadPools;
 
 import app.fetch.TaskRunnable;
 
-import app.runtime.ClassInitializer;
-import app.runtime.StringTable;
+import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 import biometric.BiometricCallback;
 

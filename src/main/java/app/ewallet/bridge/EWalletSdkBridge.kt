@@ -6,7 +6,7 @@ import app.tracing.JaegerTracingLogger
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.sdk.Sdk
 import prefs.AppSettings
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * [Sdk] implementation for the eWallet SDK; its callbacks are implemented natively.

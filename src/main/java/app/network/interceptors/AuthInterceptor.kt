@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import auth.WalletGateway
 import auth.ewallet.WalletHandler
 import okhttp3.Interceptor

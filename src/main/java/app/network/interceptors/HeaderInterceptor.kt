@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import okhttp3.Interceptor
 import okhttp3.Response
 

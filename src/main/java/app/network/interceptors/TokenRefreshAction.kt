@@ -2,7 +2,7 @@
 
 package app.network.interceptors
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 

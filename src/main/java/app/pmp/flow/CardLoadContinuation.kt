@@ -3,7 +3,7 @@
 package app.pmp.flow
 
 import app.alerts.AlertState
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

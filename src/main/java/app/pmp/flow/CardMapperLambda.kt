@@ -1,6 +1,6 @@
 package app.pmp.flow
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,8 +1,8 @@
 package app.pmp.flow
 
 import app.alerts.WelritecCardsState
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import buttons.CardDataSource
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import kotlin.jvm.internal.Lambda

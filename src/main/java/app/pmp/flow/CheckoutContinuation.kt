@@ -2,7 +2,7 @@
 
 package app.pmp.flow
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import app.wallet.flow.CardFlowController

@@ -1,7 +1,7 @@
 package app.pmp.flow
 
 import app.alerts.AlertState
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
 /**

@@ -1,6 +1,6 @@
 package app.pmp.flow
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.views.PmpMpinFragment
 import kotlin.jvm.internal.Lambda
 

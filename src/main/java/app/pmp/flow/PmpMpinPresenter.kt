@@ -4,7 +4,7 @@ import app.alerts.AlertState
 import app.alerts.AlertThresholdsViewModel
 import app.alerts.WelritecCardsState
 import androidx.lifecycle.a0_2
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.welritec.cardselection.CardInteractor
 import app.pmp.events.Event2
 import app.card.repository.CardChecker

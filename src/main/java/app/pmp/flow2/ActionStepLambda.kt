@@ -1,6 +1,6 @@
 package app.pmp.flow2
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

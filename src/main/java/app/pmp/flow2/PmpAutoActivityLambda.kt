@@ -1,7 +1,7 @@
 package app.pmp.flow2
 
 import app.codec.ConsumableEvent
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.views.auto.PmpAutoActivity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda

@@ -2,7 +2,7 @@
 
 package app.pmp.flow2
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.views.auto.PmpTapToPayFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

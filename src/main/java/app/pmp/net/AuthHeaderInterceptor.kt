@@ -1,7 +1,7 @@
 package app.pmp.net
 
 import android.content.Context
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -1,7 +1,7 @@
 package app.pmp.ui
 
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import fr.fensavo.macarte.presentation.pmp.AbstractPmpActivity
 import fr.fensavo.macarte.presentation.pmp.PmpActivity
 import kotlin.jvm.functions.Function0

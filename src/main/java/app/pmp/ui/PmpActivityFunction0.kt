@@ -1,6 +1,6 @@
 package app.pmp.ui
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.PmpActivity
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

@@ -1,7 +1,7 @@
 package app.pmp.ui
 
 import app.codec.ConsumableEvent
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.PmpActivity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda

@@ -2,7 +2,7 @@
 
 package app.pmp.ui
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.pmp.AbstractPmpActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -2,7 +2,7 @@ package app.pmp.ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.payment.pmp.PmpCoordinatorViewModel
 
 /**

@@ -2,7 +2,7 @@
 
 package app.pmp.ui
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.wallet.flow.CardFlowController
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -1,6 +1,6 @@
 package app.security.settings
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Equality, hashCode and toString all use token, so toString prints it.

@@ -1,6 +1,6 @@
 package app.security.settings
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.settings.security.SecurityFragment
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package app.security.settings
 
 import androidx.fragment.app.F_2
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
 /**

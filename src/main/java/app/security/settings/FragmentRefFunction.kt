@@ -1,7 +1,7 @@
 package app.security.settings
 
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import fr.fensavo.macarte.presentation.settings.security.SecurityFragment
 import kotlin.jvm.internal.FunctionReferenceImpl
 

@@ -1,7 +1,7 @@
 package app.security.settings
 
 import app.mpin.OfferRepository
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
 

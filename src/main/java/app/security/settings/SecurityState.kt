@@ -2,7 +2,7 @@ package app.security.settings
 
 import app.mpin.ResetMpinResult
 import app.codec.ConsumableEvent
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.pmp.events.MessageState
 
 /**

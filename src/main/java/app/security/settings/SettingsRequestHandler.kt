@@ -1,6 +1,6 @@
 package app.security.settings
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
 

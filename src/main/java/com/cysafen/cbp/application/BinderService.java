@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.payment3.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public abstract class BinderService extends Service {
 

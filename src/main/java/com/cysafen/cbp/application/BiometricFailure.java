@@ -1,6 +1,6 @@
 package com.cysafen.cbp.application;
 
-import natives.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Biometric failure codes exposed as shared constants, one per Type.

@@ -2,7 +2,7 @@ package com.cysafen.cbp.application;
 
 import android.os.IBinder;
 
-import natives.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Final ICallback implementation whose behaviour is entirely native.

@@ -1,7 +1,7 @@
 package com.cysafen.cbp.application;
 
 import app.payment3.EventCategory;
-import app.payment3.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public abstract class CardResult {
 

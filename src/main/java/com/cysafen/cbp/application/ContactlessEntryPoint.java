@@ -3,7 +3,7 @@ package com.cysafen.cbp.application;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 
-import natives.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Host card emulation service: Android calls processCommandApdu for each reader command and

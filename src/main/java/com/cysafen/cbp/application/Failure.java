@@ -3,7 +3,7 @@ package com.cysafen.cbp.application;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.payment3.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import org.json.JSONObject;
 

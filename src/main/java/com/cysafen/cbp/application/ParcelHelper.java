@@ -3,7 +3,7 @@ package com.cysafen.cbp.application;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import natives.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 /**
  * Abstract and fully static, so it is never instantiated and is used only through its class.

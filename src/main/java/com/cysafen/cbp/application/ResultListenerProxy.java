@@ -2,7 +2,7 @@ package com.cysafen.cbp.application;
 
 import android.os.IBinder;
 
-import app.payment3.runtime.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import java.util.List;
 

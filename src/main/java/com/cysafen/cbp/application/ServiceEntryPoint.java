@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import natives.loader.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public class ServiceEntryPoint extends BinderService {
 

@@ -14,7 +14,7 @@ import app.payment3.RequestDispatcher;
 import app.payment3.ServiceGateway;
 import app.payment3.SessionInitializer;
 import app.payment3.WalletCvmManager;
-import core.bootstrap.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -9,8 +9,8 @@ import com.cysafen.cbp.utils.config.ConfigurationEnum;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
-import app.payment3.runtime.ClassInitializer;
-import app.payment3.runtime.StringTable;
+import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 import java.util.HashMap;
 import java.util.List;

@@ -20,8 +20,8 @@ import app.payment2.ActionHandler
 import app.payment2.NavigationHost
 import options.OptionsDialog
 import payment.PaymentRequest
-import runtime.loader.ClassInitializer
-import runtime.loader.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 
 /**
  * Members marked external have no Kotlin body. Calling one with no bound native implementation

@@ -2,7 +2,7 @@ package fr.fensavo.macarte.presentation
 
 import androidx.fragment.app.Fragment
 import com.cysafen.cbp.application.f_2
-import runtime.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 abstract class BaseFragment : Fragment() {
 

@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.presentation
 
-import app.payment3.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 import android.os.Bundle
 import android.view.MotionEvent

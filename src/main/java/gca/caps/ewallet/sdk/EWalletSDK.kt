@@ -33,7 +33,7 @@ import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import app.otp2.NativeOtpService
 import app.otp2.OtpService
-import protection.runtime.NativeRegistrar
+import protect.runtime.ClassInitializer
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import sdkservice.CardTypeHandler
@@ -145,8 +145,8 @@ object EWalletSDK {
      * on later access).
      */
     init {
-        // This registers the class with NativeRegistrar before any resource is read.
-        NativeRegistrar.onInitialize(EWalletSDK::class.java)
+        // This registers the class with ClassInitializer before any resource is read.
+        ClassInitializer.onInitialize(EWalletSDK::class.java)
         val context = AppContextProvider.context!!
         val target = context.getString(PawResourceIds.ew_sdk_paw_target)
         val publicUrl = context.getString(PawResourceIds.ew_sdk_paw_url_base)

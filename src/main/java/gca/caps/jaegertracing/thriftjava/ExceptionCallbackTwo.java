@@ -1,6 +1,6 @@
 package gca.caps.jaegertracing.thriftjava;
 
-import app.bootstrap.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public final class ExceptionCallbackTwo implements org.apache.thrift.async.a_2 {
   public final org.apache.thrift.a_2 resultHandler;

@@ -1,6 +1,6 @@
 package gca.caps.jaegertracing.thriftjava;
 
-import app.bootstrap.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public final class SamplingFactory implements scheme.AuthenticationCallbackProvider {
   static {

@@ -1,7 +1,7 @@
 package gca.caps.jaegertracing.thriftjava;
 
 import app.navigation2.FocusHelper;
-import app.bootstrap.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 public final class SyncValidateProcessor extends FocusHelper {
 	static {

@@ -3,8 +3,8 @@ package fr.fensavo.macarte.presentation.connection
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.binding.ViewStateBinding
 import app.form.ConnectionCallbacks
 import app.form.ConnectionContract

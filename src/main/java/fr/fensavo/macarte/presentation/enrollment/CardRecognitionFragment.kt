@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import enrollment.CardDetails
 import enrollment.CardRecognitionHandler
 

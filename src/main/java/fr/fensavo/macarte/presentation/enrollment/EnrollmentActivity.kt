@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import enrollment.EnrollmentPresenter
 import fr.fensavo.macarte.presentation.BaseActivity
 import providers.LazyProvider

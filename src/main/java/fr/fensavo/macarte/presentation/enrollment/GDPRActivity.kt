@@ -2,7 +2,7 @@ package fr.fensavo.macarte.presentation.enrollment
 
 import android.os.Bundle
 import android.view.MotionEvent
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import enrollment.GdprContract
 import fr.fensavo.macarte.presentation.BaseActivity
 

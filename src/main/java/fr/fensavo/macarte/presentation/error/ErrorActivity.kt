@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import app.binding.RootBinding
-import app.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 
 /**

@@ -2,7 +2,7 @@ package fr.fensavo.macarte.presentation.error
 
 import android.os.Bundle
 import android.view.MotionEvent
-import app.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Error screen that extends ErrorActivity.

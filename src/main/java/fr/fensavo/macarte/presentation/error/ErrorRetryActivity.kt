@@ -3,7 +3,7 @@ package fr.fensavo.macarte.presentation.error
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import app.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 
 open class ErrorRetryActivity : ErrorActivity()  {
 

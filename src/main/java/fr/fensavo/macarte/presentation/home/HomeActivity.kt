@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Z_2
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.binding.NavigationHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.pmp.events.ComponentViewModelLambda

@@ -3,8 +3,8 @@ package fr.fensavo.macarte.presentation.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import cards.CardDisplayOptions
 import cards.CardSelectionCallback
 import app.wallet.flow.CardViewModel

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.binding.ViewStateBinding
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy

@@ -3,7 +3,7 @@ package fr.fensavo.macarte.presentation.onBoarding
 import android.os.Bundle
 import android.view.MotionEvent
 import app.binding.StickyStateBinding
-import app.protection.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 import onboarding.OnBoardingCallback
 import onboarding.OnBoardingPagerAdapter

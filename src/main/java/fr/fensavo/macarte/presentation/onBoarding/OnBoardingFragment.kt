@@ -1,7 +1,7 @@
 package fr.fensavo.macarte.presentation.onBoarding
 
 import androidx.fragment.app.Fragment
-import app.protection.ClassInitializer
+import protect.runtime.ClassInitializer
 import com.airbnb.lottie.LottieAnimationView
 
 abstract class OnBoardingFragment : Fragment() {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ViewStateBinding
-import app.protection.ClassInitializer
-import app.protection.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import com.airbnb.lottie.LottieAnimationView
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SwitcherFormBinding
-import app.protection.ClassInitializer
+import protect.runtime.ClassInitializer
 import com.airbnb.lottie.LottieAnimationView
 
 /**

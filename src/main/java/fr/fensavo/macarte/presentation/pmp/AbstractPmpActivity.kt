@@ -2,7 +2,7 @@ package fr.fensavo.macarte.presentation.pmp
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.protection.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 
 /**

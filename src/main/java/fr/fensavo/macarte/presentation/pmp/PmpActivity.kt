@@ -6,8 +6,8 @@ import android.view.View
 import app.binding.NavigationHostBinding
 import app.payment.pmp.PmpCoordinatorViewModel
 import app.pmp.events.ComponentViewModelLambda
-import app.protection.ClassInitializer
-import app.protection.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.storage.AppHelper
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior

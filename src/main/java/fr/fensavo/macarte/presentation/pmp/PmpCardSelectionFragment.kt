@@ -2,8 +2,8 @@ package fr.fensavo.macarte.presentation.pmp
 
 import android.os.Bundle
 import android.view.View
-import app.protection.ClassInitializer
-import app.protection.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard

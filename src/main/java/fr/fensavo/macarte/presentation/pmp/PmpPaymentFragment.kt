@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.StickyStateBinding
 import app.pmp.ui.CvmRecord
-import app.protection.ClassInitializer
-import app.protection.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.sheets.BottomSheet
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy

@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import app.binding.SchemeAdapter
 import app.payment.pmp.PmpCoordinatorViewModel
 import app.payment2.CardScheme
-import app.protection.ClassInitializer
-import app.protection.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy
 

@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.presentation.settings
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import app.binding.StickyHeaderPairBinding
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle

@@ -4,8 +4,8 @@ import app.alerts.AlertValueCallback
 import app.alerts.SettingsScreenId
 import app.alerts.AlertThresholdsViewModel
 import activityviewmodel.ActivityViewModelLazy
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import binding.AlertThresholdsBinding
 import fr.fensavo.macarte.data.model.card.Alert
 import fr.fensavo.macarte.data.model.card.TopAlert

@@ -1,8 +1,8 @@
 package fr.fensavo.macarte.presentation.settings
 
 import app.alerts.NavigationTarget
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.enrollment.CguFragmentFactory
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment

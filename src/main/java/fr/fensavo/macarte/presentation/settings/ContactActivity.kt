@@ -2,7 +2,7 @@ package fr.fensavo.macarte.presentation.settings
 
 import app.alerts.SettingsScreenId
 import app.binding.CardHeaderBinding
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent

@@ -2,8 +2,8 @@ package fr.fensavo.macarte.presentation.settings
 
 import app.alerts.NavigationTarget
 import activityviewmodel.ActivityViewModelLazy
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import fr.fensavo.macarte.presentation.BaseActivity
 import java.util.Stack
 import android.os.Bundle

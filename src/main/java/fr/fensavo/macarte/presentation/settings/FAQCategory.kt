@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.presentation.settings
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import moshi.JsonClass
 
 /**

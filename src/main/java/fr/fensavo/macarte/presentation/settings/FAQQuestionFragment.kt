@@ -2,11 +2,11 @@ package fr.fensavo.macarte.presentation.settings
 
 import app.codec.PersistentStorage2
 import app.binding.AnimationSwitcherBinding
-import app.runtime.StringTable
+import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy
 import fr.fensavo.macarte.presentation.BaseFragment
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

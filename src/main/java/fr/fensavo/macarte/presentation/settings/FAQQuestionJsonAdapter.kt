@@ -1,8 +1,8 @@
 package fr.fensavo.macarte.presentation.settings
 
 import adapters.MoshiAdapters
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import moshi.JsonAdapter
 import moshi.Options
 import moshi.JsonReader

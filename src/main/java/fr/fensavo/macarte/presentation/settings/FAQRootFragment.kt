@@ -1,8 +1,8 @@
 package fr.fensavo.macarte.presentation.settings
 
 import app.binding.FaqCategoryViewModel
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
 import app.viewmodel.FragmentViewModelLazy
 import fr.fensavo.macarte.presentation.BaseFragment

@@ -3,8 +3,8 @@ package fr.fensavo.macarte.presentation.settings
 import alerts.FavoriteCardViewModel
 import activityviewmodel.ActivityViewModelLazy
 import app.binding.FeedbackHeaderBinding
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent

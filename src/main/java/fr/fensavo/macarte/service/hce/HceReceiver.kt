@@ -5,7 +5,7 @@ import koincore.KoinContainer
 
 import app.payment2.ProviderLambda
 
-import app.guard.ClassInitializer
+import protect.runtime.ClassInitializer
 
 import fr.fensavo.macarte.EWalletApplication
 

@@ -9,7 +9,7 @@ import app.card.repository.HcePaymentInteractor
 
 import app.payment2.WorkScheduler
 
-import app.guard.ClassInitializer
+import protect.runtime.ClassInitializer
 
 import dispatch.DispatcherProvider
 

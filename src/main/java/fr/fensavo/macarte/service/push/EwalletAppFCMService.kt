@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.service.push
 
-import app.guard.ClassInitializer
+import protect.runtime.ClassInitializer
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

@@ -5,7 +5,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.ChildElementBinder
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
-import protection.runtime.StringTable
+import protect.runtime.StringTable
 
 /**
  * This is the TikXml adapter for AmFaultMessage. Child element readers are looked up by element

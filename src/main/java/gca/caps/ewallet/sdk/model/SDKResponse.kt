@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDKError
 
 /**

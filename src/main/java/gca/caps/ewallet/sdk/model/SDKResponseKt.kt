@@ -2,7 +2,7 @@
 
 package gca.caps.ewallet.sdk.model
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDKError
 import java.lang.invoke.MethodHandles
 

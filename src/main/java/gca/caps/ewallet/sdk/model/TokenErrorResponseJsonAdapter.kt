@@ -1,8 +1,8 @@
 package gca.caps.ewallet.sdk.model
 
 import adapters.MoshiAdapters
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import y4.JsonAdapter
 import y4.JsonReader
 import y4.JsonWriter

@@ -3,7 +3,7 @@ package com.cysafen.cbp.messaging.fcm.receiver;
 import app.payment3.MessageDispatcher;
 import app.payment3.ServiceLocator;
 import app.payment3.ValueUtils;
-import app.payment3.init.ClassInitializer;
+import protect.runtime.ClassInitializer;
 
 import android.content.Context;
 

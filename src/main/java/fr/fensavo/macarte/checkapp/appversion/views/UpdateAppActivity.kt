@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.checkapp.appversion.views
 
-import protect.loader.ClassInitializer
+import protect.runtime.ClassInitializer
 import android.os.Bundle
 import android.view.MotionEvent
 import app.binding.AnimationSwitcherBinding

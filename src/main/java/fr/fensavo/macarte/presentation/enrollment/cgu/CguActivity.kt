@@ -6,8 +6,8 @@ import android.view.View
 import fr.fensavo.macarte.presentation.BaseActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.EWalletSDKError
-import guard.runtime.ClassInitializer
-import guard.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.enrollment.CguFragmentFactory
 import app.enrollment.EnrollmentCallback
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.binding.RootBinding
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import gca.caps.ewallet.sdk.EWalletSDK
-import guard.runtime.ClassInitializer
-import guard.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.enrollment.CguViewModel
 import app.enrollment.EnrollmentCallback
 import app.viewmodel.FragmentActivityProvider

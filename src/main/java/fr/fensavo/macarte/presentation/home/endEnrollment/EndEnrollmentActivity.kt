@@ -2,8 +2,8 @@ package fr.fensavo.macarte.presentation.home.endEnrollment
 
 import android.os.Bundle
 import android.view.MotionEvent
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import app.binding.AnimationSwitcherBinding
 import app.pmp.events.ComponentViewModelLambda
 import fr.fensavo.macarte.presentation.BaseActivity

@@ -2,7 +2,7 @@ package gca.caps.ewallet.gcv.sdk.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * The JSON key encrypted_data maps to encryptedData. It has no default, so it must be supplied.

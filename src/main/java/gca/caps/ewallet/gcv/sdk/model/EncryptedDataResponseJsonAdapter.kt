@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import protection.runtime.ClassInitializer
-import protection.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import support.MoshiAdapters
 
 class EncryptedDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EncryptedDataResponse>() {

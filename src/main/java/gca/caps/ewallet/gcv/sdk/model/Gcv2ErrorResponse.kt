@@ -2,7 +2,7 @@ package gca.caps.ewallet.gcv.sdk.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * timestamp and path have no defaults and must be given. code and message default to null.

@@ -2,7 +2,7 @@ package gca.caps.ewallet.gcv.sdk.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * All three string fields are required, because none of them has a default.

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.auth
 
 import adapters.AdapterLookup
-import app.protection.StringTable
+import protect.runtime.StringTable
 import y4.JsonAdapter
 import y4.JsonReader
 import y4.JsonWriter

@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.model.information
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import guard.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Only status is required; message may be absent from the payload and then stays null.

@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.model.npc
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import guard.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * npcUrl is the single required field, so a response without it cannot build this object.

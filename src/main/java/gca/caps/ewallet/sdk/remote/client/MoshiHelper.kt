@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.remote.client
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.Moshi
 
 object MoshiHelper {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import guard.runtime.ClassInitializer
-import guard.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import k9.l_2
 
 class AlertJsonAdapter(moshi: Moshi) : JsonAdapter<Alert>() {

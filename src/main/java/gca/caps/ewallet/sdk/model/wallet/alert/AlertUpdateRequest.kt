@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.model.wallet.alert
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import guard.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Plain class with identity equality; idCardContract cannot change after construction while the

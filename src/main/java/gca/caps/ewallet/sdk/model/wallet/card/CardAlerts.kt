@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
 import json.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Runs once when CardAlerts is first initialized, before any instance is built.

@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.model.wallet.card
 
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertType
 import json.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * Only threshold has a default; type and eligible must be passed when constructing.

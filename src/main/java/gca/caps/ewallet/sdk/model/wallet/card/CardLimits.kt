@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.model.wallet.card
 
 import java.math.BigDecimal
 import json.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * All five limits are non-null BigDecimal values with no defaults, so every one must be supplied.

@@ -6,8 +6,8 @@ import json.JsonOptions
 import json.JsonReader
 import json.JsonWriter
 import json.Moshi
-import protection.runtime.ClassInitializer
-import protection.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import util.AdapterLookup
 
 class CardLimitsJsonAdapter(moshi: Moshi) : JsonAdapter<CardLimits>() {

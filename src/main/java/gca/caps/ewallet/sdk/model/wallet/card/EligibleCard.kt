@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
 import json.JsonClass
-import protection.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 
 /**
  * cmsSheetId is the only val; every other property can be reassigned. cardLimits and cardAlerts

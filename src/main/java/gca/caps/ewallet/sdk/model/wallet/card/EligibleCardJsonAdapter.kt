@@ -12,8 +12,8 @@ import moshi.Options
 
 import moshiutil.Util
 
-import protector.runtime.ClassInitializer
-import protector.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 
 /**
  * Moshi adapter for EligibleCard. The order in options, the `when` branches in fromJson and the

@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
-import a.b.StringTable
+import protect.runtime.StringTable
 import com.bumptech.glide.c_2
 import y4.JsonAdapter
 import y4.JsonReader

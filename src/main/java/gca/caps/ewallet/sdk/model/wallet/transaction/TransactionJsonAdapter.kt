@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.transaction
 
-import a.b.StringTable
+import protect.runtime.StringTable
 import k9.OffsetDateTime
 import y4.JsonAdapter
 import y4.JsonReader

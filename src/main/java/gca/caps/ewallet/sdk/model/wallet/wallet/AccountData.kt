@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.wallet
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.remote.client.converters.json.IntAsBoolean
 import y4.Json
 import y4.JsonClass

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.wallet
 
-import app.runtime.ClassInitializer
-import app.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import y4.JsonAdapter
 import y4.JsonReader
 import y4.JsonWriter

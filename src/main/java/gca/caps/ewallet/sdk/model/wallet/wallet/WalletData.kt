@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.wallet
 
-import app.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.Json
 import y4.JsonClass
 

@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.remote.client.interceptors.logging
 
-import app.payment3.runtime.ClassInitializer
+import protect.runtime.ClassInitializer
 import y4.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.remote.client.interceptors.logging
 
-import app.payment3.runtime.ClassInitializer
-import app.payment3.runtime.StringTable
+import protect.runtime.ClassInitializer
+import protect.runtime.StringTable
 import y4.JsonAdapter
 import y4.JsonReader
 import y4.JsonWriter
