@@ -36,9 +36,13 @@ done
 pkgs+=(fr.fensavo.macarteca com.cysafen.cbp.library crunchy design app app.di resources)
 extra=$(IFS=:; echo "${pkgs[*]}")
 
+# The numeric ids that the code's id tables hold, as aapt's public ids.
+rm -rf "$T/public-res"
+python3 "$B/build/public-ids.py" "$B/src/main/java" "$T/public-res/values/public.xml" "$B/src/main/res" "$T"/aar/*/res
+
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
+  -M "$B/src/main/AndroidManifest.xml" -S "$T/public-res" -S "$B/src/main/res" "${res[@]}" \
   -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 

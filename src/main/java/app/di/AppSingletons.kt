@@ -18,7 +18,7 @@ import fr.fensavo.macarte.data.AppDatabase
 import fr.fensavo.macarte.presentation.BaseActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 
-object AppSingletons {
+object AppSingletonsKt {
 
     val appContext: Context
         get() = instance.applicationContext

@@ -21,7 +21,7 @@ class WalletImpl(apiClient: ApiClient, moshi: I_2) :
     /**
      * Created once per instance from apiClient. apiClient itself is not kept as a property.
      */
-    val walletApi = apiClient.createService(WalletApi::class.java)
+    val walletApi = apiClient.create(WalletApi::class.java)
 
     external override suspend fun checkEligibility(eventCode: EventCode): Any?
 

@@ -23,7 +23,7 @@ class ApiClient(
         val clientBuilder = NetworkConfig.client.newBuilder()
             .apply {
                 // When b() returns null, the base client's socket factory stays in place.
-                tlsSettings.b()?.let {
+                tlsSettings.b().let {
                     sslSocketFactory(it, tlsSettings.a())
                 }
                 // logging interceptors are never attached
@@ -49,7 +49,7 @@ class ApiClient(
             }.build()
     }
 
-    external fun <T> a(serviceClass: Class<T>): T
+    fun <T> create(serviceClass: Class<T>): T = retrofit.create(serviceClass)
 
     companion object {
         init {

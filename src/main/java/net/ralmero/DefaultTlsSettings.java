@@ -2,7 +2,12 @@ package net.ralmero;
 
 import protect.runtime.ClassInitializer;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
 import javax.net.ssl.KeyManager;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -20,7 +25,24 @@ public abstract class DefaultTlsSettings {
         emptyBytesB = new byte[]{};
     }
 
-    public static native KeyManager[] a();
+    public static KeyManager[] a() {
+        return keyManagers;
+    }
 
-    public static native X509TrustManager b();
+    public static X509TrustManager b() {
+        if (trustManager == null) {
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                for (TrustManager manager : factory.getTrustManagers()) {
+                    if (manager instanceof X509TrustManager) {
+                        trustManager = (X509TrustManager) manager;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return trustManager;
+    }
 }

@@ -2,7 +2,7 @@ package net.ralmero
 
 import config.TimeoutConfig
 import converter.ResponseConverterFactory
-import core.AppContextProvider
+import appcontext.AppContextProvider
 import okhttp3.OkHttpClient
 import paging.PagedConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory

@@ -11,16 +11,16 @@ object TlsConfig : TlsSettings {
     lateinit var trustManager: X509TrustManager
     lateinit var socketFactory: SSLSocketFactory
 
-    external override fun a(): X509TrustManager
+    override fun a(): X509TrustManager = trustManager
 
-    external override fun b(): SSLSocketFactory
+    override fun b(): SSLSocketFactory = socketFactory
 
     init {
         // Runs before the trust manager and socket factory are assigned.
         ClassInitializer.onInitialize(TlsConfig::class.java)
-        trustManager = DefaultTlsSettings.getDefaultTrustManager()
+        trustManager = DefaultTlsSettings.b()
         val trustManagers = arrayOf<TrustManager>(trustManager)
-        val keyManagers = DefaultTlsSettings.getKeyManagers()
+        val keyManagers = DefaultTlsSettings.a()
         try {
             val sslContext = SSLContext.getInstance("TLS")
             // A null SecureRandom makes SSLContext use its default randomness source.

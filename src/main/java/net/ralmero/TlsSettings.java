@@ -13,12 +13,12 @@ public interface TlsSettings {
      *
      * @return SSLSocketFactory to be used
      */
-    SSLSocketFactory getSocketFactory2();
+    SSLSocketFactory b();
 
     /**
      * Returns the X509TrustManager instance in use.
      *
      * @return X509TrustManager instance
      */
-    X509TrustManager getTrustManager();
+    X509TrustManager a();
 }

@@ -16,10 +16,12 @@ import errorlog.ErrorBuffer
 import errorlog.ErrorPrintStream
 import fr.fensavo.macarte.data.AppDatabase
 import gca.caps.ewallet.sdk.EWalletSDK
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks2
 import android.nfc.NfcAdapter
 import java.lang.ref.SoftReference
+import java.lang.ref.WeakReference
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -43,7 +45,16 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         var isInitialized = false
 
         @JvmField
-        val contextProvider = AppSingletonsKt()
+        val contextProvider = AppSingletonsKt
+
+        @JvmField
+        val activities: MutableList<WeakReference<Activity>> = ArrayList()
+
+        @JvmField
+        var currentActivityReference: WeakReference<Activity>? = null
+
+        @JvmField
+        var airshipInitialized = false
     }
 
     val nfcStatus: NfcState

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.cysafen.cbp.application.Failure
-import app.datastore.DispatchLambda
 import dialogs.DialogConfig
 import app.pmp.events.ActivityDialogLambda
 import app.pmp.events.ComponentViewModelLambda
@@ -13,12 +12,13 @@ import app.pmp.events.SnackbarBuilder
 import app.pmp.events.SnackbarViewModel
 import app.wallet.flow.LoadingListener
 import app.wallet.flow.LoadingState
+import cardui.LoadingDialog
 import fr.fensavo.macarte.data.model.message.Message
 import gca.caps.ewallet.sdk.EWalletSDKError
 import kotlin.coroutines.Continuation
 import app.payment2.ActionHandler
 import app.payment2.NavigationHost
-import options.OptionsDialog
+import androidx.appcompat.view.ContextThemeWrapper as OptionsDialog
 import payment.PaymentRequest
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
@@ -107,7 +107,9 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
 
     external fun N()
 
-    external fun O(message: Message?, callback: DispatchLambda?)
+    // callback: a DispatchLambda (kinds 9 and 13 mark the message read); typed by its interface so
+    // that BaseActivity does not need every screen that DispatchLambda names.
+    external fun O(message: Message?, callback: Function0<*>?)
 
     external fun P(error: EWalletSDKError?)
 
@@ -153,15 +155,41 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
     external fun l0()
 
     /**
-     * Lifecycle callbacks are native here. Subclasses overriding them must still call super.
+     * Shows the loading dialog; the user closing it sets its dismissedByUser flag.
      */
-    public override external fun onCreate(savedInstanceState: Bundle?)
+    override fun dispatch(state: LoadingState) {
+        val dialog = getLoadingDialog()
+        if (!isFinishing && !dialog.isShowing) dialog.show()
+    }
 
-    public override external fun onDestroy()
+    fun getLoadingDialog(): LoadingDialog = lazyDialog.value as LoadingDialog
 
-    public override external fun onPause()
+    /**
+     * Subclasses overriding the lifecycle callbacks must still call super.
+     */
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A saved state means the activity is being recreated, as after a rotation.
+        isRotatingScreen = savedInstanceState != null
+        isReady = true
+    }
 
-    public override external fun onResume()
+    public override fun onDestroy() {
+        if (lazyDialog.isInitialized()) (lazyDialog.value as Dialog).dismiss()
+        isActive = false
+        super.onDestroy()
+    }
+
+    public override fun onPause() {
+        isPaused = true
+        super.onPause()
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        isPaused = false
+        isRotatingScreen = false
+    }
 
     companion object {
 

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk
 
 import net.ralmero.ApiClient
-import apiclient.HttpDefaults
+import net.ralmero.NetworkConfig as HttpDefaults
 import net.ralmero.StringConstants
 import net.ralmero.TlsConfig
 import appcontext.AppContextProvider
@@ -10,7 +10,7 @@ import authentication.CustomerAuthenticator
 import app.pmp.net.AuthHeaderInterceptor
 import com.squareup.moshi.Moshi
 import common.ClientType
-import config.NetworkConfig
+import app.network.NetworkConfig
 import app.network.PawResourceIds
 import config.RequestHeaders
 import events.EventLogger
@@ -21,8 +21,12 @@ import gca.caps.ewallet.sdk.api.otp.Otp
 import gca.caps.ewallet.sdk.api.sdk.Sdk
 import gca.caps.ewallet.sdk.api.wallet.Wallet
 import gca.caps.ewallet.sdk.remote.client.MoshiHelper
-import gca.caps.jaegertracing.Configuration
-import gca.caps.jaegertracing.spi.Sender
+import io.jaegertracing.Configuration
+import io.jaegertracing.internal.reporters.CompositeReporter
+import io.jaegertracing.internal.reporters.LoggingReporter
+import io.jaegertracing.internal.reporters.RemoteReporter
+import io.jaegertracing.spi.Sender
+import io.jaegertracing.thrift.internal.senders.HttpSender
 import headers.HeaderMapInterceptor
 import ewallet.information.InformationAdapter
 import ewallet.information.InformationService
@@ -114,30 +118,36 @@ object EWalletSDK {
     // The accessors below are implemented natively.
 
     val authentication: Authentication
-        external get
+        get() = authenticationService
 
     val information: Information
-        external get
+        get() = walletApi
 
     val wallet: Wallet
-        external get
+        get() = npcApi
 
     val npc: Npc
-        external get
+        get() = npcService
 
     val otp: Otp
-        external get
+        get() = otpService
 
     val sdk: Sdk
-        external get
+        @JvmName("sdk") get() = sdkService
 
-    external fun isInDemoMode(): Boolean
+    fun getSdk(): Sdk = sdkService
 
-    external fun setInDemoMode(value: Boolean)
+    fun isInDemoMode(): Boolean = inDemoMode
 
-    external fun getTracingInterceptor(): TracingInterceptor
+    fun setInDemoMode(value: Boolean) {
+        inDemoMode = value
+    }
 
-    external fun setTracingInterceptor(interceptor: TracingInterceptor)
+    fun getTracingInterceptor(): TracingInterceptor = tracingInterceptor
+
+    fun setTracingInterceptor(interceptor: TracingInterceptor) {
+        tracingInterceptor = interceptor
+    }
 
     /**
      * init runs on first access. AppContextProvider.context must already be set, or the !! throws
@@ -201,9 +211,9 @@ object EWalletSDK {
         )
         // This starts from the shared base client. The custom socket factory replaces platform
         // defaults only when TlsConfig supplies one.
-        val builder = HttpDefaults.baseClient.newBuilder()
-        TlsConfig.socketFactory?.let {
-            builder.sslSocketFactory(it, TlsConfig.trustManager)
+        val builder = HttpDefaults.client.newBuilder()
+        TlsConfig.b()?.let {
+            builder.sslSocketFactory(it, TlsConfig.a())
         }
         for (interceptor in mobileLogInterceptors) {
             // Any HttpLoggingInterceptor is left out of this client.
@@ -216,8 +226,8 @@ object EWalletSDK {
             .baseUrl(if (!mobileLogUrl.endsWith("/")) "$mobileLogUrl/" else mobileLogUrl)
             .client(mobileLogClient)
             .addConverterFactory(HttpDefaults.scalarsConverterFactory)
-            .addConverterFactory(HttpDefaults.unitConverterFactory)
-            .addConverterFactory(HttpDefaults.nullOnEmptyConverterFactory)
+            .addConverterFactory(HttpDefaults.pagedConverterFactory)
+            .addConverterFactory(HttpDefaults.jsonConverterFactory)
             .addConverterFactory(MoshiConverterFactory.create(moshiDefinitions))
             .build()
 
@@ -231,13 +241,17 @@ object EWalletSDK {
             .withMaxQueueSize(100)
         val senderConfiguration = Configuration.SenderConfiguration()
             .withEndpoint(BASE_URL + PUBLIC_API_URL + "/mobile_log")
-            .withOkHttpClient(mobileLogClient)
         // jaegerSender is lateinit, so reading it before this line throws
         // UninitializedPropertyAccessException.
-        jaegerSender = senderConfiguration.sender
+        jaegerSender = HttpSender.Builder(senderConfiguration.endpoint).withClient(mobileLogClient).build()
         val tracer = configuration
             .withReporter(reporterConfiguration.withSender(senderConfiguration))
             .tracerBuilder
+            .withReporter(CompositeReporter(
+                RemoteReporter.Builder().withSender(jaegerSender)
+                    .withFlushInterval(reporterConfiguration.flushIntervalMs)
+                    .withMaxQueueSize(reporterConfiguration.maxQueueSize).build(),
+                LoggingReporter()))
             .withTag("hostname", "ewallet-app-host")
             .withTag("ip", "0.0.0.0")
             .build()
@@ -246,7 +260,7 @@ object EWalletSDK {
             jaegerSender,
             mapOf("appVersion" to RequestHeaders.appVersion, "osVersion" to RequestHeaders.osVersion),
             listOf(PUBLIC_API_URL, PRIVATE_API_URL),
-            NetworkConfig.deviceIdDigest,
+            NetworkConfig.deviceIdHash,
             moshiDefinitions,
         )
         // This must exist before the public and private clients, which both include it last in

@@ -2,7 +2,7 @@ package fr.fensavo.macarte.data.model.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.DateTime
+import org.threeten.bp.Instant as DateTime
 
 /**
  * Parcelable message. Fields are written in constructor order, and Creator reads them back in that

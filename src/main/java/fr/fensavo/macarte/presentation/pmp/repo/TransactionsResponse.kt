@@ -1,10 +1,10 @@
 package fr.fensavo.macarte.presentation.pmp.repo
 
-import h4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * transactions is non-nullable, so the response always holds a list, possibly empty.
  */
 data class TransactionsResponse(
-    @field:b_2("transactions") val transactions: List<TransactionDetail>
+    @field:SerializedName("transactions") val transactions: List<TransactionDetail>
 )

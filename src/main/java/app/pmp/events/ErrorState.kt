@@ -1,0 +1,6 @@
+package app.pmp.events
+
+/**
+ * An error carried in a screen state.
+ */
+interface ErrorState

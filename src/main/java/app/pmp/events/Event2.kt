@@ -1,0 +1,6 @@
+package app.pmp.events
+
+/**
+ * An intent or event that a [BaseIntentViewModel] handles.
+ */
+interface Event2

@@ -1,0 +1,40 @@
+package com.cysafen.cbp.boot.context.work.manager;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+/**
+ * Base of the payment engine's background workers: each runs its task on WorkManager's
+ * background thread and is scheduled as unique periodic work under its tag.
+ */
+public abstract class CbpWorker extends Worker {
+
+    public CbpWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    /**
+     * The engine task of this worker.
+     */
+    public abstract void runTask();
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        runTask();
+        return Result.success();
+    }
+
+    /**
+     * Enqueues a periodic request once: a request already enqueued under the same name is kept.
+     */
+    public static void enqueuePeriodic(Context context, PeriodicWorkRequest request, String uniqueName) {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(uniqueName, ExistingPeriodicWorkPolicy.KEEP, request);
+    }
+}

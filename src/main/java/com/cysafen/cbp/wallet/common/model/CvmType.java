@@ -1,0 +1,24 @@
+package com.cysafen.cbp.wallet.common.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum CvmType implements Parcelable {
+    NONE,
+    MOBILE_PIN,
+    FINGERPRINT,
+    UNLOCK_DEVICE;
+
+    public static final Parcelable.Creator<CvmType> CREATOR = new CvmTypeCreator();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Written as the constant's name, which its creator reads back with valueOf. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name());
+    }
+}

@@ -1,0 +1,6 @@
+package dialogs
+
+/**
+ * Options of a popup that BaseActivity shows.
+ */
+class DialogConfig

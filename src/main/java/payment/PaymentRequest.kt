@@ -1,0 +1,6 @@
+package payment
+
+/**
+ * The request that a payment dialog of BaseActivity carries.
+ */
+class PaymentRequest
