@@ -43,7 +43,7 @@ python3 "$B/build/public-ids.py" "$B/src/main/java" "$T/public-res/values/public
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -S "$T/public-res" -S "$B/src/main/res" "${res[@]}" \
-  -I "$FRAMEWORK" --extra-packages "$extra" \
+  $([ -d "$B/src/main/assets" ] && echo -A "$B/src/main/assets") -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 # android:lStar (API 31) is not in the API 29 framework that aapt reads: its styleable index is the

@@ -11,6 +11,8 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment3.ServiceLocator;
+import app.payment3.Base64Codec;
 
 @ApiMarker
 public class Handler27 {
@@ -212,7 +214,7 @@ public class Handler27 {
             counter = (((i3 | i4) << 1) - (i4 ^ i3)) % 128;
         } else if (!ServiceLocator.getRegistrationStore().isRegistered(valueHolder.getValue())) {
             ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), true);
-            final List<String> list = TextCodec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
+            final List<String> list = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
             try {
                 ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().getCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
                     private static int lastIndex;
@@ -251,7 +253,7 @@ public class Handler27 {
                                 Handler27.invokeFor(Handler27.this, str);
 
                                 ServiceLocator.getRegistrationStore().setRegistered(str, false);
-                                List<String> stringList = TextCodec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
+                                List<String> stringList = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
                                 RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).withTag(str).withUserId(card.getName()).withSessionId(card.getDescription());
 
                                 int j = (lastIndex + 89) % 128;
@@ -444,7 +446,7 @@ public class Handler27 {
             lastIndex = i % 128;
         } else if (!ServiceLocator.getRegistrationStore().isRegistered(valueHolder.getValue())) {
             ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), true);
-            final List<String> list = TextCodec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
+            final List<String> list = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
             try {
                 ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().getCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
                     private static int lastIndex;
@@ -499,7 +501,7 @@ public class Handler27 {
                                     ServiceLocator.getCardStore().clearAttributes(str);
                                     Handler27.invokeFor(Handler27.this, str);
                                     ServiceLocator.getRegistrationStore().setRegistered(str, false);
-                                    List<String> stringList = TextCodec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
+                                    List<String> stringList = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
                                     RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).withTag(session.getTag()).withUserId(card.getName())
                                             .withSessionId(card.getDescription());
                                     int i5 = lastIndex;

@@ -1,5 +1,7 @@
 package a;
 
+import app.payment3.CharMixer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import app.payment3.CardException;
+import app.payment3.Base64Codec;
 
 public final class ValueUtils {
 
@@ -53,7 +57,7 @@ public final class ValueUtils {
         }
         int i3 = ((i | 0x65) << 1) - (i ^ 0x65);
         stateA = i3 % 128;
-        String str = TextCodec.encodeBytes(bytes);
+        String str = Base64Codec.encodeBytes(bytes);
         String currency = cardProfile.getCurrency();
         if (i3 % 2 != 0) {
             int trap = 15 / 0;

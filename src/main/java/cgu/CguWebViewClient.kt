@@ -1,5 +1,6 @@
 package cgu
 
+import android.util.Log
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -53,7 +54,7 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                 // not yet accepted.
                 if (!fragment.isAccepted) {
                     fragment.isUpdateAlertShown = true
-                    c_2.v(fragment, "showUpdateAlert() called")
+                    Log.v(fragment.javaClass.simpleName, "showUpdateAlert() called")
                     val bundle = fragment.arguments
                     if (bundle?.getBoolean("is_new_cgu") == true) {
                         val cguBinding = fragment.binding

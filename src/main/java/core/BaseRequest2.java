@@ -26,6 +26,11 @@ import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment3.ServiceLocator;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import a.ValueUtils;
+import app.payment3.Base64Codec;
 
 @ApiMarker
 public class BaseRequest2 {
@@ -55,7 +60,7 @@ public class BaseRequest2 {
                 Card.BOTTOM_HALF_O,
                 Card.TRIANGULAR_COLON
         };
-        cacheableTypes = ByteUtils.asList(values);
+        cacheableTypes = ValueUtils.asList(values);
         int state = stateIndex;
         int flipped = state & ~0x47 | ~state & 0x47;
         int carry = -(-((state & 0x47) << 1));
@@ -71,7 +76,7 @@ public class BaseRequest2 {
         serial = -5053056623260802654L;
     }
 
-    public Failure sendRaw(Response2 requestResponse) {
+    public Failure sendRaw(Response requestResponse) {
         int state = stateSeed;
         int low = state & 0x65;
         int sum = low + (state ^ 0x65 | low);
@@ -85,7 +90,7 @@ public class BaseRequest2 {
         return failure;
     }
 
-    public Failure send(Response2 requestResponse) {
+    public Failure send(Response requestResponse) {
         int state = stateIndex;
         stateSeed = (-2 - ~(((state | 0x10) << 1) - (state ^ 0x10))) % 128;
         Failure failure = BaseRequest2.this.performCall(requestResponse, false);
@@ -97,7 +102,7 @@ public class BaseRequest2 {
         return failure;
     }
 
-    private Failure performCall(Response2 requestResponse, boolean raw) {
+    private Failure performCall(Response requestResponse, boolean raw) {
         int state = stateIndex;
         int sum = (state ^ 0x65) + ((state & 0x65) << 1);
         stateSeed = sum % 128;
@@ -229,7 +234,7 @@ public class BaseRequest2 {
         holder[0] = record;
         try {
             record.setJson(new JSONObject(errorBody));
-            if (!ByteUtils.containsNull(holder)) {
+            if (!ValueUtils.containsNull(holder)) {
                 int current = stateSeed;
                 int sum = (current ^ 1) + ((current & 1) << 1);
                 stateIndex = sum % 128;
@@ -237,9 +242,9 @@ public class BaseRequest2 {
                 if (sum % 2 != 0) {
                     Object[] values = new Object[0];
                     values[1] = record.getValue();
-                    valueMissing = ByteUtils.containsNull(values);
+                    valueMissing = ValueUtils.containsNull(values);
                 } else {
-                    valueMissing = ByteUtils.containsNull(record.getValue());
+                    valueMissing = ValueUtils.containsNull(record.getValue());
                 }
                 if (!valueMissing) {
                     int seed = stateSeed;
@@ -326,7 +331,7 @@ public class BaseRequest2 {
                     throw new BaseRequest2.ResponseException(Failure.INVALID_RESPONSE);
                 }
             }
-            if (!ByteUtils.containsNull(new Object[]{body})) {
+            if (!ValueUtils.containsNull(new Object[]{body})) {
                 int seed = stateSeed;
                 int step = ((seed | 0x2c) << 1) - (seed ^ 0x2c);
                 stateIndex = (~step + (step << 1)) % 128;
@@ -382,7 +387,7 @@ public class BaseRequest2 {
         int xor = state ^ 5;
         stateIndex = (((state & 5 | xor) << 1) - xor) % 128;
         String cardTypeText;
-        if (ByteUtils.containsNull(cardType)) {
+        if (ValueUtils.containsNull(cardType)) {
             int current = stateIndex;
             int flipped = current ^ 0x35;
             int sum = ((current & 0x35 | flipped) << 1) - ~-flipped - 1;
@@ -473,8 +478,8 @@ public class BaseRequest2 {
 
         try {
             int split = encryptedChunk.length - BaseRequest2.BLOCK_SIZE;
-            byte[] prefix = ByteUtils.copyPrefix(encryptedChunk, split);
-            byte[] suffix = ByteUtils.copyRange(encryptedChunk, split, BaseRequest2.BLOCK_SIZE);
+            byte[] prefix = ValueUtils.copyPrefix(encryptedChunk, split);
+            byte[] suffix = ValueUtils.copyRange(encryptedChunk, split, BaseRequest2.BLOCK_SIZE);
             DataPair dataPair = new DataPair(prefix, suffix);
             ByteArrayPair keyPair = ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel());
             body = ServiceLocator.cipher().decrypt(keyPair, dataPair);
@@ -521,7 +526,7 @@ public class BaseRequest2 {
         return result;
     }
 
-    public JSONObject requestJson(Response2 requestResponse) throws BaseRequest2.ResponseException {
+    public JSONObject requestJson(Response requestResponse) throws BaseRequest2.ResponseException {
         int state = stateSeed;
         int sum = (state & 0x59) + (state | 0x59);
         stateIndex = sum % 128;
@@ -541,7 +546,7 @@ public class BaseRequest2 {
                 int doubled = (current & 5 | xor) << 1;
                 int negated = -xor;
                 stateSeed = ((doubled ^ negated) + ((doubled & negated) << 1)) % 128;
-                if (!ByteUtils.containsNull(body)) {
+                if (!ValueUtils.containsNull(body)) {
                     int code = requestResponse.getCode();
                     byte[] bytes;
                     if (body instanceof JSONObject) {
@@ -550,7 +555,7 @@ public class BaseRequest2 {
                         bytes = body.toString().getBytes();
                         stateSeed = (stateIndex + 113) % 128;
                     } else {
-                        bytes = ((ResponseBody2) body).getBytes();
+                        bytes = ((ResponseBody) body).getBytes();
                         stateSeed = (stateIndex + 89) % 128;
                     }
                     JSONObject object = BaseRequest2.this.toJsonBody(code, bytes);
@@ -583,7 +588,7 @@ public class BaseRequest2 {
             stateIndex = (stateSeed + 83) % 128;
         }
 
-        if (!ByteUtils.containsNull(sdkHeaders)) {
+        if (!ValueUtils.containsNull(sdkHeaders)) {
             int state = stateIndex;
             int masked = state & 0x6f;
             int ored = state ^ 0x6f | masked;
@@ -614,7 +619,7 @@ public class BaseRequest2 {
             stateSeed = ((state ^ 0x17) + ((state & 0x17) << 1)) % 128;
         }
 
-        if (!ByteUtils.containsNull(BaseRequest2.this.extraHeaders)) {
+        if (!ValueUtils.containsNull(BaseRequest2.this.extraHeaders)) {
             int state = stateSeed;
             int low = state & 0x1b;
             int high = -(-(state | 0x1b));
@@ -895,7 +900,7 @@ public class BaseRequest2 {
     }
 
     @ApiMarker
-    public JSONObject execute(Response2 requestResponse, Map<String, String> headers) throws BaseRequest2.ResponseException {
+    public JSONObject execute(Response requestResponse, Map<String, String> headers) throws BaseRequest2.ResponseException {
         int state = stateSeed;
         int xor = state ^ 0x27;
         int sum = ((state & 0x27 | xor) << 1) - ~-xor - 1;
@@ -1003,13 +1008,13 @@ public class BaseRequest2 {
         EncodedBody writer;
         try {
             if (parity != 0) {
-                return TextCodec.createBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+                return Base64Codec.createRequestBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
             }
-            writer = TextCodec.createBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+            writer = Base64Codec.createRequestBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
         } catch (SnappydbException e) {
-            return TextCodec.createBody(new byte[0]);
+            return Base64Codec.createRequestBody(new byte[0]);
         } catch (CryptoException e) {
-            return TextCodec.createBody(new byte[0]);
+            return Base64Codec.createRequestBody(new byte[0]);
         }
         int trap = 66 / 0;
         return writer;
@@ -1022,7 +1027,7 @@ public class BaseRequest2 {
             failure.setType(Failure.Type.UNAVAILABLE_NETWORK);
             return failure;
         }
-        if (ByteUtils.containsNull(throwable))
+        if (ValueUtils.containsNull(throwable))
             return failure;
         if (throwable instanceof SocketTimeoutException) {
             failure.setType(Failure.Type.HTTP_TIMEOUT);

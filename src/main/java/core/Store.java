@@ -30,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import util.BitOps;
+import app.payment3.ServiceLocator;
+import a.ValueUtils;
+import app.payment3.Base64Codec;
 
 /**
  * Sends wallet events as broadcasts to the hosting application and records them through {@link RequestFactory}.
@@ -427,8 +430,8 @@ public class Store {
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.CVM_SETTING_REQUIRED);
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
         intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) eventCause);
-        intent.putParcelableArrayListExtra(EventParameter.CVM_TO_PROVIDE.name(), new ArrayList<>(ByteUtils.asList(cvmTypes)));
-        RequestFactory.create(EventCategory.CVM_SETTING, Channel.DEFAULT).withUserId(dcId).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, Event.CVM_SETTING_REQUIRED.name()).putString(ConfigKey.CVM_LIST, new ArrayList(ByteUtils.asList(cvmTypes)).toString()).dispatch();
+        intent.putParcelableArrayListExtra(EventParameter.CVM_TO_PROVIDE.name(), new ArrayList<>(ValueUtils.asList(cvmTypes)));
+        RequestFactory.create(EventCategory.CVM_SETTING, Channel.DEFAULT).withUserId(dcId).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, Event.CVM_SETTING_REQUIRED.name()).putString(ConfigKey.CVM_LIST, new ArrayList(ValueUtils.asList(cvmTypes)).toString()).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         stateSeed = (((i | 0x75) << 1) - (i ^ 0x75)) % 128;
@@ -569,11 +572,11 @@ public class Store {
                     int i2 = -(-(i ^ 0x79 | i1));
                     runCursor = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
                     intent.putExtra(ValidateParameter.TRANSACTION_DATA.name(), (Parcelable) transactionData);
-                    intent.putExtra(EventParameter.AMOUNT.name(), TextCodec.encodeBytes(transactionData.getAmountAuthorized()));
-                    intent.putExtra(EventParameter.CURRENCY_CODE.name(), TextCodec.encodeBytes(transactionData.getCurrencyCode()));
+                    intent.putExtra(EventParameter.AMOUNT.name(), Base64Codec.encodeBytes(transactionData.getAmountAuthorized()));
+                    intent.putExtra(EventParameter.CURRENCY_CODE.name(), Base64Codec.encodeBytes(transactionData.getCurrencyCode()));
                     intent.putExtra(EventParameter.MERCHANT.name(), transactionData.getMerchantName());
-                    intent.putExtra(EventParameter.DATE.name(), TextCodec.encodeBytes(transactionData.getTransactionDate()));
-                    intent.putExtra(EventParameter.ATC.name(), TextCodec.encodeBytes(transactionData.getAtc()));
+                    intent.putExtra(EventParameter.DATE.name(), Base64Codec.encodeBytes(transactionData.getTransactionDate()));
+                    intent.putExtra(EventParameter.ATC.name(), Base64Codec.encodeBytes(transactionData.getAtc()));
                     intent.putExtra(EventParameter.SCHEME.name(), cardProfile.getSecurityMode().toString());
                     requestBuilderPutString.putBytes(ConfigKey.AMOUNT, transactionData.getAmountAuthorized()).putBytes(ConfigKey.CURRENCY_CODE, transactionData.getCurrencyCode())
                             .putBytes(ConfigKey.AIP, transactionData.getAip()).putBytes(ConfigKey.AMOUNT_AUTHORIZED, transactionData.getAmountAuthorized())
@@ -624,11 +627,11 @@ public class Store {
                 int i4 = (i3 << 1) - (~(i2 & 0x47) & i3);
                 runCursor = i4 % 128;
                 if (i4 % 2 != 0) {
-                    ByteUtils.asList(cvmTypes);
+                    ValueUtils.asList(cvmTypes);
                     SessionManager3.getInstance(cardProfile.getDisplayLabel()).isSupported();
                     throw null;
                 }
-                List listAsList = ByteUtils.asList(cvmTypes);
+                List listAsList = ValueUtils.asList(cvmTypes);
                 boolean supported = SessionManager3.getInstance(cardProfile.getDisplayLabel()).isSupported();
                 fingerprint:
                 {
@@ -665,8 +668,8 @@ public class Store {
                 Event event = Event.AUTHENTICATION_REQUIRED;
                 intent.putExtra(EventParameter.TYPE.name(), (Parcelable) event);
                 intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) eventCause);
-                intent.putExtra(EventParameter.AMOUNT.name(), TextCodec.encodeBytes(amount));
-                intent.putExtra(EventParameter.CURRENCY_CODE.name(), TextCodec.encodeBytes(currencyCode));
+                intent.putExtra(EventParameter.AMOUNT.name(), Base64Codec.encodeBytes(amount));
+                intent.putExtra(EventParameter.CURRENCY_CODE.name(), Base64Codec.encodeBytes(currencyCode));
                 String dcIdKey = EventParameter.DC_ID.name();
                 String dcId;
                 if (cardProfile.hasDescription()) {
@@ -720,7 +723,7 @@ public class Store {
                 Object[] objArr = new Object[1];
                 RiskParameterError riskParameter = riskParameterError;
                 objArr[0] = riskParameter;
-                if (ByteUtils.containsNull(objArr)) {
+                if (ValueUtils.containsNull(objArr)) {
                     int i5 = runSeed;
                     int i6 = i5 | 5;
                     runCursor = BitOps.combine(i6 << 1, ~-(~(i5 & 5) & i6), 1, 128);
@@ -729,7 +732,7 @@ public class Store {
                     runCursor = BitOps.combineOffset(i7 ^ 0xc, (i7 & 0xc) << 1, -1, 128);
                 }
                 intent.putExtra(EventParameter.RISK_PARAMETER.name(), (Parcelable) riskParameter);
-                RequestFactory.create(EventCategory.AUTHENTICATION, Channel.DEFAULT).withUserId(cardProfile.getName()).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.CVM_LIST, listAsList.toString()).putString(ConfigKey.AMOUNT, TextCodec.encodeBytes(amount)).putString(ConfigKey.CURRENCY_CODE, TextCodec.encodeBytes(currencyCode)).putValue(ConfigKey.RISK_PARAMETER, riskParameter).dispatch();
+                RequestFactory.create(EventCategory.AUTHENTICATION, Channel.DEFAULT).withUserId(cardProfile.getName()).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.CVM_LIST, listAsList.toString()).putString(ConfigKey.AMOUNT, Base64Codec.encodeBytes(amount)).putString(ConfigKey.CURRENCY_CODE, Base64Codec.encodeBytes(currencyCode)).putValue(ConfigKey.RISK_PARAMETER, riskParameter).dispatch();
                 dispatchIntent(Store.this, intent);
                 int i5 = runSeed;
                 int i6 = ((i5 | 0x4c) << 1) - (i5 ^ 0x4c) - 1;
@@ -786,7 +789,7 @@ public class Store {
             Object[] objArr = new Object[1];
             CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
             objArr[0] = cardProfile;
-            if (ByteUtils.containsNull(objArr)) {
+            if (ValueUtils.containsNull(objArr)) {
                 int i = stateSeed;
                 stateCursor = BitOps.combine((i | 0x26) << 1, i ^ 0x26, 1, 128);
             } else {
@@ -836,7 +839,7 @@ public class Store {
             Object[] objArr = new Object[1];
             CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
             objArr[0] = cardProfile;
-            if (!ByteUtils.containsNull(objArr)) {
+            if (!ValueUtils.containsNull(objArr)) {
                 int i3 = stateSeed;
                 int i4 = i3 & 0x53;
                 int i5 = i3 ^ 0x53 | i4;
@@ -903,7 +906,7 @@ public class Store {
                                 break;
                             }
                             try {
-                                if (!ByteUtils.containsNull(otherCard)) {
+                                if (!ValueUtils.containsNull(otherCard)) {
                                     int i14 = stateSeed;
                                     int i15 = i14 & 0x79;
                                     int i16 = i15 + (i14 ^ 0x79 | i15);
@@ -932,7 +935,7 @@ public class Store {
                             if (!cardProfile.getSecurityMode().equals(CardScheme.PURE)) {
                                 int i15 = stateSeed;
                                 stateCursor = BitOps.combineOffset(i15 & 0x3a, i15 | 0x3a, -1, 128);
-                                if (!ByteUtils.containsNull(otherCard)) {
+                                if (!ValueUtils.containsNull(otherCard)) {
                                     int i16 = stateCursor + 59;
                                     stateSeed = i16 % 128;
                                     if (i16 % 2 == 0) {
@@ -1010,7 +1013,7 @@ public class Store {
                 intent.putExtra(EventParameter.DC_ID.name(), dcId);
                 String causeKey = EventParameter.CAUSE.name();
                 EventCause cause;
-                if (ByteUtils.containsNull(eventCause)) {
+                if (ValueUtils.containsNull(eventCause)) {
                     int i6 = runSeed;
                     runCursor = ((i6 & 0x5b) + (i6 | 0x5b)) % 128;
                     cause = EventCause.TRANSACTION_DATA_ERROR;
@@ -1027,7 +1030,7 @@ public class Store {
                 RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withUserId(dcId);
                 ConfigKey causeConfigKey = ConfigKey.CAUSE;
                 String causeName;
-                if (ByteUtils.containsNull(eventCause)) {
+                if (ValueUtils.containsNull(eventCause)) {
                     int i6 = runCursor;
                     int i7 = i6 & 5;
                     int i8 = (i6 | 5) & ~i7;
@@ -1043,7 +1046,7 @@ public class Store {
                     int i8 = -(~i6 & 0x21 | i6 & ~0x21);
                     runCursor = (((i7 | i8) << 1) - (i8 ^ i7)) % 128;
                 }
-                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.FAILURE_CODE, TextCodec.byteToString(code)).putString(ConfigKey.SESSION_STATE, SessionContext.getState()).dispatch();
+                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.FAILURE_CODE, Base64Codec.byteToString(code)).putString(ConfigKey.SESSION_STATE, SessionContext.getState()).dispatch();
                 Store.getPendingIntents(Store.this).add(intent);
                 if (flush) {
                     int i6 = runCursor;
@@ -1403,7 +1406,7 @@ public class Store {
                 intent.putExtra(EventParameter.DC_ID.name(), "");
                 String causeKey = EventParameter.CAUSE.name();
                 EventCause cause;
-                if (ByteUtils.containsNull(eventCause)) {
+                if (ValueUtils.containsNull(eventCause)) {
                     int i2 = runSeed;
                     int i3 = i2 | 0x23;
                     runCursor = ((i3 << 1) - (~(i2 & 0x23) & i3)) % 128;
@@ -1420,7 +1423,7 @@ public class Store {
                 RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT);
                 ConfigKey causeConfigKey = ConfigKey.CAUSE;
                 String causeName;
-                if (!ByteUtils.containsNull(eventCause)) {
+                if (!ValueUtils.containsNull(eventCause)) {
                     causeName = eventCause.name();
                     runCursor = (runSeed + 85) % 128;
                 } else {

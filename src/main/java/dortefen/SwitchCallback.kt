@@ -1,5 +1,6 @@
 package dortefen
 
+import android.util.Log
 import actioncallbacks.MessageCallback
 import analytics.AnalyticsEvents
 import android.content.Intent
@@ -171,7 +172,7 @@ class SwitchCallback(
             }
             15 -> value.let { state ->
                 val activity = target as EndEnrollmentActivity
-                com.bumptech.glide.c_2.v(activity, "END_ENROLLMENT: $state")
+                Log.v(activity.javaClass.simpleName, "END_ENROLLMENT: $state")
                 when (state) {
                     is EnrollmentErrorState, is EnrollmentFailureState -> {
                         val errorTitle = activity.getString(R.string.enrolement_titreErreurInscription)
@@ -265,7 +266,7 @@ class SwitchCallback(
                         UiExtensions.runDelayed(activity, delayMs, PmpAutoTask(activity, 0))
                     }
                     SelectActiveCard -> {
-                        com.bumptech.glide.c_2.u(activity, "activeCards found, will start SelectFavoriteCardActivity", "PmpAutoActivity")
+                        Log.d("PmpAutoActivity", "activeCards found, will start SelectFavoriteCardActivity")
                         val vm = activity.viewModel()
                         val isLvp = (vm.store.state.value as PmpAutoState).mode == PaymentMode.LVP
                         val msg = if (isLvp) AnalyticsEvents.choix_carte_s_auth else AnalyticsEvents.choix_carte_auth
@@ -295,7 +296,7 @@ class SwitchCallback(
                         view.launchTask(dialog)
                     }
                     TPEConnectionLoss -> {
-                        com.bumptech.glide.c_2.v(activity, "showTPEConnectionLoss")
+                        Log.v(activity.javaClass.simpleName, "showTPEConnectionLoss")
                         val view = ScopeProvider.scopeOf(activity)
                         val dialog = ConnectionLossDialogTask(activity, null)
                         view.launchTask(dialog)

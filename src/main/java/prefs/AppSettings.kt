@@ -2,7 +2,7 @@ package prefs
 
 import android.app.Application
 import android.content.SharedPreferences
-import loader.NativeLoader
+import protect.runtime.ClassInitializer
 
 class AppSettings(application: Application) {
 
@@ -21,23 +21,33 @@ class AppSettings(application: Application) {
 
     external fun a(): String
 
-    external fun b(): SharedPreferences
+    fun b(): SharedPreferences = sharedPrefs.value as SharedPreferences
 
-    external fun c(): String
+    /** The EWALLET access token while it is valid, else "". */
+    fun c(): String = token(ApiKind.EWALLET)
 
-    external fun d(): String
+    /** The GCV2 access token while it is valid, else "". */
+    fun d(): String = token(ApiKind.GCV2)
 
-    external fun e(): SharedPreferences
+    fun e(): SharedPreferences = encryptedPrefs.value as SharedPreferences
 
-    external fun f(kind: ApiKind, time: Long, value: String)
+    /** Stores the access token of [kind], valid until [time] (epoch milliseconds). */
+    fun f(kind: ApiKind, time: Long, value: String) {
+        e().edit().putString("token.$kind", value).putLong("token.$kind.expiry", time).apply()
+    }
 
     external fun g(kind: ApiKind, time: Long, value: String)
 
-    external fun h(key: String, value: String)
+    fun h(key: String, value: String) {
+        b().edit().putString(key, value).apply()
+    }
+
+    private fun token(kind: ApiKind): String =
+        if (e().getLong("token.$kind.expiry", 0L) > System.currentTimeMillis()) e().getString("token.$kind", "") ?: "" else ""
 
     companion object {
         init {
-            NativeLoader.onInitialize(AppSettings::class.java)
+            ClassInitializer.onInitialize(AppSettings::class.java)
         }
     }
 }

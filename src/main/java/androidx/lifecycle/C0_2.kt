@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import android.util.Log
 import activation.DeviceActivationState
 import alerts.AlertRow
 import android.content.ComponentName
@@ -236,10 +237,7 @@ class C0_2(
       10 -> {
         val state = o as DeviceActivationState?
         val activity = j as SplashActivity
-        com.bumptech.glide.c_2.v(
-          activity,
-          "checkDeviceActivated - checkDeviceActivatedStateResult=${state}"
-        )
+        Log.v(activity.javaClass.simpleName, "checkDeviceActivated - checkDeviceActivatedStateResult=${state}")
         // Only ACTIVATED continues. OLD_DEVICE shows a dialog and closes the activity, and any
         // other state, null included, does nothing.
         if (state != DeviceActivationState.ACTIVATED) {
@@ -468,11 +466,7 @@ class C0_2(
         } else {
           // The failure is logged and handed to CvmFailureJob on the view model's own scope.
           val failedState = result.error as CvmState
-          com.bumptech.glide.c_2.u(
-            scope,
-            "checkCvm failed with state{$failedState}",
-            "HomeCoordinatorViewModel"
-          )
+          Log.d("HomeCoordinatorViewModel", "checkCvm failed with state{$failedState}")
           CoroutineLauncher.launch(
             viewModel.viewModelScope,
             null,
@@ -489,11 +483,7 @@ class C0_2(
           k as Function1<CvmState, Unit>?
         if (result is Failure) {
           val failedState = result.error as CvmState
-          com.bumptech.glide.c_2.u(
-            viewModel,
-            "checkCvm failed with state{$failedState}",
-            "PmpCoordinatorViewModel"
-          )
+          Log.d("PmpCoordinatorViewModel", "checkCvm failed with state{$failedState}")
           // Without a callback, the failure is only logged.
           function?.invoke(failedState)
         } else {

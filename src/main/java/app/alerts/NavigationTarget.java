@@ -2,8 +2,9 @@ package app.alerts;
 
 import android.app.Activity;
 
-import component.Component;
-import component.ComponentProvider;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import markers.VariantMarker;
 
@@ -15,7 +16,7 @@ import protect.runtime.StringTable;
 /**
  * Component provider identified by an int code; each constructor fixes that code.
  */
-public final class NavigationTarget implements ComponentProvider {
+public final class NavigationTarget implements KoinComponent {
     public int code;
 
     static {
@@ -161,5 +162,7 @@ public final class NavigationTarget implements ComponentProvider {
     public final native void b(Activity activity);
 
     @Override
-    public final native Component c();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
+    }
 }

@@ -19,10 +19,10 @@ import fr.fensavo.macarte.presentation.FeedbackView;
 
 import app.di.ViewIds;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by several layouts; {@code variant} tells which constructor filled it. */
-public final class AnimationSwitcherBinding implements a_2 {
+public final class AnimationSwitcherBinding implements ViewBinding {
   /**
    * Records which constructor ran. bind() uses 0, the typed constructors use 1, 2, 4, 5 and 6, and
    * the general one stores whatever it is passed. getRoot reads this value.
@@ -164,33 +164,33 @@ public final class AnimationSwitcherBinding implements a_2 {
       id = ViewIds.animationSwitcher;
       // A child of the wrong type fails here with ClassCastException. Only a null result reaches
       // the missing-view path below.
-      ViewSwitcher animationSwitcher = (ViewSwitcher) com.bumptech.glide.d_2.l(rootView, id);
+      ViewSwitcher animationSwitcher = (ViewSwitcher) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationSwitcher == null) {
         break missingId;
       }
 
       id = ViewIds.lottieAnimationEndEnrollement;
       LottieAnimationView lottieAnimationEndEnrollement =
-          (LottieAnimationView) com.bumptech.glide.d_2.l(rootView, id);
+          (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationEndEnrollement == null) {
         break missingId;
       }
 
       id = ViewIds.lottieAnimationEnrollementSuccess;
       LottieAnimationView lottieAnimationEnrollementSuccess =
-          (LottieAnimationView) com.bumptech.glide.d_2.l(rootView, id);
+          (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationEnrollementSuccess == null) {
         break missingId;
       }
 
       id = ViewIds.textViewSubTitle;
-      TextView textViewSubTitle = (TextView) com.bumptech.glide.d_2.l(rootView, id);
+      TextView textViewSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSubTitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) com.bumptech.glide.d_2.l(rootView, id);
+      TextView textViewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

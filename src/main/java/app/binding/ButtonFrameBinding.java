@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding holding a button and a frame; the root is not kept. */
-public final class ButtonFrameBinding implements a_2 {
+public final class ButtonFrameBinding implements ViewBinding {
   @NonNull public final Button button;
 
   @NonNull public final FrameLayout frame;

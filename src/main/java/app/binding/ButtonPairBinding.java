@@ -5,10 +5,10 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with two buttons; the root view is not kept. */
-public final class ButtonPairBinding implements a_2 {
+public final class ButtonPairBinding implements ViewBinding {
   @NonNull public final Button firstButton;
 
   @NonNull public final Button secondButton;

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with four views, keeping all but the root. */
-public final class CardHeaderBinding implements a_2 {
+public final class CardHeaderBinding implements ViewBinding {
   @NonNull public final CardView cardView;
 
   @NonNull public final CrunchySimpleHeaderLayout headerView;

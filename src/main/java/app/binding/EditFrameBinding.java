@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with ten views, keeping three as references. */
-public final class EditFrameBinding implements a_2 {
+public final class EditFrameBinding implements ViewBinding {
   @NonNull public final FrameLayout clickableFrame;
 
   @NonNull public final AppCompatEditText editText;

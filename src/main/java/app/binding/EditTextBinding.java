@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with five views, keeping all but the root. */
-public final class EditTextBinding implements a_2 {
+public final class EditTextBinding implements ViewBinding {
   @NonNull public final AppCompatEditText editText;
 
   @NonNull public final TextView labelText;

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout;
 import fr.fensavo.macarte.presentation.FeedbackView;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with five views, keeping all but the root. */
-public final class FeedbackHeaderBinding implements a_2 {
+public final class FeedbackHeaderBinding implements ViewBinding {
   @NonNull public final Button actionButton;
 
   @NonNull public final FeedbackView feedbackView;

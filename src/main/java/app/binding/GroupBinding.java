@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with a single view, keeping that reference. */
-public final class GroupBinding implements a_2 {
+public final class GroupBinding implements ViewBinding {
   @NonNull public final ViewGroup groupView;
 
   /**

@@ -6,10 +6,10 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding holding an image button and a frame; the root is not kept. */
-public final class ImageButtonFrameBinding implements a_2 {
+public final class ImageButtonFrameBinding implements ViewBinding {
   @NonNull public final ImageButton imageButton;
 
   @NonNull public final FrameLayout frame;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with four views, keeping all but the first. */
-public final class ImageTextSecondaryBinding implements a_2 {
+public final class ImageTextSecondaryBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final ImageView image;

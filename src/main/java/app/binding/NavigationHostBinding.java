@@ -13,10 +13,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fr.fensavo.macarte.presentation.CrunchyCollapsedHeaderInvertedLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by two layouts with ten views, keeping all as references. */
-public final class NavigationHostBinding implements a_2 {
+public final class NavigationHostBinding implements ViewBinding {
   /**
    * Both constructors fill every field. Only the declared field types hold for both layouts.
    */

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding keeping two views; the root is not kept. */
-public final class PairViewBinding implements a_2 {
+public final class PairViewBinding implements ViewBinding {
   @NonNull public final View footerView;
 
   @NonNull public final View textView;

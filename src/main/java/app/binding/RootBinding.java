@@ -21,10 +21,10 @@ import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 import fr.fensavo.macarte.presentation.FeedbackView;
 import fr.fensavo.macarte.presentation.RatingBarSvg;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by several layouts with eight views, keeping all as references. */
-public final class RootBinding implements a_2 {
+public final class RootBinding implements ViewBinding {
   /**
    * Only rootView, nextButton and phoneNumberText have the same type in every constructor. The
    * other five fields hold different view types per layout.

@@ -21,10 +21,10 @@ import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 import fr.fensavo.macarte.presentation.carousel.CustomLinearLayout;
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by several layouts with ten views, keeping all as references. */
-public final class ScrollContentBinding implements a_2 {
+public final class ScrollContentBinding implements ViewBinding {
   /**
    * Field names follow the first layout. No field records which constructor was used, and the
    * other constructors fill the same fields with unrelated view types, so read each field by

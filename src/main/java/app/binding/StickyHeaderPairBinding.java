@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with two views, keeping both as references. */
-public final class StickyHeaderPairBinding implements a_2 {
+public final class StickyHeaderPairBinding implements ViewBinding {
   @NonNull public final CrunchyStickyHeaderLayout headerView;
 
   @NonNull public final CrunchyStickyHeaderLayout stickyHeaderView;

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by several layouts; {@code variant} tells which constructor filled it. */
-public final class StickyStateBinding implements a_2 {
+public final class StickyStateBinding implements ViewBinding {
   public final int variant;
 
   /**

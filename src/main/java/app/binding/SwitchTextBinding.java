@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with six views, keeping none as references. */
-public final class SwitchTextBinding implements a_2 {
+public final class SwitchTextBinding implements ViewBinding {
 
   /**
    * All six views are accepted and discarded. The class has no fields, so nothing can be reached

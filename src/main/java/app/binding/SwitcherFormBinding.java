@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout;
 import fr.fensavo.macarte.presentation.IndicatorView;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by two layouts with seven views, keeping all as references. */
-public final class SwitcherFormBinding implements a_2 {
+public final class SwitcherFormBinding implements ViewBinding {
   @NonNull public final ViewGroup rootView;
 
   @NonNull public final View actionButton;

@@ -17,10 +17,10 @@ import fr.fensavo.macarte.presentation.IndicatorView;
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode;
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad;
 
-import L0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding shared by several layouts; {@code variant} tells which constructor filled it. */
-public final class ViewStateBinding implements a_2 {
+public final class ViewStateBinding implements ViewBinding {
   /**
    * Records which constructor filled the fields: 1, 3 or 5 from the typed constructors, or
    * whatever value the caller passes to the general one.

@@ -6,13 +6,13 @@ import android.widget.Button;
 import app.viewbinding.ViewBindingHolder;
 
 public final class ButtonBinding implements ViewBindingHolder {
-    public final Button button;
+    public final Button chipButton;
 
     /**
-     * rootView is accepted but not kept; only the button is stored.
+     * rootView is accepted but not kept; only the chip button is stored.
      */
     public ButtonBinding(View rootView, Button button) {
-        this.button = button;
+        this.chipButton = button;
     }
 
 }

@@ -12,6 +12,11 @@ import fr.fensavo.macarte.presentation.StepperView;
 import app.viewbinding.ViewBindingHolder;
 
 public final class StepperBinding implements ViewBindingHolder {
+    public final ImageButton buttonBack;
+    public final ImageButton buttonClose;
+    public final ImageButton buttonClose2;
+    public final ImageButton buttonInfo;
+    public final ConstraintLayout buttons;
     public final CrunchyChip chip;
 
     public final StepperView stepper;
@@ -19,10 +24,15 @@ public final class StepperBinding implements ViewBindingHolder {
     public final AppCompatTextView label;
 
     /**
-     * Keeps only chip, stepper and label. The root view, the four image buttons and rootLayout are
+     * Keeps the four image buttons, the button row, chip, stepper and label. The root view is
      * accepted but discarded.
      */
     public StepperBinding(View rootView, ImageButton backImageButton, ImageButton confirmImageButton, ImageButton deleteImageButton, ImageButton setupImageButton, ConstraintLayout rootLayout, CrunchyChip chip, StepperView stepper, AppCompatTextView label) {
+        this.buttonBack = backImageButton;
+        this.buttonClose = confirmImageButton;
+        this.buttonClose2 = deleteImageButton;
+        this.buttonInfo = setupImageButton;
+        this.buttons = rootLayout;
         this.chip = chip;
         this.stepper = stepper;
         this.label = label;

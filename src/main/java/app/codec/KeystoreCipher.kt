@@ -1,9 +1,10 @@
 package app.codec
 
+import android.util.Log
+
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import com.bumptech.glide.c_2
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -65,7 +66,7 @@ object KeystoreCipher {
             keyStore.getKey(storageKey.alias, null) as? SecretKey
         else null
         if (secretKey == null) {
-            c_2.v(this, "CAPSEW-5425 secretKey null")
+            Log.v(this.javaClass.simpleName, "CAPSEW-5425 secretKey null")
             when (encrypting) {
                 true -> return generateKey2(storageKey)
                 else -> throw Exception("SecretKey cannot be null while decrypting.")
@@ -75,7 +76,7 @@ object KeystoreCipher {
     }
 
     private fun generateKey2(storageKey: StorageKey): SecretKey {
-        c_2.v(this, "CAPSEW-5425 generateKey ${storageKey}")
+        Log.v(this.javaClass.simpleName, "CAPSEW-5425 generateKey ${storageKey}")
         val purpose = KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
         val parameterSpec = KeyGenParameterSpec.Builder(storageKey.alias, purpose).run {
             setBlockModes(KeyProperties.BLOCK_MODE_GCM)

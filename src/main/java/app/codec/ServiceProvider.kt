@@ -2,8 +2,7 @@ package app.codec
 
 import android.app.NotificationManager
 import android.content.Context
-import common.ProfileRepositoryImpl
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import fr.fensavo.macarte.EWalletApplication
 
 class ServiceProvider (private val kind: Int): () -> Any {
@@ -11,10 +10,10 @@ class ServiceProvider (private val kind: Int): () -> Any {
         return when(kind) {
             0 -> {
                 val context = EWalletApplication.getAppContext()
-                ColorResolver.getSystemService(context, NotificationManager::class.java) as NotificationManager
+                ContextCompat.getSystemService(context, NotificationManager::class.java) as NotificationManager
             }
             else -> {
-                return ProfileRepositoryImpl.context!!.applicationContext
+                return EWalletApplication.getAppContext()
                     .getSharedPreferences("ewallet-shared-preferences", Context.MODE_PRIVATE)
             }
         }

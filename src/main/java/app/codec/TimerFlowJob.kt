@@ -1,6 +1,6 @@
 package app.codec
 
-import com.bumptech.glide.c_2
+import android.util.Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import time.DateTime
@@ -25,6 +25,6 @@ suspend fun FlowCollector<Duration>.timerFlow(period: Duration, timeout: Duratio
         }
         delay(tick)
     } while (currentTick > 0)
-    c_2.v(this, "timer fin")
+    Log.v(this.javaClass.simpleName, "timer fin")
     emit(Duration.ZERO)
 }

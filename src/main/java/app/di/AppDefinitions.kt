@@ -3,6 +3,10 @@ package app.di
 import actions.ActionDispatcher
 import actions.StatusHolder
 import androidx.fragment.app.Fragment
+import org.koin.core.instance.newInstance
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import app.alerts.EnabledState
 import app.alerts.FaqScreenState
 import app.alerts.WelritecCardsState
@@ -67,16 +71,16 @@ import fr.fensavo.macarte.presentation.settings.security.mpin.SettingsOtpFragmen
  * for "pmpFCardInteractor". Renaming either string changes which lookup that screen makes, so both
  * strings must match whatever they were registered under.
  */
-internal val homeViewModel: c9.a_2.(Z8.a_2) -> CardViewModel = {
+internal val homeViewModel: Scope.(ParametersHolder) -> CardViewModel = {
     CardViewModel(
-        b(null, PaymentState::class, null) as PaymentState,
-        b(null, CardChecker::class, null) as CardChecker,
-        b(null, PreferenceManager::class, null) as PreferenceManager,
-        b(null, ConfigRepository::class, null) as ConfigRepository,
-        b(null, CardInteractor::class, V0.a_2.p("homeFCardInteractor")) as CardInteractor,
-        b(null, NpcUrlFetcher::class, null) as NpcUrlFetcher,
-        b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        b(null, HomeSettings::class, null) as HomeSettings,
+        get<PaymentState>(PaymentState::class, null) as PaymentState,
+        get<CardChecker>(CardChecker::class, null) as CardChecker,
+        get<PreferenceManager>(PreferenceManager::class, null) as PreferenceManager,
+        get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
+        get<CardInteractor>(CardInteractor::class, named("homeFCardInteractor")) as CardInteractor,
+        get<NpcUrlFetcher>(NpcUrlFetcher::class, null) as NpcUrlFetcher,
+        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        get<HomeSettings>(HomeSettings::class, null) as HomeSettings,
     )
 }
 
@@ -85,13 +89,13 @@ internal val homeViewModel: c9.a_2.(Z8.a_2) -> CardViewModel = {
  * here, when the model is built, instead of later. The logger is the PersistentStorage object
  * passed directly, not a looked-up instance.
  */
-internal val loginViewModel: c9.a_2.(Z8.a_2) -> LoginViewModel = {
-    val profileRepository = b(null, ProfileRepository::class, null) as ProfileRepository
-    val vallaRaRepository = b(null, VallaRaRepository::class, null) as VallaRaRepository
-    val eligibleWelritecCardRepository = b(null, EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository
-    val authProvider = b(null, AuthProvider::class, null) as AuthProvider
-    val cardsSyncInteractor = b(null, CardsSyncInteractor::class, null) as CardsSyncInteractor
-    val cardArtLoader = b(null, CardArtLoader::class, null) as CardArtLoader
+internal val loginViewModel: Scope.(ParametersHolder) -> LoginViewModel = {
+    val profileRepository = get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository
+    val vallaRaRepository = get<VallaRaRepository>(VallaRaRepository::class, null) as VallaRaRepository
+    val eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository
+    val authProvider = get<AuthProvider>(AuthProvider::class, null) as AuthProvider
+    val cardsSyncInteractor = get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor
+    val cardArtLoader = get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader
     val environment = AppEnvironment
     LoginViewModel(
         profileRepository = profileRepository,
@@ -104,10 +108,10 @@ internal val loginViewModel: c9.a_2.(Z8.a_2) -> LoginViewModel = {
     )
 }
 
-internal val walletViewModel: c9.a_2.(Z8.a_2) -> WalletViewModel = {
+internal val walletViewModel: Scope.(ParametersHolder) -> WalletViewModel = {
     WalletViewModel(
-        b(null, MessageStateHolder::class, null) as MessageStateHolder,
-        b(null, MessageSource::class, null) as MessageSource,
+        get<MessageStateHolder>(MessageStateHolder::class, null) as MessageStateHolder,
+        get<MessageSource>(MessageSource::class, null) as MessageSource,
     )
 }
 
@@ -115,26 +119,26 @@ internal val walletViewModel: c9.a_2.(Z8.a_2) -> WalletViewModel = {
  * The arguments are positional and ordered differently from the locals: interactor, balance
  * source, then history state. Keep this order in line with the OperationsViewModel constructor.
  */
-internal val balanceViewModel: c9.a_2.(Z8.a_2) -> OperationsViewModel = {
-    val operationHistoryState = b(null, OperationHistoryState::class, null) as OperationHistoryState
-    val hcePaymentInteractor = b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor
-    val balanceSource = b(null, BalanceSource::class, null) as BalanceSource
+internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
+    val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null) as OperationHistoryState
+    val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor
+    val balanceSource = get<BalanceSource>(BalanceSource::class, null) as BalanceSource
     OperationsViewModel(hcePaymentInteractor, balanceSource, operationHistoryState)
 }
 
-internal val otpViewModel: c9.a_2.(Z8.a_2) -> OtpViewModel = {
-    OtpViewModel(b(null, ProfileRepository::class, null) as ProfileRepository)
+internal val otpViewModel: Scope.(ParametersHolder) -> OtpViewModel = {
+    OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository)
 }
 
-internal val cvmAssignViewModel: c9.a_2.(Z8.a_2) -> CvmAssignViewModel = {
-    CvmAssignViewModel(b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor)
+internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
+    CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
 }
 
 /**
  * The factory ignores its parameter and looks nothing up. Every call returns a state with null
  * collaborators, screenshots allowed and DefinitionType.DEFINITION.
  */
-internal val defaultSettings: c9.a_2.(Z8.a_2) -> SecuritySettingsState = { _ ->
+internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState = { _ ->
     SecuritySettingsState(
         requestHandler = null,
         cguRepoHolder = null,
@@ -148,14 +152,14 @@ internal val defaultSettings: c9.a_2.(Z8.a_2) -> SecuritySettingsState = { _ ->
  * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
  * PmpAutoState. Named arguments keep the binding independent of the order.
  */
-internal val welritecViewModel: c9.a_2.(Z8.a_2) -> app.payment.pmp.WelritecViewModel = {
+internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.WelritecViewModel = {
     app.payment.pmp.WelritecViewModel(
-        pmpState = b(null, PmpState::class, null) as PmpState,
-        eligibleWelritecCardRepository = b(null, EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        cardChecker = b(null, CardChecker::class, null) as CardChecker,
-        cardCache = b(null, CardCache::class, null) as CardCache,
-        hcePaymentInteractor = b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = b(null, PmpErrorInteractor::class, null) as PmpErrorInteractor,
+        pmpState = get<PmpState>(PmpState::class, null) as PmpState,
+        eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker,
+        cardCache = get<CardCache>(CardCache::class, null) as CardCache,
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
     )
 }
 
@@ -164,11 +168,11 @@ internal val welritecViewModel: c9.a_2.(Z8.a_2) -> app.payment.pmp.WelritecViewM
  * positional, so the call must follow PmpMpinPresenter's parameter order (state, loader,
  * interactor, checker), not the order of the locals above.
  */
-internal val pmpViewModel: c9.a_2.(Z8.a_2) -> PmpMpinPresenter = {
-    val welritecCardsState = b(null, WelritecCardsState::class, null) as WelritecCardsState
-    val cardInteractor = b(null, CardInteractor::class, V0.a_2.p("pmpFCardInteractor")) as CardInteractor
-    val cardChecker = b(null, CardChecker::class, null) as CardChecker
-    val welritecEligibleCardsLoader = b(null, WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
+internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
+    val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null) as WelritecCardsState
+    val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor")) as CardInteractor
+    val cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker
+    val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
     PmpMpinPresenter(welritecCardsState, welritecEligibleCardsLoader, cardInteractor, cardChecker)
 }
 
@@ -176,65 +180,65 @@ internal val pmpViewModel: c9.a_2.(Z8.a_2) -> PmpMpinPresenter = {
  * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
  * collaborators usually has to be made in both places.
  */
-internal val coroutineCardViewModel: c9.a_2.(Z8.a_2) -> app.payment.pmp.CoroutineCardViewModel = {
+internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.CoroutineCardViewModel = {
     app.payment.pmp.CoroutineCardViewModel(
-        pmpAutoState = b(null, PmpAutoState::class, null) as PmpAutoState,
-        eligibleWelritecCardRepository = b(null, EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        cardChecker = b(null, CardChecker::class, null) as CardChecker,
-        cardCache = b(null, CardCache::class, null) as CardCache,
-        hcePaymentInteractor = b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = b(null, PmpErrorInteractor::class, null) as PmpErrorInteractor,
+        pmpAutoState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
+        eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker,
+        cardCache = get<CardCache>(CardCache::class, null) as CardCache,
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
     )
 }
 
-internal val settingsViewModel: c9.a_2.(Z8.a_2) -> SettingsRequestHandler = {
+internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandler = {
     SettingsRequestHandler(
-        b(null, SecuritySettingsState::class, null) as SecuritySettingsState,
-        b(null, ConfigRepository::class, null) as ConfigRepository,
+        get<SecuritySettingsState>(SecuritySettingsState::class, null) as SecuritySettingsState,
+        get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
     )
 }
 
-internal val listViewModel: c9.a_2.(Z8.a_2) -> RequestHandler = {
+internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
-        b(null, SecurityState::class, null) as SecurityState,
-        b(null, SecuritySource::class, null) as SecuritySource,
+        get<SecurityState>(SecurityState::class, null) as SecurityState,
+        get<SecuritySource>(SecuritySource::class, null) as SecuritySource,
     )
 }
 
-internal val limitViewModel: c9.a_2.(Z8.a_2) -> LimitViewModel = {
+internal val limitViewModel: Scope.(ParametersHolder) -> LimitViewModel = {
     LimitViewModel(
-        b(null, CguRepoHolder::class, null) as CguRepoHolder,
-        b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        b(null, CheckDeviceActivationInteractor::class, null) as CheckDeviceActivationInteractor,
+        get<CguRepoHolder>(CguRepoHolder::class, null) as CguRepoHolder,
+        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        get<CheckDeviceActivationInteractor>(CheckDeviceActivationInteractor::class, null) as CheckDeviceActivationInteractor,
     )
 }
 
-internal val paymentViewModel: c9.a_2.(Z8.a_2) -> ActionDispatcher = {
+internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
     ActionDispatcher(
-        b(null, StatusHolder::class, null) as StatusHolder,
-        b(null, CardsSyncInteractor::class, null) as CardsSyncInteractor,
-        b(null, CardArtLoader::class, null) as CardArtLoader,
-        b(null, CardChecker::class, null) as CardChecker,
+        get<StatusHolder>(StatusHolder::class, null) as StatusHolder,
+        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
+        get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader,
+        get<CardChecker>(CardChecker::class, null) as CardChecker,
     )
 }
 
-internal val profileSettingsViewModel: c9.a_2.(Z8.a_2) -> ProfileSettingsViewModel = {
+internal val profileSettingsViewModel: Scope.(ParametersHolder) -> ProfileSettingsViewModel = {
     ProfileSettingsViewModel(
-        b(null, VtsState::class, null) as VtsState,
-        b(null, ProfileDataSource::class, null) as ProfileDataSource,
-        b(null, CardsSyncInteractor::class, null) as CardsSyncInteractor,
-        b(null, HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        get<VtsState>(VtsState::class, null) as VtsState,
+        get<ProfileDataSource>(ProfileDataSource::class, null) as ProfileDataSource,
+        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
+        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
     )
 }
 
-internal val placeholderState: c9.a_2.(Z8.a_2) -> EnabledState = { _ ->
+internal val placeholderState: Scope.(ParametersHolder) -> EnabledState = { _ ->
     EnabledState()
 }
 
 /**
  * The analytics sender is null, so this tracker is built with no sender.
  */
-internal val choiceState: c9.a_2.(Z8.a_2) -> AnalyticsTracker = { _ ->
+internal val choiceState: Scope.(ParametersHolder) -> AnalyticsTracker = { _ ->
     AnalyticsTracker(analyticsSender = null)
 }
 
@@ -242,7 +246,7 @@ internal val choiceState: c9.a_2.(Z8.a_2) -> AnalyticsTracker = { _ ->
  * The literals are positional and bind by WelritecCardsState's constructor order. Each call builds a
  * new instance, with the number starting at 0 and the boolean at true.
  */
-internal val pmpRepository: c9.a_2.(Z8.a_2) -> WelritecCardsState = { _ ->
+internal val pmpRepository: Scope.(ParametersHolder) -> WelritecCardsState = { _ ->
     WelritecCardsState(null, 0, null, true, null)
 }
 
@@ -250,7 +254,7 @@ internal val pmpRepository: c9.a_2.(Z8.a_2) -> WelritecCardsState = { _ ->
  * This builds a new FaqScreenState on every call, with the first positional value false and the
  * rest null.
  */
-internal val loadingState: c9.a_2.(Z8.a_2) -> FaqScreenState = { _ ->
+internal val loadingState: Scope.(ParametersHolder) -> FaqScreenState = { _ ->
     FaqScreenState(false, null, null, null, null)
 }
 
@@ -259,7 +263,7 @@ internal val loadingState: c9.a_2.(Z8.a_2) -> FaqScreenState = { _ ->
  * with no cache (CacheMode.NONE) and no loader (KeypadEvent.NoLoader), and every collaborator is
  * null.
  */
-internal val screenState: c9.a_2.(Z8.a_2) -> PaymentState = { _ ->
+internal val screenState: Scope.(ParametersHolder) -> PaymentState = { _ ->
     PaymentState(
         rootPath = null,
         useGetOtpOverline = false,
@@ -279,14 +283,14 @@ internal val screenState: c9.a_2.(Z8.a_2) -> PaymentState = { _ ->
 /**
  * The message source is null, so this holder has none at creation.
  */
-internal val transactionRepository: c9.a_2.(Z8.a_2) -> MessageStateHolder = { _ ->
+internal val transactionRepository: Scope.(ParametersHolder) -> MessageStateHolder = { _ ->
     MessageStateHolder(messageSource = null)
 }
 
 /**
  * No collaborators are set here, and the balance is enabled from the start.
  */
-internal val balanceRepository: c9.a_2.(Z8.a_2) -> OperationHistoryState = { _ ->
+internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
     OperationHistoryState(
         cardChecker = null,
         cardRepository = null,
@@ -299,34 +303,34 @@ internal val balanceRepository: c9.a_2.(Z8.a_2) -> OperationHistoryState = { _ -
  * Each fragment factory hands its receiver and parameter to the same helper, and only the class
  * changes. The `as Fragment` cast throws at creation if the result is not a Fragment.
  */
-internal val faqRootFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, FAQRootFragment::class, it) as Fragment
+internal val faqRootFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(FAQRootFragment::class, it) as Fragment
 }
 
-internal val faqCategoryFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, FAQCategoryFragment::class, it) as Fragment
+internal val faqCategoryFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(FAQCategoryFragment::class, it) as Fragment
 }
 
-internal val faqQuestionFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, FAQQuestionFragment::class, it) as Fragment
+internal val faqQuestionFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(FAQQuestionFragment::class, it) as Fragment
 }
 
-internal val operationsFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, OperationsFragment::class, it) as Fragment
+internal val operationsFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(OperationsFragment::class, it) as Fragment
 }
 
-internal val parametersFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, ParametersFragment::class, it) as Fragment
+internal val parametersFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(ParametersFragment::class, it) as Fragment
 }
 
-internal val securityFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, SecurityFragment::class, it) as Fragment
+internal val securityFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(SecurityFragment::class, it) as Fragment
 }
 
-internal val settingsOtpFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, SettingsOtpFragment::class, it) as Fragment
+internal val settingsOtpFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(SettingsOtpFragment::class, it) as Fragment
 }
 
-internal val resetMpinFragment: c9.a_2.(Z8.a_2) -> Fragment = {
-    V0.a_2.q(this, ResetMpinFragment::class, it) as Fragment
+internal val resetMpinFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(ResetMpinFragment::class, it) as Fragment
 }

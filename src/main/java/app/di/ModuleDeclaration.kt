@@ -1,6 +1,16 @@
 package app.di
 
 import androidx.work.ListenableWorker
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.bind
 import app.alerts.AlertCardState
 import app.alerts.AlertSettingsStore
 import app.alerts.AlertThresholdsViewModel
@@ -100,322 +110,322 @@ import fr.fensavo.macarte.service.pmp.EvviRex
 
 /**
  * Declares one of three registration sets chosen by the integer name. The companion holds the
- * three instances, and the class itself is the (Y8.a_2) -> Unit function that performs the
+ * three instances, and the class itself is the (Module) -> Unit function that performs the
  * registration.
  */
 class ModuleDeclaration(
     val name: Int
-) : (Y8.a_2) -> Unit {
+) : (Module) -> Unit {
 
     // Singleton definitions; each is also passed to the module's second registration when its flag is set
-    private fun defineAppModule(registry: Y8.a_2) {
-        // registry.a is read once here as a Boolean and kept in strict, so every definition in
+    private fun defineAppModule(registry: Module) {
+        // registry._createdAtStart is read once here as a Boolean and kept in strict, so every definition in
         // this function sees the same value even if the flag changes during the run. Inside the
-        // blocks, registry.a(factory) is a call with an argument, so it resolves to a function
+        // blocks, registry.indexPrimaryType(factory) is a call with an argument, so it resolves to a function
         // member that shares the name, not to this flag.
-        registry.a.let { strict ->
-            val rootId = b9.a_2.e
-            // rootId is read from b9.a_2.e once and passed to every singleton in this function.
-            // The factory and worker branches read b9.a_2.e again for each definition instead.
-            U8.b_2(rootId, AlertDao::class, null, CoreKey.alertDao, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    // The same factory reference goes to both calls, and registry.a always
-                    // receives it first. registry.b is reached only when strict is true; with
+        registry._createdAtStart.let { strict ->
+            val rootId = ScopeRegistry.rootScopeQualifier
+            // rootId is read from ScopeRegistry.rootScopeQualifier once and passed to every singleton in this function.
+            // The factory and worker branches read ScopeRegistry.rootScopeQualifier again for each definition instead.
+            BeanDefinition(rootId, AlertDao::class, null, CoreKey.alertDao, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    // The same factory reference goes to both calls, and registry.indexPrimaryType always
+                    // receives it first. registry.prepareForCreationAtStart is reached only when strict is true; with
                     // strict false, a definition takes only the first registration.
-                    if (strict) registry.b(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, VallaRaAlertsDao::class, null, CoreKey.vallaRaAlertsDao, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, VallaRaAlertsDao::class, null, CoreKey.vallaRaAlertsDao, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardDaoBase::class, null, CoreKey.cardDaoBase, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardDaoBase::class, null, CoreKey.cardDaoBase, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
             // From here some entries take their creation lambda from DefinitionLambda instead of
             // CoreKey. The source of the lambda is the only difference, and registration works the
             // same for both.
-            U8.b_2(rootId, MessageQueries::class, null, DefinitionLambda.sdkLogDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, MessageQueries::class, null, DefinitionLambda.sdkLogDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, ProfileDaoBase::class, null, DefinitionLambda.sdkConfigDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, ProfileDaoBase::class, null, DefinitionLambda.sdkConfigDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, TransactionDao::class, null, DefinitionLambda.sdkSessionDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, TransactionDao::class, null, DefinitionLambda.sdkSessionDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, AlertRepository::class, null, DefinitionLambda.alertViewModelDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, AlertRepository::class, null, DefinitionLambda.alertViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, VallaRaRepository::class, null, DefinitionLambda.vallaRaViewModelDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, VallaRaRepository::class, null, DefinitionLambda.vallaRaViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, EligibleCardRepository::class, null, DefinitionLambda.pmpAutoViewModelDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, EligibleCardRepository::class, null, DefinitionLambda.pmpAutoViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardsRepository::class, null, CoreKey.cardsRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardsRepository::class, null, CoreKey.cardsRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, VersionRepository::class, null, CoreKey.versionRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, VersionRepository::class, null, CoreKey.versionRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, EndEnrollmentRepository::class, null, CoreKey.endEnrollmentRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, EndEnrollmentRepository::class, null, CoreKey.endEnrollmentRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, EnrollmentStateStore::class, null, CoreKey.enrollmentStateStore, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, EnrollmentStateStore::class, null, CoreKey.enrollmentStateStore, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, EligibleWelritecCardRepository::class, null, CoreKey.eligibleWelritecCardRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, EligibleWelritecCardRepository::class, null, CoreKey.eligibleWelritecCardRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, ConfigFetcher::class, null, CoreKey.configFetcher, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, ConfigFetcher::class, null, CoreKey.configFetcher, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, EnrollmentService::class, null, CoreKey.enrollmentService, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, EnrollmentService::class, null, CoreKey.enrollmentService, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, MessageRepository::class, null, CoreKey.messageRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, MessageRepository::class, null, CoreKey.messageRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardListViewModel::class, null, CoreKey.cardListViewModel, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardListViewModel::class, null, CoreKey.cardListViewModel, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, SyncRepository::class, null, CoreKey.syncRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, SyncRepository::class, null, CoreKey.syncRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, ProfileRepository::class, null, CoreKey.profileRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, ProfileRepository::class, null, CoreKey.profileRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, WalletRepository::class, null, CoreKey.walletRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, WalletRepository::class, null, CoreKey.walletRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, Dao::class, null, CoreKey.dao, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, Dao::class, null, CoreKey.dao, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, TransactionRepository::class, null, CoreKey.transactionRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, TransactionRepository::class, null, CoreKey.transactionRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, FeatureFlags::class, null, CoreKey.featureFlags, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, FeatureFlags::class, null, CoreKey.featureFlags, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardArtLoader::class, null, CoreKey.cardArtLoader, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardArtLoader::class, null, CoreKey.cardArtLoader, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardsSyncInteractor::class, null, CoreKey.cardsSyncInteractor, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardsSyncInteractor::class, null, CoreKey.cardsSyncInteractor, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, HcePaymentInteractor::class, null, CoreKey.hcePaymentInteractor, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, HcePaymentInteractor::class, null, CoreKey.hcePaymentInteractor, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CguRepoHolder::class, null, CoreKey.cguRepoHolder, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CguRepoHolder::class, null, CoreKey.cguRepoHolder, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, PreferenceManager::class, null, CoreKey.preferenceManager, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, PreferenceManager::class, null, CoreKey.preferenceManager, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CheckDeviceActivationInteractor::class, null, CoreKey.checkDeviceActivationInteractor, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CheckDeviceActivationInteractor::class, null, CoreKey.checkDeviceActivationInteractor, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, AuthProvider::class, null, CoreKey.authProvider, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, AuthProvider::class, null, CoreKey.authProvider, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, VersionCheckUseCase::class, null, CoreKey.versionCheckUseCase, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, VersionCheckUseCase::class, null, CoreKey.versionCheckUseCase, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, ConfigRepository::class, null, CoreKey.configRepository, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, ConfigRepository::class, null, CoreKey.configRepository, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, UserPreferences::class, null, CoreKey.userPreferences, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, UserPreferences::class, null, CoreKey.userPreferences, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
             // These three entries share the CardInteractor type and the same kind and root, so the
             // qualifier string is the only thing that tells them apart. Each string must stay
             // unique among them. Every other type in this function passes null here and appears
             // exactly once.
-            U8.b_2(rootId, CardInteractor::class, V0.a_2.p("homeFCardInteractor"), HomeFCardSource, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardInteractor::class, named("homeFCardInteractor"), HomeFCardSource, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardInteractor::class, V0.a_2.p("pmpFCardInteractor"), PmpFCardSource, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardInteractor::class, named("pmpFCardInteractor"), PmpFCardSource, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardInteractor::class, V0.a_2.p("fCardInteractor"), FCardSource, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardInteractor::class, named("fCardInteractor"), FCardSource, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, MessageSource::class, null, CoreKey.messageSource, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, MessageSource::class, null, CoreKey.messageSource, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, NpcUrlFetcher::class, null, CoreKey.npcUrlFetcher, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, NpcUrlFetcher::class, null, CoreKey.npcUrlFetcher, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, BalanceSource::class, null, DefinitionLambda.balanceSourceDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, BalanceSource::class, null, DefinitionLambda.balanceSourceDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardChecker::class, null, DefinitionLambda.cardCheckerDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardChecker::class, null, DefinitionLambda.cardCheckerDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, WelritecEligibleCardsLoader::class, null, DefinitionLambda.welritecEligibleCardsLoaderDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, WelritecEligibleCardsLoader::class, null, DefinitionLambda.welritecEligibleCardsLoaderDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, PmpErrorInteractor::class, null, DefinitionLambda.pmpErrorInteractorDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, PmpErrorInteractor::class, null, DefinitionLambda.pmpErrorInteractorDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, CardCache::class, null, DefinitionLambda.cardCacheDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, CardCache::class, null, DefinitionLambda.cardCacheDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, PmpDataSource::class, null, DefinitionLambda.pmpDataSourceDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, PmpDataSource::class, null, DefinitionLambda.pmpDataSourceDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, OfferRepository::class, null, DefinitionLambda.offerRepositoryDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, OfferRepository::class, null, DefinitionLambda.offerRepositoryDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            U8.b_2(rootId, SecureStorage::class, null, DefinitionLambda.secureStorageDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, SecureStorage::class, null, DefinitionLambda.secureStorageDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            val rootId2 = b9.a_2.e
+            val rootId2 = ScopeRegistry.rootScopeQualifier
             // ProfileDataSource is the last singleton and uses the same rootId as all the entries
             // before it.
-            U8.b_2(rootId, ProfileDataSource::class, null, DefinitionLambda.cacheDefinition, U8.c_2.Singleton, emptyList()).let { definition ->
-                W8.d_2(definition).let { factory ->
-                    registry.a(factory)
-                    if (strict) registry.b(factory)
+            BeanDefinition(rootId, ProfileDataSource::class, null, DefinitionLambda.cacheDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
         }
@@ -426,616 +436,616 @@ class ModuleDeclaration(
      * activity-scoped set. Every other value, including 2 and any negative number, falls through
      * to the worker branch, so a new module number needs its own case added before else.
      */
-    fun defineModule(registry: Y8.a_2) {
+    fun defineModule(registry: Module) {
         when (name) {
             0 -> {
                 defineAppModule(registry)
             }
             1 -> {
-                // Factory entries are wrapped with W8.a_2 and go to registry.a only. Unlike the
-                // singleton set, they never reach registry.b and do not read the strict flag.
-                // Singletons in this file always pair U8.c_2.Singleton with W8.d_2, and factories
-                // pair U8.c_2.Factory with W8.a_2, so changing an entry's kind means changing both
+                // Factory entries are wrapped with FactoryInstanceFactory and go to registry.indexPrimaryType only. Unlike the
+                // singleton set, they never reach registry.prepareForCreationAtStart and do not read the strict flag.
+                // Singletons in this file always pair Kind.Singleton with SingleInstanceFactory, and factories
+                // pair Kind.Factory with FactoryInstanceFactory, so changing an entry's kind means changing both
                 // arguments together.
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AlertCardState::class,
                     null,
                     DefinitionLambda.sessionViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SecuritySettingsState::class,
                     null,
                     AppDefinitions.defaultSettings,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     EnabledState::class,
                     null,
                     AppDefinitions.placeholderState,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AnalyticsTracker::class,
                     null,
                     AppDefinitions.choiceState,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     WelritecCardsState::class,
                     null,
                     AppDefinitions.pmpRepository,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     FaqScreenState::class,
                     null,
                     AppDefinitions.loadingState,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PaymentState::class,
                     null,
                     AppDefinitions.screenState,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     MessageStateHolder::class,
                     null,
                     AppDefinitions.transactionRepository,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     OperationHistoryState::class,
                     null,
                     AppDefinitions.balanceRepository,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     Analytics::class,
                     null,
                     DefinitionLambda.analyticsViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PmpAutoState::class,
                     null,
                     DefinitionLambda.pmpStateDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PmpState::class,
                     null,
                     DefinitionLambda.pmpMapperDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SecurityState::class,
                     null,
                     DefinitionLambda.tracerDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     StatusHolder::class,
                     null,
                     DefinitionLambda.pmpHelperDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     VtsState::class,
                     null,
                     DefinitionLambda.migrationDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AlertViewModel::class,
                     null,
                     DefinitionLambda.screenViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SnackbarViewModel::class,
                     null,
                     DefinitionLambda.featureViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CardInfoViewModel::class,
                     null,
                     DefinitionLambda.cardInfoViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CguViewModel::class,
                     null,
                     DefinitionLambda.settingsViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ViewStateReducer::class,
                     null,
                     DefinitionLambda.viewStateReducerDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     TaskRunner::class,
                     null,
                     DefinitionLambda.taskRunnerDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
 
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AlertThresholdsViewModel::class,
                     null,
                     DefinitionLambda.walletViewModelDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AlertSettingsStore::class,
                     null,
                     DefinitionLambda.walletStateDefinition,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CardViewModel::class,
                     null,
                     AppDefinitions.cardViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     LoginViewModel::class,
                     null,
                     AppDefinitions.loginViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     WalletViewModel::class,
                     null,
                     AppDefinitions.transactionViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     OperationsViewModel::class,
                     null,
                     AppDefinitions.balanceViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     OtpViewModel::class,
                     null,
                     AppDefinitions.searchViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CvmAssignViewModel::class,
                     null,
                     AppDefinitions.cvmAssignViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PmpAutoViewModel::class,
                     null,
                     AppDefinitions.pmpAutoViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PmpMpinPresenter::class,
                     null,
                     AppDefinitions.pmpViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PmpCoordinatorViewModel::class,
                     null,
                     AppDefinitions.pmpCoordinatorViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SettingsRequestHandler::class,
                     null,
                     AppDefinitions.settingsViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     RequestHandler::class,
                     null,
                     AppDefinitions.listViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     LimitViewModel::class,
                     null,
                     AppDefinitions.limitViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ActionDispatcher::class,
                     null,
                     AppDefinitions.paymentViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ProfileSettingsViewModel::class,
                     null,
                     AppDefinitions.profileSettingsViewModel,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
                 // Definitions scoped to FAQActivity
-                val key = a9.c_2(FAQActivity::class)
+                val key = TypeQualifier(FAQActivity::class)
                 // Scoped fragments take key as the first argument where unscoped entries take
-                // b9.a_2.e. The key is built once and shared by the three FAQActivity fragments
+                // ScopeRegistry.rootScopeQualifier. The key is built once and shared by the three FAQActivity fragments
                 // that follow.
-                U8.b_2(
+                BeanDefinition(
                     key,
                     FAQRootFragment::class,
                     null,
                     AppDefinitions.faqRootFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
+                BeanDefinition(
                     key,
                     FAQCategoryFragment::class,
                     null,
                     AppDefinitions.faqCategoryFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
+                BeanDefinition(
                     key,
                     FAQQuestionFragment::class,
                     null,
                     AppDefinitions.faqQuestionFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                // key is added to registry.e only after its three fragment definitions have been
-                // handed to registry.a. Each activity group below keeps the same order: build the
+                // key is added to registry.scopes only after its three fragment definitions have been
+                // handed to registry.indexPrimaryType. Each activity group below keeps the same order: build the
                 // key, register its fragments, then add the key once.
-                registry.e.add(key)
+                registry.scopes.add(key)
                 // Definitions scoped to HomeActivity
-                val key2 = a9.c_2(HomeActivity::class)
-                U8.b_2(
+                val key2 = TypeQualifier(HomeActivity::class)
+                BeanDefinition(
                     key2,
                     OperationsFragment::class,
                     null,
                     AppDefinitions.operationsFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
+                BeanDefinition(
                     key2,
                     ParametersFragment::class,
                     null,
                     AppDefinitions.parametersFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                registry.e.add(key2)
+                registry.scopes.add(key2)
                 // Definitions scoped to SecurityActivity
-                val key3 = a9.c_2(SecurityActivity::class)
-                U8.b_2(
+                val key3 = TypeQualifier(SecurityActivity::class)
+                BeanDefinition(
                     key3,
                     SecurityFragment::class,
                     null,
                     AppDefinitions.securityFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
+                BeanDefinition(
                     key3,
                     SettingsOtpFragment::class,
                     null,
                     AppDefinitions.settingsOtpFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                U8.b_2(
+                BeanDefinition(
                     key3,
                     ResetMpinFragment::class,
                     null,
                     AppDefinitions.resetMpinFragment,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
+                    registry.indexPrimaryType(instanceFactory)
                 }
-                registry.e.add(key3)
+                registry.scopes.add(key3)
             }
             else -> {
                 // Worker definitions, each also bound to ListenableWorker
                 val definition2 = WorkerFactory2.pmpFactory
-                // Workers pass a9.c_2 of their own class as the third argument, where every other
+                // Workers pass TypeQualifier of their own class as the third argument, where every other
                 // definition in this file passes null or a string qualifier. This is the same
                 // helper that builds the activity keys above, here applied to the worker class.
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     EvviRex::class,
-                    a9.c_2(EvviRex::class),
+                    TypeQualifier(EvviRex::class),
                     definition2,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
-                    // U8.d_2 receives the registry and the same instanceFactory that registry.a
+                    registry.indexPrimaryType(instanceFactory)
+                    // KoinDefinition receives the registry and the same instanceFactory that registry.indexPrimaryType
                     // was given on the line before. The ListenableWorker binding therefore always
                     // follows that registration and never replaces it.
-                    d5.a_2.c(
-                        U8.d_2(registry, instanceFactory),
+                    bind(
+                        KoinDefinition(registry, instanceFactory),
                         ListenableWorker::class
                     )
                 }
                 // The second worker mirrors the first one step for step. A new worker needs all
-                // three parts: the class-based third argument, the registry.a call, and the
+                // three parts: the class-based third argument, the registry.indexPrimaryType call, and the
                 // ListenableWorker binding.
                 val definition3 = WorkerFactory2.sdkFactory
-                U8.b_2(
-                    b9.a_2.e,
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SdkAvailabilityWorker::class,
-                    a9.c_2(SdkAvailabilityWorker::class),
+                    TypeQualifier(SdkAvailabilityWorker::class),
                     definition3,
-                    U8.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
-                    W8.a_2(beanDefinition)
+                    FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
-                    registry.a(instanceFactory)
-                    d5.a_2.c(
-                        U8.d_2(registry, instanceFactory),
+                    registry.indexPrimaryType(instanceFactory)
+                    bind(
+                        KoinDefinition(registry, instanceFactory),
                         ListenableWorker::class
                     )
                 }
@@ -1044,11 +1054,11 @@ class ModuleDeclaration(
     }
 
     /**
-     * Forwards to defineModule, so an instance can be passed wherever a (Y8.a_2) -> Unit is
+     * Forwards to defineModule, so an instance can be passed wherever a (Module) -> Unit is
      * expected. No state records an earlier call, so invoking the same instance twice repeats
      * every registration it makes.
      */
-    override fun invoke(registry: Y8.a_2) {
+    override fun invoke(registry: Module) {
         defineModule(registry)
     }
 

@@ -1,21 +1,20 @@
 package app.di;
 
-import com.bumptech.glide.c_2;
-
-import viewmodel.factory.ViewModelFactoryRegistry;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class VallaRaRepository {
-    public static final ViewModelFactoryRegistry coreRegistry;
-    public static final ViewModelFactoryRegistry factoryRegistry;
-    public static final ViewModelFactoryRegistry workerRegistry;
+    public static final Module coreRegistry;
+    public static final Module factoryRegistry;
+    public static final Module workerRegistry;
 
     static {
-        // Each registry is c_2.x of its module, computed once at class initialization. A throw
+        // Each registry is the Koin module of its declaration, computed once at class initialization. A throw
         // fails initialization, and later uses get NoClassDefFoundError.
-        ViewModelFactoryRegistry viewModeFactoryRegistry = c_2.x(ModuleDeclaration.coreModule);
+        Module viewModeFactoryRegistry = ModuleDSLKt.module(false, ModuleDeclaration.coreModule);
         coreRegistry = viewModeFactoryRegistry;
-        factoryRegistry = c_2.x(ModuleDeclaration.factoryModule);
-        workerRegistry = c_2.x(ModuleDeclaration.workerModule);
+        factoryRegistry = ModuleDSLKt.module(false, ModuleDeclaration.factoryModule);
+        workerRegistry = ModuleDSLKt.module(false, ModuleDeclaration.workerModule);
 
     }
 }

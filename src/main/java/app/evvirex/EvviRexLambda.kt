@@ -1,8 +1,8 @@
 package app.evvirex
 
+import android.util.Log
 import U7.CoroutineScope
 import androidx.work.ListenableWorker
-import com.bumptech.glide.c_2
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.service.pmp.EvviRex
 
@@ -20,7 +20,7 @@ class EvviRexLambda(
             // missing key gives -1, which throws here and ends in failure().
             val action = PmpAction.values()[index]
 
-            c_2.v(coroutineScope, "PMP WORKER HANDLE: $action")
+            Log.v(coroutineScope.javaClass.simpleName, "PMP WORKER HANDLE: $action")
             with(worker) {
                 when (action) {
                     PmpAction.FETCH -> pmpTransactionInteractor.fetchTransactionHistory()
@@ -60,7 +60,7 @@ class EvviRexLambda(
             }
             ListenableWorker.Result.success()
         } catch (throwable: Throwable) {
-            throwable.message?.let { c_2.v(coroutineScope, it) }
+            throwable.message?.let { Log.v(coroutineScope.javaClass.simpleName, it) }
             ListenableWorker.Result.failure()
         }
 

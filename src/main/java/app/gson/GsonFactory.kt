@@ -1,7 +1,7 @@
 package app.gson
 
-import com.google.gson.j_2
+import com.google.gson.Gson
 
-object GsonFactory : () -> j_2 {
-    override fun invoke(): j_2 = j_2()
+object GsonFactory : () -> Gson {
+    override fun invoke(): Gson = Gson()
 }

@@ -47,7 +47,9 @@ public class DecryptedStringWrapper(
     }
 
     public companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        public val CREATOR: Parcelable.Creator<DecryptedStringWrapper> = ParcelCreator(1)
+        public val CREATOR: Parcelable.Creator<DecryptedStringWrapper> =
+            ParcelCreator(1) as Parcelable.Creator<DecryptedStringWrapper>
     }
 }

@@ -1,6 +1,6 @@
 package app.ids
 
-import k9.DateTime
+import org.threeten.bp.Instant as DateTime
 
 /**
  * Only holds a DateTime; this class performs no encryption itself.

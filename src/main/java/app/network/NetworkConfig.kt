@@ -1,6 +1,6 @@
 package app.network
 
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.queue.QueueHolder
 import android.app.Application
 import android.content.pm.PackageManager
@@ -75,7 +75,7 @@ object NetworkConfig {
                     @Suppress("DEPRECATION")
                     pm.getPackageInfo(packageName, 0)
                         .versionName
-                        .M("-")
+                        ?.substringBefore("-") ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
                     // A missing package is only logged; the version becomes empty and the
                     // User-Agent is still built.
@@ -111,7 +111,7 @@ object NetworkConfig {
 
         // Ids of 15 or more characters are cut to their first 15, e.g. 16 characters give 15, and
         // shorter ids go through m().
-        val substr    = if (15 - signature.length <= 0) signature.substring(0, 15) else signature.m()
+        val substr    = if (15 - signature.length <= 0) signature.substring(0, 15) else signature.padEnd(15, '0')
 
         val hashedBytes: ByteArray = try {
             val algorithm: MessageDigest = MessageDigest.getInstance("SHA-256")

@@ -13,7 +13,7 @@ object NativeOtpService : Otp {
         ClassInitializer.onInitialize(NativeOtpService::class.java)
     }
 
-    external override suspend fun sendOtp(eventCode: EWalletSDK.EventCode): Any
+    override suspend fun sendOtp(eventCode: EWalletSDK.EventCode) = EWalletSDK.otpService.sendOtp(eventCode)
 
-    external override suspend fun checkOtp(eventCode: EWalletSDK.EventCode, otp: String): Any
+    override suspend fun checkOtp(eventCode: EWalletSDK.EventCode, otp: String) = EWalletSDK.otpService.checkOtp(eventCode, otp)
 }

@@ -6,12 +6,12 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.otp.Otp
 import gca.caps.ewallet.sdk.remote.api.OtpApi
 import net.ralmero.ApiClient
-import y4.I_2
+import com.squareup.moshi.Moshi
 
 /**
  * Otp implementation whose two calls are native. BaseMoshiCodec receives the given moshi instance.
  */
-class OtpService(apiClient: ApiClient, moshi: I_2) : BaseMoshiCodec(moshi, 1), Otp {
+class OtpService(apiClient: ApiClient, moshi: Moshi) : BaseMoshiCodec(moshi, 1), Otp {
 
     companion object {
         init {
@@ -26,7 +26,7 @@ class OtpService(apiClient: ApiClient, moshi: I_2) : BaseMoshiCodec(moshi, 1), O
     @JvmField
     val api: OtpApi = apiClient.create(OtpApi::class.java)
 
-    external override suspend fun sendOtp(eventCode: EWalletSDK.EventCode): Any
+    override suspend fun sendOtp(eventCode: EWalletSDK.EventCode) = execute { api.sendOtp(eventCode.name) }
 
-    external override suspend fun checkOtp(eventCode: EWalletSDK.EventCode, otp: String): Any
+    override suspend fun checkOtp(eventCode: EWalletSDK.EventCode, otp: String) = execute { api.checkOtp(eventCode.name, otp) }
 }

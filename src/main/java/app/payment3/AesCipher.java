@@ -43,7 +43,7 @@ public class AesCipher implements BlockCipher2 {
             char[] pairs = new char[2];
             pairs[0] = input[i];
             pairs[1] = input[i + 1];
-            ArrayScrambler.decryptPairs(pairs, keyD, keyC, keyA, keyB);
+            TeaCipher.decryptPairs(pairs, keyD, keyC, keyA, keyB);
             output[i] = pairs[0];
             output[i + 1] = pairs[1];
             position = (counter + 47) % 128;

@@ -3,8 +3,12 @@ package app.payment3;
 import java.util.Map;
 
 import arith.ModMath;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class AltResponseCallback implements Callback2<ResponseBody2> {
+class AltResponseCallback implements Callback<ResponseBody> {
     final PaymentService5.PaymentRequest payLoad;
     private static int nextStep=1,offset=0;
     private static int[] keyTable=new int[]{};
@@ -40,7 +44,7 @@ class AltResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onFailure(HttpCall<ResponseBody2> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         new Task() {
             private static int scratch=1,instance;
             @Override
@@ -61,7 +65,7 @@ class AltResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onResponse(HttpCall<ResponseBody2> call, Response2<ResponseBody2> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int i=offset;
         int i1=i&~0x55|~i&0x55;
         int i2=-(-((i&0x55)<<1));

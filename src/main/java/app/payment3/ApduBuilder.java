@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.Context2;
+
 /**
  * Fluent builder: each add or init method changes stateMachine or extraData and returns this for
  * chaining.

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 public class ApduRecord {
 
     // Parity counters; some odd/even branches fail on purpose.
@@ -24,15 +26,15 @@ public class ApduRecord {
     public ApduRecord(boolean hasSuffix, byte[] data) {
         int ofs = hasSuffix ? 7 : PREFIX_LEN;
         int cur = ofs;
-        header = ByteUtils.copyRange(data, cur, KEY_LEN);
+        header = ValueUtils.copyRange(data, cur, KEY_LEN);
         cur += KEY_LEN;
-        body = ByteUtils.copyRange(data, cur, PREFIX_LEN);
+        body = ValueUtils.copyRange(data, cur, PREFIX_LEN);
         cur += PREFIX_LEN;
-        trailer = ByteUtils.copyRange(data, cur, PREFIX_LEN);
+        trailer = ValueUtils.copyRange(data, cur, PREFIX_LEN);
         cur += PREFIX_LEN;
-        flags = ByteUtils.copyRange(data, cur, VERSION)[0];
+        flags = ValueUtils.copyRange(data, cur, VERSION)[0];
         cur = ofs + TAIL_SIZE;
-        checksum = ByteUtils.copyRange(data, cur, VERSION)[0];
+        checksum = ValueUtils.copyRange(data, cur, VERSION)[0];
     }
 
     public byte[] getPrimary() {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 public abstract class ApduResponder {
 
     private SessionStore cardReader= SessionStore.getInstance();

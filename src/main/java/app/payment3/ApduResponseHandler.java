@@ -1,5 +1,8 @@
 package app.payment3;
 
+import a.Context2;
+import a.ValueUtils;
+
 public final class ApduResponseHandler extends BaseResult {
 
     private static final byte STATUS_SW1 = (byte) 0xC0;
@@ -33,7 +36,7 @@ public final class ApduResponseHandler extends BaseResult {
                     && ((buffer.peekByte(offset) & 0xC0) == STATUS_OK
                     || (buffer.peekByte(offset) & 0xC0) == 0x80)) {
                 try {
-                    final byte[] token3Hex = ByteUtils.toBytes(session.getToken3().getValue());
+                    final byte[] token3Hex = ValueUtils.toBytes(session.getToken3().getValue());
                     final byte sw2 = buffer.readAt(offset);
                     final boolean match = token3Hex.length == 1 && token3Hex[0] == sw2;
                     if (!match) {

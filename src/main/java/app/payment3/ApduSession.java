@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.Context2;
+
 /**
  * Reusable singleton step carrying a token and its payload; always ready.
  */

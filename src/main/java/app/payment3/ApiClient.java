@@ -6,14 +6,23 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiClient {
 
-    @POST2
-    Call<ResponseBody2> post(
-        @Path2 String path,
+    @POST
+    Call<ResponseBody> post(
+        @Url String path,
         @HeaderMap Map<String, String> headers,
-        @Body2 RequestBody2 body
+        @Body RequestBody body
     );
 
     class Submitter extends ApiResponseHandler {
@@ -25,12 +34,12 @@ public interface ApiClient {
                 ServiceLocator.getServiceFactory().create(ApiClient.class).post(
                     buildPath(CardModel.ENDPOINT),
                     buildHeaders(json, responseSink.getParameters()),
-                    TextCodec.createBody(json.toString().getBytes())
-                ).enqueue(new Callback2<ResponseBody2>() {
+                    Base64Codec.createRequestBody(json.toString().getBytes())
+                ).enqueue(new Callback<ResponseBody>() {
 
                     private static char[] messageKey = {};
 
-                    @Override public void onResponse(Call<ResponseBody2> call, final Response2<ResponseBody2> response) {
+                    @Override public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                         ResponseHeaders headers = response.headers();
 
                         Map parameters = Lookups.lookupInterned(
@@ -50,7 +59,7 @@ public interface ApiClient {
 
                     }
 
-                    @Override public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                    @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                         new Task() { @Override public void run() { responseSink.notifyFailure(mapException(Submitter.this, t)); }}.execute(responseSink.getParameters());
                     }
 
@@ -165,7 +174,7 @@ public interface ApiClient {
 
         public static Failure mapError(Submitter submitter, Throwable error) { return submitter.toFailure(error); }
 
-        public static Failure mapResponse(Submitter submitter, Response2<ResponseBody2> response) { return submitter.send(response); }
+        public static Failure mapResponse(Submitter submitter, Response<ResponseBody> response) { return submitter.send(response); }
 
         public static Submitter.Factory newBuilder() { return new Submitter.Factory(); }
     }

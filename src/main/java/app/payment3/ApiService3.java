@@ -6,10 +6,18 @@ import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import core.BaseRequest2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService3 {
-    @POST2
-    Call2<ResponseBody2> send(@Path2 String str, @HeaderMap2 Map<String, String> map, @Body2 JSONObject jSONObject);
+    @POST
+    Call<ResponseBody> send(@Url String str, @HeaderMap Map<String, String> map, @Body JSONObject jSONObject);
 
     public class PaymentRequest extends BaseRequest2 {
         private static int lastState;
@@ -99,7 +107,7 @@ public interface ApiService3 {
             return requestBuilder;
         }
 
-        public static JSONObject extractJson(PaymentRequest paymentRequest, Response2<ResponseBody2> response2) throws ResponseException {
+        public static JSONObject extractJson(PaymentRequest paymentRequest, Response<ResponseBody> response2) throws ResponseException {
             int i = counter;
             int i2 = i & 0x41;
             lastState = (i2 + (i ^ 0x41 | i2)) % 128;
@@ -123,7 +131,7 @@ public interface ApiService3 {
             return failure;
         }
 
-        public static Failure mapResponse(PaymentRequest paymentRequest, Response2<ResponseBody2> response2) {
+        public static Failure mapResponse(PaymentRequest paymentRequest, Response<ResponseBody> response2) {
             lastState = (counter + 81) % 128;
             Failure send = paymentRequest.send(response2);
             int i = counter;

@@ -7,10 +7,19 @@ import org.json.JSONObject;
 import arith.ModArith;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService5 {
-    @POST2
-    Call<ResponseBody2> postRequest(@Path2 String endpoint, @HeaderMap Map<String, String> headers, @Body2 RequestBody2 body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     public class ApiCallTask extends ApiResponseHandler {
         private static int callCursor = 1;
@@ -44,7 +53,7 @@ public interface ApiService5 {
             return failure;
         }
 
-        public static Failure mapResponse(ApiCallTask apiCallTask, Response2 response2) {
+        public static Failure mapResponse(ApiCallTask apiCallTask, Response response2) {
             int value = builderCursor;
             callCursor = ModArith.subtractMod(value & ~0x25 | ~value & 0x25, ~-(-((value & 0x25) << 1)), 1, 128);
             Failure send = apiCallTask.send(response2);
@@ -63,12 +72,12 @@ public interface ApiService5 {
                 try {
                     ServiceLocator.getApiClient().create(ApiService5.class)
                             .postRequest(toEndpoint(CardModel.SERVICE_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
-                            .enqueue(new Callback2<ResponseBody2>() {
+                            .enqueue(new Callback<ResponseBody>() {
                         private static int callbackCursor;
                         private static int callbackMarker = 1;
 
                         @Override
-                        public void onFailure(Call<ResponseBody2> call, Throwable th) {
+                        public void onFailure(Call<ResponseBody> call, Throwable th) {
                             callbackMarker = (callbackCursor + 45) % 128;
                             listener.onResult(ApiCallTask.mapError(ApiCallTask.this, th));
                             int value = callbackMarker;
@@ -81,7 +90,7 @@ public interface ApiService5 {
                         }
 
                         @Override
-                        public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response2) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
                             int value = callbackMarker;
                             int flipped = value & ~0x4f | ~value & 0x4f;
                             int carry = -(-((value & 0x4f) << 1));

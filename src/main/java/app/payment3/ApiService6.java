@@ -5,14 +5,23 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService6 {
 
-    @POST2
-    Call<ResponseBody2> postRequest(
-            @Path2 String endpoint,
+    @POST
+    Call<ResponseBody> postRequest(
+            @Url String endpoint,
             @HeaderMap Map<String, String> headers,
-            @Body2 RequestBody2 body);
+            @Body RequestBody body);
 
     class ApiRequestHandler extends ApiResponseHandler {
 
@@ -28,15 +37,15 @@ public interface ApiService6 {
 
                 String path = resolvePath(CardModel.ENDPOINT_PATH);
                 Map<String, String> headers = buildHeadersFromComponents(payload);
-                RequestBody2 body = toRequestBody(payload);
+                RequestBody body = toRequestBody(payload);
 
-                Call<ResponseBody2> call = api.postRequest(path, headers, body);
-                call.enqueue(new Callback2<ResponseBody2>() {
+                Call<ResponseBody> call = api.postRequest(path, headers, body);
+                call.enqueue(new Callback<ResponseBody>() {
                     private static int seq = 1;
                     private static int state;
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int current = seq;
                         int xor = current ^ 0x4d;
                         int carry = -(-((current & 0x4d) << 1));
@@ -61,7 +70,7 @@ public interface ApiService6 {
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         int current = state;
                         int next = -2 - ~(((current | 0xc) << 1) - (current ^ 0xc));
                         seq = next % 128;
@@ -189,7 +198,7 @@ public interface ApiService6 {
             return failure;
         }
 
-        public static com.cysafen.cbp.application.Failure unwrapResponse(ApiRequestHandler handler, Response2 response) {
+        public static com.cysafen.cbp.application.Failure unwrapResponse(ApiRequestHandler handler, Response response) {
             int current = seq;
             guard = CounterMath.Modulo.apply(current ^ 0x36, (current & 0x36) << 1, 1, 128);
             com.cysafen.cbp.application.Failure failure = handler.send(response);

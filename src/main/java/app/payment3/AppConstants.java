@@ -30,7 +30,7 @@ public final class AppConstants {
             flowSeed = (flowState + 91) % 128;
             charArray = str.toCharArray();
         }
-        char[] shuffleByMask = CharShuffle.shuffleByMask(key, charArray);
+        char[] shuffleByMask = CharShuffler.shuffleByMask(key, charArray);
         for (int i = 4; i < shuffleByMask.length; i++) {
             flowState = (flowSeed + 83) % 128;
             shuffleByMask[i] = (char) (int) (shuffleByMask[i] ^ shuffleByMask[i % 4] ^ (i - 4) * key);

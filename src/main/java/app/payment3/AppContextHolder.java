@@ -285,7 +285,7 @@ public final class AppContextHolder {
             int current = opState;
             int opH = ((current & 0x49) + (current | 0x49)) % 128;
             opCounter = opH;
-            opState = BitOps.BitOps.addMod(opH & 0x66, opH | 0x66, 1, 128);
+            opState = BitOps.addMod(opH & 0x66, opH | 0x66, 1, 128);
             SharedPreferences preferences;
             try {
                 Object[] args = new Object[2];

@@ -34,7 +34,7 @@ public class AppInfo extends BaseModel {
                 chars = obfuscated.toCharArray();
             }
         }
-        char[] chars2 = CharShuffle.shuffleByMask(keySeed, (char[]) chars);
+        char[] chars2 = CharShuffler.shuffleByMask(keySeed, (char[]) chars);
         flowSeed = (flowState + 83) % 128;
         for (int i = 4; i < chars2.length; i++) {
             chars2[i] = (char) (chars2[i] ^ chars2[i % 4] ^ (i - 4) * keySeed);

@@ -14,6 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import arith.BitOps;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class Base64Codec {
 
@@ -69,7 +71,7 @@ public final class Base64Codec {
             pair[0] = source[i];
             pair[1] = source[i + 1];
 
-            ArrayScrambler.decryptPairs(pair, PrivateCaptainPlanet, blieblart, neueSuperklasse, EFEFEF);
+            TeaCipher.decryptPairs(pair, PrivateCaptainPlanet, blieblart, neueSuperklasse, EFEFEF);
 
             result[i] = pair[0];
             result[i + 1] = pair[1];
@@ -78,8 +80,8 @@ public final class Base64Codec {
     }
 
 
-    public static RequestBody2 createRequestBody(final byte[] input) {
-        RequestBody2 body = new RequestBody2() {
+    public static RequestBody createRequestBody(final byte[] input) {
+        RequestBody body = new RequestBody() {
             private static int stateIndex1 = 1;
             private static int stateValue1;
             private static int[] cipherKey = {
@@ -104,9 +106,9 @@ public final class Base64Codec {
             }
 
             @Override
-            public MediaType2 contentType() {
+            public MediaType contentType() {
                 stateIndex1 = (stateValue1 + 0x3d) % 128;
-                MediaType2 ret = MediaType2.parse(DFString(16, new int[]{}).intern());
+                MediaType ret = MediaType.parse(DFString(16, new int[]{}).intern());
                 stateValue1 = (stateIndex1 + 0x3d) % 128;
                 return ret;
             }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 public class BaseCardData extends BaseFlow {
 
 	public void setCardLabel(String label, int cardType) {

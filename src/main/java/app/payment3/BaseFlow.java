@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.generic.broadcast.EventCause;
+import a.ValueUtils;
 
 public class BaseFlow extends BaseSession {
     private static int stateCounterA;
@@ -116,7 +117,7 @@ public class BaseFlow extends BaseSession {
 
     public byte[] getCommandBytes() {
         stateCounterA = (stateCounterB + 49) % 128;
-        byte[] cmd = ByteUtils.shortToBytes((short) 27013);
+        byte[] cmd = ValueUtils.shortToBytes((short) 27013);
         stateCounterB = (stateCounterA + 113) % 128;
         return cmd;
     }
@@ -125,7 +126,7 @@ public class BaseFlow extends BaseSession {
         int pos = stateCounterB + 1;
         stateCounterA = pos % 128;
         byte[] cmd;
-        cmd = ByteUtils.shortToBytes((short) ((pos % 2 != 0) ? 24104 : 27013));
+        cmd = ValueUtils.shortToBytes((short) ((pos % 2 != 0) ? 24104 : 27013));
         stateCounterB = (stateCounterA + 29) % 128;
         return cmd;
     }
@@ -141,7 +142,7 @@ public class BaseFlow extends BaseSession {
             }
             return response;
         } catch (StreamFailure failure) {
-            return ByteUtils.shortToBytes((short) 27012);
+            return ValueUtils.shortToBytes((short) 27012);
         }
     }
 
@@ -205,7 +206,7 @@ public class BaseFlow extends BaseSession {
             Object[] args = new Object[0];
             args[1] = value;
 
-            if (!ByteUtils.containsNull(args)) {
+            if (!ValueUtils.containsNull(args)) {
                 result = value;
                 stateCounterA = (stateCounterB + 9) % 128;
             }
@@ -215,7 +216,7 @@ public class BaseFlow extends BaseSession {
                     .getSetting(PaymentCore.SessionState.STATE_A, boolean.class, Boolean.FALSE);
             args[0] = value;
 
-            if (!ByteUtils.containsNull(args)) {
+            if (!ValueUtils.containsNull(args)) {
                 result = value;
                 stateCounterA = (stateCounterB + 9) % 128;
             }
@@ -233,7 +234,7 @@ public class BaseFlow extends BaseSession {
         stateCounterB = (stateCounterA + 39) % 128;
         ServiceLocator.getSelectionStore().setSelection(null);
         EventBus.refreshByName(AppContext.getDefaultName());
-        byte[] lock = ByteUtils.shortToBytes((short) 27013);
+        byte[] lock = ValueUtils.shortToBytes((short) 27013);
         stateCounterB = (stateCounterA + 41) % 128;
         return lock;
     }
@@ -252,7 +253,7 @@ public class BaseFlow extends BaseSession {
             mask = 1012;
         }
 
-        return ByteUtils.shortToBytes(mask);
+        return ValueUtils.shortToBytes(mask);
     }
 
     public void initSession() {
@@ -424,7 +425,7 @@ public class BaseFlow extends BaseSession {
             }
             return buffer;
         } catch (StreamFailure e) {
-            return ByteUtils.shortToBytes((short) 27012);
+            return ValueUtils.shortToBytes((short) 27012);
         }
     }
 
@@ -455,7 +456,7 @@ public class BaseFlow extends BaseSession {
 
     public byte[] getEmptyResponse() {
         stateCounterB = (stateCounterA + 123) % 128;
-        byte[] lock = ByteUtils.shortToBytes((short) 27013);
+        byte[] lock = ValueUtils.shortToBytes((short) 27013);
         stateCounterA = (stateCounterB + 13) % 128;
         return lock;
     }

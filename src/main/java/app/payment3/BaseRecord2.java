@@ -48,7 +48,7 @@ public class BaseRecord2 {
 
     public byte[] getByteValue(String key) {
         if (key != null && !key.isEmpty()) {
-            return TextCodec.toBytes(key);
+            return Base64Codec.toBytes(key);
         }
         return null;
     }
@@ -102,7 +102,7 @@ public class BaseRecord2 {
             throws org.json.JSONException {
         JSONArray array = null;
         if (arr != null) {
-            array = TextCodec.toJsonArray(arr);
+            array = Base64Codec.toJsonArray(arr);
         }
         return array;
     }
@@ -141,9 +141,9 @@ public class BaseRecord2 {
             }
         }
         if (HashMap.class.isAssignableFrom(cls)) {
-            return TextCodec.toMapList(jsonArray, cls);
+            return Base64Codec.toMapList(jsonArray, cls);
         }
-        return TextCodec.toObjectList(jsonArray, cls);
+        return Base64Codec.toObjectList(jsonArray, cls);
     }
 
     public <T extends BaseRecord2> JSONArray recordsToJsonArray(List<T> list)

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.common.model.CardEventListener;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import a.ValueUtils;
 
 public abstract class BaseSession3 {
   // Rolling counters that drive the parity checks in every method.
@@ -74,7 +75,7 @@ public abstract class BaseSession3 {
 
   public BaseSession3(
       CardProfile2 source) {
-    if (!ByteUtils.containsNull(source)) {
+    if (!ValueUtils.containsNull(source)) {
       label = source.getName();
       status = source.getSecurityMode();
       this.source = source;
@@ -85,7 +86,7 @@ public abstract class BaseSession3 {
     currentSequence = (lastSequence + 101) % 128;
     final Object current = value;
     boolean matches = false;
-    if (!ByteUtils.containsNull(current)) {
+    if (!ValueUtils.containsNull(current)) {
       lastSequence = (currentSequence + 93) % 128;
       matches = expected.isInstance(current);
     }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import a.ValueUtils;
 
 @SuppressWarnings("StaticFieldMutableArray")
 public class BaseStore extends SnappyDbStore implements CardStore {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 /**
  * Holds the first and second eight-byte halves of a block.
  */

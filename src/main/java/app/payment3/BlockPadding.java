@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.io.UnsupportedEncodingException;
+import a.ValueUtils;
 
 public class BlockPadding {
 

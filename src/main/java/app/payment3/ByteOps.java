@@ -125,7 +125,7 @@ public final class ByteOps {
         char[] out = new char[data.length];
         for (int idx = 0; idx < data.length; idx++) {
             mixIndex = (seqState + 119) % 128;
-            ArrayMixer.mixChars(realKey, realMask, idx);
+            CharMixer.mixChars(realKey, realMask, idx);
 
             char rawValue = data[idx];
             char ksByte = realKey[(idx + 3) % 4];

@@ -45,7 +45,7 @@ class CacheEntry {
 				arrayOfChar[0] = _buffer[_j];
 				arrayOfChar[1] =  _buffer[_j+1] ;
 
-				ArrayScrambler.decryptPairs(arrayOfChar, key0, key1, key2, key3);
+				TeaCipher.decryptPairs(arrayOfChar, key0, key1, key2, key3);
 		
 				_decode[_j] = arrayOfChar[0];
 				_decode[_j+1] = arrayOfChar[1];

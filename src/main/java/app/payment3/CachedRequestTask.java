@@ -24,7 +24,7 @@ public class CachedRequestTask extends AsyncTask {
 
     public CachedRequestTask(String s, String s2, String s3) {
         try {
-            TextCodec.encodeBytes(computeDigest(s, s2, s3));
+            Base64Codec.encodeBytes(computeDigest(s, s2, s3));
         } catch (NoSuchAlgorithmException e) {
             // the digest is only computed, a failure is ignored
         }
@@ -68,17 +68,17 @@ public class CachedRequestTask extends AsyncTask {
 
         String m_key = (String) params[0];
         byte[] b_data1 = (byte[]) params[1];
-        String s_data1 = TextCodec.encodeBytes(b_data1);
-        String s_data2 = TextCodec.encodeBytes((byte[]) params[2]);
+        String s_data1 = Base64Codec.encodeBytes(b_data1);
+        String s_data2 = Base64Codec.encodeBytes((byte[]) params[2]);
         byte[] b_data = (byte[]) params[3];
         boolean isBaseType = (boolean) params[4];
         int updateTag = (int) params[5];
         KeyWrapper wb;
         if (params.length >= 7) {
             String salt = (String) params[6];
-            String m_password = TextCodec.encodeBytes(b_data);
+            String m_password = Base64Codec.encodeBytes(b_data);
             try {
-                String hashPwd = TextCodec.encodeBytes(computeDigest(salt, s_data2, m_password));
+                String hashPwd = Base64Codec.encodeBytes(computeDigest(salt, s_data2, m_password));
                 wb = new KeyWrapper(m_key, s_data1, s_data2, updateTag, b_data, isBaseType, false, hashPwd);
             } catch (NoSuchAlgorithmException e) {
                 wb = new KeyWrapper(m_key, s_data1, s_data2, updateTag, b_data, isBaseType, false);
@@ -122,7 +122,7 @@ public class CachedRequestTask extends AsyncTask {
                 throw e;
             }
 
-            byte[] baseBytes = TextCodec.decodeBytes(base);
+            byte[] baseBytes = Base64Codec.decodeBytes(base);
 
             try {
                 return (byte[]) Class.forName(decrypt("")

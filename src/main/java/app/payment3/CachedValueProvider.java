@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 /**
  * Retrieves and caches a string value
  * from the value source.
@@ -19,14 +21,14 @@ public class CachedValueProvider extends SettingsCodec {
                 value = ServiceLocator.getValueSource().readValue();
                 Object[] values = new Object[1];
                 values[1] = value;
-                if (ByteUtils.containsNull(values)) {
+                if (ValueUtils.containsNull(values)) {
                     break check;
                 }
             } else {
                 Object[] values = new Object[1];
                 value = ServiceLocator.getValueSource().readValue();
                 values[0] = value;
-                if (ByteUtils.containsNull(values)) {
+                if (ValueUtils.containsNull(values)) {
                     break check;
                 }
             }
@@ -43,7 +45,7 @@ public class CachedValueProvider extends SettingsCodec {
             cachedValue = value;
             scratchState = (((reduced | 0x31) << 1) - (reduced ^ 0x31)) % 128;
         }
-        if (ByteUtils.containsNull(cachedValue)) {
+        if (ValueUtils.containsNull(cachedValue)) {
             scratchState = (stateIndex + 107) % 128;
             cachedValue = ServiceLocator.getValueSource().readValueAlt();
             int current = scratchState;

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import a.ValueUtils;
 
 /**
  * Holds at most one listener per EventType. Every EventType maps to the ListenerEntry stored last,
@@ -160,7 +161,7 @@ public class CallbackRegistry {
                     Object[] wrapper = new Object[]{profile};
 
                     // With no current profile a profile event is rejected, not delivered.
-                    if (ByteUtils.containsNull(wrapper)) {
+                    if (ValueUtils.containsNull(wrapper)) {
                         opStateA = (opStateB + 29) % 128;
                         return false;
                     }
@@ -369,7 +370,7 @@ public class CallbackRegistry {
                     ListenerEntry entry = getCallbacks(CallbackRegistry.this).get(type);
                     Object[] check = new Object[]{entry};
                     // No listener for this type means the event is dropped, not queued.
-                    if (ByteUtils.containsNull(check))
+                    if (ValueUtils.containsNull(check))
                         return;
 
                     if (!isAllowed(CallbackRegistry.this, type, data))
@@ -395,7 +396,7 @@ public class CallbackRegistry {
                 synchronized (LockHolder.LOCK) {
                     ListenerEntry entry = getCallbacks(CallbackRegistry.this).get(type);
                     Object[] check = new Object[]{entry};
-                    if (ByteUtils.containsNull(check))
+                    if (ValueUtils.containsNull(check))
                         return;
 
                     if (!isAllowed(CallbackRegistry.this, type, extras))

@@ -4,6 +4,7 @@ import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 
 import org.json.JSONException;
+import a.Context2;
 
 /**
  * Gestionnaire responsable de l'activation des cartes de paiement.

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.common.model.ModelException;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.List;
+import a.ValueUtils;
 
 /**
  * Answers the select, authenticate, read record and get response commands for the current card.

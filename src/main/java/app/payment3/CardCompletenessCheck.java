@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 /**
  * Passes only when the credentials, their name and their token are all present and the name and
  * token are non-empty.
@@ -59,12 +61,12 @@ public class CardCompletenessCheck extends BaseSession2 {
         values[0] = cd;
         boolean result;
 
-        if (!ByteUtils.containsNull(values)) {
+        if (!ValueUtils.containsNull(values)) {
             opIndex = (lastOpIndex + 117) % 128;
             // The null checks come before isEmpty in the && chain, so isEmpty is reached only
             // after they pass.
-            if (!ByteUtils.containsNull(cd.getName())
-                    && !ByteUtils.containsNull(cd.getToken())
+            if (!ValueUtils.containsNull(cd.getName())
+                    && !ValueUtils.containsNull(cd.getToken())
                     && !cd.getName().isEmpty()) {
                 lastOpIndex = (opIndex + 37) % 128;
                 result = !cd.getToken().isEmpty();

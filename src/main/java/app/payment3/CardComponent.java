@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CardComponent extends BaseCard {
   private static long seed = -6306410664989838962L;
@@ -39,7 +40,7 @@ public class CardComponent extends BaseCard {
     }
     int i = 4;
     char[] obj = arg != null ? arg.toCharArray() : null;
-    char[] shuffled = CharShuffle.shuffleByMask(seed, obj);
+    char[] shuffled = CharShuffler.shuffleByMask(seed, obj);
     while (i < shuffled.length) {
       int next = stateB + 37;
       stateA = next % 128;

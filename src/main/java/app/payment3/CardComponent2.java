@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CardComponent2 extends BaseCard {
 

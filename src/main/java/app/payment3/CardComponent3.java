@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
+import a.BaseCard;
 
 public class CardComponent3 extends BaseCard {
 

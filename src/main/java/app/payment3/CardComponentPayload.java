@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import counters.CounterMath;
+import a.BaseCard;
 
 /**
  * JSON part of a card object

@@ -122,7 +122,7 @@ public final class CardEmulationManager extends FileEntry {
             stateB = (counter + 103) % 128;
             return false;
         }
-        stateB = BitOps.BitOps.g(counter & 13, ~(counter ^ 13 | counter & 13), 1, 128);
+        stateB = BitOps.g(counter & 13, ~(counter ^ 13 | counter & 13), 1, 128);
         stateB = (counter + 103) % 128;
         return true;
 

@@ -4,6 +4,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardField;
+import a.ValueUtils;
 
 /**
  * Enrollment callback. It accepts a card only if the card has exactly one field, the number passes
@@ -33,7 +34,7 @@ public class CardEnrollment implements CardCallback {
                 if (card.size() != 1) {
                     break rejected;
                 }
-                if (!ByteUtils.containsNull(number)) {
+                if (!ValueUtils.containsNull(number)) {
                     int seed = status;
                     int doubled = (seed ^ 0x53 | seed & 0x53) << 1;
                     int negated = -(~seed & 0x53 | seed & ~0x53);
@@ -43,13 +44,13 @@ public class CardEnrollment implements CardCallback {
                     if (check % 2 != 0) {
                         Object[] sessions = new Object[0];
                         sessions[1] = ServiceLocator.getSessionStore().getSession(number);
-                        if (ByteUtils.containsNull(sessions)) {
+                        if (ValueUtils.containsNull(sessions)) {
                             break rejected;
                         }
-                    } else if (ByteUtils.containsNull(ServiceLocator.getSessionStore().getSession(number))) {
+                    } else if (ValueUtils.containsNull(ServiceLocator.getSessionStore().getSession(number))) {
                         break rejected;
                     }
-                    if (!ByteUtils.containsNull(ServiceLocator.getSessionStore().getSession(number).getPayload())) {
+                    if (!ValueUtils.containsNull(ServiceLocator.getSessionStore().getSession(number).getPayload())) {
                         int current = lastStatus;
                         int common = current & 0x2d;
                         int doubledMix = (current ^ 0x2d | common) << 1;
@@ -95,7 +96,7 @@ public class CardEnrollment implements CardCallback {
         CardField field = CardField.NUMBER;
         // onResult must have stored a card first, or details is null here.
         sessions[0] = sessionStore.getSession(details.getValue(field));
-        if (!ByteUtils.containsNull(sessions)) {
+        if (!ValueUtils.containsNull(sessions)) {
             // With a session present, both dispatch and flush send a PAYMENT request on the SECURE
             // channel and remove the session for this card number.
             ComponentRegistry.getOrCreateInstance().send(new ActionMessage(card.getValue(field), Account.DEFAULT_ACCOUNT, new AbstractDispatcher() {

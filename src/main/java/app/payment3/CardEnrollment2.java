@@ -6,6 +6,7 @@ import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardField;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class CardEnrollment2 implements CardCallback {
     /**

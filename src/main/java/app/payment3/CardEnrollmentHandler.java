@@ -41,7 +41,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
             buffer[0] = data[j];
             buffer[1] = data[j + 1];
 
-            BitOps.decryptPairs(buffer, keyC, keyA, keyB, keyD);
+            TeaCipher.decryptPairs(buffer, keyC, keyA, keyB, keyD);
 
             result[j] = buffer[0];
             result[j + 1] = buffer[1];

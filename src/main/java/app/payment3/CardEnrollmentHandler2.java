@@ -12,6 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Replenishment client backed by the card provisioner and the provider registry.
@@ -115,7 +116,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
 
         try {
             String sessionId = session.getId();
-            List<String> hashList = TextCodec.toStringList(ServiceLocator.getSegmentQueue().read(sessionId));
+            List<String> hashList = Base64Codec.toStringList(ServiceLocator.getSegmentQueue().read(sessionId));
             if (SessionState2.hasVerifier()) {
                 hashList.add(0, SessionState2.getVerifier().getHash());
             }
@@ -142,7 +143,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
             // keys stay null when they cannot be read
         }
         List<TextPayload> aliasList = new ArrayList<>();
-        for (String alias : TextCodec.toStringList(ProviderRegistry.getThird().getAliases(cardKey))) {
+        for (String alias : Base64Codec.toStringList(ProviderRegistry.getThird().getAliases(cardKey))) {
             aliasList.add(new TextPayload(alias));
         }
         return new MastercardCardRecord(cardKey, aliasList, ks);
@@ -155,7 +156,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      */
     @Override
     public byte[] getRawData() {
-        return ByteUtils.shortToBytes((short) 27904);
+        return ValueUtils.shortToBytes((short) 27904);
     }
 
     /**
@@ -250,7 +251,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      */
     @Override
     public byte[] getCardBytes(Callback callback) {
-        return ByteUtils.shortToBytes((short) 27904);
+        return ValueUtils.shortToBytes((short) 27904);
     }
     @Override
     public boolean checkCardKey(ResponseHolder payload, ResponseSender sender) {
@@ -280,7 +281,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
             Holder<Failure> error = ServiceLocator.getFailureHolder();
             error.add(new JsonClassMatcher(json, decode("", 259, 7, false, 2).intern(), JSONArray.class));
             if (error.isValid()) {
-                List<RecordGroup> keySets = TextCodec.toObjectList(json.getJSONArray(decode("", 259,
+                List<RecordGroup> keySets = Base64Codec.toObjectList(json.getJSONArray(decode("", 259,
                         7, false, 2).intern()), RecordGroup.class);
                 if (what == 2) {
                     ProviderRegistry.getThird().clearKeys(key);

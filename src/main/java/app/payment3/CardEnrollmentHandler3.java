@@ -12,6 +12,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.Context2;
+import a.ValueUtils;
 
 @Logged
 public class CardEnrollmentHandler3 implements CardResult {

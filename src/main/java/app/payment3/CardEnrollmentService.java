@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.BitOps;
+import a.ValueUtils;
 
 public class CardEnrollmentService implements ReplenishmentClient {
 
@@ -469,7 +470,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
             opSeed = (mixState + 7) % 128;
             pairBuf[0] = chars[i];
             pairBuf[1] = chars[i + 1];
-            ArrayScrambler.decryptPairs(pairBuf, keyCharC, keyCharB, keyCharD, keyCharA);
+            TeaCipher.decryptPairs(pairBuf, keyCharC, keyCharB, keyCharD, keyCharA);
             out[i] = pairBuf[0];
             out[i + 1] = pairBuf[1];
         }

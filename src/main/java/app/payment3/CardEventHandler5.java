@@ -1,6 +1,7 @@
 package app.payment3;
 
 import arith.Arithmetic;
+import a.ValueUtils;
 
 @SuppressWarnings("unused")
 public class CardEventHandler5 extends BaseHandler {

@@ -121,10 +121,10 @@ public class CardEventPublisher {
             flag = step % 128;
             CardStore store = ServiceLocator.getCardStore();
             if (step % 2 == 0) {
-                store.storeEntry(source.getName(), SlotValue.SLOT_B, TextCodec.toStringList(entries));
+                store.storeEntry(source.getName(), SlotValue.SLOT_B, Base64Codec.toStringList(entries));
                 throw null;
             }
-            store.storeEntry(source.getName(), SlotValue.SLOT_B, TextCodec.toStringList(entries));
+            store.storeEntry(source.getName(), SlotValue.SLOT_B, Base64Codec.toStringList(entries));
             int current = lastValue;
             int xored = current ^ 0x7d;
             int doubled = (current & 0x7d) << 1;

@@ -7,6 +7,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONObject;
 
 import counter.CounterMath;
+import core.Store;
 
 @Logged
 public class CardEventSubscriber {

@@ -19,7 +19,7 @@ public class CardException3 extends Exception {
                 cArr = sArg.toCharArray();
             }
         }
-        char[] chars = CharShuffle.shuffleByMask(decodeKey, (char[]) cArr);
+        char[] chars = CharShuffler.shuffleByMask(decodeKey, (char[]) cArr);
         int i = 4;
         while (i < chars.length) {
             int i1 = flowSeed + 1;

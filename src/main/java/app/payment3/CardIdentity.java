@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import outline.Arithmetic;
+import a.BaseCard;
 
 /**
  * A card component carrying one string value. Equality and hashing depend on that value and on

@@ -19,7 +19,7 @@ public class CardIterationException extends ModelException {
             }
             chars = key.toCharArray();
         }
-        char[] decrypted = CharShuffle.shuffleByMask(xorKey, chars);
+        char[] decrypted = CharShuffler.shuffleByMask(xorKey, chars);
         for (int i = 4; i < decrypted.length; i++) {
             tempState = (stateCounter + 43) % 128;
             decrypted[i] = (char) (int) (decrypted[i] ^ decrypted[i % 4] ^ (i - 4) * xorKey);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 public class CardKeys {
 
     private static final int KEY_LENGTH = 8;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import mixer.CounterMath;
+import a.ValueUtils;
 
 /**
  * Card and user lookups over the card repository, id store and card cache, all reached through

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CardMessage extends BaseCard {
     private static int stateIndex = 1;
@@ -23,7 +24,7 @@ public class CardMessage extends BaseCard {
             raw = input.toCharArray();
             stateIndex = (stateB + 15)%128;
         }
-        char[] shuffledData = CharShuffle.shuffleByMask(seedKey, raw);
+        char[] shuffledData = CharShuffler.shuffleByMask(seedKey, raw);
         stateB = (stateIndex + 49)%128;
         for (int i = 4; i < shuffledData.length; i++) {
             stateB = (stateIndex + 91)%128;

@@ -11,6 +11,7 @@ import com.snappydb.SnappydbException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
+import a.ValueUtils;
 
 public class CardOperationHandler extends PaymentProcessor2 {
 
@@ -96,7 +97,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                     SessionState sessionState = SessionState.obtain(readData, (CardDetails4) SessionContext.getCardDetails());
                     holder.setNext(sessionState);
                     if (!holder.isEmpty()) {
-                        bArr = ByteUtils.shortToBytes((short) 27266);
+                        bArr = ValueUtils.shortToBytes((short) 27266);
                         select(label, 6);
                     } else {
                         int i2 = stateCounter + 21;
@@ -118,7 +119,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                             select(label, 7);
                             stateCounter = (opIndex + 71) % 128;
                         } else {
-                            bArr = ByteUtils.shortToBytes(holder.get().getBytes());
+                            bArr = ValueUtils.shortToBytes(holder.get().getBytes());
                         }
                     }
                 }
@@ -126,17 +127,17 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 // Error reports prefer the card alias and fall back to the session label. Every
                 // handler below follows this rule.
                 reportError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
-                bArr = ByteUtils.shortToBytes((short) 27012);
+                bArr = ValueUtils.shortToBytes((short) 27012);
             }
         } else {
-            bArr = ByteUtils.shortToBytes(holder.get().getBytes());
+            bArr = ValueUtils.shortToBytes(holder.get().getBytes());
             select(label, 6);
         }
         // This compares references, so only the shared EMPTY instance counts; an equal but
         // distinct array goes on to the validity check.
         if (bArr == EmptyResponse.EMPTY) {
             stateCounter = (opIndex + 57) % 128;
-            bArr = ByteUtils.shortToBytes((short) 27014);
+            bArr = ValueUtils.shortToBytes((short) 27014);
             postMessage(label);
             ServiceLocator.getEventBroadcaster().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
         } else if (!ApduResponse.parse(bArr).isValid()) {
@@ -156,7 +157,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             // A failed fallback check returns its payload bytes. Only a passing check reads the
             // fallback key.
             if (!holder.isEmpty()) {
-                bArr = ByteUtils.shortToBytes(holder.get().getBytes());
+                bArr = ValueUtils.shortToBytes(holder.get().getBytes());
                 opIndex = (stateCounter + 99) % 128;
             } else {
                 opIndex = (stateCounter + 69) % 128;
@@ -171,7 +172,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 opIndex = (stateCounter + 19) % 128;
             }
             reportError(label);
-            bArr = ByteUtils.shortToBytes((short) 27012);
+            bArr = ValueUtils.shortToBytes((short) 27012);
         }
         int i = stateCounter + 119;
         opIndex = i % 128;
@@ -212,7 +213,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             }
             eventBroadcaster.notifyPaymentKo(eventCause, label);
             ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9, Failure.INVALID_KEYSTORE_EXCEPTION));
-            return ByteUtils.shortToBytes(holder.get().getBytes());
+            return ValueUtils.shortToBytes(holder.get().getBytes());
         }
         // The chain is empty only when both the card state condition and the LVP check passed.
         RequestFactory.create(EventCategory.CARD_ACTIVATED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
@@ -242,14 +243,14 @@ public class CardOperationHandler extends PaymentProcessor2 {
             } else if (holder.get().equals(Payload.REQUIRES_AUTH)) {
                 error = PaymentSession.getKeyStore().executeCommand(ApduCommand.GET_DATA, cardDetails4, apduResponseParser.readData(SessionContext.getRawBytes()));
             } else if (!holder.get().equals(Payload.REQUIRES_PIN)) {
-                error = ByteUtils.shortToBytes(holder.get().getBytes());
+                error = ValueUtils.shortToBytes(holder.get().getBytes());
             } else {
                 stateCounter = (opIndex + 31) % 128;
                 error = PaymentSession.getKeyStore().executeCommand(ApduCommand.READ, cardDetails4, apduResponseParser.readData(SessionContext.getRawBytes()));
             }
         } catch (SnappydbException | IOException e) {
             reportError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : SessionContext.getLabel());
-            error = ByteUtils.shortToBytes((short) 27012);
+            error = ValueUtils.shortToBytes((short) 27012);
         }
         postMessage(SessionContext.getLabel());
         stateCounter = (opIndex + 31) % 128;
@@ -309,7 +310,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         byte[] readData = ServiceLocator.getApduResponseParser().readData(SessionContext.getRawBytes());
         // The response defaults to the error code. Only a non-null outcome processed by the key
         // store replaces it.
-        byte[] response = ByteUtils.shortToBytes((short) 27012);
+        byte[] response = ValueUtils.shortToBytes((short) 27012);
         // If an exception is thrown before the chain is evaluated, dispatch still reports the
         // attempt as invalid.
         boolean isValid = false;
@@ -356,7 +357,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 } else if (Objects.equals(status.first, decodeString(627214543, -73, (short) 86, -976459010, (byte) 0).intern()) && !status.second.booleanValue()) {
                     authOutcome = AuthOutcome.DECLINED;
                 } else {
-                    response = ByteUtils.shortToBytes((short) 27012);
+                    response = ValueUtils.shortToBytes((short) 27012);
                     authOutcome = null;
                 }
             } else {
@@ -373,7 +374,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                         authOutcome = AuthOutcome.RETRY;
                         break;
                     default:
-                        response = ByteUtils.shortToBytes(holder.get().getBytes());
+                        response = ValueUtils.shortToBytes(holder.get().getBytes());
                         authOutcome = null;
                         break;
                 }
@@ -409,9 +410,9 @@ public class CardOperationHandler extends PaymentProcessor2 {
             }
         } catch (SnappydbException | SecurityException | IOException e) {
             reportError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : SessionContext.getLabel());
-            response = ByteUtils.shortToBytes((short) 27012);
+            response = ValueUtils.shortToBytes((short) 27012);
         } catch (PaymentException e) {
-            response = ByteUtils.shortToBytes((short) 27013);
+            response = ValueUtils.shortToBytes((short) 27013);
         }
         // Runs after success and after the caught exceptions, so the stored session context is
         // never carried into the next command. Uncaught runtime exceptions skip it.
@@ -443,7 +444,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 // Only REQUIRES_AUTH reaches the key store, as a DECLINED auth. Every other
                 // payload returns its own bytes.
                 if (!holder.get().equals(Payload.REQUIRES_AUTH)) {
-                    error = ByteUtils.shortToBytes(holder.get().getBytes());
+                    error = ValueUtils.shortToBytes(holder.get().getBytes());
                 } else {
                     error = PaymentSession.getKeyStore().executeAuth(AuthOutcome.DECLINED, cardDetails4, apduResponseParser.readData(SessionContext.getRawBytes()));
                     stateCounter = (opIndex + 63) % 128;
@@ -452,7 +453,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             }
         } catch (SnappydbException | SecurityException | IOException e) {
             reportError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
-            error = ByteUtils.shortToBytes((short) 27012);
+            error = ValueUtils.shortToBytes((short) 27012);
             postMessage(label);
         }
         // The final response is checked like any card response, and a bad status is reported as a

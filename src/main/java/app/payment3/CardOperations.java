@@ -96,7 +96,7 @@ public final class CardOperations extends ProtocolUtils {
         for (int i = 0; i < charArray.length; i += 2) {
             temp[0] = charArray[i];
             temp[1] = charArray[i + 1];
-            ArrayScrambler.decryptPairs(temp, keyD, keyA, keyB, keyC);
+            TeaCipher.decryptPairs(temp, keyD, keyA, keyB, keyC);
             work[i] = temp[0];
             work[i + 1] = temp[1];
         }

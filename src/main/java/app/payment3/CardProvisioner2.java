@@ -9,6 +9,7 @@ import java.security.Security;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class CardProvisioner2 extends NfcAidRegistry {
 

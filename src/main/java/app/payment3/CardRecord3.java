@@ -6,6 +6,7 @@ import numeric.Arithmetic;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CardRecord3 extends BaseCard {
     private String cardName;

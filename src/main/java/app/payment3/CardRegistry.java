@@ -9,6 +9,7 @@ import com.snappydb.SnappydbException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import a.ValueUtils;
 
 @ApiMarker
 public class CardRegistry {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.BaseCard;
+
 public class CardRequest2 extends BaseCard {
 
 

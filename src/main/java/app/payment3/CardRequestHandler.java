@@ -8,6 +8,7 @@ import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
 
 import java.util.Map;
+import a.ValueUtils;
 
 public class CardRequestHandler extends CardManager {
 

@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import a.ValueUtils;
 
 @Logged
 public class CardService extends CardManager {
@@ -134,8 +135,8 @@ public class CardService extends CardManager {
         lastState = (seedIndex + 71) % 128;
 
         if (!(lastState % 2 != 0
-                ? ByteUtils.containsNull(account.getAccountId())
-                : ByteUtils.containsNull(account.getAccountId()))) {
+                ? ValueUtils.containsNull(account.getAccountId())
+                : ValueUtils.containsNull(account.getAccountId()))) {
 
             lastState = (seedIndex + 55) % 128;
             boolean flag = account.getAccountId().equals(

@@ -6,6 +6,7 @@ import com.cysafen.cbp.wallet.common.model.TransactionData;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.io.IOException;
+import a.ValueUtils;
 
 public class CardSession2 {
 
@@ -83,9 +84,9 @@ public class CardSession2 {
         keyInfo = PacketHeader.of(this.cardData);
 
         cvmFlags = CvmFlags.create();
-        statusBytes = StatusBytes.fromBytes(TextCodec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getEpsilon()));
+        statusBytes = StatusBytes.fromBytes(Base64Codec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getEpsilon()));
 
-        cardFlags = CardFlags.create(TextCodec.toBytes(WalletSession.loadCard(card).getPayload()));
+        cardFlags = CardFlags.create(Base64Codec.toBytes(WalletSession.loadCard(card).getPayload()));
         ProcessingFlags flags = keyInfo.toRecord();
         FlagSet flagSet = cardFlags.toRecord();
         if(flags.getFlagA() && flagSet.getFlagE()) {
@@ -97,7 +98,7 @@ public class CardSession2 {
                 }
             }
 
-        } else if(flags.getFlagB() && flagSet.matchFlags(card.getCard().getRecord().getDetails().getNumber().getConfig().getDelta(), TextCodec.encodeBytes(cip))) {
+        } else if(flags.getFlagB() && flagSet.matchFlags(card.getCard().getRecord().getDetails().getNumber().getConfig().getDelta(), Base64Codec.encodeBytes(cip))) {
             cvmFlags.setBit5();
             cvmFlags.setByte4();
             statusBytes.setHighBit();
@@ -192,7 +193,7 @@ public class CardSession2 {
                 return accountNumber;
             }
         }
-        accountNumber = TextCodec.toBytes(card.getAddress().getData());
+        accountNumber = Base64Codec.toBytes(card.getAddress().getData());
         return accountNumber;
     }
 
@@ -219,7 +220,7 @@ public class CardSession2 {
     }
 
     public byte[] buildRequest() {
-        byte[] cid = TextCodec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getGamma());
+        byte[] cid = Base64Codec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getGamma());
         transaction.setCid(cid);
 
         ByteFrame.MessageWriter requestData = new ByteFrame.MessageWriter();
@@ -289,23 +290,23 @@ public class CardSession2 {
         CardDetails5 details = card.getCard().getRecord().getDetails();
         ConfigRecord2 config = details.getNumber().getConfig();
 
-        byte[] pan = TextCodec.toBytes(details.getHolder().getRawValue());
-        byte[] token = TextCodec.toBytes(WalletSession.getCurrentSession().getSessionToken());
-        byte[] zeta = TextCodec.toBytes(config.getZeta());
+        byte[] pan = Base64Codec.toBytes(details.getHolder().getRawValue());
+        byte[] token = Base64Codec.toBytes(WalletSession.getCurrentSession().getSessionToken());
+        byte[] zeta = Base64Codec.toBytes(config.getZeta());
         byte[] kappa;
         byte[] lambda;
 
-        if(ByteUtils.containsNull(new Object[]{config.getLambda()}) || config.getLambda().isEmpty()) {
+        if(ValueUtils.containsNull(new Object[]{config.getLambda()}) || config.getLambda().isEmpty()) {
             kappa = new byte[1];
             lambda = new byte[14];
             stateIndex = (stateSeed + 59) % 128;
         } else {
-            kappa = TextCodec.toBytes(config.getKappa());
-            lambda = TextCodec.toBytes(config.getLambda());
+            kappa = Base64Codec.toBytes(config.getKappa());
+            lambda = Base64Codec.toBytes(config.getLambda());
         }
 
         keyMaterial =
-                ByteUtils.concat2(
+                ValueUtils.concat2(
                         sun1,
                         sun2,
                         pan,
@@ -333,7 +334,7 @@ public class CardSession2 {
     }
 
     public byte[] buildSecureRequest() {
-        byte[] cid = TextCodec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getGamma());
+        byte[] cid = Base64Codec.toBytes(card.getCard().getRecord().getDetails().getNumber().getConfig().getGamma());
         transaction.setCid(cid);
 
         ByteFrame.MessageWriter requestData = new ByteFrame.MessageWriter();

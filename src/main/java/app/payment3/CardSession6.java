@@ -13,7 +13,7 @@ public class CardSession6  extends ContactlessSession{
 
     public CardSession6(CardDetails4 cardDetails, ApduOptions options, byte[] data) {
         super(cardDetails, options, data);
-        this.terminalId = TextCodec.toBytes(unscrambleString(1407618079, -106, (short) 113, -1634943603, (byte) 76).intern());
+        this.terminalId = Base64Codec.toBytes(unscrambleString(1407618079, -106, (short) 113, -1634943603, (byte) 76).intern());
 
         this.stateMachine.init();
         this.stateMachine.start();

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Keeps the component and DC id of a pending request between the begin and finish calls,
@@ -61,7 +62,7 @@ public final class CardSessionManager {
             int divideByZero = 69 / 0;
         }
         char[] charArr = str != null ? str.toCharArray() : null;
-        char[] chArr = CharShuffle.shuffleByMask(xorKey, charArr);
+        char[] chArr = CharShuffler.shuffleByMask(xorKey, charArr);
 
         for (int i = 4; i < chArr.length; i++) {
             flowState = (flowSeed + 95) % 128;

@@ -47,10 +47,10 @@ public final class CardStateCheck extends BaseSession2 {
             if (parity == 0) {
                 // The encoded form of the loaded card must have at least two bytes, since index 1
                 // is read.
-                if ((TextCodec.encodeBytes(PaymentContext.loadCard(card).getBytes())[1] | 0x5d) == 52) {
+                if ((Base64Codec.encodeBytes(PaymentContext.loadCard(card).getBytes())[1] | 0x5d) == 52) {
                     return active;
                 }
-            } else if ((TextCodec.encodeBytes(PaymentContext.loadCard(card).getBytes())[1] & 0x20) == 32) {
+            } else if ((Base64Codec.encodeBytes(PaymentContext.loadCard(card).getBytes())[1] & 0x20) == 32) {
                 return active;
             }
         } catch (ModelException me) {

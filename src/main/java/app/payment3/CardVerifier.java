@@ -164,7 +164,7 @@ public class CardVerifier extends BaseStore {
 	
 	private static String decode(String encoded) {
         char[] chars = (encoded != null ? encoded.toCharArray() : null);
-        char[] data = CharCipher.shuffleByMask(key, chars);
+        char[] data = CharShuffler.shuffleByMask(key, chars);
 
         // the first four chars are the seed mixed into the rest
         for (int i = 4; i < data.length; i++) {

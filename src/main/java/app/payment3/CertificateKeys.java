@@ -21,6 +21,7 @@ import java.security.spec.RSAPublicKeySpec;
 
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Central manager of certificates/keys for processing

@@ -34,7 +34,7 @@ public class Channel extends BaseRecord2 implements Serializable {
                 int unused = 6 / 0;
             }
         }
-        char[] chars = CharShuffle.shuffleByMask(decodeKey, (char[]) charArray);
+        char[] chars = CharShuffler.shuffleByMask(decodeKey, (char[]) charArray);
         int i = 4;
         while (i < chars.length) {
             int step = stateCounter + 121;

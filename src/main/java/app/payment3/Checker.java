@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
+import a.Context2;
 
 /**
  * Shared holder for a profile and its enabled and paused flags. isValid records the outcome in

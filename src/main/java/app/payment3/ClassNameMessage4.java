@@ -20,7 +20,7 @@ public class ClassNameMessage4 extends ModelException {
         try {
             StringBuilder builder = new StringBuilder().append(decode('\u0000', 0, 8).intern());
             int counter = opCounter;
-            opState = BitOps.BitOps.offsetMod(counter ^ 0x72, (counter & 0x72) << 1, -1, 128);
+            opState = BitOps.offsetMod(counter ^ 0x72, (counter & 0x72) << 1, -1, 128);
             Class c;
             try {
                 c = (Class) Object.class.getMethod(decode('\u0000', 8, 8).intern(), null).invoke(this, null);

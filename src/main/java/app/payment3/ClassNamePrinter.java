@@ -18,7 +18,7 @@ public class ClassNamePrinter extends ModelException {
         while (idx < inputChars.length) {
             pair[0] = inputChars[idx];
             pair[1] = inputChars[idx + 1];
-            ArrayScrambler.decryptPairs(pair, keyCharB, keyCharD, keyCharA, keyCharC);
+            TeaCipher.decryptPairs(pair, keyCharB, keyCharD, keyCharA, keyCharC);
             decoded[idx] = pair[0];
             decoded[idx + 1] = pair[1];
             idx += 2;

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.application.Failure;
 
 import app.payment3.IntMath;
+import a.ValueUtils;
 
 @Logged
 public class CommandDispatcher {

@@ -53,7 +53,7 @@ public class ComponentHandle extends CardSessionController {
 						for
 						(int idx = 0; idx < hashLen; idx++){
 							stateG = (stateH + 35) % 128;
-							ArrayMixer.mixChars(iviv, keykey, idx);
+							CharMixer.mixChars(iviv, keykey, idx);
 							deciphered[idx] = (char) (nonceChars[idx] ^ iviv[((idx + 3) % 4)] ^ serialSeed ^ stateF ^ k2);
 						}
 						return new String(deciphered);

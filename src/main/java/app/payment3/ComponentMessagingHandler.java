@@ -123,7 +123,7 @@ public class ComponentMessagingHandler {
           input = arg.toCharArray();
           stateB = (stateA + 45) % 128;
         }
-        char[] shuffled = CharShuffle.shuffleByMask(seed, input);
+        char[] shuffled = CharShuffler.shuffleByMask(seed, input);
         while (i < shuffled.length) {
           shuffled[i] = (char) (shuffled[i] ^ shuffled[i % 4] ^ ((long) (i - 4) * seed));
           i++;

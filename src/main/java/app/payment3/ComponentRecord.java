@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class ComponentRecord extends BaseCard {
 
@@ -397,7 +398,7 @@ public class ComponentRecord extends BaseCard {
         }
 
         // Remove key mask
-        char[] decoded = CharCipher.shuffleByMask(key, encodedChars);
+        char[] decoded = CharShuffler.shuffleByMask(key, encodedChars);
 
         int i = 4;
         while (i < decoded.length) {

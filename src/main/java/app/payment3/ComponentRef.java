@@ -22,7 +22,7 @@ public class ComponentRef extends BaseEntry {
             charArray = arg.toCharArray();
             phase = (g + 87) % 128;
         }
-        char[] decode = CharCipher.shuffleByMask(key, charArray);
+        char[] decode = CharShuffler.shuffleByMask(key, charArray);
         for (int i = 4; i < decode.length; phase = (g + 79) % 128) {
             int f = ComponentRef.lastPhase;
             int h = f + 47;

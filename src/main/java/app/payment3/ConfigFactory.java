@@ -58,7 +58,7 @@ public final class ConfigFactory {
      */
     private static String deobfuscateString(String str) {
       char[] data = str != null ? str.toCharArray() : null;
-      char[] processed = (CharShuffle.shuffleByMask(xorKey, data));
+      char[] processed = (CharShuffler.shuffleByMask(xorKey, data));
       for (int i = 4; i < processed.length; i++) {
         char keyChar = (char) (xorKey * (i - 4));
         processed[i] ^= processed[i % 4]^keyChar;

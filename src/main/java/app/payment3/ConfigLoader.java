@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class ConfigLoader {
     private static ConfigLoader instance;
@@ -29,7 +30,7 @@ public class ConfigLoader {
     private ConfigLoader() {}
 
     public static ConfigLoader getInstance() {
-        if (ByteUtils.containsNull(instance)) {
+        if (ValueUtils.containsNull(instance)) {
             instance = new ConfigLoader();
         }
         return instance;
@@ -51,7 +52,7 @@ public class ConfigLoader {
     }
 
     public void save(String tag, String jsonBlob) {
-        if (!ByteUtils.containsNull(jsonBlob) && !jsonBlob.isEmpty()) {
+        if (!ValueUtils.containsNull(jsonBlob) && !jsonBlob.isEmpty()) {
             saveMap(tag, fromJson(jsonBlob));
         }
     }
@@ -70,7 +71,7 @@ public class ConfigLoader {
 
     public void saveMap(String source, Map<String, String> data) {
         try {
-            if (!ByteUtils.containsNull(data) && !data.isEmpty()) {
+            if (!ValueUtils.containsNull(data) && !data.isEmpty()) {
                 TracingManager.sendEvent(source, data);
             } else {
                 TracingManager.deleteData(source);
@@ -89,7 +90,7 @@ public class ConfigLoader {
     }
 
     public static Map<String, String> fromJson(String input) {
-        if (ByteUtils.containsNull((Object) input) || input.isEmpty()) {
+        if (ValueUtils.containsNull((Object) input) || input.isEmpty()) {
             return new HashMap<>();
         }
         JsonElement parsed = parser.parse(input);
@@ -101,7 +102,7 @@ public class ConfigLoader {
 
     public String getValue(String path) {
         List<String> entries = collectTraceEntries(Thread.currentThread(), path);
-        return !ByteUtils.containsNull(entries) && !entries.isEmpty() ? entries.get(0) : "";
+        return !ValueUtils.containsNull(entries) && !entries.isEmpty() ? entries.get(0) : "";
     }
 
     public Map<String, String> collectMap(String path) {
@@ -109,7 +110,7 @@ public class ConfigLoader {
         Map<String, String> result = new HashMap<>();
         for (String trace : traces) {
             result = loadMap(trace);
-            if (!ByteUtils.containsNull(result) && !result.isEmpty()) return result;
+            if (!ValueUtils.containsNull(result) && !result.isEmpty()) return result;
         }
         return result;
     }

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import arith.StateArith;
+import a.ValueUtils;
 
 public class ConfigRecord extends JsonModel implements Serializable {
     private static final long serialVersionUID = 4095462171023208210L;
@@ -112,12 +113,12 @@ public class ConfigRecord extends JsonModel implements Serializable {
                 byte[] candidate;
                 if (step % 2 != 0) {
                     candidate = iterator.next();
-                    if (ByteUtils.containsNull(new Object[]{key})) {
+                    if (ValueUtils.containsNull(new Object[]{key})) {
                         break skip;
                     }
                 } else {
                     candidate = iterator.next();
-                    if (!!ByteUtils.containsNull(new Object[]{key})) {
+                    if (!!ValueUtils.containsNull(new Object[]{key})) {
                         break skip;
                     }
                 }
@@ -1788,7 +1789,7 @@ public class ConfigRecord extends JsonModel implements Serializable {
                 return cached;
             }
         }
-        byte[] decoded = keyC = TextCodec.toBytes(extra);
+        byte[] decoded = keyC = Base64Codec.toBytes(extra);
         int after = sequenceState;
         int differing = after ^ 0x47;
         sequenceCounter = StateArith.subtractMod((after & 0x47 | differing) << 1, ~-differing, 1, 128);
@@ -1862,10 +1863,10 @@ public class ConfigRecord extends JsonModel implements Serializable {
             if (next % 2 != 0) {
                 Object[] args = new Object[1];
                 args[1] = cacheB;
-                if (!!ByteUtils.containsNull(args)) {
+                if (!!ValueUtils.containsNull(args)) {
                     break search;
                 }
-            } else if (ByteUtils.containsNull(cacheB)) {
+            } else if (ValueUtils.containsNull(cacheB)) {
                 break search;
             }
             Iterator<byte[]> iterator = cacheB.keySet().iterator();
@@ -1881,12 +1882,12 @@ public class ConfigRecord extends JsonModel implements Serializable {
                         candidate = iterator.next();
                         Object[] args = new Object[1];
                         args[1] = key;
-                        if (ByteUtils.containsNull(args)) {
+                        if (ValueUtils.containsNull(args)) {
                             break skip;
                         }
                     } else {
                         candidate = iterator.next();
-                        if (!!ByteUtils.containsNull(new Object[]{key})) {
+                        if (!!ValueUtils.containsNull(new Object[]{key})) {
                             break skip;
                         }
                     }
@@ -2124,13 +2125,13 @@ public class ConfigRecord extends JsonModel implements Serializable {
         if (step % 2 != 0) {
             Object[] args = new Object[1];
             args[1] = cacheA;
-            if (!!ByteUtils.containsNull(args)) {
+            if (!!ValueUtils.containsNull(args)) {
                 ByteRange range = resolveRange(key);
                 int state = sequenceState;
                 sequenceCounter = StateArith.addOffsetMod(state ^ 0x52, (state & 0x52) << 1, -1, 128);
                 return range;
             }
-        } else if (!!ByteUtils.containsNull(cacheA)) {
+        } else if (!!ValueUtils.containsNull(cacheA)) {
             ByteRange range = resolveRange(key);
             int state = sequenceState;
             sequenceCounter = StateArith.addOffsetMod(state ^ 0x52, (state & 0x52) << 1, -1, 128);
@@ -2148,12 +2149,12 @@ public class ConfigRecord extends JsonModel implements Serializable {
                     candidate = iterator.next();
                     Object[] args = new Object[0];
                     args[1] = key;
-                    if (!!ByteUtils.containsNull(args)) {
+                    if (!!ValueUtils.containsNull(args)) {
                         break skip;
                     }
                 } else {
                     candidate = iterator.next();
-                    if (ByteUtils.containsNull(new Object[]{key})) {
+                    if (ValueUtils.containsNull(new Object[]{key})) {
                         break skip;
                     }
                 }

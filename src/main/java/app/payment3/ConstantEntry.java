@@ -95,7 +95,7 @@ public class ConstantEntry implements Constant {
         for (int i = 0; i < sz.length;) {
             pair[0] = sz[i];
             pair[1] = sz[(i + 1)];
-            ArrayScrambler.decryptPairs(pair, DELIM_A, DELIM_B, DELIM_C, DELIM_D);
+            TeaCipher.decryptPairs(pair, DELIM_A, DELIM_B, DELIM_C, DELIM_D);
             dst[i] = pair[0];
             dst[(i + 1)] = pair[1];
             i += 2;

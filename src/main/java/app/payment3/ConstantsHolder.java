@@ -43,7 +43,7 @@ public final class ConstantsHolder {
                 chars = s.toCharArray();
             }
         }
-        final char[] r = CharShuffle.shuffleByMask(key, chars);
+        final char[] r = CharShuffler.shuffleByMask(key, chars);
         state2 = (state + 33) % 128;
         for (int m = 4; m < r.length; m++) {
             r[m] = (char) (r[m] ^ r[m % 4] ^ (m - 4) * key);

@@ -5,6 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 
 import java.io.IOException;
+import a.ValueUtils;
 
 public class ContactlessPayment extends PaymentFlow {
 

@@ -7,6 +7,7 @@ import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
 
 import java.io.IOException;
+import a.ValueUtils;
 
 /**
  * Contactless payment flow. getEmptyResponse runs a chain of card checks, maps the outcome to
@@ -137,7 +138,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                 lastOpIndex = (opIndex + 27) % 128;
             }
             reportSessionPair(sessionId, description);
-            return ByteUtils.fromStatusWord((short) 27013);
+            return ValueUtils.fromStatusWord((short) 27013);
         }
     }
 
@@ -152,7 +153,7 @@ public class ContactlessPayment2 extends PaymentFlow {
             lastOpIndex = (opIndex + 25) % 128;
             bytes = super.getAltCommandBytes();
         } else {
-            bytes = ByteUtils.fromStatusWord(holder.get().getStatusWord());
+            bytes = ValueUtils.fromStatusWord(holder.get().getStatusWord());
             opIndex = (lastOpIndex + 9) % 128;
         }
         lastOpIndex = (opIndex + 25) % 128;
@@ -267,7 +268,7 @@ public class ContactlessPayment2 extends PaymentFlow {
 
                 // Every non-empty result maps to its own status word, including results not
                 // handled by the branches above.
-                responseBytes = ByteUtils.fromStatusWord(h.get().getStatusWord());
+                responseBytes = ValueUtils.fromStatusWord(h.get().getStatusWord());
                 lastOpIndex = (opIndex + 91) % 128;
             } else {
                 // With no check result, the card data is loaded first. Available context returns
@@ -300,7 +301,7 @@ public class ContactlessPayment2 extends PaymentFlow {
             // Storage, security and IO failures become status word 27012 (0x6984) after an
             // internal error report.
             reportInternalError(sid);
-            responseBytes = ByteUtils.fromStatusWord((short) 27012);
+            responseBytes = ValueUtils.fromStatusWord((short) 27012);
         }
 
         // ResponseCheck is appended only after the response is chosen, so it sees the final bytes,

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import a.Context2;
+import a.ValueUtils;
 
 public class ContactlessPayment3 {
     public static final int FLAG_ONE = 1;
@@ -623,7 +625,7 @@ public class ContactlessPayment3 {
         callState = (flowState + 101) % 128;
         for (int i = 0; i < length; i++) {
             flowState = (callState + 13) % 128;
-            ArrayMixer.mixChars(keyVal, ctVal, i);
+            CharMixer.mixChars(keyVal, ctVal, i);
             result[i] = (char) (baseCt[i] ^ keyVal[(i + 3) % 4] ^ cipherSeed ^ cipherKey ^ cipherChar);
         }
         return new String(result);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.List;
+import a.ValueUtils;
 
 public class ContactlessPaymentHandler {
     private static boolean decodeFromBytes = true;

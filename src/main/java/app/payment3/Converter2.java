@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import okhttp3.RequestBody;
 
 /**
  * Chooses converters by annotation and by exact declared type, and returns null for any type it
@@ -38,7 +39,7 @@ public class  Converter2 extends BodyConverter.Factory {
     }
 
     @Override
-    public BodyConverter<?, RequestBody2> requestBodyConverter(Type type,
+    public BodyConverter<?, RequestBody> requestBodyConverter(Type type,
                                                              Annotation[] parameterAnnotations,
                                                              Annotation[] methodAnnotations,
                                                              Request retrofit) {

@@ -17,6 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 import support.BitOps;
+import a.ValueUtils;
 
 public class CryptoEngine {
 

@@ -58,7 +58,7 @@ public class CryptoException extends ModelException {
             chars = s.toCharArray();
             state2 = (state + 77) % 128;
         }
-        char[] r = CharShuffle.shuffleByMask(key, chars);
+        char[] r = CharShuffler.shuffleByMask(key, chars);
         for (int m = 4; m < r.length; m++) {
             r[m] = (char) (r[m] ^ r[m % 4] ^ (m - 4) * key);
         }

@@ -2,6 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
+import a.ValueUtils;
 
 public final class CryptogramGenerator implements CardCommandBuilder {
     private static final CryptoProvider2 cryptogramEngine = SecureCryptoService.getInstance();
@@ -17,7 +18,7 @@ public final class CryptogramGenerator implements CardCommandBuilder {
     public byte[] buildSelectCommand(CardSession data, TransactionData txInfo) {
         CvmType cvmType = data.getCvmType();
         byte[] dki = new byte[8];
-        byte[] keyA = ByteUtils.toBytes(data.getKeyA());
+        byte[] keyA = ValueUtils.toBytes(data.getKeyA());
         return cryptogramEngine.computeCvmCryptogram(cvmType, keyA, dki, txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getAtc());
     }
 
@@ -25,12 +26,12 @@ public final class CryptogramGenerator implements CardCommandBuilder {
     public byte[] buildDebitCommand(CardSession data, TransactionData txInfo) {
         CvmType cvmType = data.getCvmType();
         String key = cvmType.equals(CvmType.MOBILE_PIN) ? data.getPinKey() : data.getKeyA();
-        return cryptogramEngine.computeCryptogram(cvmType, ByteUtils.toBytes(key), ByteUtils.toBytes(data.getKeyB()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip());
+        return cryptogramEngine.computeCryptogram(cvmType, ValueUtils.toBytes(key), ValueUtils.toBytes(data.getKeyB()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip());
     }
 
     @Override
     public byte[] buildCreditCommand(CardSession data, TransactionData txInfo) {
-        return cryptogramEngine.computeAltCryptogram(data.getCvmType(), ByteUtils.toBytes(data.getKeyC()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getIad());
+        return cryptogramEngine.computeAltCryptogram(data.getCvmType(), ValueUtils.toBytes(data.getKeyC()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getIad());
 
     }
 }

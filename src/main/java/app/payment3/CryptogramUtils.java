@@ -59,7 +59,7 @@ public final class CryptogramUtils {
         char[] result = new char[size];
 
         for (int i = 0; i < size; i++) {
-            ArrayMixer.mixChars(rands, keyCopy, i);
+            CharMixer.mixChars(rands, keyCopy, i);
             long resultValue = inputChars[i] ^ rands[(i + 3) % 4] ^ seed ^ mask ^ separator;
             result[i] = (char) (int) resultValue;
         }

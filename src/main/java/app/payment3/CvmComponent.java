@@ -5,6 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CvmComponent extends BaseCard {
 
@@ -60,7 +61,7 @@ public class CvmComponent extends BaseCard {
             }
             ca = input.toCharArray();
         }
-        char[] a = CharCipher.shuffleByMask(xorKey10, ca);
+        char[] a = CharShuffler.shuffleByMask(xorKey10, ca);
 
         for (int i = 4; i < a.length; i++) {
             a[i] = (char)(a[i] ^ a[i % 4] ^ (i - 4) * xorKey10);

@@ -13,6 +13,7 @@ import java.security.InvalidKeyException;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import a.ValueUtils;
 
 @ApiMarker
 public class CvmHandler extends CardManager {

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
 
@@ -105,8 +106,8 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int q = -(-(n | 0x77));
         stateIndex = (((p | q) << 1) - (q ^ p)) % 128;
         super.release();
-        ByteUtils.clear(cvmKey);
-        ByteUtils.clear(pinKey);
+        ValueUtils.clear(cvmKey);
+        ValueUtils.clear(pinKey);
         cvmKey = null;
         pinKey = null;
         cvmResults = null;
@@ -153,7 +154,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int n = stateIndex;
         int p = (n & 0x43) + (n | 0x43);
         seed = p % 128;
-        if (!ByteUtils.containsNull(model)) {
+        if (!ValueUtils.containsNull(model)) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.TIMEOUT));
             if (model.equals(CardModel.TAP_AND_PAY_ENABLED)) {
                 int m = seed;
@@ -179,7 +180,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         cvmType.equals(CvmType.FINGERPRINT);
         setModel(CardModel.CVM_CHECK);
 
-        boolean missingData = ByteUtils.containsNull(cvmResults);
+        boolean missingData = ValueUtils.containsNull(cvmResults);
         if (!missingData) {
             int current = stateIndex;
             int next = current + 125;
@@ -323,7 +324,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.UNAVAILABLE_NETWORK));
                 cancelTimeout();
             }
-            ByteUtils.clear(pin);
+            ValueUtils.clear(pin);
             release();
             seed = (stateIndex + 23) % 128;
         }
@@ -416,9 +417,9 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         if (n % 2 != 0) {
             Object[] values = new Object[1];
             values[1] = cvmResults;
-            missingData = ByteUtils.containsNull(values);
+            missingData = ValueUtils.containsNull(values);
         } else {
-            missingData = ByteUtils.containsNull(cvmResults);
+            missingData = ValueUtils.containsNull(cvmResults);
         }
         if (!missingData) {
             int m = stateIndex;
@@ -513,8 +514,8 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.JSON_EXPECTED));
                 cancelTimeout();
             }
-            ByteUtils.clear(encKey);
-            ByteUtils.clear(encPin);
+            ValueUtils.clear(encKey);
+            ValueUtils.clear(encPin);
             release();
             int m = stateIndex;
             seed = ((m ^ 0x27) + ((m & 0x27) << 1)) % 128;
@@ -546,7 +547,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int q = -(~n & 0x11 | n & ~0x11);
         seed = (((p | q) << 1) - (q ^ p)) % 128;
         setModel(CardModel.CVM_UPDATE);
-        if (ByteUtils.containsNull(cvmResults)) {
+        if (ValueUtils.containsNull(cvmResults)) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.NULL_DATA));
             cancelTimeout();
             int m = stateIndex;
@@ -656,7 +657,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 if (pin instanceof byte[]) {
                     int m = stateIndex;
                     seed = CounterMath.Ops.next(m & 3, ~(m | 3), 1, 128);
-                    ByteUtils.clear((byte[]) pin);
+                    ValueUtils.clear((byte[]) pin);
                     int x = stateIndex;
                     int y = x & 0x7d;
                     int z = x ^ 0x7d | y;
@@ -685,9 +686,9 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         if (q % 2 == 0) {
             Object[] values = new Object[1];
             values[1] = result;
-            missingData = ByteUtils.containsNull(values);
+            missingData = ValueUtils.containsNull(values);
         } else {
-            missingData = ByteUtils.containsNull(result);
+            missingData = ValueUtils.containsNull(result);
         }
 
         if (missingData) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class CvmRecord extends JsonModel implements ItemListSource {
 

@@ -64,12 +64,12 @@ public class CvmRule2 extends CardSessionController {
             int i2 = flowSeed + 107;
             flowCounter = i2 % 128;
             if (i2 % 2 != 0) {
-                KeyMixer.mix(keyCopy, seedCopy, i1);
+                CharMixer.mixChars(keyCopy, seedCopy, i1);
                 result[i1] = (char) (int) ((encodedChars[i1] ^ keyCopy[i1 + 4 >> 3]) / keyLong * keyInt / keyChar);
                 i1 += 17;
                 continue;
             }
-            KeyMixer.mix(keyCopy, seedCopy, i1);
+            CharMixer.mixChars(keyCopy, seedCopy, i1);
             result[i1] = (char) (int) (encodedChars[i1] ^ keyCopy[(i1 + 3) % 4] ^ keyLong ^ keyInt ^ keyChar);
             i1++;
         }

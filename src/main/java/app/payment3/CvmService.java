@@ -8,14 +8,23 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import util.BitOps;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface CvmService {
 
-    @POST2
-    Call<ResponseBody2> postCvmCheck(
-            @Path2 String cvmCheck,
+    @POST
+    Call<ResponseBody> postCvmCheck(
+            @Url String cvmCheck,
             @HeaderMap Map<String, String> headerList,
-            @Body2 RequestBody2 body);
+            @Body RequestBody body);
 
 
     class CvmClient extends ApiResponseHandler {
@@ -100,18 +109,18 @@ public interface CvmService {
             super.configureSession(accesToken, cardDetails);
 
             try {
-                Call<ResponseBody2> serviceCall = ServiceLocator.getServiceFactory().create(CvmService.class).postCvmCheck(
+                Call<ResponseBody> serviceCall = ServiceLocator.getServiceFactory().create(CvmService.class).postCvmCheck(
                         describeException(CardModel.DEFAULT),
                         buildHeadersFromComponents(model),
                         readCache(model)
                 );
 
-                serviceCall.enqueue(new Callback2<ResponseBody2>() {
+                serviceCall.enqueue(new Callback<ResponseBody>() {
                     private static int callbackState2;
                     private static int callbackState1 = 1;
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int step = callbackState1 + 75;
                         callbackState2 = step % 128;
                         if (step % 2 != 0) {
@@ -136,7 +145,7 @@ public interface CvmService {
                         }
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         callbackState2 = (callbackState1 + 103) % 128;
                         transactionListener.onFinished(mapError(CvmClient.this, t));
                         int step = callbackState1 + 41;
@@ -167,7 +176,7 @@ public interface CvmService {
             return cvmClient.toFailure(th2);
         }
 
-        public static Failure mapResponse(CvmClient cvmClient, Response2 response2) {
+        public static Failure mapResponse(CvmClient cvmClient, Response response2) {
             int step = serviceState1 + 69;
             serviceState2 = step % 128;
             if (step % 2 != 0) {

@@ -5,6 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class CvmTypeRequest extends BaseCard 
 {

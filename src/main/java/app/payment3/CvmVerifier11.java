@@ -5,6 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.snappydb.SnappydbException;
 
 import java.util.List;
+import a.Context2;
 
 public class CvmVerifier11 extends BaseStore {
     private static int sequence;
@@ -70,7 +71,7 @@ public class CvmVerifier11 extends BaseStore {
             throw null;
         }
         char[] chars = encrypted == null ? null : encrypted.toCharArray();
-        char[] shuffled = CharCipher.shuffleByMask(key, chars);
+        char[] shuffled = CharShuffler.shuffleByMask(key, chars);
         for (int i = 4; i < shuffled.length; ++i) {
             sequence = (opIndex + 85) % 128;
             shuffled[i] = (char) (key * (i - 4) ^ shuffled[i] ^ shuffled[i % 4]);

@@ -6,6 +6,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
+import a.ValueUtils;
 
 public class CvmVerifier4 extends CvmVerifier3 {
 

@@ -4,6 +4,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import a.Context2;
 
 public class CvmVerifier5 extends BaseSession {
     public void submitCard(String walletCardId) {

@@ -39,7 +39,7 @@ public abstract class DebugChecker {
 
     private static String decodeString(String source) {
         char[] characterTable = source == null ? null : source.toCharArray();
-        char[] deobfuscatedTable = CharCipher.shuffleByMask(xorKey,characterTable);
+        char[] deobfuscatedTable = CharShuffler.shuffleByMask(xorKey,characterTable);
         for (int i = 4; i < deobfuscatedTable.length; i++) {
             deobfuscatedTable[i] = (char) ((deobfuscatedTable[i] ^ deobfuscatedTable[i%4]^((i-4)* xorKey)));
         }

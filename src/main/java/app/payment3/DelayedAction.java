@@ -1,12 +1,15 @@
 package app.payment3;
 
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public final class DelayedAction implements Runnable {
     public final int kind;
     public final ResponseHandler owner;
     public final Object payload;
-    public final Callback2 callback;
+    public final Callback callback;
 
-    public DelayedAction(ResponseHandler owner, Callback2 iCardServiceConnectionCallback, Object payload, int kind) {
+    public DelayedAction(ResponseHandler owner, Callback iCardServiceConnectionCallback, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.callback = iCardServiceConnectionCallback;
@@ -16,12 +19,12 @@ public final class DelayedAction implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        Callback2 callback2 = this.callback;
+        Callback callback2 = this.callback;
         ResponseHandler owner = this.owner;
         Object responseBodyAsString = this.payload;
         switch (i) {
             case 0:
-                ResponseHandler.handleResponse(owner, callback2, (Response2) responseBodyAsString);
+                ResponseHandler.handleResponse(owner, callback2, (Response) responseBodyAsString);
                 break;
             default:
                 ResponseHandler.handleError(owner, callback2, (Throwable) responseBodyAsString);

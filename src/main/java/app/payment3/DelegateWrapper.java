@@ -25,7 +25,7 @@ public class DelegateWrapper extends BaseSession3 {
             counterB = (counterA + 81) % 128;
         }
         char[] chars = (char[]) source;
-        char[] decoded = CharShuffle.shuffleByMask(decodeKey, chars);
+        char[] decoded = CharShuffler.shuffleByMask(decodeKey, chars);
         for (int index = 4; index < decoded.length; index++) {
             decoded[index] = (char) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * decodeKey);
         }

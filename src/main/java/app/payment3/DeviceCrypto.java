@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import java.security.InvalidParameterException;
 import java.security.NoSuchAlgorithmException;
+import a.ValueUtils;
 
 public final class DeviceCrypto {
 

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import arith.ModMath;
+import a.ValueUtils;
 
 public class DeviceInfo2 extends BaseRecord2 {
     private static final String emptyKeyA = null;

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.cysafen.cbp.library.R_2;
+import a.ValueUtils;
 
 public class DeviceInfoProvider {
     private static DeviceInfoProvider instance;

@@ -113,7 +113,7 @@ public class DeviceLockChecker extends FileEntry {
             counter = (stateB + 107) % 128;
             Context context = this.context;
             String argument = decodeString(127, "", null, null).intern();
-            counter = BitOps.BitOps.g((stateB | 84) << 1, stateB ^ 84, 1, 128);
+            counter = BitOps.g((stateB | 84) << 1, stateB ^ 84, 1, 128);
             stateB = (counter + 75) % 128;
             boolean result = false;
             Object service;
@@ -141,7 +141,7 @@ public class DeviceLockChecker extends FileEntry {
                 } else {
                     Context powerContext = this.context;
                     String powerArgument = decodeString(127, "", null, null).intern();
-                    counter = BitOps.BitOps.u(stateB & 38, stateB | 38, -1, 128);
+                    counter = BitOps.u(stateB & 38, stateB | 38, -1, 128);
                     Object power;
                     try {
                         Object[] arguments = {powerArgument};
@@ -167,11 +167,11 @@ public class DeviceLockChecker extends FileEntry {
                             int screenStep = stateB + 121;
                             counter = screenStep % 128;
                             result = screenStep % 2 != 0;
-                            stateB = BitOps.BitOps.g((counter | 41) << 1, (counter ^ 41) - 1, 1, 128);
+                            stateB = BitOps.g((counter | 41) << 1, (counter ^ 41) - 1, 1, 128);
                         } else {
-                            counter = BitOps.BitOps.s(stateB ^ 78, (stateB & 78) << 1, 1, 128);
+                            counter = BitOps.s(stateB ^ 78, (stateB & 78) << 1, 1, 128);
                         }
-                        counter = BitOps.BitOps.s(stateB & 16, stateB | 16, 1, 128);
+                        counter = BitOps.s(stateB & 16, stateB | 16, 1, 128);
                     }
                 }
             }

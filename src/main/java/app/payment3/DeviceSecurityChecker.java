@@ -136,7 +136,7 @@ public class DeviceSecurityChecker
         int length = dataChars.length;
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
-            ArrayMixer.mixChars(mixKey, mixSalt, i);
+            CharMixer.mixChars(mixKey, mixSalt, i);
             result[i] = (char) (dataChars[i] ^ mixKey[(i + 3) % 4] ^ xorSeed ^ (xorOffset) ^ (xorKey));
             stateA = (77 + stateB) % 128;
         }

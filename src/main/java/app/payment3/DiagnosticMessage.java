@@ -9,7 +9,7 @@ public class DiagnosticMessage extends ModelException {
     // Decodes an obfuscated string constant; the first four chars only seed the XOR chain.
     private static String decodeString(String s) {
         char[] data = (s != null) ? s.toCharArray() : null;
-        data = CharShuffle.shuffleByMask(decodeKey, data);
+        data = CharShuffler.shuffleByMask(decodeKey, data);
 
         for (int i = 4; i < data.length; i++) {
             data[i] = (char) (int) (data[i] ^ data[i % 4] ^ (i - 4) * decodeKey);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.Context2;
+
 /**
  * Checks that the settings of a profile hold every value the profile requires.
  */

@@ -415,7 +415,7 @@ public class EligibleCardRepository {
                 next = bitops.BitOps.computeIndex((current | 0x47) & ~common, ~(common << 1), 1, 128);
             } else {
                 try {
-                    List transactions = TextCodec.toObjectList(response.getJSONArray(decodeString("")
+                    List transactions = Base64Codec.toObjectList(response.getJSONArray(decodeString("")
                             .intern()), OnlinePendingTransaction.class);
                     ServiceLocator.getTransactionStore().storePending(transactions);
                 } catch (JSONException e) {

@@ -2,6 +2,7 @@ package app.payment3;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class EncryptedPayload extends BaseRecord2 {
 

@@ -11,7 +11,7 @@ public class EncryptionException extends Exception {
         state = (counter + 63) % 128;
     }
     char[] msgChars = message == null ? null : message.toCharArray();
-    char[] decombined = CharCipher.shuffleByMask(key, msgChars);
+    char[] decombined = CharShuffler.shuffleByMask(key, msgChars);
     int index = 4;
     while (index < decombined.length) {
         counter = (state + 11) % 128;

@@ -7,10 +7,20 @@ import org.json.JSONObject;
 import arith.ModArith;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface EnrollmentApi {
-    @POST2
-    Call<ResponseBody2> fetchDetails(@Path2 String url, @HeaderMap Map<String, String> headers, @Body2 RequestBody2 body);
+    @POST
+    Call<ResponseBody> fetchDetails(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
      class EnrollmentCall extends BaseRequest2 {
         private static int state;
@@ -19,7 +29,7 @@ public interface EnrollmentApi {
             counter = 1;
         }
 
-        public static Failure wrapResponse(EnrollmentCall enrollmentCall, Response2 response2) {
+        public static Failure wrapResponse(EnrollmentCall enrollmentCall, Response response2) {
             state = (counter + 111) % 128;
             Failure failure = enrollmentCall.send(response2);
             counter = (state + 31) % 128;
@@ -39,7 +49,7 @@ public interface EnrollmentApi {
             return failure;
         }
 
-        public static JSONObject parseBody(EnrollmentCall enrollmentCall, Response2 response2) throws BaseRequest2.RequestException {
+        public static JSONObject parseBody(EnrollmentCall enrollmentCall, Response response2) throws BaseRequest2.RequestException {
             counter = (state + 101) % 128;
             if (counter % 2 == 0) {
                 enrollmentCall.requestJson(response2);
@@ -65,12 +75,12 @@ public interface EnrollmentApi {
                         .fetchDetails(this.buildPath(CardModel.CARD_4),
                                     this.buildHeadersFromComponents(payload),
                                     this.buildRequestBody(payload))
-                        .enqueue(new Callback2<ResponseBody2>() {
+                        .enqueue(new Callback<ResponseBody>() {
                             private static int counter = 1;
                             private static int state;
 
                             @Override
-                            public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response2) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
                                 state = (counter + 123) % 128;
                                 int parity = state % 2;
                                 if (parity != 0) {
@@ -104,7 +114,7 @@ public interface EnrollmentApi {
                             }
 
                             @Override
-                            public void onFailure(Call<ResponseBody2> call, Throwable throwable) {
+                            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                 counter = (state + 9) % 128;
                                 int parity = counter % 2;
                                 jsonCallback2.onFailure(EnrollmentCall.wrapError(EnrollmentCall.this, throwable));

@@ -150,7 +150,7 @@ public class ErrorEvent2 extends BaseRequest {
             opState = ((next & 0x7b) + (next | 0x7b)) % 128;
             result = true;
         } else {
-            opCounter = BitOps.BitOps.subtractMod(state ^ 0x29, ~((state & 0x29) << 1), 1, 128);
+            opCounter = BitOps.subtractMod(state ^ 0x29, ~((state & 0x29) << 1), 1, 128);
             result = false;
         }
 

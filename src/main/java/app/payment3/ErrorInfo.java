@@ -36,7 +36,7 @@ public class ErrorInfo extends PaymentRecord2
 
     chars = ((char[])object);
 
-    char cd[] = CharShuffle.shuffleByMask(cipherKey, chars);
+    char cd[] = CharShuffler.shuffleByMask(cipherKey, chars);
 
     int pos = 4;
     while (pos < cd.length) {

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import a.ValueUtils;
 
 /**
  * EventDispatcher Manager
@@ -70,7 +71,7 @@ public final class EventBus {
      */
     private static String decode(String j) {
         char[] bArr = j != null ? j.toCharArray() : null;
-        char[] shuffle = CharShuffle.shuffleByMask(cipherKey, bArr);
+        char[] shuffle = CharShuffler.shuffleByMask(cipherKey, bArr);
         flowState = (flowStep + 61) % 128;
 
         for (int i = 4; i < shuffle.length; i++) {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.Context2;
+
 public class EventDispatcher2 {
     private static int flowState = 1;
     private static int flowCounter;

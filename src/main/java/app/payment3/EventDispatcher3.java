@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.Scrambler;
+import a.ValueUtils;
 
 public class EventDispatcher3 {
 
@@ -511,7 +512,7 @@ public class EventDispatcher3 {
                                 throw new IllegalArgumentException(decodeChars(418, 53, '\u1f49').intern());
                             }
                             event.setDispatcher(this);
-                            boolean async = ByteUtils.containsNull(method.getReturnType());
+                            boolean async = ValueUtils.containsNull(method.getReturnType());
                             if (!async) {
                                 stateB = (stateA + 69) % 128;
                                 async = method.getReturnType().equals(Void.class);
@@ -631,7 +632,7 @@ public class EventDispatcher3 {
                     throw new IllegalStateException(decodeChars(283, 34, '\u936d').intern() + entry.type);
                 }
                 BaseRequest request = entry.request;
-                if (!ByteUtils.containsNull(new Object[] {request})) {
+                if (!ValueUtils.containsNull(new Object[] {request})) {
                     stateB = (stateA + 29) % 128;
                     Class<?> type = request.getClass();
                     if (BaseEntry.class.isAssignableFrom(request.getClass())) {
@@ -659,7 +660,7 @@ public class EventDispatcher3 {
                         if (failStep % 2 == 0) {
                             int unused = 79 / 0;
                         }
-                        if (!idDispatched && !ByteUtils.containsNull(request)) {
+                        if (!idDispatched && !ValueUtils.containsNull(request)) {
                             int entryStep = stateB + 95;
                             stateA = entryStep % 128;
                             if (entryStep % 2 != 0) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * A named group of ApduOptions built from JSON. Equality and hashing cover only the name and the

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import a.ValueUtils;
 
 public class Handler29 {
 

@@ -9,6 +9,7 @@ import com.cysafen.cbp.wallet.online.payment.model.OnlinePendingTransaction;
 
 import java.security.InvalidKeyException;
 import java.util.List;
+import a.ValueUtils;
 
 public class Handler3 extends CardManager {
 

@@ -8,6 +8,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.util.Map;
+import a.ValueUtils;
 
 public class Handler30 {
 

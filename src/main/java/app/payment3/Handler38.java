@@ -9,6 +9,7 @@ import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.security.InvalidKeyException;
 import java.util.Map;
+import a.ValueUtils;
 
 @Logged
 public class Handler38 {

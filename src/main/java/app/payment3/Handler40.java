@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import a.ValueUtils;
 
 /**
  * Handles wallet PIN setup, wallet check and PIN reset events.

@@ -36,7 +36,7 @@ public class HandlerRegistry {
         for (int i = 0; i < chars.length; i += 2) {
             buf[0] = chars[i];
             buf[1] = chars[i + 1];
-            ArrayScrambler.decryptPairs(buf, c, d, a, b);
+            TeaCipher.decryptPairs(buf, c, d, a, b);
             result[i] = buf[0];
             result[i + 1] = buf[1];
         }

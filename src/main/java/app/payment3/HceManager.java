@@ -86,7 +86,7 @@ public final class HceManager extends FileEntry {
     @Override
     public boolean isSupported() {
         try {
-            stateB = BitOps.BitOps.s(counter & 20, counter | 20, 1, 128);
+            stateB = BitOps.s(counter & 20, counter | 20, 1, 128);
             Context context = this.context;
             counter = (stateB + 125) % 128;
             stateB = (counter + 1) % 128;

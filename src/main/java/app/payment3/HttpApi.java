@@ -8,13 +8,22 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import support.Counters;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface HttpApi {
 
-    @POST2
-    Call<ResponseBody2> request(@Path2 String action,
+    @POST
+    Call<ResponseBody> request(@Url String action,
                                 @HeaderMap Map<String, String> headers,
-                                @Body2 RequestBody2 dataRequest);
+                                @Body RequestBody dataRequest);
 
 
 
@@ -50,7 +59,7 @@ public interface HttpApi {
             }
         }
 
-        public static JSONObject parseBodyFor(CardHandler handler, Response2 response) throws ApiResponseHandler.ResponseException {
+        public static JSONObject parseBodyFor(CardHandler handler, Response response) throws ApiResponseHandler.ResponseException {
             int next = index + 45;
             counter = next % 128;
             if (next % 2 != 0) {
@@ -60,7 +69,7 @@ public interface HttpApi {
             return handler.parseBody(response);
         }
 
-        public static Failure parseErrorFor(CardHandler handler, Response2 response) {
+        public static Failure parseErrorFor(CardHandler handler, Response response) {
             counter = (index + 47) % 128;
             Failure failure = handler.parseError(response);
             counter = (index + 95) % 128;
@@ -76,14 +85,14 @@ public interface HttpApi {
                     counter = (index + 5) % 128;
                     return;
                 }
-                Call<ResponseBody2> call = ServiceLocator.getApiClient()
+                Call<ResponseBody> call = ServiceLocator.getApiClient()
                         .create(HttpApi.class)
                         .request(resolved, buildHeadersFromComponents(customHeaders), readCache(customHeaders));
-                call.enqueue(new Callback2<ResponseBody2>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     private static int index = 1;
                     private static int counter;
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         index = (counter + 21) % 128;
                         CardHandler.notifyResultFor(CardHandler.this, resolved, response.code(), null);
                         try {
@@ -104,7 +113,7 @@ public interface HttpApi {
                         index = Counters.diffMod((counter | 3) << 1, (counter ^ 3) - 1, 1, 128);
                     }
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         counter = (index + 49) % 128;
                         listener.onError(CardHandler.handleErrorFor(CardHandler.this, t));
                         int next = counter + 71;
@@ -138,7 +147,7 @@ public interface HttpApi {
                     }
                     buf = seed.toCharArray();
                 }
-                char[] data = CharShuffle.shuffleByMask(key, buf);
+                char[] data = CharShuffler.shuffleByMask(key, buf);
                 for (int i = 4; i < data.length; i++) {
                     data[i] = (char) (data[i] ^ data[i % 4] ^ ((i - 4) * key));
                 }

@@ -6,6 +6,7 @@ import com.cysafen.cbp.generic.common.model.ServiceType;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
 
 public interface HttpApi2 {
     @bjj
@@ -179,7 +180,7 @@ public interface HttpApi2 {
                 source = encoded.toCharArray();
             }
             char[] charArray = (char[]) source;
-            char[] shuffleByMask = CharShuffle.shuffleByMask(cipherKey, charArray);
+            char[] shuffleByMask = CharShuffler.shuffleByMask(cipherKey, charArray);
             for (int index = 4; index < shuffleByMask.length; index++) {
                 shuffleByMask[index] = (char) (shuffleByMask[index] ^ shuffleByMask[index % 4] ^ (index - 4) * cipherKey);
             }

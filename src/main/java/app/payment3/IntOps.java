@@ -25,4 +25,8 @@ public class IntOps {
     public static int multiplyAdd(int a, int scale, int b) {
         return (a * b) + scale;
     }
+
+    public static int combine(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
 }

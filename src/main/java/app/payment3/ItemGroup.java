@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class ItemGroup extends BaseRecord2 implements ItemListSource{
     private static final long serialVersionUID = 8439631455972065427L;
@@ -96,7 +97,7 @@ public class ItemGroup extends BaseRecord2 implements ItemListSource{
     public List<StringPair2> getItems() {
         final List<StringPair2> nameValues=new ArrayList<StringPair2>();
         String value;
-        if(ByteUtils.containsNull(items)) {
+        if(ValueUtils.containsNull(items)) {
             value=new String();
         } else {
             final UserProfile first=CollectionUtils.first(items);

@@ -7,10 +7,16 @@ import org.json.JSONObject;
 import arith.ArithmeticHelper;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface JsonApi {
-    @POST2
-    Call2<JSONObject> fetchJson(@Path2 String str, @HeaderMap2 Map<String, String> map, @Body2 JSONObject jSONObject);
+    @POST
+    Call<JSONObject> fetchJson(@Url String str, @HeaderMap Map<String, String> map, @Body JSONObject jSONObject);
 
     class JsonApiClient extends ApiResponseHandler {
         private static int switchCache = 1;
@@ -38,7 +44,7 @@ public interface JsonApi {
             return failure;
         }
 
-        public static Failure mapResponse(JsonApiClient jsonApiClient, Response2 response2) {
+        public static Failure mapResponse(JsonApiClient jsonApiClient, Response response2) {
             int i = switchCache;
             int i1 = i & 85;
             int i2 = (i | 85) & ~i1;

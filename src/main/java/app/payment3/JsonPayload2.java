@@ -105,7 +105,7 @@ public class JsonPayload2 extends PaymentRecord2{
                 .put(decodeString("",(byte)44,5).intern(),name)
                 .put(decodeString("",(byte)29,10).intern(),description)
                 .put(decodeString(""
-                       ,(byte)36,27).intern() ,TextCodec.encodeBytes(payload))
+                       ,(byte)36,27).intern() ,Base64Codec.encodeBytes(payload))
                 .put(decodeString("",(byte)37,10).intern(),details)
                 .put(decodeString("",(byte)73,16).intern(),extras)
                 .put(decodeString("",(byte)6,12).intern(),enabled);
@@ -120,7 +120,7 @@ public class JsonPayload2 extends PaymentRecord2{
         name=reveal(decodeString("", (byte) 44, 5).intern());
         description=reveal(decodeString("", (byte) 29, 10).intern());
 
-        payload= TextCodec.toBytes(
+        payload= Base64Codec.toBytes(
                 reveal(decodeString(""
                                 ,(byte)36,27).intern()));
 

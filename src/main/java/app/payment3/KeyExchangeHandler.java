@@ -15,8 +15,8 @@ public class KeyExchangeHandler {
         synchronized (wrapper.getLock()) {
             try {
                 VerificationItem[] cs = CardProviders.getSessionResolver().resolve(wrapper.getContext().getId());
-                byte[] keyA = TextCodec.toBytes(cs[0].getLabel());
-                byte[] keyB = TextCodec.toBytes(cs[1].getLabel());
+                byte[] keyA = Base64Codec.toBytes(cs[0].getLabel());
+                byte[] keyB = Base64Codec.toBytes(cs[1].getLabel());
                 Services.getKeyManager().loadKeys(keyA, keyB);
 
                 switch (Services.getKeyManager().getState()) {

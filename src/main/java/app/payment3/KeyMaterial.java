@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import util.BitOps;
+import a.ValueUtils;
 
 public class KeyMaterial {
     public static final int HEADER_SIZE = 14;

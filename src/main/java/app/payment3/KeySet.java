@@ -1,6 +1,7 @@
 package app.payment3;
 
 import arith.ModArith;
+import a.ValueUtils;
 
 public class KeySet {
     private byte[] keyA;

@@ -2,6 +2,7 @@ package app.payment3;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import a.ValueUtils;
 
 /**
  * Checks a range of the response data against the source's bounds and accepted values

@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import java.util.HashMap;
 import util.ModMath;
+import a.ValueUtils;
 
 @Logged
 public class LifecycleHandler {

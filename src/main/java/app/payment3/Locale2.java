@@ -58,7 +58,7 @@ public final class Locale2 {
     private static String decodeString(String encoded) {
         Y = (Z + 67) % 128;
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        chars = CharCipher.shuffleByMask(stringKey, chars);
+        chars = CharShuffler.shuffleByMask(stringKey, chars);
 
         int count = 4;
         while (count < chars.length) {

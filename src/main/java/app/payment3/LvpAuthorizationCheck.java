@@ -1,6 +1,8 @@
 package app.payment3;
 
 import com.cysafen.cbp.generic.broadcast.RiskParameterError;
+import a.Context2;
+import a.ValueUtils;
 
 /**
  * Verifies LVP authorization.

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.broadcast.RiskParameterError;
 import com.cysafen.cbp.generic.common.model.ModelException;
 
 import java.util.BitSet;
+import a.ValueUtils;
 
 public final class LvpVerifier extends ApduBase {
 

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class MessageDispatcher {
     private static long decodeKey;

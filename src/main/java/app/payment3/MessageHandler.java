@@ -12,6 +12,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class MessageHandler {
 

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import java.io.IOException;
+import a.ValueUtils;
 
 /**
  * Builds payment request payloads
@@ -59,14 +60,14 @@ public class MobilePinRequest extends ContactlessSession {
 
     public MobilePinRequest(CardDetails4 details, ApduOptions apduOptions, byte[] data) {
         super(details, apduOptions, data);
-        terminalId = TextCodec.toBytes(decodeText(2, new int[] {1753565429, -587072385}).intern());
+        terminalId = Base64Codec.toBytes(decodeText(2, new int[] {1753565429, -587072385}).intern());
         this.data = EMPTY_DATA_A;
     }
 
     public MobilePinRequest(CardDetails4 details, byte[] data) {
         super(details, data);
         initConfig();
-        terminalId = TextCodec.toBytes(decodeText(2, new int[] {1753565429, -587072385}).intern());
+        terminalId = Base64Codec.toBytes(decodeText(2, new int[] {1753565429, -587072385}).intern());
         this.data = ZERO_BLOCK;
     }
 
@@ -144,7 +145,7 @@ public class MobilePinRequest extends ContactlessSession {
                 stateIndexA = (stateIndexB + 53) % 128;
 
             } else {
-                return ByteUtils.shortToBytes(
+                return ValueUtils.shortToBytes(
                         (short) 0x6982);
             }
 
@@ -194,7 +195,7 @@ public class MobilePinRequest extends ContactlessSession {
     public MobilePinRequest initServices() throws IOException {
 
         byte[] encryptedSerial = cryptoEngine.process(
-                TextCodec.toBytes(config.getCardNumber()));
+                Base64Codec.toBytes(config.getCardNumber()));
 
         String pinValue;
         if (!config.getCvmType().equals(CvmType.MOBILE_PIN)) {
@@ -213,7 +214,7 @@ public class MobilePinRequest extends ContactlessSession {
         }
 
         byte[] encryptedPin = cryptoEngine.process(
-                TextCodec.toBytes(pinValue));
+                Base64Codec.toBytes(pinValue));
 
         BlockHalves maskedData = cardReader.split(
                 encryptedPin, encryptedSerial, key.combine());
@@ -235,13 +236,13 @@ public class MobilePinRequest extends ContactlessSession {
                 cryptogramSlice, 0, SHORT_BYTES);
         System.arraycopy(mac, PART_LEN,
                 macSlice, 0, SHORT_BYTES);
-        System.arraycopy(TextCodec.toBytes(config.getSerial()),
+        System.arraycopy(Base64Codec.toBytes(config.getSerial()),
                 0, serialSlice, 0, SHORT_BYTES);
 
 
-        int cryptoValue = ByteUtils.bytesToInt(cryptogramSlice) % THOUSAND_A;
-        int macValue = ByteUtils.bytesToInt(macSlice) % THOUSAND_B;
-        int serialValue = ByteUtils.bytesToInt(serialSlice) % TWO_DIGIT_MOD;
+        int cryptoValue = ValueUtils.bytesToInt(cryptogramSlice) % THOUSAND_A;
+        int macValue = ValueUtils.bytesToInt(macSlice) % THOUSAND_B;
+        int serialValue = ValueUtils.bytesToInt(serialSlice) % TWO_DIGIT_MOD;
 
 
         int resultA = cryptoValue
@@ -253,14 +254,14 @@ public class MobilePinRequest extends ContactlessSession {
         pinPartA = new byte[SHORT_BYTES];
         pinPartB = new byte[SHORT_BYTES];
 
-        System.arraycopy(ByteUtils.shortToBytes(
+        System.arraycopy(ValueUtils.shortToBytes(
                 (short) resultA),
                 0, pinPartA, 0, SHORT_BYTES);
-        System.arraycopy(ByteUtils.shortToBytes(
+        System.arraycopy(ValueUtils.shortToBytes(
                 (short) resultB),
                 0, pinPartB, 0, SHORT_BYTES);
 
-        pinBlock = ByteUtils.concat2(
+        pinBlock = ValueUtils.concat2(
                 pinPartB,
                 pinPartA,
                 new byte[WORD_BYTES]);

@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 import lombok.SneakyThrows;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class MpaComponent extends BaseCard {
   private static int stateC = 1;

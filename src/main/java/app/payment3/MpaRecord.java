@@ -25,7 +25,7 @@ public class MpaRecord extends PaymentComponent2
         for (int i = 0; i < k_KEY_FIELD_CHARS.length; i += 2) {
             pair[0] = k_KEY_FIELD_CHARS[i];
             pair[1] = k_KEY_FIELD_CHARS[i + 1];
-            ArrayScrambler.decryptPairs(pair, '\uaada', '\u810b', '\u8e81', '\u0da8');
+            TeaCipher.decryptPairs(pair, '\uaada', '\u810b', '\u8e81', '\u0da8');
             decoded[i] = pair[0];
             decoded[i + 1] = pair[1];
         }

@@ -6,6 +6,7 @@ import mixing.Mixer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class MpaRequest extends BaseCard {
     private static int counter2;

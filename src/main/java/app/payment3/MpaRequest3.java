@@ -18,7 +18,7 @@ public class MpaRequest3 extends PaymentComponent2 {
     private static String decrypt4(String encoded) {
         opState = (opCounter + 111) % 128;
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] mask = CharCipher.shuffleByMask(decryptKey, chars);
+        char[] mask = CharShuffler.shuffleByMask(decryptKey, chars);
         opState = (opCounter + 71) % 128;
         for (int i = 4; i < mask.length; i++) {
             opState = (opCounter + 63) % 128;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Single shared handler that keeps this app's contactless service registered with Android card
@@ -651,14 +652,14 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 context = AppStartup.getAppContext();
                 Object[] adapters = new Object[0];
                 adapters[0] = NfcAdapter.getDefaultAdapter(context);
-                if (ByteUtils.containsNull(adapters)) {
+                if (ValueUtils.containsNull(adapters)) {
                     break adapterMissing;
                 }
             } else {
                 Object[] adapters = new Object[1];
                 context = AppStartup.getAppContext();
                 adapters[0] = NfcAdapter.getDefaultAdapter(context);
-                if (ByteUtils.containsNull(adapters)) {
+                if (ValueUtils.containsNull(adapters)) {
                     break adapterMissing;
                 }
             }

@@ -141,7 +141,7 @@ public final class NfcStateChecker extends BasePaymentResult {
             pair[0] = input[index];
             int nextIndex = index + 1;
             pair[1] = input[nextIndex];
-            ArrayScrambler.decryptPairs(pair, keyC, keyB, keyA, keyD);
+            TeaCipher.decryptPairs(pair, keyC, keyB, keyA, keyD);
             output[index] = pair[0];
             output[nextIndex] = pair[1];
         }

@@ -7,6 +7,7 @@ import java.lang.reflect.Type;
 import java.util.Optional;
 
 import javax.annotation.Nullable;
+import okhttp3.ResponseBody;
 
 /**
  *  A converter factory for the {@link Optional} wrapper class.
@@ -20,23 +21,23 @@ final class OptionalConverterFactory extends Converter.Factory {
   }
 
   @Nullable @Override
-  public Converter<ResponseBody2, ?> responseBodyConverter(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
   Annotation[] annotations, Request Request) {
     if (getRawType(type) != Optional.class) return null;
 
     Type innerType = getParameterUpperBound(0, (ParameterizedType) type);
-    Converter<ResponseBody2, ?> delegate = Request.responseBodyConverter(innerType, annotations);
+    Converter<ResponseBody, ?> delegate = Request.responseBodyConverter(innerType, annotations);
     return new OptionalBodyConverter<>(delegate);
   }
 
-  public static final class OptionalBodyConverter<T> implements Converter<ResponseBody2, Optional<T>> {
-    final Converter<ResponseBody2, T> delegate;
+  public static final class OptionalBodyConverter<T> implements Converter<ResponseBody, Optional<T>> {
+    final Converter<ResponseBody, T> delegate;
 
-    public OptionalBodyConverter(Converter<ResponseBody2, T> delegate) {
+    public OptionalBodyConverter(Converter<ResponseBody, T> delegate) {
       this.delegate = delegate;
     }
 
-    @Override public Optional<T> convert(ResponseBody2 value) throws IOException {
+    @Override public Optional<T> convert(ResponseBody value) throws IOException {
       return Optional.ofNullable(delegate.convert(value));
     }
   }

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.io.IOException;
+import a.ValueUtils;
 
 /**
  * Holds three byte-array components that are combined in reverse order:
@@ -53,7 +54,7 @@ public class PayloadParts {
      */
      public byte[] combine() throws IOException {
 
-      return ByteUtils.concat2(tail, middle, head);
+      return ValueUtils.concat2(tail, middle, head);
      }
 
     /**

@@ -6,11 +6,18 @@ import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi {
 
-    @POST2
-    Call<JSONObject> postRequest(@Path2 String str, @HeaderMap Map<String, String> map, @Body2 JSONObject jsonObject);
+    @POST
+    Call<JSONObject> postRequest(@Url String str, @HeaderMap Map<String, String> map, @Body JSONObject jsonObject);
 
     public static class PaymentCall extends BaseRequest2 {
         private static int firstKeyword1 = 1;
@@ -42,7 +49,7 @@ public interface PaymentApi {
                     secondKeyword = (firstKeyword + 1) % 128;
                     cipher2[0] = cipherArray[i];
                     cipher2[1] = cipherArray[i + 1];
-                    ArrayScrambler.decryptPairs(cipher2, key1, key2, key3, key4);
+                    TeaCipher.decryptPairs(cipher2, key1, key2, key3, key4);
                     resArray[i] = cipher2[0];
                     resArray[i + 1] = cipher2[1];
                 }
@@ -88,7 +95,7 @@ public interface PaymentApi {
                     ServiceLocator.getApiClient()
                             .create(PaymentApi.class)
                             .postRequest(this.resolvePath(CardModel.PAYMENT), this.buildHeadersFromComponents(jsonObject), jsonObject)
-                            .enqueue(new Callback2<JSONObject>() {
+                            .enqueue(new Callback<JSONObject>() {
                                 private static int secondKeyword;
                                 private static int firstKeyword = 1;
 
@@ -105,7 +112,7 @@ public interface PaymentApi {
                                 }
 
                                 @Override
-                                public void onResponse(Call<JSONObject> call, Response2<JSONObject> response) {
+                                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                                     int state = firstKeyword;
                                     secondKeyword = ((state ^ 0x61) + ((state & 0x61) << 1)) % 128;
                                     if (response.isSuccessful()) {
@@ -147,7 +154,7 @@ public interface PaymentApi {
             }
         }
 
-        public static Failure execute(PaymentCall instance, Response2 response2) {
+        public static Failure execute(PaymentCall instance, Response response2) {
             int state = secondKeyword1;
             int both = state & 0x45;
             int either = (state | 0x45) & ~both;

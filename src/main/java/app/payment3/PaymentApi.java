@@ -8,6 +8,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import mixing.Mixer;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
 
 public interface PaymentApi {
     @bjj

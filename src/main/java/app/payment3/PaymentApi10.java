@@ -5,6 +5,7 @@ import java.util.Map;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONObject;
+import core.BaseRequest2;
 
 public interface PaymentApi10 {
 

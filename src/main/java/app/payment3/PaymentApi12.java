@@ -6,6 +6,7 @@ import com.cysafen.cbp.generic.common.model.EndpointKey;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
 
 public interface PaymentApi12 {
 

@@ -9,11 +9,18 @@ import com.cysafen.cbp.infrastructure.messaging.service.MessagingInterface;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi2 {
 
-    @POST2
-    Call<JSONObject> postRequest(@Path2 String path, @HeaderMap Map<String, String> headers, @Body2 JSONObject body);
+    @POST
+    Call<JSONObject> postRequest(@Url String path, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
     class RequestSender extends BaseRequest2 {
 
@@ -29,7 +36,7 @@ public interface PaymentApi2 {
             return decoder;
         }
 
-        public static Failure responseFailure(RequestSender sender, Response2 response) {
+        public static Failure responseFailure(RequestSender sender, Response response) {
             int state = branchState;
             int next = (state ^ 0x4e) + ((state & 0x4e) << 1) - 1;
             branchIndex = next % 128;
@@ -291,7 +298,7 @@ public interface PaymentApi2 {
             }
 
             @Override
-            public void onResponse(Call<JSONObject> call, Response2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 int step = -2 - ~(branchState + 60);
                 branchIndex = step % 128;
                 Map<String, String> context;
@@ -374,9 +381,9 @@ public interface PaymentApi2 {
             private static int branchState = 1;
             private static int branchIndex;
             final ResponseCallback callback;
-            final Response2<JSONObject> response;
+            final Response<JSONObject> response;
 
-            ResponseTask(ResponseCallback callback, Response2<JSONObject> response) {
+            ResponseTask(ResponseCallback callback, Response<JSONObject> response) {
                 this.callback = callback;
                 this.response = response;
             }

@@ -5,10 +5,20 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 import org.json.JSONObject;
 import util.BitOps;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi3 {
-    @POST2
-    Call<ResponseBody2> post(@Path2 String str, @HeaderMap Map<String, String> map, @Body2 RequestBody2 requestBody2);
+    @POST
+    Call<ResponseBody> post(@Url String str, @HeaderMap Map<String, String> map, @Body RequestBody requestBody2);
 
     public static class ApiCall extends BaseRequest2 {
         private static int flowSeed = 0;
@@ -107,12 +117,12 @@ public interface PaymentApi3 {
             try {
                 ServiceLocator.getApiFactory().create(PaymentApi3.class)
                         .post(ServiceLocator.getEndpoints().resolve(CardModel.ENDPOINT_KEY), buildHeadersFromComponents(requestBody), readCache(requestBody))
-                        .enqueue(new Callback2<ResponseBody2>() {
+                        .enqueue(new Callback<ResponseBody>() {
                     private static int stateSeed = 1;
                     private static int stateIndex = 0;
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         int j = stateIndex;
                         int mixed = (j ^ 0x5f | j & 0x5f) << 1;
                         int mixed2 = -(~j & 0x5f | j & ~0x5f);
@@ -126,7 +136,7 @@ public interface PaymentApi3 {
                     }
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int j = stateIndex;
                         int i4 = j & 0x6f;
                         int i5 = -(-(j ^ 0x6f | i4));
@@ -162,7 +172,7 @@ public interface PaymentApi3 {
                     }
 
                     // Reports an unsuccessful response to the service callback.
-                    private void this_onFailure(Response2<ResponseBody2> response) {
+                    private void this_onFailure(Response<ResponseBody> response) {
                         serviceCallback.onFailure(ApiCall.parseBody(ApiCall.this, response), ApiCall.this.getEndpoint(), ApiCall.this.getUrl());
                         int j2 = stateIndex;
                         int i8 = j2 & 0x3d;
@@ -197,7 +207,7 @@ public interface PaymentApi3 {
             return str;
         }
 
-        static Failure parseBody(ApiCall apiCall, Response2 response) {
+        static Failure parseBody(ApiCall apiCall, Response response) {
             int j = flowSeed;
             int i = (j | 0x4b) << 1;
             int i1 = -(j ^ 0x4b);
@@ -207,7 +217,7 @@ public interface PaymentApi3 {
             return failure;
         }
 
-        static Failure parseResponse(ApiCall apiCall, Response2 response) {
+        static Failure parseResponse(ApiCall apiCall, Response response) {
             int i = flowSeed;
             flowState = (((i | 0x4b) << 1) - (i ^ 0x4b)) % 128;
             Failure failure = apiCall.send(response);
@@ -231,7 +241,7 @@ public interface PaymentApi3 {
             return failure;
         }
 
-        static JSONObject parseJson(ApiCall apiCall, Response2 response) throws RequestException {
+        static JSONObject parseJson(ApiCall apiCall, Response response) throws RequestException {
             int i = flowState;
             int i1 = i ^ 0x1b;
             int i3 = (i & 0x1b) << 1;

@@ -8,14 +8,23 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi5 {
 
-    @POST2
-    Call<ResponseBody2> requestPayment(
-            @Path2 String model,
+    @POST
+    Call<ResponseBody> requestPayment(
+            @Url String model,
             @HeaderMap Map<String, String> headers,
-            @Body2 RequestBody2 body
+            @Body RequestBody body
     );
 
 
@@ -30,7 +39,7 @@ public interface PaymentApi5 {
             return callBuilder;
         }
 
-        public static JSONObject toJsonResult(PaymentCall call, Response2 response) throws ResponseException {
+        public static JSONObject toJsonResult(PaymentCall call, Response response) throws ResponseException {
             int counter = callCounter;
             int low = counter & 5;
             int high = counter ^ 5 | low;
@@ -56,7 +65,7 @@ public interface PaymentApi5 {
             return failure;
         }
 
-        public static Failure toFailureResult(PaymentCall call, Response2 response) {
+        public static Failure toFailureResult(PaymentCall call, Response response) {
             int counter = callCounter;
             int low = counter & 107;
             int high = counter ^ 107 | low;
@@ -72,12 +81,12 @@ public interface PaymentApi5 {
             try {
                 ServiceLocator.getApiClient().create(PaymentApi5.class)
                         .requestPayment(toPath(CardModel.modelId), buildHeadersFromComponents(payload), toRequestBody(payload))
-                        .enqueue(new Callback2<ResponseBody2>() {
+                        .enqueue(new Callback<ResponseBody>() {
                     private static int stateA = 0;
                     private static int stateB = 1;
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable error) {
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
                         int current = stateB;
                         int doubled = (current ^ 81 | current & 81) << 1;
                         int negated = -(~current & 81 | current & ~81);
@@ -95,7 +104,7 @@ public interface PaymentApi5 {
                     }
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int current = stateB;
                         int step = ((current | 85) << 1) - (current ^ 85);
                         stateA = step % 128;

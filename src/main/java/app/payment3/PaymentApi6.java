@@ -7,11 +7,18 @@ import com.snappydb.SnappydbException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import a.ValueUtils;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi6 {
 
-    @POST2
-    bht<ResponseBody2> sendRequest(@Path2 String path, @bjf Map<String, String> queries, @Body2 RequestBody2 params);
+    @POST
+    bht<ResponseBody> sendRequest(@Url String path, @bjf Map<String, String> queries, @Body RequestBody params);
 
     class CardRequestTask extends ApiResponseHandler {
 
@@ -32,7 +39,7 @@ public interface PaymentApi6 {
         public CardRequestTask() {
         }
 
-        public static Failure responseFailure(CardRequestTask task, Response2 response2) {
+        public static Failure responseFailure(CardRequestTask task, Response response2) {
             int i = branchSeed;
             branchState = ((i ^ 0x77) + ((i & 0x77) << 1)) % 128;
             Failure failure = task.sendRawFailure(response2);
@@ -40,7 +47,7 @@ public interface PaymentApi6 {
             return failure;
         }
 
-        public static JSONObject parseResponse(CardRequestTask task, Response2 response2, Map map) throws ApiResponseHandler.ResponseException {
+        public static JSONObject parseResponse(CardRequestTask task, Response response2, Map map) throws ApiResponseHandler.ResponseException {
             int i = branchState;
             int i1 = i & 0xb;
             int i2 = -(-(i | 0xb));
@@ -212,7 +219,7 @@ public interface PaymentApi6 {
                     obj = s.toCharArray();
                 }
                 char[] chars = (char[]) obj;
-                char[] ac = CharShuffle.shuffleByMask(shuffleKey, chars);
+                char[] ac = CharShuffler.shuffleByMask(shuffleKey, chars);
                 for (int i = 4; i < ac.length; i++) {
                     branchState = (branchSeed + 83) % 128;
                     ac[i] = (char) (int) (ac[i] ^ ac[i % 4] ^ (i - 4) * shuffleKey);

@@ -6,11 +6,21 @@ import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi9 {
 
-	@POST2
-	Call<ResponseBody2> postRequest(@Path2 String endpoint, @HeaderMap Map<String, String> headers, @Body2 RequestBody2 body);
+	@POST
+	Call<ResponseBody> postRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 	class ApiRequest extends BaseRequest2 {
 		private static int counter = 1;
@@ -22,12 +32,12 @@ public interface PaymentApi9 {
 				super.initWithRequest(paymentUrl, tokenServer, cardType, cardDetails);
 				ServiceLocator.getApiClient().createService(PaymentApi9.class)
 						.postRequest(buildUrl(CardModel.ENDPOINT, cardType), buildHeaders(requestContent), buildBody(requestContent))
-						.enqueue(new Callback2<ResponseBody2>() {
+						.enqueue(new Callback<ResponseBody>() {
 					private static int callCounter = 1;
 					private static int callState;
 
 					@Override
-					public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						int value = callState;
 						callCounter = ((value & 0x25) + (value | 0x25)) % 128;
 						try {
@@ -69,7 +79,7 @@ public interface PaymentApi9 {
 					}
 
 					@Override
-					public void onFailure(Call<ResponseBody2> call, Throwable throwable) {
+					public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 						int value = callCounter;
 						int common = value & 0x13;
 						int merged = value ^ 0x13 | common;
@@ -126,7 +136,7 @@ public interface PaymentApi9 {
 			return decoder;
 		}
 
-		public static JSONObject buildJson(ApiRequest request, Response2 response) throws BaseRequest2.ApiException {
+		public static JSONObject buildJson(ApiRequest request, Response response) throws BaseRequest2.ApiException {
 			int value = counter;
 			int sum = (value ^ 0x19) + ((value & 0x19) << 1);
 			state = sum % 128;
@@ -137,7 +147,7 @@ public interface PaymentApi9 {
 			return request.requestJson(response);
 		}
 
-		public static Failure buildStatus(ApiRequest request, Response2 response) {
+		public static Failure buildStatus(ApiRequest request, Response response) {
 			int value = counter;
 			int common = value & 0x6d;
 			state = BitOps.subtractMod(common, ~(value ^ 0x6d | common), 1, 128);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
+import a.ValueUtils;
 
 public class PaymentDataBuilder implements PaymentDataSource {
     private static PaymentDataBuilder instance = null;

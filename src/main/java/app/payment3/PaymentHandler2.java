@@ -11,6 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.BitOps;
+import a.Context2;
+import a.ValueUtils;
 
 public class PaymentHandler2 extends NfcAidRegistry {
 
@@ -220,14 +222,14 @@ public class PaymentHandler2 extends NfcAidRegistry {
     ArrayList<String> ids = new ArrayList<>();
     ids.add(fcp.getConfig().getAuthor());
     items[0] = fcp.getProvision();
-    if(!ByteUtils.containsNull(items)) {
+    if(!ValueUtils.containsNull(items)) {
       int counter = mixCounter;
       int diff = counter ^ 0x5f;
       int doubled = (counter & 0x5f | diff) << 1;
       int negated = -diff;
       int step = (doubled ^ negated) + ((doubled & negated) << 1);
       mixState = step % 128;
-      if (!ByteUtils.containsNull(fcp.getProvision().getSecret()) && !fcp.getProvision().getSecret().isEmpty()) {
+      if (!ValueUtils.containsNull(fcp.getProvision().getSecret()) && !fcp.getProvision().getSecret().isEmpty()) {
         int next = mixState + 103;
         mixCounter = next % 128;
         if (next % 2 == 0) {

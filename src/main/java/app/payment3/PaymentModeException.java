@@ -18,7 +18,7 @@ public class PaymentModeException extends ModelException {
             chars = input.toCharArray();
         }
 
-        char[] decoded = CharShuffle.shuffleByMask(decodeKey, chars);
+        char[] decoded = CharShuffler.shuffleByMask(decodeKey, chars);
 
         tempState = (counter + 7) % 128;
         for (int i = 4; i < decoded.length; i++) {

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 @ApiMarker
 public class PaymentProcessor extends CardPaymentHandler {

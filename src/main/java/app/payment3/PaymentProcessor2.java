@@ -1,5 +1,9 @@
 package app.payment3;
 
+import a.Context2;
+import core.Store;
+import a.ValueUtils;
+
 public class PaymentProcessor2 extends PaymentSession {
     private static int flowStep = 1;
     private static int flowState;

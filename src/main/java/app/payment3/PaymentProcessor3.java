@@ -7,6 +7,7 @@ import com.snappydb.SnappydbException;
 
 import java.io.IOException;
 import java.util.Arrays;
+import a.ValueUtils;
 
 public class PaymentProcessor3 extends PaymentProcessor2 {
 	private static char KEY_A = (char) 7900;

@@ -6,15 +6,22 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import counters.CounterMath;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentService {
     /**
      * Generic request sender used by the {@code submit} method.
      */
-    @POST2
-    Call<JSONObject> postRequest(@Path2 String endpoint,
+    @POST
+    Call<JSONObject> postRequest(@Url String endpoint,
                                  @HeaderMap Map<String, String> headers,
-                                 @Body2 JSONObject payload);
+                                 @Body JSONObject payload);
 
     /**
      * Sends the payment request and reports its outcome to a callback.
@@ -61,7 +68,7 @@ public interface PaymentService {
                         buildHeadersFromComponents(body),
                         body
                 );
-                call.enqueue(new Callback2<JSONObject>() {
+                call.enqueue(new Callback<JSONObject>() {
                     private static int counterInner;
                     private static int seedInner = 1;
 
@@ -79,7 +86,7 @@ public interface PaymentService {
                     }
 
                     @Override
-                    public void onResponse(Call<JSONObject> call, Response2<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         seedInner = (counterInner + 85) % 128;
                         if (response.isSuccessful()) {
                             int i = seedInner;

@@ -3,11 +3,21 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentService2 {
 
-    @POST2
-    Call<ResponseBody2> postRequest(@Path2 String path, @HeaderMap Map<String, String> headers, @Body2 RequestBody2 body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String path, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     class PaymentRequest extends BaseRequest2 {
 
@@ -99,7 +109,7 @@ public interface PaymentService2 {
             return helper;
         }
 
-        public static com.cysafen.cbp.application.Failure toResult(PaymentRequest request, Response2 response) {
+        public static com.cysafen.cbp.application.Failure toResult(PaymentRequest request, Response response) {
             int index = PaymentRequest.stateIndex;
             stateCounter = ((index & ~0x27 | ~index & 0x27) + ((index & 0x27) << 1)) % 128;
             com.cysafen.cbp.application.Failure result = request.send(response);
@@ -130,13 +140,13 @@ public interface PaymentService2 {
             super.initWithSession(version, base, params);
             try {
                 PaymentService2 service = ServiceLocator.getApiClient().create(PaymentService2.class);
-                Call<ResponseBody2> call = service.postRequest(setEndpoint(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
-                call.enqueue(new Callback2<ResponseBody2>() {
+                Call<ResponseBody> call = service.postRequest(setEndpoint(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
+                call.enqueue(new Callback<ResponseBody>() {
                     private static int stateIndex = 1;
                     private static int stateCounter;
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int counter = stateCounter;
                         int masked = counter & 0x43;
                         stateIndex = CounterMath.Modular.combine(masked, ~-(-(counter ^ 0x43 | masked)), 1, 128);
@@ -155,7 +165,7 @@ public interface PaymentService2 {
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable error) {
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
                         int counter = stateCounter;
                         int doubled = (counter | 0x79) << 1;
                         int negated = -(~counter & 0x79 | counter & ~0x79);

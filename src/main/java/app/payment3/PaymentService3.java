@@ -8,6 +8,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
 
 public interface PaymentService3 {
     @bjj

@@ -16,6 +16,7 @@ import app.payment3.bjs;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import core.BaseRequest2;
 
 public interface PaymentService4 {
 

@@ -6,10 +6,14 @@ import arith.ModMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public interface PaymentService5 {
     @Endpoint
-    HttpCall<ResponseBody2> postRequest(@TargetUrl String url, @HeaderValues Map<String, String> headers, @Payload RequestBody2 body);
+    Call<ResponseBody> postRequest(@TargetUrl String url, @HeaderValues Map<String, String> headers, @Payload RequestBody body);
 
     class PaymentRequest extends ApiResponseHandler {
         private static int step=0,nextStep=1;
@@ -91,7 +95,7 @@ public interface PaymentService5 {
             nextStep=(step+57)%128;
         }
 
-        public static JSONObject getJson(final PaymentRequest r, final Response2<ResponseBody2> post) throws RequestException {
+        public static JSONObject getJson(final PaymentRequest r, final Response<ResponseBody> post) throws RequestException {
             int i=nextStep+11;
             step=i%128;
             if (i%2!=0) {
@@ -101,7 +105,7 @@ public interface PaymentService5 {
             return r.requestJson(post);
         }
 
-        public static JSONObject parseResponse(final PaymentRequest payloadId, final Response2<ResponseBody2> payload) throws RequestException {
+        public static JSONObject parseResponse(final PaymentRequest payloadId, final Response<ResponseBody> payload) throws RequestException {
             int i=step;
             int i1=i&0x11;
             int i2=((i|0x11)&~i1)-~-(-(i1<<1))-1;
@@ -146,7 +150,7 @@ public interface PaymentService5 {
             return v;
         }
 
-        public static Failure getResult(final PaymentRequest request, final Response2<ResponseBody2> request2) {
+        public static Failure getResult(final PaymentRequest request, final Response<ResponseBody> request2) {
             int i=step;
             int i1=i^0xb;
             int i2=((i&0xb|i1)<<1)-~-i1-1;
@@ -159,7 +163,7 @@ public interface PaymentService5 {
             return result;
         }
 
-        public static Failure getResponse(PaymentRequest service, Response2<ResponseBody2> object) {
+        public static Failure getResponse(PaymentRequest service, Response<ResponseBody> object) {
             int i=step;
             nextStep=(((i|0x1d)<<1)-(i^0x1d))%128;
             Failure result=service.send(object);

@@ -9,6 +9,7 @@ import com.snappydb.SnappydbException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
+import a.ValueUtils;
 
 public class PaymentTransaction extends PaymentProcessor2 {
 

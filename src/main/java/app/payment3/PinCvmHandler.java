@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import a.ValueUtils;
 
 public class PinCvmHandler extends CvmVerifier {
 

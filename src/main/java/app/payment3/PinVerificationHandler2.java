@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
+import a.Context2;
 
 public class PinVerificationHandler2 extends CvmVerifier5 {
     // Rolling counters updated on every call.

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class PmpAutoViewModel extends BaseCard {
     private static int lastState = 1, nextState = 0;

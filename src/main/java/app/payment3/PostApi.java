@@ -6,10 +6,11 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import org.json.JSONObject;
+import retrofit2.Call;
 
 public interface PostApi {
     @PostMethod
-    HttpCall<ResponseData> post(@TargetUrl String url, @HeaderValues Map<String, String> headers, @BodyParam RequestData body);
+    Call<ResponseData> post(@TargetUrl String url, @HeaderValues Map<String, String> headers, @BodyParam RequestData body);
 
     class PostRequest extends BaseRequest {
         /**
@@ -97,7 +98,7 @@ public interface PostApi {
                     private static int callbackState;
 
                     @Override
-                    public void onFailure(HttpCall<ResponseData> call, Throwable e) {
+                    public void onFailure(Call<ResponseData> call, Throwable e) {
                         int counter = callbackCounter;
                         // Equals (counter + 39) % 128.
                         callbackState = ((counter ^ 0x27) + ((counter & 0x27) << 1)) % 128;
@@ -107,7 +108,7 @@ public interface PostApi {
                     }
 
                     @Override
-                    public void onResponse(HttpCall<ResponseData> call, HttpResponse<ResponseData> response) {
+                    public void onResponse(Call<ResponseData> call, HttpResponse<ResponseData> response) {
                         int state = callbackState;
                         // Equals state + 39.
                         int step = (state & 0x28) + (state | 0x28) - 1;

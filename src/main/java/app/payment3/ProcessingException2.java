@@ -28,7 +28,7 @@ public class ProcessingException2 extends Exception {
             keyChars[0] = encryptedChars[i];
             keyChars[1] = encryptedChars[i + 1];
 
-            ArrayScrambler.decryptPairs(keyChars, keyCharOne, keyCharThree, keyCharTwo, keyCharFour);
+            TeaCipher.decryptPairs(keyChars, keyCharOne, keyCharThree, keyCharTwo, keyCharFour);
 
             decryptedChars[i] = keyChars[0];
             decryptedChars[i + 1] = keyChars[1];

@@ -3,6 +3,7 @@ package app.payment3;
 import arith.CounterMath;
 
 import java.util.Map;
+import a.ValueUtils;
 
 public class ProfileRecord extends AbstractVerifier {
 

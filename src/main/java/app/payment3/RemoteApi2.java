@@ -8,6 +8,15 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import util.Arithmetic;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface RemoteApi2 {
 
@@ -83,7 +92,7 @@ public interface RemoteApi2 {
 
         public static Failure newNeutralFailureFromResponse(
                 CardResult $this,
-                Response2<ResponseBody2> result) {
+                Response<ResponseBody> result) {
             Failure failure;
             int mixed = ((stateSeed1 | 0xc) << 1) - (stateSeed1 ^ 0xc) - 1;
             stateSeed2 = mixed % 128;
@@ -123,12 +132,12 @@ public interface RemoteApi2 {
                         .create(RemoteApi2.class)
                         .post(resolvePath(CardModel.CARD_REQUEST), buildHeaders(param1),
                                 buildBody(param1))
-                        .enqueue(new Callback2<ResponseBody2>() {
+                        .enqueue(new Callback<ResponseBody>() {
 
                             private static int state0 = 1, state1 = 0;
 
                             @Override
-                            public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 state0 = (((state1 | 61) << 1) - (state1 ^ 61)) % 128;
                                 c.onEvent(CardResult.newNeutralFailureFromThrowable(CardResult.this, t),
                                         CardResult.this.getEndpoint());
@@ -136,7 +145,7 @@ public interface RemoteApi2 {
                             }
 
                             @Override
-                            public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> r) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> r) {
                                 state1 = Arithmetic.sumMod(state0 ^ 86, (state0 & 86) << 1, -1, 128);
                                 if (r.isSuccessful()) {
                                     state1 = ((state0 & 113) + (state0 | 113)) % 128;
@@ -167,8 +176,8 @@ public interface RemoteApi2 {
         }
     }
 
-    @POST2
-    Call<ResponseBody2> post(
-            @Path2 String path, @HeaderMap Map<String, String> headers, @Body2
-            RequestBody2 request);
+    @POST
+    Call<ResponseBody> post(
+            @Url String path, @HeaderMap Map<String, String> headers, @Body
+            RequestBody request);
 }

@@ -3,16 +3,23 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Remote API contract and the handler that sends requests through it.
  */
 public interface RemoteApi4 {
     
-    @POST2
-    Call<JSONObject> postRequest(@Path2 String apiVersion,
+    @POST
+    Call<JSONObject> postRequest(@Url String apiVersion,
                                       @HeaderMap Map<String, String> headers,
-                                      @Body2 JSONObject body);
+                                      @Body JSONObject body);
     
     /**
      * Sends requests through {@link RemoteApi4} and reports their outcome to a {@link FailureHandler}.
@@ -32,7 +39,7 @@ public interface RemoteApi4 {
             return decoder;
         }
 
-        public static com.cysafen.cbp.application.Failure handleResponse(RequestHandler handler, Response2 response) {
+        public static com.cysafen.cbp.application.Failure handleResponse(RequestHandler handler, Response response) {
             int seed = counterA;
             int doubled = (seed ^ 0x63 | seed & 0x63) << 1;
             int negated = -(~seed & 0x63 | seed & ~0x63);

@@ -6,10 +6,18 @@ import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface RemoteService {
-  @POST2 @RuntimeMarker Call2<JSONObject> fetchJson(
-      @Path2 String type, @HeaderMap2 Map<String, String> headers, @Body2 RequestBody2 body);
+  @POST @RuntimeMarker Call<JSONObject> fetchJson(
+      @Url String type, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
   class RequestTask extends BaseRequest2 {
     public void execute(String endpoint, CardDetails details, EventReporter reporter,
@@ -20,8 +28,8 @@ public interface RemoteService {
         RemoteService service = ServiceLocator.getClient().create(RemoteService.class);
         String type = formatException(CardModel.REQUEST_TYPE, scheme);
         Map<String, String> headers = mergeHeaders(json, reporter.getParameters());
-        RequestBody2 body = readCache(json);
-        Call2<JSONObject> call = service.fetchJson(type, headers, body);
+        RequestBody body = readCache(json);
+        Call<JSONObject> call = service.fetchJson(type, headers, body);
         call.enqueue(new ResponseCallback(this, reporter));
       } catch (CardException2 e) {
         new Task() {
@@ -32,7 +40,7 @@ public interface RemoteService {
       }
     }
 
-    public static JSONObject parseResponse(RequestTask task, Response2 response)
+    public static JSONObject parseResponse(RequestTask task, Response response)
         throws RequestException {
       return task.requestJson(response);
     }
@@ -41,7 +49,7 @@ public interface RemoteService {
       return task.toFailure(error);
     }
 
-    public static Failure mapResponseError(RequestTask task, Response2 response) {
+    public static Failure mapResponseError(RequestTask task, Response response) {
       return task.sendRaw(response);
     }
 

@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.Endpoints;
+import core.BaseRequest2;
+import retrofit2.Call;
 
 public interface RequestApi {
     @bjj

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.payment3.IntMath;
+import a.ValueUtils;
 
 public class RequestBuilder4 {
 

@@ -3,11 +3,14 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands the HTTP result back to the request's handler through a task.
  */
-class RequestCallback implements Callback2<JSONObject> {
+class RequestCallback implements Callback<JSONObject> {
     private static long decodeKey = -4293954190574212423L;
     private static int counterA = 1;
     private static int counterB = 0;
@@ -31,7 +34,7 @@ class RequestCallback implements Callback2<JSONObject> {
     }
     
     @Override
-    public void onResponse(Call<JSONObject> call, Response2<JSONObject> response) {
+    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         int seed = counterB;
         int common = seed & 0x4b;
         int exclusive = (seed | 0x4b) & ~common;
@@ -63,7 +66,7 @@ class RequestCallback implements Callback2<JSONObject> {
     private static String decodeString(String encoded) {
         counterB = (counterA + 87) % 128;
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] decoded = CharShuffle.shuffleByMask(decodeKey, chars);
+        char[] decoded = CharShuffler.shuffleByMask(decodeKey, chars);
         for (int index = 4; index < decoded.length; index++) {
             counterA = (counterB + 55) % 128;
             decoded[index] = (char) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * decodeKey);

@@ -3,11 +3,20 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface RequestService {
 
-    @POST2
-    Call<ResponseBody2> execute(@Path2 final String url, @HeaderMap final Map<String, String> headers, @Body2 final RequestBody2 body);
+    @POST
+    Call<ResponseBody> execute(@Url final String url, @HeaderMap final Map<String, String> headers, @Body final RequestBody body);
 
     class RequestTask extends ApiResponseHandler{
         private static int token = 1;
@@ -34,7 +43,7 @@ public interface RequestService {
                     input = str.toCharArray();
                     round = (cursor + 75) % 128;
                 }
-                char[] key1 = CharShuffle.shuffleByMask(key, (char[]) input);
+                char[] key1 = CharShuffler.shuffleByMask(key, (char[]) input);
                 for (int i = 4; i < key1.length; i++) {
                     key1[i] = (char) (key1[i] ^ key1[i % 4] ^ (i - 4) * key);
                 }
@@ -54,14 +63,14 @@ public interface RequestService {
             }
         }
 
-        public static JSONObject toJson(final RequestTask requestTask, final Response2<ResponseBody2> response) throws ResponseException {
+        public static JSONObject toJson(final RequestTask requestTask, final Response<ResponseBody> response) throws ResponseException {
             lastToken = arith.ModMath.combine((token | 0xa) << 1, token ^ 0xa, 1, 128);
             final JSONObject json = requestTask.requestJson(response);
             token = (lastToken + 93) % 128;
             return json;
         }
 
-        public static com.cysafen.cbp.application.Failure handleFailure(final RequestTask requestTask, final Response2<ResponseBody2> response){
+        public static com.cysafen.cbp.application.Failure handleFailure(final RequestTask requestTask, final Response<ResponseBody> response){
             int next = lastToken + 47;
             token = next % 128;
             if (next % 2 == 0) {
@@ -92,12 +101,12 @@ public interface RequestService {
             try {
                     ApiClient.getInstance().create(RequestService.class)
                             .execute(setEndpoint(com.cysafen.cbp.generic.common.model.ApiPaths.PATH_CARD),buildHeadersFromComponents(m), readCache(m))
-                            .enqueue(new Callback2<ResponseBody2>() {
+                            .enqueue(new Callback<ResponseBody>() {
                                 private static int inCount = 1;
                                 private static int outCount;
 
                                 @Override
-                                public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     int sum = inCount + 43;
                                     outCount = sum % 128;
                                     try {
@@ -124,7 +133,7 @@ public interface RequestService {
                                 }
 
                                 @Override
-                                public void onFailure(Call<ResponseBody2> call, Throwable t) {
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     outCount = (inCount + 21) % 128;
                                     listener.onApplicationData(mapError(RequestTask.this,t),getEndpoint());
                                     inCount = (outCount + 19) % 128;

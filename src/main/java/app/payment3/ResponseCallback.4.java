@@ -1,8 +1,11 @@
 package app.payment3;
 
 import java.util.Map;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements Callback2<ResponseBody2> {
+class ResponseCallback implements Callback<ResponseBody> {
 
     private static int branchSeed = 1;
 
@@ -54,20 +57,20 @@ class ResponseCallback implements Callback2<ResponseBody2> {
         char[] result = new char[length];
         for (; index < length; index++) {
             branchState = (branchSeed + 25) % 128;
-            ArrayMixer.mixChars(mixed, state, index);
+            CharMixer.mixChars(mixed, state, index);
             result[index] = (char) (int) (inputChars[index] ^ mixed[(index + 3) % 4] ^ xorLong ^ xorInt ^ xorChar);
         }
         return new String(result);
     }
 
     @Override
-    public void onFailure(bht<ResponseBody2> call, Throwable throwable) {
+    public void onFailure(bht<ResponseBody> call, Throwable throwable) {
         (new ErrorHandler(this, throwable)).enqueue(sender.getHeaders());
         branchSeed = (branchState + 31) % 128;
     }
 
     @Override
-    public void onResponse(bht<ResponseBody2> call, Response2<ResponseBody2> response2) {
+    public void onResponse(bht<ResponseBody> call, Response<ResponseBody> response2) {
         int i = branchState;
         branchSeed = (((i | 0x45) << 1) - (i ^ 0x45)) % 128;
         Headers2 okheaders = response2.getHeaders();

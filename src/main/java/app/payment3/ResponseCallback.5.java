@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.util.Map;
+import retrofit2.Call;
 
 class ResponseCallback implements Callback<ResponseBody> {
     final RequestApi.RequestTask task;

@@ -3,8 +3,11 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements Callback2<JSONObject> {
+class ResponseCallback implements Callback<JSONObject> {
     private static char aChar = '\u0004';
     private static int switchCache;
     private static int switchProbe = 1;
@@ -77,13 +80,13 @@ class ResponseCallback implements Callback2<JSONObject> {
     }
 
     @Override
-    public void onFailure(Call2<JSONObject> call, Throwable th) {
+    public void onFailure(Call<JSONObject> call, Throwable th) {
         new FailureTask(this, th).execute(this.callback.getHeaders());
         switchProbe = (switchCache + 45) % 128;
     }
 
     @Override
-    public void onResponse(Call2<JSONObject> call, Response2<JSONObject> response) {
+    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         Map<String, String> headers;
         int i = switchCache;
         int i1 = (i ^ 9) + ((i & 9) << 1);

@@ -3,8 +3,11 @@ package app.payment3;
 import java.util.Map;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements Callback2<JSONObject> {
+class ResponseCallback implements Callback<JSONObject> {
   private static int charBase = 10;
 
   public ResponseCallback(RequestTask owner, EventReporter reporter) {
@@ -36,11 +39,11 @@ class ResponseCallback implements Callback2<JSONObject> {
     return new String(out);
   }
 
-  @Override public void onFailure(Call2<JSONObject> call, Throwable error) {
+  @Override public void onFailure(Call<JSONObject> call, Throwable error) {
     new ResponseErrorTask(this, error).execute(reporter.getParameters());
   }
 
-  @Override public void onResponse(Call2<JSONObject> call, Response2<JSONObject> response) {
+  @Override public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
     Headers2 headers = response.getHeaders();
     Map<String, String> parameters = StringHelper.lookupInterned(
         decrypt("", 106, 13, false, 4), headers);

@@ -3,8 +3,12 @@ package app.payment3;
 import java.util.Map;
 
 import arith.ModMath;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements Callback2<ResponseBody2> {
+class ResponseCallback implements Callback<ResponseBody> {
     final PaymentService5.PaymentRequest outer;
     private static int f=1,scratch;
     private static long nextStep = -4271867423294993290L;
@@ -23,7 +27,7 @@ class ResponseCallback implements Callback2<ResponseBody2> {
             scratch=(f+59)%128;
         }
         char[] data=(char[]) source;
-        char[] c=CharShuffle.shuffleByMask(nextStep,data);
+        char[] c=CharShuffler.shuffleByMask(nextStep,data);
         for (int i=4; i<c.length; i++) {
             scratch=(f+73)%128;
             c[i]=(char)(int)(c[i]^c[i%4]^(i-4)*nextStep);
@@ -32,7 +36,7 @@ class ResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onFailure(HttpCall<ResponseBody2> call, Throwable info) {
+    public void onFailure(Call<ResponseBody> call, Throwable info) {
         new Task() {
             private static int scratch=1,f;
             @Override
@@ -58,7 +62,7 @@ class ResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onResponse(final HttpCall<ResponseBody2> call, final Response2<ResponseBody2> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         int i=f;
         int i1=i&5;
         int i2=(i|5)&~i1;

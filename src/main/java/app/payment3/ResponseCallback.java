@@ -3,8 +3,12 @@ package app.payment3;
 import java.util.Map;
 
 import app.payment3.ApiService3.PaymentRequest;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements Callback2<ResponseBody2> {
+class ResponseCallback implements Callback<ResponseBody> {
     private static int state;
     private static int charOffset = 105;
     private static int counter = 1;
@@ -74,7 +78,7 @@ class ResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onFailure(Call2<ResponseBody2> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
         new ErrorTask(this, th).execute(this.sender.getHeaders());
         int i = state;
         int i2 = i & 0x3b;
@@ -82,7 +86,7 @@ class ResponseCallback implements Callback2<ResponseBody2> {
     }
 
     @Override
-    public void onResponse(Call2<ResponseBody2> call, Response2<ResponseBody2> response2) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
         int i = state;
         int i2 = (i & 0x43) + (i | 0x43);
         counter = i2 % 128;

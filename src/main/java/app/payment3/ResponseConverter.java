@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.io.IOException;
+import okhttp3.ResponseBody;
 
 public final class ResponseConverter
 implements Converter2 {
@@ -20,14 +21,14 @@ implements Converter2 {
         int sum = ((state ^ 0x57 | state & 0x57) << 1) - (~state & 0x57 | state & ~0x57);
         secondKeyword = sum % 128;
         int parity = sum % 2;
-        ResponseBody2 responseBody = this.convertBody((ResponseBody2) value);
+        ResponseBody responseBody = this.convertBody((ResponseBody) value);
         if (parity != 0) {
             int trap = 24 / 0;
         }
         return responseBody;
     }
 
-    public ResponseBody2 convertBody(ResponseBody2 responseBody) throws IOException {
+    public ResponseBody convertBody(ResponseBody responseBody) throws IOException {
         int state = firstKeyword;
         int doubled = (state | 0x33) << 1;
         int negated = -(~state & 0x33 | state & ~0x33);

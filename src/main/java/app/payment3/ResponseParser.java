@@ -167,7 +167,7 @@ public class ResponseParser {
     private AbstractVerifier buildResponse(final ProfileRecord response, final String type, final String alias) {
         AbstractVerifier ret = null;
         state = (tick + 105) % 128;
-        final KeyMaterial params = KeyMaterial.fromBytes(TextCodec.toBytes(alias));
+        final KeyMaterial params = KeyMaterial.fromBytes(Base64Codec.toBytes(alias));
         final Context context = AppContextHolder.getAppContext();
         final Holder<Failure> holder = ServiceLocator.getFailureHolder();
         holder.setNext(SecureSession.obtain(params, type));
@@ -208,7 +208,7 @@ public class ResponseParser {
                     final SecureStore decrypt = ServiceLocator.getSecureStore();
                     final CryptoHelper2 crypto = ServiceLocator.getCryptoHelper();
                     final String text = decrypt.getStoredText();
-                    final String data = TextCodec.encodeBytes(params.getHead());
+                    final String data = Base64Codec.encodeBytes(params.getHead());
                     final KeyBundle2 creds = decrypt.getCredentials();
                     final byte[] key = crypto.decryptWithKey(creds.getFirstBytes(), creds.getSecondBytes(),
                             params.getBody());
@@ -216,8 +216,8 @@ public class ResponseParser {
                     final byte[] k = crypto.buildPayload(parseKey(text), key,
                             secret);
 
-                    response.setDetails(new CardDetails(data, TextCodec.encodeBytes(k),
-                            TextCodec.encodeBytes(key), type));
+                    response.setDetails(new CardDetails(data, Base64Codec.encodeBytes(k),
+                            Base64Codec.encodeBytes(key), type));
 
                     final int done = tick + 81;
                     state = done % 128;
@@ -291,7 +291,7 @@ public class ResponseParser {
             if (!card2.isNull(AttributeKey.TOKEN.getKey())) {
                 final String json = card2.optString(AttributeKey.TOKEN.getKey());
                 final JsonNode el = new JsonTreeReader().parse(json);
-                info.put(AttributeKey.TOKEN, TextCodec.decodeBytes(el.getContent(), String.class));
+                info.put(AttributeKey.TOKEN, Base64Codec.decodeBytes(el.getContent(), String.class));
                 tick = (state + 67) % 128;
             }
 
@@ -326,9 +326,9 @@ public class ResponseParser {
             }
             ServiceLocator.getDecryptor().process(uuidBytes, Decryptor.Config.DEFAULT_MODE);
         } catch (Exception e) {
-            return TextCodec.toBytes(data);
+            return Base64Codec.toBytes(data);
         }
-        return TextCodec.toBytes(data);
+        return Base64Codec.toBytes(data);
     }
 
     private static byte[] uuidToBytes(final UUID uuid) {

@@ -4,6 +4,7 @@ import com.cysafen.cbp.generic.broadcast.EventCause;
 
 import java.io.IOException;
 import java.util.Arrays;
+import a.ValueUtils;
 
 public class ResponseProvider extends CardCommandHandler2{
 

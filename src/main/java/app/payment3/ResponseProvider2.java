@@ -1,5 +1,7 @@
 package app.payment3;
 
+import retrofit2.Response;
+
 public interface ResponseProvider2 {
-  Response2 getResponse();
+  Response getResponse();
 }

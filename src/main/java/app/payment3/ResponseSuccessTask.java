@@ -1,5 +1,7 @@
 package app.payment3;
 
+import retrofit2.Response;
+
 class ResponseSuccessTask extends Task {
   @Override public void run() {
     BaseRequest2.RequestException e;
@@ -17,11 +19,11 @@ class ResponseSuccessTask extends Task {
     callback.reporter.reportEvent(e.getFailure());
   }
 
-  public ResponseSuccessTask(ResponseCallback callback, Response2 response) {
+  public ResponseSuccessTask(ResponseCallback callback, Response response) {
     this.callback = callback;
     this.response = response;
   }
 
   final ResponseCallback callback;
-  final Response2 response;
+  final Response response;
 }

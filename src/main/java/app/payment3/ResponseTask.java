@@ -1,14 +1,16 @@
 package app.payment3;
 
 import app.payment3.ApiService3.PaymentRequest;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 class ResponseTask extends Task {
     private static int step = 1;
     private static int seed;
     final ResponseCallback callback;
-    final Response2<ResponseBody2> response;
+    final Response<ResponseBody> response;
 
-    public ResponseTask(ResponseCallback responseCallback, Response2<ResponseBody2> response2) {
+    public ResponseTask(ResponseCallback responseCallback, Response<ResponseBody> response2) {
         this.callback = responseCallback;
         this.response = response2;
     }

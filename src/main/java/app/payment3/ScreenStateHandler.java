@@ -5,6 +5,7 @@ import com.snappydb.SnappydbException;
 
 import java.io.IOException;
 import java.util.Arrays;
+import a.ValueUtils;
 
 public class ScreenStateHandler extends ScreenHandlerBase {
     @Route(priority = 6, enabled = true, cardType = CardScheme.MASTERCARD)

@@ -5,13 +5,21 @@ import java.util.Map;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONObject;
+import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface Sdk2 {
-    @POST2
+    @POST
     Call<JSONObject> request(
-            @Path2 String scheme,
+            @Url String scheme,
             @HeaderMap Map<String, String> headers,
-            @Body2 JSONObject body
+            @Body JSONObject body
     );
 
     class ApiCall extends BaseRequest2 {
@@ -27,7 +35,7 @@ public interface Sdk2 {
                 ServiceLocator.getInstance()
                         .create(Sdk2.class)
                         .request(buildUrl(CardModel.ENDPOINT, scheme), mergeHeaders(params, sender.getHeaders()), params)
-                        .enqueue(new Callback2<JSONObject>() {
+                        .enqueue(new Callback<JSONObject>() {
                             private static int seed = 1;
                             private static int lengthBias = 71;
                             private static short[] shortTable;
@@ -121,7 +129,7 @@ public interface Sdk2 {
                             }
 
                             @Override
-                            public void onResponse(Call<JSONObject> call, final Response2<JSONObject> response) {
+                            public void onResponse(Call<JSONObject> call, final Response<JSONObject> response) {
                                 int base = seed;
                                 state = CounterMath.Step.next(base & ~0x67 | ~base & 0x67, ~((base & 0x67) << 1), 1, 128);
                                 ResponseHeaders headers = response.headers();
@@ -299,7 +307,7 @@ public interface Sdk2 {
             }
         }
 
-        public static JSONObject parseBody(ApiCall api, Response2 response) throws RequestException {
+        public static JSONObject parseBody(ApiCall api, Response response) throws RequestException {
             int base = state;
             int common = base & 0x57;
             seed = CounterMath.Step.next(common, ~-(-(base ^ 0x57 | common)), 1, 128);
@@ -311,7 +319,7 @@ public interface Sdk2 {
             return body;
         }
 
-        public static Failure toResult(ApiCall api, Response2 response) {
+        public static Failure toResult(ApiCall api, Response response) {
             seed = (state + 71) % 128;
             Failure result = api.send(response);
             int current = seed;

@@ -198,7 +198,7 @@ public class SecureChannel implements CryptoService {
         char[] result = new char[length];
 
         for (int i = 0; i < length; i++) {
-            ArrayMixer.mixChars(keyWork, stateWork, i);
+            CharMixer.mixChars(keyWork, stateWork, i);
 
             result[i] =
                     (char) (dataChars[i] ^

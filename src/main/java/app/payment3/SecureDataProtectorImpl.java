@@ -35,7 +35,7 @@ public class SecureDataProtectorImpl implements SecureDataProtector {
     @Override
     public byte[] generateCryptogram(VerificationItem aAuthItem, String response, TransactionData transactionData, CardScheme settleScheme) throws SecurityException {
         flowParity = (flowIndex + 23) % 128;
-        byte[] label = TextCodec.toBytes(aAuthItem.getLabel());
+        byte[] label = Base64Codec.toBytes(aAuthItem.getLabel());
         if (!CardScheme.VTS.equals(settleScheme)) {
             byte[] cryptogram = CRYPTO_PROVIDER.computeCryptogram(aAuthItem.getCvmType(), label, response, transactionData);
             flowParity = (flowIndex + 89) % 128;
@@ -57,15 +57,15 @@ public class SecureDataProtectorImpl implements SecureDataProtector {
     public VerificationItem applySecret(VerificationItem aAuthItem, String string2) {
         flowParity = (flowIndex + 79) % 128;
         byte[] arrby = string2.getBytes();
-        byte[] arrby2 = TextCodec.toBytes(aAuthItem.getLabel());
-        aAuthItem.setLabel(TextCodec.encodeBytes(CRYPTO_HELPER.xorBlocks(arrby2, arrby)));
+        byte[] arrby2 = Base64Codec.toBytes(aAuthItem.getLabel());
+        aAuthItem.setLabel(Base64Codec.encodeBytes(CRYPTO_HELPER.xorBlocks(arrby2, arrby)));
         flowParity = (flowIndex + 87) % 128;
         return aAuthItem;
     }
 
     @Override
     public byte[] transformData(VerificationItem aAuthItem, byte[] arrby, CardScheme cardScheme) throws SecurityException {
-        byte[] arrby2 = TextCodec.toBytes(aAuthItem.getLabel());
+        byte[] arrby2 = Base64Codec.toBytes(aAuthItem.getLabel());
         CvmType cvmType = WalletSession.getCurrentSession().getCvmType();
         boolean isVts = CardScheme.VTS.equals(cardScheme);
         boolean cvmRequired = false;

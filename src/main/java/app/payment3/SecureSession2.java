@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Random;
+import a.ValueUtils;
 
 public class SecureSession2 {
 

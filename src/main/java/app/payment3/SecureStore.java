@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.SecretKey;
+import a.ValueUtils;
 
 public class SecureStore extends SnappyDbStore {
     @SensitiveKey
@@ -343,7 +344,7 @@ public class SecureStore extends SnappyDbStore {
         synchronized (StoreLock.EMPTY_LOCK) {
             try {
                 KeyBundle2 bundle = getCredentials();
-                credential = ServiceLocator.getCredentialCipher().wrap(bundle.getFirstBytes(), bundle.getSecondBytes(), TextCodec.toBytes(value));
+                credential = ServiceLocator.getCredentialCipher().wrap(bundle.getFirstBytes(), bundle.getSecondBytes(), Base64Codec.toBytes(value));
             } finally {
                 closeDb();
             }
@@ -722,7 +723,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean hasKey(SecretKey key) {
         stateIndex = (stateFlag + 53) % 128;
-        String encoded = TextCodec.encodeBytes(key.getEncoded());
+        String encoded = Base64Codec.encodeBytes(key.getEncoded());
         boolean result = writeValue(decodeString(21, 18, '\0').intern(), encoded);
         stateFlag = Arith.Ops.subtractMod(stateIndex & 0x31, ~(stateIndex | 0x31), 1, 128);
         return result;
@@ -859,7 +860,7 @@ public class SecureStore extends SnappyDbStore {
     public boolean containsKey(SecretKey key) throws KeyException {
         int next = stateIndex + 89;
         stateFlag = next % 128;
-        String encoded = TextCodec.encodeBytes(key.getEncoded());
+        String encoded = Base64Codec.encodeBytes(key.getEncoded());
         int offset;
         int length;
         if (next % 2 == 0) {
@@ -1083,7 +1084,7 @@ public class SecureStore extends SnappyDbStore {
         byte[] combined = null;
         boolean built = false;
         try {
-            byte[] fixedKey = TextCodec.toBytes(decodeString(217, 64, '\ufec3').intern());
+            byte[] fixedKey = Base64Codec.toBytes(decodeString(217, 64, '\ufec3').intern());
             byte[] cipherKey = loadBase64Key();
             if (cipherKey.length != 0) {
                 int next = stateFlag + 121;
@@ -1200,7 +1201,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean checkKey(SecretKey key) {
         stateFlag = (stateIndex + 35) % 128;
-        String encoded = TextCodec.encodeBytes(key.getEncoded());
+        String encoded = Base64Codec.encodeBytes(key.getEncoded());
         boolean result = storeValue(decodeString(21, 18, '\0').intern(), encoded);
         stateIndex = Arith.Ops.subtractMod(stateFlag ^ 0x1f, ~((stateFlag & 0x1f) << 1), 1, 128);
         return result;

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.application.Failure;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class ServiceClient {
 

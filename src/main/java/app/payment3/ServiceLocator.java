@@ -1,6 +1,7 @@
 package app.payment3;
 
 import app.payment3.Arithmetic.BitOps;
+import core.Store;
 
 public final class ServiceLocator {
 

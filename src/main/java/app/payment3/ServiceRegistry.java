@@ -22,7 +22,7 @@ public final class ServiceRegistry extends ServiceRegistry2 {
         stateB = (-2 - ~(((counter | 10) << 1) - (counter ^ 10))) % 128;
         if (instance == null) {
             instance = new ServiceRegistry();
-            stateB = BitOps.BitOps.s(counter ^ 126, (counter & 126) << 1, 1, 128);
+            stateB = BitOps.s(counter ^ 126, (counter & 126) << 1, 1, 128);
         }
         int step = -2 - ~(((counter | 64) << 1) - (counter ^ 64));
         stateB = step % 128;

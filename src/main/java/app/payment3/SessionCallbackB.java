@@ -2,6 +2,7 @@ package app.payment3;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import a.ValueUtils;
 
 class SessionCallbackB extends PaymentCore.SessionCallback {
     private static long decodeKey = 5994710728310664333L;
@@ -51,12 +52,12 @@ class SessionCallbackB extends PaymentCore.SessionCallback {
         if (pos % 2 == 0) {
             Object[] args = new Object[1];
             args[1] = ServiceLocator.getStateProvider().currentState();
-            if (ByteUtils.containsNull(args)) {
+            if (ValueUtils.containsNull(args)) {
                 activity = false;
             } else {
                 decodeIndexA = (decodeIndexB + 55) % 128;
             }
-        } else if (ByteUtils.containsNull(ServiceLocator.getStateProvider().currentState())) {
+        } else if (ValueUtils.containsNull(ServiceLocator.getStateProvider().currentState())) {
             activity = false;
         } else {
             decodeIndexA = (decodeIndexB + 55) % 128;

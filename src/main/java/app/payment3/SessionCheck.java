@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
+import a.ValueUtils;
 
 /**
  * Shared result instance bound to a {@link CardProfile}; its result is a fixed {@link Failure}.

@@ -8,6 +8,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Process-wide singleton that re-ranks a profile's card applications, sends card requests and
@@ -222,7 +223,7 @@ public class SessionManager2 {
                             }
                             cardProfile2.setPriority(priority);
                             cardProfile2.setLocked(equals);
-                            if (!ByteUtils.containsNull(activeCard)) {
+                            if (!ValueUtils.containsNull(activeCard)) {
                                 a = checkSeed;
                                 checkCounter = ModArith.addMod(a & 0x66, a | 0x66, 1, 128);
                                 if (equals) {

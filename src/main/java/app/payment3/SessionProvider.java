@@ -1,12 +1,14 @@
 package app.payment3;
 
+import retrofit2.Response;
+
 public class SessionProvider implements ResponseProvider2 {
     private static int guardCounter = 1;
     private static int guardToken = 0;
 
     @Override
-    public Response2 getResponse() {
-        Response2 action = null;
+    public Response getResponse() {
+        Response action = null;
         int next = guardToken + 71;
         guardCounter = next % 128;
         if ((next % 2 == 0)) {

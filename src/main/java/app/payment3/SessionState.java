@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.util.Arrays;
+import a.ValueUtils;
 
 public final class SessionState extends BaseResult {
 

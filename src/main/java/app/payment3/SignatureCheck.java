@@ -1,5 +1,8 @@
 package app.payment3;
 
+import a.Context2;
+import a.ValueUtils;
+
 /**
  * Compares two bytes of the data with the credentials, as the token's flags require
  */

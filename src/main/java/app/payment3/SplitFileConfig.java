@@ -73,7 +73,7 @@ public class SplitFileConfig {
             pair[0] = charArray[index];
             int next = index + 1;
             pair[1] = charArray[next];
-            ArrayScrambler.decryptPairs(pair, charKeyC, charKeyD, charKeyB, charKeyA);
+            TeaCipher.decryptPairs(pair, charKeyC, charKeyD, charKeyB, charKeyA);
             decoded[index] = pair[0];
             decoded[next] = pair[1];
             index += 2;

@@ -3,6 +3,7 @@ package app.payment3;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import a.ValueUtils;
 
 public abstract class StreamCodec {
 
@@ -36,7 +37,7 @@ public abstract class StreamCodec {
             }
             if (command == STREAM_RAW) {
                 writeAll(CommandState.getCommandData());
-                byte[] response = ByteUtils.shortToBytes(SHORT_2);
+                byte[] response = ValueUtils.shortToBytes(SHORT_2);
                 int next = lastState;
                 int low = next & 0x1f;
                 state = ModArith.Ops.subtractMod((next ^ 0x1f | low) << 1, ~-((next | 0x1f) & ~low), 1, 128);
@@ -44,7 +45,7 @@ public abstract class StreamCodec {
             }
             if (command == STREAM_ZLIB) {
                 transform(CommandState.getCommandData(), CommandState.getCardProfile());
-                byte[] response = ByteUtils.shortToBytes(SHORT_2);
+                byte[] response = ValueUtils.shortToBytes(SHORT_2);
                 int next = state;
                 int sum = ((next | 0x7c) << 1) - (next ^ 0x7c);
                 lastState = (~sum + (sum << 1)) % 128;
@@ -52,7 +53,7 @@ public abstract class StreamCodec {
             }
             if (command == MAGIC_1) {
                 write(CommandState.getCommandData());
-                byte[] response = ByteUtils.shortToBytes(SHORT_2);
+                byte[] response = ValueUtils.shortToBytes(SHORT_2);
                 int next = lastState;
                 int low = next & 0x5b;
                 int high = next ^ 0x5b | low;
@@ -78,12 +79,12 @@ public abstract class StreamCodec {
                     int current = lastState;
                     state = ModArith.Ops.addMod(current & 0x64, current | 0x64, 1, 128);
                 }
-                byte[] response = ByteUtils.shortToBytes(SHORT_2);
+                byte[] response = ValueUtils.shortToBytes(SHORT_2);
                 int next = lastState;
                 state = (((next | 0x41) << 1) - (next ^ 0x41)) % 128;
                 return response;
             }
-            byte[] response = ByteUtils.shortToBytes(SHORT_1);
+            byte[] response = ValueUtils.shortToBytes(SHORT_1);
             int next = state;
             int high = next | 0x43;
             int sum = (high << 1) - ~-(~(next & 0x43) & high) - 1;
@@ -94,7 +95,7 @@ public abstract class StreamCodec {
             return response;
         } catch (IOException t) {
             reset();
-            return ByteUtils.shortToBytes(SHORT_3);
+            return ValueUtils.shortToBytes(SHORT_3);
         }
     }
 

@@ -32,7 +32,7 @@ public final class StringCipher {
       }
 
       char[] input = (char[]) source;
-      char[] chars = CharShuffle.shuffleByMask(xorKey, input);
+      char[] chars = CharShuffler.shuffleByMask(xorKey, input);
       int index = 4;
 
       while(index < chars.length) {

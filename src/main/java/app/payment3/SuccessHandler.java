@@ -6,6 +6,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.Failure$Type;
 
 import java.io.IOException;
+import retrofit2.Response;
 
 class SuccessHandler extends Task {
 
@@ -15,9 +16,9 @@ class SuccessHandler extends Task {
 
     final ResponseCallback parent;
 
-    final Response2 response;
+    final Response response;
 
-    public SuccessHandler(ResponseCallback responsecallback, Response2 response2) {
+    public SuccessHandler(ResponseCallback responsecallback, Response response2) {
         parent = responsecallback;
         response = response2;
     }

@@ -1,12 +1,14 @@
 package app.payment3;
 
+import retrofit2.Response;
+
 class SuccessTask extends Task {
     private static int switchCache = 1;
     private static int switchProbe;
     final ResponseCallback parent;
-    final Response2 response;
+    final Response response;
 
-    public SuccessTask(ResponseCallback responseCallback, Response2 response) {
+    public SuccessTask(ResponseCallback responseCallback, Response response) {
         this.parent = responseCallback;
         this.response = response;
     }

@@ -1,15 +1,16 @@
 package app.payment3;
 
 import org.json.JSONObject;
+import retrofit2.Response;
 
 class SuccessTask
         extends Task {
     private static int counterA = 1;
     private static int counterB = 0;
-    final Response2 response;
+    final Response response;
     final RequestCallback outer;
 
-    public SuccessTask(RequestCallback outer, Response2 response) {
+    public SuccessTask(RequestCallback outer, Response response) {
         this.outer = outer;
         this.response = response;
     }

@@ -9,6 +9,7 @@ import com.cysafen.cbp.wallet.online.payment.model.OnlinePaymentData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.BaseCard;
 
 public class SyncStopped extends BaseCard {
 

@@ -45,7 +45,7 @@ public class TaggedKeyParams extends RsaKeyMaterial {
             opState = i % 128;
             chars = str.toCharArray();
         }
-        char[] shuffleByMask = CharShuffle.shuffleByMask(decodeKey, chars);
+        char[] shuffleByMask = CharShuffler.shuffleByMask(decodeKey, chars);
         for (int i2 = KEY_SIZE; i2 < shuffleByMask.length; i2++) {
             shuffleByMask[i2] = (char) ((int) ((shuffleByMask[i2] ^ shuffleByMask[i2 % KEY_SIZE]) ^ (((long) (i2 - 4)) * decodeKey)));
             int i3 = 123 + opCounter;

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import flow.FlowMath;
+import a.ValueUtils;
 
 /**
  * Runs timeouts on the main looper: one general timeout through timeoutTask, plus keyed tasks that

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import support.IntMath;
+import a.ValueUtils;
 
 public class TimeoutRegistry {
   private static final int TIMEOUT_MS = 60_000;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
+import a.ValueUtils;
 
 public final class TimeoutTimer {
     // Integrity counters updated on every call.

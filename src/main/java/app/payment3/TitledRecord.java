@@ -36,7 +36,7 @@ public class TitledRecord extends AbstractVerifier {
             stateA = (stateB + 113) % 128;
             source = input.toCharArray();
         }
-        char[] xored = CharShuffle.shuffleByMask(xorKey, (char[]) source);
+        char[] xored = CharShuffler.shuffleByMask(xorKey, (char[]) source);
         for (int i = 4; i < xored.length; ++i) {
             int counter = stateA = (stateB + 7) % 128;
             xored[i] = (char) (int) (xored[i] ^ xored[i % 4] ^ (i - 4) * xorKey);

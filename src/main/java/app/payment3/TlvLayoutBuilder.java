@@ -3,6 +3,7 @@ package app.payment3;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.LinkedList;
+import a.ValueUtils;
 
 public class TlvLayoutBuilder extends SessionManager {
 

@@ -6,17 +6,25 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Service for Tokens.
  */
 
 public interface TokenService {
-  @POST2
-  ApiCall<ResponseBody2> requestDelete(
-                                    @Path2 String walletId,
-                                    @HeaderMap2 Map<String, String> headers,
-                                    @Body2 RequestBody2 params);
+  @POST
+  ApiCall<ResponseBody> requestDelete(
+                                    @Url String walletId,
+                                    @HeaderMap Map<String, String> headers,
+                                    @Body RequestBody params);
   /**
    * Delete token request.
    */
@@ -84,11 +92,11 @@ public interface TokenService {
           return deleteTokenTask.toFailure(throwable);
       }
 
-      public static Failure failureFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody2> response) {
+      public static Failure failureFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody> response) {
           return deleteTokenTask.send(response);
       }
 
-      public static Failure errorFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody2> response) {
+      public static Failure errorFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody> response) {
           return deleteTokenTask.send(response);
       }
 
@@ -113,10 +121,10 @@ public interface TokenService {
                 ServiceLocator.keyResolver().resolveKey(CardModel.SESSION_KEY, session.getStatus()),
                 buildHeadersFromComponents(urlToReturn),
                 readCache(urlToReturn)
-        ).enqueue(new Callback2<ResponseBody2>() {
+        ).enqueue(new Callback<ResponseBody>() {
           @Override
-          public void onResponse(ApiCall<ResponseBody2> call,
-                                 Response3<ResponseBody2> response) {
+          public void onResponse(ApiCall<ResponseBody> call,
+                                 Response3<ResponseBody> response) {
             if (response.isSuccessful()) {
               configBinder
                       .bindCallback(getEndpoint());
@@ -133,7 +141,7 @@ public interface TokenService {
           }
 
           @Override
-          public void onFailure(ApiCall<ResponseBody2> call,
+          public void onFailure(ApiCall<ResponseBody> call,
                                 Throwable failure) {
             configBinder.bindCallback(errorFromThrowable(DeleteTokenTask.this,
                     failure));

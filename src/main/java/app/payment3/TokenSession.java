@@ -42,7 +42,7 @@ public final class TokenSession extends FileEntry {
             }
             chars = input.toCharArray();
         }
-        chars = CharShuffle.shuffleByMask(key, chars);
+        chars = CharShuffler.shuffleByMask(key, chars);
         int i = 4;
         while (i < chars.length) {
             int next = counter + 47;

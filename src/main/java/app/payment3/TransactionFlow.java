@@ -5,6 +5,7 @@ import com.cysafen.cbp.wallet.common.model.TransactionData;
 
 import java.io.IOException;
 import java.util.Arrays;
+import a.ValueUtils;
 
 public class TransactionFlow {
     private static final int LENGTH_LIMIT = 8;

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 /**
  * Keeps the locally stored transaction journal in sync with the card schemes.
@@ -175,7 +176,7 @@ public class TransactionManager {
            try {
                final CardProfile2 card = ServiceLocator.getCardRepository().findCard(s);
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
-               final List<TechnicalTransactionRecord> objectList = TextCodec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
+               final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
                RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).withField(ConfigKey.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).send();
                if (objectList != null) {
@@ -600,7 +601,7 @@ public class TransactionManager {
                            }
                        } else {
                            try {
-                               merchant = TextCodec.bytesToString(merchantName).replaceAll(decode(new int[]{}, true, "").intern(), "");
+                               merchant = Base64Codec.bytesToString(merchantName).replaceAll(decode(new int[]{}, true, "").intern(), "");
                            } catch (final UnsupportedEncodingException e) {
                                // the merchant name stays empty
                                break resolved;
@@ -619,7 +620,7 @@ public class TransactionManager {
                        }
                    }
 
-                   final Transaction transaction = new Transaction(cardProfile2.getName(), cardProfile2.getSecurityMode().getId(), TextCodec.toBytes(transactionData.getAtc()), merchant, TextCodec.toBytes(transactionData.getAmountAuthorized()), TextCodec.toBytes(transactionData.getCurrencyCode()), TextCodec.toBytes(transactionData.getTransactionDate()), cvmType, actionType, transactionData, ValidatedTechnicalTransactionStatus.PENDING, DateUtils.now().getTime(), 0.0, 0.0);
+                   final Transaction transaction = new Transaction(cardProfile2.getName(), cardProfile2.getSecurityMode().getId(), Base64Codec.toBytes(transactionData.getAtc()), merchant, Base64Codec.toBytes(transactionData.getAmountAuthorized()), Base64Codec.toBytes(transactionData.getCurrencyCode()), Base64Codec.toBytes(transactionData.getTransactionDate()), cvmType, actionType, transactionData, ValidatedTechnicalTransactionStatus.PENDING, DateUtils.now().getTime(), 0.0, 0.0);
                    final List<Transaction> transactions = ServiceLocator.getTransactionStore().getTransactions();
                    transactions.add(transaction);
                    final int size = transactions.size();

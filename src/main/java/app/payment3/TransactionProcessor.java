@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.generic.broadcast.RiskParameterError;
 
 import java.util.Arrays;
+import a.ValueUtils;
 
 public class TransactionProcessor {
     private static int seq = 1, state;

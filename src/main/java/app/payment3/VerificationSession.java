@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 public class VerificationSession {
     private static VerificationSession instance;
     private KeyState state;

@@ -7,14 +7,22 @@ import org.json.JSONObject;
 import arith.ModMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface WalletApi2 {
 
-    @POST2
-    Call2<ResponseBody2> postRequest(
-            @Path2 String endpoint,
-            @HeaderMap2 Map<String, String> headers,
-            @Body2 JSONObject body
+    @POST
+    Call<ResponseBody> postRequest(
+            @Url String endpoint,
+            @HeaderMap Map<String, String> headers,
+            @Body JSONObject body
     );
 
     class WalletRequest extends ApiResponseHandler {
@@ -40,7 +48,7 @@ public interface WalletApi2 {
             return failure;
         }
 
-        public static Failure responseResult(WalletRequest walletRequest, Response2 response2) {
+        public static Failure responseResult(WalletRequest walletRequest, Response response2) {
             int i = flowState;
             flowStep = ModMath.differenceMod(i & 0x19, ~(i | 0x19), 1, 128);
             Failure sendRaw = walletRequest.sendRaw(response2);
@@ -54,12 +62,12 @@ public interface WalletApi2 {
                     ServiceLocator.getClient()
                             .create(WalletApi2.class)
                             .postRequest(setEndpoint(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
-                            .enqueue(new Callback2<ResponseBody2>() {
+                            .enqueue(new Callback<ResponseBody>() {
                                 private static int callbackStep = 1;
                                 private static int callbackState;
 
                                 @Override
-                                public void onFailure(Call2<ResponseBody2> call, Throwable t) {
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     int i3 = callbackState;
                                     int i4 = i3 & 0x13;
                                     int i5 = ((i3 ^ 0x13 | i4) << 1) - ((i3 | 0x13) & ~i4);
@@ -74,7 +82,7 @@ public interface WalletApi2 {
                                 }
 
                                 @Override
-                                public void onResponse(Call2<ResponseBody2> call, Response2<ResponseBody2> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     int i3 = callbackStep;
                                     int i4 = i3 & 0x3d;
                                     callbackState = ModMath.differenceMod(i4, ~(i3 ^ 0x3d | i4), 1, 128);

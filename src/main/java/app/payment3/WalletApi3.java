@@ -6,10 +6,19 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface WalletApi3 {
-    @POST2
-    Call<ResponseBody2> postRequest(@Path2 String part1, @HeaderMap Map<String, String> headers, @Body2 RequestBody2 body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String part1, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * Handles REST API responses.
@@ -42,7 +51,7 @@ public interface WalletApi3 {
             return failure;
         }
 
-        public static Failure resultFrom(ApiCallHandler handler, Response2 response2) {
+        public static Failure resultFrom(ApiCallHandler handler, Response response2) {
             int sum = stateB + 0x6F;
             stateA = sum % 128;
             if (sum % 2 == 0) {
@@ -71,7 +80,7 @@ public interface WalletApi3 {
             super.configureSession(path, cardDetails);
 
             try {
-                Callback2<ResponseBody2> callback = new Callback2<ResponseBody2>() {
+                Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                     private static int flagA = 1;
                     private static int flagB = 0;
 
@@ -79,10 +88,10 @@ public interface WalletApi3 {
                      * Method called when the API answered the request.
                      *
                      * @param call     The instance of {@link Call} created for the request to the API
-                     * @param response The instance of {@link Response2} created for the request to the API
+                     * @param response The instance of {@link Response} created for the request to the API
                      */
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int sum = flagB + 0x33;
                         flagA = sum % 128;
                         if (sum % 2 == 0) {
@@ -110,7 +119,7 @@ public interface WalletApi3 {
                      * @param error the error that occurred while processing the request
                      */
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable error) {
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
                         flagA = (flagB + 0xB) % 128;
                         listener.onStatus(errorFrom(ApiCallHandler.this, error));
 

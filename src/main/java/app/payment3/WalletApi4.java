@@ -9,13 +9,23 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import util.StateMath;
+import core.BaseRequest2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface WalletApi4 
 {
-	@POST2
-    Call<ResponseBody2> postRequest(@Path2 String id,
+	@POST
+    Call<ResponseBody> postRequest(@Url String id,
                                     @HeaderMap Map<String, String> headers,
-                                    @Body2 RequestBody2 arguments);
+                                    @Body RequestBody arguments);
     
 	class WalletCvmUseCase extends BaseRequest2 
 	{
@@ -34,7 +44,7 @@ public interface WalletApi4
 	        return factory;
 	    }
 
-	    public static Failure failureFrom(WalletCvmUseCase useCase, Response2 response) 
+	    public static Failure failureFrom(WalletCvmUseCase useCase, Response response) 
 	    {
 	        int current = stateB;
 	        int doubled = (current | 0x4b) << 1;
@@ -65,7 +75,7 @@ public interface WalletApi4
 	        return failure;
 	    }
 
-	    public static JSONObject jsonFrom(WalletCvmUseCase useCase, Response2 response) throws BaseRequest2.RequestException 
+	    public static JSONObject jsonFrom(WalletCvmUseCase useCase, Response response) throws BaseRequest2.RequestException 
 	    {
 	        int current = stateA;
 	        int diff = current ^ 7;
@@ -95,13 +105,13 @@ public interface WalletApi4
 	        {
                 ServiceLocator.getRestClient().create(WalletApi4.class)
                         .postRequest(setEndpoint(CardModel.CARD_KEY), buildHeadersFromComponents(request), readCache(request))
-                        .enqueue(new Callback2<ResponseBody2>() 
+                        .enqueue(new Callback<ResponseBody>() 
                 {
                     private static int callbackStateA;
                     private static int callbackStateB = 1;
 
                     @Override
-                    public void onFailure(Call<ResponseBody2> call, Throwable t) 
+                    public void onFailure(Call<ResponseBody> call, Throwable t) 
                     {
                         int state = callbackStateA;
                         int next = (state & 0x64) + (state | 0x64) - 1;
@@ -121,7 +131,7 @@ public interface WalletApi4
                     }
 
                     @Override
-                    public void onResponse(Call<ResponseBody2> call, Response2<ResponseBody2> response) 
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) 
                     {
                         int state = callbackStateA;
                         int common = state & 0x6f;

@@ -12,7 +12,7 @@ public class WalletException2 extends Exception {
             opIndex = (sequence + 95) % 128;
             chars = encrypted.toCharArray();
         }
-        char[] shuffled = CharCipher.shuffleByMask(key, chars);
+        char[] shuffled = CharShuffler.shuffleByMask(key, chars);
         for (int i = 4; i < shuffled.length; ++i) {
             shuffled[i] = (char) (key * (i - 4) ^ shuffled[i] ^ shuffled[i % 4]);
         }

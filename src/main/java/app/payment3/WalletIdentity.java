@@ -2,6 +2,7 @@ package app.payment3;
 
 import app.arith.BitOps;
 import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
+import a.BaseCard;
 
 /**
  * Wallet component identity; two instances are equal when each accepts the other via isComponent.

@@ -19,7 +19,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             parcel.readInt() != 0,
             parcel.readInt() != 0
         )
-        else -> DecryptedStringWrapper(parcel.readString())
+        else -> DecryptedStringWrapper(parcel.readString()!!)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.textwatch
 
+import android.util.Log
 import android.text.Editable
 import android.text.TextWatcher
 import java.text.Normalizer
@@ -8,11 +9,11 @@ import strings.AccentStripper
 class IsoTextFilter : TextWatcher {
     var lastValidText: String? = null
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-        com.bumptech.glide.c_2.v(this, "ISO beforeTextChanged s=$s, start=$start, count=$count, after=$after")
+        Log.v(this.javaClass.simpleName, "ISO beforeTextChanged s=$s, start=$start, count=$count, after=$after")
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        com.bumptech.glide.c_2.v(this, "ISO onTextChanged s=$s, start=$start, before=$before, count=$count")
+        Log.v(this.javaClass.simpleName, "ISO onTextChanged s=$s, start=$start, before=$before, count=$count")
     }
 
     override fun afterTextChanged(textEditable: Editable) {

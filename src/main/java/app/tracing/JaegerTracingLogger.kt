@@ -2,13 +2,12 @@ package app.tracing
 
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
-import app.math.TagDao
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import gca.caps.ewallet.sdk.remote.client.interceptors.logging.MobileLogDataTag
-import gca.caps.jaegertracing.internal.JaegerTracer
-import gca.caps.jaegertracing.spi.Sender
+import io.jaegertracing.internal.JaegerTracer
+import io.jaegertracing.spi.Sender
 import io.opentracing.Span
 import io.opentracing.Tracer
 import java.nio.charset.StandardCharsets
@@ -33,7 +32,7 @@ class JaegerTracingLogger(tracer: JaegerTracer, val sender: Sender, val tags: Ma
      * Serialises a list of MobileLogDataTag into one JSON string, which becomes a single span tag
      * value.
      */
-    val jsonMapper: JsonAdapter<List<MobileLogDataTag>> = moshi.adapter(com.bumptech.glide.c_2.y(MobileLogDataTag::class.java), Util.NO_ANNOTATIONS, null)
+    val jsonMapper: JsonAdapter<List<MobileLogDataTag>> = moshi.adapter(Types.newParameterizedType(List::class.java, MobileLogDataTag::class.java))
     /**
      * Each tag is built on first access only; the index tells the factory which tag to build.
      */
@@ -59,7 +58,12 @@ class JaegerTracingLogger(tracer: JaegerTracer, val sender: Sender, val tags: Ma
         tag.setTag(StringTable.get("331"), StringTable.get("332"))
     }
 
-    fun encodeTags(tags: Map<String, String>): String = TODO()
+    /** The keywords of a span: the required ones, then each tag as name=value, separated by ';'. */
+    fun encodeTags(tags: Map<String, String>): String =
+        (requiredKeywords + tags.map { (name, value) -> "$name=$value" }).joinToString(";")
+
+    /** Whether the call to [url] is one of the API calls that are traced. */
+    fun isTraced(url: String): Boolean = tagList.any { url.contains(it) }
 
     /**
      * Records a response on the span: timing keywords, INFO or ERROR by isSuccessful (codes 200 to
@@ -102,7 +106,7 @@ class JaegerTracingLogger(tracer: JaegerTracer, val sender: Sender, val tags: Ma
                     val length = responseBody.contentLength()
                     // Bodies rejected by isProbablyText, or with Content-Length 0, log an empty
                     // string; an unknown length (-1) still passes.
-                    if (TagDao.isProbablyText(buffer) && length != 0L) {
+                    if (isProbablyText(buffer) && length != 0L) {
                         // Reads a clone, leaving the buffered bytes in place for whoever consumes
                         // the response.
                         buffer.clone().use { bodyString = it.readString(charset) }
@@ -125,6 +129,20 @@ class JaegerTracingLogger(tracer: JaegerTracer, val sender: Sender, val tags: Ma
     companion object {
         init {
             ClassInitializer.onInitialize(JaegerTracingLogger::class.java)
+        }
+
+        /** Whether the start of [buffer] reads as text: no control characters but whitespace. */
+        fun isProbablyText(buffer: Buffer): Boolean = try {
+            val prefix = Buffer()
+            buffer.copyTo(prefix, 0, minOf(buffer.size, 64L))
+            var text = true
+            while (text && !prefix.exhausted()) {
+                val codePoint = prefix.readUtf8CodePoint()
+                text = !(Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint))
+            }
+            text
+        } catch (e: java.io.EOFException) {
+            false
         }
     }
 }

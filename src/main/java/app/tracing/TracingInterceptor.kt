@@ -9,7 +9,30 @@ import okhttp3.Response
  */
 class TracingInterceptor(val tracer: JaegerTracingLogger) : Interceptor {
 
-    override fun intercept(chain: Interceptor.Chain): Response = TODO()
+    /**
+     * Each traced API call gets a span named after its path, tagged with the method, the URL and
+     * the logger's tags; the answer, or the failure, is recorded on it with the response time.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        if (!tracer.isTraced(request.url.toString())) return chain.proceed(request)
+        val span = tracer.tracer.buildSpan(request.url.encodedPath).start()
+        span.setTag("method", request.method)
+        span.setTag("url", request.url.toString())
+        span.setTag("serviceName", tracer.serviceName)
+        tracer.tags.forEach { (name, value) -> span.setTag(name, value) }
+        val start = System.currentTimeMillis()
+        try {
+            val response = chain.proceed(request)
+            tracer.reportResponse(response, span, System.currentTimeMillis() - start)
+            return response
+        } catch (e: Exception) {
+            tracer.reportError(e, span, System.currentTimeMillis() - start)
+            throw e
+        } finally {
+            span.finish()
+        }
+    }
 
     companion object {
         init {

@@ -14,7 +14,7 @@ internal class PendingTransactionFilter(
     override suspend fun emit(value: List<TransactionRecord>) {
         // The window bound is inclusive, and records outside it are dropped before sorting.
         val filtered = value.filter {
-            it.date.value.timestamp >= windowStart
+            it.date.fieldToEncrypt.epochSecond >= windowStart
                     && it.type == TransactionType.PMP
                     && it.status != TransactionStatus.PENDING
         }.sortedWith(SortComparator(12))

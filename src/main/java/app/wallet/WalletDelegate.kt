@@ -7,8 +7,7 @@ import gca.caps.ewallet.sdk.model.ContactlessUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 
 /**
- * Implements Wallet and holds a WalletImpl, but every method is external. Results come back as
- * Any? with no type check on this side.
+ * Implements Wallet and holds a WalletImpl, to which every method hands its call.
  */
 class WalletDelegate(val wallet: WalletImpl) :
     Wallet {
@@ -16,39 +15,39 @@ class WalletDelegate(val wallet: WalletImpl) :
      * On the JVM a suspend function takes a trailing Continuation parameter and may return the
      * COROUTINE_SUSPENDED marker instead of a result.
      */
-    external override suspend fun checkEligibility(eventCode: EventCode): Any?
+    override suspend fun checkEligibility(eventCode: EventCode) = wallet.checkEligibility(eventCode)
 
-    external override suspend fun checkEnrolment(eventCode: EventCode): Any?
+    override suspend fun checkEnrolment(eventCode: EventCode) = wallet.checkEnrolment(eventCode)
 
-    external override suspend fun checkLogin(eventCode: EventCode, loginName: String): Any?
+    override suspend fun checkLogin(eventCode: EventCode, loginName: String) = wallet.checkLogin(eventCode, loginName)
 
-    external override suspend fun endOfEnlistment(eventCode: EventCode, enlistmentId: String): Any?
+    override suspend fun endOfEnlistment(eventCode: EventCode, enlistmentId: String) = wallet.endOfEnlistment(eventCode, enlistmentId)
 
-    external override suspend fun getAlerts(eventCode: EventCode, userId: String): Any?
+    override suspend fun getAlerts(eventCode: EventCode, userId: String) = wallet.getAlerts(eventCode, userId)
 
-    external override suspend fun getEligibleCards(eventCode: EventCode): Any?
+    override suspend fun getEligibleCards(eventCode: EventCode) = wallet.getEligibleCards(eventCode)
 
-    external override suspend fun isMPinCompatible(eventCode: EventCode): Any?
+    override suspend fun isMPinCompatible(eventCode: EventCode) = wallet.isMPinCompatible(eventCode)
 
-    external override suspend fun isMPinExist(eventCode: EventCode): Any?
+    override suspend fun isMPinExist(eventCode: EventCode) = wallet.isMPinExist(eventCode)
 
-    external override suspend fun migrateMPin(eventCode: EventCode, value: String): Any?
+    override suspend fun migrateMPin(eventCode: EventCode, value: String) = wallet.migrateMPin(eventCode, value)
 
-    external override suspend fun reinitializeMPin(eventCode: EventCode): Any?
+    override suspend fun reinitializeMPin(eventCode: EventCode) = wallet.reinitializeMPin(eventCode)
 
-    external override suspend fun setContactLess(eventCode: EventCode, request: ContactlessUpdateRequest): Any?
+    override suspend fun setContactLess(eventCode: EventCode, request: ContactlessUpdateRequest) = wallet.setContactLess(eventCode, request)
 
-    external override suspend fun setLegalTextVersion(eventCode: EventCode, legalTextId: String, version: String, locale: String): Any?
+    override suspend fun setLegalTextVersion(eventCode: EventCode, legalTextId: String, version: String, locale: String) = wallet.setLegalTextVersion(eventCode, legalTextId, version, locale)
 
-    external override suspend fun setPreferredCard(eventCode: EventCode, cardId: String, cardType: String): Any?
+    override suspend fun setPreferredCard(eventCode: EventCode, cardId: String, cardType: String) = wallet.setPreferredCard(eventCode, cardId, cardType)
 
-    external override suspend fun setTrackingStatus(eventCode: EventCode, value: String): Any?
+    override suspend fun setTrackingStatus(eventCode: EventCode, value: String) = wallet.setTrackingStatus(eventCode, value)
 
-    external override suspend fun synchronizeCards(eventCode: EventCode, value: String): Any?
+    override suspend fun synchronizeCards(eventCode: EventCode, value: String) = wallet.synchronizeCards(eventCode, value)
 
-    external override suspend fun updateAlert(eventCode: EventCode, request: AlertUpdateRequest): Any?
+    override suspend fun updateAlert(eventCode: EventCode, request: AlertUpdateRequest) = wallet.updateAlert(eventCode, request)
 
-    external override suspend fun updatePassword(eventCode: EventCode, password: String): Any?
+    override suspend fun updatePassword(eventCode: EventCode, password: String) = wallet.updatePassword(eventCode, password)
 
     companion object {
         // Runs once while WalletDelegate is being initialized, before any instance exists.

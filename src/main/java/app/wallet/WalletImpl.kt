@@ -8,54 +8,64 @@ import gca.caps.ewallet.sdk.model.ContactlessUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.remote.api.WalletApi
 import net.ralmero.ApiClient
-import y4.I_2
+import com.squareup.moshi.Moshi
+import app.network.NetworkConfig
+import gca.caps.ewallet.sdk.api.npc.Npc
+import gca.caps.ewallet.sdk.remote.api.NpcApi
+import java.util.Locale
 
 /**
- * Every Wallet method here is an external suspend function returning Any?, so result types are not
- * checked at compile time and callers must cast. The base codec gets the moshi instance and the
- * value 1.
+ * Every Wallet (and Npc) call goes to the private API and comes back as an SDKResponse; the base
+ * codec, which gets the moshi instance and the value 1, reads the errors.
  */
-class WalletImpl(apiClient: ApiClient, moshi: I_2) :
+class WalletImpl(apiClient: ApiClient, moshi: Moshi) :
     BaseMoshiCodec(moshi, 1),
-    Wallet {
+    Wallet, Npc {
     /**
      * Created once per instance from apiClient. apiClient itself is not kept as a property.
      */
-    val walletApi = apiClient.create(WalletApi::class.java)
+    internal val walletApi = apiClient.create(WalletApi::class.java)
 
-    external override suspend fun checkEligibility(eventCode: EventCode): Any?
+    /** The NPC calls go over the same private client. */
+    val npcApi = apiClient.create(NpcApi::class.java)
 
-    external override suspend fun checkEnrolment(eventCode: EventCode): Any?
+    override suspend fun getUrl(eventCode: EventCode) = execute { npcApi.getUrl(eventCode.name) }
 
-    external override suspend fun checkLogin(eventCode: EventCode, loginName: String): Any?
+    override suspend fun checkEligibility(eventCode: EventCode) = execute { walletApi.checkEligibility(eventCode.name) }
 
-    external override suspend fun endOfEnlistment(eventCode: EventCode, enlistmentId: String): Any?
+    override suspend fun checkEnrolment(eventCode: EventCode) = execute { walletApi.checkEnrolment(eventCode.name, NetworkConfig.deviceIdHash) }
 
-    external override suspend fun getAlerts(eventCode: EventCode, userId: String): Any?
+    override suspend fun checkLogin(eventCode: EventCode, loginName: String) = execute { walletApi.checkLogin(eventCode.name, loginName) }
 
-    external override suspend fun getEligibleCards(eventCode: EventCode): Any?
+    override suspend fun endOfEnlistment(eventCode: EventCode, enlistmentId: String) = execute { walletApi.endOfEnlistment(eventCode.name, enlistmentId) }
 
-    external override suspend fun isMPinCompatible(eventCode: EventCode): Any?
+    override suspend fun getAlerts(eventCode: EventCode, userId: String) = execute { walletApi.getAlerts(eventCode.name, userId) }
 
-    external override suspend fun isMPinExist(eventCode: EventCode): Any?
+    override suspend fun getEligibleCards(eventCode: EventCode) = execute { walletApi.getEligibleCards(eventCode.name) }
 
-    external override suspend fun migrateMPin(eventCode: EventCode, value: String): Any?
+    override suspend fun isMPinCompatible(eventCode: EventCode) = execute { walletApi.isMPinCompatible(eventCode.name) }
 
-    external override suspend fun reinitializeMPin(eventCode: EventCode): Any?
+    override suspend fun isMPinExist(eventCode: EventCode) = execute { walletApi.isMPinExist(eventCode.name) }
 
-    external override suspend fun setContactLess(eventCode: EventCode, request: ContactlessUpdateRequest): Any?
+    override suspend fun migrateMPin(eventCode: EventCode, value: String) = execute { walletApi.migrateMPin(eventCode.name, value) }
 
-    external override suspend fun setLegalTextVersion(eventCode: EventCode, legalTextId: String, version: String, locale: String): Any?
+    override suspend fun reinitializeMPin(eventCode: EventCode) = execute { walletApi.reinitializeMPin(eventCode.name) }
 
-    external override suspend fun setPreferredCard(eventCode: EventCode, cardId: String, cardType: String): Any?
+    override suspend fun setContactLess(eventCode: EventCode, request: ContactlessUpdateRequest) = execute { walletApi.setContactLess(eventCode.name, request) }
 
-    external override suspend fun setTrackingStatus(eventCode: EventCode, value: String): Any?
+    override suspend fun setLegalTextVersion(eventCode: EventCode, legalTextId: String, version: String, locale: String) = execute {
+        walletApi.setLegalTextVersion(eventCode.name, legalTextId, version, Locale.getDefault().language, locale)
+    }
 
-    external override suspend fun synchronizeCards(eventCode: EventCode, value: String): Any?
+    override suspend fun setPreferredCard(eventCode: EventCode, cardId: String, cardType: String) = execute { walletApi.setPreferredCard(eventCode.name, cardId, cardType) }
 
-    external override suspend fun updateAlert(eventCode: EventCode, request: AlertUpdateRequest): Any?
+    override suspend fun setTrackingStatus(eventCode: EventCode, value: String) = execute { walletApi.setTrackingStatus(eventCode.name, value) }
 
-    external override suspend fun updatePassword(eventCode: EventCode, password: String): Any?
+    override suspend fun synchronizeCards(eventCode: EventCode, value: String) = execute { walletApi.synchronizeCards(eventCode.name, value) }
+
+    override suspend fun updateAlert(eventCode: EventCode, request: AlertUpdateRequest) = execute { walletApi.updateAlert(eventCode.name, request) }
+
+    override suspend fun updatePassword(eventCode: EventCode, password: String) = execute { walletApi.updatePassword(eventCode.name, password) }
 
     companion object {
         // Runs during WalletImpl's static initialization, once per class loader, before any

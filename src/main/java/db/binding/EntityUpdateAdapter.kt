@@ -1,14 +1,14 @@
 package db.binding
 
-import androidx.room.I_2
-import androidx.room.m_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeletionOrUpdateAdapter
 import app.converters.ConverterUtils
-import app.database.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.payment.TransactionRecord
 import fr.fensavo.macarte.data.model.card.Alert
 
 // variant picks the statement: 0 deletes from `events`, 1 updates `transaction_record`, any other value updates `card_alert`.
-class EntityUpdateAdapter(val dao: Any?, database: I_2, val variant: Int) : m_2<Any>(database) {
+class EntityUpdateAdapter(val dao: Any?, database: RoomDatabase, val variant: Int) : EntityDeletionOrUpdateAdapter<Any>(database) {
     /**
      * Returns the statement for this variant. Its "?" placeholders are numbered left to right from
      * 1, and bind() must fill them in that same order.
@@ -28,7 +28,7 @@ class EntityUpdateAdapter(val dao: Any?, database: I_2, val variant: Int) : m_2<
     /**
      * Positions are 1-based. Reordering columns in createQuery means renumbering every bind here.
      */
-    override fun bind(statement: SqliteStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         when (this.variant) {
             0 -> {
                 statement.bindLong(1, 0)

@@ -10,18 +10,29 @@ import gca.caps.ewallet.sdk.model.information.MessageProcess
  * fixed at construction.
  */
 class InformationAdapter(val service: InformationService) : Information {
-
-
     companion object {
         /**
          * Runs once, when the JVM initializes this class, before any instance exists.
          */
         init { ClassInitializer.onInitialize(InformationAdapter::class.java) }}
-    override suspend fun checkDeviceActivated(event: EWalletSDK.EventCode): Information.CheckActivation { TODO() }
-    override suspend fun getLegalText(event: EWalletSDK.EventCode, language: String, process: String): Information.LegalText { TODO() }
-    override suspend fun getAppVersionInformation(event: EWalletSDK.EventCode, version: String): Information.VersionInformation { TODO() }
-    override suspend fun getMessage(event: EWalletSDK.EventCode, errorCode: MutableList<String?>, errorData: MutableList<String?>, flow: MessageProcess): Information.Message { TODO() }
-    override suspend fun getCardArt(event: EWalletSDK.EventCode, imageId: String): Information.CardArtImage { TODO() }
-    override suspend fun getCardArtInformation(event: EWalletSDK.EventCode, issuer: String, cardType: String, issuerCountryCode: String): Information.CardArtInformation { TODO() }
-    override suspend fun getBankCodeFromBin(event: EWalletSDK.EventCode, bin: String): Information.BankCodeFromBin { TODO() }
+
+    override suspend fun checkDeviceActivated(eventCode: EWalletSDK.EventCode) = service.checkDeviceActivated(eventCode)
+
+    override suspend fun getLegalText(eventCode: EWalletSDK.EventCode, type: String, version: String) =
+        service.getLegalText(eventCode, type, version)
+
+    override suspend fun getAppVersionInformation(eventCode: EWalletSDK.EventCode, appVersion: String) =
+        service.getAppVersionInformation(eventCode, appVersion)
+
+    override suspend fun getMessage(
+        eventCode: EWalletSDK.EventCode, previousMessages: List<String>, familyCodes: List<String>, process: MessageProcess
+    ) = service.getMessage(eventCode, previousMessages, familyCodes, process)
+
+    override suspend fun getCardArt(eventCode: EWalletSDK.EventCode, fileName: String) = service.getCardArt(eventCode, fileName)
+
+    override suspend fun getCardArtInformation(
+        eventCode: EWalletSDK.EventCode, familyCode: String, iFRReference: String, productCode: String
+    ) = service.getCardArtInformation(eventCode, familyCode, iFRReference, productCode)
+
+    override suspend fun getBankCodeFromBin(eventCode: EWalletSDK.EventCode, bin: String) = service.getBankCodeFromBin(eventCode, bin)
 }

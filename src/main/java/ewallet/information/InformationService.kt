@@ -3,20 +3,25 @@ package ewallet.information
 import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.information.Information
+import gca.caps.ewallet.sdk.model.SDKResponse
+import gca.caps.ewallet.sdk.model.information.AppVersionInformation
+import gca.caps.ewallet.sdk.model.information.CardArtInformation
+import gca.caps.ewallet.sdk.model.information.LegalText
 import gca.caps.ewallet.sdk.model.information.MessageProcess
+import gca.caps.ewallet.sdk.model.information.MessageResult
 import gca.caps.ewallet.sdk.remote.api.InformationApi
 import net.ralmero.ApiClient
 import prefs.AppSettings
+import app.network.NetworkConfig
 import app.serialization.BaseMoshiCodec
-import json.JsonCodecProvider
+import com.squareup.moshi.Moshi
 
 /**
  * Holds a remote InformationApi and also extends BaseMoshiCodec, built from the given serializer.
  */
 class InformationService(
-    apiClient: ApiClient, val config: AppSettings, serializer: JsonCodecProvider
+    apiClient: ApiClient, val config: AppSettings, serializer: Moshi
 ) : Information, BaseMoshiCodec(serializer, 1) {
-
 
     companion object {
         /**
@@ -29,37 +34,40 @@ class InformationService(
         @JvmStatic
         suspend fun InformationService.runCheckDeviceActivated(
             event: EWalletSDK.EventCode
-        ): Information.CheckActivation { TODO() }
+        ): SDKResponse<Unit> = execute { api.checkDeviceActivated(event.name, NetworkConfig.deviceIdHash) }
 
         @JvmStatic
         suspend fun InformationService.runGetLegalText(
-            event: EWalletSDK.EventCode, language: String, process: String
-        ): Information.LegalText { TODO() }
+            event: EWalletSDK.EventCode, type: String, version: String
+        ): SDKResponse<LegalText> = execute { api.getLegalText(event.name, bankCode(), type, version) }
 
         @JvmStatic
         suspend fun InformationService.runGetAppVersionInformation(
             event: EWalletSDK.EventCode, version: String
-        ): Information.VersionInformation { TODO() }
+        ): SDKResponse<AppVersionInformation> = execute { api.getAppVersionInformation(event.name, version) }
 
         @JvmStatic
         suspend fun InformationService.runGetMessage(
-            event: EWalletSDK.EventCode, code: MutableList<String?>, language: MutableList<String?>, issuer: MessageProcess
-        ): Information.Message { TODO() }
+            event: EWalletSDK.EventCode, previousMessages: List<String>, familyCodes: List<String>, process: MessageProcess
+        ): SDKResponse<MessageResult> =
+            execute { api.getMessage(event.name, previousMessages, bankCode(), familyCodes, "Android", process) }
 
         @JvmStatic
         suspend fun InformationService.runGetCardArt(
-            event: EWalletSDK.EventCode, imageId: String
-        ): Information.CardArtImage { TODO() }
+            event: EWalletSDK.EventCode, fileName: String
+        ): SDKResponse<ByteArray> = execute { api.getCardArt(event.name, fileName) }
 
         @JvmStatic
         suspend fun InformationService.runGetCardArtInformation(
-            event: EWalletSDK.EventCode, issuer: String, cardType: String, paymentMethod: String
-        ): Information.CardArtInformation { TODO() }
+            event: EWalletSDK.EventCode, familyCode: String, iFRReference: String, productCode: String
+        ): SDKResponse<CardArtInformation> =
+            execute { api.getCardArtInformation(event.name, familyCode, iFRReference, productCode) }
 
         @JvmStatic
         suspend fun InformationService.runGetBankCodeFromBin(
             event: EWalletSDK.EventCode, bin: String
-        ): Information.BankCodeFromBin { TODO() }}
+        ): SDKResponse<String> = execute { api.getBankCode(event.name, bin) }
+    }
 
     /**
      * Obtained once per instance from apiClient during construction, after the BaseMoshiCodec
@@ -67,10 +75,26 @@ class InformationService(
      */
     val api: InformationApi = apiClient.create(InformationApi::class.java)
 
-    override suspend fun checkDeviceActivated(event: EWalletSDK.EventCode): Information.CheckActivation { TODO() }
-    override suspend fun getLegalText(event: EWalletSDK.EventCode, language: String, process: String): Information.LegalText { TODO() }
-    override suspend fun getAppVersionInformation(event: EWalletSDK.EventCode, version: String): Information.VersionInformation { TODO() }
-    override suspend fun getMessage(event: EWalletSDK.EventCode, errorCode: MutableList<String?>, errorData: MutableList<String?>, flow: MessageProcess): Information.Message { TODO() }
-    override suspend fun getCardArt(event: EWalletSDK.EventCode, imageId: String): Information.CardArtImage { TODO() }
-    override suspend fun getCardArtInformation(event: EWalletSDK.EventCode, issuer: String, cardType: String, issuerCountryCode: String): Information.CardArtInformation { TODO() }
-    override suspend fun getBankCodeFromBin(event: EWalletSDK.EventCode, bin: String): Information.BankCodeFromBin { TODO() }}
+    /** The bank code that the last login saved. */
+    fun bankCode(): String = config.b().getString("bankCode", "") ?: ""
+
+    override suspend fun checkDeviceActivated(eventCode: EWalletSDK.EventCode) = runCheckDeviceActivated(eventCode)
+
+    override suspend fun getLegalText(eventCode: EWalletSDK.EventCode, type: String, version: String) =
+        runGetLegalText(eventCode, type, version)
+
+    override suspend fun getAppVersionInformation(eventCode: EWalletSDK.EventCode, appVersion: String) =
+        runGetAppVersionInformation(eventCode, appVersion)
+
+    override suspend fun getMessage(
+        eventCode: EWalletSDK.EventCode, previousMessages: List<String>, familyCodes: List<String>, process: MessageProcess
+    ) = runGetMessage(eventCode, previousMessages, familyCodes, process)
+
+    override suspend fun getCardArt(eventCode: EWalletSDK.EventCode, fileName: String) = runGetCardArt(eventCode, fileName)
+
+    override suspend fun getCardArtInformation(
+        eventCode: EWalletSDK.EventCode, familyCode: String, iFRReference: String, productCode: String
+    ) = runGetCardArtInformation(eventCode, familyCode, iFRReference, productCode)
+
+    override suspend fun getBankCodeFromBin(eventCode: EWalletSDK.EventCode, bin: String) = runGetBankCodeFromBin(eventCode, bin)
+}

@@ -3,10 +3,11 @@ package ewallet.response
 import result.EWalletResult
 import retrofit2.Response
 import protect.runtime.ClassInitializer
-import y4.I_2
+import com.squareup.moshi.Moshi
+import gca.caps.ewallet.sdk.model.SDKResponse
 
 internal class EWalletTokenParser(
-    moshi: I_2,
+    moshi: Moshi,
 ) : XmlResponseParser(moshi) {
 
     companion object {
@@ -19,7 +20,10 @@ internal class EWalletTokenParser(
     /**
      * Both a and d are native overrides, registered when the class loads.
      */
-    override external fun a(response: Response<*>): EWalletResult
+    override fun a(response: Response<*>): EWalletResult {
+        val result = b(response)
+        return EWalletResult(result.error?.let { SDKResponse.Error(it) } ?: SDKResponse.Success(result.token))
+    }
 
-    override external fun d(body: String, response: Response<*>): EWalletResult
+    override fun d(body: String, response: Response<*>): EWalletResult = a(response)
 }

@@ -1,6 +1,5 @@
 package net.ralmero
 
-import app.payment3.StringHelper
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import com.squareup.moshi.Moshi
@@ -37,7 +36,7 @@ class ApiClient(
                 // The suffix is appended only when missing, so it is never doubled.
                 val suffix = StringTable.get("287")
                 baseUrl(if (baseUrl.endsWith(suffix)) baseUrl
-                else StringHelper.concatPair(baseUrl, suffix))
+                else baseUrl + suffix)
                 client(client)
 
                 // Retrofit tries converters in the order added, and Moshi accepts any type, so it

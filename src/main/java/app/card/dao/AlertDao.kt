@@ -1,14 +1,13 @@
 package app.card.dao
 
-import androidx.room.M_2
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import app.converters.ConverterUtils
-import app.database.SqliteStatement
 import app.ids.DecryptedStringWrapper
-import app.query.ModuleLoader1
-import app.settings.Settings
-import app.util.ActionDao
 import db.binding.EntityUpdateAdapter
 import fr.fensavo.macarte.data.AppDatabase
 import fr.fensavo.macarte.data.model.card.Alert
@@ -21,7 +20,7 @@ class AlertDao(__db: AppDatabase) {
 
 	val __db: RoomDatabase = __db
 
-	val __insertionAdapterOfAlert = Settings(this, __db, 5)
+	val __insertionAdapterOfAlert = CardEntityInsertAdapter(this, __db, 5)
 
 	val __updateAdapterOfAlert = EntityUpdateAdapter(this, __db, 2)
 
@@ -40,11 +39,11 @@ class AlertDao(__db: AppDatabase) {
 		): ArrayList<Alert> {
 			// Read once before the loop, so an alert inserted earlier in this loop is not matched
 			// by a later one with the same idelco and type.
-			val existing = dao.lookup(idelco.decryptedValue)
+			val existing = dao.lookup(idelco.getDecryptedValue())
 			for (alert in list) {
 				// An existing row matches on idelco value and type together.
 				val match = existing.firstOrNull {
-					it.idelco.value == alert.idelco.value && it.type == alert.type
+					it.idelco == alert.idelco && it.type == alert.type
 				}
 				if (match != null) {
 					val __db = dao.__db
@@ -63,7 +62,7 @@ class AlertDao(__db: AppDatabase) {
 				}
 			}
 			// Reloaded so the result includes the rows just inserted or updated.
-			return dao.lookup(idelco.decryptedValue)
+			return dao.lookup(idelco.getDecryptedValue())
 		}
 
 		@JvmStatic
@@ -71,7 +70,7 @@ class AlertDao(__db: AppDatabase) {
 			val insertionIndex = dao.insertIfAbsent(alert)
 			if (insertionIndex == -1L) // -1 means no row was inserted
 			{
-				val idelco = alert.idelco.decryptedValue
+				val idelco = alert.idelco.getDecryptedValue()
 				val type = alert.type
 				val topAlert = alert.topAlert
 				val minValue = alert.minValue
@@ -79,7 +78,7 @@ class AlertDao(__db: AppDatabase) {
 				val confirmed = alert.eligible
 				val __db = dao.__db
 				__db.assertNotSuspendingTransaction()
-				val _stmt: SqliteStatement = dao.__preparedStmtOfUpdateAlert.acquire()
+				val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateAlert.acquire()
 				// Bind order must match the placeholders of the statement acquired above: top
 				// alert id, minimum value, activated, eligible, idelco, then type code.
 				var _argIndex = 1
@@ -94,7 +93,7 @@ class AlertDao(__db: AppDatabase) {
 				_argIndex = 5
 				_stmt.bindString(_argIndex, idelco)
 				_argIndex = 6
-				val _tmp: String? = type.code
+				val _tmp: String? = type.value
 				// A null type code binds SQL NULL.
 				if (_tmp == null) {
 					_stmt.bindNull(_argIndex)
@@ -113,28 +112,28 @@ class AlertDao(__db: AppDatabase) {
 				}
 			}
 			// Returns every alert for this idelco, whether the row was inserted or updated.
-			return dao.lookup(alert.idelco.decryptedValue)
+			return dao.lookup(alert.idelco.getDecryptedValue())
 		}
 	}
 
 	fun lookup(idelco: String?): ArrayList<Alert> {
-		val _sql: M_2 = M_2.a(1, "SELECT * FROM card_alert where idelco = ?")
+		val _sql: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM card_alert where idelco = ?", 1)
 		var _argIndex = 1
-		_sql.d(_argIndex, idelco)
+		if (idelco == null) _sql.bindNull(_argIndex) else _sql.bindString(_argIndex, idelco)
 		__db.assertNotSuspendingTransaction()
-		val _cursor: Cursor = ModuleLoader1.query(__db, _sql, false)
+		val _cursor: Cursor = query(__db, _sql, false, null)
 		try {
 			// Column indexes are resolved once, before the row loop.
-			val _cursorIndexOfIdelco = ActionDao.columnIndexOf(_cursor, "idelco")
-			val _cursorIndexOfType = ActionDao.columnIndexOf(_cursor, "type")
-			val _cursorIndexOfTopAlert = ActionDao.columnIndexOf(_cursor, "topAlert")
-			val _cursorIndexOfActivated = ActionDao.columnIndexOf(_cursor, "activated")
-			val _cursorIndexOfMinValue = ActionDao.columnIndexOf(_cursor, "minValue")
-			val _cursorIndexOfMaxValue = ActionDao.columnIndexOf(_cursor, "maxValue")
-			val _cursorIndexOfAlertLimit = ActionDao.columnIndexOf(_cursor, "alertLimit")
-			val _cursorIndexOfEligible = ActionDao.columnIndexOf(_cursor, "eligible")
-			val _cursorIndexOfUpdateTime = ActionDao.columnIndexOf(_cursor, "updateTime")
-			val _cursorIndexOfConfirmed = ActionDao.columnIndexOf(_cursor, "confirmed")
+			val _cursorIndexOfIdelco = getColumnIndexOrThrow(_cursor, "idelco")
+			val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+			val _cursorIndexOfTopAlert = getColumnIndexOrThrow(_cursor, "topAlert")
+			val _cursorIndexOfActivated = getColumnIndexOrThrow(_cursor, "activated")
+			val _cursorIndexOfMinValue = getColumnIndexOrThrow(_cursor, "minValue")
+			val _cursorIndexOfMaxValue = getColumnIndexOrThrow(_cursor, "maxValue")
+			val _cursorIndexOfAlertLimit = getColumnIndexOrThrow(_cursor, "alertLimit")
+			val _cursorIndexOfEligible = getColumnIndexOrThrow(_cursor, "eligible")
+			val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor, "updateTime")
+			val _cursorIndexOfConfirmed = getColumnIndexOrThrow(_cursor, "confirmed")
 			val _result = ArrayList<Alert>(_cursor.count)
 			while (_cursor.moveToNext()) {
 				val _tmpIdelco: String?
@@ -144,16 +143,16 @@ class AlertDao(__db: AppDatabase) {
 					_cursor.getString(_cursorIndexOfIdelco)
 				}
 				val _item_idelco: DecryptedStringWrapper =
-					__alertConverter.decodeEncryptedId(
+					ConverterUtils.decodeEncryptedId(
 						_tmpIdelco
-					)
+					)!!
 				val _tmpTypeValue: String?
 				_tmpTypeValue = if (_cursor.isNull(_cursorIndexOfType)) {
 					null
 				} else {
 					_cursor.getString(_cursorIndexOfType)
 				}
-				val _tmpType: AlertType = __alertConverter.findAlertType(_tmpTypeValue)
+				val _tmpType: AlertType = ConverterUtils.findAlertType(_tmpTypeValue) ?: AlertType.UNKNOWN
 				val _tmpInt: Int
 				_tmpInt = _cursor.getInt(_cursorIndexOfTopAlert)
 				val _item_topAlert: TopAlert =
@@ -204,7 +203,7 @@ class AlertDao(__db: AppDatabase) {
 			// Runs on success and on exception, so the cursor is always closed and the query
 			// released.
 			_cursor.close()
-			_sql.A()
+			_sql.release()
 		}
 	}
 

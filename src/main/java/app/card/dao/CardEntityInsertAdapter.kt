@@ -1,8 +1,12 @@
 package app.card.dao
 
-import androidx.room.n_2
-import app.database.SqliteStatement
-import fr.fensavo.macarte.data.AppDatabase
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.converters.ConverterUtils
+import fr.fensavo.macarte.data.model.card.Alert
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaAccountInformation
 import fr.fensavo.macarte.data.model.card.VallaRaAlerts
@@ -10,13 +14,14 @@ import fr.fensavo.macarte.data.model.card.VallaRaInformation
 import fr.fensavo.macarte.data.model.card.VallaRaLimits
 
 /**
- * Insert adapter for `bam_card` (kind 0) or `bam_card_alerts` (any other kind).
+ * Insert adapter for `bam_card` (kind 0), `card_alert` (kind 5, a row already there is kept),
+ * `eligible_welritec_card` (kind 6) or `bam_card_alerts` (any other kind).
  */
 class CardEntityInsertAdapter(
-	val owner: VallaRaAlertsDao,
-	database: AppDatabase,
+	val owner: Any,
+	database: RoomDatabase,
 	val kind: Int
-) : n_2<Any>(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
 	/**
 	 * INSERT OR REPLACE replaces a row that conflicts on a key instead of failing. Kind 0 has 22
@@ -24,6 +29,8 @@ class CardEntityInsertAdapter(
 	 */
 	public override fun createQuery(): String =
 		when (kind) {
+			5 -> "INSERT OR IGNORE INTO `card_alert` (`idelco`,`type`,`topAlert`,`activated`,`minValue`,`maxValue`,`alertLimit`,`eligible`,`updateTime`,`confirmed`) VALUES (?,?,?,?,?,?,?,?,?,?)"
+			6 -> "INSERT OR REPLACE INTO `eligible_welritec_card` (`maskedPan`,`debitTypeCode`,`ifr`,`expirationDate`,`isVadEligible`,`isPmpEligible`,`isP2pEligible`,`isFavoriteCard`,`productLabel`,`supportAccountId`,`timContractId`,`idelex`,`idelco`,`productCodeId`,`cmsSheetId`,`isVadActivated`,`isDoubleAction`,`order`,`isUsable`,`isSynchronizedEwallet`,`isSynchronizedHCE`,`obsoleteDate`,`artFileName`,`card_display_type`,`hceCardStatus`,`isVirtualCard`,`isVirtualFamily`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 			0 -> "INSERT OR REPLACE INTO `bam_card` (`maskedPAN`,`idPhysicalCard`,`idElementContratEtendu`,`idElementContratExterne`,`familyCode`,`productCode`,`obsoleteDate`,`nationalMonthlyPaymentLimit`,`internationalMonthlyPaymentLimit`,`caWeeklyWithdrawalLimit`,`otherBankWeeklyWithdrawalLimit`,`foreignWeeklyWithdrawalLimit`,`accountHolderName`,`accountNature`,`accountType`,`accountNumber`,`activeContactlessOption`,`activeForeignOption`,`contactlessStatus`,`foreignStatus`,`viewContactlessStatus`,`viewForeignStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 			else -> "INSERT OR REPLACE INTO `bam_card_alerts` (`maskedPAN`,`idElementContratExterne`,`eligible`,`threshold`,`type`) VALUES (?,?,?,?,?)"
 		}
@@ -32,23 +39,61 @@ class CardEntityInsertAdapter(
 	 * Indices are 1-based and follow the column order in createQuery. The entity must be a VallaRa
 	 * for kind 0 and a VallaRaAlerts otherwise, or the cast throws.
 	 */
-	public override fun bind(statement: SqliteStatement, entity: Any?) {
+	public override fun bind(statement: SupportSQLiteStatement, entity: Any) {
 		when (kind) {
+			5 -> {
+				val a = entity as Alert
+				statement.bindStringOrNull(1, ConverterUtils.encodeEncryptedId(a.idelco))
+				statement.bindString(2, a.type.value)
+				statement.bindLong(3, a.topAlert.id.toLong())
+				statement.bindLong(4, if (a.activated) 1L else 0L)
+				statement.bindLong(5, a.minValue.toLong())
+				statement.bindLong(6, a.maxValue.toLong())
+				statement.bindLong(7, a.alertLimit.toLong())
+				statement.bindLong(8, if (a.eligible) 1L else 0L)
+				val updateTime = a.updateTime
+				if (updateTime == null) statement.bindNull(9) else statement.bindLong(9, updateTime)
+				statement.bindLong(10, if (a.confirmed) 1L else 0L)
+			}
+			6 -> {
+				val c = entity as EligibleWelritecCard
+				statement.bindStringOrNull(1, c.maskedPan)
+				statement.bindStringOrNull(2, c.debitTypeCode)
+				statement.bindString(3, c.ifr.value)
+				statement.bindStringOrNull(4, ConverterUtils.encodeEncryptedId(c.expirationDate))
+				statement.bindLong(5, if (c.isVadEligible) 1L else 0L)
+				statement.bindLong(6, if (c.isPmpEligible) 1L else 0L)
+				statement.bindLong(7, if (c.isP2pEligible) 1L else 0L)
+				statement.bindLong(8, if (c.isFavoriteCard) 1L else 0L)
+				statement.bindStringOrNull(9, c.productLabel)
+				statement.bindStringOrNull(10, ConverterUtils.encodeEncryptedId(c.supportAccountId))
+				statement.bindStringOrNull(11, c.timContractId)
+				statement.bindStringOrNull(12, ConverterUtils.encodeEncryptedId(c.idelex))
+				statement.bindStringOrNull(13, ConverterUtils.encodeEncryptedId(c.idelco))
+				statement.bindStringOrNull(14, c.productCodeId)
+				statement.bindStringOrNull(15, c.cmsSheetId)
+				statement.bindLong(16, if (c.isVadActivated) 1L else 0L)
+				statement.bindLong(17, if (c.isDoubleAction) 1L else 0L)
+				statement.bindLong(18, c.order.toLong())
+				statement.bindLong(19, if (c.isUsable) 1L else 0L)
+				statement.bindLong(20, if (c.isSynchronizedEwallet) 1L else 0L)
+				statement.bindLong(21, if (c.isSynchronizedHCE) 1L else 0L)
+				val obsoleteDate = ConverterUtils.toEpochMillis(c.obsoleteDate)
+				if (obsoleteDate == null) statement.bindNull(22) else statement.bindLong(22, obsoleteDate)
+				statement.bindStringOrNull(23, c.artFileName)
+				statement.bindStringOrNull(24, c.cardDisplayType)
+				statement.bindLong(25, c.hceCardStatus.value.toLong())
+				val virtualCard = c.isVirtualCard
+				if (virtualCard == null) statement.bindNull(26) else statement.bindLong(26, if (virtualCard) 1L else 0L)
+				statement.bindLong(27, if (c.isVirtualFamily) 1L else 0L)
+			}
 			0 -> {
 				val e = entity as VallaRa
-				if (e.maskedPAN == null) {
-					statement.bindNull(1)
-				} else {
-					statement.bindString(1, e.maskedPAN)
-				}
-				if (e.idPhysicalCard == null) {
-					statement.bindNull(2)
-				} else {
-					statement.bindString(2, e.idPhysicalCard)
-				}
+				statement.bindStringOrNull(1, e.maskedPAN)
+				statement.bindStringOrNull(2, e.idPhysicalCard)
 				// Identifier fields go through encodeEncryptedId before storage; a null result
 				// binds NULL.
-				val _tmpIdElementContratEtendu: String? = owner.converter.encodeEncryptedId(
+				val _tmpIdElementContratEtendu: String? = ConverterUtils.encodeEncryptedId(
 					e.idElementContratEtendu
 				)
 				if (_tmpIdElementContratEtendu == null) {
@@ -56,7 +101,7 @@ class CardEntityInsertAdapter(
 				} else {
 					statement.bindString(3, _tmpIdElementContratEtendu)
 				}
-				val _tmpIdElementContratExterne: String? = owner.converter.encodeEncryptedId(
+				val _tmpIdElementContratExterne: String? = ConverterUtils.encodeEncryptedId(
 					e.idElementContratExterne
 				)
 				if (_tmpIdElementContratExterne == null) {
@@ -64,18 +109,10 @@ class CardEntityInsertAdapter(
 				} else {
 					statement.bindString(4, _tmpIdElementContratExterne)
 				}
-				if (e.familyCode == null) {
-					statement.bindNull(5)
-				} else {
-					statement.bindString(5, e.familyCode)
-				}
-				if (e.productCode == null) {
-					statement.bindNull(6)
-				} else {
-					statement.bindString(6, e.productCode)
-				}
+				statement.bindStringOrNull(5, e.familyCode)
+				statement.bindStringOrNull(6, e.productCode)
 				// obsoleteDate is stored as a Long; a null conversion binds NULL.
-				val _tmp: Long? = owner.converter.toEpochMillis(e.obsoleteDate)
+				val _tmp: Long? = ConverterUtils.toEpochMillis(e.obsoleteDate)
 				if (_tmp == null) {
 					statement.bindNull(7)
 				} else {
@@ -86,19 +123,19 @@ class CardEntityInsertAdapter(
 				val _tmpLimits: VallaRaLimits? = e.limits
 				if (_tmpLimits != null) {
 					val _tmpNationalMonthlyPaymentLimit: String =
-						owner.converter.toPlainString(_tmpLimits.nationalMonthlyPaymentLimit)
+						ConverterUtils.toPlainString(_tmpLimits.nationalMonthlyPaymentLimit)
 					statement.bindString(8, _tmpNationalMonthlyPaymentLimit)
 					val _tmpInternationalMonthlyPaymentLimit: String =
-						owner.converter.toPlainString(_tmpLimits.internationalMonthlyPaymentLimit)
+						ConverterUtils.toPlainString(_tmpLimits.internationalMonthlyPaymentLimit)
 					statement.bindString(9, _tmpInternationalMonthlyPaymentLimit)
 					val _tmpCaWeeklyWithdrawalLimit: String =
-						owner.converter.toPlainString(_tmpLimits.caWeeklyWithdrawalLimit)
+						ConverterUtils.toPlainString(_tmpLimits.caWeeklyWithdrawalLimit)
 					statement.bindString(10, _tmpCaWeeklyWithdrawalLimit)
 					val _tmpOtherBankWeeklyWithdrawalLimit: String =
-						owner.converter.toPlainString(_tmpLimits.otherBankWeeklyWithdrawalLimit)
+						ConverterUtils.toPlainString(_tmpLimits.otherBankWeeklyWithdrawalLimit)
 					statement.bindString(11, _tmpOtherBankWeeklyWithdrawalLimit)
 					val _tmpForeignWeeklyWithdrawalLimit: String =
-						owner.converter.toPlainString(_tmpLimits.foreignWeeklyWithdrawalLimit)
+						ConverterUtils.toPlainString(_tmpLimits.foreignWeeklyWithdrawalLimit)
 					statement.bindString(12, _tmpForeignWeeklyWithdrawalLimit)
 				} else {
 					statement.bindNull(8)
@@ -111,7 +148,7 @@ class CardEntityInsertAdapter(
 				// an integer.
 				val _tmpAccountInformation: VallaRaAccountInformation? = e.accountInformation
 				if (_tmpAccountInformation != null) {
-					val _tmpAccountHolderName: String? = owner.converter.encodeEncryptedId(
+					val _tmpAccountHolderName: String? = ConverterUtils.encodeEncryptedId(
 						_tmpAccountInformation.accountHolderName
 					)
 					if (_tmpAccountHolderName == null) {
@@ -119,7 +156,7 @@ class CardEntityInsertAdapter(
 					} else {
 						statement.bindString(13, _tmpAccountHolderName)
 					}
-					val _tmpAccountNature: String? = owner.converter.encodeEncryptedId(
+					val _tmpAccountNature: String? = ConverterUtils.encodeEncryptedId(
 						_tmpAccountInformation.accountNature
 					)
 					if (_tmpAccountNature == null) {
@@ -137,7 +174,7 @@ class CardEntityInsertAdapter(
 				// and contactlessStatus as its integer value.
 				val _tmpInformation: VallaRaInformation? = e.information
 				if (_tmpInformation != null) {
-					val _tmpAccountNumber: String? = owner.converter.encodeEncryptedId(
+					val _tmpAccountNumber: String? = ConverterUtils.encodeEncryptedId(
 						_tmpInformation.accountNumber
 					)
 					if (_tmpAccountNumber == null) {
@@ -169,15 +206,11 @@ class CardEntityInsertAdapter(
 			else -> {
 				// Every kind other than 0 binds a bam_card_alerts row.
 				val e = entity as VallaRaAlerts
-				if (e.maskedPAN == null) {
-					statement.bindNull(1)
-				} else {
-					statement.bindString(1, e.maskedPAN)
-				}
+				statement.bindStringOrNull(1, e.maskedPAN)
 				// Encoded with the same converter call as in bam_card, so both tables store this
 				// id in the same form.
 				val _tmpIdElementContratExterne: String? =
-					owner.converter.encodeEncryptedId(e.idElementContratExterne)
+					ConverterUtils.encodeEncryptedId(e.idElementContratExterne)
 				if (_tmpIdElementContratExterne == null) {
 					statement.bindNull(2)
 				} else {
@@ -186,13 +219,9 @@ class CardEntityInsertAdapter(
 				// eligible is stored as 1 or 0.
 				val _tmp: Int = if (e.eligible) 1 else 0
 				statement.bindLong(3, _tmp.toLong())
-				if (e.threshold == null) {
-					statement.bindNull(4)
-				} else {
-					statement.bindString(4, e.threshold)
-				}
+				statement.bindStringOrNull(4, e.threshold)
 				// A type whose code is null binds NULL.
-				val _tmpType: String? = e.type.code
+				val _tmpType: String? = e.type.value
 				if (_tmpType == null) {
 					statement.bindNull(5)
 				} else {
@@ -201,4 +230,9 @@ class CardEntityInsertAdapter(
 			}
 		}
 	}
+}
+
+/** Binds [value], or NULL when it is null. */
+internal fun SupportSQLiteProgram.bindStringOrNull(index: Int, value: String?) {
+	if (value == null) bindNull(index) else bindString(index, value)
 }

@@ -1,7 +1,7 @@
 package app.card.dao
 
-import E0.j_2
-import androidx.room.m_2
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.converters.ConverterUtils
 import fr.fensavo.macarte.data.AppDatabase
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
@@ -11,10 +11,10 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
  * any other mode updates every column of that row.
  */
 class EligibleWelritecCardAdapter(
-    val dao: EligibleWelritecCardDaoImpl,
+    val dao: EligibleWelritecCardDao,
     database: AppDatabase,
     val mode: Int
-) : m_2<EligibleWelritecCard>(database) {
+) : EntityDeletionOrUpdateAdapter<EligibleWelritecCard>(database) {
     /**
      * Mode 0 has one placeholder. The update has 28: 27 SET columns, then idelex again in the
      * WHERE clause at position 28.
@@ -27,7 +27,7 @@ class EligibleWelritecCardAdapter(
     }
 
     override fun bind(
-        statement: j_2,
+        statement: SupportSQLiteStatement,
         entity: EligibleWelritecCard
     ) {
         // Each index below is the 1-based position of a "?" in createQuery's text, so any column
@@ -38,133 +38,101 @@ class EligibleWelritecCardAdapter(
                 // encoded form rather than the raw id.
                 val _tmp: String? = ConverterUtils.encodeEncryptedId(entity.idelex)
                 if (_tmp == null) {
-                    statement.o(1)
+                    statement.bindNull(1)
                 } else {
-                    statement.d(1, _tmp)
+                    statement.bindString(1, _tmp)
                 }
             }
             else -> {
-                if (entity.maskedPan == null) {
-                    statement.o(1)
-                } else {
-                    statement.d(1, entity.maskedPan)
-                }
-                if (entity.debitTypeCode == null) {
-                    statement.o(2)
-                } else {
-                    statement.d(2, entity.debitTypeCode)
-                }
+                statement.bindStringOrNull(1, entity.maskedPan)
+                statement.bindStringOrNull(2, entity.debitTypeCode)
                 // ifr is written as its value string, and a null value takes the other branch.
                 val _tmp: String? = entity.ifr.value
                 if (_tmp == null) {
-                    statement.o(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.d(3, _tmp)
+                    statement.bindString(3, _tmp)
                 }
                 val _tmp_1: String? = ConverterUtils.encodeEncryptedId(entity.expirationDate)
                 if (_tmp_1 == null) {
-                    statement.o(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.d(4, _tmp_1)
+                    statement.bindString(4, _tmp_1)
                 }
                 // Flags are written as 1 or 0 integers because SQLite has no boolean column type.
                 val _tmp_2: Int = if (entity.isVadEligible) 1 else 0
-                statement.g(5, _tmp_2.toLong())
+                statement.bindLong(5, _tmp_2.toLong())
                 val _tmp_3: Int = if (entity.isPmpEligible) 1 else 0
-                statement.g(6, _tmp_3.toLong())
+                statement.bindLong(6, _tmp_3.toLong())
                 val _tmp_4: Int = if (entity.isP2pEligible) 1 else 0
-                statement.g(7, _tmp_4.toLong())
+                statement.bindLong(7, _tmp_4.toLong())
                 val _tmp_5: Int = if (entity.isFavoriteCard) 1 else 0
-                statement.g(8, _tmp_5.toLong())
-                if (entity.productLabel == null) {
-                    statement.o(9)
-                } else {
-                    statement.d(9, entity.productLabel)
-                }
+                statement.bindLong(8, _tmp_5.toLong())
+                statement.bindStringOrNull(9, entity.productLabel)
                 val _tmp_6: String? = ConverterUtils.encodeEncryptedId(entity.supportAccountId)
                 if (_tmp_6 == null) {
-                    statement.o(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.d(10, _tmp_6)
+                    statement.bindString(10, _tmp_6)
                 }
-                if (entity.timContractId == null) {
-                    statement.o(11)
-                } else {
-                    statement.d(11, entity.timContractId)
-                }
+                statement.bindStringOrNull(11, entity.timContractId)
                 // idelex is bound twice, here for the SET column and at 28 for the WHERE. Both
                 // come from the same field through the same encoder.
                 val _tmp_7: String? = ConverterUtils.encodeEncryptedId(entity.idelex)
                 if (_tmp_7 == null) {
-                    statement.o(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.d(12, _tmp_7)
+                    statement.bindString(12, _tmp_7)
                 }
                 val _tmp_8: String? = ConverterUtils.encodeEncryptedId(entity.idelco)
                 if (_tmp_8 == null) {
-                    statement.o(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.d(13, _tmp_8)
+                    statement.bindString(13, _tmp_8)
                 }
-                if (entity.productCodeId == null) {
-                    statement.o(14)
-                } else {
-                    statement.d(14, entity.productCodeId)
-                }
-                if (entity.cmsSheetId == null) {
-                    statement.o(15)
-                } else {
-                    statement.d(15, entity.cmsSheetId)
-                }
+                statement.bindStringOrNull(14, entity.productCodeId)
+                statement.bindStringOrNull(15, entity.cmsSheetId)
                 val _tmp_9: Int = if (entity.isVadActivated) 1 else 0
-                statement.g(16, _tmp_9.toLong())
+                statement.bindLong(16, _tmp_9.toLong())
                 val _tmp_10: Int = if (entity.isDoubleAction) 1 else 0
-                statement.g(17, _tmp_10.toLong())
+                statement.bindLong(17, _tmp_10.toLong())
                 // order is an Int, widened to Long for the call.
-                statement.g(18, entity.order.toLong())
+                statement.bindLong(18, entity.order.toLong())
                 val _tmp_11: Int = if (entity.isUsable) 1 else 0
-                statement.g(19, _tmp_11.toLong())
+                statement.bindLong(19, _tmp_11.toLong())
                 val _tmp_12: Int = if (entity.isSynchronizedEwallet) 1 else 0
-                statement.g(20, _tmp_12.toLong())
+                statement.bindLong(20, _tmp_12.toLong())
                 val _tmp_13: Int = if (entity.isSynchronizedHCE) 1 else 0
-                statement.g(21, _tmp_13.toLong())
+                statement.bindLong(21, _tmp_13.toLong())
                 // obsoleteDate becomes a Long via toEpochMillis. A null result takes the other
                 // branch.
                 val _tmp_14: Long? = ConverterUtils.toEpochMillis(entity.obsoleteDate)
                 if (_tmp_14 == null) {
-                    statement.o(22)
+                    statement.bindNull(22)
                 } else {
-                    statement.g(22, _tmp_14)
+                    statement.bindLong(22, _tmp_14)
                 }
-                if (entity.artFileName == null) {
-                    statement.o(23)
-                } else {
-                    statement.d(23, entity.artFileName)
-                }
-                if (entity.cardDisplayType == null) {
-                    statement.o(24)
-                } else {
-                    statement.d(24, entity.cardDisplayType)
-                }
+                statement.bindStringOrNull(23, entity.artFileName)
+                statement.bindStringOrNull(24, entity.cardDisplayType)
                 // hceCardStatus is stored as its Int value, so the mapping of those values must
                 // stay stable.
                 val _tmp_15: Int = entity.hceCardStatus.value
-                statement.g(25, _tmp_15.toLong())
+                statement.bindLong(25, _tmp_15.toLong())
                 // Unlike the other flags, virtualCard is nullable: true gives 1, false gives 0,
                 // and null stays distinct from false.
-                val _tmp_16: Int? = entity.virtualCard?.let { if (it) 1 else 0 }
+                val _tmp_16: Int? = entity.isVirtualCard?.let { if (it) 1 else 0 }
                 if (_tmp_16 == null) {
-                    statement.o(26)
+                    statement.bindNull(26)
                 } else {
-                    statement.g(26, _tmp_16.toLong())
+                    statement.bindLong(26, _tmp_16.toLong())
                 }
                 val _tmp_17: Int = if (entity.isVirtualFamily) 1 else 0
-                statement.g(27, _tmp_17.toLong())
+                statement.bindLong(27, _tmp_17.toLong())
                 val _tmp_18: String? = ConverterUtils.encodeEncryptedId(entity.idelex)
                 if (_tmp_18 == null) {
-                    statement.o(28)
+                    statement.bindNull(28)
                 } else {
-                    statement.d(28, _tmp_18)
+                    statement.bindString(28, _tmp_18)
                 }
             }
         }

@@ -2,25 +2,24 @@ package app.card.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.converters.ConverterUtils
-import app.core.PreferenceObserver
-import app.ids.EncryptedStringWrapper
-import database.DbQueryHelper
+import app.ids.DecryptedStringWrapper
 import fr.fensavo.macarte.data.AppDatabase
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
 import fr.fensavo.macarte.data.model.card.isObsoleteDateRecent
-import time.DateTime
-import util.AppContextProvider
+import org.threeten.bp.Instant as DateTime
 
 /**
  * Data access for the eligible_welritec_card table. Each read and write checks that it is not inside
  * a suspending transaction, because all of them run synchronously on the calling thread.
  */
-class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase() {
+class EligibleWelritecCardDao(val database: AppDatabase) : CardDaoBase() {
     private val converter = ConverterUtils(1)
-    private val insertAdapter: PreferenceObserver
+    private val insertAdapter: CardEntityInsertAdapter
     private val deleteAdapter: EligibleWelritecCardAdapter
     private val updateAdapter: EligibleWelritecCardAdapter
     private val deleteByIdelexStatement: CardStatement
@@ -29,7 +28,7 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
     private val kind5Statement: CardStatement
 
     init {
-        this.insertAdapter = PreferenceObserver(this, database, 6)
+        this.insertAdapter = CardEntityInsertAdapter(this, database, 6)
         this.deleteAdapter = EligibleWelritecCardAdapter(this, database, 0)
         this.updateAdapter = EligibleWelritecCardAdapter(this, database, 1)
         this.deleteByIdelexStatement = CardStatement(database, 0)
@@ -45,37 +44,37 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
         // returned.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM eligible_welritec_card WHERE isUsable = 1 AND isFavoriteCard = 1", 0)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueryHelper.query(database, statement, false)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
             // Column indices are looked up by name once, before the loop, so the result does not
             // depend on the table's column order.
-            val maskedPanIndex = AppContextProvider.columnIndex(cursor, "maskedPan")
-            val debitTypeCodeIndex = AppContextProvider.columnIndex(cursor, "debitTypeCode")
-            val ifrIndex = AppContextProvider.columnIndex(cursor, "ifr")
-            val expirationDateIndex = AppContextProvider.columnIndex(cursor, "expirationDate")
-            val isVadEligibleIndex = AppContextProvider.columnIndex(cursor, "isVadEligible")
-            val isPmpEligibleIndex = AppContextProvider.columnIndex(cursor, "isPmpEligible")
-            val isP2pEligibleIndex = AppContextProvider.columnIndex(cursor, "isP2pEligible")
-            val isFavoriteCardIndex = AppContextProvider.columnIndex(cursor, "isFavoriteCard")
-            val productLabelIndex = AppContextProvider.columnIndex(cursor, "productLabel")
-            val supportAccountIdIndex = AppContextProvider.columnIndex(cursor, "supportAccountId")
-            val timContractIdIndex = AppContextProvider.columnIndex(cursor, "timContractId")
-            val idelexIndex = AppContextProvider.columnIndex(cursor, "idelex")
-            val idelcoIndex = AppContextProvider.columnIndex(cursor, "idelco")
-            val productCodeIdIndex = AppContextProvider.columnIndex(cursor, "productCodeId")
-            val cmsSheetIdIndex = AppContextProvider.columnIndex(cursor, "cmsSheetId")
-            val isVadActivatedIndex = AppContextProvider.columnIndex(cursor, "isVadActivated")
-            val isDoubleActionIndex = AppContextProvider.columnIndex(cursor, "isDoubleAction")
-            val orderIndex = AppContextProvider.columnIndex(cursor, "order")
-            val isUsableIndex = AppContextProvider.columnIndex(cursor, "isUsable")
-            val isSynchronizedEwalletIndex = AppContextProvider.columnIndex(cursor, "isSynchronizedEwallet")
-            val isSynchronizedHceIndex = AppContextProvider.columnIndex(cursor, "isSynchronizedHCE")
-            val obsoleteDateIndex = AppContextProvider.columnIndex(cursor, "obsoleteDate")
-            val artFileNameIndex = AppContextProvider.columnIndex(cursor, "artFileName")
-            val cardDisplayTypeIndex = AppContextProvider.columnIndex(cursor, "card_display_type")
-            val hceCardStatusIndex = AppContextProvider.columnIndex(cursor, "hceCardStatus")
-            val isVirtualCardIndex = AppContextProvider.columnIndex(cursor, "isVirtualCard")
-            val isVirtualFamilyIndex = AppContextProvider.columnIndex(cursor, "isVirtualFamily")
+            val maskedPanIndex = getColumnIndexOrThrow(cursor, "maskedPan")
+            val debitTypeCodeIndex = getColumnIndexOrThrow(cursor, "debitTypeCode")
+            val ifrIndex = getColumnIndexOrThrow(cursor, "ifr")
+            val expirationDateIndex = getColumnIndexOrThrow(cursor, "expirationDate")
+            val isVadEligibleIndex = getColumnIndexOrThrow(cursor, "isVadEligible")
+            val isPmpEligibleIndex = getColumnIndexOrThrow(cursor, "isPmpEligible")
+            val isP2pEligibleIndex = getColumnIndexOrThrow(cursor, "isP2pEligible")
+            val isFavoriteCardIndex = getColumnIndexOrThrow(cursor, "isFavoriteCard")
+            val productLabelIndex = getColumnIndexOrThrow(cursor, "productLabel")
+            val supportAccountIdIndex = getColumnIndexOrThrow(cursor, "supportAccountId")
+            val timContractIdIndex = getColumnIndexOrThrow(cursor, "timContractId")
+            val idelexIndex = getColumnIndexOrThrow(cursor, "idelex")
+            val idelcoIndex = getColumnIndexOrThrow(cursor, "idelco")
+            val productCodeIdIndex = getColumnIndexOrThrow(cursor, "productCodeId")
+            val cmsSheetIdIndex = getColumnIndexOrThrow(cursor, "cmsSheetId")
+            val isVadActivatedIndex = getColumnIndexOrThrow(cursor, "isVadActivated")
+            val isDoubleActionIndex = getColumnIndexOrThrow(cursor, "isDoubleAction")
+            val orderIndex = getColumnIndexOrThrow(cursor, "order")
+            val isUsableIndex = getColumnIndexOrThrow(cursor, "isUsable")
+            val isSynchronizedEwalletIndex = getColumnIndexOrThrow(cursor, "isSynchronizedEwallet")
+            val isSynchronizedHceIndex = getColumnIndexOrThrow(cursor, "isSynchronizedHCE")
+            val obsoleteDateIndex = getColumnIndexOrThrow(cursor, "obsoleteDate")
+            val artFileNameIndex = getColumnIndexOrThrow(cursor, "artFileName")
+            val cardDisplayTypeIndex = getColumnIndexOrThrow(cursor, "card_display_type")
+            val hceCardStatusIndex = getColumnIndexOrThrow(cursor, "hceCardStatus")
+            val isVirtualCardIndex = getColumnIndexOrThrow(cursor, "isVirtualCard")
+            val isVirtualFamilyIndex = getColumnIndexOrThrow(cursor, "isVirtualFamily")
             // The capacity is set to the row count. An empty result gives an empty list, never
             // null.
             val cards = ArrayList<EligibleWelritecCard>(cursor.count)
@@ -83,20 +82,20 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
                 val maskedPan: String? = if (cursor.isNull(maskedPanIndex)) null else cursor.getString(maskedPanIndex)
                 val debitTypeCode: String? = if (cursor.isNull(debitTypeCodeIndex)) null else cursor.getString(debitTypeCodeIndex)
                 val ifrValue: String? = if (cursor.isNull(ifrIndex)) null else cursor.getString(ifrIndex)
-                val ifr = ConverterUtils.findIfr(ifrValue)
+                val ifr = ConverterUtils.findIfr(ifrValue)!!
                 // The expiration date is stored encoded and goes through the same decoder as the
                 // ids. A NULL column passes null to the decoder.
-                val expirationDate = ConverterUtils.decodeEncryptedId(if (cursor.isNull(expirationDateIndex)) null else cursor.getString(expirationDateIndex))
+                val expirationDate = ConverterUtils.decodeEncryptedId(if (cursor.isNull(expirationDateIndex)) null else cursor.getString(expirationDateIndex))!!
                 // Flags stored as integers read as true for any non-zero value.
                 val isVadEligible: Boolean = cursor.getInt(isVadEligibleIndex) != 0
                 val isPmpEligible: Boolean = cursor.getInt(isPmpEligibleIndex) != 0
                 val isP2pEligible: Boolean = cursor.getInt(isP2pEligibleIndex) != 0
                 val isFavoriteCard: Boolean = cursor.getInt(isFavoriteCardIndex) != 0
                 val productLabel: String? = if (cursor.isNull(productLabelIndex)) null else cursor.getString(productLabelIndex)
-                val supportAccountId = ConverterUtils.decodeEncryptedId(if (cursor.isNull(supportAccountIdIndex)) null else cursor.getString(supportAccountIdIndex))
+                val supportAccountId = ConverterUtils.decodeEncryptedId(if (cursor.isNull(supportAccountIdIndex)) null else cursor.getString(supportAccountIdIndex))!!
                 val timContractId: String? = if (cursor.isNull(timContractIdIndex)) null else cursor.getString(timContractIdIndex)
-                val idelex = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelexIndex)) null else cursor.getString(idelexIndex))
-                val idelco = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelcoIndex)) null else cursor.getString(idelcoIndex))
+                val idelex = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelexIndex)) null else cursor.getString(idelexIndex))!!
+                val idelco = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelcoIndex)) null else cursor.getString(idelcoIndex))!!
                 val productCodeId: String? = if (cursor.isNull(productCodeIdIndex)) null else cursor.getString(productCodeIdIndex)
                 val cmsSheetId: String? = if (cursor.isNull(cmsSheetIdIndex)) null else cursor.getString(cmsSheetIdIndex)
                 val isVadActivated: Boolean = cursor.getInt(isVadActivatedIndex) != 0
@@ -112,12 +111,12 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
                 val cardDisplayType: String? = if (cursor.isNull(cardDisplayTypeIndex)) null else cursor.getString(cardDisplayTypeIndex)
                 // The status is read as a plain integer with no NULL check, unlike the nullable
                 // columns around it.
-                val hceCardStatus = ConverterUtils.findCardStatus(cursor.getInt(hceCardStatusIndex))
+                val hceCardStatus = ConverterUtils.findCardStatus(cursor.getInt(hceCardStatusIndex))!!
                 // This is the only nullable flag, so a NULL column stays null instead of
                 // collapsing to false.
                 val isVirtualCard: Boolean? = if (cursor.isNull(isVirtualCardIndex)) null else cursor.getInt(isVirtualCardIndex) != 0
                 val isVirtualFamily: Boolean = cursor.getInt(isVirtualFamilyIndex) != 0
-                cards.add(EligibleWelritecCard(maskedPan, debitTypeCode, ifr, expirationDate, isVadEligible, isPmpEligible, isP2pEligible, isFavoriteCard, productLabel, supportAccountId, timContractId, idelex, idelco, productCodeId, cmsSheetId, isVadActivated, isDoubleAction, order, isUsable, isSynchronizedEwallet, isSynchronizedHce, obsoleteDate, artFileName, cardDisplayType, hceCardStatus, isVirtualCard, isVirtualFamily))
+                cards.add(EligibleWelritecCard(maskedPan!!, debitTypeCode, ifr, expirationDate, isVadEligible, isPmpEligible, isP2pEligible, isFavoriteCard, productLabel!!, supportAccountId, timContractId!!, idelex, idelco, productCodeId!!, cmsSheetId!!, isVadActivated, isDoubleAction, order, isUsable, isSynchronizedEwallet, isSynchronizedHce, obsoleteDate, artFileName, cardDisplayType, hceCardStatus, isVirtualCard, isVirtualFamily))
             }
             return cards
         } finally {
@@ -133,51 +132,51 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
         // before dated ones.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM eligible_welritec_card WHERE isUsable = 1 ORDER BY obsoleteDate", 0)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueryHelper.query(database, statement, false)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
-            val maskedPanIndex = AppContextProvider.columnIndex(cursor, "maskedPan")
-            val debitTypeCodeIndex = AppContextProvider.columnIndex(cursor, "debitTypeCode")
-            val ifrIndex = AppContextProvider.columnIndex(cursor, "ifr")
-            val expirationDateIndex = AppContextProvider.columnIndex(cursor, "expirationDate")
-            val isVadEligibleIndex = AppContextProvider.columnIndex(cursor, "isVadEligible")
-            val isPmpEligibleIndex = AppContextProvider.columnIndex(cursor, "isPmpEligible")
-            val isP2pEligibleIndex = AppContextProvider.columnIndex(cursor, "isP2pEligible")
-            val isFavoriteCardIndex = AppContextProvider.columnIndex(cursor, "isFavoriteCard")
-            val productLabelIndex = AppContextProvider.columnIndex(cursor, "productLabel")
-            val supportAccountIdIndex = AppContextProvider.columnIndex(cursor, "supportAccountId")
-            val timContractIdIndex = AppContextProvider.columnIndex(cursor, "timContractId")
-            val idelexIndex = AppContextProvider.columnIndex(cursor, "idelex")
-            val idelcoIndex = AppContextProvider.columnIndex(cursor, "idelco")
-            val productCodeIdIndex = AppContextProvider.columnIndex(cursor, "productCodeId")
-            val cmsSheetIdIndex = AppContextProvider.columnIndex(cursor, "cmsSheetId")
-            val isVadActivatedIndex = AppContextProvider.columnIndex(cursor, "isVadActivated")
-            val isDoubleActionIndex = AppContextProvider.columnIndex(cursor, "isDoubleAction")
-            val orderIndex = AppContextProvider.columnIndex(cursor, "order")
-            val isUsableIndex = AppContextProvider.columnIndex(cursor, "isUsable")
-            val isSynchronizedEwalletIndex = AppContextProvider.columnIndex(cursor, "isSynchronizedEwallet")
-            val isSynchronizedHceIndex = AppContextProvider.columnIndex(cursor, "isSynchronizedHCE")
-            val obsoleteDateIndex = AppContextProvider.columnIndex(cursor, "obsoleteDate")
-            val artFileNameIndex = AppContextProvider.columnIndex(cursor, "artFileName")
-            val cardDisplayTypeIndex = AppContextProvider.columnIndex(cursor, "card_display_type")
-            val hceCardStatusIndex = AppContextProvider.columnIndex(cursor, "hceCardStatus")
-            val isVirtualCardIndex = AppContextProvider.columnIndex(cursor, "isVirtualCard")
-            val isVirtualFamilyIndex = AppContextProvider.columnIndex(cursor, "isVirtualFamily")
+            val maskedPanIndex = getColumnIndexOrThrow(cursor, "maskedPan")
+            val debitTypeCodeIndex = getColumnIndexOrThrow(cursor, "debitTypeCode")
+            val ifrIndex = getColumnIndexOrThrow(cursor, "ifr")
+            val expirationDateIndex = getColumnIndexOrThrow(cursor, "expirationDate")
+            val isVadEligibleIndex = getColumnIndexOrThrow(cursor, "isVadEligible")
+            val isPmpEligibleIndex = getColumnIndexOrThrow(cursor, "isPmpEligible")
+            val isP2pEligibleIndex = getColumnIndexOrThrow(cursor, "isP2pEligible")
+            val isFavoriteCardIndex = getColumnIndexOrThrow(cursor, "isFavoriteCard")
+            val productLabelIndex = getColumnIndexOrThrow(cursor, "productLabel")
+            val supportAccountIdIndex = getColumnIndexOrThrow(cursor, "supportAccountId")
+            val timContractIdIndex = getColumnIndexOrThrow(cursor, "timContractId")
+            val idelexIndex = getColumnIndexOrThrow(cursor, "idelex")
+            val idelcoIndex = getColumnIndexOrThrow(cursor, "idelco")
+            val productCodeIdIndex = getColumnIndexOrThrow(cursor, "productCodeId")
+            val cmsSheetIdIndex = getColumnIndexOrThrow(cursor, "cmsSheetId")
+            val isVadActivatedIndex = getColumnIndexOrThrow(cursor, "isVadActivated")
+            val isDoubleActionIndex = getColumnIndexOrThrow(cursor, "isDoubleAction")
+            val orderIndex = getColumnIndexOrThrow(cursor, "order")
+            val isUsableIndex = getColumnIndexOrThrow(cursor, "isUsable")
+            val isSynchronizedEwalletIndex = getColumnIndexOrThrow(cursor, "isSynchronizedEwallet")
+            val isSynchronizedHceIndex = getColumnIndexOrThrow(cursor, "isSynchronizedHCE")
+            val obsoleteDateIndex = getColumnIndexOrThrow(cursor, "obsoleteDate")
+            val artFileNameIndex = getColumnIndexOrThrow(cursor, "artFileName")
+            val cardDisplayTypeIndex = getColumnIndexOrThrow(cursor, "card_display_type")
+            val hceCardStatusIndex = getColumnIndexOrThrow(cursor, "hceCardStatus")
+            val isVirtualCardIndex = getColumnIndexOrThrow(cursor, "isVirtualCard")
+            val isVirtualFamilyIndex = getColumnIndexOrThrow(cursor, "isVirtualFamily")
             val cards = ArrayList<EligibleWelritecCard>(cursor.count)
             while (cursor.moveToNext()) {
                 val maskedPan: String? = if (cursor.isNull(maskedPanIndex)) null else cursor.getString(maskedPanIndex)
                 val debitTypeCode: String? = if (cursor.isNull(debitTypeCodeIndex)) null else cursor.getString(debitTypeCodeIndex)
                 val ifrValue: String? = if (cursor.isNull(ifrIndex)) null else cursor.getString(ifrIndex)
-                val ifr = ConverterUtils.findIfr(ifrValue)
-                val expirationDate = ConverterUtils.decodeEncryptedId(if (cursor.isNull(expirationDateIndex)) null else cursor.getString(expirationDateIndex))
+                val ifr = ConverterUtils.findIfr(ifrValue)!!
+                val expirationDate = ConverterUtils.decodeEncryptedId(if (cursor.isNull(expirationDateIndex)) null else cursor.getString(expirationDateIndex))!!
                 val isVadEligible: Boolean = cursor.getInt(isVadEligibleIndex) != 0
                 val isPmpEligible: Boolean = cursor.getInt(isPmpEligibleIndex) != 0
                 val isP2pEligible: Boolean = cursor.getInt(isP2pEligibleIndex) != 0
                 val isFavoriteCard: Boolean = cursor.getInt(isFavoriteCardIndex) != 0
                 val productLabel: String? = if (cursor.isNull(productLabelIndex)) null else cursor.getString(productLabelIndex)
-                val supportAccountId = ConverterUtils.decodeEncryptedId(if (cursor.isNull(supportAccountIdIndex)) null else cursor.getString(supportAccountIdIndex))
+                val supportAccountId = ConverterUtils.decodeEncryptedId(if (cursor.isNull(supportAccountIdIndex)) null else cursor.getString(supportAccountIdIndex))!!
                 val timContractId: String? = if (cursor.isNull(timContractIdIndex)) null else cursor.getString(timContractIdIndex)
-                val idelex = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelexIndex)) null else cursor.getString(idelexIndex))
-                val idelco = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelcoIndex)) null else cursor.getString(idelcoIndex))
+                val idelex = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelexIndex)) null else cursor.getString(idelexIndex))!!
+                val idelco = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idelcoIndex)) null else cursor.getString(idelcoIndex))!!
                 val productCodeId: String? = if (cursor.isNull(productCodeIdIndex)) null else cursor.getString(productCodeIdIndex)
                 val cmsSheetId: String? = if (cursor.isNull(cmsSheetIdIndex)) null else cursor.getString(cmsSheetIdIndex)
                 val isVadActivated: Boolean = cursor.getInt(isVadActivatedIndex) != 0
@@ -189,10 +188,10 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
                 val obsoleteDate = ConverterUtils.fromEpochMillis(if (cursor.isNull(obsoleteDateIndex)) null else cursor.getLong(obsoleteDateIndex))
                 val artFileName: String? = if (cursor.isNull(artFileNameIndex)) null else cursor.getString(artFileNameIndex)
                 val cardDisplayType: String? = if (cursor.isNull(cardDisplayTypeIndex)) null else cursor.getString(cardDisplayTypeIndex)
-                val hceCardStatus = ConverterUtils.findCardStatus(cursor.getInt(hceCardStatusIndex))
+                val hceCardStatus = ConverterUtils.findCardStatus(cursor.getInt(hceCardStatusIndex))!!
                 val isVirtualCard: Boolean? = if (cursor.isNull(isVirtualCardIndex)) null else cursor.getInt(isVirtualCardIndex) != 0
                 val isVirtualFamily: Boolean = cursor.getInt(isVirtualFamilyIndex) != 0
-                cards.add(EligibleWelritecCard(maskedPan, debitTypeCode, ifr, expirationDate, isVadEligible, isPmpEligible, isP2pEligible, isFavoriteCard, productLabel, supportAccountId, timContractId, idelex, idelco, productCodeId, cmsSheetId, isVadActivated, isDoubleAction, order, isUsable, isSynchronizedEwallet, isSynchronizedHce, obsoleteDate, artFileName, cardDisplayType, hceCardStatus, isVirtualCard, isVirtualFamily))
+                cards.add(EligibleWelritecCard(maskedPan!!, debitTypeCode, ifr, expirationDate, isVadEligible, isPmpEligible, isP2pEligible, isFavoriteCard, productLabel!!, supportAccountId, timContractId!!, idelex, idelco, productCodeId!!, cmsSheetId!!, isVadActivated, isDoubleAction, order, isUsable, isSynchronizedEwallet, isSynchronizedHce, obsoleteDate, artFileName, cardDisplayType, hceCardStatus, isVirtualCard, isVirtualFamily))
             }
             return cards
         } finally {
@@ -216,7 +215,7 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
         }
     }
 
-    override fun deleteByIdelex(encryptedIdelex: EncryptedStringWrapper?) {
+    override fun deleteByIdelex(encryptedIdelex: DecryptedStringWrapper?) {
         database.assertNotSuspendingTransaction()
         val deleteStatement = this.deleteByIdelexStatement
         // The acquired statement is handed back in the finally block below, after the transaction
@@ -254,7 +253,7 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
                 val matchingCard = eligibleWelritecCards.firstOrNull {
                     // Cards are matched by comparing their encrypted idelex strings. If the
                     // incoming list has duplicates, only the first match receives the status.
-                    it.idelex.encryptedValue == usableCard.idelex.encryptedValue
+                    it.idelex == usableCard.idelex
                 }
                 if (matchingCard != null) {
                     // This copies the stored HCE status onto the caller's incoming object. It has
@@ -299,7 +298,7 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
 
         /** Stores [hceCardStatus] for the card and returns whether it differed from the stored one. */
         @JvmStatic
-        fun updateHceCardStatus(dao: EligibleWelritecCardDao, encryptedIdelex: EncryptedStringWrapper, hceCardStatus: HceCardStatus): Boolean {
+        fun updateHceCardStatus(dao: EligibleWelritecCardDao, encryptedIdelex: DecryptedStringWrapper, hceCardStatus: HceCardStatus): Boolean {
             // The current status is read first, so the update is only run when the status actually
             // changes.
             val query = RoomSQLiteQuery.acquire("SELECT hceCardStatus FROM eligible_welritec_card WHERE idelex = ?", 1)
@@ -313,7 +312,7 @@ class EligibleWelritecCardDao(private val database: AppDatabase) : CardDaoBase()
             val database = dao.database
             database.assertNotSuspendingTransaction()
             var changed = false
-            val cursor: Cursor = DbQueryHelper.query(database, query, false)
+            val cursor: Cursor = query(database, query, false, null)
             val currentStatus: HceCardStatus? = try {
                 // When no row matches, the status stays null, nothing is written, and the method
                 // returns false.

@@ -7,7 +7,8 @@ import androidx.room.Query
 import androidx.room.Transaction
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaAlerts
-import k9.f_2
+import app.ids.DecryptedStringWrapper
+import org.threeten.bp.Instant
 
 @Dao
 interface VallaRaAlertsDao {
@@ -19,7 +20,7 @@ interface VallaRaAlertsDao {
     fun insertAlerts(list: List<VallaRaAlerts>)
 
     @Query("DELETE FROM bam_card WHERE last_update < :threshold")
-    fun deleteBefore(threshold: f_2)
+    fun deleteBefore(threshold: Instant)
 
     @Query("DELETE FROM bam_card_alerts")
     fun clearAlerts()
@@ -30,13 +31,13 @@ interface VallaRaAlertsDao {
      */
     @Transaction
     fun replaceCards(listCards: List<VallaRa>) {
-        deleteBefore(f_2.q())
+        deleteBefore(Instant.now())
         insertVallaRa(listCards)
         // Each alert takes its card's maskedPan and idElementContratExterne before insert, so
         // getBamListCardAlerts can later find it by that pair.
         listCards.forEach { card ->
             card.alertsList.forEach { item ->
-                item.maskedPan = card.maskedPan
+                item.maskedPAN = card.maskedPAN
                 item.idElementContratExterne = card.idElementContratExterne
             }
 
@@ -46,13 +47,13 @@ interface VallaRaAlertsDao {
 
     @Query("SELECT * FROM bam_card_alerts WHERE idElementContratExterne = :ownerId and maskedPAN = :maskedPan")
     fun getBamListCardAlerts(
-        ownerId: String,
+        ownerId: DecryptedStringWrapper?,
         maskedPan: String?
     ): MutableList<VallaRaAlerts?>?
 
     fun loadAlerts(card: VallaRa) {
         // In SQL a null maskedPan compared with "=" matches no row, so a card without one gets no
         // alerts from this query.
-        card.setAlertsList(getBamListCardAlerts(card.idElementContratExterne.value, card.maskedPan))
+        card.alertsList = getBamListCardAlerts(card.idElementContratExterne, card.maskedPAN).orEmpty().filterNotNull()
     }
 }

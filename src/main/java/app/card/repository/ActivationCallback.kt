@@ -1,10 +1,10 @@
 package app.card.repository
 
+import android.util.Log
 import android.os.IBinder
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager
 import app.wallet.client.FingerprintError
-import com.bumptech.glide.c_2
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.application.Failure.Type.*
 import com.cysafen.cbp.application.IResultCallback
@@ -22,11 +22,11 @@ class ActivationCallback(
 
     override fun onFailure(failure: Failure?) {
         when (kind) {
-            0 -> c_2.u(this, "failed to cancel the contactless payment, with failure($failure)", "PmpErrorInteractor")
+            0 -> Log.d("PmpErrorInteractor", "failed to cancel the contactless payment, with failure($failure)")
             1 -> {
                 // With no wallet client the failure is dropped and no listener hears of it.
                 WalletManager.walletClient?.let { client ->
-                    c_2.v(client, "CAPSEW-7405 FingerPrint - activateCvm - Failure received: ${failure?.type} ${failure?.message}")
+                    Log.v(client.javaClass.simpleName, "CAPSEW-7405 FingerPrint - activateCvm - Failure received: ${failure?.type} ${failure?.message}")
                     // A null failure or an unlisted type falls to the else branch and is reported
                     // as a technical error with the generic message.
                     val (error, message) = when (failure?.type) {
@@ -58,25 +58,25 @@ class ActivationCallback(
                     client.eventListener.onFingerprintError(error, message)
                 }
             }
-            2 -> c_2.u(this, "failed to activate Lvp with failure($failure)", "HceManager")
-            else -> c_2.u(this, "failed to deactivate Lvp with failure($failure)", "HceManager")
+            2 -> Log.d("HceManager", "failed to activate Lvp with failure($failure)")
+            else -> Log.d("HceManager", "failed to deactivate Lvp with failure($failure)")
         }
     }
 
     override fun onSuccess() {
         when (kind) {
-            0 -> c_2.u(this, "succeed to cancel the contactless payment", "PmpErrorInteractor")
+            0 -> Log.d("PmpErrorInteractor", "succeed to cancel the contactless payment")
             1 -> {
                 // Resumes paused FINGER_ACTIVATION work even when there is no wallet client to
                 // notify.
                 WalletManager.resumeFarm(SdkWorkType.FINGER_ACTIVATION)
                 WalletManager.walletClient?.let { client ->
-                    c_2.v(client, "FingerPrint - activateCvm - Success")
+                    Log.v(client.javaClass.simpleName, "FingerPrint - activateCvm - Success")
                     client.eventListener.onFingerprintSuccess()
                 }
             }
-            2 -> c_2.u(this, "activate the Lvp with success", "HceManager")
-            else -> c_2.u(this, "deactivate the Lvp with success", "HceManager")
+            2 -> Log.d("HceManager", "activate the Lvp with success")
+            else -> Log.d("HceManager", "deactivate the Lvp with success")
         }
     }
 

@@ -1,5 +1,6 @@
 package app.card.repository
 
+import android.util.Log
 import app.async.CoroutineLauncher
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.coroutine.CoroutineScope
@@ -7,7 +8,6 @@ import app.coroutine.DispatcherHolder
 import app.coroutine.TimeoutUtil
 import app.payment.TransactionRecord
 import app.transactions2.InsertTransactionLambda
-import com.bumptech.glide.c_2
 
 class CardSelectionLambda(
     private val owner: PmpTransactionInteractor,
@@ -26,7 +26,7 @@ class CardSelectionLambda(
         }?.let { card ->
             val list = (owner.eligibleWelritecCardRepository as WelritecCardRepositoryImpl).getWelritecCardsOrderedByFavorite()
             val eligibleCard = list.firstOrNull { card.idelex == it.idelex.value }
-            c_2.v(scope, "CAPSEW-4525 eligibleCard found ${eligibleCard?.maskedPan}")
+            Log.v(scope.javaClass.simpleName, "CAPSEW-4525 eligibleCard found ${eligibleCard?.maskedPan}")
             // Keeps the last four characters of the masked PAN, e.g. "**** 1234" gives "1234".
             target.tokenLastDigits = eligibleCard?.maskedPan?.takeLast(4)
         }

@@ -1,5 +1,6 @@
 package app.card.repository
 
+import android.util.Log
 import android.os.IBinder
 import app.api.CardsFailure
 import app.api.CardsResult
@@ -8,7 +9,6 @@ import app.codec.ConsumableEvent
 import app.nfc.support.NfcAction
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager
-import com.bumptech.glide.c_2
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.application.Failure.Type.*
 import com.cysafen.cbp.application.IResultCallback
@@ -25,9 +25,9 @@ class FingerprintCvmCallback(
 
     override fun onFailure(failure: Failure?) {
         when (kind) {
-            0 -> c_2.u(this, "FingerPrint - cancelCvmListening - Failure received: ${failure?.type}", "PmpFingerprintInteractor")
+            0 -> Log.d("PmpFingerprintInteractor", "FingerPrint - cancelCvmListening - Failure received: ${failure?.type}")
             1 -> {
-                c_2.u(this, "FingerPrint - startContactlessPaymentFingerprint - Failure received: ${failure?.type}", "PmpFingerprintInteractor")
+                Log.d("PmpFingerprintInteractor", "FingerPrint - startContactlessPaymentFingerprint - Failure received: ${failure?.type}")
                 failure?.let {
                     val errorOperation = when (failure.type) {
                         ClientCvmListenerError, ClientCvmError, ClientCvmCanceledByNewPayment -> CvmErrorOperation
@@ -74,7 +74,7 @@ class FingerprintCvmCallback(
             }
 
             3 -> {
-                c_2.u(this, "FingerPrint - deactivateCvm - Failure received: ${failure!!.type}", "HceManager")
+                Log.d("HceManager", "FingerPrint - deactivateCvm - Failure received: ${failure!!.type}")
                 (callback as ((Any?) -> Unit)).invoke(failure)
             }
 
@@ -89,12 +89,12 @@ class FingerprintCvmCallback(
     override fun onSuccess() {
         when (kind) {
             0 -> {
-                c_2.u(this, "FingerPrint - cancelCvmListening - Success", "PmpFingerprintInteractor")
+                Log.d("PmpFingerprintInteractor", "FingerPrint - cancelCvmListening - Success")
                 (callback as ((CardsResult<Unit, Operation>) -> Unit)).invoke(CardsSuccess(Unit))
             }
 
             1 -> {
-                c_2.u(this, "FingerPrint - startContactlessPaymentFingerprint - Success", "PmpFingerprintInteractor")
+                Log.d("PmpFingerprintInteractor", "FingerPrint - startContactlessPaymentFingerprint - Success")
                 (callback as ((CardsResult<Unit, Operation>) -> Unit)).invoke(CardsSuccess(Unit))
             }
 
@@ -106,7 +106,7 @@ class FingerprintCvmCallback(
                 // Deactivation success resumes FINGER_DEACTIVATION work and only logs; the
                 // callback is not invoked.
                 WalletManager.resumeFarm(SdkWorkType.FINGER_DEACTIVATION)
-                c_2.u(this, "FingerPrint - deactivateCvm - Success", "HceManager")
+                Log.d("HceManager", "FingerPrint - deactivateCvm - Success")
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package app.card.repository
 
+import android.util.Log
 import androidx.lifecycle.C0_2
-import com.bumptech.glide.c_2
 import com.cysafen.cbp.wallet.common.model.CvmType
 import common.LocalStorage
 import fr.fensavo.macarte.EWalletApplication
@@ -36,7 +36,7 @@ internal class PaymentAuthMethodInteractor : PaymentMode2 {
         when {
             loadedCvm.isNullOrEmpty() -> onResult.invoke(CardsFailure(EmptyCvmList))
             else -> {
-                c_2.u(this, "CVMList are ${loadedCvm.joinToString(separator = "+")}", "PaymentAuthMethodInteractor")
+                Log.d("PaymentAuthMethodInteractor", "CVMList are ${loadedCvm.joinToString(separator = "+")}")
                 loadedCvm.run {
                     when {
                         contains(CvmType.FINGERPRINT) -> onResult.invoke(CardsSuccess(CvmType.FINGERPRINT))

@@ -1,5 +1,6 @@
 package app.card.repository
 
+import android.util.Log
 import android.content.Intent
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -22,7 +23,6 @@ import app.result.ApiResult
 import app.result.CardsFailure
 import app.result.CardsSuccess
 import app.wallet.flow.CardStateResult
-import com.bumptech.glide.c_2
 import com.cysafen.cbp.wallet.common.model.CardStatus
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
@@ -40,12 +40,12 @@ class PmpCardStateInteractor(
 ) : CardChecker {
 
   suspend fun checkCardsReadyToPay(cards: List<EligibleWelritecCard>, callback: (ApiResult) -> Unit) {
-    c_2.u(this, "CAPSEW-6267 checkCardListIsReadyToPay -> getHceCards", "PmpCardStateInteractor")
-    c_2.u(this, "CAPSEW-6267 getHceCards -> getCardList", "PmpCardStateInteractor")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 checkCardListIsReadyToPay -> getHceCards")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
     val result = cardsRepository.getCardList(forced = false)
 
     if (result is CardsFailure) {
-      c_2.v(this, "failed with ${result.a}")
+      Log.v(this.javaClass.simpleName, "failed with ${result.a}")
       // The failure detail is only logged, so callers always receive CardsFailure(false).
       callback(CardsFailure(false))
     } else {
@@ -82,8 +82,8 @@ class PmpCardStateInteractor(
   }
 
   suspend fun checkCardsStatus(withInternet: Boolean, verifyAllCards: Boolean): CardStateResult {
-    c_2.u(this, "CAPSEW-6267 checkCardsStatus -> getCardList", "PmpCardStateInteractor")
-    c_2.u(this, "CAPSEW-6267 getHceCards -> getCardList", "PmpCardStateInteractor")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 checkCardsStatus -> getCardList")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
     // This call forces a fresh card list, while checkCardsReadyToPay accepts a non-forced one.
     return when (val result = cardsRepository.getCardList(true)) {
       is CardsFailure -> {
@@ -178,13 +178,13 @@ class PmpCardStateInteractor(
   }
 
   suspend fun hasOtherActiveCards(): Boolean {
-    c_2.u(this, "CAPSEW-6267 hasOtherActiveCards -> getCardList", "PmpCardStateInteractor")
-    c_2.u(this, "CAPSEW-6267 getHceCards -> getCardList", "PmpCardStateInteractor")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 hasOtherActiveCards -> getCardList")
+    Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
     var isHceCardActive = false
     // A failed lookup is logged and reported as false, the same as having no ready card.
     when (val result = cardsRepository.getCardList(true)) {
       is CardsFailure -> {
-        c_2.v(this, "getCardList() has error ${result.a}")
+        Log.v(this.javaClass.simpleName, "getCardList() has error ${result.a}")
       }
       is CardsSuccess -> {
         isHceCardActive = result.a.any { it.isReady }
@@ -204,7 +204,7 @@ class PmpCardStateInteractor(
     status: HceCardStatus,
     dcId: String?
   ) {
-    c_2.v(this, "CARD_STATE_CHANGED - updateCardStatusIfNeeded with $status")
+    Log.v(this.javaClass.simpleName, "CARD_STATE_CHANGED - updateCardStatusIfNeeded with $status")
     // Without an idelex the status update is skipped. A CL_READY status still reaches the
     // notification step below, which then takes the unknown-card path.
     idelex?.let {
@@ -219,7 +219,7 @@ class PmpCardStateInteractor(
       if (eligibleCard?.idelex?.encryptedValue == idelex
         && status == HceCardStatus.CL_READY
       ) {
-        c_2.v(this, "CAPSEW-5896 setActiveCard worker launched")
+        Log.v(this.javaClass.simpleName, "CAPSEW-5896 setActiveCard worker launched")
         // The request is only built here, it is not enqueued
         val request = OneTimeWorkRequest.Builder(EvviRex::class.java)
           .setInputData(
@@ -233,9 +233,9 @@ class PmpCardStateInteractor(
     }
 
     if (status == HceCardStatus.CL_READY) {
-      c_2.v(this, "CAPSEW-7464 getting maskedPan")
+      Log.v(this.javaClass.simpleName, "CAPSEW-7464 getting maskedPan")
       val maskedPan: String? = idelex?.let { findVallaRaByIdelex(it)?.maskedPan }
-      c_2.v(this, "CAPSEW-7464 showNotification maskedPan=$maskedPan")
+      Log.v(this.javaClass.simpleName, "CAPSEW-7464 showNotification maskedPan=$maskedPan")
 
       val resources = getAppContext().resources
 

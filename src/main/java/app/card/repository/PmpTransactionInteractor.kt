@@ -1,5 +1,6 @@
 package app.card.repository
 
+import android.util.Log
 import app.async.CoroutineLauncher
 import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
@@ -28,7 +29,6 @@ import app.transactions2.FindTransactionByRef
 import app.transactions2.InsertTransactionLambda
 import app.transactions2.LoadPendingPmpTransactions
 import app.transactions2.TransactionRepository
-import com.bumptech.glide.c_2
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
@@ -54,19 +54,12 @@ class PmpTransactionInteractor(
 
     //todo : find a way to raise again the visibility to private
     suspend fun getHceCards2(): List<CardInfoHCE>? {
-        c_2.u(
-            this,
-            "CAPSEW-6267 getHceCards  -> getCardList",
-            "PmpTransactionInteractor"
-        )
+        Log.d("PmpTransactionInteractor", "CAPSEW-6267 getHceCards  -> getCardList")
         val cardsResult = CardListFetcher.fetchCards(cardsRepository)
         // Any result that is not CardsFailure is cast to CardsSuccess, so a third result type
         // would throw here. A failure gives null, and callers treat null as "no cards".
         return if (cardsResult is CardsFailure) {
-            c_2.v(
-                this,
-                "getHceCards() failed, cannot get cardList with ${cardsResult.error}"
-            )
+            Log.v(this.javaClass.simpleName, "getHceCards() failed, cannot get cardList with ${cardsResult.error}")
             null
         } else {
             (cardsResult as CardsSuccess).value as List<CardInfoHCE>
@@ -80,14 +73,11 @@ class PmpTransactionInteractor(
             ?: return // todo : improve error management ... how to inform states if hce returns null ???
         var result = false
         for (hceCard in hceCards) {
-            c_2.v(this, "[PMP] - history on hceCard.idelex = ${hceCard.idelex}")
+            Log.v(this.javaClass.simpleName, "[PMP] - history on hceCard.idelex = ${hceCard.idelex}")
             val getTransactionResult = hceTransactionRepository.fetch(hceCard.contractId)
 
             if (getTransactionResult is CardsFailure) {
-                c_2.v(
-                    this,
-                    "[PMP] - getTransactionsByContractId() failed with ${getTransactionResult.error}"
-                )
+                Log.v(this.javaClass.simpleName, "[PMP] - getTransactionsByContractId() failed with ${getTransactionResult.error}")
             } else {
                 val transactionList =
                     (getTransactionResult as CardsSuccess).value as List<TransactionDetail>
@@ -97,11 +87,7 @@ class PmpTransactionInteractor(
                 // as null.
                 val vallaRa = bamCards.find { hceCard.idelex == it.cardInfo.idelex }
 
-                c_2.u(
-                    this,
-                    "[PMP] - getTransactionsByContractId with ${hceCard.contractId} returns ${transactionList.size}",
-                    "PmpTransactionInteractor"
-                )
+                Log.d("PmpTransactionInteractor", "[PMP] - getTransactionsByContractId with ${hceCard.contractId} returns ${transactionList.size}")
                 transactionList.forEach { transaction ->
                     val tokenLastDigits = vallaRa?.cardNumber?.takeLast(4)
                     val dcId = transaction.dcId
@@ -236,19 +222,11 @@ class PmpTransactionInteractor(
         )
         // With nothing pending, the method returns before any card or history fetch.
         if (pendingPMPTransactions.isEmpty()) {
-            c_2.u(
-                this,
-                "CAPSEW-4364 updatePMPTransactions no pending transactions found",
-                "PmpTransactionInteractor"
-            )
+            Log.d("PmpTransactionInteractor", "CAPSEW-4364 updatePMPTransactions no pending transactions found")
             return
         }
         val bamCards = CoroutineLauncher.withDispatcher(DispatcherHolder.io, GetAllCardsAction(vallaRaRepository))
-        c_2.u(
-            this,
-            "CAPSEW-7009 updatePMPTransactions with pending transactions size = ${pendingPMPTransactions.size}",
-            "PmpTransactionInteractor"
-        )
+        Log.d("PmpTransactionInteractor", "CAPSEW-7009 updatePMPTransactions with pending transactions size = ${pendingPMPTransactions.size}")
         // The history is fetched again only when dcId differs from the previous pending
         // transaction. Consecutive transactions with the same dcId reuse currentHceCard and
         // currentHceTx.
@@ -257,18 +235,10 @@ class PmpTransactionInteractor(
         var currentHceTx: List<TransactionDetail>? = null
         val hceCards = getHceCards2()
         hceCards?.forEach { hceCard ->
-            c_2.u(
-                this,
-                "CAPSEW-4364 hceCard with dcId = ${hceCard.dcId}, contractId = ${hceCard.contractId}, ",
-                "PmpTransactionInteractor"
-            )
+            Log.d("PmpTransactionInteractor", "CAPSEW-4364 hceCard with dcId = ${hceCard.dcId}, contractId = ${hceCard.contractId}, ")
         }
         pendingPMPTransactions.forEach { pendingTx ->
-            c_2.u(
-                this,
-                "CAPSEW-4364 treating tx with amount = ${pendingTx.amount.encryptedValue}, dcId = ${pendingTx.dcId} and atc = ${pendingTx.atc}",
-                "PmpTransactionInteractor"
-            )
+            Log.d("PmpTransactionInteractor", "CAPSEW-4364 treating tx with amount = ${pendingTx.amount.encryptedValue}, dcId = ${pendingTx.dcId} and atc = ${pendingTx.atc}")
             // Transactions without a dcId are skipped, so the !! below cannot throw.
             if (pendingTx.dcId == null) {
                 return@forEach
@@ -276,11 +246,7 @@ class PmpTransactionInteractor(
             val newDcId = pendingTx.dcId
             if (newDcId != currentDcId) {
                 currentDcId = newDcId!!
-                c_2.u(
-                    this,
-                    "CAPSEW-4364 currentDcId = $currentDcId",
-                    "PmpTransactionInteractor"
-                )
+                Log.d("PmpTransactionInteractor", "CAPSEW-4364 currentDcId = $currentDcId")
                 // When no HCE card has this dcId, or its fetch fails, currentHceTx becomes null.
                 // Every pending transaction with that dcId is then left unchanged.
                 val hceCard = hceCards?.find { it.dcId == currentDcId }
@@ -290,19 +256,12 @@ class PmpTransactionInteractor(
                         hceTransactionRepository.fetch(hceCard.contractId)
 
                     if (getHceTransactionResult is CardsFailure) {
-                        c_2.v(
-                            this,
-                            "getTransactionsByContractId() failed with ${getHceTransactionResult.error}"
-                        )
+                        Log.v(this.javaClass.simpleName, "getTransactionsByContractId() failed with ${getHceTransactionResult.error}")
                         currentHceTx = null
                     } else {
                         currentHceTx =
                             (getHceTransactionResult as CardsSuccess).value as List<TransactionDetail>?
-                        c_2.u(
-                            this,
-                            "CAPSEW-4364 getTransactionsByContractId with ${hceCard.contractId} returns ${currentHceTx?.size}",
-                            "PmpTransactionInteractor"
-                        )
+                        Log.d("PmpTransactionInteractor", "CAPSEW-4364 getTransactionsByContractId with ${hceCard.contractId} returns ${currentHceTx?.size}")
                     }
                 } else {
                     currentHceTx = null
@@ -328,11 +287,7 @@ class PmpTransactionInteractor(
                 if (transactionInformation.status == TransactionStatus.PENDING && transactionInformation.name == null) {
                     return@let
                 }
-                c_2.u(
-                    this,
-                    "CAPSEW-4364 updateTransactionInformation with $transactionInformation",
-                    "PmpTransactionInteractor"
-                )
+                Log.d("PmpTransactionInteractor", "CAPSEW-4364 updateTransactionInformation with $transactionInformation")
                 transactionRecordsRepository.updateTransaction(transactionInformation)
             }
         }

@@ -1,6 +1,6 @@
 package app.card.repository
 
-import com.bumptech.glide.c_2
+import android.util.Log
 import common.CurrencyCode
 import common.LocalStorage
 import common.PmpNotifier
@@ -47,7 +47,7 @@ internal class UpdateTransactionLambda(
         } ?: return
         val resultInformation = ewInformation.resultInformation
         val financialStatus = ewInformation.financialStatus
-        c_2.u(scope, "CAPSEW-4364 updateTransaction with cause=$resultInformation and financialStatus=$financialStatus", "PmpTransactionInteractor")
+        Log.d("PmpTransactionInteractor", "CAPSEW-4364 updateTransaction with cause=$resultInformation and financialStatus=$financialStatus")
 
         val currencyAlpha: String
         val initialAmount: TextValue?
@@ -176,7 +176,7 @@ internal class UpdateTransactionLambda(
         // Both amounts are compared at two decimals, so differences beyond the second decimal do
         // not count as a change.
         val amountChanged = AmountFormatter.format(2, ewInformation.amount) != AmountFormatter.format(2, transaction.currentAmount.value)
-        c_2.v(scope, "amountChanged = $amountChanged")
+        Log.v(scope.javaClass.simpleName, "amountChanged = $amountChanged")
         val context = EWalletApplication.appContext
         // An unknown currency falls back to two fraction digits and the EUR symbol. The amount
         // shown is the one read before the update, not finalizedAmount.

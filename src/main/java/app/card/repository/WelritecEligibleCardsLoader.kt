@@ -1,5 +1,6 @@
 package app.card.repository
 
+import android.util.Log
 import app.api.CardsFailure
 import app.api.CardsSuccess
 import app.async.CoroutineLauncher
@@ -10,7 +11,6 @@ import app.cardlist.CardsRepository
 import app.core.CardListFetcher
 import app.coroutine.DispatcherHolder
 import app.payment2.WalletManager
-import com.bumptech.glide.c_2
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
 /**
@@ -24,7 +24,7 @@ class WelritecEligibleCardsLoader(
 
     suspend fun loadEligibleCards(): List<EligibleWelritecCard> {
 
-        c_2.u(this, "CAPSEW-6267 getWelritecCardsOrderByActiveCard -> getCardList", "PmpChangeFavoriteCardInteractor")
+        Log.d("PmpChangeFavoriteCardInteractor", "CAPSEW-6267 getWelritecCardsOrderByActiveCard -> getCardList")
 
         val result = CardListFetcher.getCardList(cardRepository)
         val active = WalletManager.walletService?.getActiveCardId()

@@ -13,6 +13,6 @@ object SdkLogger : CoroutineCalls(){
         superUser: Boolean
     ) {
         // the third parameter of log keeps its default value
-        EWalletSDK.sdk.log(eventCode, message, superUser = superUser)
+        EWalletSDK.sdk.log(eventCode, message, flush = superUser)
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.codec.Currency
 import app.binding.ItemDateBinding
 import databinding.ItemPmpTransactionDetailBinding
@@ -83,32 +83,32 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
         // if the layout lacks that id.
         if (viewType != 0) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_transaction_record, parent, false)
-            val imageViewIconBg = d_2.l(view, R.id.imageViewIconBg) as ImageView?
+            val imageViewIconBg = ViewBindings.findChildViewById(view, R.id.imageViewIconBg) as ImageView?
                 ?: throw missingViewError(view, R.id.imageViewIconBg)
-            val imageViewIconTransaction = d_2.l(view, R.id.imageViewIconTransaction) as ImageView?
+            val imageViewIconTransaction = ViewBindings.findChildViewById(view, R.id.imageViewIconTransaction) as ImageView?
                 ?: throw missingViewError(view, R.id.imageViewIconTransaction)
-            val textViewAmount = d_2.l(view, R.id.textViewAmount) as TextView?
+            val textViewAmount = ViewBindings.findChildViewById(view, R.id.textViewAmount) as TextView?
                 ?: throw missingViewError(view, R.id.textViewAmount)
-            val textViewName = d_2.l(view, R.id.textViewName) as TextSwitcher?
+            val textViewName = ViewBindings.findChildViewById(view, R.id.textViewName) as TextSwitcher?
                 ?: throw missingViewError(view, R.id.textViewName)
-            val textViewName1 = d_2.l(view, R.id.textViewName1) as TextView?
+            val textViewName1 = ViewBindings.findChildViewById(view, R.id.textViewName1) as TextView?
                 ?: throw missingViewError(view, R.id.textViewName1)
-            val textViewName2 = d_2.l(view, R.id.textViewName2) as TextView?
+            val textViewName2 = ViewBindings.findChildViewById(view, R.id.textViewName2) as TextView?
                 ?: throw missingViewError(view, R.id.textViewName2)
-            val textViewStatus = d_2.l(view, R.id.textViewStatus) as TextView?
+            val textViewStatus = ViewBindings.findChildViewById(view, R.id.textViewStatus) as TextView?
                 ?: throw missingViewError(view, R.id.textViewStatus)
-            val textViewStatusIcon = d_2.l(view, R.id.textViewStatusIcon) as TextView?
+            val textViewStatusIcon = ViewBindings.findChildViewById(view, R.id.textViewStatusIcon) as TextView?
                 ?: throw missingViewError(view, R.id.textViewStatusIcon)
-            val textViewTxTime = d_2.l(view, R.id.textViewTxTime) as TextSwitcher?
+            val textViewTxTime = ViewBindings.findChildViewById(view, R.id.textViewTxTime) as TextSwitcher?
                 ?: throw missingViewError(view, R.id.textViewTxTime)
-            val textViewTxTime1 = d_2.l(view, R.id.textViewTxTime1) as TextView?
+            val textViewTxTime1 = ViewBindings.findChildViewById(view, R.id.textViewTxTime1) as TextView?
                 ?: throw missingViewError(view, R.id.textViewTxTime1)
-            val textViewTxTime2 = d_2.l(view, R.id.textViewTxTime2) as TextView?
+            val textViewTxTime2 = ViewBindings.findChildViewById(view, R.id.textViewTxTime2) as TextView?
                 ?: throw missingViewError(view, R.id.textViewTxTime2)
-            val txDetail = d_2.l(view, R.id.txDetail) as LinearLayout?
+            val txDetail = ViewBindings.findChildViewById(view, R.id.txDetail) as LinearLayout?
                 ?: throw missingViewError(view, R.id.txDetail)
             // txFooter is only required to exist and is not passed to the binding.
-            if (d_2.l(view, R.id.txFooter) as FrameLayout? == null) {
+            if (ViewBindings.findChildViewById(view, R.id.txFooter) as FrameLayout? == null) {
                 throw missingViewError(view, R.id.txFooter)
             }
             val binding = ItemTransactionBinding(
@@ -120,9 +120,9 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
             // Inflated without attaching; TransactionViewHolder adds it into txDetail.
             val detailView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_pmp_transaction_detail, parent, false)
-            val cardDetail = d_2.l(detailView, R.id.cardDetail) as TextView?
+            val cardDetail = ViewBindings.findChildViewById(detailView, R.id.cardDetail) as TextView?
                 ?: throw missingViewError(detailView, R.id.cardDetail)
-            val errorDetail = d_2.l(detailView, R.id.errorDetail) as TextView?
+            val errorDetail = ViewBindings.findChildViewById(detailView, R.id.errorDetail) as TextView?
                 ?: throw missingViewError(detailView, R.id.errorDetail)
             val detailBinding = ItemPmpTransactionDetailBinding(detailView as ConstraintLayout, cardDetail, errorDetail)
             return TransactionViewHolder(binding, detailBinding)

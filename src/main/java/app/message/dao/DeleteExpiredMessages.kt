@@ -1,7 +1,7 @@
 package app.message.dao
 
 import app.converters.ConverterUtils
-import app.time.DateTime
+import org.threeten.bp.Instant as DateTime
 
 /**
  * Deletes through the shared compiled statement, bound to the current time as its only parameter.
@@ -15,7 +15,7 @@ class DeleteExpiredMessages(val repository: MessageRepository) {
         db.assertNotSuspendingTransaction()
         val statement = dao.deleteExpiredStatement
         val stmt = statement.acquire()
-        val timestamp: Long? = ConverterUtils.toTimestamp(now)
+        val timestamp: Long? = ConverterUtils.toEpochMillis(now)
         // A null timestamp from the converter binds SQL NULL.
         if (timestamp == null) {
             stmt.bindNull(1)

@@ -1,7 +1,7 @@
 package app.message.dao
 
 import androidx.room.RoomSQLiteQuery
-import app.sql.DbQueryHelper
+import androidx.room.util.query
 
 class GetAllMessageIds(val repository: MessageRepository) {
 
@@ -11,10 +11,10 @@ class GetAllMessageIds(val repository: MessageRepository) {
      */
     suspend operator fun invoke(): List<String?> {
         val dao = repository.dao
-        val query = RoomSQLiteQuery.a(0, "SELECT idMessage FROM message")
+        val query = RoomSQLiteQuery.acquire("SELECT idMessage FROM message", 0)
         val db = dao.db
         db.assertNotSuspendingTransaction()
-        val cursor = DbQueryHelper.query(db, query, false)
+        val cursor = query(db, query, false, null)
         try {
             val list = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {

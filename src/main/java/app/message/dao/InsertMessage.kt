@@ -1,6 +1,6 @@
 package app.message.dao
 
-import app.time.DateTime
+import org.threeten.bp.Instant as DateTime
 import fr.fensavo.macarte.data.model.message.Message
 import fr.fensavo.macarte.data.model.message.MessageStatus
 

@@ -12,7 +12,10 @@ class HeaderInterceptor(
     val value: String,
 ) : Interceptor {
 
-    external override fun intercept(chain: Interceptor.Chain): Response
+    /** Sets the header; a name that stays hidden (empty here) sets nothing. */
+    override fun intercept(chain: Interceptor.Chain): Response =
+        if (name.isEmpty()) chain.proceed(chain.request())
+        else chain.proceed(chain.request().newBuilder().header(name, value).build())
 
     companion object {
         init {

@@ -12,7 +12,8 @@ class AuthHeaderInterceptor(@JvmField val context: Context) : Interceptor {
     /**
      * Runs for every request passing through the chain; it must return a Response or throw.
      */
-    override external fun intercept(chain: Interceptor.Chain): Response
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(chain.request().newBuilder().header("X-Application-Id", context.packageName).build())
 
     companion object {
         init {

@@ -1,5 +1,6 @@
 package app.layout
 
+import android.util.Log
 import app.card.action.PushFlags
 import app.core.PreferenceStore
 import app.core2.ButtonsController
@@ -300,7 +301,7 @@ class TaskDispatcher(
 
                 if (isStepStarted == 1) {
                     val scope = owner as CoroutineScope
-                    com.bumptech.glide.c_2.u(scope, "Broadcast récupéré", "VtsViewModel")
+                    Log.d("VtsViewModel", "Broadcast récupéré")
 
                     val vm = state as VtsViewModel
                     val job = vm.broadcastJob

@@ -1,13 +1,13 @@
 package fr.fensavo.macarte.airship
 
-import app.ids.ObfuscatedStrings
+import protect.runtime.StringTable
 
 class EWAirshipAutopilot : EWAirshipBaseAutopilot() {
     @JvmField
-    val productionKey: String = ObfuscatedStrings.decode(byteArrayOf())
+    val productionKey: String = StringTable.get("airship.productionKey")
 
     @JvmField
-    val productionSecret: String = ObfuscatedStrings.decode(byteArrayOf())
+    val productionSecret: String = StringTable.get("airship.productionSecret")
 
     @JvmField
     val productionMode: Boolean

@@ -1,17 +1,14 @@
 package fr.fensavo.macarte.airship
 
-import C4.A_2
-import C4.C_2
-import C4.c_2
-import F5.h_2
 import app.di.DrawableResources
 import android.content.Context
-import app.fetch.b_2
+import androidx.core.content.ContextCompat
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.Autopilot
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
+import com.urbanairship.push.PushManager
 import app.dispatch2.Colors
-import java.util.Arrays
 
 abstract class EWAirshipBaseAutopilot : Autopilot() {
     abstract fun getProductionKey(): String
@@ -23,32 +20,23 @@ abstract class EWAirshipBaseAutopilot : Autopilot() {
     /**
      * Airship takeoff.
      */
-    final override fun a(airship: UAirship) {
-        val privacyManager: C_2 = UAirship.j().s
+    final override fun onAirshipReady(airship: UAirship) {
+        val privacyManager: PrivacyManager = UAirship.shared().privacyManager
         val features = intArrayOf(4, 64, 1)
-        val enabledFeatures = privacyManager.d
-        privacyManager.e(C_2.b(*features) or enabledFeatures)
+        val enabledFeatures = privacyManager.enabledFeatures
+        privacyManager.setEnabledFeatures(PrivacyManager.combine(*features) or enabledFeatures)
 
-        val pushManager: h_2 = UAirship.j().h
+        val pushManager: PushManager = UAirship.shared().pushManager
 
         // Check if user notifications are already enabled.
-        val userNotificationsEnabled = pushManager.l.b(
-            "com.urbanairship.push.USER_NOTIFICATIONS_ENABLED",
-            false
-        )
+        val userNotificationsEnabled = pushManager.userNotificationsEnabled
 
         if (!userNotificationsEnabled) {
-            val preferenceDataStore: A_2 = pushManager.l
-            preferenceDataStore.n("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED", true)
-            preferenceDataStore.n("com.urbanairship.push.REQUEST_PERMISSION_KEY", true)
-            val channel = pushManager.w
-
-            pushManager.h(b_2(25, channel))
-            pushManager.q()
+            pushManager.userNotificationsEnabled = true
         }
     }
 
-    final override fun b(context: Context): Boolean {
+    final override fun allowEarlyTakeOff(context: Context): Boolean {
         return false
     }
 
@@ -58,25 +46,23 @@ abstract class EWAirshipBaseAutopilot : Autopilot() {
      * @param context The application context.
      * @return The AirshipConfigOptions instance.
      */
-    final override fun e(context: Context): AirshipConfigOptions {
-        val builder = c_2()
+    final override fun createAirshipConfigOptions(context: Context): AirshipConfigOptions {
+        val builder = AirshipConfigOptions.Builder()
 
         if (!this.isProductionMode()) {
-            builder.e = this.getProductionKey()
-            builder.f = this.getProductionSecret()
-            builder.s = 0
+            builder.setDevelopmentAppKey(this.getProductionKey())
+            builder.setDevelopmentAppSecret(this.getProductionSecret())
+            builder.setDevelopmentLogLevel(0)
         } else {
-            builder.c = this.getProductionKey()
-            builder.d = this.getProductionSecret()
-            builder.t = 4
+            builder.setProductionAppKey(this.getProductionKey())
+            builder.setProductionAppSecret(this.getProductionSecret())
+            builder.setProductionLogLevel(4)
         }
-        builder.p = this.isProductionMode()
-        builder.H = ""
-        builder.k = Arrays.asList("https://*")
-        builder.o = true
-        builder.y = DrawableResources.ic_notification
-        builder.A = H.c_2.a(context, Colors.primary)
+        builder.setInProduction(this.isProductionMode())
+        builder.setUrlAllowList(arrayOf("https://*"))
+        builder.setNotificationIcon(DrawableResources.ic_notification)
+        builder.setNotificationAccentColor(ContextCompat.getColor(context, Colors.primary))
 
-        return builder.b()
+        return builder.build()
     }
 }

@@ -2,11 +2,11 @@ package fr.fensavo.macarte.data
 
 import database.CallbackDelegate
 import app.transactions.TransactionDao
-import transactions.TransactionDao_Impl
+import app.transactions.TransactionDaoImpl
 import app.card.dao.AlertDao
 import app.card.dao.VallaRaAlertsDao
+import app.card.dao.VallaRaAlertsDao_Impl
 import app.card.dao.CardDaoBase
-import dao.CardDaoBase_Impl
 import app.card.dao.EligibleWelritecCardDao
 import app.card.dao.MessageQueries
 import dao.MessageQueries_Impl
@@ -16,6 +16,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Arrays
 import java.util.Collections
@@ -24,15 +25,15 @@ class AppDatabase_Impl : AppDatabase() {
 
     private val _cardAlertDao by lazy { AlertDao(this) }
 
-    private val _vallaRaDao by lazy { VallaRaAlertsDao(this) }
+    private val _vallaRaDao by lazy { VallaRaAlertsDao_Impl(this) }
 
-    private val _vallaRaAlertsDao by lazy { CardDaoBase_Impl(this) }
+    private val _vallaRaAlertsDao by lazy { _eligibleWelritecCardDao }
 
     private val _eligibleWelritecCardDao by lazy { EligibleWelritecCardDao(this) }
 
     private val _messageDao by lazy { MessageQueries_Impl(this) }
 
-    private val _profileDao by lazy { TransactionDao_Impl(this) }
+    private val _profileDao by lazy { TransactionDaoImpl(this) }
 
     override val cardAlertDao: AlertDao
         get() = _cardAlertDao
@@ -75,13 +76,30 @@ class AppDatabase_Impl : AppDatabase() {
         }
     }
 
+    /** Called by the schema delegate once the tables of a new database are created. */
+    fun onDatabaseCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    /** Called by the schema delegate each time the database is opened. */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    /** Called by the schema delegate after a destructive migration dropped the tables. */
+    fun onTablesDropped(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
         return InvalidationTracker(
             this, shadowTablesMap, viewTables,
             "card_alert",
-            "",
+            "bam_card",
             "bam_card_alerts",
             "eligible_welritec_card",
             "message",

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ButtonBinding
-import com.bumptech.glide.d_2
 import crunchy.R
 
 class CrunchyChip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs, 0) {
@@ -23,11 +22,11 @@ class CrunchyChip @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Each lookup fails fast with a NullPointerException naming the missing resource. Only
         // chipButton is kept in binding.
-        val buttons: ConstraintLayout = d_2.l(this, R.id.buttons) ?: missingView(R.id.buttons)
-        val chip: CardView = d_2.l(this, R.id.chip) ?: missingView(R.id.chip)
-        val chipButton: Button = d_2.l(this, R.id.chipButton) ?: missingView(R.id.chipButton)
-        val chipClose: ImageButton = d_2.l(this, R.id.chip_close) ?: missingView(R.id.chip_close)
-        val chipTitle: AppCompatTextView = d_2.l(this, R.id.chip_title) ?: missingView(R.id.chip_title)
+        val buttons: ConstraintLayout = this.findViewById(R.id.buttons) ?: missingView(R.id.buttons)
+        val chip: CardView = this.findViewById(R.id.chip) ?: missingView(R.id.chip)
+        val chipButton: Button = this.findViewById(R.id.chipButton) ?: missingView(R.id.chipButton)
+        val chipClose: ImageButton = this.findViewById(R.id.chip_close) ?: missingView(R.id.chip_close)
+        val chipTitle: AppCompatTextView = this.findViewById(R.id.chip_title) ?: missingView(R.id.chip_title)
 
         binding = ButtonBinding(this, chipButton)
     }

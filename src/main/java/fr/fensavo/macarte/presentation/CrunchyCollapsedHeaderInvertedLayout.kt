@@ -7,7 +7,6 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding2.SecondaryBinding
-import com.bumptech.glide.d_2
 import crunchy.R
 import app.pmp.events.HeaderMode
 
@@ -18,11 +17,11 @@ class CrunchyCollapsedHeaderInvertedLayout @JvmOverloads constructor(context: Co
     init {
         LayoutInflater.from(context).inflate(R.layout.crunchy_collapsed_header_inverted, this)
 
-        val backButton: ImageButton = d_2.l(this, R.id.buttonBack) ?: missingView(R.id.buttonBack)
-        val closeButton: ImageButton = d_2.l(this, R.id.buttonClose) ?: missingView(R.id.buttonClose)
-        val close2Button: ImageButton = d_2.l(this, R.id.buttonClose2) ?: missingView(R.id.buttonClose2)
-        val infoButton: ImageButton = d_2.l(this, R.id.buttonInfo) ?: missingView(R.id.buttonInfo)
-        val titleView: AppCompatTextView = d_2.l(this, R.id.title) ?: missingView(R.id.title)
+        val backButton: ImageButton = this.findViewById(R.id.buttonBack) ?: missingView(R.id.buttonBack)
+        val closeButton: ImageButton = this.findViewById(R.id.buttonClose) ?: missingView(R.id.buttonClose)
+        val close2Button: ImageButton = this.findViewById(R.id.buttonClose2) ?: missingView(R.id.buttonClose2)
+        val infoButton: ImageButton = this.findViewById(R.id.buttonInfo) ?: missingView(R.id.buttonInfo)
+        val titleView: AppCompatTextView = this.findViewById(R.id.title) ?: missingView(R.id.title)
 
         binding = SecondaryBinding(this, backButton, closeButton, close2Button, infoButton, titleView)
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.d_2
 
 import app.binding2.StepperBinding
 
@@ -36,21 +35,21 @@ class CrunchySimpleHeaderLayout @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(Layouts.crunchy_simple_header, this)
 
     // Every view of the header is required; the first missing one is reported by its resource name
-    val buttonBack = d_2.l(this, Ids.buttonBack) as ImageButton?
+    val buttonBack = this.findViewById<View?>(Ids.buttonBack) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonBack))
-    val buttonClose = d_2.l(this, Ids.buttonClose) as ImageButton?
+    val buttonClose = this.findViewById<View?>(Ids.buttonClose) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose))
-    val buttonClose2 = d_2.l(this, Ids.buttonClose2) as ImageButton?
+    val buttonClose2 = this.findViewById(Ids.buttonClose2) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose2))
-    val buttonInfo = d_2.l(this, Ids.buttonInfo) as ImageButton?
+    val buttonInfo = this.findViewById<View?>(Ids.buttonInfo) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonInfo))
-    val buttons = d_2.l(this, Ids.buttons) as ConstraintLayout?
+    val buttons = this.findViewById<View?>(Ids.buttons) as ConstraintLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttons))
-    val chip = d_2.l(this, Ids.chip) as CrunchyChip?
+    val chip = this.findViewById<View?>(Ids.chip) as CrunchyChip?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.chip))
-    val stepper = d_2.l(this, Ids.stepper) as StepperView?
+    val stepper = this.findViewById<View?>(Ids.stepper) as StepperView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.stepper))
-    val titleView = d_2.l(this, Ids.title) as AppCompatTextView?
+    val titleView = this.findViewById<View?>(Ids.title) as AppCompatTextView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.title))
 
     // The binding must be assigned before the attributes are read, because setTitle and the

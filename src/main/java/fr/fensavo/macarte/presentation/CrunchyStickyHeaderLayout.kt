@@ -1,7 +1,6 @@
 package fr.fensavo.macarte.presentation
 
-import coordinator.BehaviorLayoutParams
-
+import android.util.Log
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,8 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
@@ -47,28 +44,28 @@ class CrunchyStickyHeaderLayout @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(Layouts.crunchy_sticky_header, this)
 
     // Every view of the header is required; the first missing one is reported by its resource name
-    val appBar = d_2.l(this, Ids.appbar) as AppBarLayout?
+    val appBar = this.findViewById<View?>(Ids.appbar) as AppBarLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.appbar))
-    val buttonBack = d_2.l(this, Ids.buttonBack) as ImageButton?
+    val buttonBack = this.findViewById<View?>(Ids.buttonBack) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonBack))
-    val buttonClose = d_2.l(this, Ids.buttonClose) as ImageButton?
+    val buttonClose = this.findViewById<View?>(Ids.buttonClose) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose))
-    val buttonClose2 = d_2.l(this, Ids.buttonClose2) as ImageButton?
+    val buttonClose2 = this.findViewById(Ids.buttonClose2) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose2))
-    val buttonInfo = d_2.l(this, Ids.buttonInfo) as ImageButton?
+    val buttonInfo = this.findViewById<View?>(Ids.buttonInfo) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonInfo))
-    val collapsingToolbar = d_2.l(this, Ids.collapsing_toolbar) as CollapsingToolbarLayout?
+    val collapsingToolbar = this.findViewById<View?>(Ids.collapsing_toolbar) as CollapsingToolbarLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.collapsing_toolbar))
-    val contentLayout = d_2.l(this, Ids.contentView) as RelativeLayout?
+    val contentLayout = this.findViewById<View?>(Ids.contentView) as RelativeLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.contentView))
-    val mainScroll = d_2.l(this, Ids.mainScroll) as NestedScrollView?
+    val mainScroll = this.findViewById<View?>(Ids.mainScroll) as NestedScrollView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.mainScroll))
-    val shadowTitle = d_2.l(this, Ids.shadowTitle) as AppCompatTextView?
+    val shadowTitle = this.findViewById<View?>(Ids.shadowTitle) as AppCompatTextView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.shadowTitle))
-    val stepper = d_2.l(this, Ids.stepper) as StepperView?
+    val stepper = this.findViewById<View?>(Ids.stepper) as StepperView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.stepper))
     // The toolbar must be present but is not kept in the binding
-    d_2.l(this, Ids.toolbar) as Toolbar?
+    this.findViewById<View?>(Ids.toolbar) as Toolbar?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.toolbar))
 
     binding = CollapsingHeaderBinding(
@@ -153,7 +150,7 @@ class CrunchyStickyHeaderLayout @JvmOverloads constructor(
    * AppBarLayout.Behavior is reused, otherwise a new one is created and installed.
    */
   private fun setAppbarDraggable(isDraggable: Boolean) {
-    val layoutParams = binding.appBar.layoutParams as? BehaviorLayoutParams
+    val layoutParams = binding.appBar.layoutParams as? CoordinatorLayout.LayoutParams
     if (layoutParams != null) {
       var behaviour = layoutParams.behavior as? AppBarLayout.Behavior
       if (behaviour == null) {
@@ -161,7 +158,7 @@ class CrunchyStickyHeaderLayout @JvmOverloads constructor(
       }
 
       // The listener carries the flag that decides whether the app bar may be dragged.
-      behaviour.o = DragEnabledListener(isDraggable)
+      behaviour.setDragCallback(DragEnabledListener(isDraggable))
       layoutParams.setBehavior(behaviour)
     }
   }
@@ -173,7 +170,7 @@ class CrunchyStickyHeaderLayout @JvmOverloads constructor(
     if (layout == null) {
       super.addView(child, index, params)
     } else {
-      c_2.u(this, "addView $child to $layout", "CrunchyStickyHeaderLayout")
+      Log.d("CrunchyStickyHeaderLayout", "addView $child to $layout")
       contentView?.addView(child, index, params)
     }
   }

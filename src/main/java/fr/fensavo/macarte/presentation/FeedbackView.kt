@@ -1,8 +1,5 @@
 package fr.fensavo.macarte.presentation
 
-import compat.ColorResolver
-import compat.DrawableLoader
-
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
@@ -12,10 +9,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.d_2
 
 import app.pmp.events.FeedbackLevel
 
@@ -44,19 +42,19 @@ class FeedbackView @JvmOverloads constructor(
     addView(inflate)
 
     // Every view of the feedback is required; the first missing one is reported by its resource name
-    val description = d_2.l(inflate, Ids.description) as TextView?
+    val description = inflate.findViewById<View?>(Ids.description) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.description))
-    val detailLayout = d_2.l(inflate, Ids.detail_layout) as ConstraintLayout?
+    val detailLayout = inflate.findViewById<View?>(Ids.detail_layout) as ConstraintLayout?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.detail_layout))
     // The inflated root must be a LinearLayoutCompat, otherwise this cast throws.
     val root = inflate as LinearLayoutCompat
-    val icon = d_2.l(inflate, Ids.icon) as ImageView?
+    val icon = inflate.findViewById<View?>(Ids.icon) as ImageView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.icon))
-    val link = d_2.l(inflate, Ids.link) as TextView?
+    val link = inflate.findViewById<View?>(Ids.link) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.link))
-    val separator = d_2.l(inflate, Ids.separator) as View?
+    val separator = inflate.findViewById<View?>(Ids.separator) as View?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.separator))
-    val title = d_2.l(inflate, Ids.title) as TextView?
+    val title = inflate.findViewById<View?>(Ids.title) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.title))
 
     binding = FeedbackBinding(
@@ -92,41 +90,41 @@ class FeedbackView @JvmOverloads constructor(
     when (level.ordinal) {
       3 -> {
         binding.detailLayout.setBackgroundColor(context.getColor(Colors.success_30))
-        binding.icon.setImageDrawable(DrawableLoader.load(binding.icon.context, Drawables.ic_check))
+        binding.icon.setImageDrawable(AppCompatResources.getDrawable(binding.icon.context, Drawables.ic_check))
         binding.icon.setColorFilter(
-            ColorResolver.resolve(binding.icon.context, Colors.success_100), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(binding.icon.context, Colors.success_100), PorterDuff.Mode.SRC_IN
         )
-        binding.link.setTextColor(ColorResolver.resolve(context, Colors.success_100))
-        binding.separator.setBackgroundColor(ColorResolver.resolve(context, Colors.success_50))
+        binding.link.setTextColor(ContextCompat.getColor(context, Colors.success_100))
+        binding.separator.setBackgroundColor(ContextCompat.getColor(context, Colors.success_50))
       }
       2 -> {
         binding.detailLayout.setBackgroundColor(context.getColor(Colors.information_30))
-        binding.icon.setImageDrawable(DrawableLoader.load(binding.icon.context, Drawables.ic_info))
+        binding.icon.setImageDrawable(AppCompatResources.getDrawable(binding.icon.context, Drawables.ic_info))
         binding.icon.setColorFilter(
-            ColorResolver.resolve(binding.icon.context, Colors.information_100), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(binding.icon.context, Colors.information_100), PorterDuff.Mode.SRC_IN
         )
-        binding.link.setTextColor(ColorResolver.resolve(context, Colors.information_100))
-        binding.separator.setBackgroundColor(ColorResolver.resolve(context, Colors.information_50))
+        binding.link.setTextColor(ContextCompat.getColor(context, Colors.information_100))
+        binding.separator.setBackgroundColor(ContextCompat.getColor(context, Colors.information_50))
       }
       1 -> {
         binding.detailLayout.setBackgroundColor(context.getColor(Colors.warning_30))
-        binding.icon.setImageDrawable(DrawableLoader.load(binding.icon.context, Drawables.ic_alert))
+        binding.icon.setImageDrawable(AppCompatResources.getDrawable(binding.icon.context, Drawables.ic_alert))
         binding.icon.setColorFilter(
-            ColorResolver.resolve(binding.icon.context, Colors.warning_100), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(binding.icon.context, Colors.warning_100), PorterDuff.Mode.SRC_IN
         )
-        binding.link.setTextColor(ColorResolver.resolve(context, Colors.warning_100))
-        binding.separator.setBackgroundColor(ColorResolver.resolve(context, Colors.warning_50))
+        binding.link.setTextColor(ContextCompat.getColor(context, Colors.warning_100))
+        binding.separator.setBackgroundColor(ContextCompat.getColor(context, Colors.warning_50))
       }
       0 -> {
         binding.detailLayout.setBackgroundColor(
-            ColorResolver.resolve(context, Colors.danger_30)
+            ContextCompat.getColor(context, Colors.danger_30)
         )
-        binding.icon.setImageDrawable(DrawableLoader.load(binding.icon.context, Drawables.ic_alert))
+        binding.icon.setImageDrawable(AppCompatResources.getDrawable(binding.icon.context, Drawables.ic_alert))
         binding.icon.setColorFilter(
-            ColorResolver.resolve(binding.icon.context, Colors.danger_100), PorterDuff.Mode.SRC_IN
+            ContextCompat.getColor(binding.icon.context, Colors.danger_100), PorterDuff.Mode.SRC_IN
         )
-        binding.link.setTextColor(ColorResolver.resolve(context, Colors.danger_100))
-        binding.separator.setBackgroundColor(ColorResolver.resolve(context, Colors.danger_50))
+        binding.link.setTextColor(ContextCompat.getColor(context, Colors.danger_100))
+        binding.separator.setBackgroundColor(ContextCompat.getColor(context, Colors.danger_50))
       }
     }
   }

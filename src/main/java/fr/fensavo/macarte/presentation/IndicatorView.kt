@@ -14,7 +14,6 @@ import app.dispatch2.Dimens
 import app.dispatch2.Drawables
 import app.dispatch2.Styleables
 
-import app.core2.CompatLayoutParams
 
 import kotlin.math.roundToInt
 
@@ -61,7 +60,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     for (i in 0 until total) {
       // 8dp square dots
-      val params = CompatLayoutParams(
+      val params = LinearLayoutCompat.LayoutParams(
           (Resources.getSystem().displayMetrics.density * 8).roundToInt(),
           (8 * Resources.getSystem().displayMetrics.density).roundToInt()
       ).apply {

@@ -17,9 +17,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 
-import theme.AttrIds
-
-import widget.BaseRatingBar
+import androidx.appcompat.widget.AppCompatRatingBar
 
 import kotlin.jvm.JvmOverloads
 
@@ -30,7 +28,7 @@ import kotlin.jvm.JvmOverloads
 class RatingBarSvg @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null
-) : BaseRatingBar(context, attrs, AttrIds.ratingBarStyle) {
+) : AppCompatRatingBar(context, attrs, androidx.appcompat.R.attr.ratingBarStyle) {
 
   private var cachedBitmap: Bitmap? = null
 

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.d_2
 
 import app.dispatch2.Ids
 import app.dispatch2.Layouts
@@ -37,11 +36,11 @@ class StepperView @JvmOverloads constructor(
 
     // Tracks which lookup failed, so the exception names the first missing view.
     var missingId = Ids.background_stepper
-    val background = d_2.l(view, missingId) as ConstraintLayout?
+    val background = view.findViewById<View?>(missingId) as ConstraintLayout?
     var indicator: View? = null
     if (background != null) {
       missingId = Ids.indicator_stepper
-      indicator = d_2.l(view, missingId)
+      indicator = view.findViewById<View?>(missingId)
     }
     if (background == null || indicator == null) {
       val name = view.resources.getResourceName(missingId)

@@ -191,7 +191,7 @@ object EWalletSDK {
                 BASE_URL,
                 moshiDefinitions,
                 TlsConfig,
-                arrayOf<Interceptor>(
+                *arrayOf<Interceptor>(
                     HeaderInterceptor(firstDecoded, secondDecoded),
                     NetworkConfig.loggingInterceptor,
                     authHeaderInterceptor,
@@ -271,7 +271,7 @@ object EWalletSDK {
             BASE_URL + PUBLIC_API_URL,
             moshiDefinitions,
             TlsConfig,
-            arrayOf<Interceptor>(
+            *arrayOf<Interceptor>(
                 AuthInterceptor(appHelper, pawClient),
                 headerMapInterceptor,
                 NetworkConfig.loggingInterceptor,
@@ -285,7 +285,7 @@ object EWalletSDK {
             BASE_URL + PRIVATE_API_URL,
             moshiDefinitions,
             TlsConfig,
-            arrayOf<Interceptor>(
+            *arrayOf<Interceptor>(
                 ClientTypeInterceptor(ClientType.EW, appHelper),
                 headerMapInterceptor,
                 NetworkConfig.loggingInterceptor,

@@ -97,14 +97,11 @@ public class MessagingService extends MessagingInterface {
     public void initialize(Context context) {
         Iterator<FirebaseApp> it;
         try {
-            synchronized (FirebaseApp.LOCK) {
-                it = new ArrayList(FirebaseApp.INSTANCES.values()).iterator();
-            }
+            it = FirebaseApp.getApps(context).iterator();
             controlFlowState = (controlFlowStep + 81) % 128;
             while (it.hasNext()) {
                 FirebaseApp next = it.next();
-                next.a();
-                if (next.b.equals(decode("").intern())) {
+                if (next.getName().equals(decode("").intern())) {
                     return;
                 }
                 controlFlowStep = (controlFlowState + 27) % 128;

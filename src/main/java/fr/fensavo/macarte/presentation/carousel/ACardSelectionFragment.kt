@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 import app.binding.WelbeDorFragmentBinding
 
@@ -66,12 +66,12 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
     val view = root
     // Both views are required; the exception names the first one not found.
     val prev_cardIndicator: IndicatorView? =
-      d_2.l(root, ViewIds.card_indicator) as IndicatorView?
+      ViewBindings.findChildViewById(root, ViewIds.card_indicator) as IndicatorView?
 
     if (prev_cardIndicator != null) {
       val layout = view as ConstraintLayout
       val prev_pagerCardSelection: ViewPager? =
-        d_2.l(root, ViewIds.pagerCardSelection) as ViewPager?
+        ViewBindings.findChildViewById(root, ViewIds.pagerCardSelection) as ViewPager?
 
       if (prev_pagerCardSelection != null) {
         binding = WelbeDorFragmentBinding(layout, prev_cardIndicator,

@@ -3,7 +3,14 @@ package fr.fensavo.macarte.presentation.error
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RootBinding
+import com.airbnb.lottie.LottieAnimationView
+import fr.fensavo.macarte.R
 import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 
@@ -26,15 +33,50 @@ open class ErrorActivity  : BaseActivity() {
     lateinit var errorContent: RootBinding
     var dismissed: Boolean = false
 
-    public override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * Shows the error that the Intent carries: "error_title", "error_reason", the Lottie asset
+     * "error_lottie_file" and the button's "button_label" (each optional).
+     */
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        errorContent = m0()
+        setContentView(errorContent.root)
+        intent.getStringExtra("error_title")?.let { (errorContent.header as TextView).text = it }
+        intent.getStringExtra("error_reason")?.let { (errorContent.webview as TextView).text = it }
+        intent.getStringExtra("button_label")?.let { errorContent.nextButton.text = it }
+        intent.getStringExtra("error_lottie_file")?.let {
+            (errorContent.layout2 as LottieAnimationView).apply {
+                setAnimation(it)
+                playAnimation()
+            }
+        }
+        // The button closes this screen; the subclasses give it their own action.
+        errorContent.nextButton.setOnClickListener { finish() }
+        errorContent.feedbackView.setOnClickListener { onClose(it) }
+    }
 
     override external fun U()
 
-    open external fun onClose(view: View)
+    open fun onClose(view: View) {
+        dismissed = true
+        finish()
+    }
 
     final override external fun onTouchEvent(event: MotionEvent): Boolean
 
     override external fun dispatchTouchEvent(event: MotionEvent): Boolean
 
-    external fun m0(): RootBinding
+    fun m0(): RootBinding {
+        val root = layoutInflater.inflate(R.layout.activity_error, null) as ConstraintLayout
+        return RootBinding(
+            root,
+            root.findViewById<LottieAnimationView>(R.id.lottieErrorActivity)!!,
+            root.findViewById<LinearLayoutCompat>(R.id.linearLayoutActivityError)!!,
+            root.findViewById<FrameLayout>(R.id.buttonClose)!!,
+            root.findViewById<Button>(R.id.buttonAction)!!,
+            root.findViewById<TextView>(R.id.textViewReasonFail2)!!,
+            root.findViewById<TextView>(R.id.textViewTitle)!!,
+            root.findViewById<TextView>(R.id.textViewReasonFail)!!,
+        )
+    }
 }

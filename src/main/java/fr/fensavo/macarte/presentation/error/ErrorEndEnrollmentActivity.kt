@@ -1,7 +1,9 @@
 package fr.fensavo.macarte.presentation.error
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
 import protect.runtime.ClassInitializer
 
 /**
@@ -21,7 +23,17 @@ class ErrorEndEnrollmentActivity : ErrorActivity() {
         }
     }
 
-    final override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * The button retries the end of enrolment: the next screen is started before this one
+     * finishes.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        errorContent.nextButton.setOnClickListener {
+            startActivity(Intent(this, EndEnrollmentActivity::class.java))
+            finish()
+        }
+    }
 
     override external fun dispatchTouchEvent(event: MotionEvent): Boolean
 }

@@ -1,6 +1,8 @@
 package fr.fensavo.macarte.presentation.error
 
+import android.content.Intent
 import android.os.Bundle
+import fr.fensavo.macarte.presentation.SplashActivity
 import android.view.MotionEvent
 import protect.runtime.ClassInitializer
 
@@ -20,7 +22,20 @@ class ErrorRedirectionActivity : ErrorActivity() {
         }
     }
 
-    final override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * The button redirects to the program's start, which opens the screen that the wallet's state
+     * calls for, in a new task.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        errorContent.nextButton.setOnClickListener {
+            startActivity(
+                Intent(this, SplashActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+            finish()
+        }
+    }
 
     override external fun dispatchTouchEvent(event: MotionEvent): Boolean
 }

@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation.error
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -20,16 +21,31 @@ open class ErrorRetryActivity : ErrorActivity()  {
     }
 
 
-    final override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * The button asks the screen that opened this one to retry.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        errorContent.nextButton.setOnClickListener { n0(true) }
+    }
 
     /**
      * Final here, so subclasses of this activity cannot replace U.
      */
     final override external fun U()
 
-    override external fun onClose(view: View)
+    override fun onClose(view: View) {
+        n0(false)
+    }
 
     override external fun dispatchTouchEvent(event: MotionEvent): Boolean
 
-    external fun n0(enable: Boolean)
+    /**
+     * Ends this screen with RESULT_OK when [enable] asks for a retry, RESULT_CANCELED when closed.
+     */
+    fun n0(enable: Boolean) {
+        dismissed = true
+        setResult(if (enable) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        finish()
+    }
 }

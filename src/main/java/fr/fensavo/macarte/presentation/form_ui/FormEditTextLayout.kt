@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.FormEditTextLayoutBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import core.FocusListenerHolder
 import app.core2.SwitchingTextWatcher
 import app.dispatch2.Colors
@@ -55,7 +55,7 @@ class FormEditTextLayout @JvmOverloads constructor(
         // ConstraintLayout below relies on this root view.
         addView(root)
         //Every child view of the layout is required
-        fun requireChild(id: Int): View = d_2.l(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         binding = FormEditTextLayoutBinding(
                 root as ConstraintLayout,

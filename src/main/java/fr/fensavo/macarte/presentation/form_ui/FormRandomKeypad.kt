@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FormNumericKeypadBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.pmp.events.FeedbackLevel
 import fr.fensavo.macarte.presentation.FeedbackView
 import app.form.ConnectionCallbacks
@@ -75,21 +75,21 @@ class FormRandomKeypad : LinearLayout {
         fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonZero = d_2.l(view, ViewIds.button0) as TextKeypadButton? ?: missingView(ViewIds.button0)
-        val buttonOne = d_2.l(view, ViewIds.button1) as TextKeypadButton? ?: missingView(ViewIds.button1)
-        val buttonTwo = d_2.l(view, ViewIds.button2) as TextKeypadButton? ?: missingView(ViewIds.button2)
-        val buttonThree = d_2.l(view, ViewIds.button3) as TextKeypadButton? ?: missingView(ViewIds.button3)
-        val buttonFour = d_2.l(view, ViewIds.button4) as TextKeypadButton? ?: missingView(ViewIds.button4)
-        val buttonFive = d_2.l(view, ViewIds.button5) as TextKeypadButton? ?: missingView(ViewIds.button5)
-        val buttonSix = d_2.l(view, ViewIds.button6) as TextKeypadButton? ?: missingView(ViewIds.button6)
-        val buttonSeven = d_2.l(view, ViewIds.button7) as TextKeypadButton? ?: missingView(ViewIds.button7)
-        val buttonEight = d_2.l(view, ViewIds.button8) as TextKeypadButton? ?: missingView(ViewIds.button8)
-        val buttonNine = d_2.l(view, ViewIds.button9) as TextKeypadButton? ?: missingView(ViewIds.button9)
-        val buttonErase = d_2.l(view, ViewIds.buttonErase) as ImageKeypadButton? ?: missingView(ViewIds.buttonErase)
+        val buttonZero = ViewBindings.findChildViewById(view, ViewIds.button0) as TextKeypadButton? ?: missingView(ViewIds.button0)
+        val buttonOne = ViewBindings.findChildViewById(view, ViewIds.button1) as TextKeypadButton? ?: missingView(ViewIds.button1)
+        val buttonTwo = ViewBindings.findChildViewById(view, ViewIds.button2) as TextKeypadButton? ?: missingView(ViewIds.button2)
+        val buttonThree = ViewBindings.findChildViewById(view, ViewIds.button3) as TextKeypadButton? ?: missingView(ViewIds.button3)
+        val buttonFour = ViewBindings.findChildViewById(view, ViewIds.button4) as TextKeypadButton? ?: missingView(ViewIds.button4)
+        val buttonFive = ViewBindings.findChildViewById(view, ViewIds.button5) as TextKeypadButton? ?: missingView(ViewIds.button5)
+        val buttonSix = ViewBindings.findChildViewById(view, ViewIds.button6) as TextKeypadButton? ?: missingView(ViewIds.button6)
+        val buttonSeven = ViewBindings.findChildViewById(view, ViewIds.button7) as TextKeypadButton? ?: missingView(ViewIds.button7)
+        val buttonEight = ViewBindings.findChildViewById(view, ViewIds.button8) as TextKeypadButton? ?: missingView(ViewIds.button8)
+        val buttonNine = ViewBindings.findChildViewById(view, ViewIds.button9) as TextKeypadButton? ?: missingView(ViewIds.button9)
+        val buttonErase = ViewBindings.findChildViewById(view, ViewIds.buttonErase) as ImageKeypadButton? ?: missingView(ViewIds.buttonErase)
         val buttonFingerprint =
-                d_2.l(view, ViewIds.buttonFingerprint) as ImageKeypadButton? ?: missingView(ViewIds.buttonFingerprint)
-        val feedbackView = d_2.l(view, ViewIds.feedback) as FeedbackView? ?: missingView(ViewIds.feedback)
-        val pinView = d_2.l(view, ViewIds.pinView) as LinearLayout? ?: missingView(ViewIds.pinView)
+                ViewBindings.findChildViewById(view, ViewIds.buttonFingerprint) as ImageKeypadButton? ?: missingView(ViewIds.buttonFingerprint)
+        val feedbackView = ViewBindings.findChildViewById(view, ViewIds.feedback) as FeedbackView? ?: missingView(ViewIds.feedback)
+        val pinView = ViewBindings.findChildViewById(view, ViewIds.pinView) as LinearLayout? ?: missingView(ViewIds.pinView)
 
         formKeypadBinding = FormNumericKeypadBinding(
                 view as ConstraintLayout,

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageButtonFrameBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.form.LoadingButton
 import app.di.DrawableResources
 import app.di.LayoutIds
@@ -31,8 +31,8 @@ class ImageKeypadButton : LoadingButton {
         fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = d_2.l(view, ViewIds.keypadImageButton) as ImageButton? ?: missingView(ViewIds.keypadImageButton)
-        val loading = d_2.l(view, ViewIds.loading) as FrameLayout? ?: missingView(ViewIds.loading)
+        val button = ViewBindings.findChildViewById(view, ViewIds.keypadImageButton) as ImageButton? ?: missingView(ViewIds.keypadImageButton)
+        val loading = ViewBindings.findChildViewById(view, ViewIds.loading) as FrameLayout? ?: missingView(ViewIds.loading)
 
         binding = ImageButtonFrameBinding(view as ConstraintLayout, button, loading)
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import app.binding.ButtonPairBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.di.LayoutIds
 import app.di.ViewIds
 import app.dispatch2.Styleables
@@ -29,8 +29,8 @@ class KeyboardAwareButton @JvmOverloads constructor(context: Context, attributeS
         fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val btnFs = d_2.l(this, ViewIds.fullscreen_button) as Button? ?: missingView(ViewIds.fullscreen_button)
-        val btnKb = d_2.l(this, ViewIds.primary_button) as Button? ?: missingView(ViewIds.primary_button)
+        val btnFs = ViewBindings.findChildViewById(this, ViewIds.fullscreen_button) as Button? ?: missingView(ViewIds.fullscreen_button)
+        val btnKb = ViewBindings.findChildViewById(this, ViewIds.primary_button) as Button? ?: missingView(ViewIds.primary_button)
         // binding must be set before the attributes are read below, because isEnabled and setLabel
         // write through it.
         binding = ButtonPairBinding(this, btnFs, btnKb)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EditTextBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.dispatch2.Colors
 import app.dispatch2.Fonts
 import app.dispatch2.Styleables
@@ -52,10 +52,10 @@ class LargeEditTextLayout @JvmOverloads constructor(
         // resource.
         binding = EditTextBinding(
             root as ConstraintLayout,
-            d_2.l(root, ViewIds.editTextForm) as AppCompatEditText? ?: addNPE(ViewIds.editTextForm, root),
-            d_2.l(root, ViewIds.euro_sign) as TextView? ?: addNPE(ViewIds.euro_sign, root),
-            d_2.l(root, ViewIds.textViewError) as TextView? ?: addNPE(ViewIds.textViewError, root),
-            d_2.l(root, ViewIds.underlining) as View? ?: addNPE(ViewIds.underlining, root)
+            ViewBindings.findChildViewById(root, ViewIds.editTextForm) as AppCompatEditText? ?: addNPE(ViewIds.editTextForm, root),
+            ViewBindings.findChildViewById(root, ViewIds.euro_sign) as TextView? ?: addNPE(ViewIds.euro_sign, root),
+            ViewBindings.findChildViewById(root, ViewIds.textViewError) as TextView? ?: addNPE(ViewIds.textViewError, root),
+            ViewBindings.findChildViewById(root, ViewIds.underlining) as View? ?: addNPE(ViewIds.underlining, root)
         )
         // Passing 0 as defStyleAttr and defStyleRes means no theme default style is applied, only
         // the XML attributes.

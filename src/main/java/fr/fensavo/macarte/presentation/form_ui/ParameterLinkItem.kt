@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageTextBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.dispatch2.Styleables
 import app.di.LayoutIds
 import app.di.StringResources
@@ -32,9 +32,9 @@ class ParameterLinkItem @JvmOverloads constructor(context: Context, attrs: Attri
         LayoutInflater.from(context).inflate(LayoutIds.parameter_linkitem_layout, this)
         binding = ImageTextBinding(
             this,
-            d_2.l(this, ViewIds.itemLayout) as ConstraintLayout? ?: NPE(ViewIds.itemLayout),
-            d_2.l(this, ViewIds.linkIcon) as ImageView? ?: NPE(ViewIds.linkIcon),
-            d_2.l(this, ViewIds.linkText) as TextView? ?: NPE(ViewIds.linkText)
+            ViewBindings.findChildViewById(this, ViewIds.itemLayout) as ConstraintLayout? ?: NPE(ViewIds.itemLayout),
+            ViewBindings.findChildViewById(this, ViewIds.linkIcon) as ImageView? ?: NPE(ViewIds.linkIcon),
+            ViewBindings.findChildViewById(this, ViewIds.linkText) as TextView? ?: NPE(ViewIds.linkText)
         )
         val styledAttributes = context.theme.obtainStyledAttributes(
             attrs,

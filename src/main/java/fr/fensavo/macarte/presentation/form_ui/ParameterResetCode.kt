@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SwitchTextBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.dispatch2.Styleables
 import app.listeners.ClickDispatcher
 import app.di.LayoutIds
@@ -28,16 +28,16 @@ class ParameterResetCode @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         LayoutInflater.from(context).inflate(LayoutIds.parameter_reset_code_layout, this)
         // The barrier must be present in the layout but is not kept in the binding
-        d_2.l(this, ViewIds.barrier) as Barrier? ?: NPE(ViewIds.barrier)
+        ViewBindings.findChildViewById(this, ViewIds.barrier) as Barrier? ?: NPE(ViewIds.barrier)
         // Every child view is required. A missing one throws NullPointerException naming the
         // resource.
         binding = SwitchTextBinding(
             this,
-            d_2.l(this, ViewIds.buttonReset) as TextView? ?: NPE(ViewIds.buttonReset),
-            d_2.l(this, ViewIds.constraintLayout) as ConstraintLayout? ?: NPE(ViewIds.constraintLayout),
-            d_2.l(this, ViewIds.imageViewIconField) as ImageView? ?: NPE(ViewIds.imageViewIconField),
-            d_2.l(this, ViewIds.switchReset) as SwitchCompat? ?: NPE(ViewIds.switchReset),
-            d_2.l(this, ViewIds.textViewField) as TextView? ?: NPE(ViewIds.textViewField)
+            ViewBindings.findChildViewById(this, ViewIds.buttonReset) as TextView? ?: NPE(ViewIds.buttonReset),
+            ViewBindings.findChildViewById(this, ViewIds.constraintLayout) as ConstraintLayout? ?: NPE(ViewIds.constraintLayout),
+            ViewBindings.findChildViewById(this, ViewIds.imageViewIconField) as ImageView? ?: NPE(ViewIds.imageViewIconField),
+            ViewBindings.findChildViewById(this, ViewIds.switchReset) as SwitchCompat? ?: NPE(ViewIds.switchReset),
+            ViewBindings.findChildViewById(this, ViewIds.textViewField) as TextView? ?: NPE(ViewIds.textViewField)
         )
         val styledAttributes = context.theme.obtainStyledAttributes(
             attrs,

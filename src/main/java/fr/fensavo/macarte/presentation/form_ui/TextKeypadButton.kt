@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ButtonFrameBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.dispatch2.Styleables
 import app.form.LoadingButton
 import app.di.LayoutIds
@@ -46,8 +46,8 @@ class TextKeypadButton @JvmOverloads constructor(context: Context, attrs: Attrib
         // resource.
         binding = ButtonFrameBinding(
             rootFrame as ConstraintLayout,
-            d_2.l(rootFrame, ViewIds.keypadTextButton) as Button? ?: rootFrame.addNPE(ViewIds.keypadTextButton),
-            d_2.l(rootFrame, ViewIds.loading) as FrameLayout? ?: rootFrame.addNPE(ViewIds.loading)
+            ViewBindings.findChildViewById(rootFrame, ViewIds.keypadTextButton) as Button? ?: rootFrame.addNPE(ViewIds.keypadTextButton),
+            ViewBindings.findChildViewById(rootFrame, ViewIds.loading) as FrameLayout? ?: rootFrame.addNPE(ViewIds.loading)
         )
         button.setOnClickListener(clickListener)
         showLoading()

@@ -6,20 +6,30 @@ import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 
 /**
- * Alert information screen. Touch dispatch, closing and setup are all native.
+ * Alert information screen. The header close button closes it.
  */
 class AlertInformationActivity : BaseActivity() {
 
     @JvmField
     var binding: StickyHeaderPairBinding? = null
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onClose(v: View)
+    fun onClose(v: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_alert_information)
+        val header = requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
+        binding = StickyHeaderPairBinding(header, header, 0)
+        header.binding.buttonClose.setOnClickListener { onClose(it) }
+    }
 
     companion object {
         init {

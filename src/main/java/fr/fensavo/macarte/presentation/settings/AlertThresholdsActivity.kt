@@ -1,7 +1,7 @@
 package fr.fensavo.macarte.presentation.settings
 
 import app.alerts.AlertValueCallback
-import app.alerts.SettingsScreenId
+import app.alerts.NavigationTarget
 import app.alerts.AlertThresholdsViewModel
 import activityviewmodel.ActivityViewModelLazy
 import protect.runtime.ClassInitializer
@@ -71,7 +71,7 @@ class AlertThresholdsActivity : BaseActivity() {
         }
 
         @JvmField
-        val screenId = SettingsScreenId(0, 0)
+        val screenId = NavigationTarget(0, 0)
 
         @JvmStatic
         external fun parseThreshold(rawValue: String): Int

@@ -1,12 +1,17 @@
 package fr.fensavo.macarte.presentation.settings
 
-import app.alerts.SettingsScreenId
+import app.alerts.NavigationTarget
 import app.binding.CardHeaderBinding
 import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.TextView
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout
 
 /**
  * Contact screen. Only the binding and the screen id live here.
@@ -16,13 +21,28 @@ class ContactActivity : BaseActivity() {
     @JvmField
     var binding: CardHeaderBinding? = null
 
-    override external fun initScreen()
+    fun initScreen() {
+        binding?.headerView?.binding?.buttonBack?.setOnClickListener { onBack(it) }
+    }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onBack(view: View)
+    fun onBack(view: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_contact)
+        binding = CardHeaderBinding(
+            requireViewById<ConstraintLayout>(R.id.root),
+            requireViewById<CardView>(R.id.cardView),
+            requireViewById<CrunchySimpleHeaderLayout>(R.id.simpleHeader),
+            requireViewById<TextView>(R.id.title),
+            0
+        )
+        initScreen()
+    }
 
     companion object {
         init {
@@ -30,6 +50,6 @@ class ContactActivity : BaseActivity() {
         }
 
         @JvmField
-        val screenId = SettingsScreenId(1, 0)
+        val screenId = NavigationTarget(1, 0)
     }
 }

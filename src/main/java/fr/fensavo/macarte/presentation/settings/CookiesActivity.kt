@@ -5,19 +5,30 @@ import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 
 /**
- * Cookie screen. It holds no state of its own, and all behaviour is native.
+ * Cookie screen. It holds no state of its own; the header close button closes it.
  */
 class CookiesActivity : BaseActivity() {
 
-    override external fun initScreen()
+    fun initScreen() {
+        val header = requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
+        header.binding.buttonClose.setOnClickListener { onClose(it) }
+    }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onClose(v: View)
+    fun onClose(v: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cookies)
+        initScreen()
+    }
 
     companion object {
 

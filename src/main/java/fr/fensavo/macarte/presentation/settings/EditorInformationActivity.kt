@@ -1,12 +1,15 @@
 package fr.fensavo.macarte.presentation.settings
 
-import app.alerts.SettingsScreenId
+import app.alerts.NavigationTarget
 import app.binding.PairViewBinding
 import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 
 /**
  * Editor information screen with a nullable binding.
@@ -16,13 +19,23 @@ class EditorInformationActivity : BaseActivity() {
     @JvmField
     var binding: PairViewBinding? = null
 
-    override external fun initScreen()
+    fun initScreen() {
+        (binding?.footerView as CrunchyStickyHeaderLayout?)?.binding?.buttonBack?.setOnClickListener { onBack(it) }
+    }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onBack(view: View)
+    fun onBack(view: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_editor_information)
+        val header = requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
+        binding = PairViewBinding(header, requireViewById<AppCompatTextView>(R.id.text), header)
+        initScreen()
+    }
 
     companion object {
         init {
@@ -30,6 +43,6 @@ class EditorInformationActivity : BaseActivity() {
         }
 
         @JvmField
-        val screenId = SettingsScreenId(2, 0)
+        val screenId = NavigationTarget(2, 0)
     }
 }

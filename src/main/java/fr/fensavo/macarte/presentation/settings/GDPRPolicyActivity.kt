@@ -1,24 +1,35 @@
 package fr.fensavo.macarte.presentation.settings
 
-import app.alerts.SettingsScreenId
+import app.alerts.NavigationTarget
 import protect.runtime.ClassInitializer
 import fr.fensavo.macarte.presentation.BaseActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 
 /**
  * Privacy policy screen with no fields. Closing goes through onClose.
  */
 class GDPRPolicyActivity : BaseActivity() {
 
-    override external fun initScreen()
+    fun initScreen() {
+        val header = requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
+        header.binding.buttonClose.setOnClickListener { onClose(it) }
+    }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onClose(view: View)
+    fun onClose(view: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gdpr_policy)
+        initScreen()
+    }
 
     companion object {
 
@@ -27,6 +38,6 @@ class GDPRPolicyActivity : BaseActivity() {
         }
 
         @JvmField
-        val screenId = SettingsScreenId(3, 0)
+        val screenId = NavigationTarget(3, 0)
     }
 }

@@ -1,8 +1,8 @@
 package gca.caps.ewallet.sdk.model
 
 import protect.runtime.ClassInitializer
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 public data class FavoriteCard(

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model
 
-import i0.k.a.Json
-import i0.k.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter throws if either is absent or null.

@@ -13,7 +13,10 @@ public enum CardStatus implements Parcelable {
     CL_READY,
     SUSPENDED,
     STOPPED,
-    VOID;
+    VOID,
+    SUSPENDED_INIT,
+    SUSPENDED_PERSO,
+    SUSPENDED_BY_USER;
 
     public static final Parcelable.Creator<CardStatus> CREATOR = new CardStatusCreator();
 

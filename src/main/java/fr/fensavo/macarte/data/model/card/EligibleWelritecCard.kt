@@ -2,7 +2,7 @@ package fr.fensavo.macarte.data.model.card
 
 import android.os.Parcel
 import android.os.Parcelable
-import time.DateTime
+import org.threeten.bp.Instant as DateTime
 import app.ids.DecryptedStringWrapper
 
 /**

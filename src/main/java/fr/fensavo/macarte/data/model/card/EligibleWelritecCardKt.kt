@@ -1,6 +1,6 @@
 package fr.fensavo.macarte.data.model.card
 
-import time.DateTime
+import org.threeten.bp.Instant as DateTime
 
 fun EligibleWelritecCard.hasNoObsoleteDate(): Boolean = obsoleteDate == null
 
@@ -10,7 +10,7 @@ fun EligibleWelritecCard.isObsoleteDateRecent(): Boolean =
         // This returns from the whole function, so a virtual card with any obsolete date is never
         // recent.
         if (isVirtualCard == true) return false
-        val oneWeekAgo = DateTime.now().plus(-7 * 86400L, 0L)
+        val oneWeekAgo = DateTime.now().plusSeconds(-7 * 86400L)
         // The comparison is strictly after, so a date exactly one week ago is not recent.
         it.compareTo(oneWeekAgo) > 0
     } ?: true

@@ -5,5 +5,9 @@ package fr.fensavo.macarte.data.model.message
  */
 enum class MessageStatus {
     READ,
-    UNREAD,
+    UNREAD;
+
+    /** The stored form of the status, its name. */
+    val value: String
+        get() = name
 }

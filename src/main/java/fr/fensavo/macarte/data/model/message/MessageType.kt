@@ -5,7 +5,8 @@ package fr.fensavo.macarte.data.model.message
  */
 enum class MessageType {
     MAINTENANCE,
-    PRODUCT;
+    PRODUCT,
+    NETWORK;
 
     companion object
 }

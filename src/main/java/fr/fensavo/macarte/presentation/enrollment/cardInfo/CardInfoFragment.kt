@@ -77,22 +77,22 @@ class CardInfoFragment : EnrollmentFragment() {
         // viewId always holds the last ID looked up. If a lookup fails, the exception names the
         // first missing view.
         var viewId = ViewIds.buttonCardInfo
-        val button = com.bumptech.glide.d_2.l(view, viewId) as KeyboardAwareButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as KeyboardAwareButton?
         if (button != null) {
             viewId = ViewIds.editTextCardNum
-            val cardNumberLayout = com.bumptech.glide.d_2.l(view, viewId) as FormEditTextLayout?
+            val cardNumberLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as FormEditTextLayout?
             if (cardNumberLayout != null) {
                 viewId = ViewIds.editTextDate
-                val dateLayout = com.bumptech.glide.d_2.l(view, viewId) as FormEditTextLayout?
+                val dateLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as FormEditTextLayout?
                 if (dateLayout != null) {
                     viewId = ViewIds.linearLayoutContent
-                    val content = com.bumptech.glide.d_2.l(view, viewId) as LinearLayoutCompat?
+                    val content = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as LinearLayoutCompat?
                     if (content != null) {
                         viewId = ViewIds.stickyHeaderLayout
-                        val header = com.bumptech.glide.d_2.l(view, viewId) as CrunchyStickyHeaderLayout?
+                        val header = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as CrunchyStickyHeaderLayout?
                         if (header != null) {
                             viewId = ViewIds.textViewCardInfoTitle
-                            val title = com.bumptech.glide.d_2.l(view, viewId) as AppCompatTextView?
+                            val title = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) as AppCompatTextView?
                             if (title != null) {
                                 val newBinding = ViewStateBinding(
                                     view as ConstraintLayout, button, cardNumberLayout, dateLayout, content,

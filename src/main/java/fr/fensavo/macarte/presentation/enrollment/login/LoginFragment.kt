@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelStoreOwner
 import app.async.CoroutineLauncher
 import app.binding.LoginBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.ViewIds
@@ -56,17 +56,17 @@ class LoginFragment : EnrollmentFragment(), AccountNumberListener {
         // id is reassigned before each lookup, so when a lookup fails it still holds the ID of the
         // first missing view for the message below.
         var id = ViewIds.buttonValidateAccountNumber
-        val button = d_2.l(rootView, id) as KeyboardAwareButton?
+        val button = ViewBindings.findChildViewById(rootView, id) as KeyboardAwareButton?
         if (button != null) {
             id = ViewIds.editTextAccountNumber
-            val editTextLayout = d_2.l(rootView, id) as LargeEditTextLayout?
+            val editTextLayout = ViewBindings.findChildViewById(rootView, id) as LargeEditTextLayout?
             if (editTextLayout != null) {
                 id = ViewIds.simpleHeader
-                val headerLayout = d_2.l(rootView, id) as CrunchySimpleHeaderLayout?
+                val headerLayout = ViewBindings.findChildViewById(rootView, id) as CrunchySimpleHeaderLayout?
                 if (headerLayout != null) {
                     id = ViewIds.textViewSubTitle
                     // The subtitle is only checked for presence; it is not kept in the binding.
-                    if (d_2.l(rootView, id) as AppCompatTextView? != null) {
+                    if (ViewBindings.findChildViewById(rootView, id) as AppCompatTextView? != null) {
                         // Assumes the layout root is a ConstraintLayout; any other root throws
                         // ClassCastException.
                         val root = rootView as ConstraintLayout

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.CoroutineLauncher
 import app.binding.Login2Binding
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.ViewIds
@@ -76,21 +76,21 @@ class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
         // id is reassigned before each lookup, so when a lookup fails it still holds the ID of the
         // first missing view for the message below.
         var id = ViewIds.formCustomCodePersonalCode
-        val customCode = d_2.l(rootView, id) as FormCustomCode?
+        val customCode = ViewBindings.findChildViewById(rootView, id) as FormCustomCode?
         if (customCode != null) {
             id = ViewIds.formRandomKeypad
-            val keypad = d_2.l(rootView, id) as FormRandomKeypad?
+            val keypad = ViewBindings.findChildViewById(rootView, id) as FormRandomKeypad?
             if (keypad != null) {
                 id = ViewIds.simpleHeader
-                val headerLayout = d_2.l(rootView, id) as CrunchySimpleHeaderLayout?
+                val headerLayout = ViewBindings.findChildViewById(rootView, id) as CrunchySimpleHeaderLayout?
                 if (headerLayout != null) {
                     id = ViewIds.textViewForgotCode
-                    val forgotCodeText = d_2.l(rootView, id) as TextView?
+                    val forgotCodeText = ViewBindings.findChildViewById(rootView, id) as TextView?
                     if (forgotCodeText != null) {
                         id = ViewIds.textViewSubTitle
                         // The subtitle is only checked for presence; unlike the forgot-code text,
                         // it is not kept in the binding.
-                        if (d_2.l(rootView, id) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById(rootView, id) as AppCompatTextView? != null) {
                             // Assumes the layout root is a ConstraintLayout; any other root throws
                             // ClassCastException.
                             val root = rootView as ConstraintLayout

@@ -78,33 +78,33 @@ open class OtpFragment :
         val view = inflater.inflate(R.layout.fragment_otp_validation, container, false)
         // Each required child is looked up in turn; the first missing one is reported
         var missingId = R.id.formCustomCodeOtp
-        val formCustomCodeOtp = com.bumptech.glide.d_2.l(view, missingId) as FormCustomCode?
+        val formCustomCodeOtp = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as FormCustomCode?
         if (formCustomCodeOtp != null) {
             missingId = R.id.keyboardAwarePanel
-            val keyboardAwarePanel = com.bumptech.glide.d_2.l(view, missingId) as FrameLayout?
+            val keyboardAwarePanel = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as FrameLayout?
             if (keyboardAwarePanel != null) {
                 missingId = R.id.linearLayoutContent
-                val linearLayoutContent = com.bumptech.glide.d_2.l(view, missingId) as LinearLayoutCompat?
+                val linearLayoutContent = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayoutCompat?
                 if (linearLayoutContent != null) {
                     missingId = R.id.stickyHeaderLayout
-                    val stickyHeaderLayout = com.bumptech.glide.d_2.l(view, missingId) as CrunchyStickyHeaderLayout?
+                    val stickyHeaderLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as CrunchyStickyHeaderLayout?
                     if (stickyHeaderLayout != null) {
                         missingId = R.id.textViewDecompte
-                        val textViewDecompte = com.bumptech.glide.d_2.l(view, missingId) as AppCompatTextView?
+                        val textViewDecompte = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as AppCompatTextView?
                         if (textViewDecompte != null) {
                             missingId = R.id.textViewPhoneNumber
-                            val textViewPhoneNumber = com.bumptech.glide.d_2.l(view, missingId) as AppCompatTextView?
+                            val textViewPhoneNumber = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as AppCompatTextView?
                             if (textViewPhoneNumber != null) {
                                 missingId = R.id.textViewSendNewCode
                                 val textViewSendNewCode =
-                                    com.bumptech.glide.d_2.l(view, missingId) as LinearLayoutCompat?
+                                    androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayoutCompat?
                                 if (textViewSendNewCode != null) {
                                     missingId = R.id.textViewSubtitle
                                     val textViewSubtitle =
-                                        com.bumptech.glide.d_2.l(view, missingId) as AppCompatTextView?
+                                        androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as AppCompatTextView?
                                     if (textViewSubtitle != null) {
                                         missingId = R.id.wrongNumber
-                                        val wrongNumber = com.bumptech.glide.d_2.l(view, missingId) as AppCompatTextView?
+                                        val wrongNumber = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as AppCompatTextView?
                                         if (wrongNumber != null) {
                                             // Throws ClassCastException if the layout root is not
                                             // a ConstraintLayout.

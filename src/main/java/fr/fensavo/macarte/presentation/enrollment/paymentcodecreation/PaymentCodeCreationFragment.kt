@@ -142,16 +142,16 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     // missingId is advanced before each lookup, so the exception below names the first view that
     // was not found.
     var missingId = ViewIds.formCustomCode
-    val firstView = com.bumptech.glide.d_2.l(root, missingId) as FormCustomCode?
+    val firstView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as FormCustomCode?
     if (firstView != null) {
       missingId = ViewIds.formRandomKeypad
-      val secondView = com.bumptech.glide.d_2.l(root, missingId) as FormRandomKeypad?
+      val secondView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as FormRandomKeypad?
       if (secondView != null) {
         missingId = ViewIds.simpleHeader
-        val thirdView = com.bumptech.glide.d_2.l(root, missingId) as CrunchySimpleHeaderLayout?
+        val thirdView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as CrunchySimpleHeaderLayout?
         if (thirdView != null) {
           missingId = ViewIds.subtitle
-          val subtitle = com.bumptech.glide.d_2.l(root, missingId) as AppCompatTextView?
+          val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as AppCompatTextView?
           if (subtitle != null) {
             val stickyStateBinding =
                 StickyStateBinding(
@@ -358,10 +358,10 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
                 .inflate(LayoutIds.dialog_bio_activation_bottomsheet, null, false)
         // missingId tracks the lookup that failed, so the exception names the absent view.
         var missingId = ViewIds.activateBioButton
-        val activateBioButton = com.bumptech.glide.d_2.l(root, missingId) as Button?
+        val activateBioButton = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as Button?
         if (activateBioButton != null) {
           missingId = ViewIds.activateLaterLink
-          val activateLaterLink = com.bumptech.glide.d_2.l(root, missingId) as AppCompatTextView?
+          val activateLaterLink = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as AppCompatTextView?
           if (activateLaterLink != null) {
             val container: LinearLayout = root as LinearLayout
             ButtonTextBinding(container, activateBioButton, activateLaterLink)

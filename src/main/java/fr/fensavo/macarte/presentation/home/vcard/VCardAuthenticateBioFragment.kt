@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding.ButtonTextBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import fr.fensavo.macarte.presentation.BaseFragment
 import app.di.LayoutIds
 import app.di.ViewIds
@@ -33,10 +33,10 @@ open class VCardAuthenticateBioFragment : BaseFragment() {
         // id always holds the last view looked up, so the error below names the first view that
         // turned out missing.
         var id = ViewIds.buttonRestartBio
-        val button = d_2.l(view, id) as Button?
+        val button = ViewBindings.findChildViewById(view, id) as Button?
         if (button != null) {
             id = ViewIds.linkRestartPin
-            val link = d_2.l(view, id) as AppCompatTextView?
+            val link = ViewBindings.findChildViewById(view, id) as AppCompatTextView?
             if (link != null) {
                 ButtonTextBinding(layout, button, link, 2)
                 return layout

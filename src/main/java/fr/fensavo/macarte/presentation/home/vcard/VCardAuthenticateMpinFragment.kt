@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import app.async.CoroutineLauncher
 import app.binding.GroupBinding
 import app.binding.ViewStateBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.connection.ButtonClickListener
 import app.wallet.flow.BytesWrapper
 import app.wallet.flow.CardViewModel
@@ -53,22 +53,22 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_vcard_auth_mpin, container, false)
         var id = ViewIds.formCustomCode
-        val code = d_2.l(view, id) as FormCustomCode?
+        val code = ViewBindings.findChildViewById(view, id) as FormCustomCode?
         if (code != null) {
             id = ViewIds.formRandomKeypad
-            val keypad = d_2.l(view, id) as FormRandomKeypad?
+            val keypad = ViewBindings.findChildViewById(view, id) as FormRandomKeypad?
             if (keypad != null) {
                 val root = view as ConstraintLayout
                 id = ViewIds.loader
-                val loaderView = d_2.l(view, id)
+                val loaderView = ViewBindings.findChildViewById(view, id)
                 if (loaderView != null) {
                     val loaderLayout = loaderView as ConstraintLayout
                     val loader = GroupBinding(loaderLayout, loaderLayout, 2)
                     id = ViewIds.textViewCodeTitle
-                    val title = d_2.l(view, id) as TextView?
+                    val title = ViewBindings.findChildViewById(view, id) as TextView?
                     if (title != null) {
                         id = ViewIds.textViewTimeOut
-                        val timeOut = d_2.l(view, id) as TextView?
+                        val timeOut = ViewBindings.findChildViewById(view, id) as TextView?
                         if (timeOut != null) {
                             this.binding = ViewStateBinding(root, code, keypad, root, loader, title, timeOut)
                             val contentView = loader.contentView as ConstraintLayout?

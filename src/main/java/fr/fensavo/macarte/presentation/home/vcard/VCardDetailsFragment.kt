@@ -24,7 +24,7 @@ import app.viewmodel.FragmentViewModelLazy
 import app.wallet.flow.CardEvent
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.FlowMapper
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.BaseFragment
 
@@ -69,32 +69,32 @@ open class VCardDetailsFragment : BaseFragment() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
 
-        val copyButton = d_2.l(view, ViewIds.buttonVirtualCardCopy) as Button?
+        val copyButton = ViewBindings.findChildViewById(view, ViewIds.buttonVirtualCardCopy) as Button?
             ?: missingView(ViewIds.buttonVirtualCardCopy)
-        val buttons = d_2.l(view, ViewIds.buttons) as LinearLayoutCompat?
+        val buttons = ViewBindings.findChildViewById(view, ViewIds.buttons) as LinearLayoutCompat?
             ?: missingView(ViewIds.buttons)
-        val cardDetail = d_2.l(view, ViewIds.cardDetail) as LinearLayoutCompat?
+        val cardDetail = ViewBindings.findChildViewById(view, ViewIds.cardDetail) as LinearLayoutCompat?
             ?: missingView(ViewIds.cardDetail)
         // The layout root must be a LinearLayoutCompat, or this cast throws ClassCastException.
         val root = view as LinearLayoutCompat
-        val globalLayoutVirtualCardExpCvv = d_2.l(view, ViewIds.globalLayoutVirtualCardExpCvv) as LinearLayoutCompat?
+        val globalLayoutVirtualCardExpCvv = ViewBindings.findChildViewById(view, ViewIds.globalLayoutVirtualCardExpCvv) as LinearLayoutCompat?
             ?: missingView(ViewIds.globalLayoutVirtualCardExpCvv)
-        val closeTextView = d_2.l(view, ViewIds.textViewVirtualCardClose) as TextView?
+        val closeTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardClose) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardClose)
-        val cvvTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailCvv) as TextView?
+        val cvvTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailCvv) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailCvv)
-        val cvvValueTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailCvvValue) as TextView?
+        val cvvValueTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailCvvValue) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailCvvValue)
-        val expTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailExp) as TextView?
+        val expTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailExp) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailExp)
-        val expValueTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailExpValue) as TextView?
+        val expValueTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailExpValue) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailExpValue)
-        val panTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailPan) as TextView?
+        val panTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailPan) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailPan)
-        val reminderTextView = d_2.l(view, ViewIds.textViewVirtualCardDetailReminder) as TextView?
+        val reminderTextView = ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailReminder) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailReminder)
         // Looked up only to fail early if the title is absent. The binding has no slot for it.
-        d_2.l(view, ViewIds.textViewVirtualCardDetailTitle) as TextView?
+        ViewBindings.findChildViewById(view, ViewIds.textViewVirtualCardDetailTitle) as TextView?
             ?: missingView(ViewIds.textViewVirtualCardDetailTitle)
 
         // root is passed twice, once as the binding root and once as rootView.

@@ -28,7 +28,7 @@ interface Sdk {
     fun log(
         eventCode: EventCode,
         message: String,
-        logLevel: LogLevel,
+        logLevel: LogLevel = LogLevel.INFO,
         flush:Boolean = false
     )
 }

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.auth
 
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only email and phone may be left out and default to null; every other field must be passed.

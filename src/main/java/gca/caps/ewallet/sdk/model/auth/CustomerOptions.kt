@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.auth
 
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All six flags are required Booleans with no defaults, and the adapter throws when any is

@@ -3,7 +3,7 @@ package gca.caps.ewallet.sdk.model.information
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import protect.runtime.ClassInitializer
-import k9.l_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Every field but link is required; link alone defaults to null when it is absent from the
@@ -15,7 +15,7 @@ data class MessageResult(
     @Json(name = "title") var title: String,
     @Json(name = "text") var text: String,
     @Json(name = "type") var type: MessageType,
-    @Json(name = "endDate") var endDate: l_2,
+    @Json(name = "endDate") var endDate: OffsetDateTime,
     @Json(name = "link") var link: String? = null
 ) {
     private companion object {

@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
-interface WalletApi {
+internal interface WalletApi {
     @GET("wallet/eligibility")
     suspend fun checkEligibility(
         @Header("X-EventCode") eventCode: String

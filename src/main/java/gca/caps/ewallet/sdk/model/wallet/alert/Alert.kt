@@ -3,7 +3,7 @@ package gca.caps.ewallet.sdk.model.wallet.alert
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import protect.runtime.ClassInitializer
-import k9.l_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Plain class, not a data class, so equals and hashCode compare identity and no copy function
@@ -14,7 +14,7 @@ class Alert(
     @Json(name = "alertLimit") var alertLimit: Double,
     @Json(name = "alertType") var alertType: AlertType,
     @Json(name = "topAlert") var topAlert: TopAlert,
-    @Json(name = "updateTime") var updateTime: l_2
+    @Json(name = "updateTime") var updateTime: OffsetDateTime
 ) {
     private companion object {
         // Runtime hook run when the class is loaded

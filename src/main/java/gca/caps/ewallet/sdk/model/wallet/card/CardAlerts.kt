@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import protect.runtime.ClassInitializer
 
 /**

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
 import java.math.BigDecimal
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import protect.runtime.ClassInitializer
 
 /**

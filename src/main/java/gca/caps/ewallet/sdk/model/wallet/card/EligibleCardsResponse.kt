@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.card
 
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The list is non-null, so parsing JSON that lacks this key fails instead of producing an empty

@@ -1,8 +1,8 @@
 package gca.caps.ewallet.sdk.model.wallet.transaction
 
 import k9.OffsetDateTime
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Six fields must be present in JSON. maskedPAN is nullable but has no default, so callers must

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.transaction
 
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Constructing this without an argument gives an empty list instead of null.

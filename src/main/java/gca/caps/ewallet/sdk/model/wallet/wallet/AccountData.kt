@@ -2,8 +2,8 @@ package gca.caps.ewallet.sdk.model.wallet.wallet
 
 import protect.runtime.ClassInitializer
 import gca.caps.ewallet.sdk.remote.client.converters.json.IntAsBoolean
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only loginType and loginValue must be present. password falls back to null and isPwdBlocked to

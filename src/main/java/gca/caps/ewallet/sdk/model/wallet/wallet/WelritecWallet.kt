@@ -1,8 +1,8 @@
 package gca.caps.ewallet.sdk.model.wallet.wallet
 
 import protect.runtime.ClassInitializer
-import y4.Json
-import y4.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This data class represents a wallet. It contains wallet data and account data.

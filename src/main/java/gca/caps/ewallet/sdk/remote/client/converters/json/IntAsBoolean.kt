@@ -2,7 +2,7 @@ package gca.caps.ewallet.sdk.remote.client.converters.json
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import y4.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 @Retention(AnnotationRetention.RUNTIME)
 @JsonQualifier

@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.remote.client.interceptors.logging
 
 import protect.runtime.ClassInitializer
-import y4.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MobileLogDataTag(
@@ -9,11 +9,12 @@ data class MobileLogDataTag(
     @JvmField val value: String
 ) {
 
-    external override fun equals(other: Any?): Boolean
+    override fun equals(other: Any?): Boolean =
+        this === other || other is MobileLogDataTag && name == other.name && value == other.value
 
-    external override fun hashCode(): Int
+    override fun hashCode(): Int = name.hashCode() * 31 + value.hashCode()
 
-    external override fun toString(): String
+    override fun toString(): String = "MobileLogDataTag(name=$name, value=$value)"
 
     companion object {
         init {

@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class FeistelCipher {
+public class FeistelCipher2 {
 
     /* Reverses the array in place. */
     public static void reverseArray(int[] arr) {

@@ -1,0 +1,15 @@
+package Arithmetic;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class Modulo {
+
+    private Modulo() {
+    }
+
+    public static int reduce(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

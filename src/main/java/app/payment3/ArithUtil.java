@@ -1,0 +1,21 @@
+package app.payment3;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class ArithUtil {
+
+    private ArithUtil() {
+    }
+
+    public static final class Counter {
+
+        private Counter() {
+        }
+
+        public static int advance(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.payment3;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class CounterOps {
+
+    private CounterOps() {
+    }
+
+    public static final class Step {
+
+        private Step() {
+        }
+
+        public static int combine(int a, int b, int c, int m) {
+            return (a + b + c) % m;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.payment3;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class FlowMath {
+
+    private FlowMath() {
+    }
+
+    public static final class Modular {
+
+        private Modular() {
+        }
+
+        public static int combine(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+    }
+
+    public static final class Ops {
+
+        private Ops() {
+        }
+
+        public static int addMod(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+
+        public static int combine(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+
+        public static int subtractMod(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.payment3;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class MathHelper {
+
+    private MathHelper() {
+    }
+
+    public static final class Ops {
+
+        private Ops() {
+        }
+
+        public static int subtractMod(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.payment3;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class MathOps {
+
+    private MathOps() {
+    }
+
+    public static final class Modulo {
+
+        private Modulo() {
+        }
+
+        public static int add(int a, int b, int c, int m) {
+            return (a + b + c) % m;
+        }
+
+        public static int subtract(int a, int b, int c, int m) {
+            return (a - b - c) % m;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package arith;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class FlowMath {
+
+    private FlowMath() {
+    }
+
+    public static int addAndReduce(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+
+    public static int combine(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int subtractAndReduce(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

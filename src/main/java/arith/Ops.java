@@ -1,0 +1,15 @@
+package arith;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class Ops {
+
+    private Ops() {
+    }
+
+    public static int combine(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

@@ -1,0 +1,15 @@
+package arithmetic;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class ModArithmetic {
+
+    private ModArithmetic() {
+    }
+
+    public static int subtractMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

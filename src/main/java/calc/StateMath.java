@@ -1,0 +1,19 @@
+package calc;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class StateMath {
+
+    private StateMath() {
+    }
+
+    public static int accumulate(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+
+    public static int combine(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

@@ -1,0 +1,23 @@
+package guard;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class GuardMath {
+
+    private GuardMath() {
+    }
+
+    public static int addMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+
+    public static int subtractMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int subtractScaledMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+}

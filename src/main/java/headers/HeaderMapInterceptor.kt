@@ -1,0 +1,13 @@
+package headers
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/** Sets each of the given headers, name to value, on every request. */
+class HeaderMapInterceptor(private val headers: Map<String, String>) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        headers.forEach { (name, value) -> builder.header(name, value) }
+        return chain.proceed(builder.build())
+    }
+}

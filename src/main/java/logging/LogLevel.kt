@@ -1,0 +1,4 @@
+package logging
+
+/** Level of a line that the SDK logs, lowest first. */
+enum class LogLevel { DEBUG, INFO, WARN, ERROR }

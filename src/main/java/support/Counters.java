@@ -1,0 +1,19 @@
+package support;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class Counters {
+
+    private Counters() {
+    }
+
+    public static int diffMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int sumMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+}

@@ -1,0 +1,19 @@
+package support;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class IndexMath {
+
+    private IndexMath() {
+    }
+
+    public static int combine(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int sum(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+}

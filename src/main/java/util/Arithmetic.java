@@ -1,0 +1,27 @@
+package util;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class Arithmetic {
+
+    private Arithmetic() {
+    }
+
+    public static int combineMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int differenceMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int offsetMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int sumMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+}

@@ -1,0 +1,23 @@
+package util;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class ModArith {
+
+    private ModArith() {
+    }
+
+    public static int diffMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int offsetDiffMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int sumMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+}

@@ -1,0 +1,31 @@
+package util;
+
+/**
+ * Modular arithmetic behind the control-flow counters: each method folds its operands and
+ * reduces the result by the last argument.
+ */
+public final class ModMath {
+
+    private ModMath() {
+    }
+
+    public static int add(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+
+    public static int addMod(int a, int b, int c, int m) {
+        return (a + b + c) % m;
+    }
+
+    public static int offsetMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int subtract(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+
+    public static int subtractMod(int a, int b, int c, int m) {
+        return (a - b - c) % m;
+    }
+}

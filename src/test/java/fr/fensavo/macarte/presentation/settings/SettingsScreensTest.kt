@@ -1,0 +1,26 @@
+package fr.fensavo.macarte.presentation.settings
+
+import android.widget.TextView
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+    /** The cookies page shows its text under the sticky header, and the header's close button closes it. */
+    @Test
+    fun cookiesPageShowsItsTextAndClosesFromTheHeader() {
+        val activity = Robolectric.buildActivity(CookiesActivity::class.java).setup().get()
+
+        assertEquals(activity.getString(R.string.screens2_cookies_text), activity.requireViewById<TextView>(R.id.text).text.toString())
+        val header = activity.requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
+        header.binding.buttonClose.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
