@@ -11,6 +11,11 @@ import io.jaegertracing.thriftjava.Span;
 import io.jaegertracing.thriftjava.Tag;
 
 import org.apache.thrift.TDeserializer;
+import org.jose4j.jwe.ContentEncryptionAlgorithmIdentifiers;
+import org.jose4j.jwe.JsonWebEncryption;
+import org.jose4j.jwe.KeyManagementAlgorithmIdentifiers;
+import org.jose4j.jwk.JsonWebKey;
+import org.jose4j.jwk.PublicJsonWebKey;
 import org.apache.thrift.protocol.TBinaryProtocol;
 
 import java.awt.Color;
@@ -155,6 +160,7 @@ public final class StandInBackend {
                                             String family, String ifr, int order, boolean favorite) {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("pan", pan);
+        card.put("cvx2", String.valueOf(100 + Math.abs(pan.hashCode()) % 900));
         card.put("cmsSheetId", "S" + idelco);
         card.put("expirationDate", expiry);
         card.put("idelco", idelco);
@@ -255,6 +261,12 @@ public final class StandInBackend {
         String grant = form.getOrDefault("grant_type", "");
         if (grant.equals("client_credentials")) {
             json(ex, 200, tokenAnswer(newToken(new Session("anonymous", null)), null));
+            return;
+        }
+        if (grant.equals("urn:ietf:params:oauth:grant-type:token-exchange")) {
+            Session subject = sessions.get(form.getOrDefault("subject_token", ""));
+            if (subject == null || subject.customer == null) tokenError(ex, 401, "invalid_grant", "ACCESS_TOKEN_NOT_FOUND");
+            else json(ex, 200, tokenAnswer(newToken(new Session(subject.deviceId, subject.customer)), null));
             return;
         }
         if (!grant.equals("password")) {
@@ -494,6 +506,7 @@ public final class StandInBackend {
                 for (Map<String, Object> card : customer.cards) {
                     Map<String, Object> copy = new LinkedHashMap<>(card);
                     copy.remove("pan");
+                    copy.remove("cvx2");
                     copy.put("isFavoriteCard", card.get("idelco").equals(customer.preferredCard)
                             || customer.preferredCard == null && Boolean.TRUE.equals(card.get("isFavoriteCard")));
                     cards.add(copy);
@@ -587,8 +600,17 @@ public final class StandInBackend {
             error(ex, 404, "CARD_NOT_FOUND", "No card " + idelex);
             return;
         }
-        Map<String, Object> details = Map.of("pan", card.get("pan"), "expirationDate", card.get("expirationDate"));
-        json(ex, 200, Map.of("encryptedData", Base64.getEncoder().encodeToString(gson.toJson(details).getBytes(StandardCharsets.UTF_8))));
+        Map<String, Object> details = Map.of("pan", card.get("pan"), "expiration_date", card.get("expirationDate"), "cvx2", card.get("cvx2"));
+        try {
+            JsonWebEncryption jwe = new JsonWebEncryption();
+            jwe.setPayload(gson.toJson(details));
+            jwe.setAlgorithmHeaderValue(KeyManagementAlgorithmIdentifiers.RSA_OAEP_256);
+            jwe.setEncryptionMethodHeaderParameter(ContentEncryptionAlgorithmIdentifiers.AES_256_GCM);
+            jwe.setKey(((PublicJsonWebKey) JsonWebKey.Factory.newJwk(encryptionKeys.get(session.deviceId))).getPublicKey());
+            json(ex, 200, Map.of("encrypted_data", jwe.getCompactSerialization()));
+        } catch (Exception e) {
+            error(ex, 400, "INVALID_USER_DEVICE_ENC_KEY", "The device's key can't encrypt: " + e.getMessage());
+        }
     }
 
     // ---- mobile log (Jaeger spans over Thrift) ----

@@ -2,10 +2,10 @@ package coroutines
 
 import protect.runtime.ClassInitializer
 import app.wallet.token.Transport
-import kotlin.coroutines.Continuation
 import prefs.AppSettings
 import request.Request
-import session.BaseSdkSession
+import app.session.BaseSdkSession
+import prefs.SignatureProvider
 
 class FlowHandler(
     @JvmField val config: AppSettings,
@@ -13,10 +13,10 @@ class FlowHandler(
 ) : BaseSdkSession() {
 
     /**
-     * Native. It takes a Continuation, so it may return the coroutine suspension marker rather
-     * than a result.
+     * Opens the GCV session for [request]: the gateway exchanges the customer's token for a GCV
+     * token, which is stored. Gives the token, or the EWalletSDKError of a refusal.
      */
-    external fun a(request: Request, continuation: Continuation<*>): Any?
+    suspend fun a(request: Request): Any? = transport.signedRequest(SignatureProvider.GCV2, request)
 
     companion object {
         init {

@@ -18,7 +18,9 @@ public final class OnBoardingCallback implements PageSelectListener {
     }
 
     @Override
-    public final native void onPageSelected(int position);
+    public final void onPageSelected(int position) {
+        activity.n0(position);
+    }
 
     static {
         ClassInitializer.onInitialize(OnBoardingCallback.class);

@@ -1,18 +1,15 @@
 package sdk
 
-import D3.n_2
-import E7.e_2
 import android.app.Application
 import appcontext.AppContextProvider
 import coroutines.FlowHandler
-import java.math.BigDecimal
-import k9.l_2
-import paw.PawHeaders
+import com.squareup.moshi.Moshi
+import fr.fensavo.macarte.R
+import gca.caps.ewallet.sdk.remote.client.MoshiHelper
+import net.ralmero.StringConstants
 import app.wallet.token.PawTokenRepository
-import tracking.EventTracker
+import app.tracing.EventTracker
 import app.vcard.VirtualCardRepository
-import y4.I_2
-import y4.K_2
 
 object EWalletConfig {
 
@@ -25,23 +22,20 @@ object EWalletConfig {
      */
     var apiUrl = "${appContext.getString(R.string.gcv2_sdk_paw_url_api_private)}/v1"
     var baseUrl: String = appContext.getString(R.string.gcv2_sdk_paw_url_base)
-    var headerName = PawHeaders.headerName
-    var headerValue = PawHeaders.headerValue
+    var headerName = StringConstants.firstDecoded
+    var headerValue = StringConstants.secondDecoded
 
     /**
-     * Built once, when the object is first accessed.
+     * Built once, when the object is first accessed: the SDK's Moshi, with its date, amount and
+     * value-enum adapters.
      */
-    val gson: I_2 = I_2(n_2().apply {
-        a(l_2::class.java, e_2())
-        a(BigDecimal::class.java, K_2(9))
-        b(Boolean::class.java, K_2(10))
-    })
+    val gson: Moshi = MoshiHelper.buildMoshi()
 
     /**
-     * These stay null until assigned, so readers must handle null.
+     * ServiceContainer assigns these when it is first read; reading one before throws.
      */
-    var cardStore: FlowHandler? = null
+    lateinit var authManager: FlowHandler
     var tracker: EventTracker? = null
-    var eventListener: VirtualCardRepository? = null
-    var monitor: PawTokenRepository? = null
+    lateinit var virtualCardManager: VirtualCardRepository
+    lateinit var tokenService: PawTokenRepository
 }

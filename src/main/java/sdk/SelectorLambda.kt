@@ -1,16 +1,22 @@
 package sdk
 
 import protect.runtime.ClassInitializer
+import config.RequestHeaders
 import kotlin.jvm.internal.Lambda
 
 /**
- * FIRST, SECOND and THIRD differ only by i; e and invoke are native.
+ * FIRST, SECOND and THIRD differ only by i.
  */
 class SelectorLambda(@JvmField val i: Int) : Lambda<Any?>(0), Function0<Any?> {
 
-    external fun e(): String
+    /** The header value that this selector gives: the correlation id, the user agent or the HCE id. */
+    fun e(): String = when (i) {
+        0 -> RequestHeaders.correlationId
+        1 -> RequestHeaders.userAgent
+        else -> RequestHeaders.hceTechnicalId
+    }
 
-    external override fun invoke(): Any?
+    override fun invoke(): Any? = e()
 
     companion object {
         init {

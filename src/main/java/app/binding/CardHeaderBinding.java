@@ -10,8 +10,9 @@ import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for a layout with four views, keeping all but the root. */
+/** View binding for a layout with four views, keeping all of them. */
 public final class CardHeaderBinding implements ViewBinding {
+  @NonNull public final ConstraintLayout root;
   @NonNull public final CardView cardView;
 
   @NonNull public final CrunchySimpleHeaderLayout headerView;
@@ -24,8 +25,15 @@ public final class CardHeaderBinding implements ViewBinding {
       @NonNull CrunchySimpleHeaderLayout headerView,
       @NonNull TextView title,
       int variant) {
+    this.root = root;
     this.cardView = cardView;
     this.headerView = headerView;
     this.title = title;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -18,6 +18,7 @@ import app.card.repository.CardChecker
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.WelritecEligibleCardsLoader
 import app.card.repository.PmpErrorInteractor
+import app.card.repository.PmpCardStateInteractor
 import app.codec.PersistentStorage
 import app.enrollment.login.LoginViewModel
 import app.enrollment2.AnalyticsTracker
@@ -65,6 +66,11 @@ import fr.fensavo.macarte.presentation.settings.FAQRootFragment
 import fr.fensavo.macarte.presentation.settings.security.SecurityFragment
 import fr.fensavo.macarte.presentation.settings.security.mpin.ResetMpinFragment
 import fr.fensavo.macarte.presentation.settings.security.mpin.SettingsOtpFragment
+
+/**
+ * The definitions that the Koin module declarations in ModuleDeclaration register.
+ */
+internal object AppDefinitions {
 
 /**
  * CardInteractor is looked up with the extra name "homeFCardInteractor", while pmpViewModel asks
@@ -152,12 +158,12 @@ internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState 
  * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
  * PmpAutoState. Named arguments keep the binding independent of the order.
  */
-internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.WelritecViewModel = {
-    app.payment.pmp.WelritecViewModel(
-        pmpState = get<PmpState>(PmpState::class, null) as PmpState,
-        eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker,
-        cardCache = get<CardCache>(CardCache::class, null) as CardCache,
+internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
+    app.payment.pmp.PmpCoordinatorViewModel(
+        initialState = get<PmpState>(PmpState::class, null) as PmpState,
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
+        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as PmpCardStateInteractor,
         hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
         pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
     )
@@ -180,12 +186,12 @@ internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
  * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
  * collaborators usually has to be made in both places.
  */
-internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.CoroutineCardViewModel = {
-    app.payment.pmp.CoroutineCardViewModel(
-        pmpAutoState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
-        eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker,
-        cardCache = get<CardCache>(CardCache::class, null) as CardCache,
+internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
+    app.payment.pmp.PmpAutoViewModel(
+        initialState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as CardChecker,
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
         hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
         pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
     )
@@ -333,4 +339,5 @@ internal val settingsOtpFragment: Scope.(ParametersHolder) -> Fragment = {
 
 internal val resetMpinFragment: Scope.(ParametersHolder) -> Fragment = {
     newInstance(ResetMpinFragment::class, it) as Fragment
+}
 }

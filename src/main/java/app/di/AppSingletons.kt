@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
@@ -68,7 +69,7 @@ object AppSingletonsKt {
         // so the next call runs takeoff and this lookup again.
         if (!EWalletApplication.airshipInitialized) {
             Autopilot.automaticTakeOff(instance.getApplicationContext())
-            com.bumptech.glide.c_2.v(this, "CAPSEW-5540 initAirship")
+            Log.v("AppSingletons", "CAPSEW-5540 initAirship")
 
             val eventCode = EWalletSDK.EventCode.PUSHALERT
             val sdk = EWalletSDK
@@ -79,13 +80,12 @@ object AppSingletonsKt {
                 val idCliCa = StringHelper.concatPair(bankcd, idcli)
                 val bankCodeCr = EnumLookup.fromStatus(bankcd)
                 val u = UAirship.shared()
-                val component = u.i
-                // Attribute editor bound to the Airship component and its clock.
-                val editor: g5.p_2 = g5.h_2(component, component.l, 0)
-                editor.e("idcli_ca", idCliCa)
-                editor.e("code_cr", bankCodeCr.code)
-                editor.a()
-                u.t.h(idCliCa)
+                // Attribute editor of the Airship contact.
+                val editor = u.contact.editAttributes()
+                editor.setAttribute("idcli_ca", idCliCa)
+                editor.setAttribute("code_cr", bankCodeCr.code)
+                editor.apply()
+                u.contact.identify(idCliCa)
                 EWalletApplication.airshipInitialized = true
             }
         }

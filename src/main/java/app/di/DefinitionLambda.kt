@@ -4,14 +4,24 @@ import actions.StatusHolder
 import app.alerts.AlertCardState
 import app.alerts.AlertThresholdsViewModel
 import app.alerts.AlertViewModel
-import alerts.FragmentCardViewModel
+import app.alerts.AlertSettingsStore
 import app.alerts.ViewStateReducer
 import app.ewallet.calls.InformationService
 import app.card.repository.FingerprintCvmCanceller
 import app.card.repository.NoOpFailureListener
 import app.card.repository.WelritecEligibleCardsLoader
 import app.card.repository.PmpCardStateInteractor
-import card.PmpTransactionInteractor
+import app.card.repository.PmpTransactionInteractor
+import app.card.repository.CardCache
+import app.card.repository.CardChecker
+import app.card.repository.PmpDataSource
+import app.card.repository.PmpErrorInteractor
+import app.card.dao.MessageQueries
+import app.transactions.TransactionDao
+import app.ewallet.EligibleCardRepository
+import app.mpin.OfferRepository
+import app.vcard2.SecureStorage
+import welritec.ProfileDataSource
 import app.enrollment.CguViewModel
 import app.pmp.events.SnackbarViewModel
 import app.ewallet.EWalletInformationRepository
@@ -20,7 +30,7 @@ import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpAutoViewModel.PmpAutoUI
 import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.InitPmp
 import app.mpin.Dao
 import app.mpin.ResetMpinInteractor
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Definition
 import org.koin.core.qualifier.qualifier
 import welritec.EligibleCardsRepository
 import app.payment.pmp.PmpAutoState
@@ -33,22 +43,23 @@ import app.enrollment2.TaskRunner
 import tracking.JobTracker
 import app.vcard2.VCardInteractor
 import app.version.check.VersionCheckUseCase
-import viewmodel.CardInfoViewModel
+import app.viewmodel.CardInfoViewModel
 import app.vts.MigrationStep
 import app.vts.VtsState
 
 /**
  * Definitions are created lazily on first resolution, so their order here does not matter. Each
- * get() is matched by the type it must return.
+ * get() is matched by the type it must return. ModuleDeclaration registers each under the type it
+ * is looked up by.
  */
-val appModulee: Any = org.koin.dsl.module {
+object DefinitionLambda {
 
-    single { VersionCheckUseCase(get()) }
-    single { PmpCardStateInteractor(get(), get(), get()) }
-    single { WelritecEligibleCardsLoader(get(), get()) }
-    single { NoOpFailureListener() }
-    single { FingerprintCvmCanceller() }
-    single {
+    @JvmField val versionCheckUseCaseDefinition: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
+    @JvmField val cardCheckerDefinition: Definition<CardChecker> = { PmpCardStateInteractor(get(), get(), get()) }
+    @JvmField val welritecEligibleCardsLoaderDefinition: Definition<WelritecEligibleCardsLoader> = { WelritecEligibleCardsLoader(get(), get()) }
+    @JvmField val pmpErrorInteractorDefinition: Definition<PmpErrorInteractor> = { NoOpFailureListener() }
+    @JvmField val cardCacheDefinition: Definition<CardCache> = { FingerprintCvmCanceller() }
+    @JvmField val pmpDataSourceDefinition: Definition<PmpDataSource> = {
         PmpTransactionInteractor(
             vallaRaRepository = get(),
             eligibleWelritecCardRepository = get(),
@@ -57,52 +68,51 @@ val appModulee: Any = org.koin.dsl.module {
             cardsRepository = get()
         )
     }
-    single {
+    @JvmField val offerRepositoryDefinition: Definition<OfferRepository> = {
         // The explicit type argument makes Koin look up Dao instead of inferring the type from the
         // parameter.
         ResetMpinInteractor(
-            prefStore = get<Dao>()
+            get<Dao>()
         )
     }
-    single { VCardInteractor(cardsRepository = get()) }
-    single { EligibleCardsRepository(get(), get()) }
+    @JvmField val secureStorageDefinition: Definition<SecureStorage> = { VCardInteractor(cardsRepository = get()) }
+    @JvmField val cacheDefinition: Definition<ProfileDataSource> = { EligibleCardsRepository(get(), get()) }
     // DAOs are provided by the application's database
-    single { EWalletApplication.database().alertDao() }
-    single { EWalletApplication.database().vallaRaDao() }
-    single { EWalletApplication.database().vallaRaAlertsDao() }
+    @JvmField val sdkLogDefinition: Definition<MessageQueries> = { EWalletApplication.database.messageDao }
+    @JvmField val sdkSessionDefinition: Definition<TransactionDao> = { EWalletApplication.database.profileDao }
     // The DAO is assigned after construction, so the repository has no DAO until apply runs. get()
     // resolves it by the property's type.
-    single { AlertRepository().apply { alertDao = get() } }
-    single { VallaRaRepository().apply { vallaRaDao = get() } }
-    single { EWalletInformationRepository(InformationService) }
-    factory {
+    @JvmField val alertViewModelDefinition: Definition<AlertRepository> = { AlertRepository().apply { alertDao = get() } }
+    @JvmField val vallaRaViewModelDefinition: Definition<VallaRaRepository> = { VallaRaRepository().apply { vallaRaDao = get() } }
+    @JvmField val pmpAutoViewModelDefinition: Definition<EligibleCardRepository> = { EWalletInformationRepository(InformationService) }
+    @JvmField val jobTrackerDefinition: Definition<JobTracker> = {
         JobTracker()
     }
     // Factories give each injection its own initial state, so no two consumers share one mutable
     // state object.
-    factory { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
-    factory { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
-    factory { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }
-    factory { StatusHolder(null) }
-    factory { VtsState(MigrationStep.AskForMigration, null) }
+    @JvmField val pmpStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
+    @JvmField val pmpMapperDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
+    @JvmField val tracerDefinition: Definition<SecurityState> = { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }
+    @JvmField val pmpHelperDefinition: Definition<StatusHolder> = { StatusHolder(null) }
+    @JvmField val migrationDefinition: Definition<VtsState> = { VtsState(MigrationStep.AskForMigration, null) }
     // viewModel instances are kept per ViewModelStoreOwner, while single instances live as long as
     // the container.
-    viewModel { AlertViewModel(get(), get()) }
-    viewModel { SnackbarViewModel(get(), get(), get(), get(), get()) }
-    viewModel { CardInfoViewModel() }
-    viewModel { CguViewModel(get(), get()) }
-    factory { AlertCardState(null, 0, null, emptyMap(), null, null, null, false) }
-    viewModel {
+    @JvmField val screenViewModelDefinition: Definition<AlertViewModel> = { AlertViewModel(get(), get()) }
+    @JvmField val featureViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel(get(), get(), get(), get(), get()) }
+    @JvmField val cardInfoViewModelDefinition: Definition<CardInfoViewModel> = { CardInfoViewModel() }
+    @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
+    @JvmField val sessionViewModelDefinition: Definition<AlertCardState> = { AlertCardState(null, 0, null, emptyMap<Any, Any>(), null, null, null, false) }
+    @JvmField val viewStateReducerDefinition: Definition<ViewStateReducer> = {
         ViewStateReducer(get())
     }
-    viewModel {
+    @JvmField val taskRunnerDefinition: Definition<TaskRunner> = {
         TaskRunner(get(), get(), get())
     }
-    viewModel {
-        FragmentCardViewModel(
+    @JvmField val walletViewModelDefinition: Definition<AlertThresholdsViewModel> = {
+        AlertThresholdsViewModel(
             get(),
             get(qualifier("fCardInteractor"))
         )
     }
-    viewModel { AlertThresholdsViewModel(get()) }
+    @JvmField val walletStateDefinition: Definition<AlertSettingsStore> = { AlertSettingsStore(get()) }
 }

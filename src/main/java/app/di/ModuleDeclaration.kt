@@ -728,7 +728,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     CardViewModel::class,
                     null,
-                    AppDefinitions.cardViewModel,
+                    AppDefinitions.homeViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -752,7 +752,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     WalletViewModel::class,
                     null,
-                    AppDefinitions.transactionViewModel,
+                    AppDefinitions.walletViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -776,7 +776,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     OtpViewModel::class,
                     null,
-                    AppDefinitions.searchViewModel,
+                    AppDefinitions.otpViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -800,7 +800,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpAutoViewModel::class,
                     null,
-                    AppDefinitions.pmpAutoViewModel,
+                    AppDefinitions.coroutineCardViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -824,7 +824,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpCoordinatorViewModel::class,
                     null,
-                    AppDefinitions.pmpCoordinatorViewModel,
+                    AppDefinitions.welritecViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->

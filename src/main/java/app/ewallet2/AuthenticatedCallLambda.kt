@@ -11,5 +11,5 @@ internal suspend fun authenticatedCall(
     val deps = ServiceContainer.dependencies
     val sessionJwt = deps.authManager
     val callerName = mode.name
-    return sessionJwt.execute(request)
+    return sessionJwt.a(request)
 }

@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import sdk.EWalletConfig
 import sdk.SelectorLambda
-import util.messages.OkHttpHelper
+import net.ralmero.TlsConfig
 
 /**
  * Setup runs once, on first access to this object, and EWalletConfig.appContext must already be
@@ -43,10 +43,10 @@ object ServiceContainer {
         val headersInterceptor = HeadersInterceptor(
             headers = headerMap,
         )
-        val okHttpHelper = OkHttpHelper
+        val okHttpHelper = TlsConfig
         val headerInterceptor = HeaderInterceptor(
-            headerKey = EWalletConfig.headerName,
-            apiKey = EWalletConfig.headerValue
+            EWalletConfig.headerName,
+            EWalletConfig.headerValue
         )
 
         // These go to the token client unfiltered, unlike the Retrofit interceptors below.
@@ -57,19 +57,19 @@ object ServiceContainer {
         )
 
         val tlsClient = ApiClient(
-            baseUrl = EWalletConfig.baseUrl,
-            moshi = EWalletConfig.gson,
-            okHttpHelper = okHttpHelper,
-            interceptors = interceptors
+            EWalletConfig.baseUrl,
+            EWalletConfig.gson,
+            okHttpHelper,
+            *interceptors
         )
 
         // This must be assigned before authManager below, which reads tokenService.
         EWalletConfig.tokenService = PawTokenRepository(
-            appSettings = NetworkConfig.appHelper,
-            appVersion = NetworkConfig.userAgent,
-            target = EWalletConfig.target,
-            tlsClient = tlsClient,
-            moshi = EWalletConfig.gson
+            NetworkConfig.appHelper,
+            NetworkConfig.userAgent,
+            EWalletConfig.target,
+            tlsClient,
+            EWalletConfig.gson
         )
 
         // This is plain concatenation, so the slash between the two parts must come from one of
@@ -77,8 +77,8 @@ object ServiceContainer {
         val fullBaseUrl = (EWalletConfig.baseUrl + EWalletConfig.apiUrl)
         val applicationInterceptors = arrayOf<Interceptor>(
             SigningInterceptor(
-                signatureProvider = SignatureProvider.GCV2,
-                appSettings = NetworkConfig.appHelper,
+                SignatureProvider.GCV2,
+                NetworkConfig.appHelper,
             ),
             headersInterceptor,
             NetworkConfig.loggingInterceptor,
@@ -91,8 +91,8 @@ object ServiceContainer {
             .newBuilder()
             .apply {
                 // Without a socket factory from the helper, the copied TLS setup stays.
-                okHttpHelper.sslSocketFactory?.let {
-                    sslSocketFactory(it, okHttpHelper.trustManager)
+                okHttpHelper.b().let {
+                    sslSocketFactory(it, okHttpHelper.a())
                 }
             }
 

@@ -21,7 +21,7 @@ public final class EligibilityCallbackStub implements DeviceEligibilityCallback 
     public native IBinder asBinder();
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+    public native void onFailure(com.cysafen.cbp.application.Failure failure);
 
     /**
      * On success, a request identifier is passed along with the eligibility response.

@@ -13,7 +13,7 @@ public interface ListCallback {
     void onResult(List list);
 
     /**
-     * The failure path delivers an f_2 instead of a list.
+     * The failure path delivers a Failure instead of a list.
      */
-    void onFailure(com.cysafen.cbp.application.f_2 failure);
+    void onFailure(com.cysafen.cbp.application.Failure failure);
 }

@@ -30,5 +30,5 @@ public final class ListCallbackStub implements com.cysafen.cbp.application.i_2 {
     public native IBinder asBinder();
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+    public native void onFailure(com.cysafen.cbp.application.Failure failure);
 }

@@ -34,5 +34,5 @@ public final class ListResultHandler implements ListCallback {
     public native void onResult(List result);
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+    public native void onFailure(com.cysafen.cbp.application.Failure failure);
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * <p>
  * 持有成功与失败两个处理函数，各方法由本地代码实现。
  */
-public final class SuccessCallbackAdapter implements com.cysafen.cbp.application.b_2 {
+public final class SuccessCallbackAdapter implements com.cysafen.cbp.application.IResultCallback {
     static {
         protect.runtime.ClassInitializer.onInitialize(SuccessCallbackAdapter.class);
     }
@@ -36,7 +36,7 @@ public final class SuccessCallbackAdapter implements com.cysafen.cbp.application
     public native IBinder asBinder();
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+    public native void onFailure(com.cysafen.cbp.application.Failure failure);
 
     @Override
     public native void onSuccess();

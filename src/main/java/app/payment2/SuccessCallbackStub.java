@@ -7,7 +7,7 @@ import android.os.IBinder;
  * <p>
  * 各方法由本地代码实现。
  */
-public final class SuccessCallbackStub implements com.cysafen.cbp.application.b_2 {
+public final class SuccessCallbackStub implements com.cysafen.cbp.application.IResultCallback {
     static {
         // Unlike SuccessCallbackAdapter, this stub holds no handler fields.
         protect.runtime.ClassInitializer.onInitialize(SuccessCallbackStub.class);
@@ -16,7 +16,7 @@ public final class SuccessCallbackStub implements com.cysafen.cbp.application.b_
     public native IBinder asBinder();
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.f_2 failure);
+    public native void onFailure(com.cysafen.cbp.application.Failure failure);
 
     @Override
     public native void onSuccess();

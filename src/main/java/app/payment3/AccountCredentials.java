@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
-public class AccountCredentials extends BaseModel {
+public class AccountCredentials extends BaseRecord2 {
 
     private static final String keyLabel = null;
     private static final String tagLabel = null;

@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountData extends JsonModel {
+public class AccountData extends BaseRecord2 {
   private static final String keyAccountId = null;
   private static final String keyAccountName = null;
   private static final String keyActive = null;
@@ -89,7 +89,7 @@ public class AccountData extends JsonModel {
   }
 
 
-  @Override public JsonModel setJson(JSONObject o) throws JSONException {
+  @Override public BaseRecord2 setJson(JSONObject o) throws JSONException {
     return fromJSON(o);
   }
 

@@ -157,7 +157,7 @@ public interface ApiClient {
                     int second = data[i + 1];
                     block[2] = (char) (second >> 16);
                     block[3] = (char) second;
-                    BlockCipher.transform(block, key, false);
+                    FeistelCipher2.cipherBlock(block, key, false);
                     int offset = i << 1;
                     chars[offset] = block[0];
                     chars[offset + 1] = block[1];

@@ -1,20 +1,20 @@
 package app.payment3;
 
-import app.payment3.bht;
-import app.payment3.bhw;
-import app.payment3.bic;
-import app.payment3.bix;
-import app.payment3.bjf;
-import app.payment3.bjj;
-import app.payment3.bjs;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService {
-    @bjj
-    public bht<JSONObject> postJson(@bjs String endpoint, @bjf Map<String, String> headers, @bix JSONObject body);
+    @POST
+    public Call<JSONObject> postJson(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
     class RemoteCaller extends ApiResponseHandler {
         public void submitRequest(ResultCallback2 callback, JSONObject object) {
@@ -27,14 +27,14 @@ public interface ApiService {
                     return;
                 }
 
-                ServiceLocator.getApiClient().ˋ(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).ˏ(new bhw<JSONObject>() {
+                ServiceLocator.getApiClient().ˋ(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).enqueue(new Callback<JSONObject>() {
                     @Override
-                    public void ᐝ(bht<JSONObject> call, bic<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         // The record is stored before the outcome is checked, so unsuccessful
                         // responses are cached as well.
                         storeRecord(RemoteCaller.this, path, response.ˏ(), null);
 
-                        if (response.ˋ()) {
+                        if (response.isSuccessful()) {
                             callback.onSuccess(response.ͺ());
                         } else {
                             callback.onError(convertResponse(RemoteCaller.this, response));
@@ -42,7 +42,7 @@ public interface ApiService {
                     }
 
                     @Override
-                    public void ˋ(bht<JSONObject> call, Throwable e) {
+                    public void onFailure(Call<JSONObject> call, Throwable e) {
                         callback.onError(convertError(RemoteCaller.this, e));
                     }
                 });
@@ -115,7 +115,7 @@ public interface ApiService {
          * These static helpers let the anonymous callback reach RemoteCaller's own methods through
          * RemoteCaller.this.
          */
-        public static Failure convertResponse(RemoteCaller rc, bic response) {
+        public static Failure convertResponse(RemoteCaller rc, Response response) {
             return rc.send(response);
         }
 

@@ -14,6 +14,9 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import okhttp3.Headers;
+import app.payment3.ApiService3.PaymentRequest;
+import retrofit2.Callback;
 
 public interface ApiService3 {
     @POST
@@ -196,6 +199,192 @@ public interface ApiService3 {
             int i2 = i1 << 1;
             int i3 = -(~(i & 0x5b) & i1);
             counter = (((i2 | i3) << 1) - (i3 ^ i2)) % 128;
+        }
+    }
+
+    static class ResponseCallback implements Callback<ResponseBody> {
+        private static int state;
+        private static int charOffset = 105;
+        private static int counter = 1;
+        private static boolean useChars = true;
+        private static boolean useBytes = true;
+        private static char[] alphabet = {};
+        final PaymentRequest paymentRequest;
+        final PaymentRequestSender sender;
+
+        public ResponseCallback(PaymentRequest paymentRequest2, PaymentRequestSender paymentRequestSender) {
+            this.paymentRequest = paymentRequest2;
+            this.sender = paymentRequestSender;
+        }
+
+        // Maps reversed indices through the alphabet table to rebuild a string.
+        private static String decode(int i, String str, int[] iArr, String str2) {
+            try {
+                Object obj = str;
+                char[] cArr = str2 != null ? str2.toCharArray() : null;
+                if (str != null) {
+                    int i2 = counter + 93;
+                    state = i2 % 128;
+                    if (i2 % 2 != 0) {
+                        str.getBytes("ISO-8859-1");
+                        throw null;
+                    }
+                    obj = str.getBytes("ISO-8859-1");
+                }
+                byte[] bytes = (byte[]) obj;
+                char[] chars = alphabet;
+                int offset = charOffset;
+                int i3 = 0;
+                if (useBytes) {
+                    int length = bytes.length;
+                    char[] out = new char[length];
+                    for (; i3 < length; i3++) {
+                        out[i3] = (char) (chars[bytes[length - 1 - i3] + i] - offset);
+                    }
+                    return new String(out);
+                }
+                if (useChars) {
+                    int length = cArr.length;
+                    char[] out = new char[length];
+                    for (; i3 < length; i3++) {
+                        out[i3] = (char) (chars[cArr[length - 1 - i3] - i] - offset);
+                    }
+                    return new String(out);
+                }
+                int length = iArr.length;
+                char[] out = new char[length];
+                int i4 = 0;
+                while (i4 < length) {
+                    out[i4] = (char) (chars[iArr[length - 1 - i4] - i] - offset);
+                    i4++;
+                    state = (counter + 25) % 128;
+                }
+                String result = new String(out);
+                int i5 = state + 117;
+                counter = i5 % 128;
+                if (i5 % 2 == 0) {
+                    int i6 = 57 / 0;
+                }
+                return result;
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable th) {
+            new ErrorTask(this, th).execute(this.sender.getHeaders());
+            int i = state;
+            int i2 = i & 0x3b;
+            counter = arith.IntOps.advance((i ^ 0x3b | i2) << 1, ~-((i | 0x3b) & ~i2), 1, 128);
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
+            int i = state;
+            int i2 = (i & 0x43) + (i | 0x43);
+            counter = i2 % 128;
+            Map<String, String> lookupInterned;
+            if (i2 % 2 == 0) {
+                Headers headers = response2.headers();
+                lookupInterned = StringHelper.lookupInterned(decode(79, "", null, null), headers);
+            } else {
+                Headers headers2 = response2.headers();
+                lookupInterned = StringHelper.lookupInterned(decode(127, "", null, null), headers2);
+            }
+            if (lookupInterned == null) {
+                lookupInterned = this.sender.getHeaders();
+                int i3 = counter;
+                int i4 = (i3 | 0x2d) << 1;
+                int i5 = -(i3 ^ 0x2d);
+                state = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
+            }
+            new ResponseTask(this, response2).execute(lookupInterned);
+            int i6 = state;
+            int i7 = (i6 & 0x34) + (i6 | 0x34);
+            int i8 = ~i7 + (i7 << 1);
+            counter = i8 % 128;
+            if (i8 % 2 == 0) {
+                throw null;
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+            throw (T) th;
+        }
+    }
+
+    static class ErrorTask extends Task {
+        private static int seed;
+        private static int step = 1;
+        final ResponseCallback callback;
+        final Throwable error;
+
+        public ErrorTask(ResponseCallback responseCallback, Throwable th) {
+            this.callback = responseCallback;
+            this.error = th;
+        }
+
+        @Override
+        public void run() {
+            step = (seed + 109) % 128;
+            ResponseCallback responseCallback = this.callback;
+            responseCallback.sender.dispatch(PaymentRequest.buildFailure(responseCallback.paymentRequest, this.error));
+            int i = seed;
+            int i2 = i ^ 0x45;
+            int i3 = (i & 0x45 | i2) << 1;
+            int i4 = -i2;
+            step = ((i3 & i4) + (i3 | i4)) % 128;
+        }
+    }
+
+    static class ResponseTask extends Task {
+        private static int step = 1;
+        private static int seed;
+        final ResponseCallback callback;
+        final Response<ResponseBody> response;
+
+        public ResponseTask(ResponseCallback responseCallback, Response<ResponseBody> response2) {
+            this.callback = responseCallback;
+            this.response = response2;
+        }
+
+        @Override
+        public void run() {
+            step = (seed + 47) % 128;
+            try {
+                if (!this.response.isSuccessful()) {
+                    ResponseCallback responseCallback = this.callback;
+                    responseCallback.sender.dispatch(PaymentRequest.mapResponse(responseCallback.paymentRequest, this.response));
+                    int i1 = seed;
+                    int i2 = i1 & 0x3b;
+                    int i3 = i1 ^ 0x3b | i2;
+                    step = (((i2 | i3) << 1) - (i3 ^ i2)) % 128;
+                    int i4 = seed + 8;
+                    step = (~i4 + (i4 << 1)) % 128;
+                } else {
+                    step = (seed + 71) % 128;
+                    ResponseCallback responseCallback2 = this.callback;
+                    responseCallback2.sender.sendJson(PaymentRequest.extractJson(responseCallback2.paymentRequest, this.response));
+                    int i1 = step;
+                    int i2 = i1 & ~0x75 | ~i1 & 0x75;
+                    int i3 = -(-((i1 & 0x75) << 1));
+                    seed = (((i2 | i3) << 1) - (i3 ^ i2)) % 128;
+                    int i4 = seed + 8;
+                    step = (~i4 + (i4 << 1)) % 128;
+                }
+            } catch (BaseRequest2.ResponseException e) {
+                this.callback.sender.dispatch(e.getFailure());
+            }
+            int i = step;
+            int i1 = i & 0x4f;
+            int i2 = (i | 0x4f) & ~i1;
+            int i3 = i1 << 1;
+            int i4 = (i2 ^ i3) + ((i2 & i3) << 1);
+            seed = i4 % 128;
+            if (i4 % 2 != 0) {
+                throw null;
+            }
         }
     }
 }

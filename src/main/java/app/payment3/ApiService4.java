@@ -1,13 +1,5 @@
 package app.payment3;
 
-import app.payment3.bdp;
-import app.payment3.bht;
-import app.payment3.bhw;
-import app.payment3.bic;
-import app.payment3.bix;
-import app.payment3.bjf;
-import app.payment3.bjj;
-import app.payment3.bjs;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -16,14 +8,22 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService4 {
 
-    @bjj
-    bht<bdp> postRequest(
-            @bjs String endpoint,
-            @bjf Map<String,String> headers,
-            @bix JSONObject body
+    @POST
+    Call<ResponseBody> postRequest(
+            @Url String endpoint,
+            @HeaderMap Map<String,String> headers,
+            @Body JSONObject body
     );
 
     class RequestHandler extends BaseRequest2 {
@@ -122,7 +122,7 @@ public interface ApiService4 {
             return helper;
         }
 
-        public static JSONObject extractBody(RequestHandler reqClass, bic response) throws BaseRequest2.RequestException {
+        public static JSONObject extractBody(RequestHandler reqClass, Response response) throws BaseRequest2.RequestException {
             int temp1 = (nextIndex ^ 0x45) + ((nextIndex & 0x45) << 1);
             lastIndex = temp1 % 128;
             JSONObject res = reqClass.readBody(response);
@@ -144,7 +144,7 @@ public interface ApiService4 {
             return res;
         }
 
-        public static Failure toResponseError(RequestHandler reqClass, bic response) {
+        public static Failure toResponseError(RequestHandler reqClass, Response response) {
             int temp1 = lastIndex & 0x29;
             int temp2 = ((lastIndex ^ 0x29 | temp1) << 1);
             int temp3 = -((lastIndex | 0x29) & ~temp1);
@@ -166,21 +166,21 @@ public interface ApiService4 {
                 ApiService4 svc = ServiceLocator.getApiClient().ˋ(ApiService4.class);
                 String actualUrl =
                         ServiceLocator.getUrlResolver().resolve(CardModel.CARD_ENDPOINT);
-                bht<bdp> call = svc.postRequest(
+                Call<ResponseBody> call = svc.postRequest(
                         actualUrl,
                         buildHeadersFromComponents(body),
                         body);
 
-                call.ˏ(new bhw<bdp>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     private static int state = 1;
                     private static int counter = 0;
 
                     @Override
-                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int temp1 = counter ^ 0x73;
                         state = (((counter & 0x73 | temp1) << 1) - temp1) % 128;
                         try {
-                            if (response.ˋ()) {
+                            if (response.isSuccessful()) {
                                 int temp2 = ((counter | 0x64) << 1) - (counter ^ 0x64) - 1;
                                 state = temp2 % 128;
                                 if (temp2 % 2 != 0) {
@@ -211,7 +211,7 @@ public interface ApiService4 {
                     }
 
                     @Override
-                    public void ˋ(bht<bdp> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         int temp1 = counter & 0x27;
                         state = Arithmetic.Modulo.reduce((counter ^ 0x27 | temp1) << 1, ~-((counter | 0x27) & ~temp1), 1, 128);
                         co.onError(toApiError(RequestHandler.this, t));

@@ -6,10 +6,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService7 {
-    @bjj
-    bht<bdp> postJson(@bjs String url, @bjf Map<String, String> headers, @bix JSONObject body);
+    @POST
+    Call<ResponseBody> postJson(@Url String url, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
     public static class ApiClient extends BaseRequest2 {
         public static Builder builder() {
@@ -23,12 +31,12 @@ public interface ApiService7 {
                 if (this.isCacheFresh(path, null)) {
                     return;
                 }
-                ServiceLocator.getServiceFactory().ˋ(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).ˏ(new bhw<bdp>(){
+                ServiceLocator.getServiceFactory().ˋ(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
 
                     @Override
-                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         ApiClient.this.sendRequest(path, response.ˏ(), null);
-                        if (!response.ˋ()) {
+                        if (!response.isSuccessful()) {
                             handler.handle(ApiClient.this.send(response));
                         } else {
                             try {
@@ -41,7 +49,7 @@ public interface ApiService7 {
                     }
 
                     @Override
-                    public void ˋ(bht<bdp> call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         handler.handle(ApiClient.this.mapError(throwable));
                     }
                 });

@@ -63,7 +63,7 @@ public final class AppContextHolder {
             final int d = data[dataPtr + 1];
             chars[2] = (char) (d >> 16);
             chars[3] = (char) d;
-            BlockCipher.cipherBlock(chars, implKeys, false);
+            FeistelCipher2.cipherBlock(chars, implKeys, false);
             // The pair starting at int index 2k lands at chars 4k to 4k+3, so output stays in the
             // same order as the input.
             final int offset = dataPtr << 1;

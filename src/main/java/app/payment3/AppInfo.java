@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import util.BitOps;
 
-public class AppInfo extends BaseModel {
+public class AppInfo extends BaseRecord2 {
     private static long keySeed = -500220744252965991L;
     private static int flowSeed = 0;
     private static int flowState = 1;

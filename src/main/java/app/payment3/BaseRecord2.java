@@ -17,8 +17,8 @@ public class BaseRecord2 {
             throws JSONException {
         if (v == null && required) {
             StringBuilder builder = new StringBuilder();
-            BuilderAppender.appendTo(decode(""), builder, key);
-            String message = BuilderResult.appendAndGet(decode(""), builder);
+            builder.append(decode("")).append(key);
+            String message = TextUtil.appendAndBuild(decode(""), builder);
             throw new JSONException(message);
         }
     }
@@ -135,8 +135,8 @@ public class BaseRecord2 {
         if (jsonArray == null) {
             if (required) {
                 StringBuilder builder = new StringBuilder();
-                BuilderAppender.appendTo(decode(""), builder, key);
-                String message = BuilderResult.appendAndGet(decode(""), builder);
+                builder.append(decode("")).append(key);
+                String message = TextUtil.appendAndBuild(decode(""), builder);
                 throw new JSONException(message);
             }
         }
@@ -241,12 +241,44 @@ public class BaseRecord2 {
         } catch (JSONException e) {
             if (required) {
                 StringBuilder builder = new StringBuilder();
-                BuilderAppender.appendTo(decode(""), builder, key);
-                String message = BuilderResult.appendAndGet(decode(""), builder);
+                builder.append(decode("")).append(key);
+                String message = TextUtil.appendAndBuild(decode(""), builder);
                 throw new JSONException(message);
             }
             return new String();
         }
         return result;
+    }
+
+    public String optString(String key) throws org.json.JSONException {
+        return stringOpt(key);
+    }
+
+    public String readString(String key) throws org.json.JSONException {
+        return stringOpt(key);
+    }
+
+    public String getStringOrDefault(String key, boolean required, String defValue) throws org.json.JSONException {
+        return strOrDef(key, required, defValue);
+    }
+
+    public String getNonEmptyString(String key, boolean required) throws org.json.JSONException {
+        return getStringValue(key, required);
+    }
+
+    public int getInt(String key, boolean required) throws org.json.JSONException {
+        return getIntValue(key, required);
+    }
+
+    public long getLong(String key, boolean required) throws org.json.JSONException {
+        return longOpt(key, required);
+    }
+
+    public boolean getBoolean(String key, boolean required) throws org.json.JSONException {
+        return booleanOpt(key, required);
+    }
+
+    public byte[] getBytes(String key) {
+        return getByteValue(key);
     }
 }

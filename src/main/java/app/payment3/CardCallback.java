@@ -1,18 +1,9 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
 
-/**
- * Callback for an operation without a result.
- */
 public interface CardCallback {
-    /**
-     * Called when the operation is successful
-     */
-    void onComplete();
+    boolean onResult(CardDetails cardDetails);
 
-    /**
-     * Called when the operation failed
-     */
-    void onError(Failure error);
+    void onFinished();
 }

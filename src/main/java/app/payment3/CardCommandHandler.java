@@ -129,7 +129,7 @@ public final class CardCommandHandler implements CardCommandInterface {
             block[2] = (char) (temp >> 16);
             block[3] = (char) temp;
 
-            BlockCipher.cipherBlock(block, keys, false);
+            FeistelCipher2.cipherBlock(block, keys, false);
 
             int bufferPos = offset << 1;
             buffer[bufferPos] = block[0];

@@ -150,7 +150,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 			tables[2] = (char) (data[i + 1] >> 16);
 			tables[3] = (char) data[i + 1];
 
-			BlockCipher.cipherBlock(tables, keys, false);
+			FeistelCipher2.cipherBlock(tables, keys, false);
 
 			output[i << 1] = tables[0];
 			output[(i << 1) + 1] = tables[1];

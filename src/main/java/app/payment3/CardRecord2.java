@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardRecord2 extends BaseModel {
+public class CardRecord2 extends BaseRecord2 {
 
     private String number;
     private String title;

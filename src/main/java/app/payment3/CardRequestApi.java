@@ -1,12 +1,5 @@
 package app.payment3;
 
-import app.payment3.bdp;
-import app.payment3.bht;
-import app.payment3.bic;
-import app.payment3.bix;
-import app.payment3.bjf;
-import app.payment3.bjj;
-import app.payment3.bjs;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
@@ -15,10 +8,17 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface CardRequestApi {
-    @bjj
-    bht<bdp> sendRequest(@bjs String endpoint, @bjf Map<String, String> headers, @bix JSONObject body);
+    @POST
+    Call<ResponseBody> sendRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
     class CardUpdateTask extends BaseRequest {
         private static int state;
@@ -36,7 +36,7 @@ public interface CardRequestApi {
                                     buildPath(CardModel.ENDPOINT, getRequest()),
                                     mergeHeaders(modelObject, messageSender.sender()),
                                     modelObject
-                            ).ˏ(new UpdateCallback(this, messageSender, status, messageSender));
+                            ).enqueue(new UpdateCallback(this, messageSender, status, messageSender));
                     int current = state;
                     int flipped = current & ~0xb | ~current & 0xb;
                     int doubled = -(-((current & 0xb) << 1));
@@ -218,7 +218,7 @@ public interface CardRequestApi {
             }
         }
 
-        public static Failure extractFailure(CardUpdateTask task, bic response) {
+        public static Failure extractFailure(CardUpdateTask task, Response response) {
             int current = state;
             nextState = ((current & 7) + (current | 7)) % 128;
             Failure failure = task.send(response);

@@ -25,7 +25,7 @@ public class CardStatusHolder extends BaseRequest {
             data = input[i + 1];
             charOut[2] = (char) (data >> 16);
             charOut[3] = (char) data;
-            BlockCipher.cipherBlock(charOut, key, false);
+            FeistelCipher2.cipherBlock(charOut, key, false);
             int i2 = i << 1;
             charData[i2] = charOut[0];
             charData[i2 + 1] = charOut[1];

@@ -144,7 +144,7 @@ public class CertificateKeys {
             int second = ref[i + 1];
             block[2] = (char) (second >> 16);
             block[3] = (char) second;
-            BlockCipher.cipherBlock(block, key, false);
+            FeistelCipher2.cipherBlock(block, key, false);
             int offset = i << 1;
             buffer[offset] = block[0];
             buffer[offset + 1] = block[1];

@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigItem extends BaseModel {
+public class ConfigItem extends BaseRecord2 {
     private static int intMask = 348606829;
     private static char charMask = 0;
     private static long longMask = 0;
@@ -272,7 +272,7 @@ public class ConfigItem extends BaseModel {
         return name;
     }
 
-    @Override // app.payment3.BaseModel
+    @Override // app.payment3.BaseRecord2
     public JSONObject toJson() throws JSONException {
         return super.toJson().put(decodeString("", "", (char) 962, "\u0000\u0000\u0000\u0000", 0).intern(), name).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1750874257).intern(), extra).put(decodeString("", "", (char) 3666, "\u0000\u0000\u0000\u0000", 0).intern(), value).put(decodeString("", "", '\ud735', "\u0000\u0000\u0000\u0000", -523298566).intern(), title).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -501714393).intern(), enabled);
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import arith.StateArith;
 import a.ValueUtils;
 
-public class ConfigRecord extends JsonModel implements Serializable {
+public class ConfigRecord extends BaseRecord2 implements Serializable {
     private static final long serialVersionUID = 4095462171023208210L;
     private static final String RESERVED_ALPHA = null;
     private static final String RESERVED_BETA = null;
@@ -2038,7 +2038,7 @@ public class ConfigRecord extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject object) throws JSONException {
+    public BaseRecord2 setJson(JSONObject object) throws JSONException {
         int state = sequenceState;
         int merged = state | 0x11;
         int doubled = merged << 1;
@@ -2186,7 +2186,7 @@ public class ConfigRecord extends JsonModel implements Serializable {
                 .put(decode(63, 3, '\0').intern(), authorName).put(decode(66, 17, '\0').intern(), source)
                 .put(decode(83, 15, '\0').intern(), ownerName).put(decode(98, 7, '\0').intern(), extra)
                 .put(decode(105, 16, '\0').intern(), note).put(decode(121, 19, '\uca6d').intern(), code)
-                .put(decode(140, 7, '\0').intern(), toJsonArray((JsonModel[]) items)).put(decode(147, 14, '\0').intern(), version)
+                .put(decode(140, 7, '\0').intern(), toJsonArray((BaseRecord2[]) items)).put(decode(147, 14, '\0').intern(), version)
                 .put(decode(161, 14, '\u9d7f').intern(), url).put(decode(175, 14, '\u9214').intern(), path)
                 .put(decode(189, 15, '\0').intern(), host).put(decode(204, 15, '\0').intern(), region)
                 .put(decode(219, 14, '\0').intern(), token);

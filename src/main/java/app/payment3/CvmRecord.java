@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
 
-public class CvmRecord extends JsonModel implements ItemListSource {
+public class CvmRecord extends BaseRecord2 implements ItemListSource {
 
     private static final long serialVersionUID = 833181790699116853L;
     private static int cursor = 1;
@@ -117,7 +117,7 @@ public class CvmRecord extends JsonModel implements ItemListSource {
     }
 
     @Override
-    public JsonModel setJson(JSONObject jSONObject) throws JSONException {
+    public BaseRecord2 setJson(JSONObject jSONObject) throws JSONException {
         int i6 = cursor;
         scratch = ((i6 & 29) + (i6 | 29)) % 128;
         CvmRecord cvmRecord = parseJson(jSONObject);

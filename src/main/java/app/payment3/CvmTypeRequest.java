@@ -49,7 +49,7 @@ public class CvmTypeRequest extends BaseCard
             block[3] = (char) data[inputIndex];
             inputIndex++;
             // Decrypt the block using BlockCipher
-            BlockCipher.cipherBlock(block, key, false);
+            FeistelCipher2.cipherBlock(block, key, false);
 
             // Store the decrypted block in the output array
             outputChars[outputIndex++] = block[0];

@@ -76,7 +76,7 @@ public class ErrorInfo extends PaymentRecord2
   }
 
   @Override
-  public JsonModel setJson(JSONObject json) throws JSONException {
+  public BaseRecord2 setJson(JSONObject json) throws JSONException {
     int step = stateCounter + 101;
     stateSlot = step % 128;
     boolean odd = step%2!= 0;

@@ -116,7 +116,7 @@ public class FlagStore extends TaskScheduler2
         }
     }
     
-    public void processRequest(final Operation operation, final RequestContext context, final List<java.lang.String> list, final BaseModel model, final ResponseListener listener) {
+    public void processRequest(final Operation operation, final RequestContext context, final List<java.lang.String> list, final BaseRecord2 model, final ResponseListener listener) {
         final int counter = FlagStore.opCounter;
         final int mixed = counter ^ 0x63;
         final int doubled = (counter & 0x63 | mixed) << 1;

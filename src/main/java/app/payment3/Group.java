@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import util.BitOps;
 
-public class Group extends BaseModel {
+public class Group extends BaseRecord2 {
     private String name;
     private List<EnrollmentRequest> items;
     private static int state=1;

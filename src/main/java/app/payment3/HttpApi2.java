@@ -7,11 +7,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface HttpApi2 {
-    @bjj
-    bht<bdp> sendRequest(@bjs String url, @bjf Map<String, String> headers,
-                         @bix bdr body);
+    @POST
+    Call<ResponseBody> sendRequest(@Url String url, @HeaderMap Map<String, String> headers,
+                         @Body RequestBody body);
 
     public static class ApiCall extends BaseRequest2 {
 
@@ -57,7 +66,7 @@ public interface HttpApi2 {
                 api.sendRequest(
                         url.append(suffix).toString(),
                         buildBody(json, callback.headers), buildParams(json)
-                ).ˏ(new ResponseCallback(this, callback));
+                ).enqueue(new ResponseCallback(this, callback));
                 flowCounter = (flowState + 19) % 128;
             } catch (final ApiException exception) {
                 new Task() {
@@ -130,7 +139,7 @@ public interface HttpApi2 {
             }
         }
 
-        public static JSONObject parseJson(ApiCall apiCall, bic response) throws BaseRequest2.RequestException {
+        public static JSONObject parseJson(ApiCall apiCall, Response response) throws BaseRequest2.RequestException {
             int step = flowState + 103;
             flowCounter = step % 128;
             if (step % 2 != 0) {
@@ -148,7 +157,7 @@ public interface HttpApi2 {
             return failure;
         }
 
-        public static RequestFailure parseResponse(ApiCall apiCall, bic response) {
+        public static RequestFailure parseResponse(ApiCall apiCall, Response response) {
             int step = flowCounter + 69;
             flowState = step % 128;
             if (step % 2 == 0) {
@@ -193,6 +202,176 @@ public interface HttpApi2 {
             Builder builder = new Builder();
             flowState = (flowCounter + 61) % 128;
             return builder;
+        }
+    }
+
+    static class ResponseCallback implements Callback<ResponseBody> {
+        private static int flowCounter;
+        final TransactionCallback callback;
+        final HttpApi2.ApiCall apiCall;
+        private static char gridWidth = 4;
+        private static int flowState = 1;
+        private static char[] alphabet = new char[0];
+
+        public ResponseCallback(HttpApi2.ApiCall apiCall, TransactionCallback callback) {
+            this.apiCall = apiCall;
+            this.callback = callback;
+        }
+
+        // Decodes an obfuscated string constant by substituting char pairs through a grid.
+        private static String decode(String encoded, byte shift, int length) {
+            flowState = (flowCounter + 97) % 128;
+            char[] source = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+            char[] table = alphabet;
+            char width = gridWidth;
+            char[] result = new char[length];
+            if (length % 2 != 0) {
+                length--;
+                result[length] = (char) (source[length] - shift);
+            }
+            if (length > 1) {
+                flowState = (flowCounter + 111) % 128;
+                int index = 0;
+                while (index < length) {
+                    char left = source[index];
+                    int next = index + 1;
+                    char right = source[next];
+                    if (left != right) {
+                        int quotient = GridMath.quotient(left, width);
+                        int remainder = GridMath.remainder(left, width);
+                        int quotient2 = GridMath.quotient(right, width);
+                        int remainder2 = GridMath.remainder(right, width);
+                        if (remainder == remainder2) {
+                            flowState = (flowCounter + 7) % 128;
+                            int wrapIndex = GridMath.wrapIndex(quotient, width);
+                            int wrapIndex2 = GridMath.wrapIndex(quotient2, width);
+                            int multiplyAdd = GridMath.multiplyAdd(wrapIndex, remainder, width);
+                            int multiplyAdd2 = GridMath.multiplyAdd(wrapIndex2, remainder2, width);
+                            result[index] = table[multiplyAdd];
+                            result[next] = table[multiplyAdd2];
+                        } else {
+                            if (quotient == quotient2) {
+                                int wrapIndex3 = GridMath.wrapIndex(remainder, width);
+                                int wrapIndex4 = GridMath.wrapIndex(remainder2, width);
+                                int multiplyAdd3 = GridMath.multiplyAdd(quotient, wrapIndex3, width);
+                                int multiplyAdd4 = GridMath.multiplyAdd(quotient2, wrapIndex4, width);
+                                result[index] = table[multiplyAdd3];
+                                result[next] = table[multiplyAdd4];
+                            } else {
+                                int multiplyAdd5 = GridMath.multiplyAdd(quotient, remainder2, width);
+                                int multiplyAdd6 = GridMath.multiplyAdd(quotient2, remainder, width);
+                                result[index] = table[multiplyAdd5];
+                                result[next] = table[multiplyAdd6];
+                                flowState = (flowCounter + 79) % 128;
+                            }
+                        }
+                    } else {
+                        int step = flowState + 17;
+                        flowCounter = step % 128;
+                        if (step % 2 != 0) {
+                            result[index] = (char) (left >>> shift);
+                            result[index % 0] = (char) (right / shift);
+                        } else {
+                            result[index] = (char) (left - shift);
+                            result[next] = (char) (right - shift);
+                        }
+                    }
+                    index += 2;
+                }
+            }
+            return new String(result);
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable error) {
+            new ErrorTask(this, error).schedule(this.callback.callbackTask());
+            flowState = (flowCounter + 97) % 128;
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            int step = flowState + 47;
+            flowCounter = step % 128;
+            Map map;
+            if (step % 2 != 0) {
+                map = StringHelper.lookupInterned(decode("", (byte) 43, 28), response.ˎ());
+            } else {
+                map = StringHelper.lookupInterned(decode("", (byte) 23, 13), response.ˎ());
+            }
+            if (map == null) {
+                flowState = (flowCounter + 95) % 128;
+                map = this.callback.callbackTask();
+                flowState = (flowCounter + 21) % 128;
+            }
+            new SuccessTask(this, response).schedule(map);
+            flowCounter = (flowState + 83) % 128;
+        }
+    }
+
+    static class ErrorTask extends Task {
+        final ResponseCallback outer;
+        final Throwable error;
+
+        private static int flowCounter;
+        private static int flowState = 1;
+
+        public ErrorTask(ResponseCallback outer, Throwable error) {
+            super();
+            this.outer = outer;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            flowCounter = (flowState + 85) % 128;
+            TransactionCallback transactionCallback = outer.callback;
+            HttpApi2.ApiCall apiCall = outer.apiCall;
+            Throwable throwable = error;
+            transactionCallback.onError(HttpApi2.ApiCall.buildErrorResponse(apiCall, throwable));
+            flowCounter = (flowState + 25) % 128;
+        }
+    }
+
+    static class SuccessTask extends Task {
+        final ResponseCallback outer;
+        final Response response;
+        private static int flowCounter;
+        private static int flowState = 1;
+
+        public SuccessTask(ResponseCallback outer, Response response) {
+            super();
+            this.outer = outer;
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            int step = flowState + 63;
+            flowCounter = step % 128;
+            int parity = step % 2;
+            try {
+                if (parity == 0) {
+                    if (this.response.isSuccessful()) {
+                        TransactionCallback transactionCallback = this.outer.callback;
+                        HttpApi2.ApiCall apiCall = this.outer.apiCall;
+                        transactionCallback.sendEvent("", HttpApi2.ApiCall.parseJson(apiCall, this.response));
+                        flowState = (flowCounter + 21) % 128;
+                    } else {
+                        this.outer.callback.onError(
+                                HttpApi2.ApiCall.parseResponse(this.outer.apiCall, this.response));
+                        flowState = (flowCounter + 79) % 128;
+                    }
+                } else {
+                    this.response.isSuccessful();
+                    throw null;
+                }
+            } catch (BaseRequest2.RequestException exception) {
+                this.outer.callback.onError(exception.getFailure());
+                flowState = (flowCounter + 79) % 128;
+                return;
+            }
+            flowCounter = (flowState + 81) % 128;
+            flowState = (flowCounter + 79) % 128;
         }
     }
 }

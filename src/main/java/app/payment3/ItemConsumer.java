@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Narrows accept to a non-null Element for this consumer.
  */

@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonEnvelope extends BaseModel {
+public class JsonEnvelope extends BaseRecord2 {
 
     // Parity counters; some odd/even branches fail on purpose.
     private static int tempIndex = 1;

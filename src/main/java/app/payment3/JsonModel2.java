@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonModel2 extends JsonModel implements Serializable {
+public class JsonModel2 extends BaseRecord2 implements Serializable {
 
     private static final long serialVersionUID = 4095462171023208213L;
     private JsonRecord3 payload;
@@ -60,7 +60,7 @@ public class JsonModel2 extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int current = stateB;
         int next = (current & 0x7e) + (current | 0x7e) - 1;
         stateA = next % 128;

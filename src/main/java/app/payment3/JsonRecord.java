@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import util.ModMath;
 
-public class JsonRecord extends JsonModel implements Serializable {
+public class JsonRecord extends BaseRecord2 implements Serializable {
   private static final long serialVersionUID = -5041409907509872413L;
 
   private static final String keyCache1 = null, keyCache2 = null, keyCache3 = null, keyCache4 = null, keyCache5 = null, keyCache6 = null,
@@ -810,7 +810,7 @@ public class JsonRecord extends JsonModel implements Serializable {
   }
 
   @Override
-  public JsonModel setJson(JSONObject json) throws JSONException {
+  public BaseRecord2 setJson(JSONObject json) throws JSONException {
     int seed = stateSeed;
     stateTick = ModMath.subtractMod(seed ^ 13, ~((seed & 13) << 1), 1, 128);
     JsonRecord jsonRecord = populate(json);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRecord3 extends JsonModel implements Serializable {
+public class JsonRecord3 extends BaseRecord2 implements Serializable {
   private static int stateCounter = 1;
   private static char decodeTable[];
   private static long decodeKey;
@@ -55,7 +55,7 @@ public class JsonRecord3 extends JsonModel implements Serializable {
   }
 
   @Override
-  public JsonModel setJson(JSONObject json) throws JSONException {
+  public BaseRecord2 setJson(JSONObject json) throws JSONException {
     int step = stateSlot + 43;
     stateCounter = step % 128;
     if (step % 2 == 0) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRecord4 extends JsonModel implements Serializable {
+public class JsonRecord4 extends BaseRecord2 implements Serializable {
     private static final long serialVersionUID = -3929780752383499306L;
     private String first;
     private String second;
@@ -33,7 +33,7 @@ public class JsonRecord4 extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         return fromJson(json);
     }
 

@@ -36,7 +36,7 @@ public class KeyException extends Exception {
             word = msgKey[i + 1];
             block[2] = (char) (word >> 16);
             block[3] = (char) word;
-            BlockCipher.cipherBlock(block, (int[]) keys, false);
+            FeistelCipher2.cipherBlock(block, (int[]) keys, false);
             int offset = i << 1;
             output[offset] = block[0];
             output[offset + 1] = block[1];

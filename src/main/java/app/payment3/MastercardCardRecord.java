@@ -60,7 +60,7 @@ public class MastercardCardRecord extends JsonEnvelope {
             charArray[1] = (char) ints[i2];
             charArray[2] = (char) (ints[i2 + 1] >> 16);
             charArray[3] = (char) ints[i2 + 1];
-            BlockCipher.cipherBlock(charArray, key, false);
+            FeistelCipher2.cipherBlock(charArray, key, false);
             rawData[i2 << 1] = charArray[0];
             rawData[(i2 << 1) + 1] = charArray[1];
             rawData[(i2 << 1) + 2] = charArray[2];

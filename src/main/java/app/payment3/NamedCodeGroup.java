@@ -11,7 +11,7 @@ import arith.ModMath;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NamedCodeGroup extends JsonModel implements Serializable {
+public class NamedCodeGroup extends BaseRecord2 implements Serializable {
 
     private static final long serialVersionUID = -4676832682226280494L;
 	private static final String reservedA = null;
@@ -518,7 +518,7 @@ public class NamedCodeGroup extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int flagA = scrambleCounter;
         int mixed = flagA & ~0x63 | ~flagA & 0x63;
         int doubled = -(-((flagA & 0x63) << 1));

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import arith.BitOps;
 
-public class NamedValue2 extends JsonModel implements Serializable {
+public class NamedValue2 extends BaseRecord2 implements Serializable {
     private static int lastState;
     private static final String nullSlotA = null;
     private static final String nullSlotB = null;
@@ -408,7 +408,7 @@ public class NamedValue2 extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int previous = lastState;
         state = ((previous ^ 0x11) + ((previous & 0x11) << 1)) % 128;
         super.setJson(json);

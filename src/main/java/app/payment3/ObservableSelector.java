@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Selects from a whole non-null Observable<T>, giving a non-null R.
  */

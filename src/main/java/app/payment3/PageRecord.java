@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import util.ModArith;
 
-public class PageRecord extends JsonModel implements Serializable {
+public class PageRecord extends BaseRecord2 implements Serializable {
     private static final long serialVersionUID = 6405820310532696738L;
     // Key chars handed to the cipher when decoding strings.
     private static char charA = '\u4ddc';
@@ -446,7 +446,7 @@ public class PageRecord extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int current = opCounter;
         stateCounter = ((current & 0x19) + (current | 0x19)) % 128;
         PageRecord record = fromJson(json);

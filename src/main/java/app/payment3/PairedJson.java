@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PairedJson extends BaseModel {
+public class PairedJson extends BaseRecord2 {
     private JSONObject firstJson;
     private JSONObject secondJson;
     private static final String jsonKeyA = null;
@@ -25,7 +25,7 @@ public class PairedJson extends BaseModel {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         super.setJson(json);
         firstJson = json.getJSONObject(decodeString(10, new int[]{}).intern());
         secondJson = json.getJSONObject(decodeString(16, new int[]{}).intern());
@@ -63,7 +63,7 @@ public class PairedJson extends BaseModel {
             group = inPersonWeDress[i+1];
             temp[2] = (char)(group >> 16);
             temp[3] = (char)group;
-            BlockCipher.cipherBlock(temp,wereTrouble,false);
+            FeistelCipher2.cipherBlock(temp,wereTrouble,false);
             result[i << 1] = temp[0];
             result[(i << 1)+1] = temp[1];
             result[(i << 1)+2] = temp[2];

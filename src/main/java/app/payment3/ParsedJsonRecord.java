@@ -50,7 +50,7 @@ public class ParsedJsonRecord extends BaseRecord2 {
 
             // The four chars are processed in place with the running key copy, so block order
             // matters.
-            BlockCipher.cipherBlock(temporaryBuffer, expandedKey, false);
+            FeistelCipher2.cipherBlock(temporaryBuffer, expandedKey, false);
 
             int baseIndex = offset << 1;
             decodedCharacters[baseIndex] = temporaryBuffer[0];

@@ -9,10 +9,17 @@ import mixing.Mixer;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi {
-    @bjj
-    bht<JSONObject> post(@bjs String path, @bjf Map<String, String> headers, @bix JSONObject body);
+    @POST
+    Call<JSONObject> post(@Url String path, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
     class CallHelper extends BaseRequest2 {
         private static int seed = 1;
@@ -151,7 +158,7 @@ public interface PaymentApi {
             return decoder;
         }
 
-        public static Failure responseFailure(CallHelper helper, bic response) {
+        public static Failure responseFailure(CallHelper helper, Response response) {
             int i = tick + 111;
             seed = i % 128;
             int i1 = i % 2;
@@ -179,7 +186,7 @@ public interface PaymentApi {
             return failure;
         }
 
-        public static JSONObject responseBody(CallHelper helper, bic response) throws RequestException {
+        public static JSONObject responseBody(CallHelper helper, Response response) throws RequestException {
             int i = tick;
             int i1 = -2 - ~(((i | 0x42) << 1) - (i ^ 0x42));
             seed = i1 % 128;
@@ -200,12 +207,12 @@ public interface PaymentApi {
 
         public void execute(final ResultCallback callback, JSONObject body) {
             try {
-                ServiceLocator.getInstance().create(PaymentApi.class).post(resolvePath(CardModel.PAYMENT_ENDPOINT), buildHeadersFromComponents(body), body).ˏ(new bhw<JSONObject>() {
+                ServiceLocator.getInstance().create(PaymentApi.class).post(resolvePath(CardModel.PAYMENT_ENDPOINT), buildHeadersFromComponents(body), body).enqueue(new Callback<JSONObject>() {
                     private static int counter;
                     private static int lastValue = 1;
 
                     @Override
-                    public void ˋ(bht<JSONObject> call, Throwable error) {
+                    public void onFailure(Call<JSONObject> call, Throwable error) {
                         int i5 = lastValue;
                         int i6 = (i5 & 0x58) + (i5 | 0x58) - 1;
                         counter = i6 % 128;
@@ -219,10 +226,10 @@ public interface PaymentApi {
                     }
 
                     @Override
-                    public void ᐝ(bht<JSONObject> call, bic<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         lastValue = (counter + 5) % 128;
                         try {
-                            if (!response.ˋ()) {
+                            if (!response.isSuccessful()) {
                                 callback.onError(responseFailure(CallHelper.this, response));
                                 int i6 = lastValue;
                                 int i7 = i6 & ~0x35 | ~i6 & 0x35;

@@ -6,6 +6,15 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi10 {
 
@@ -14,11 +23,11 @@ public interface PaymentApi10 {
             return paymentRequest.toFailure(error);
         }
 
-        public static Failure mapResponse(PaymentRequest paymentRequest, bic response) {
+        public static Failure mapResponse(PaymentRequest paymentRequest, Response response) {
             return paymentRequest.send(response);
         }
 
-        public static JSONObject parseBody(PaymentRequest paymentRequest, bic response) throws BaseRequest2.ResponseException {
+        public static JSONObject parseBody(PaymentRequest paymentRequest, Response response) throws BaseRequest2.ResponseException {
             return paymentRequest.requestJson(response);
         }
 
@@ -29,11 +38,11 @@ public interface PaymentApi10 {
         public void submit(String identifier, String reference, CardScheme cardScheme, CardDetails cardDetails, final JsonCallback3 callback, JSONObject payload) {
             try {
                 super.initWithRequest(identifier, reference, cardScheme, cardDetails);
-                ApiClient.getClient().ˋ(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).ˏ(new bhw<bdp>() {
+                ApiClient.getClient().ˋ(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.ˋ()) {
+                            if (response.isSuccessful()) {
                                 callback.onJsonResult(PaymentRequest.parseBody(PaymentRequest.this, response), PaymentRequest.this.getEndpoint());
                             } else {
                                 callback.onSessionResult(PaymentRequest.mapResponse(PaymentRequest.this, response), PaymentRequest.this.getEndpoint());
@@ -44,7 +53,7 @@ public interface PaymentApi10 {
                     }
 
                     @Override
-                    public void ˋ(bht<bdp> call, Throwable error) {
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
                         callback.onSessionResult(PaymentRequest.mapError(PaymentRequest.this, error), PaymentRequest.this.getEndpoint());
                     }
                 });
@@ -85,6 +94,6 @@ public interface PaymentApi10 {
         }
     }
 
-    @bjj
-    bht<bdp> postRequest(@bjs String url, @bjf Map<String, String> headers, @bix bdr body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

@@ -7,21 +7,30 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi12 {
 
-    @bjj
-    bht<bdp> sendRequest(
-            @bjs String path,
-            @bjf Map<String, String> headers,
-            @bix bdr body);
+    @POST
+    Call<ResponseBody> sendRequest(
+            @Url String path,
+            @HeaderMap Map<String, String> headers,
+            @Body RequestBody body);
 
     class CardRequestHandler extends BaseRequest2 {
         // Compteurs mis a jour a chaque appel ; leur parite choisit certaines branches.
         private static int flowState;
         private static int flowSeed = 1;
 
-        public static Failure responseFailure(CardRequestHandler handler, bic response) {
+        public static Failure responseFailure(CardRequestHandler handler, Response response) {
             int seed = flowSeed;
             int partial = seed ^ 0x3b;
             int doubled = (seed & 0x3b | partial) << 1;
@@ -46,7 +55,7 @@ public interface PaymentApi12 {
             return failure;
         }
 
-        public static JSONObject responseJson(CardRequestHandler handler, bic response) throws RequestException {
+        public static JSONObject responseJson(CardRequestHandler handler, Response response) throws RequestException {
             int seed = flowSeed;
             int common = seed & 0x41;
             int diff = (seed | 0x41) & ~common;
@@ -74,12 +83,12 @@ public interface PaymentApi12 {
                                 buildPath(EndpointKey.MODEL),
                                 buildHeadersFromComponents(request),
                                 buildBody(request)
-                        ).ˏ(new bhw<bdp>() {
+                        ).enqueue(new Callback<ResponseBody>() {
                     private static int callbackSeed = 1;
                     private static int callbackState;
 
                     @Override
-                    public void ˋ(bht<bdp> call, Throwable error) {
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
                         int state = callbackState;
                         int common = state & 0x43;
                         int merged = state ^ 0x43 | common;
@@ -93,12 +102,12 @@ public interface PaymentApi12 {
                     }
 
                     @Override
-                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int entry = callbackSeed;
                         int common = entry & 0x59;
                         callbackState = (common + (entry ^ 0x59 | common)) % 128;
                         try {
-                            if (response.ˋ()) {
+                            if (response.isSuccessful()) {
                                 int value = callbackSeed;
                                 int partial = value ^ 5;
                                 int carry = (value & 5) << 1;

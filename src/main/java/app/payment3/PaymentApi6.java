@@ -1,5 +1,6 @@
 package app.payment3;
 
+import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.snappydb.SnappydbException;
@@ -14,11 +15,16 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import retrofit2.Callback;
+import android.util.Base64;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.http.HeaderMap;
 
 public interface PaymentApi6 {
 
     @POST
-    bht<ResponseBody> sendRequest(@Url String path, @bjf Map<String, String> queries, @Body RequestBody params);
+    Call<ResponseBody> sendRequest(@Url String path, @HeaderMap Map<String, String> queries, @Body RequestBody params);
 
     class CardRequestTask extends ApiResponseHandler {
 
@@ -152,7 +158,7 @@ public interface PaymentApi6 {
         public void submit(String s, CardProfile2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
             super.initWithRequest(s, profile.getName(), profile.getSecurityMode(), carddetails);
             attachSender(responsesender);
-            ServiceLocator.getApiFactory().create(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).ˏ(new ResponseCallback(this, responsesender));
+            ServiceLocator.getApiFactory().create(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).enqueue(new ResponseCallback(this, responsesender));
             int i = branchState;
             int i1 = ((i | 0x35) << 1) - (i ^ 0x35);
             branchSeed = i1 % 128;
@@ -248,5 +254,201 @@ public interface PaymentApi6 {
                 return task;
             }
         }
+    }
+
+    static class ResponseCallback implements Callback<ResponseBody> {
+
+        private static int branchSeed = 1;
+
+        private static int branchState;
+
+        private static int xorInt;
+
+        private static char xorChar = '\u77c2';
+
+        private static long xorLong;
+
+        final PaymentApi6.CardRequestTask task;
+
+        final ResponseSender sender;
+
+        public ResponseCallback(PaymentApi6.CardRequestTask requestTask, ResponseSender responsesender) {
+            task = requestTask;
+            sender = responsesender;
+        }
+
+        // Decodes an obfuscated string constant.
+        private static String decode(String input, String mixKey, char seed, String stateKey, int shift) {
+            Object o = stateKey;
+            Object o1 = mixKey;
+            Object o2 = input;
+            int index = 0;
+            if (stateKey != null) {
+                int i2 = branchState + 119;
+                branchSeed = i2 % 128;
+                if (i2 % 2 == 0) {
+                    o = stateKey.toCharArray();
+                    int i3 = 53 / 0;
+                } else {
+                    o = stateKey.toCharArray();
+                }
+            }
+            char[] stateChars = (char[]) o;
+            if (mixKey != null) {
+                branchState = (branchSeed + 63) % 128;
+                o1 = mixKey.toCharArray();
+            }
+            char[] mixChars = (char[]) o1;
+            char[] inputChars = (char[]) (input != null ? input.toCharArray() : o2);
+            char[] mixed = mixChars.clone();
+            char[] state = stateChars.clone();
+            mixed[0] = (char) (seed ^ mixed[0]);
+            state[2] += (char) shift;
+            int length = inputChars.length;
+            char[] result = new char[length];
+            for (; index < length; index++) {
+                branchState = (branchSeed + 25) % 128;
+                CharMixer.mixChars(mixed, state, index);
+                result[index] = (char) (int) (inputChars[index] ^ mixed[(index + 3) % 4] ^ xorLong ^ xorInt ^ xorChar);
+            }
+            return new String(result);
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+            (new ErrorHandler(this, throwable)).enqueue(sender.getHeaders());
+            branchSeed = (branchState + 31) % 128;
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
+            int i = branchState;
+            branchSeed = (((i | 0x45) << 1) - (i ^ 0x45)) % 128;
+            Headers2 okheaders = response2.getHeaders();
+            Map map = StringHelper.lookupInterned(decode("", "", '\u3679', "\0\0\0\0", -1713896146), okheaders);
+            if (map == null) {
+                int i1 = branchState;
+                int i2 = i1 ^ 0x6b;
+                int i3 = (i1 & 0x6b | i2) << 1;
+                int i4 = -i2;
+                int i5 = ((i3 | i4) << 1) - (i3 ^ i4);
+                branchSeed = i5 % 128;
+                if (i5 % 2 == 0) {
+                    map = sender.getHeaders();
+                    int i6 = 42 / 0;
+                } else {
+                    map = sender.getHeaders();
+                }
+                int i7 = branchSeed;
+                int i8 = i7 & 0x2d;
+                int i9 = -(-(i7 ^ 0x2d | i8));
+                branchState = (((i8 | i9) << 1) - (i9 ^ i8)) % 128;
+            }
+            (new SuccessHandler(this, response2)).enqueue(map);
+            int j1 = branchSeed;
+            int j2 = j1 & ~0x77 | ~j1 & 0x77;
+            int j3 = -(-((j1 & 0x77) << 1));
+            branchState = (((j2 | j3) << 1) - (j3 ^ j2)) % 128;
+        }
+
+    }
+
+    static class ErrorHandler extends Task {
+
+        private static int branchState;
+
+        private static int branchSeed = 1;
+
+        final ResponseCallback parent;
+
+        final Throwable error;
+
+        public ErrorHandler(ResponseCallback responsecallback, Throwable throwable) {
+            parent = responsecallback;
+            error = throwable;
+        }
+
+        @Override
+        public void run() {
+            int i = branchSeed;
+            branchState = (((i | 0x3d) << 1) - (i ^ 0x3d)) % 128;
+            parent.sender.reportError(PaymentApi6.CardRequestTask.throwableFailure(parent.task, error), parent.task.getEndpoint());
+            int i1 = branchSeed;
+            int i2 = (i1 ^ 0x33 | i1 & 0x33) << 1;
+            int i3 = -(~i1 & 0x33 | i1 & ~0x33);
+            branchState = ((i2 & i3) + (i3 | i2)) % 128;
+        }
+
+    }
+
+
+    static class SuccessHandler extends Task {
+
+        private static int branchState;
+
+        private static int branchSeed = 1;
+
+        final ResponseCallback parent;
+
+        final Response response;
+
+        public SuccessHandler(ResponseCallback responsecallback, Response response2) {
+            parent = responsecallback;
+            response = response2;
+        }
+
+        @Override
+        public void run() {
+            int i = branchSeed;
+            int i1 = i & 9;
+            branchState = FlowMath.Ops.combine((i | 9) & ~i1, ~(i1 << 1), 1, 128);
+            try {
+                if (response.isSuccessful()) {
+                    ResponseCallback callback = parent;
+                    ResponseSender sender = callback.sender;
+                    sender.sendResponse(new ResponseHolder(PaymentApi6.CardRequestTask.parseResponse(callback.task, response, sender.getHeaders()), response.getStatusCode(), parent.task.getEndpoint()), parent.task.getEndpoint());
+                    int i2 = branchState;
+                    int i3 = (i2 ^ 0x2f | i2 & 0x2f) << 1;
+                    int i4 = -(~i2 & 0x2f | i2 & ~0x2f);
+                    branchSeed = ((i3 ^ i4) + ((i4 & i3) << 1)) % 128;
+                } else {
+                    Failure failure = PaymentApi6.CardRequestTask.responseFailure(parent.task, response);
+                    if (failure.type != Failure$Type.INVALID_SEQUENCE_COUNTER_SUSPECTED) {
+                        parent.sender.reportError(failure, parent.task.getEndpoint());
+                        int i5 = branchState;
+                        branchSeed = (-2 - ~((i5 & 0x4e) + (i5 | 0x4e))) % 128;
+                    } else {
+                        try {
+                            String s = new String(parent.task.decryptBytes(Base64.decode(response.getBody().getContent(), 0)));
+                            parent.sender.handleResponse(failure, parent.task.getEndpoint(), s);
+                            int i6 = branchState;
+                            int i7 = i6 & 0x79;
+                            int i8 = (i6 ^ 0x79 | i7) << 1;
+                            int i9 = -((i6 | 0x79) & ~i7);
+                            branchSeed = ((i8 & i9) + (i9 | i8)) % 128;
+                        } catch (IOException ioexception) {
+                            ioexception.printStackTrace();
+                            parent.sender.reportError(failure, parent.task.getEndpoint());
+                        }
+                    }
+                }
+                int i10 = branchState;
+                int i11 = i10 & 0x79;
+                int i12 = (i10 | 0x79) & ~i11;
+                int i13 = -(-(i11 << 1));
+                branchSeed = ((i12 & i13) + (i12 | i13)) % 128;
+            } catch (ApiResponseHandler.ResponseException responseexception) {
+                parent.sender.reportError(responseexception.getFailure(), parent.task.getEndpoint());
+            }
+            int i14 = branchState;
+            int i15 = (i14 ^ 0x73 | i14 & 0x73) << 1;
+            int i16 = -(~i14 & 0x73 | i14 & ~0x73);
+            int i17 = (i15 & i16) + (i16 | i15);
+            branchSeed = i17 % 128;
+            if (i17 % 2 == 0) {
+                throw null;
+            }
+        }
+
     }
 }

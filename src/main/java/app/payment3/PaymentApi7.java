@@ -6,14 +6,23 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentApi7 {
 
-    @bjj
-    bht<bdp> postRequest(
-            @bjs String parallelSessionCore,
-            @bjf Map<String, String> headers,
-            @bix bdr posProductsMenuPath);
+    @POST
+    Call<ResponseBody> postRequest(
+            @Url String parallelSessionCore,
+            @HeaderMap Map<String, String> headers,
+            @Body RequestBody posProductsMenuPath);
 
 
     class RequestHandler extends ApiResponseHandler {
@@ -41,7 +50,7 @@ public interface PaymentApi7 {
                                 readCache(timestamp)
                         )
                         .ˏ(
-                                new bhw<bdp>() {
+                                new Callback<ResponseBody>() {
                                     private static int seed = 1;
                                     private static int phase;
                                     private static char key1 = '\u6adc';
@@ -78,7 +87,7 @@ public interface PaymentApi7 {
                                     }
 
                                     @Override
-                                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         int current = phase;
                                         int low = current & 63;
                                         int next = ((current | 63) & ~low) - ~(low << 1) - 1;
@@ -120,7 +129,7 @@ public interface PaymentApi7 {
                                                 int mix = current ^ 83 | low;
                                                 seed = ((low ^ mix) + ((mix & low) << 1)) % 128;
                                                 try {
-                                                    if (!response.ˋ()) {
+                                                    if (!response.isSuccessful()) {
                                                         sender.postRequest(handleResponse(RequestHandler.this, response));
                                                         int last = phase;
                                                         seed = IntMath.addMod(last ^ 126, (last & 126) << 1, 1, 128);
@@ -155,7 +164,7 @@ public interface PaymentApi7 {
                                     }
 
                                     @Override
-                                    public void ˋ(bht<bdp> call, Throwable t) {
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         Task failTask = new Task() {
                                             private static int phase;
                                             private static int seed = 1;
@@ -331,7 +340,7 @@ public interface PaymentApi7 {
             }
         }
 
-        public static Failure handleResponse(RequestHandler requestHandler, bic response) {
+        public static Failure handleResponse(RequestHandler requestHandler, Response response) {
             int i = (seed & 51) + (seed | 51);
             phase = i % 128;
             Failure send = requestHandler.send(response);
@@ -385,7 +394,7 @@ public interface PaymentApi7 {
             return stringDecoder;
         }
 
-        public static JSONObject parseBody(RequestHandler requestHandler, bic response2) throws ResponseException {
+        public static JSONObject parseBody(RequestHandler requestHandler, Response response2) throws ResponseException {
             int current = phase;
             int low = current & 51;
             int high = current | 51;

@@ -1,3 +1,3 @@
 package app.payment3;
 
-public class PaymentRecord2 extends JsonModel {}
+public class PaymentRecord2 extends BaseRecord2 {}

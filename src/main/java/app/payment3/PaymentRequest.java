@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentRequest extends BaseModel {
+public class PaymentRequest extends BaseRecord2 {
 	private static int stateA = 1;
 	private static int tempState;
 	private static final String sessionKey = null;
@@ -27,7 +27,7 @@ public class PaymentRequest extends BaseModel {
 	            array2[1] = (char)array[n];
 	            array2[2] = (char)(array[n + 1] >> 16);
 	            array2[3] = (char)array[n + 1];
-	            BlockCipher.cipherBlock(array2, array4, false);
+	            FeistelCipher2.cipherBlock(array2, array4, false);
 	            array3[n << 1] = array2[0];
 	            array3[(n << 1) + 1] = array2[1];
 	            array3[(n << 1) + 2] = array2[2];

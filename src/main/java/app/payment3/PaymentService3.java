@@ -9,10 +9,19 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentService3 {
-    @bjj
-    bht<bdp> postRequest(@bjs String str, @bjf Map<String, String> map, @bix bdr requestBody);
+    @POST
+    Call<ResponseBody> postRequest(@Url String str, @HeaderMap Map<String, String> map, @Body RequestBody requestBody);
 
     public static class PaymentServiceCall extends BaseRequest2 {
         private static int flowState;
@@ -32,7 +41,7 @@ public interface PaymentService3 {
             return failure;
         }
 
-        public static JSONObject parseBody(PaymentServiceCall paymentServiceCall, bic response) throws RequestException {
+        public static JSONObject parseBody(PaymentServiceCall paymentServiceCall, Response response) throws RequestException {
             int i = flowState;
             int i2 = i & 97;
             int i3 = (i ^ 97) | i2;
@@ -43,7 +52,7 @@ public interface PaymentService3 {
             return requestJson;
         }
 
-        public static Failure mapBodyError(PaymentServiceCall paymentServiceCall, bic response) {
+        public static Failure mapBodyError(PaymentServiceCall paymentServiceCall, Response response) {
             int i = flowSeed;
             flowState = ((((i ^ 67) | (i & 67)) << 1) - ((~i & 67) | (i & ~67))) % 128;
             Failure send = paymentServiceCall.send(response);
@@ -51,7 +60,7 @@ public interface PaymentService3 {
             return send;
         }
 
-        class PaymentCallback implements bhw<bdp> {
+        class PaymentCallback implements Callback<ResponseBody> {
             private static int flowSeed = 1;
             private static int flowState;
             final CardResponseHandler2 responseHandler;
@@ -61,7 +70,7 @@ public interface PaymentService3 {
             }
 
             @Override
-            public void ᐝ(bht<bdp> call, bic<bdp> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int i = flowSeed;
                 int i2 = ((i ^ 49) | (i & 49)) << 1;
                 int i3 = -((~i & 49) | (i & ~49));
@@ -70,10 +79,10 @@ public interface PaymentService3 {
                 int i5 = i4 % 2;
                 try {
                     if (i5 != 0) {
-                        response.ˋ();
+                        response.isSuccessful();
                         throw null;
                     }
-                    if (response.ˋ()) {
+                    if (response.isSuccessful()) {
                         this.responseHandler.applyJson(PaymentServiceCall.parseBody(PaymentServiceCall.this, response), PaymentServiceCall.this.getEndpoint());
                         int i6 = flowState;
                         int i7 = i6 | 105;
@@ -103,7 +112,7 @@ public interface PaymentService3 {
             }
 
             @Override
-            public void ˋ(bht<bdp> call, Throwable th) {
+            public void onFailure(Call<ResponseBody> call, Throwable th) {
                 int i = flowState;
                 int i2 = i & 111;
                 int i3 = i2 - ~((i ^ 111) | i2) - 1;
@@ -243,7 +252,7 @@ public interface PaymentService3 {
             int next;
             try {
                 super.initWithRequest(pin, paymentToken, cardType, params);
-                ServiceLocator.getRestClient().ˋ(PaymentService3.class).postRequest(formatException(CardModel.PAYMENT, cardType), buildHeadersFromComponents(juid), readCache(juid)).ˏ(new PaymentCallback(responseHandler));
+                ServiceLocator.getRestClient().ˋ(PaymentService3.class).postRequest(formatException(CardModel.PAYMENT, cardType), buildHeadersFromComponents(juid), readCache(juid)).enqueue(new PaymentCallback(responseHandler));
                 int i = flowState;
                 int i2 = (i & 52) + (i | 52);
                 next = (~i2 + (i2 << 1)) % 128;

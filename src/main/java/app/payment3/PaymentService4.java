@@ -4,27 +4,27 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.payment3.bdp;
-import app.payment3.bdr;
-import app.payment3.bht;
-import app.payment3.bhw;
-import app.payment3.bic;
-import app.payment3.bix;
-import app.payment3.bjf;
-import app.payment3.bjj;
-import app.payment3.bjs;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PaymentService4 {
 
-    @bjj
-    bht<bdp> post(
-            @bjs String app,
-            @bjf Map<String,String> headers,
-            @bix bdr body
+    @POST
+    Call<ResponseBody> post(
+            @Url String app,
+            @HeaderMap Map<String,String> headers,
+            @Body RequestBody body
     );
 
     class PaymentRequest extends BaseRequest2 {
@@ -39,10 +39,10 @@ public interface PaymentService4 {
             try {
                 ServiceLocator.getInstance().createService(PaymentService4.class)
                         .post(buildPath(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), buildBody(data))
-                        .ˏ(new bhw<bdp>() {
+                        .enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void ᐝ(bht<bdp> call, bic<bdp> response) {
-                                if (!response.ˋ()) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (!response.isSuccessful()) {
                                     event.onEvent(mapResponse(PaymentRequest.this, response));
                                 } else {
                                     event.onReset();
@@ -50,7 +50,7 @@ public interface PaymentService4 {
                             }
 
                             @Override
-                            public void ˋ(bht<bdp> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 event.onEvent(mapError(PaymentRequest.this, t));
                             }
                         });
@@ -146,7 +146,7 @@ public interface PaymentService4 {
             }
         }
 
-        public static Failure mapResponse(PaymentRequest _this, bic response) {
+        public static Failure mapResponse(PaymentRequest _this, Response response) {
             Failure failure = _this.send(response);
 
             return failure;

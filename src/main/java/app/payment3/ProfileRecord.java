@@ -57,7 +57,7 @@ public class ProfileRecord extends AbstractVerifier {
             buff[2] = (char) (second >> 16);
             buff[3] = (char) second;
 
-            BlockCipher.cipherBlock(buff, keys, false);
+            FeistelCipher2.cipherBlock(buff, keys, false);
 
             int j = i << 1;
 

@@ -17,7 +17,7 @@ public interface RemoteApi {
         private static int lastValue = 1;
         private static int seed;
 
-        public void request(ResultHandler resultHandler, BaseModel baseModel) {
+        public void request(ResultHandler resultHandler, BaseRecord2 baseModel) {
             try {
                 JSONObject jsonObject = baseModel.toJson();
                 ServiceLocator.getApiFactory().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new ApiCallback<JSONObject>() {

@@ -14,6 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import retrofit2.Callback;
 
 public interface RemoteService {
   @POST @RuntimeMarker Call<JSONObject> fetchJson(
@@ -126,4 +127,94 @@ public interface RemoteService {
       }
     }
   }
+
+    static class ResponseCallback implements Callback<JSONObject> {
+      private static int charBase = 10;
+
+      public ResponseCallback(RequestTask owner, EventReporter reporter) {
+        this.owner = owner;
+        this.reporter = reporter;
+      }
+
+      // Offsets each character, then rotates and optionally reverses the result.
+      private static String decrypt(String source, int offset, int length, boolean reverse,
+          int rotation) {
+        char[] chars = source != null ? source.toCharArray() : null;
+        char[] out = new char[length];
+        for (int i = 0; i < length; i++) {
+          out[i] = (char) ((char) (chars[i] + offset) - charBase);
+        }
+        if (rotation > 0) {
+          char[] temp = new char[length];
+          System.arraycopy(out, 0, temp, 0, length);
+          System.arraycopy(temp, 0, out, length - rotation, rotation);
+          System.arraycopy(temp, rotation, out, 0, length - rotation);
+        }
+        if (reverse) {
+          char[] temp = new char[length];
+          for (int i = 0; i < length; i++) {
+            temp[i] = out[length - i - 1];
+          }
+          out = temp;
+        }
+        return new String(out);
+      }
+
+      @Override public void onFailure(Call<JSONObject> call, Throwable error) {
+        new ResponseErrorTask(this, error).execute(reporter.getParameters());
+      }
+
+      @Override public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+        Headers2 headers = response.getHeaders();
+        Map<String, String> parameters = StringHelper.lookupInterned(
+            decrypt("", 106, 13, false, 4), headers);
+        if (parameters == null) {
+          parameters = reporter.getParameters();
+        }
+        new ResponseSuccessTask(this, response).execute(parameters);
+      }
+
+      final RequestTask owner;
+      final EventReporter reporter;
+    }
+
+    static class ResponseErrorTask extends Task {
+      @Override public void run() {
+        callback.reporter.reportEvent(RequestTask.mapThrowableToError(callback.owner, error));
+      }
+
+      public ResponseErrorTask(ResponseCallback callback, Throwable error) {
+        this.callback = callback;
+        this.error = error;
+      }
+
+      final ResponseCallback callback;
+      final Throwable error;
+    }
+
+    static class ResponseSuccessTask extends Task {
+      @Override public void run() {
+        BaseRequest2.RequestException e;
+        try {
+          if (response.isSuccessful()) {
+            callback.reporter.reportJson(RequestTask.parseResponse(callback.owner, response));
+          } else {
+            callback.reporter.reportEvent(
+                RequestTask.mapResponseError(callback.owner, response));
+          }
+          return;
+        } catch (BaseRequest2.RequestException x) {
+          e = x;
+        }
+        callback.reporter.reportEvent(e.getFailure());
+      }
+
+      public ResponseSuccessTask(ResponseCallback callback, Response response) {
+        this.callback = callback;
+        this.response = response;
+      }
+
+      final ResponseCallback callback;
+      final Response response;
+    }
 }

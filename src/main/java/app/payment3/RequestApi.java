@@ -8,10 +8,13 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.Endpoints;
 import core.BaseRequest2;
 import retrofit2.Call;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface RequestApi {
-    @bjj
-    Call<ResponseBody> send(@bjs String endpoint, @bjf Map<String, String> headerParams, @Body RequestBody body);
+    @POST
+    Call<ResponseBody> send(@Url String endpoint, @HeaderMap Map<String, String> headerParams, @Body RequestBody body);
 
     class RequestTask extends BaseRequest2 {
         private static int seed = 1;
@@ -95,7 +98,7 @@ public interface RequestApi {
                     int c2 = chunks[i2 + 1];
                     cArr[2] = (char) (c2 >> 16);
                     cArr[3] = (char) c2;
-                    BlockCipher.cipherBlock(cArr, key, false);
+                    FeistelCipher2.cipherBlock(cArr, key, false);
                     int i4 = i2 << 1;
                     chunks2[i4] = cArr[0];
                     chunks2[i4 + 1] = cArr[1];
@@ -148,4 +151,146 @@ public interface RequestApi {
         }
     }
 
+    static class ResponseCallback implements Callback<ResponseBody> {
+        final RequestApi.RequestTask task;
+        final StatusSubscriber subscriber;
+        private static int seed = 1;
+        private static int step;
+        private static long mask = 7918992235489600171L;
+
+        // Decodes an obfuscated string using the first character as key
+        private static String decode(String str) {
+            step = (seed + 61) % 128;
+            char[] charArray = str != null ? str.toCharArray() : null;
+            char first = charArray[0];
+            int length = charArray.length;
+            int i = 1;
+            char[] cArr = new char[length - 1];
+            while (i < charArray.length) {
+                cArr[i - 1] = (char) (charArray[i] ^ i * first ^ mask);
+                i++;
+                step = (seed + 71) % 128;
+            }
+            return new String(cArr);
+        }
+
+        public ResponseCallback(RequestApi.RequestTask requestTask, StatusSubscriber statusSubscriber) {
+            this.subscriber = statusSubscriber;
+            this.task = requestTask;
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable th) {
+            new ErrorReporter(this, th).start(this.subscriber.getParameters());
+            int i = step;
+            int i1 = i & 0x31;
+            int i2 = ((i ^ 0x31 | i1) << 1) - ~-((i | 0x31) & ~i1) - 1;
+            seed = i2 % 128;
+            if (i2 % 2 == 0) {
+                int i3 = 94 / 0;
+            }
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            int i = seed;
+            int i1 = i & 0x67;
+            int i2 = ((i | 0x67) & ~i1) - ~-(-(i1 << 1)) - 1;
+            step = i2 % 128;
+            if (i2 % 2 != 0) {
+                JsonUtils.fromJson(response.headers()
+                        .get(decode("")
+                        .intern()));
+                throw null;
+            }
+            Headers headers = response.headers();
+            Map map = FResult.lookupInterned(decode(""),
+                    headers);
+            if (map == null) {
+                int i3 = seed;
+                step = ((i3 & 0x25) + (i3 | 0x25)) % 128;
+                map = this.subscriber.getParameters();
+                int i4 = seed;
+                int i5 = (i4 ^ 0x7d | i4 & 0x7d) << 1;
+                int i6 = -(~i4 & 0x7d | i4 & ~0x7d);
+                step = ((i5 ^ i6) + ((i6 & i5) << 1)) % 128;
+            }
+            new ResultRunnable(this, response).start(map);
+            int i3 = seed;
+            int i4 = i3 & 0x63;
+            step = arith.Ops.combine((i3 | 0x63) & ~i4, ~-(-(i4 << 1)), 1, 128);
+        }
+    }
+
+    static class ErrorReporter extends Task {
+        final Throwable error;
+        final ResponseCallback callback;
+        private static int step;
+        private static int seed = 1;
+
+        public ErrorReporter(ResponseCallback requestTask, Throwable th) {
+            this.callback = requestTask;
+            this.error = th;
+        }
+
+        @Override
+        public void run() {
+            int i = seed;
+            int i1 = i & ~0x35 | ~i & 0x35;
+            int i2 = (i & 0x35) << 1;
+            step = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
+            ResponseCallback requestTask = this.callback;
+            requestTask.subscriber.subscribe(RequestApi.RequestTask.handleError(requestTask.task, this.error));
+            int i3 = seed;
+            int i4 = i3 & 0x2d;
+            int i5 = (i3 ^ 0x2d | i4) << 1;
+            int i6 = -((i3 | 0x2d) & ~i4);
+            step = ((i5 & i6) + (i6 | i5)) % 128;
+        }
+    }
+
+    static class ResultRunnable extends Task {
+        final ResponseCallback callback;
+        final Response response;
+        private static int seed = 1;
+        private static int step;
+
+        public ResultRunnable(ResponseCallback requestTask, Response response2) {
+            this.callback = requestTask;
+            this.response = response2;
+        }
+
+        @Override
+        public void run() {
+            int i = step;
+            int i1 = -2 - ~((i & 0x60) + (i | 0x60));
+            seed = i1 % 128;
+            failed: {
+                if (i1 % 2 == 0) {
+                    boolean isSuccessful = this.response.isSuccessful();
+                    int i2 = 68 / 0;
+                    if (!isSuccessful) {
+                        break failed;
+                    }
+                } else if (!this.response.isSuccessful()) {
+                    break failed;
+                }
+                int i2 = step;
+                seed = (((i2 | 0x65) << 1) - (i2 ^ 0x65)) % 128;
+                this.callback.subscriber.dispose();
+                step = (seed + 113) % 128;
+                int i3 = seed;
+                step = ((i3 & 0xf) + (i3 | 0xf)) % 128;
+                return;
+            }
+            ResponseCallback requestTask = this.callback;
+            requestTask.subscriber.subscribe(RequestApi.RequestTask.handleResponse(requestTask.task, this.response));
+            int i2 = step;
+            int i3 = i2 & 0x21;
+            int i4 = -(-(i2 ^ 0x21 | i3));
+            seed = ((i3 ^ i4) + ((i4 & i3) << 1)) % 128;
+            int i5 = seed;
+            step = ((i5 & 0xf) + (i5 | 0xf)) % 128;
+        }
+    }
 }

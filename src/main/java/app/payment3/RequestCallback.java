@@ -1,5 +1,7 @@
 package app.payment3;
 
+import okhttp3.Headers;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -43,11 +45,11 @@ class RequestCallback implements Callback<JSONObject> {
         counterA = step % 128;
         if (step % 2 == 0) {
             ConfigLoader.fromJson(response.headers()
-                    .getHeader(decodeString("")
+                    .get(decodeString("")
                     .intern()));
             throw null;
         }
-        Headers2 responseHeaders = response.headers();
+        Headers responseHeaders = response.headers();
         Map headers = StringHelper.lookupInterned(decodeString(""),
                 responseHeaders);
         if (headers == null) {
@@ -74,5 +76,74 @@ class RequestCallback implements Callback<JSONObject> {
         String result = new String(decoded, 4, decoded.length - 4);
         counterA = (counterB + 77) % 128;
         return result;
+    }
+
+    static class ErrorTask
+            extends Task {
+        private static int counterA = 0;
+        private static int counterB = 1;
+        final Throwable error;
+        final RequestCallback outer;
+
+        public ErrorTask(RequestCallback outer, Throwable error) {
+            this.outer = outer;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            int seed = counterB;
+            int common = seed & 0x59;
+            counterA = (((seed ^ 0x59 | common) << 1) - ((seed | 0x59) & ~common)) % 128;
+            outer.handler.handleFailure(RemoteApi4.RequestHandler.handleError(outer.outer, error));
+            int current = counterB;
+            int flipped = current ^ 0x33;
+            int carry = -(-((current & 0x33) << 1));
+            counterA = ((flipped & carry) + (carry | flipped)) % 128;
+        }
+    }
+
+    static class SuccessTask
+            extends Task {
+        private static int counterA = 1;
+        private static int counterB = 0;
+        final Response response;
+        final RequestCallback outer;
+
+        public SuccessTask(RequestCallback outer, Response response) {
+            this.outer = outer;
+            this.response = response;
+        }
+
+        /**
+         * Delivers the response body, or the failure built from the response, to the handler.
+         */
+        @Override
+        public void run() {
+            int seed = counterB;
+            counterA = Arith.Ops.differenceMod(seed ^ 0x27, ~-(-((seed & 0x27) << 1)), 1, 128);
+            if (response.isSuccessful()) {
+                int current = counterB;
+                int flipped = current ^ 0x79;
+                int doubled = (current & 0x79 | flipped) << 1;
+                int negated = -flipped;
+                counterA = (((doubled | negated) << 1) - (doubled ^ negated)) % 128;
+                outer.handler.handleResponse((JSONObject) response.body());
+                int latest = counterB;
+                int common = latest & 0x4b;
+                counterA = Arith.Ops.differenceMod(common, ~(latest ^ 0x4b | common), 1, 128);
+            } else {
+                outer.handler.handleFailure(RemoteApi4.RequestHandler.handleResponse(outer.outer, response));
+                int current = counterA;
+                counterB = ((current ^ 0x59) + ((current & 0x59) << 1)) % 128;
+            }
+            int current = counterB;
+            int common = current & 0xb;
+            int step = ((current | 0xb) & ~common) - ~(common << 1) - 1;
+            counterA = step % 128;
+            if (step % 2 == 0) {
+                int trap = 48 / 0;
+            }
+        }
     }
 }

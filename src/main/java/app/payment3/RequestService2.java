@@ -7,6 +7,15 @@ import org.json.JSONObject;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface RequestService2 {
 
@@ -24,14 +33,14 @@ public interface RequestService2 {
                         setEndpoint(CardModel.CARD_ID),
                         buildHeadersFromComponents(payload),
                         readCache(payload)
-                ).ˏ(new bhw<bdp>() {
+                ).enqueue(new Callback<ResponseBody>() {
 
 
                     private static int counter = 1;
                     private static int parity;
 
                     @Override
-                    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int current = counter;
                         int mixed = current ^ 7;
                         int doubled = (current & 7 | mixed) << 1;
@@ -43,7 +52,7 @@ public interface RequestService2 {
                                 throw (ResponseException) null;
                             }
 
-                            successful = response.ˋ();
+                            successful = response.isSuccessful();
                             if (!successful) {
                                 requester.onError(getResult(ServiceRequest.this, response));
                             }
@@ -92,7 +101,7 @@ public interface RequestService2 {
                     }
 
                     @Override
-                    public void ˋ(bht<bdp> call, Throwable e) {
+                    public void onFailure(Call<ResponseBody> call, Throwable e) {
                         int current = parity;
                         int common = current & 0x57;
                         int diff = (current | 0x57) & ~common;
@@ -122,7 +131,7 @@ public interface RequestService2 {
             counter = (parity + 101) % 128;
         }
 
-        public static Failure getResult(ServiceRequest service_api, bic response) {
+        public static Failure getResult(ServiceRequest service_api, Response response) {
             int i = parity;
             int next = (i ^ 0x29) + ((i & 0x29) << 1);
             counter = next % 128;
@@ -143,7 +152,7 @@ public interface RequestService2 {
             return result;
         }
 
-        public static JSONObject parseResponse(ServiceRequest service_api, bic response) throws ResponseException {
+        public static JSONObject parseResponse(ServiceRequest service_api, Response response) throws ResponseException {
             int i = counter;
             int sum = ((i | 0x34) << 1) - (i ^ 0x34);
             int next = ~sum + (sum << 1);
@@ -254,8 +263,8 @@ public interface RequestService2 {
         }
     }
 
-    @bjj
-    bht<bdp> postRequest(@bjs String endpoint, @bjf Map<String, String> headers, @bix bdr body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 
 }

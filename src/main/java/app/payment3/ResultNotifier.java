@@ -1,16 +1,16 @@
 package app.payment3;
 
-import app.payment3.bic;
 import com.cysafen.cbp.application.Failure;
+import retrofit2.Response;
 
 class ResultNotifier extends Task {
     private static int state;
     private static int nextState = 1;
 
     final UpdateCallback callback;
-    final bic response;
+    final Response response;
 
-    public ResultNotifier(UpdateCallback callback, bic response) {
+    public ResultNotifier(UpdateCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -21,7 +21,7 @@ class ResultNotifier extends Task {
         int masked = current & 0x11;
         int widened = -(-(current | 0x11));
         state = ((masked & widened) + (widened | masked)) % 128;
-        if (!response.ˋ()) {
+        if (!response.isSuccessful()) {
             Failure failure = CardRequestApi.CardUpdateTask.extractFailure(callback.owner, response);
             CardRequestApi.CardUpdateTask.notifyFailure(callback.owner, failure, callback.replySender);
             int before = state;

@@ -16,7 +16,7 @@ public class SessionException extends ModelException {
             int second = data[index + 1];
             block[2] = (char) (second >> 16);
             block[3] = (char) second;
-            BlockCipher.cipherBlock(block, key, false);
+            FeistelCipher2.cipherBlock(block, key, false);
             int position = index << 1;
             output[position] = block[0];
             output[position + 1] = block[1];

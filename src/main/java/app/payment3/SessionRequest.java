@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SessionRequest extends BaseModel {
+public class SessionRequest extends BaseRecord2 {
     private static int lengthBias = 62;
     private static int branchIndex;
     private static int branchState = 1;

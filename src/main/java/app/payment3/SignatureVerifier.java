@@ -181,7 +181,7 @@ public abstract class SignatureVerifier {
                     }
                     boolean verifyEquals;
                     try {
-                        String encoded = TextUtil.encodeBytes(byteArray);
+                        String encoded = Base64Codec.encodeBytes(byteArray);
                         verifyEquals = decodeString(185, 40, '\u45b1').intern().equals(encoded);
                     } catch (Exception exception) {
                         break verification;

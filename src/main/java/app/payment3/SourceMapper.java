@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Applies to a whole non-null upstream Source<T>, giving a non-null R.
  */

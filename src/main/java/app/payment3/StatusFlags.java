@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusFlags extends JsonModel {
+public class StatusFlags extends BaseRecord2 {
 
     // Rolling counters whose parity decides which branch runs
     private static int flowState = 1;
@@ -104,7 +104,7 @@ public class StatusFlags extends JsonModel {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int state = flowState;
         int common = state & 0x33;
         int merged = state ^ 0x33 | common;

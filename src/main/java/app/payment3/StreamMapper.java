@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Maps a whole non-null Stream<T> into a single non-null R.
  */

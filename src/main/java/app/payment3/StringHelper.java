@@ -1,10 +1,12 @@
 package app.payment3;
 
+import okhttp3.Headers;
+
 import java.util.Map;
 
 public abstract class StringHelper {
-    public static Map lookupInterned(String keyspaceName, Headers2 range) {
-        return ConfigLoader.fromMap(range.get(keyspaceName.intern()));
+    public static Map lookupInterned(String keyspaceName, Headers range) {
+        return ConfigLoader.fromJson(range.get(keyspaceName.intern()));
     }
 
     public static void appendClassName(Class keyspaceId, StringBuilder sb, String brandId) {

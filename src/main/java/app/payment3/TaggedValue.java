@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaggedValue extends BaseModel {
+public class TaggedValue extends BaseRecord2 {
 
     private int id;
 
@@ -50,7 +50,7 @@ public class TaggedValue extends BaseModel {
     }
 
     @Override
-    public JsonModel readJson(JSONObject json) throws JSONException {
+    public BaseRecord2 readJson(JSONObject json) throws JSONException {
         int seedValue = seed;
         round = ModMath.Ops.combine((seedValue | 0x56) << 1, seedValue ^ 0x56, 1, 128);
         TaggedValue parsed = fromJson(json);

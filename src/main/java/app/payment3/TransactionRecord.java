@@ -5,7 +5,7 @@ import arith.ModularMath;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TransactionRecord extends BaseModel {
+public class TransactionRecord extends BaseRecord2 {
     private static int opIndex = 1;
     private static int opCounter = 0;
     private static final String NAME_KEY = null;

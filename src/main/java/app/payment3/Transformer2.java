@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Turns a whole non-null Publisher into a single non-null result of type R.
  */

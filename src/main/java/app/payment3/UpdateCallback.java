@@ -1,15 +1,15 @@
 package app.payment3;
 
 import app.payment3.bdh;
-import app.payment3.bdp;
-import app.payment3.bht;
-import app.payment3.bhw;
-import app.payment3.bic;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
-class UpdateCallback implements bhw<bdp> {
+class UpdateCallback implements Callback<ResponseBody> {
     private static int state;
     private static int nextState = 1;
     private static long hashKey = 4322872882897132232L;
@@ -54,7 +54,7 @@ class UpdateCallback implements bhw<bdp> {
     }
 
     @Override
-    public void ˋ(bht<bdp> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         new FailureNotifier(this, t).execute(messageSender.sender());
         int current = nextState;
         int next = ((current | 0x51) << 1) - (current ^ 0x51);
@@ -65,7 +65,7 @@ class UpdateCallback implements bhw<bdp> {
     }
 
     @Override
-    public void ᐝ(bht<bdp> call, bic<bdp> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int current = nextState;
         int next = (current & 0x37) + (current | 0x37);
         state = next % 128;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 /**
  * Projects a non-null Provider<T> into a single non-null R.
  */

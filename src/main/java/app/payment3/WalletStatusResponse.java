@@ -77,7 +77,7 @@ public class WalletStatusResponse extends PaymentRecord2 {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int x = stateA;
         int masked = x & 0x55;
         stateB = StateMath.subtractMod((x ^ 0x55 | masked) << 1, ~-((x | 0x55) & ~masked), 1, 128);
@@ -139,7 +139,7 @@ public class WalletStatusResponse extends PaymentRecord2 {
         return result;
     }
 
-    public static class StatusItem extends JsonModel {
+    public static class StatusItem extends BaseRecord2 {
 
         private static int intStateA = 0;
         private static int intStateB = 1;
@@ -196,7 +196,7 @@ public class WalletStatusResponse extends PaymentRecord2 {
         }
 
         @Override
-        public JsonModel setJson(JSONObject json) throws JSONException {
+        public BaseRecord2 setJson(JSONObject json) throws JSONException {
             int t = intStateA;
             int masked = t & 0x53;
             int merged = t | 0x53;

@@ -6,11 +6,13 @@ import retrofit2.Response
 
 /**
  * Base of the SDK services: runs one remote call and turns its answer, or the exception it threw,
- * into an SDKResponse. [parse] reads answers that are not successful.
+ * into an SDKResponse. [parse] reads answers that are not successful; by default each is a
+ * technical error.
  */
 abstract class BaseSdkSession {
 
-    abstract fun parse(response: Response<*>): SDKResponse<Any?>
+    open fun parse(response: Response<*>): SDKResponse<Any?> =
+        SDKResponse.Error(EWalletSDKError(EWalletSDKError.ErrorType.TECHNICAL_ERROR, response.message(), response.code()))
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> execute(call: suspend () -> Response<T>): SDKResponse<T> =

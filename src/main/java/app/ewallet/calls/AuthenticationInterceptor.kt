@@ -2,7 +2,7 @@ package app.ewallet.calls
 
 import app.ewallet.retry.SDKErrorRetry
 import app.ewallet.retry.SDKErrorRetry.MISSING_BAM
-import com.bumptech.glide.c_2
+import android.util.Log
 import fr.fensavo.macarte.EWalletApplication
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.EWalletSDKError.ErrorType.PAW_AUTHORIZATION_ERROR
@@ -25,7 +25,7 @@ class AuthenticationInterceptor(private val next: Interceptor?) : Interceptor {
         val sdkResponse = if (response is SDKResponse.Error) {
             val error = response.value
             if (retryList.contains(MISSING_BAM) && error.type in listOf(USER_NOT_AUTHENTICATED, PAW_AUTHORIZATION_ERROR)) {
-                c_2.v(this, "RETRY-DEBUG AuthenticationInterceptor triggered")
+                Log.v(TAG, "RETRY-DEBUG AuthenticationInterceptor triggered")
                 val authResult = withContext(Dispatchers.Main) {
                     val firstEventReceived = Ref.BooleanRef()
                     // Only one caller can move the state from IDLE to IN_PROGRESS. That caller
@@ -120,5 +120,9 @@ class AuthenticationInterceptor(private val next: Interceptor?) : Interceptor {
             is SDKResponse.Success -> sdkResponse
             is SDKResponse.Error -> next?.intercept(sdkResponse, retryList, action) ?: sdkResponse
         }
+    }
+
+    private companion object {
+        const val TAG = "AuthenticationInterceptor"
     }
 }

@@ -4,9 +4,9 @@ import gca.caps.ewallet.sdk.EWalletSDK
 
 class CheckEligibilityCall(
     private val eventCode: EWalletSDK.EventCode
-) {
+) : SdkCall<Unit> {
     /**
      * Eligibility is queried per call(), and the instance keeps only eventCode.
      */
-    suspend fun call() = EWalletSDK.wallet.checkEligibility(eventCode)
+    override suspend fun call() = EWalletSDK.wallet.checkEligibility(eventCode)
 }

@@ -4,9 +4,9 @@ import gca.caps.ewallet.sdk.EWalletSDK
 
 class CheckEnrolmentCall(
     private val eventCode: EWalletSDK.EventCode
-) {
+) : SdkCall<Unit> {
     /**
      * Each call() asks the SDK again, and no result is kept here.
      */
-    suspend fun call() = EWalletSDK.wallet.checkEnrolment(eventCode)
+    override suspend fun call() = EWalletSDK.wallet.checkEnrolment(eventCode)
 }

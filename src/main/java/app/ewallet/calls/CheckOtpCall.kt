@@ -4,10 +4,10 @@ import gca.caps.ewallet.sdk.EWalletSDK
 
 class CheckOtpCall(
     private val eventCode: EWalletSDK.EventCode,
-    private val otp: String
-) {
+    private val codeOtp: String
+) : SdkCall<Unit> {
     /**
      * The otp is forwarded exactly as given and is not trimmed here.
      */
-    suspend fun call() = EWalletSDK.otp.checkOtp(eventCode, otp)
+    override suspend fun call() = EWalletSDK.otp.checkOtp(eventCode, codeOtp)
 }

@@ -5,9 +5,9 @@ import gca.caps.ewallet.sdk.EWalletSDK
 class GetCardArtCall(
     private val eventCode: EWalletSDK.EventCode,
     private val cardArtId: String
-) {
+) : SdkCall<ByteArray> {
     /**
      * Keeps no result, so each call() issues a new card art request.
      */
-    suspend fun call() = EWalletSDK.information.getCardArt(eventCode, cardArtId)
+    override suspend fun call() = EWalletSDK.information.getCardArt(eventCode, cardArtId)
 }

@@ -2,7 +2,7 @@ package app.ewallet.calls
 
 import app.ewallet.retry.SDKErrorRetry
 import app.ewallet.retry.SDKErrorRetry.TECHNICAL_PROBLEM
-import com.bumptech.glide.c_2
+import android.util.Log
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.R
 import gca.caps.ewallet.sdk.EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR
@@ -21,10 +21,10 @@ class RetryInterceptor(
         // Only timeouts are retried, and only when the caller listed TECHNICAL_PROBLEM; every
         // other error passes down the chain.
         if (!retryErrorTypes.contains(TECHNICAL_PROBLEM) || error.type != SDK_TIMEOUT_ERROR) {
-            c_2.v(this, "RETRY-DEBUG RetryInterceptor on passe au suivant")
+            Log.v(TAG, "RETRY-DEBUG RetryInterceptor on passe au suivant")
             return next?.intercept(response, retryErrorTypes, action) ?: response
         } else {
-            c_2.v(this, "RETRY-DEBUG RetryInterceptor triggered")
+            Log.v(TAG, "RETRY-DEBUG RetryInterceptor triggered")
             val activity = EWalletApplication.getCurrentActivity()
             // A null result means no activity is current, which is treated as a refusal.
             val hasRetried = activity?.showRetryDialog(
@@ -33,14 +33,18 @@ class RetryInterceptor(
                 {},
             )
             return if (hasRetried == true) {
-                c_2.v(this, "RETRY-DEBUG RetryInterceptor retry accepté")
+                Log.v(TAG, "RETRY-DEBUG RetryInterceptor retry accepté")
                 // The new result goes back through this interceptor, so the dialog repeats until
                 // the user refuses or the error stops being a timeout.
                 intercept(action(), retryErrorTypes, action)
             } else {
-                c_2.v(this, "RETRY-DEBUG RetryInterceptor retry refusé")
+                Log.v(TAG, "RETRY-DEBUG RetryInterceptor retry refusé")
                 return response
             }
         }
+    }
+
+    private companion object {
+        const val TAG = "RetryInterceptor"
     }
 }

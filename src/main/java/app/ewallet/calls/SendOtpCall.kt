@@ -4,9 +4,9 @@ import gca.caps.ewallet.sdk.EWalletSDK
 
 class SendOtpCall(
     private val eventCode: EWalletSDK.EventCode
-) {
+) : SdkCall<Unit> {
     /**
      * Every call() sends again, and repeated calls are not deduplicated here.
      */
-    suspend fun call() = EWalletSDK.otp.sendOtp(eventCode)
+    override suspend fun call() = EWalletSDK.otp.sendOtp(eventCode)
 }

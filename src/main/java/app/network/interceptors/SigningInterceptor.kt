@@ -14,7 +14,12 @@ class SigningInterceptor(
     val signer: AppSettings,
 ) : Interceptor {
 
-    external override fun intercept(chain: Interceptor.Chain): Response
+    /** Signs the call with the stored token of the provider's gateway. */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val token = if (provider == SignatureProvider.GCV2) signer.d() else signer.c()
+        val request = chain.request()
+        return chain.proceed(if (token.isEmpty()) request else request.newBuilder().header("Authorization", "Bearer $token").build())
+    }
 
     companion object {
         init {

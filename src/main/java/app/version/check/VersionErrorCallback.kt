@@ -1,14 +1,13 @@
 package app.version.check
 
 import app.nfc.support.isNoInternetError
-import app.pmp.events.ClickHandlerLambda
 import gca.caps.ewallet.sdk.EWalletSDKError
 import kotlin.jvm.internal.Lambda
 
 /**
  * Turns one EWalletSDKError into exactly one AppVersionState and passes it to callback.
  */
-class VersionErrorCallback(val callback: ClickHandlerLambda) :
+class VersionErrorCallback(val callback: (AppVersionState) -> Unit) :
     Lambda<Unit>(1), Function1<EWalletSDKError, Unit> {
     /**
      * The match uses ordinals, so adding or reordering ErrorType constants silently changes which
@@ -34,7 +33,7 @@ class VersionErrorCallback(val callback: ClickHandlerLambda) :
             0 -> {
                 // Ordinal 0 is split in two: only errors that isNoInternetError accepts become
                 // NETWORK_ERROR, and the rest keep the SDK message.
-                if (isNoInternetError(sdkError)) {
+                if (sdkError.isNoInternetError()) {
                     callback(AppVersionState(VersionState.NETWORK_ERROR, "NETWORK_ERROR"))
                 } else
                     callback(AppVersionState(VersionState.TECHNICAL_ERROR, sdkError.msg))

@@ -1,16 +1,19 @@
 package app.wallet.token
 
-import U7.H_2
-import U7.u0_2
-import app.dispatch2.BiometricDispatcher
+import app.dispatch2.DispatchProvider
 import app.dispatch2.SharedInstance
 import ewallet.response.EWalletTokenParser
 import gca.caps.ewallet.gcv.sdk.remote.api.Gcv2PawTokenApi
 import net.ralmero.ApiClient
 import prefs.AppSettings
 import prefs.SignatureProvider
-import p7.a_2
-import y4.I_2
+import app.network.request.Request
+import com.squareup.moshi.Moshi
+import config.RequestHeaders
+import gca.caps.ewallet.sdk.EWalletSDKError
+import kotlinx.coroutines.CoroutineScope
+import prefs.ApiKind
+import scopes.ScopeFactory
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -21,22 +24,43 @@ class PawTokenRepository(
     val clientId: String,
     val clientSecret: String,
     apiClient: ApiClient,
-    moshi: I_2,
-) : Transport, H_2 {
+    moshi: Moshi,
+) : Transport, CoroutineScope {
     /**
      * Uses the shared instance, not one supplied through the constructor.
      */
-    val biometrics: BiometricDispatcher = SharedInstance
+    val biometrics: DispatchProvider = SharedInstance.INSTANCE
     val tokenApi: Gcv2PawTokenApi = apiClient.create(Gcv2PawTokenApi::class.java)
-    val session: EWalletTokenParser = EWalletTokenParser(moshi)
-    val scope: u0_2 = V0.a_2.a()
+    internal val session: EWalletTokenParser = EWalletTokenParser(moshi)
+    val scope: CoroutineScope = ScopeFactory.create()
 
-    override fun B(): CoroutineContext = TODO()
+    fun B(): CoroutineContext = scope.coroutineContext
 
-    override suspend fun execute(signatureProvider: SignatureProvider): Any = TODO()
+    override val coroutineContext: CoroutineContext
+        get() = B()
+
+    /** The gateway's token for the app: the stored one while valid, else a new one (or the refusal). */
+    override suspend fun execute(signatureProvider: SignatureProvider): Any {
+        config.d().takeIf { it.isNotEmpty() }?.let { return it }
+        val result = session.b(tokenApi.getBasicToken("client_credentials"))
+        val token = result.token ?: return result.error!!
+        config.f(ApiKind.GCV2, System.currentTimeMillis() + token.expiresIn * 1000L, token.accessToken)
+        return token.accessToken
+    }
 
     /**
      * Unlike execute, the caller supplies the request to be signed.
      */
-    suspend fun signedRequest(signatureProvider: SignatureProvider, request: a_2): Any = TODO()
+    override suspend fun signedRequest(signatureProvider: SignatureProvider, request: Request): Any {
+        val result = session.b(
+            tokenApi.getApiToken(
+                config.b().getString("bankCode", "") ?: "", "urn:ietf:params:oauth:grant-type:token-exchange",
+                RequestHeaders.correlationId, RequestHeaders.hceTechnicalId, clientId, clientSecret,
+                mapOf("subject_token" to request.accessToken, "signature" to signatureProvider.name)
+            )
+        )
+        val token = result.token ?: return result.error ?: EWalletSDKError(EWalletSDKError.ErrorType.ACCESS_TOKEN_NOT_FOUND, null)
+        config.f(ApiKind.GCV2, System.currentTimeMillis() + token.expiresIn * 1000L, token.accessToken)
+        return token.accessToken
+    }
 }

@@ -17,6 +17,14 @@ import errorlog.ErrorPrintStream
 import fr.fensavo.macarte.data.AppDatabase
 import gca.caps.ewallet.sdk.EWalletSDK
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import app.toggle.ToggleState
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.Application
 import android.content.ComponentCallbacks2
 import android.nfc.NfcAdapter
@@ -25,6 +33,7 @@ import java.lang.ref.WeakReference
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
@@ -69,6 +78,17 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
     val isNfcAvailable: Boolean
         get() = nfcStatus != NfcState.NOT_AVAILABLE
+
+    /** The NFC toggle, set in onCreate and kept up to date with the adapter's state. */
+    val toggleState = MutableLiveData<ToggleState?>(null)
+
+    private val nfcEnabled = MutableStateFlow<Boolean?>(null)
+
+    private val nfcStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            nfcEnabled.value = if (isNfcAvailable) nfcStatus == NfcState.ENABLED else null
+        }
+    }
 
 
     override val workManagerConfiguration: Configuration
@@ -126,9 +146,22 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
         registerActivityLifecycleCallbacks(PaymentModeManager(1))
 
+        nfcStateReceiver.onReceive(this, Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED))
+        toggleState.value = ToggleState(nfcEnabled)
+        ContextCompat.registerReceiver(
+            this, nfcStateReceiver, IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+
         WorkManager.getInstance(AppSingletonsKt.appContext).cancelAllWork()
         WorkManager.getInstance(AppSingletonsKt.appContext).pruneWork()
 
+    }
+
+    override fun onTerminate() {
+        // Pairs with startKoin in onCreate (Robolectric ends each application this way).
+        stopKoin()
+        super.onTerminate()
     }
 
     override fun onTrimMemory(level: Int) {

@@ -13,11 +13,19 @@ public abstract class BinderService extends Service {
 
     public abstract IInterface createBinder();
 
+    /**
+     * Hands every client the binder that onCreate built.
+     */
     @Override
-    public native IBinder onBind(Intent intent);
+    public IBinder onBind(Intent intent) {
+        return binder.asBinder();
+    }
 
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        binder = createBinder();
+    }
 
     protected static final String EMPTY = "";
     private static int intSeed = 1;

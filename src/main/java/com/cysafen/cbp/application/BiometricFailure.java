@@ -60,7 +60,10 @@ public class BiometricFailure extends Failure {
         super(type, message);
     }
 
+    /** Failures reported by the biometric prompt, not by the engine. */
     @Override
-    public native boolean instanceOf(FailureGroup failureGroup);
+    public boolean instanceOf(FailureGroup failureGroup) {
+        return failureGroup == FailureGroup.BIOMETRIC_ERROR;
+    }
 
 }

@@ -36,30 +36,53 @@ public class Failure implements Parcelable {
         this.message = message;
     }
 
-    public native String getMessage();
+    public String getMessage() {
+        return message;
+    }
 
-    public native void setMessage(final String message);
+    public void setMessage(final String message) {
+        this.message = message;
+    }
 
-    public native Failure.Type getType();
+    public Failure.Type getType() {
+        return type;
+    }
 
-    public native void setType(final Failure.Type type);
+    public void setType(final Failure.Type type) {
+        this.type = type;
+    }
 
-    public native String name();
+    public String name() {
+        return type.name();
+    }
 
     public native JSONObject getJsonFormat();
 
     public native JSONObject getJsonFromMessage();
 
-    public native boolean instanceOf(final Failure.Group group);
+    /**
+     * Whether this failure belongs to {@code group}: the engine's own failures are CBP errors.
+     */
+    public boolean instanceOf(final Failure.FailureGroup group) {
+        return group == FailureGroup.CBP_ERROR;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "Failure{type=" + type + ", message=" + message + "}";
+    }
 
     @Override
-    public native int describeContents();
+    public int describeContents() {
+        return 0;
+    }
 
+    /** Written as the type's name, then the message; FailureCreator reads them back. */
     @Override
-    public native void writeToParcel(final Parcel dest, final int flags);
+    public void writeToParcel(final Parcel dest, final int flags) {
+        dest.writeString(type.name());
+        dest.writeString(message);
+    }
 
     public static final Creator<Failure> CREATOR = new FailureCreator();
 
@@ -202,7 +225,21 @@ public class Failure implements Parcelable {
         }
     }
 
-    public native static void initialize();
+    /**
+     * Resets the string-table state; the tables themselves are hidden and stay empty here.
+     */
+    public static void initialize() {
+        charTable = new char[0];
+        flagOne = false;
+        flagTwo = false;
+        stepCounter = 0;
+    }
+
+    /** The groups that failures fall in: the engine's own errors, and the biometric prompt's. */
+    public enum FailureGroup {
+        CBP_ERROR,
+        BIOMETRIC_ERROR
+    }
 
     /** The kind of a failure; each static Failure above carries one. */
     public enum Type {
@@ -246,10 +283,10 @@ public class Failure implements Parcelable {
         WRONG_MD_CRYPTOGRAM, WRONG_METADATA_TYPE, WRONG_MPA_MAC, WRONG_MPA_STATUS, WRONG_PAN,
         WRONG_PARAMETERS, WRONG_PENDING_TRANSACTION, WRONG_PIN, WRONG_PRODUCT_ID,
         WRONG_RNS_CMS_MPA_AUTH, WRONG_RNS_MSG_ID, WRONG_SESSION_ID, WRONG_TOKEN_NUMBER,
-        WRONG_UMD_CRYPTOGRAM, WRONG_USER_ID
+        WRONG_UMD_CRYPTOGRAM, WRONG_USER_ID,
+        BIOMETRIC_ERROR_NO_HARDWARE, BIOMETRIC_ERROR_UNSUPPORTED, BIOMETRIC_INFO_CREATION_FAILURE, FINGERPRINT_ERROR_LOCKOUT,
+        FINGERPRINT_ERROR_NO_SPACE, FINGERPRINT_HELP_GOOD, FINGERPRINT_HELP_IMAGER_DIRTY, FINGERPRINT_HELP_INSUFFICIENT,
+        FINGERPRINT_HELP_PARTIAL, FINGERPRINT_HELP_TOO_FAST, FINGERPRINT_HELP_TOO_SLOW, FINGERPRINT_STATUS_UNKNOWN
     }
 
-    /** A family of failure types, tested by instanceOf. */
-    public enum Group {
-    }
 }

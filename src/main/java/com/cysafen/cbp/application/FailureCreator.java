@@ -17,14 +17,24 @@ final class FailureCreator implements Parcelable.Creator {
     public FailureCreator() {
     }
 
-    public native Failure createFailure(Parcel parcel);
+    /** Reads what Failure.writeToParcel wrote: the type's name, then the message. */
+    public Failure createFailure(Parcel parcel) {
+        Failure.Type type = Failure.Type.valueOf(parcel.readString());
+        return new Failure(type, parcel.readString());
+    }
 
     @Override
-    public native Object createFromParcel(Parcel parcel);
+    public Object createFromParcel(Parcel parcel) {
+        return createFailure(parcel);
+    }
 
-    public native Failure[] createFailureArray(int i);
+    public Failure[] createFailureArray(int i) {
+        return new Failure[i];
+    }
 
     @Override
-    public native Object[] newArray(int i);
+    public Object[] newArray(int i) {
+        return createFailureArray(i);
+    }
 
 }

@@ -11,8 +11,20 @@ import protect.runtime.ClassInitializer;
 public abstract class ParcelHelper {
 
     public static int version = 1,lastParcelSize = 0;
-    public static native void c(Parcel parcel, Parcelable value);
-    public static native Object b(Parcel parcel, Parcelable.Creator creator);
+    /** Writes a presence flag, then the value when there is one. */
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+
+    /** Reads what writeParcelable wrote: null, or the value that the creator rebuilds. */
+    public static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+    }
     public static native Object access$2400(Parcel parcel, Parcelable.Creator creator);
     static {
         // Any first call to one of the static methods above triggers this first.

@@ -15,14 +15,23 @@ public class ServiceEntryPoint extends BinderService {
      */
     public final LocalBinder callbacks = new LocalBinder();
 
+    /**
+     * The wallet service that clients reach through the binder.
+     */
     @Override
-    public final native IInterface ˊ();
+    public final IInterface createBinder() {
+        return new WalletServiceStub();
+    }
 
     @Override
-    public final native IBinder onBind(Intent intent);
+    public final IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
 
     @Override
-    public final native boolean onUnbind(Intent intent);
+    public final boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
     static {
         // Runs before onBind or any other method can be called.
         ClassInitializer.onInitialize(ServiceEntryPoint.class);

@@ -21,7 +21,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.cysafen.cbp.common.callback.Callback;
 import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
 import com.cysafen.cbp.usecase.enrollment.eligibility.check.callback.DeviceEligibilityCallback;
@@ -35,7 +34,6 @@ import com.cysafen.cbp.wallet.common.model.MpaStatus;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 import com.cysafen.cbp.wallet.online.payment.model.OnlinePendingTransaction;
 
-import app.io.thrift.SerializationUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,8 +68,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
             }
             switch (code) {
                 case 1: {
-                    int next = WalletServiceStub.seed + 81;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 81;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     MpaController.initialize();
                     if (parity != 0) {
@@ -81,10 +79,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 2: {
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 31) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 31) % 128;
                     String flag = ProtocolUtils.getFlag();
-                    int next = WalletServiceStub.seed + 113;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 113;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         int trap = 96 / 0;
                     }
@@ -187,10 +185,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                             }
                         }
                     }
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 73) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 73) % 128;
                     CheckCallbackHelper.register(callback);
-                    int after = WalletServiceStub.counter + 55;
-                    WalletServiceStub.seed = after % 128;
+                    int after = WalletServiceStub.seedB + 55;
+                    WalletServiceStub.seedA = after % 128;
                     if (after % 2 == 0) {
                         throw null;
                     }
@@ -198,22 +196,22 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 4: {
-                    ((WalletServiceStub) this).registerEligibility(DeviceEligibilityCallback.Stub.asInterface(data.readStrongBinder()));
+                    ((WalletServiceStub) this).checkDeviceEligibility(DeviceEligibilityCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     break;
                 }
                 case 5: {
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 91) % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 91) % 128;
                     CommandHelper.dispatch(callback);
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 123) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 123) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 6: {
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seed + 119;
-                    WalletServiceStub.counter = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedA + 119;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     CvmManager.cancelCvm(callback);
                     if (parity != 0) {
@@ -236,18 +234,18 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                         throw error;
                     }
                     HashMap params = data.readHashMap(ownClass.getClassLoader());
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    ((WalletServiceStub) this).dispatchWithParams(value, params, callback);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    ((WalletServiceStub) this).executeRequest(value, params, callback);
                     reply.writeNoException();
                     break;
                 }
                 case 8: {
-                    CvmType cvmType = (CvmType) SerializationUtil.readParcelable(data, CvmType.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 67) % 128;
+                    CvmType cvmType = (CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 67) % 128;
                     CvmManager.requestCvmFallback(cvmType, callback);
-                    int next = WalletServiceStub.seed + 67;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 67;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -255,15 +253,15 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 9: {
-                    ((WalletServiceStub) this).requestBiometricCvm((CvmType) SerializationUtil.readParcelable(data, CvmType.CREATOR), Callback.Stub.asInterface(data.readStrongBinder()), (BiometricInfo) SerializationUtil.readParcelable(data, BiometricInfo.CREATOR));
+                    ((WalletServiceStub) this).performCvm((CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR), com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder()), (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR));
                     reply.writeNoException();
                     break;
                 }
                 case 10: {
-                    CvmType cvmType = (CvmType) SerializationUtil.readParcelable(data, CvmType.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seed + 43;
-                    WalletServiceStub.counter = next % 128;
+                    CvmType cvmType = (CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedA + 43;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     CvmManager.requestCvmRetry(cvmType, callback);
                     if (parity != 0) {
@@ -273,29 +271,29 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 11: {
-                    List cards = ((WalletServiceStub) this).listCards();
+                    List cards = ((WalletServiceStub) this).getCards();
                     reply.writeNoException();
                     reply.writeTypedList(cards);
                     break;
                 }
                 case 12: {
-                    ComponentIdentifier componentIdentifier = (ComponentIdentifier) SerializationUtil.readParcelable(data, ComponentIdentifier.CREATOR);
+                    ComponentIdentifier componentIdentifier = (ComponentIdentifier) ParcelHelper.readParcelable(data, ComponentIdentifier.CREATOR);
                     String value = data.readString();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 1) % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 1) % 128;
                     RequestDispatcher.dispatchRequest(componentIdentifier, value, callback);
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 125) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 125) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 13: {
-                    ComponentIdentifier componentIdentifier = (ComponentIdentifier) SerializationUtil.readParcelable(data, ComponentIdentifier.CREATOR);
+                    ComponentIdentifier componentIdentifier = (ComponentIdentifier) ParcelHelper.readParcelable(data, ComponentIdentifier.CREATOR);
                     String value = data.readString();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 47) % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 47) % 128;
                     RequestDispatcher.dispatchNotice(componentIdentifier, value, callback);
-                    int next = WalletServiceStub.seed + 13;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 13;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -303,19 +301,19 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 14: {
-                    ((WalletServiceStub) this).requestCvm((CvmType) SerializationUtil.readParcelable(data, CvmType.CREATOR), Callback.Stub.asInterface(data.readStrongBinder()));
+                    ((WalletServiceStub) this).requestCvm((CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR), com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     break;
                 }
                 case 15: {
-                    boolean isCardReady = ((WalletServiceStub) this).isCardReady(data.readString());
+                    boolean isCardReady = ((WalletServiceStub) this).hasCard(data.readString());
                     reply.writeNoException();
                     reply.writeInt(isCardReady ? 1 : 0);
                     break;
                 }
                 case 16: {
-                    int next = WalletServiceStub.counter + 1;
-                    WalletServiceStub.seed = next % 128;
+                    int next = WalletServiceStub.seedB + 1;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 == 0) {
                         CvmManager.fetchCvmBytes();
                         throw null;
@@ -327,17 +325,17 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 17: {
                     byte[] payload = data.createByteArray();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    ((WalletServiceStub) this).submitCvm(payload, callback);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    ((WalletServiceStub) this).sendData(payload, callback);
                     reply.writeNoException();
                     reply.writeByteArray(payload);
                     phase = (cursor + 47) % 128;
                     break;
                 }
                 case 18: {
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seed + 45;
-                    WalletServiceStub.counter = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedA + 45;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     CardOperations.refreshStatus(callback);
                     if (parity != 0) {
@@ -347,14 +345,14 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 19: {
-                    ((WalletServiceStub) this).verifyBiometric(Callback.Stub.asInterface(data.readStrongBinder()), (BiometricInfo) SerializationUtil.readParcelable(data, BiometricInfo.CREATOR));
+                    ((WalletServiceStub) this).authenticate(com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder()), (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR));
                     reply.writeNoException();
                     break;
                 }
                 case 20: {
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seed + 117;
-                    WalletServiceStub.counter = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedA + 117;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     CardOperations.dispatchStart(callback);
                     if (parity != 0) {
@@ -365,57 +363,57 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 21: {
                     String value = data.readString();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 39) % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 39) % 128;
                     OnlineDispatcher.dispatchById(value, callback);
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 81) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 81) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 22: {
-                    int next = WalletServiceStub.counter + 89;
-                    WalletServiceStub.seed = next % 128;
+                    int next = WalletServiceStub.seedB + 89;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 == 0) {
                         OnlineDispatcher.listPendingTransactions();
                         throw null;
                     }
                     List pendingTransactions = OnlineDispatcher.listPendingTransactions();
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 23) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 23) % 128;
                     reply.writeNoException();
                     reply.writeTypedList(pendingTransactions);
                     break;
                 }
                 case 23: {
-                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) SerializationUtil.readParcelable(data, OnlinePendingTransaction.CREATOR);
+                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
                     byte[] payload = data.createByteArray();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 13;
-                    WalletServiceStub.seed = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedB + 13;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     OnlineDispatcher.dispatchWithPayload(payload, transaction, callback);
                     if (parity == 0) {
                         int trap = 43 / 0;
                     }
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 53) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 53) % 128;
                     reply.writeNoException();
                     reply.writeByteArray(payload);
                     break;
                 }
                 case 24: {
-                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) SerializationUtil.readParcelable(data, OnlinePendingTransaction.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 67) % 128;
+                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 67) % 128;
                     OnlineDispatcher.dispatchTransaction(transaction, callback);
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 3) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 3) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 25: {
-                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) SerializationUtil.readParcelable(data, OnlinePendingTransaction.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    BiometricInfo info = (BiometricInfo) SerializationUtil.readParcelable(data, BiometricInfo.CREATOR);
-                    int next = WalletServiceStub.seed + 41;
-                    WalletServiceStub.counter = next % 128;
+                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    BiometricInfo info = (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR);
+                    int next = WalletServiceStub.seedA + 41;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     OnlineDispatcher.dispatchBiometric(transaction, callback, info);
                     if (parity != 0) {
@@ -425,12 +423,12 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 26: {
-                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) SerializationUtil.readParcelable(data, OnlinePendingTransaction.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 5) % 128;
+                    OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 5) % 128;
                     OnlineDispatcher.cancelTransaction(transaction, callback);
-                    int next = WalletServiceStub.seed + 47;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 47;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -438,8 +436,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 27: {
-                    int next = WalletServiceStub.counter + 9;
-                    WalletServiceStub.seed = next % 128;
+                    int next = WalletServiceStub.seedB + 9;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 == 0) {
                         CardFacade.loadCards();
                         throw null;
@@ -500,9 +498,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 29: {
                     String value = data.readString();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 25;
-                    WalletServiceStub.seed = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedB + 25;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     CardFacade.submitCardOperation(value, callback);
                     if (parity == 0) {
@@ -517,31 +515,31 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 31: {
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 121) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 121) % 128;
                     String cardToken = CardFacade.getCardToken();
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 77) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 77) % 128;
                     reply.writeNoException();
                     reply.writeString(cardToken);
                     break;
                 }
                 case 32: {
-                    int next = WalletServiceStub.counter + 39;
-                    WalletServiceStub.seed = next % 128;
+                    int next = WalletServiceStub.seedB + 39;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 == 0) {
                         PaymentModeHandler2.currentMode();
                         throw null;
                     }
                     PaymentMode currentMode = PaymentModeHandler2.currentMode();
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 21) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 21) % 128;
                     reply.writeNoException();
-                    SerializationUtil.writeParcelable(reply, currentMode);
+                    ParcelHelper.writeParcelable(reply, currentMode);
                     break;
                 }
                 case 33: {
-                    PaymentMode paymentMode = (PaymentMode) SerializationUtil.readParcelable(data, PaymentMode.CREATOR);
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 101;
-                    WalletServiceStub.seed = next % 128;
+                    PaymentMode paymentMode = (PaymentMode) ParcelHelper.readParcelable(data, PaymentMode.CREATOR);
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedB + 101;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     PaymentModeHandler2.notifyMode(paymentMode, callback);
                     if (parity == 0) {
@@ -553,27 +551,27 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 34: {
                     MpaStatus mpaStatus = ((WalletServiceStub) this).getMpaStatus();
                     reply.writeNoException();
-                    SerializationUtil.writeParcelable(reply, mpaStatus);
+                    ParcelHelper.writeParcelable(reply, mpaStatus);
                     break;
                 }
                 case 35: {
-                    WalletServiceStub.counter = (WalletServiceStub.seed + 93) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 93) % 128;
                     CardStatus cardStatus = CardFacade.getCardStatus();
-                    int next = WalletServiceStub.seed + 121;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 121;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
                     reply.writeNoException();
-                    SerializationUtil.writeParcelable(reply, cardStatus);
+                    ParcelHelper.writeParcelable(reply, cardStatus);
                     break;
                 }
                 case 36: {
                     String firstValue = data.readString();
                     String secondValue = data.readString();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 13;
-                    WalletServiceStub.seed = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedB + 13;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     ServiceGateway.report(firstValue, secondValue, callback);
                     if (parity == 0) {
@@ -584,8 +582,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 37: {
                     String value = data.readString();
-                    int next = WalletServiceStub.seed + 87;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 87;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         ServiceGateway.fetchToken(value);
                         throw null;
@@ -596,36 +594,36 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 38: {
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 1) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 1) % 128;
                     SessionInitializer.start();
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 19) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 19) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 39: {
-                    boolean isOnline = ((WalletServiceStub) this).isOnline();
+                    boolean isOnline = ((WalletServiceStub) this).isReady();
                     reply.writeNoException();
                     reply.writeInt(isOnline ? 1 : 0);
                     break;
                 }
                 case 40: {
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 101) % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 101) % 128;
                     CardCommands.cancelCommand(callback);
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 75) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 75) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 41: {
-                    ((WalletServiceStub) this).registerCallback(Callback.Stub.asInterface(data.readStrongBinder()));
+                    ((WalletServiceStub) this).registerCallback(com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     break;
                 }
                 case 42: {
                     byte[] payload = data.createByteArray();
                     CheckWalletCvmCallback callback = CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 13;
-                    WalletServiceStub.seed = next % 128;
+                    int next = WalletServiceStub.seedB + 13;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.checkWalletCvm(payload, callback);
                     if (parity == 0) {
@@ -636,10 +634,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 43: {
                     CheckWalletCvmCallback callback = CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seed = (WalletServiceStub.counter + 55) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 55) % 128;
                     WalletCvmManager.checkCvmWithoutInfo(callback);
-                    int next = WalletServiceStub.seed + 41;
-                    WalletServiceStub.counter = next % 128;
+                    int next = WalletServiceStub.seedA + 41;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -647,23 +645,23 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 44: {
-                    ((WalletServiceStub) this).checkWalletCvmBiometric(CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder()), (BiometricInfo) SerializationUtil.readParcelable(data, BiometricInfo.CREATOR));
+                    ((WalletServiceStub) this).checkWalletCvm(CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder()), (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR));
                     reply.writeNoException();
                     break;
                 }
                 case 45: {
                     byte[] firstPayload = data.createByteArray();
                     byte[] secondPayload = data.createByteArray();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seed + 65;
-                    WalletServiceStub.counter = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedA + 65;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.submitCvmData(firstPayload, secondPayload, callback);
                     if (parity != 0) {
                         throw null;
                     }
-                    int after = WalletServiceStub.counter + 55;
-                    WalletServiceStub.seed = after % 128;
+                    int after = WalletServiceStub.seedB + 55;
+                    WalletServiceStub.seedA = after % 128;
                     if (after % 2 == 0) {
                         int trap = 31 / 0;
                     }
@@ -672,9 +670,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 46: {
                     byte[] payload = data.createByteArray();
-                    IResultCallback callback = Callback.Stub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.counter + 67;
-                    WalletServiceStub.seed = next % 128;
+                    IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
+                    int next = WalletServiceStub.seedB + 67;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.submitCvmResponse(payload, callback);
                     if (parity == 0) {
@@ -684,9 +682,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 47: {
-                    Configuration configuration = ((WalletServiceStub) this).getConfiguration((ConfigurationEnum) SerializationUtil.readParcelable(data, ConfigurationEnum.CREATOR));
+                    Configuration configuration = ((WalletServiceStub) this).getConfiguration((ConfigurationEnum) ParcelHelper.readParcelable(data, ConfigurationEnum.CREATOR));
                     reply.writeNoException();
-                    SerializationUtil.writeParcelable(reply, configuration);
+                    ParcelHelper.writeParcelable(reply, configuration);
                     break;
                 }
                 default:

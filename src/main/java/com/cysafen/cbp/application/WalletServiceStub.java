@@ -41,7 +41,7 @@ public final class WalletServiceStub extends WalletServiceBase {
                 length = 53;
         String descriptor = StringTable.get("1");
         int codeC = StringTable.get(4);
-        attachInterface(this, decode(descriptor, offset, codeC < 0 ? -1 : codeC == 0 ? 0x5c81d376 : 9, length).intern());
+        attachInterface(this, c(descriptor, offset, codeC < 0 ? -1 : codeC == 0 ? 0x5c81d376 : 9, length).intern());
     }
 
     public final native void setResultListener(ResultListener resultListener);

@@ -1,6 +1,7 @@
 package fr.fensavo.macarte.presentation
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -20,6 +21,8 @@ import app.payment2.ActionHandler
 import app.payment2.NavigationHost
 import androidx.appcompat.view.ContextThemeWrapper as OptionsDialog
 import payment.PaymentRequest
+import fr.fensavo.macarte.presentation.error.ErrorActivity
+import fr.fensavo.macarte.presentation.error.ErrorRetryActivity
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 
@@ -214,8 +217,14 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
             flags: Int,
         ): SnackbarBuilder?
 
+        /**
+         * Opens the error screen over [activity] with the title, the reason and the Lottie asset
+         * [actionText]. With a request [code], the retry screen opens for a result instead, and
+         * answers RESULT_OK when the user asks to retry. [cancelable] and [flags] (the default
+         * arguments' mask) change nothing here.
+         */
         @JvmStatic
-        external fun Y(
+        fun Y(
             activity: BaseActivity?,
             title: String?,
             message: String?,
@@ -223,7 +232,15 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
             code: Int?,
             cancelable: Boolean,
             flags: Int,
-        )
+        ) {
+            activity ?: return
+            val screen = if (code != null) ErrorRetryActivity::class.java else ErrorActivity::class.java
+            val intent = Intent(activity, screen)
+                .putExtra("error_title", title)
+                .putExtra("error_reason", message)
+                .putExtra("error_lottie_file", actionText)
+            if (code != null) activity.startActivityForResult(intent, code) else activity.startActivity(intent)
+        }
 
         @JvmStatic
         external fun c0(activity: BaseActivity?)

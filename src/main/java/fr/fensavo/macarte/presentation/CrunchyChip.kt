@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -22,11 +23,11 @@ class CrunchyChip @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Each lookup fails fast with a NullPointerException naming the missing resource. Only
         // chipButton is kept in binding.
-        val buttons: ConstraintLayout = this.findViewById(R.id.buttons) ?: missingView(R.id.buttons)
-        val chip: CardView = this.findViewById(R.id.chip) ?: missingView(R.id.chip)
-        val chipButton: Button = this.findViewById(R.id.chipButton) ?: missingView(R.id.chipButton)
-        val chipClose: ImageButton = this.findViewById(R.id.chip_close) ?: missingView(R.id.chip_close)
-        val chipTitle: AppCompatTextView = this.findViewById(R.id.chip_title) ?: missingView(R.id.chip_title)
+        val buttons: ConstraintLayout = ViewBindings.findChildViewById(this, R.id.buttons) ?: missingView(R.id.buttons)
+        val chip: CardView = ViewBindings.findChildViewById(this, R.id.chip) ?: missingView(R.id.chip)
+        val chipButton: Button = ViewBindings.findChildViewById(this, R.id.chipButton) ?: missingView(R.id.chipButton)
+        val chipClose: ImageButton = ViewBindings.findChildViewById(this, R.id.chip_close) ?: missingView(R.id.chip_close)
+        val chipTitle: AppCompatTextView = ViewBindings.findChildViewById(this, R.id.chip_title) ?: missingView(R.id.chip_title)
 
         binding = ButtonBinding(this, chipButton)
     }

@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,11 +18,11 @@ class CrunchyCollapsedHeaderLayout @JvmOverloads constructor(context: Context, a
     init {
         LayoutInflater.from(context).inflate(R.layout.crunchy_collapsed_header, this)
 
-        val backButton: ImageButton = this.findViewById(R.id.buttonBack) ?: missingView(R.id.buttonBack)
-        val closeButton: ImageButton = this.findViewById(R.id.buttonClose) ?: missingView(R.id.buttonClose)
-        val close2Button: ImageButton = this.findViewById(R.id.buttonClose2) ?: missingView(R.id.buttonClose2)
-        val infoButton: ImageButton = this.findViewById(R.id.buttonInfo) ?: missingView(R.id.buttonInfo)
-        val titleView: AppCompatTextView = this.findViewById(R.id.title) ?: missingView(R.id.title)
+        val backButton: ImageButton = ViewBindings.findChildViewById(this, R.id.buttonBack) ?: missingView(R.id.buttonBack)
+        val closeButton: ImageButton = ViewBindings.findChildViewById(this, R.id.buttonClose) ?: missingView(R.id.buttonClose)
+        val close2Button: ImageButton = ViewBindings.findChildViewById(this, R.id.buttonClose2) ?: missingView(R.id.buttonClose2)
+        val infoButton: ImageButton = ViewBindings.findChildViewById(this, R.id.buttonInfo) ?: missingView(R.id.buttonInfo)
+        val titleView: AppCompatTextView = ViewBindings.findChildViewById(this, R.id.title) ?: missingView(R.id.title)
 
         binding = ImageButtonsBinding(this, backButton, closeButton, close2Button, infoButton, titleView)
 

@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -35,21 +36,21 @@ class CrunchySimpleHeaderLayout @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(Layouts.crunchy_simple_header, this)
 
     // Every view of the header is required; the first missing one is reported by its resource name
-    val buttonBack = this.findViewById<View?>(Ids.buttonBack) as ImageButton?
+    val buttonBack = ViewBindings.findChildViewById<View>(this, Ids.buttonBack) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonBack))
-    val buttonClose = this.findViewById<View?>(Ids.buttonClose) as ImageButton?
+    val buttonClose = ViewBindings.findChildViewById<View>(this, Ids.buttonClose) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose))
-    val buttonClose2 = this.findViewById(Ids.buttonClose2) as ImageButton?
+    val buttonClose2 = ViewBindings.findChildViewById(this, Ids.buttonClose2) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose2))
-    val buttonInfo = this.findViewById<View?>(Ids.buttonInfo) as ImageButton?
+    val buttonInfo = ViewBindings.findChildViewById<View>(this, Ids.buttonInfo) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonInfo))
-    val buttons = this.findViewById<View?>(Ids.buttons) as ConstraintLayout?
+    val buttons = ViewBindings.findChildViewById<View>(this, Ids.buttons) as ConstraintLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttons))
-    val chip = this.findViewById<View?>(Ids.chip) as CrunchyChip?
+    val chip = ViewBindings.findChildViewById<View>(this, Ids.chip) as CrunchyChip?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.chip))
-    val stepper = this.findViewById<View?>(Ids.stepper) as StepperView?
+    val stepper = ViewBindings.findChildViewById<View>(this, Ids.stepper) as StepperView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.stepper))
-    val titleView = this.findViewById<View?>(Ids.title) as AppCompatTextView?
+    val titleView = ViewBindings.findChildViewById<View>(this, Ids.title) as AppCompatTextView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.title))
 
     // The binding must be assigned before the attributes are read, because setTitle and the

@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.content.Context
 import android.util.AttributeSet
@@ -44,28 +45,28 @@ class CrunchyStickyHeaderLayout @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(Layouts.crunchy_sticky_header, this)
 
     // Every view of the header is required; the first missing one is reported by its resource name
-    val appBar = this.findViewById<View?>(Ids.appbar) as AppBarLayout?
+    val appBar = ViewBindings.findChildViewById<View>(this, Ids.appbar) as AppBarLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.appbar))
-    val buttonBack = this.findViewById<View?>(Ids.buttonBack) as ImageButton?
+    val buttonBack = ViewBindings.findChildViewById<View>(this, Ids.buttonBack) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonBack))
-    val buttonClose = this.findViewById<View?>(Ids.buttonClose) as ImageButton?
+    val buttonClose = ViewBindings.findChildViewById<View>(this, Ids.buttonClose) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose))
-    val buttonClose2 = this.findViewById(Ids.buttonClose2) as ImageButton?
+    val buttonClose2 = ViewBindings.findChildViewById(this, Ids.buttonClose2) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonClose2))
-    val buttonInfo = this.findViewById<View?>(Ids.buttonInfo) as ImageButton?
+    val buttonInfo = ViewBindings.findChildViewById<View>(this, Ids.buttonInfo) as ImageButton?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.buttonInfo))
-    val collapsingToolbar = this.findViewById<View?>(Ids.collapsing_toolbar) as CollapsingToolbarLayout?
+    val collapsingToolbar = ViewBindings.findChildViewById<View>(this, Ids.collapsing_toolbar) as CollapsingToolbarLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.collapsing_toolbar))
-    val contentLayout = this.findViewById<View?>(Ids.contentView) as RelativeLayout?
+    val contentLayout = ViewBindings.findChildViewById<View>(this, Ids.contentView) as RelativeLayout?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.contentView))
-    val mainScroll = this.findViewById<View?>(Ids.mainScroll) as NestedScrollView?
+    val mainScroll = ViewBindings.findChildViewById<View>(this, Ids.mainScroll) as NestedScrollView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.mainScroll))
-    val shadowTitle = this.findViewById<View?>(Ids.shadowTitle) as AppCompatTextView?
+    val shadowTitle = ViewBindings.findChildViewById<View>(this, Ids.shadowTitle) as AppCompatTextView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.shadowTitle))
-    val stepper = this.findViewById<View?>(Ids.stepper) as StepperView?
+    val stepper = ViewBindings.findChildViewById<View>(this, Ids.stepper) as StepperView?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.stepper))
     // The toolbar must be present but is not kept in the binding
-    this.findViewById<View?>(Ids.toolbar) as Toolbar?
+    ViewBindings.findChildViewById<View>(this, Ids.toolbar) as Toolbar?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(Ids.toolbar))
 
     binding = CollapsingHeaderBinding(

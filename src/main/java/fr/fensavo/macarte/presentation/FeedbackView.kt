@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
@@ -42,19 +43,19 @@ class FeedbackView @JvmOverloads constructor(
     addView(inflate)
 
     // Every view of the feedback is required; the first missing one is reported by its resource name
-    val description = inflate.findViewById<View?>(Ids.description) as TextView?
+    val description = ViewBindings.findChildViewById<View>(inflate, Ids.description) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.description))
-    val detailLayout = inflate.findViewById<View?>(Ids.detail_layout) as ConstraintLayout?
+    val detailLayout = ViewBindings.findChildViewById<View>(inflate, Ids.detail_layout) as ConstraintLayout?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.detail_layout))
     // The inflated root must be a LinearLayoutCompat, otherwise this cast throws.
     val root = inflate as LinearLayoutCompat
-    val icon = inflate.findViewById<View?>(Ids.icon) as ImageView?
+    val icon = ViewBindings.findChildViewById<View>(inflate, Ids.icon) as ImageView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.icon))
-    val link = inflate.findViewById<View?>(Ids.link) as TextView?
+    val link = ViewBindings.findChildViewById<View>(inflate, Ids.link) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.link))
-    val separator = inflate.findViewById<View?>(Ids.separator) as View?
+    val separator = ViewBindings.findChildViewById<View>(inflate, Ids.separator) as View?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.separator))
-    val title = inflate.findViewById<View?>(Ids.title) as TextView?
+    val title = ViewBindings.findChildViewById<View>(inflate, Ids.title) as TextView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(Ids.title))
 
     binding = FeedbackBinding(

@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -36,11 +37,11 @@ class StepperView @JvmOverloads constructor(
 
     // Tracks which lookup failed, so the exception names the first missing view.
     var missingId = Ids.background_stepper
-    val background = view.findViewById<View?>(missingId) as ConstraintLayout?
+    val background = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?
     var indicator: View? = null
     if (background != null) {
       missingId = Ids.indicator_stepper
-      indicator = view.findViewById<View?>(missingId)
+      indicator = ViewBindings.findChildViewById<View>(view, missingId)
     }
     if (background == null || indicator == null) {
       val name = view.resources.getResourceName(missingId)

@@ -38,7 +38,7 @@ class ContactActivity : BaseActivity() {
             requireViewById<ConstraintLayout>(R.id.root),
             requireViewById<CardView>(R.id.cardView),
             requireViewById<CrunchySimpleHeaderLayout>(R.id.simpleHeader),
-            requireViewById<TextView>(R.id.title),
+            requireViewById<TextView>(R.id.text),
             0
         )
         initScreen()

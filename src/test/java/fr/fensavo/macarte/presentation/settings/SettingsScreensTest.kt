@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP-S2
 class SettingsScreensTest {
 
     /** The cookies page shows its text under the sticky header, and the header's close button closes it. */
@@ -21,6 +22,16 @@ class SettingsScreensTest {
         assertEquals(activity.getString(R.string.screens2_cookies_text), activity.requireViewById<TextView>(R.id.text).text.toString())
         val header = activity.requireViewById<CrunchyStickyHeaderLayout>(R.id.stickyHeader)
         header.binding.buttonClose.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The contact page binds its card under the simple header, whose back button closes it. */
+    @Test
+    fun contactPageBindsItsCardAndGoesBack() {
+        val activity = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+
+        assertEquals(activity.getString(R.string.screens2_contact_text), activity.binding!!.title.text.toString())
+        activity.binding!!.headerView.binding.buttonBack.performClick()
         assertTrue(activity.isFinishing)
     }
 }

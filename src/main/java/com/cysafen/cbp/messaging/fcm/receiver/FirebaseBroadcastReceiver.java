@@ -7,6 +7,8 @@ import protect.runtime.ClassInitializer;
 
 import android.content.Context;
 
+import com.cysafen.cbp.infrastructure.messaging.service.PreferenceStore;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -15,8 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Entry point for Firebase Cloud Messaging; only handleMessageData is implemented in Java, the
- * other callbacks are native.
+ * Entry point for Firebase Cloud Messaging: every message is handed to handleMessageData.
  */
 public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
 
@@ -31,7 +32,9 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public native void onMessageReceived(RemoteMessage remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        onMessageReceived(this, remoteMessage);
+    }
 
     /**
      * Dispatches one string from the message data, and only when the ServiceLocator reports ready;
@@ -75,12 +78,21 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * A new push token waits in the store until the next registration hands it to the backend.
+     */
     @Override
-    public native void onNewToken(String token);
+    public void onNewToken(String token) {
+        new PreferenceStore().saveAlternateValue(getApplicationContext(), token);
+    }
 
-    public native void onMessageReceived(Context context, RemoteMessage remoteMessage);
+    public void onMessageReceived(Context context, RemoteMessage remoteMessage) {
+        onMessageReceived(context, remoteMessage.getData());
+    }
 
-    public native void onMessageReceived(Context context, Map<String, String> message);
+    public void onMessageReceived(Context context, Map<String, String> message) {
+        handleMessageData(message);
+    }
 
     private static native String ˋ(int key, int[] encoded);
 }

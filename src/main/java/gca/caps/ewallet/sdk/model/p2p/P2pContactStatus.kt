@@ -5,7 +5,7 @@ import gca.caps.ewallet.sdk.remote.client.converters.json.IValueEnum
 /**
  * status values
  */
-enum class P2pContactStatus(private val value: Int) : IValueEnum {
+enum class P2pContactStatus(private val code: Int) : IValueEnum {
 
     NOT_FOUND(0),
     FOUND(1),
@@ -17,7 +17,6 @@ enum class P2pContactStatus(private val value: Int) : IValueEnum {
     /**
      * Numeric code, not the ordinal: UNKNOWN gives -1, the others 0 to 4.
      */
-    override fun getValue(): Int {
-        return value
-    }
+    override val value: Int
+        get() = code
 }

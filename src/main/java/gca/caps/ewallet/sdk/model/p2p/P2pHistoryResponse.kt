@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.p2p
 
-import i0.k.a.Json
-import i0.k.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * beneficiaryMail, requestDate and beneficiaryMobile may be absent and then default to null. Every

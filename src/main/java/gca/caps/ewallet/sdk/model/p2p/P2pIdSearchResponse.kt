@@ -1,7 +1,7 @@
 package gca.caps.ewallet.sdk.model.p2p
 
-import i0.k.a.k as Json
-import i0.k.a.m as JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire keys come from the name annotations, so properties can be renamed without changing the

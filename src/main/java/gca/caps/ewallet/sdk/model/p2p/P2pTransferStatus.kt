@@ -6,7 +6,7 @@ import gca.caps.ewallet.sdk.remote.client.converters.json.SValueEnum
  * Each value string equals its constant's name. UNKNOWN is declared like any other member and gets
  * no special handling in this enum.
  */
-internal enum class P2pTransferStatus(override val value: String) : SValueEnum {
+enum class P2pTransferStatus(override val value: String) : SValueEnum {
     CREATED("CREATED"),
     ACCEPTED("ACCEPTED"),
     PAUSED("PAUSED"),

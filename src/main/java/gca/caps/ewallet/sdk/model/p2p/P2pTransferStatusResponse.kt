@@ -1,15 +1,15 @@
 package gca.caps.ewallet.sdk.model.p2p
 
 import gca.caps.ewallet.sdk.model.wallet.transaction.TransactionStatus
-import i0.k.a.k
-import i0.k.a.m
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * status is required. isIP defaults to null, so a missing isIP and an explicit JSON null end up
  * the same.
  */
-@m(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class P2pTransferStatusResponse(
-    @k(name = "status") var status: TransactionStatus,
-    @k(name = "isIP") var isIP: Boolean? = null
+    @Json(name = "status") var status: TransactionStatus,
+    @Json(name = "isIP") var isIP: Boolean? = null
 )

@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.wallet.transaction
 
-import k9.OffsetDateTime
+import org.threeten.bp.OffsetDateTime
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,0 +1,7 @@
+package app.card.repository
+
+/**
+ * The PMP transaction history source that the PMP worker syncs; PmpTransactionInteractor is the
+ * one that reads and writes it.
+ */
+interface PmpDataSource

@@ -1,0 +1,61 @@
+package app.di
+
+import app.card.dao.AlertDao
+import app.card.dao.CardDaoBase
+import app.card.dao.VallaRaAlertsDao
+import app.card.repository.HcePaymentInteractor
+import app.card.repository.PaymentAuthMethodInteractor
+import app.cardlist.CardsRepository
+import app.cardlist.HceManager
+import app.ewallet.CardArtLoader
+import app.ewallet.CardsSyncInteractor
+import app.ewallet.CardsSyncInteractor2
+import app.ewallet.state.EnrollmentService
+import app.ewallet.state.WalletEnrollmentService
+import app.hce.ConfigFetcher
+import app.message.MessageFetcher
+import app.message.MessageSource
+import app.message.dao.MessageRepository
+import app.mpin.Dao
+import app.mpin.EWalletParamChecker
+import app.profile.AuthProvider
+import app.profile.CguRepoHolder
+import app.profile.ProfileRepositoryImpl
+import app.transactions2.TransactionRepository
+import app.vallara.query.EligibleWelritecCardRepository
+import app.vallara.query.ProfileRepository
+import app.vallara.query.ProfileRepository2
+import app.vallara.query.WelritecCardRepositoryImpl
+import app.version.check.VersionCheckUseCase
+import app.welritec.cardselection.NpcUrlFetcher
+import fr.fensavo.macarte.EWalletApplication
+import org.koin.core.definition.Definition
+
+/**
+ * The singleton definitions of the app's repositories, interactors and DAOs that ModuleDeclaration
+ * registers under the type each is looked up by. Every dependency is resolved by type with get().
+ */
+object CoreKey {
+
+    // DAOs are provided by the application's database
+    @JvmField val alertDao: Definition<AlertDao> = { EWalletApplication.database.cardAlertDao }
+    @JvmField val vallaRaAlertsDao: Definition<VallaRaAlertsDao> = { EWalletApplication.database.vallaRaDao }
+    @JvmField val cardDaoBase: Definition<CardDaoBase> = { EWalletApplication.database.vallaRaAlertsDao }
+
+    @JvmField val cardsRepository: Definition<CardsRepository> = { HceManager(get()) }
+    @JvmField val eligibleWelritecCardRepository: Definition<EligibleWelritecCardRepository> = { WelritecCardRepositoryImpl(get()) }
+    @JvmField val configFetcher: Definition<ConfigFetcher> = { ConfigFetcher() }
+    @JvmField val enrollmentService: Definition<EnrollmentService> = { WalletEnrollmentService(get(), get()) }
+    @JvmField val messageRepository: Definition<MessageRepository> = { MessageRepository(get()) }
+    @JvmField val profileRepository: Definition<ProfileRepository> = { ProfileRepository2(get(), get()) }
+    @JvmField val dao: Definition<Dao> = { EWalletParamChecker(get()) }
+    @JvmField val transactionRepository: Definition<TransactionRepository> = { TransactionRepository(get()) }
+    @JvmField val cardArtLoader: Definition<CardArtLoader> = { CardArtLoader(get(), get(), get()) }
+    @JvmField val cardsSyncInteractor: Definition<CardsSyncInteractor> = { CardsSyncInteractor2(get(), get(), get(), get()) }
+    @JvmField val hcePaymentInteractor: Definition<HcePaymentInteractor> = { PaymentAuthMethodInteractor() }
+    @JvmField val cguRepoHolder: Definition<CguRepoHolder> = { CguRepoHolder(get()) }
+    @JvmField val authProvider: Definition<AuthProvider> = { ProfileRepositoryImpl(get()) }
+    @JvmField val versionCheckUseCase: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
+    @JvmField val messageSource: Definition<MessageSource> = { MessageFetcher(get(), get(), get()) }
+    @JvmField val npcUrlFetcher: Definition<NpcUrlFetcher> = { NpcUrlFetcher(get()) }
+}

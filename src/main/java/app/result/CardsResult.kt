@@ -1,0 +1,22 @@
+package app.result
+
+/**
+ * The outcome of a wallet call: CardsSuccess with the value it gave, or CardsFailure with the
+ * error it reported.
+ */
+sealed class CardsResult<out T, out E>
+
+data class CardsSuccess<out T>(val value: T) : CardsResult<T, Nothing>() {
+    /** The same value; some callers read it under this name. */
+    val a: T
+        get() = value
+}
+
+data class CardsFailure<out E>(val error: E) : CardsResult<Nothing, E>() {
+    /** The same error; some callers read it under this name. */
+    val a: E
+        get() = error
+}
+
+/** A wallet call's outcome whose value and error types the caller does not fix. */
+typealias ApiResult = CardsResult<*, *>
