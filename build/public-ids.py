@@ -12,7 +12,8 @@ import re
 import sys
 
 TABLES = {
-    "app/di/AnimResources.java": "anim",
+    # app/di/AnimResources.java is left out: its anim ids sit in type 0x01, which Debian's aapt keeps for attr
+    # ("First type is not attr!"), so an app anim resource can only take an id aapt assigns.
     "app/di/DrawableResources.java": "drawable",
     "app/di/LayoutIds.java": "layout",
     "app/di/StringResources.java": "string",

@@ -22,7 +22,10 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -48,7 +51,9 @@ import javax.imageio.ImageIO;
  * while it runs: customers and their cards, alerts, devices, keypads, OTPs, wallets, tokens, the
  * spans the app sends and the engine's requests. It listens on the port of the setting
  * {@code backend.url} (default http://127.0.0.1:8089/); the app's base addresses point there.
- * Start it in-process with {@link #ensureStarted()}, or alone with {@link #main(String[])}.
+ * Start it in-process with {@link #ensureStarted()}, or alone with {@link #main(String[])}. Tests read
+ * what a device was sent (the OTP) and what the collector received (the spans) over HTTP, so they
+ * work the same whether the server runs in their class loader, in another one or in another process.
  */
 public final class StandInBackend {
 
@@ -97,15 +102,22 @@ public final class StandInBackend {
     final Map<String, String> encryptionKeys = new ConcurrentHashMap<>();
     final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
     /** Spans received on the mobile log endpoint, each as its operation name and tags. */
-    public final List<Map<String, String>> spans = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, String>> spans = Collections.synchronizedList(new ArrayList<>());
     /** The payment engine's requests, each as its path and JSON body. */
-    public final List<String[]> engineRequests = Collections.synchronizedList(new ArrayList<>());
+    final List<String[]> engineRequests = Collections.synchronizedList(new ArrayList<>());
     private final String currentAppVersion = "8.3.4";
     private final String minimumAppVersion = "8.0.0";
 
-    private StandInBackend(int port) throws IOException {
+    private final URI base;
+
+    private StandInBackend(URI base, boolean serve) throws IOException {
+        this.base = base;
+        if (!serve) {
+            server = null;
+            return;
+        }
         seed();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stand-in-backend");
@@ -115,11 +127,18 @@ public final class StandInBackend {
         server.start();
     }
 
-    /** Starts the backend on the port of {@code backend.url} once per process, and returns it. */
+    /**
+     * Starts the backend on the port of {@code backend.url}, once; when that port already has it
+     * (started by another class loader or process), returns a handle on that one.
+     */
     public static synchronized StandInBackend ensureStarted() throws IOException {
         if (running == null) {
             URI uri = URI.create(System.getProperty("backend.url", "http://127.0.0.1:8089/"));
-            running = new StandInBackend(uri.getPort());
+            try {
+                running = new StandInBackend(uri, true);
+            } catch (BindException e) {
+                running = new StandInBackend(uri, false);
+            }
         }
         return running;
     }
@@ -130,11 +149,24 @@ public final class StandInBackend {
     }
 
     /** The last OTP sent to the device: the stand-in for the SMS that the customer reads. */
-    public String lastOtp(String deviceId) {
-        for (Session session : sessions.values()) {
-            if (deviceId.equals(session.deviceId) && session.otp != null) return session.otp;
+    public String lastOtp(String deviceId) throws IOException {
+        String otp = new String(get("stand-in/otp?deviceId=" + deviceId), StandardCharsets.UTF_8);
+        return otp.isEmpty() ? null : otp;
+    }
+
+    /** The spans that the collector received so far, each as its operation name and tags. */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, String>> spans() throws IOException {
+        return gson.fromJson(new String(get("stand-in/spans"), StandardCharsets.UTF_8), List.class);
+    }
+
+    private byte[] get(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) base.resolve(path).toURL().openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        } finally {
+            connection.disconnect();
         }
-        return null;
     }
 
     private void seed() {
@@ -142,6 +174,9 @@ public final class StandInBackend {
         customer.cards.add(card("4970101234561234", "1228", "CB001", "X0001", "Visa Classic", "VCL", "D", 0, true));
         customer.cards.add(card("5132850000005678", "0627", "CB002", "X0002", "Mastercard Gold", "MCG", "C", 1, false));
         customers.put(customer.bankCode + "/" + customer.login, customer);
+        Customer second = new Customer("98765432109", "2468", "13306", "C0002", "autre@example.org");
+        second.cards.add(card("4970109876549876", "0329", "CB003", "X0003", "Visa Premier", "VPR", "D", 0, true));
+        customers.put(second.bankCode + "/" + second.login, second);
         legalTexts.put("CGU", "2");
         legalTexts.put("GDPR", "1");
         binBankCodes.put("497010", "13306");
@@ -203,6 +238,20 @@ public final class StandInBackend {
 
     private void route(HttpExchange ex, String method, String route, String path, Map<String, String> query, byte[] body)
             throws IOException {
+        if (path.startsWith("/stand-in/")) {
+            String answer = "";
+            if (path.equals("/stand-in/otp")) {
+                for (Session session : sessions.values()) {
+                    if (session.deviceId.equals(query.get("deviceId")) && session.otp != null) answer = session.otp;
+                }
+            } else if (path.equals("/stand-in/spans")) {
+                synchronized (spans) {
+                    answer = gson.toJson(spans);
+                }
+            }
+            send(ex, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route.startsWith("engine/")) {
             engineRequests.add(new String[]{route, new String(body, StandardCharsets.UTF_8)});
             JsonObject answer = new JsonObject();

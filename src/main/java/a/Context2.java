@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment3.CardInfo2;
 
 public class Context2 extends CardInfo2 {
     private static final long serialVersionUID = 6057959135802603102L;

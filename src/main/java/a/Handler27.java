@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.payment3.ServiceLocator;
 import app.payment3.Base64Codec;
+import app.payment2.CardScheme;
+import app.payment3.CardInfo2;
 
 @ApiMarker
 public class Handler27 {
@@ -40,7 +42,7 @@ public class Handler27 {
             }
             case RULE_MATCH: {
                 List<StringPair2> attributes = ServiceLocator.getCardStore().getAttributes(uuid);
-                CardProfile2 card = ServiceLocator.getCardStore().getCard(uuid);
+                CardInfo2 card = ServiceLocator.getCardStore().getCard(uuid);
                 BaseSession3 request = ComponentRegistry.getByName(uuid).createRequest(new ItemList(card, attributes));
                 Boolean[] output = {Boolean.FALSE};
                 boolean value = request.valueAs(Boolean.class, output).booleanValue();
@@ -243,7 +245,7 @@ public class Handler27 {
                         int i2 = -(-(i ^ 0x3b | i1));
                         counter = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
                         try {
-                            CardProfile2 card = ServiceLocator.getCardStore().getCard(str);
+                            CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
                             if (ServiceLocator.getHandlerProvider().getHandler(card).accept(responseHolder, this)) {
                                 int i3 = counter;
                                 int i4 = i3 & 0xf;
@@ -496,7 +498,7 @@ public class Handler27 {
                         int parity = i % 2;
                         try {
                             if (parity != 0) {
-                                CardProfile2 card = ServiceLocator.getCardStore().getCard(str);
+                                CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
                                 if (ServiceLocator.getHandlerProvider().getHandler(card).confirm(responseHolder, this)) {
                                     ServiceLocator.getCardStore().clearAttributes(str);
                                     Handler27.invokeFor(Handler27.this, str);
@@ -542,7 +544,7 @@ public class Handler27 {
                                 int i5 = lastIndex;
                                 counter = ((i5 & 0x7b) + (i5 | 0x7b)) % 128;
                             } else {
-                                CardProfile2 card = ServiceLocator.getCardStore().getCard(str);
+                                CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
                                 ServiceLocator.getHandlerProvider().getHandler(card).confirm(responseHolder, this);
                                 throw null;
                             }

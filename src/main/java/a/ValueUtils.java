@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import app.payment3.CardException;
 import app.payment3.Base64Codec;
+import app.payment3.CardInfo2;
 
 public final class ValueUtils {
 
@@ -45,7 +46,7 @@ public final class ValueUtils {
     }
 
     // Masks every character of the profile value except its first and last four.
-    public static String transformString(byte[] bytes, CardProfile2 cardProfile) throws CardException {
+    public static String transformString(byte[] bytes, CardInfo2 cardProfile) throws CardException {
         int i = stateB;
         int i2 = -2 - ~((i & 0x62) + (i | 0x62));
         stateA = i2 % 128;

@@ -31,6 +31,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 import a.ValueUtils;
 import app.payment3.Base64Codec;
+import app.payment2.CardScheme;
 
 @ApiMarker
 public class BaseRequest2 {

@@ -33,6 +33,8 @@ import util.BitOps;
 import app.payment3.ServiceLocator;
 import a.ValueUtils;
 import app.payment3.Base64Codec;
+import app.payment2.CardScheme;
+import app.payment3.CardInfo2;
 
 /**
  * Sends wallet events as broadcasts to the hosting application and records them through {@link RequestFactory}.
@@ -146,7 +148,7 @@ public class Store {
     }
 
 
-    private void broadcastCardState(CardProfile2 cardProfile, CardStatus cardStatus) {
+    private void broadcastCardState(CardInfo2 cardProfile, CardStatus cardStatus) {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.CARD_STATE_CHANGED);
         intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) cardStatus);
@@ -168,7 +170,7 @@ public class Store {
         decodeKey = 77;
     }
 
-    private void broadcastTokenCardState(CardProfile2 cardProfile, CardStatus cardStatus) {
+    private void broadcastTokenCardState(CardInfo2 cardProfile, CardStatus cardStatus) {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TOKEN_NUMBER.name(), cardProfile.getCurrency());
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.CARD_STATE_CHANGED);
@@ -494,7 +496,7 @@ public class Store {
         stateSeed = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
     }
 
-    public void notifyCardMetadataChanged(CardProfile2 cardProfile) {
+    public void notifyCardMetadataChanged(CardInfo2 cardProfile) {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.CARD_METADATA_CHANGED);
         intent.putExtra(EventParameter.DC_ID.name(), cardProfile.getName());
@@ -521,7 +523,7 @@ public class Store {
     }
 
 
-    public void notifyPaymentOk(final EventCause eventCause, final TransactionData transactionData, final CryptogramsWrapper cryptogramsWrapper, final CardProfile2 cardProfile) {
+    public void notifyPaymentOk(final EventCause eventCause, final TransactionData transactionData, final CryptogramsWrapper cryptogramsWrapper, final CardInfo2 cardProfile) {
         HeaderInterceptor.startThread(new Runnable() {
             private static int runCursor;
             private static int runSeed = 1;
@@ -615,7 +617,7 @@ public class Store {
         stateSeed = (-2 - ~((i & 0x28) + (i | 0x28))) % 128;
     }
 
-    public void notifyAuthenticationRequired(final EventCause eventCause, final byte[] amount, final byte[] currencyCode, final CardProfile2 cardProfile, final RiskParameterError riskParameterError, final boolean addFingerprint, final CvmType... cvmTypes) {
+    public void notifyAuthenticationRequired(final EventCause eventCause, final byte[] amount, final byte[] currencyCode, final CardInfo2 cardProfile, final RiskParameterError riskParameterError, final boolean addFingerprint, final CvmType... cvmTypes) {
         HeaderInterceptor.startThread(new Runnable() {
             private static int runSeed = 1;
             private static int runCursor;
@@ -787,7 +789,7 @@ public class Store {
         stateCursor = (stateSeed + 73) % 128;
         try {
             Object[] objArr = new Object[1];
-            CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
             objArr[0] = cardProfile;
             if (ValueUtils.containsNull(objArr)) {
                 int i = stateSeed;
@@ -837,7 +839,7 @@ public class Store {
         stateCursor = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
         try {
             Object[] objArr = new Object[1];
-            CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
             objArr[0] = cardProfile;
             if (!ValueUtils.containsNull(objArr)) {
                 int i3 = stateSeed;
@@ -859,7 +861,7 @@ public class Store {
                         stateSeed = (((i10 | i11) << 1) - (i11 ^ i10)) % 128;
                         CardStatus otherStatus = CardStatus.VOID;
                         CardState cardState = ServiceLocator.getStatusManager().stateForValue(cardStatus.getValue());
-                        CardProfile2 otherCard = null;
+                        CardInfo2 otherCard = null;
                         try {
                             Iterator<String> iterator = ServiceLocator.getWalletStore().getCardIds().iterator();
                             int i12 = stateSeed;
@@ -875,7 +877,7 @@ public class Store {
                                     throw null;
                                 }
                                 String id = iterator.next();
-                                CardProfile2 candidate = ServiceLocator.getCardRepository().findCard(id);
+                                CardInfo2 candidate = ServiceLocator.getCardRepository().findCard(id);
                                 if (!candidate.getDescription().equals(cardProfile.getDescription())) {
                                     int i15 = stateSeed;
                                     stateCursor = (((i15 | 0x6f) << 1) - (i15 ^ 0x6f)) % 128;
@@ -1137,7 +1139,7 @@ public class Store {
         stateCursor = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
     }
 
-    public void notifyAuthenticationRequiredForced(EventCause eventCause, byte[] amount, byte[] currencyCode, CardProfile2 cardProfile, RiskParameterError riskParameterError, CvmType... cvmTypes) {
+    public void notifyAuthenticationRequiredForced(EventCause eventCause, byte[] amount, byte[] currencyCode, CardInfo2 cardProfile, RiskParameterError riskParameterError, CvmType... cvmTypes) {
         int i = stateSeed;
         int i1 = ((i | 0x4f) << 1) - (i ^ 0x4f);
         stateCursor = i1 % 128;
@@ -1206,13 +1208,13 @@ public class Store {
                     try {
                         if (i4 % 2 != 0) {
                             String cardId = (String) attributes.get(AttributeKey.CARD_ID);
-                            CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+                            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
                             EventParameter.DC_ID.name();
                             cardProfile.hasDescription();
                             throw null;
                         }
                         String cardId = (String) attributes.get(AttributeKey.CARD_ID);
-                        CardProfile2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+                        CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
                         String dcIdKey = EventParameter.DC_ID.name();
                         String dcId;
                         if (cardProfile.hasDescription()) {

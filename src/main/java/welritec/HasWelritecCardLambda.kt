@@ -1,10 +1,10 @@
 package welritec
 
+import kotlinx.coroutines.Dispatchers
 import app.async.CoroutineLauncher
 import app.vallara.query.EligibleWelritecCardRepositoryImpl
 import app.vallara.query.LoadPmpEligibleCardsLambda
 import app.coroutines.CoroutineScope
-import app.coroutines.DispatcherHolder
 
 class HasWelritecCardLambda(private val cardsRepository: EligibleCardsRepository) {
 
@@ -14,7 +14,7 @@ class HasWelritecCardLambda(private val cardsRepository: EligibleCardsRepository
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // Throws ClassCastException unless the repository is this implementation.
         val repository = cardsRepository.welritecCardRepository as EligibleWelritecCardRepositoryImpl
-        val list = CoroutineLauncher.runWithContext(DispatcherHolder.io, LoadPmpEligibleCardsLambda(repository, null))
+        val list = CoroutineLauncher.runWithContext(Dispatchers.IO, LoadPmpEligibleCardsLambda(repository, null))
         return list.any { it.maskedPan.E("4") }
     }
 }

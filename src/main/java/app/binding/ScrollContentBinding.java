@@ -134,4 +134,9 @@ public final class ScrollContentBinding implements ViewBinding {
     this.iconView = iconView;
   }
 
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,12 +1,12 @@
 package app.codec
 
+import kotlinx.coroutines.Dispatchers
 import analytics.AnalyticsTracker
 import android.app.NotificationManager
 import android.content.Intent
 import app.async.ChannelFactory
 import app.nfc.support.ThrottledFlowCoroutine
 import app.nfc.support.createActivityPendingIntent
-import common.DispatcherHolder
 import flow.CoroutineFlow
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.presentation.SplashActivity
@@ -21,7 +21,7 @@ object NotificationHelper {
     val notificationManager = lazy(ServiceProvider.NOTIFICATION_MANAGER)
 
     init {
-        CoroutineScope(DispatcherHolder.common).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             CoroutineFlow(ThrottledFlowCoroutine(5_000L, null, AnalyticsTracker.asFlow(events)))
                 .collect(BiometricAlertCollector)
         }

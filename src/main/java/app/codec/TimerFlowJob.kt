@@ -3,7 +3,7 @@ package app.codec
 import android.util.Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import time.DateTime
+import org.threeten.bp.Instant as DateTime
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,7 +17,7 @@ suspend fun FlowCollector<Duration>.timerFlow(period: Duration, timeout: Duratio
     emit(timeout)
     val ratio = 10
     val tick = period.inWholeMilliseconds / ratio
-    val refDate = timeout.inWholeMilliseconds.let { DateTime.now().plus(it / 1000, (it % 1000) * 1_000_000).toEpochMilli() }
+    val refDate = timeout.inWholeMilliseconds.let { DateTime.now().plusMillis(it).toEpochMilli() }
     do {
         val currentTick = refDate - DateTime.now().toEpochMilli()
         if (Math.floorMod(currentTick, period.inWholeMilliseconds) in 0..tick) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.codec.EnumLookup
 import app.ewallet.calls.SdkLogger
-import app.nfc.support.NfcExtensions
+import app.nfc.support.liveDataOf
 import app.payment2.CvmDelegate
 import app.payment2.WalletManager
 import app.payment3.StringHelper
@@ -41,7 +41,7 @@ object AppSingletonsKt {
 
     fun observe(viewLifecycleOwner: LifecycleOwner, block: Function1<Boolean, Unit>) {
         // The mediator combines live toggle changes with the flag value read at this moment.
-        val mediator = NfcExtensions.liveDataOf(asLiveData, featureFlag)
+        val mediator = asLiveData.liveDataOf(featureFlag)
         mediator.observe(viewLifecycleOwner, FunctionObserver(0, CallbackLambda(0, block)))
     }
 
@@ -55,7 +55,7 @@ object AppSingletonsKt {
      */
     fun enableDemoMode() {
         EWalletSDK.setInDemoMode(true)
-        val wm = WalletManager
+        val wm = WalletManager.INSTANCE
         val service = WalletManager.walletService
         if (service != null) {
             WalletManager.walletService = CvmDelegate(service)

@@ -1,7 +1,7 @@
 package app.di
 
-import app.cards.CardsFailure
-import app.cards.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import app.ewallet.state.AbstractState
 import app.ewallet.state.EmptyTextFailure
 import gca.caps.ewallet.sdk.model.information.LegalText
@@ -32,13 +32,13 @@ class CallbackLambda(
                 if (legalText.text.length > 0) {
                     cb.invoke(CardsSuccess(legalText))
                 } else {
-                    cb.invoke(CardsFailure(EmptyTextFailure))
+                    cb.invoke(CardsFailure(EmptyTextFailure.INSTANCE))
                 }
                 return Unit
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                (callback as Function1<CardsFailure, Any?>)
+                (callback as Function1<CardsFailure<*>, Any?>)
                     .invoke(CardsFailure(value as AbstractState))
                 return Unit
             }

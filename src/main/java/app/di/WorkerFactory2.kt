@@ -33,7 +33,7 @@ class WorkerFactory2(val kind: Int) : Lambda<Any>(2), Function2<Scope, Parameter
                 scope.get<Context>(),
                 parameters.get<WorkerParameters>(),
                 scope.get<HcePaymentInteractor>(),
-                SharedInstance
+                SharedInstance.INSTANCE
             )
         }
     }

@@ -1,7 +1,8 @@
 package app.evvirex
 
 import android.util.Log
-import U7.CoroutineScope
+import app.card.repository.PmpCardStateInteractor
+import kotlinx.coroutines.CoroutineScope
 import androidx.work.ListenableWorker
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.service.pmp.EvviRex
@@ -48,7 +49,7 @@ class EvviRexLambda(
                         val dcId = worker.inputData.getString("DC_ID")
                         // Without IDELEX nothing is selected, yet the work still reports success.
                         idelex?.let {
-                            cardStateInteractor.hceRepository.selectCard(idelex, dcId)
+                            (cardStateInteractor as PmpCardStateInteractor).hceRepository.selectCard(idelex, dcId)
                         }
                     }
 

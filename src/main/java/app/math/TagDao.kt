@@ -57,7 +57,7 @@ import dateformat.DateTimeFormatter
 import dateformat.DateTimeFormatterBuilder
 import datetime.Clock
 import datetime.CurrentDate
-import datetime.DateTime
+import org.threeten.bp.Instant as DateTime
 import datetime.LocalDateTime
 import datetime.Month
 import datetime.YearMonth

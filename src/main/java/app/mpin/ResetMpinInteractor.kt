@@ -18,7 +18,7 @@ class ResetMpinInteractor(private val resetMpinRepository: Dao) : OfferRepositor
                 // SDK_NO_INTERNET_CONNECTION_ERROR. Timeout gives TIMEOUT, and any other type
                 // gives ERROR.
                 var outcome = ResetOutcome.NO_INTERNET
-                if (!isNoInternetError(error)) {
+                if (!error.isNoInternetError()) {
                     when (error.type) {
                         EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR -> outcome = ResetOutcome.TIMEOUT
                         EWalletSDKError.ErrorType.SDK_NO_INTERNET_CONNECTION_ERROR -> {}

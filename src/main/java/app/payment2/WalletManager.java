@@ -1,14 +1,15 @@
 package app.payment2;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.analytics.AnalyticsTracker;
-import app.async.ChannelFactory;
-import app.channel.select.EventStream;
-import app.flow.AvailabilityFlow;
-import app.flow.AvailabilityStateFlow;
-import app.flow.EventFlow;
-import app.flow.ScopeFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.payment.pmp.PinAuthFailureRef;
 import app.payment.pmp.PinAuthSuccessRef;
 import app.wallet.WalletClient;
@@ -25,32 +26,32 @@ public final class WalletManager {
         // Order matters: later fields are built from earlier ones in this block.
         protect.runtime.ClassInitializer.onInitialize(WalletManager.class);
         INSTANCE = new WalletManager();
-        mpaStatusData = new a0_2();
-        cardStateData = new a0_2();
-        eventData = new a0_2();
-        cvmData = new a0_2();
-        errorData = new a0_2();
-        pinData = new a0_2();
-        resultData = new a0_2();
-        infoData = new a0_2();
+        mpaStatusData = new MutableLiveData();
+        cardStateData = new MutableLiveData();
+        eventData = new MutableLiveData();
+        cvmData = new MutableLiveData();
+        errorData = new MutableLiveData();
+        pinData = new MutableLiveData();
+        resultData = new MutableLiveData();
+        infoData = new MutableLiveData();
         // Availability starts as ActionHandler.AVAILABLE.
-        availabilityState = ScopeFactory.create(ActionHandler.AVAILABLE);
+        availabilityState = StateFlowKt.MutableStateFlow(ActionHandler.AVAILABLE);
         // Wraps availabilityState, so the state must be created first.
-        availabilityFlow = new AvailabilityFlow(WalletManager.availabilityState);
-        // The arguments are passed to ChannelFactory.create unchanged.
-        eventChannel = ChannelFactory.create(-2, null, 6);
+        availabilityFlow = FlowKt.asStateFlow(WalletManager.availabilityState);
+        // A buffered channel: senders suspend only when the buffer is full.
+        eventChannel = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
         // Wraps eventChannel, so the channel must exist before this line.
-        eventFlow = AnalyticsTracker.asFlow(WalletManager.eventChannel);
+        eventFlow = FlowKt.receiveAsFlow(WalletManager.eventChannel);
         serviceConnection = new ServiceConnectionStub();
     }
-    public static final a0_2 mpaStatusData;
-    public static final a0_2 cardStateData;
-    public static final a0_2 eventData;
-    public static final a0_2 cvmData;
-    public static final a0_2 errorData;
-    public static final a0_2 pinData;
-    public static final a0_2 resultData;
-    public static final a0_2 infoData;
+    public static final MutableLiveData mpaStatusData;
+    public static final MutableLiveData cardStateData;
+    public static final MutableLiveData eventData;
+    public static final MutableLiveData cvmData;
+    public static final MutableLiveData errorData;
+    public static final MutableLiveData pinData;
+    public static final MutableLiveData resultData;
+    public static final MutableLiveData infoData;
     /**
      * Not set here, so it stays null until assigned.
      */
@@ -64,12 +65,12 @@ public final class WalletManager {
     public static WalletService walletService;
 
     public static NoCredentialCoroutine stateHolder;
-    public static final AvailabilityStateFlow availabilityState;
-    public static final AvailabilityFlow availabilityFlow;
+    public static final MutableStateFlow<ActionHandler> availabilityState;
+    public static final StateFlow<ActionHandler> availabilityFlow;
 
     public static String lastValue;
-    public static final EventStream eventChannel;
-    public static final EventFlow eventFlow;
+    public static final Channel<Object> eventChannel;
+    public static final Flow<Object> eventFlow;
 
     public static final ServiceConnectionStub serviceConnection;
 

@@ -1,5 +1,6 @@
 package app.payment3;
 
+import okio.BufferedSink;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidParameterException;
@@ -114,7 +115,7 @@ public final class Base64Codec {
             }
 
             @Override
-            public void writeTo(BufferSink p) throws IOException {
+            public void writeTo(BufferedSink p) throws IOException {
                 int mixed = stateIndex1 + 0x51;
                 stateValue1 = mixed % 128;
                 byte[] data = input;

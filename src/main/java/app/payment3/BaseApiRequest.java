@@ -2,7 +2,7 @@ package app.payment3;
 
 public class BaseApiRequest extends BaseSession3 {
 
-    public BaseApiRequest(CardProfile2 context) {
+    public BaseApiRequest(CardInfo2 context) {
         super(context);
     }
 

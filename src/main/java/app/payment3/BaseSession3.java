@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public abstract class BaseSession3 {
   // Rolling counters that drive the parity checks in every method.
@@ -23,7 +24,7 @@ public abstract class BaseSession3 {
 
   private com.cysafen.cbp.application.Failure listener;
 
-  CardProfile2 source;
+  CardInfo2 source;
 
   protected Analytics.RequestBuilder processor;
 
@@ -42,7 +43,7 @@ public abstract class BaseSession3 {
   public BaseSession3() {}
 
   public BaseSession3(
-      CardProfile2 source, CardEventListener sessionID) {
+      CardInfo2 source, CardEventListener sessionID) {
     this(source);
 
     listener1 = sessionID;
@@ -74,7 +75,7 @@ public abstract class BaseSession3 {
   }
 
   public BaseSession3(
-      CardProfile2 source) {
+      CardInfo2 source) {
     if (!ValueUtils.containsNull(source)) {
       label = source.getName();
       status = source.getSecurityMode();
@@ -144,9 +145,9 @@ public abstract class BaseSession3 {
     lastSequence = (currentSequence + 51) % 128;
   }
 
-  public CardProfile2 getSource() {
+  public CardInfo2 getSource() {
     currentSequence = (lastSequence + 91) % 128;
-    CardProfile2 source1 = source;
+    CardInfo2 source1 = source;
     int seq = currentSequence + 33;
     lastSequence = seq % 128;
     if (seq % 2 != 0) {
@@ -426,7 +427,7 @@ public abstract class BaseSession3 {
     }
   }
 
-  public void setSource(CardProfile2 source) {
+  public void setSource(CardInfo2 source) {
     int seq = lastSequence + 9;
     currentSequence = seq % 128;
     this.label = source.getName();

@@ -456,7 +456,7 @@ public class ByteArrayHelper implements ByteCodec4 {
         if (bits < 0) {
             StringBuilder builder = new StringBuilder()
                     .append(decodeString(new int[]{}, true, "").intern()).append(bits);
-            String message = StringHelper.appendAndBuild(decodeString(new int[]{}, false, ""), builder);
+            String message = TextUtil.appendAndBuild(decodeString(new int[]{}, false, ""), builder);
             throw new IllegalArgumentException(message);
         }
         if (bits == 0) return new byte[0];

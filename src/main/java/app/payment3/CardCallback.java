@@ -1,9 +1,18 @@
 package app.payment3;
 
-import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
+import com.cysafen.cbp.application.Failure;
 
+/**
+ * Callback for an operation without a result.
+ */
 public interface CardCallback {
-    boolean onResult(CardDetails cardDetails);
+    /**
+     * Called when the operation is successful
+     */
+    void onComplete();
 
-    void onFinished();
+    /**
+     * Called when the operation failed
+     */
+    void onError(Failure error);
 }

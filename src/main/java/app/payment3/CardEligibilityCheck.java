@@ -34,7 +34,7 @@ public class CardEligibilityCheck extends BaseSession2 {
         return instance;
     }
 
-    public CardProfile2 getCardInfo() {
+    public CardInfo2 getCardInfo() {
         int state = lastOpIndex = (opIndex + 23) % 128;
         PaymentRecord3 ri = card;
         int counter = state + 21;

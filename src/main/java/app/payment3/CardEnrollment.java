@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardField;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 /**
  * Enrollment callback. It accepts a card only if the card has exactly one field, the number passes

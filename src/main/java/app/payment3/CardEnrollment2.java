@@ -7,6 +7,7 @@ import com.cysafen.cbp.usecase.enrollment.add.card.model.CardField;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class CardEnrollment2 implements CardCallback {
     /**

@@ -6,6 +6,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 @Logged
 public class CardEventHandler {
@@ -50,7 +51,7 @@ public class CardEventHandler {
         } else {
             final String token = (String) result.getParams().get(AttributeKey.TOKEN_KEY);
             try {
-                final CardProfile2 cardInfo = ServiceLocator.cardStore().find(token);
+                final CardInfo2 cardInfo = ServiceLocator.cardStore().find(token);
                 RemoteApi.tokens().submit(
                         token,
                         result.getArgs(),

@@ -2,7 +2,7 @@ package app.payment3;
 
 public class CardException extends Exception {
 
-    private final CardProfile2 cause;
+    private final CardInfo2 cause;
     private final ErrorType errorType;
     private final int errorCode;
     private final int errorSubCode;
@@ -35,7 +35,7 @@ public class CardException extends Exception {
         this.cause = null;
     }
 
-    public CardException(CardProfile2 cause) {
+    public CardException(CardInfo2 cause) {
         this.cause = cause;
         this.errorType = ErrorType.PROFILE;
         this.errorCode = -1;
@@ -59,7 +59,7 @@ public class CardException extends Exception {
                 }
                 throw e;
             }
-            String message = Lookups.concat(decodeChars(31, 9, '\u0000'), builder.append(type.getName()));
+            String message = TextUtil.concat(decodeChars(31, 9, '\u0000'), builder.append(type.getName()));
             switch (this.errorType) {
                 case CODE_PAIR:
                     return message.concat(decodeChars(40, 14, '\u4fc6').intern() + this.errorParam
@@ -71,7 +71,7 @@ public class CardException extends Exception {
                 case GENERIC:
                     return message.concat(decodeChars(152, 29, '\u2feb').intern());
                 case PROFILE:
-                    return message.concat(decodeChars(181, 45, '\uab46').intern() + this.cause.describe());
+                    return message.concat(decodeChars(181, 45, '\uab46').intern() + this.cause.getDescription());
                 default:
                     return message;
             }

@@ -72,7 +72,7 @@ public class CardException3 extends ModelException {
                 throw e;
             }
             StringBuilder withName = builder.append(c.getName());
-            String message = TextHelper.join(decryptString("", "", '\0', "", 277934936), withName);
+            String message = TextUtil.appendAndBuild(decryptString("", "", '\0', "", 277934936), withName);
             int counter = mixState2;
             stateFlag = ((counter & 81) + (counter | 81)) % 128;
             return message;

@@ -16,7 +16,7 @@ public class CardInfoMapper implements TagValueFormatter {
         String tokenId = tlv.get(String.valueOf(ConfigKey.TOKEN_ID.ordinal()));
         if (tokenId != null && flags.contains(ActivationFlag.CVM_ENABLED)) {
             try {
-                CardProfile2 card = ServiceLocator.getCardRepository().findCard(tokenId);
+                CardInfo2 card = ServiceLocator.getCardRepository().findCard(tokenId);
                 if (flags.contains(ActivationFlag.CVM_REQUIRED)) {
                     ActiveCvms cvms = ComponentRegistry.getOrCreateInstance()
                             .resolve(new PaymentError(card.getSerial()))

@@ -48,7 +48,7 @@ public class CardIterationException extends ModelException {
                 throw e;
             }
             StringBuilder withName = builder.append(c.getName());
-            String message = TextHelper.join(decodeString(""), withName);
+            String message = TextUtil.appendAndBuild(decodeString(""), withName);
             int counter = tempState;
             int combined = counter | 77;
             int next = (combined << 1) - ~-(~(counter & 77) & combined) - 1;

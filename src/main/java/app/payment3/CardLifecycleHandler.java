@@ -251,7 +251,7 @@ public class CardLifecycleHandler {
                 int scan = sTempA;
                 sTempB = BitOps.subtractOffsetMod((scan ^ 123 | scan & 123) << 1, ~-(~scan & 123 | scan & ~123), 1, 128);
                 Map.Entry entry = (Map.Entry) iterator2.next();
-                if (((CardProfile2) entry.getValue()).getName().equals(cardId)) {
+                if (((CardInfo2) entry.getValue()).getName().equals(cardId)) {
                     int hit = sTempA;
                     int low = hit & 99;
                     int doubled = (hit ^ 99 | low) << 1;

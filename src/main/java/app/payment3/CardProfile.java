@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public class CardProfile {
     private static boolean useChars = true;
     private static boolean useBytes = true;

@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.broadcast.EventCause;
 import java.io.IOException;
 import java.util.Arrays;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class CardResponseHandler extends BaseCardData {
 

@@ -22,9 +22,9 @@ public class CardService extends CardManager {
     private static int lastState;
 
     @Requires(codes = 8)
-    public CardProfile2 loadCard(ValueObject4 valueObject) {
+    public CardInfo2 loadCard(ValueObject4 valueObject) {
         seedIndex = (lastState + 83) % 128;
-        CardProfile2 profile;
+        CardInfo2 profile;
         if (seedIndex % 2 != 0) {
             try {
                 String cardNumber = ServiceLocator.getWalletSession().getCardId();

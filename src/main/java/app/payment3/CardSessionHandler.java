@@ -7,6 +7,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 public class CardSessionHandler extends CardManager {
     private static int state = 1;

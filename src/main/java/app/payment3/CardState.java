@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 
 import arithmetic.BitOps;
+import app.payment2.CardScheme;
 
 public abstract class CardState {
 

@@ -11,14 +11,14 @@ public final class CardStateCheck extends BaseSession2 {
     private static int opIndex;
     private static CardStateCheck instance;
 
-    private CardProfile2 card;
+    private CardInfo2 card;
     /**
      * create and setCard never reset status. Once set to FAILED it stays FAILED for later cards on
      * the shared instance.
      */
     private Payload status = Payload.DEFAULT;
 
-    public static CardStateCheck create(CardProfile2 card) {
+    public static CardStateCheck create(CardInfo2 card) {
         opIndex = (lastOpIndex + 75) % 128;
 
         if (instance == null) {
@@ -30,7 +30,7 @@ public final class CardStateCheck extends BaseSession2 {
         return instance;
     }
 
-    private void setCard(CardProfile2 card) {
+    private void setCard(CardInfo2 card) {
         int state = lastOpIndex = (opIndex + 21) % 128;
         this.card = card;
         opIndex = (state + 115) % 128;

@@ -4,6 +4,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.ModelText;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.CvmType;
+import app.payment2.CardScheme;
 
 public class CardStatusManager {
     private static long decryptKey = 6868129230952538146L;

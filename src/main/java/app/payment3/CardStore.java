@@ -10,11 +10,11 @@ import java.util.Map;
 public interface CardStore {
     CardProfile4 readRecord(String entityKey) throws DetailedException;
 
-    boolean isCardActive(CardProfile2 profile);
+    boolean isCardActive(CardInfo2 profile);
 
     byte[] readBytes(String entityKey) throws SnappydbException, SecurityException, StringDecoder3;
 
-    boolean checkCardData(CardProfile2 profile, byte[] consentCode, byte[] signature);
+    boolean checkCardData(CardInfo2 profile, byte[] consentCode, byte[] signature);
 
     void resetKey(String entityKey);
 
@@ -22,17 +22,17 @@ public interface CardStore {
 
     boolean renameEntry(String currentName, String newName);
 
-    boolean unlinkCard(CardProfile2 profile) throws KeyException;
+    boolean unlinkCard(CardInfo2 profile) throws KeyException;
 
     String readText(String entityKey) throws ClassNameMessage4, SnappydbException;
 
-    boolean validateCard(CardProfile2 profile, byte[] consentCode, byte[] signature) throws KeyException;
+    boolean validateCard(CardInfo2 profile, byte[] consentCode, byte[] signature) throws KeyException;
 
     List<StringPair2> listItems(String prefix);
 
     Metadata getMetadata(String keyName, MetadataKey metadataKey) throws ErrorMessage, SnappydbException;
 
-    boolean deleteCards(List<CardProfile2> profiles);
+    boolean deleteCards(List<CardInfo2> profiles);
 
     Map<String, SlotValue> loadEntries(String prefix);
 
@@ -40,21 +40,21 @@ public interface CardStore {
 
     boolean setMetadata(String keyName, MetadataKey metadataKey, Metadata metadata);
 
-    boolean isCardLocked(CardProfile2 profile);
+    boolean isCardLocked(CardInfo2 profile);
 
-    boolean saveCard(CardProfile2 profile) throws KeyException;
+    boolean saveCard(CardInfo2 profile) throws KeyException;
 
-    boolean verifySignature(CardProfile2 profile, byte[] consentCode, byte[] signature);
+    boolean verifySignature(CardInfo2 profile, byte[] consentCode, byte[] signature);
 
-    CardProfile2 readCard(String entityId) throws DetailedException;
+    CardInfo2 readCard(String entityId) throws DetailedException;
 
     Class<? extends CardState> getHandlerClass(String entityKey);
 
-    boolean isCardStored(CardProfile2 profile);
+    boolean isCardStored(CardInfo2 profile);
 
     void storeEntry(String entityKey, SlotValue slotValue, List<String> keywords);
 
-    boolean isCardValid(CardProfile2 profile);
+    boolean isCardValid(CardInfo2 profile);
 
     boolean storeHandler(String entityKey, CardState handler) throws KeyException;
 
@@ -62,19 +62,19 @@ public interface CardStore {
 
     void removeKey(String entityKey) throws SnappydbException;
 
-    boolean deleteCard(CardProfile2 profile);
+    boolean deleteCard(CardInfo2 profile);
 
-    boolean isCardEnabled(CardProfile2 profile);
+    boolean isCardEnabled(CardInfo2 profile);
 
     boolean putHandler(String entityKey, CardState handler);
 
     CardProfile4 fetchRecord(String entityKey) throws SnappydbException, SecurityException, DetailedException;
 
-    boolean updateCard(CardProfile2 profile) throws KeyException;
+    boolean updateCard(CardInfo2 profile) throws KeyException;
 
-    boolean saveCards(List<CardProfile2> profiles);
+    boolean saveCards(List<CardInfo2> profiles);
 
-    boolean updateCards(List<CardProfile2> profiles) throws KeyException;
+    boolean updateCards(List<CardInfo2> profiles) throws KeyException;
 
     void removeKeys(List<String> keyList) throws SnappydbException;
 

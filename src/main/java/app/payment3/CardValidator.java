@@ -98,7 +98,7 @@ public class CardValidator extends BaseSession2 {
         return result;
     }
 
-    public CardProfile2 getCardInfo() {
+    public CardInfo2 getCardInfo() {
         int state = lastOpIndex = (opIndex + 5) % 128;
         PaymentRecord3 ri = card;
         opIndex = (state + 63) % 128;

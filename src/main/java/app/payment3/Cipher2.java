@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public interface Cipher2 {
 	
 	void register(AbstractPaymentListener listener);

@@ -83,7 +83,7 @@ public class ClassNameException extends ModelException {
             }
 
             StringBuilder withName = builder.append(message.getName());
-            String text = TextJoiner.join(decodeChars("", (byte) 66, 9), withName);
+            String text = TextUtil.appendAndBuild(decodeChars("", (byte) 66, 9), withName);
             int next = stateSeed + 116;
             int mixed = ~next + (next << 1);
             scratch = mixed % 128;

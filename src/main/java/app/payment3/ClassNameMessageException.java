@@ -54,7 +54,7 @@ public class ClassNameMessageException extends ModelException {
             }
 
             StringBuilder withName = builder.append(message.getName());
-            String text = TextJoiner.join(decodeString(16, 9, '\u0000'), withName);
+            String text = TextUtil.appendAndBuild(decodeString(16, 9, '\u0000'), withName);
 
             int next = stateIndex + 29;
             scratch = next % 128;

@@ -281,7 +281,7 @@ public class ComponentRecord extends BaseCard {
                 .append(decodeString("")
                 .intern()).append(getValue()).append(decodeString("").intern())
                 .append(getCount());
-        String text = TextBuilders.finish(decodeString(""), builder);
+        String text = TextUtil.appendAndBuild(decodeString(""), builder);
         int state = seed;
         int low = state & 0x73;
         guard = (low + (state ^ 0x73 | low)) % 128;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public class ContactPayment extends PaymentFlow {
 
     private static int stateCounter;

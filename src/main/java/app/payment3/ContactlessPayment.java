@@ -6,6 +6,7 @@ import com.cysafen.cbp.wallet.common.model.TransactionData;
 
 import java.io.IOException;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class ContactlessPayment extends PaymentFlow {
 

@@ -8,6 +8,7 @@ import com.snappydb.SnappydbException;
 
 import java.io.IOException;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 /**
  * Contactless payment flow. getEmptyResponse runs a chain of card checks, maps the outcome to

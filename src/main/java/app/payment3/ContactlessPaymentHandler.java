@@ -87,7 +87,7 @@ public class ContactlessPaymentHandler {
         }
     }
 
-    private PaymentCard2 requirePaymentCard(CardProfile2 card) throws InvalidParameterException {
+    private PaymentCard2 requirePaymentCard(CardInfo2 card) throws InvalidParameterException {
         int current = stateCounter;
         stepCounter = (current + 49) % 128;
         if (!(card instanceof PaymentCard2)) {
@@ -239,7 +239,7 @@ public class ContactlessPaymentHandler {
         return result;
     }
 
-    public byte[] processTransaction(CommandType commandType, CardProfile2 cardProfile, byte sfi, byte[] bytes, CardSession cardSession, boolean flag)
+    public byte[] processTransaction(CommandType commandType, CardInfo2 cardProfile, byte sfi, byte[] bytes, CardSession cardSession, boolean flag)
             throws SecurityException, IOException {
         PaymentCard2 cardInfo = this.requirePaymentCard(cardProfile);
         TransactionFlow transactionFlow = new TransactionFlow(this.requirePaymentCard(cardProfile), cardSession, sfi, bytes, this.accessFlags);
@@ -306,7 +306,7 @@ public class ContactlessPaymentHandler {
         return processed;
     }
 
-    public byte[] notSupported(CardProfile2 cardProfile, byte sfi, byte[] bytes)
+    public byte[] notSupported(CardInfo2 cardProfile, byte sfi, byte[] bytes)
             throws SecurityException {
         throw new UnsupportedOperationException(decode(127, "", null, null).intern());
     }

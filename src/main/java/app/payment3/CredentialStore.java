@@ -4,6 +4,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.snappydb.SnappydbException;
 
 import java.util.List;
+import app.payment2.CardScheme;
 
 public class CredentialStore extends SnappyCardStore {
 

@@ -2,6 +2,7 @@ package app.payment3;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.InvalidParameterException;
+import app.payment2.CardScheme;
 
 /**
  * Singleton that loads a SchemeFactory by reflection from a class name built out of decoded

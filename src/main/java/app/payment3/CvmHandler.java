@@ -360,7 +360,7 @@ public class CvmHandler extends CardManager {
                         if (NetworkCheck.isAvailable(AppStartup.getAppContext())) {
                             ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
                             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
-                            ValueUtils.clear(pinCvmRequest.getData());
+                            ValueUtils.wipe(pinCvmRequest.getData());
                             return;
                         }
                         Iterator<CardInfo> iterator = getAllUsers().iterator();
@@ -370,19 +370,19 @@ public class CvmHandler extends CardManager {
                             ComponentRegistry.getByName(card.getName()).dispatch(new PinCvmRequest(pinCvmRequest.getData(), card));
                         }
                         pinCvmRequest.complete();
-                        ValueUtils.clear(pinCvmRequest.getData());
+                        ValueUtils.wipe(pinCvmRequest.getData());
                         return;
                     }
                     ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
                     pinCvmRequest.fail(Failure.NO_CARD_AVAILABLE);
-                    ValueUtils.clear(pinCvmRequest.getData());
+                    ValueUtils.wipe(pinCvmRequest.getData());
                     return;
                 }
             }
             ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
         }
-        ValueUtils.clear(pinCvmRequest.getData());
+        ValueUtils.wipe(pinCvmRequest.getData());
     }
 
     @Command(codes = {8}, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})

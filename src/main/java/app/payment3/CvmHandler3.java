@@ -105,7 +105,7 @@ public final class CvmHandler3 {
             if (pin instanceof byte[]) {
                 int p = opState;
                 pendingState = ((p & 13) + (p | 13)) % 128;
-                ValueUtils.clear((byte[]) pin);
+                ValueUtils.wipe((byte[]) pin);
                 int pp = opState;
                 pendingState = ((pp & 37) + (pp | 37)) % 128;
             }
@@ -238,7 +238,7 @@ public final class CvmHandler3 {
             if (pin instanceof byte[]) {
                 int p8 = opState;
                 pendingState = ((p8 & 69) + (p8 | 69)) % 128;
-                ValueUtils.clear((byte[]) pin);
+                ValueUtils.wipe((byte[]) pin);
                 int p9 = opState;
                 int p9x = p9 ^ 97;
                 pendingState = BitOps.Mix.diff((p9 & 97 | p9x) << 1, ~-p9x, 1, 128);

@@ -106,8 +106,8 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int q = -(-(n | 0x77));
         stateIndex = (((p | q) << 1) - (q ^ p)) % 128;
         super.release();
-        ValueUtils.clear(cvmKey);
-        ValueUtils.clear(pinKey);
+        ValueUtils.wipe(cvmKey);
+        ValueUtils.wipe(pinKey);
         cvmKey = null;
         pinKey = null;
         cvmResults = null;
@@ -324,7 +324,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.UNAVAILABLE_NETWORK));
                 cancelTimeout();
             }
-            ValueUtils.clear(pin);
+            ValueUtils.wipe(pin);
             release();
             seed = (stateIndex + 23) % 128;
         }
@@ -514,8 +514,8 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.JSON_EXPECTED));
                 cancelTimeout();
             }
-            ValueUtils.clear(encKey);
-            ValueUtils.clear(encPin);
+            ValueUtils.wipe(encKey);
+            ValueUtils.wipe(encPin);
             release();
             int m = stateIndex;
             seed = ((m ^ 0x27) + ((m & 0x27) << 1)) % 128;
@@ -657,7 +657,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 if (pin instanceof byte[]) {
                     int m = stateIndex;
                     seed = CounterMath.Ops.next(m & 3, ~(m | 3), 1, 128);
-                    ValueUtils.clear((byte[]) pin);
+                    ValueUtils.wipe((byte[]) pin);
                     int x = stateIndex;
                     int y = x & 0x7d;
                     int z = x ^ 0x7d | y;

@@ -479,7 +479,7 @@ public class CvmProcessor {
                 int i4 = (i2 ^ 0x57 | i3) << 1;
                 int i5 = -((i2 | 0x57) & ~i3);
                 flowState = ((i4 & i5) + (i5 | i4)) % 128;
-                ValueUtils.clear((byte[]) pin);
+                ValueUtils.wipe((byte[]) pin);
                 flowSeed = (flowState + 125) % 128;
             }
         }

@@ -7,6 +7,7 @@ import com.cysafen.cbp.wallet.common.model.PaymentMode;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class CvmVerifier4 extends CvmVerifier3 {
 

@@ -64,8 +64,8 @@ public class EncryptedPayload extends BaseRecord2 {
     private static final String LABEL_C = null;
 
     public void clear() {
-        ValueUtils.clear(payload);
-        ValueUtils.clear(checksum);
+        ValueUtils.wipe(payload);
+        ValueUtils.wipe(checksum);
     }
 
     @SuppressWarnings("unchecked")

@@ -138,7 +138,7 @@ public class ErrorReport2 extends ModelException {
                 throw e;
             }
             StringBuilder named = builder.append(type.getName());
-            String message = MessageText.build(enc(new int[]{}, true, ""), named);
+            String message = TextUtil.appendAndBuild(enc(new int[]{}, true, ""), named);
             int state = Alpha;
             int low = state & 0x6f;
             int high = state ^ 0x6f | low;

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import util.Scrambler;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class EventDispatcher3 {
 

@@ -4,6 +4,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import java.util.HashMap;
 import util.BitOps;
+import app.payment2.CardScheme;
 
 @Logged
 public class EventHandlers {

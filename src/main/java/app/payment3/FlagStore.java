@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 public class FlagStore extends TaskScheduler2
 {

@@ -8,6 +8,7 @@ import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.snappydb.SnappydbException;
 
 import java.util.Objects;
+import app.payment2.CardScheme;
 
 @Logged
 public class Handler41 extends CardManager {

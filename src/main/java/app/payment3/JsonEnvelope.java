@@ -2,6 +2,7 @@ package app.payment3;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 public class JsonEnvelope extends BaseRecord2 {
 

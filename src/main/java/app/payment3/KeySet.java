@@ -108,10 +108,10 @@ public class KeySet {
         int common = step & 1;
         int either = -(-(step ^ 1 | common));
         flowState = (((common | either) << 1) - (either ^ common)) % 128;
-        ValueUtils.clear(keyA);
-        ValueUtils.clear(keyC);
-        ValueUtils.clear(keyD);
-        ValueUtils.clear(keyB);
+        ValueUtils.wipe(keyA);
+        ValueUtils.wipe(keyC);
+        ValueUtils.wipe(keyD);
+        ValueUtils.wipe(keyB);
         int state = flowState;
         int shared = state & 0x7b;
         int diff = (state | 0x7b) & ~shared;

@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
+import app.payment2.CardScheme;
 
 public class LegacyCvmVerifier extends CvmVerifier3 {
 

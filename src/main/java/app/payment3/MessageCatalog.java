@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import shared.CodecSupport;
+import app.payment2.CardScheme;
 
 public class MessageCatalog extends ParameterStore {
     private static int flowState = 1;

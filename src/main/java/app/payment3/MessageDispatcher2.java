@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public class MessageDispatcher2 {
     private static int counter = 1;
     private static int marker;

@@ -2,6 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import app.payment2.CardScheme;
 
 public class MobilePinVerifier {
 

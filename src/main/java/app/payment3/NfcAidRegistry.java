@@ -19,6 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 /**
  * Single shared handler that keeps this app's contactless service registered with Android card
@@ -324,7 +325,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
     /**
      * Posts a new session for this card to the component registered under the card's name.
      */
-    public void selectApplet(CardProfile2 card) {
+    public void selectApplet(CardInfo2 card) {
         int state = stateCounter;
         int both = state & 0x29;
         int mixed = (state | 0x29) & ~both;
@@ -370,7 +371,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
      * Stores the card and reports the outcome through the callback. On success it may make the
      * card current, may start a session, and announces the active state.
      */
-    public void checkCardState(CardProfile2 card, TransactionCallback callback) {
+    public void checkCardState(CardInfo2 card, TransactionCallback callback) {
         int state = lastState;
         int sum = (state ^ 0x77) + ((state & 0x77) << 1);
         stateCounter = sum % 128;
@@ -446,7 +447,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
      * Stores the card and calls exactly one of onFailure or onFinished. The repository is flushed
      * in both cases.
      */
-    public void checkCardStatus(CardProfile2 card, OperationCallback callback) {
+    public void checkCardStatus(CardInfo2 card, OperationCallback callback) {
         int state = stateCounter;
         lastState = arith.ModMath.addMod(state & 0x62, state | 0x62, 1, 128);
 

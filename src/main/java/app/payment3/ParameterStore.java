@@ -3,6 +3,7 @@ package app.payment3;
 import arith.Mixer;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.HashMap;
+import app.payment2.CardScheme;
 
 public abstract class ParameterStore {
    private static int opState = 1;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import arith.IntOps;
+import app.payment2.CardScheme;
 
 /**
  * Rebuilds CardScheme values that were written to the parcel as their enum name.

@@ -89,7 +89,7 @@ public interface PaymentApi {
             return decoder;
         }
 
-        public void enqueueCall(CompletionCallback callback, JSONObject jsonObject) {
+        public void enqueueCall(CardCallback callback, JSONObject jsonObject) {
             request: {
                 try {
                     ServiceLocator.getApiClient()

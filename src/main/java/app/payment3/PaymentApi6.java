@@ -141,7 +141,7 @@ public interface PaymentApi6 {
             return failure;
         }
 
-        public Map<String, String> buildHeaders(JSONObject jsonobject, CardProfile2 profile, ResponseSender responsesender) {
+        public Map<String, String> buildHeaders(JSONObject jsonobject, CardInfo2 profile, ResponseSender responsesender) {
             int i = branchState;
             int i1 = i & 0x7b;
             int i2 = i ^ 0x7b | i1;
@@ -155,7 +155,7 @@ public interface PaymentApi6 {
             return map;
         }
 
-        public void submit(String s, CardProfile2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
+        public void submit(String s, CardInfo2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
             super.initWithRequest(s, profile.getName(), profile.getSecurityMode(), carddetails);
             attachSender(responsesender);
             ServiceLocator.getApiFactory().create(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).enqueue(new ResponseCallback(this, responsesender));

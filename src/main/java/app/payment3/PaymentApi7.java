@@ -15,6 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import app.payment2.CardScheme;
 
 public interface PaymentApi7 {
 

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 public abstract class PaymentClient implements Cipher2 {
 

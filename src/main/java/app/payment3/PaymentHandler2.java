@@ -98,7 +98,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
   }
 
   @Override
-  public void checkCardState(CardProfile2 card, TransactionCallback cb) {
+  public void checkCardState(CardInfo2 card, TransactionCallback cb) {
     int state = mixState;
     int step = ((state | 0x1e) << 1) - (state ^ 0x1e) - 1;
     mixCounter = step % 128;
@@ -216,7 +216,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     return false;
   }
 
-  public boolean validateCardList(CardProfile2 c) {
+  public boolean validateCardList(CardInfo2 c) {
     Object[] items = new Object[1];
     Context2 fcp = (Context2) c;
     ArrayList<String> ids = new ArrayList<>();

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
+import app.payment2.CardScheme;
 
 public class PaymentModeHandler {
 

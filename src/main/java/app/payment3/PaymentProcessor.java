@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 @ApiMarker
 public class PaymentProcessor extends CardPaymentHandler {

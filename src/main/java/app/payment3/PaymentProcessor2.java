@@ -78,7 +78,7 @@ public class PaymentProcessor2 extends PaymentSession {
         return ValueUtils.shortToBytes((short) 27904);
     }
 
-    public void dispatch(final CardProfile2 card, final boolean success, final byte[] value) {
+    public void dispatch(final CardInfo2 card, final boolean success, final byte[] value) {
         ThreadHelper.executeAsync(new Runnable() {
             private static int flowStep = 1;
             private static int flowState;

@@ -8,6 +8,7 @@ import com.snappydb.SnappydbException;
 import java.io.IOException;
 import java.util.Arrays;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class PaymentProcessor3 extends PaymentProcessor2 {
 	private static char KEY_A = (char) 7900;

@@ -19,7 +19,7 @@ public interface PaymentService5 {
     class PaymentRequest extends ApiResponseHandler {
         private static int step=0,nextStep=1;
 
-        public void executeWithContext(final String v, final CardProfile2 s, final CardDetails name, final DispatchContext ve, final JSONObject entry) {
+        public void executeWithContext(final String v, final CardInfo2 s, final CardDetails name, final DispatchContext ve, final JSONObject entry) {
             super.initWithRequest(v,s.getName(),s.getSecurityMode(),name);
             bindService(ve);
             try {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class PaymentTransaction extends PaymentProcessor2 {
 

@@ -6,7 +6,7 @@ public final class ProtocolParser extends BaseParser {
     private static final int FOOTER_SIZE = 35;
     private static ProtocolParser parser;
 
-    public static ProtocolParser create(byte[] bytes, CardProfile2 cardProfile) {
+    public static ProtocolParser create(byte[] bytes, CardInfo2 cardProfile) {
         if (null == parser) {
             parser = new ProtocolParser();
         }

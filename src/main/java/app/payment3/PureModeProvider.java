@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public class PureModeProvider extends CardReaderPolicy {
 
     private static int state;

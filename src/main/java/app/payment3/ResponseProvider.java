@@ -5,6 +5,7 @@ import com.cysafen.cbp.generic.broadcast.EventCause;
 import java.io.IOException;
 import java.util.Arrays;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class ResponseProvider extends CardCommandHandler2{
 
@@ -74,7 +75,7 @@ public class ResponseProvider extends CardCommandHandler2{
             }
 
         } else {
-            response = ValueUtils.clear(statusHolder.get().toBytes());
+            response = ValueUtils.wipe(statusHolder.get().toBytes());
             setCardLabel(hce, 6);
 
         }
@@ -130,7 +131,7 @@ public class ResponseProvider extends CardCommandHandler2{
                 responseBytes = ProviderRegistry.getFirst().getFifth();
 
             } else {
-                responseBytes = ValueUtils.clear(nextHolder.get().toBytes());
+                responseBytes = ValueUtils.wipe(nextHolder.get().toBytes());
             }
 
         } catch (SecurityException | IOException ignored) {

@@ -6,6 +6,7 @@ import com.snappydb.SnappydbException;
 import java.io.IOException;
 import java.util.Arrays;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 public class ScreenStateHandler extends ScreenHandlerBase {
     @Route(priority = 6, enabled = true, cardType = CardScheme.MASTERCARD)

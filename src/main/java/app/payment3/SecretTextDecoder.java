@@ -91,7 +91,7 @@ public class SecretTextDecoder extends ModelException {
                 throw e;
             }
             logBuffer.append(ownerClass.getName());
-            String message = MessageText.join(SecretTextDecoder.decode(127, "", null, null), logBuffer);
+            String message = TextUtil.appendAndBuild(SecretTextDecoder.decode(127, "", null, null), logBuffer);
             int nextState = stateIndexB;
             stateIndexA = BitOps.scaleBits(nextState ^ 0x5e, (nextState & 0x5e) << 1, 1, 128);
             return message;

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.wallet.common.model.TransactionData;
+import app.payment2.CardScheme;
 
 public interface SecureDataProtector {
     byte[] generateCryptogram(VerificationItem aAuthItem, String str, TransactionData transactionData, CardScheme settleScheme) throws SecurityException;

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import app.payment2.CardScheme;
 
 public class SecureDataProtectorImpl implements SecureDataProtector {
     // Branch counters: each call updates them and picks a path by their parity.

@@ -42,7 +42,7 @@ public class SessionException extends ModelException {
                 throw e;
             }
             sb.append(type.getName());
-            return StringHelper.appendAndBuild(decode(9, new int[]{}), sb);
+            return TextUtil.appendAndBuild(decode(9, new int[]{}), sb);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

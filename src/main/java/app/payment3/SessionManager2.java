@@ -9,6 +9,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 /**
  * Process-wide singleton that re-ranks a profile's card applications, sends card requests and
@@ -105,7 +106,7 @@ public class SessionManager2 {
                             profile.getApplications().iterator();
                             throw null;
                         }
-                        Iterator<CardProfile2> iterator = profile.getApplications().iterator();
+                        Iterator<CardInfo2> iterator = profile.getApplications().iterator();
                         a = checkCounter;
                         b = a & ~0x39 | ~a & 0x39;
                         c = -(-((a & 0x39) << 1));
@@ -151,7 +152,7 @@ public class SessionManager2 {
                     }
                     // The active card is optional. A missing id or a failed read leaves it null,
                     // and only the name comparison further down depends on it.
-                    CardProfile2 activeCard = null;
+                    CardInfo2 activeCard = null;
                     try {
                         String cardId = ServiceLocator.getSecureStore().getActiveCardId();
                         activeCard = ServiceLocator.getCardDatabase().readCard(cardId);
@@ -160,7 +161,7 @@ public class SessionManager2 {
                     } catch (MissingDataException | DatabaseException ignored) {
                         // the active card stays null
                     }
-                    Iterator<CardProfile2> iterator = profile.getApplications().iterator();
+                    Iterator<CardInfo2> iterator = profile.getApplications().iterator();
                     checkSeed = (checkCounter + 29) % 128;
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -178,7 +179,7 @@ public class SessionManager2 {
                         }
                         a = checkCounter;
                         checkSeed = ((a ^ 0x33) + ((a & 0x33) << 1)) % 128;
-                        CardProfile2 cardProfile2 = iterator.next();
+                        CardInfo2 cardProfile2 = iterator.next();
                         // With NONE every application is unlocked. PURE applications get priority
                         // 1 and all others get 0.
                         if (cardScheme.equals(CardScheme.NONE)) {
@@ -309,7 +310,7 @@ public class SessionManager2 {
         checkSeed = ((b ^ c) + ((c & b) << 1)) % 128;
         try {
             CardProfile4 profile = ServiceLocator.getCardDatabase().loadProfile(cardId);
-            List<CardProfile2> applications = profile.getApplications();
+            List<CardInfo2> applications = profile.getApplications();
             if (applications != null) {
                 a = checkCounter;
                 b = a & ~0x15 | ~a & 0x15;
@@ -323,7 +324,7 @@ public class SessionManager2 {
                         profile.getApplications().iterator();
                         throw null;
                     }
-                    Iterator<CardProfile2> iterator = profile.getApplications().iterator();
+                    Iterator<CardInfo2> iterator = profile.getApplications().iterator();
                     a = checkCounter;
                     checkSeed = ModArith.subtractMod(a & 9, ~(a | 9), 1, 128);
                     while (true) {
@@ -341,7 +342,7 @@ public class SessionManager2 {
                             iterator.next().isLocked();
                             throw null;
                         }
-                        CardProfile2 cardProfile2 = iterator.next();
+                        CardInfo2 cardProfile2 = iterator.next();
                         if (cardProfile2.isLocked()) {
                             String label = cardProfile2.getSecurityMode().toText();
                             a = checkSeed;

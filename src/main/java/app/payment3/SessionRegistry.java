@@ -9,6 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment2.CardScheme;
 
 /**
  * Singleton registry of card sessions, keyed by session id, that forwards card

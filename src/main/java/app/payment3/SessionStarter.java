@@ -35,7 +35,7 @@ public final class SessionStarter extends ApduBase {
         return instance;
     }
 
-    public boolean registerService(int type, CardProfile2 cardData) {
+    public boolean registerService(int type, CardInfo2 cardData) {
         HashMap<Class, BaseRequest> hashMap = new HashMap<>();
         hashMap.put(AmountLimitValidator.class, new ServiceRequest(type, cardData.getAccount().getIdentifier()));
         try {

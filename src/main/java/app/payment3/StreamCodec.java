@@ -169,11 +169,11 @@ public abstract class StreamCodec {
     }
 
 
-    public abstract void encode(byte[] source, CardProfile2 paymentMeans) throws IOException;
+    public abstract void encode(byte[] source, CardInfo2 paymentMeans) throws IOException;
 
-    public abstract void decode(byte[] source, CardProfile2 paymentMeans) throws IOException;
+    public abstract void decode(byte[] source, CardInfo2 paymentMeans) throws IOException;
 
-    public abstract void transform(byte[] source, CardProfile2 paymentMeans) throws IOException;
+    public abstract void transform(byte[] source, CardInfo2 paymentMeans) throws IOException;
 
     public void dispose() {
         int seed = state;

@@ -36,7 +36,7 @@ public class StringDecoder3 extends ModelException {
                 throw e;
             }
             StringBuilder withName = builder.append(ownerClass.getName());
-            String message = MessageText.join(StringDecoder3.decode(null, new int[]{}, true), withName);
+            String message = TextUtil.appendAndBuild(StringDecoder3.decode(null, new int[]{}, true), withName);
             stateCounter = (stateIndex + 81) % 128;
             return message;
         } catch (Throwable thrown) {

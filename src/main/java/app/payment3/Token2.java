@@ -9,7 +9,7 @@ public class Token2 extends BaseRequest {
     private static int state = 1, counter;
 
     public Token2() {}
-    public Token2(CardProfile2 card) { super(card); }
+    public Token2(CardInfo2 card) { super(card); }
 
     @Override
     public boolean equals(Object obj) {

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import arith.ModArith;
+import app.payment2.CardScheme;
 
 public class TransactionHandler {
 

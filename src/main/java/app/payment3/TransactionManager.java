@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import app.payment2.CardScheme;
 
 /**
  * Keeps the locally stored transaction journal in sync with the card schemes.
@@ -174,7 +175,7 @@ public class TransactionManager {
        }
        updated: {
            try {
-               final CardProfile2 card = ServiceLocator.getCardRepository().findCard(s);
+               final CardInfo2 card = ServiceLocator.getCardRepository().findCard(s);
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
                final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
@@ -507,7 +508,7 @@ public class TransactionManager {
        return list;
    }
 
-   public void addTransaction(final CardProfile2 cardProfile2, final TransactionData transactionData, final ActionType actionType, final CvmType cvmType) {
+   public void addTransaction(final CardInfo2 cardProfile2, final TransactionData transactionData, final ActionType actionType, final CvmType cvmType) {
 
        ThreadHelper.postToMain(new Runnable() {
            private static int runSlot;
@@ -780,7 +781,7 @@ public class TransactionManager {
        }
    }
 
-   public void sendPayment(final String s, final CardDetails cardDetails, final CardProfile2 cardProfile2, final int limit) {
+   public void sendPayment(final String s, final CardDetails cardDetails, final CardInfo2 cardProfile2, final int limit) {
        sent: {
            try {
                final JSONObject jsonObject = new CardQuery(cardDetails.getReference(), cardDetails.getLabel(), cardProfile2.getName(), limit).newJsonObject();
@@ -982,7 +983,7 @@ public class TransactionManager {
                                    final int x = callbackCounter;
                                    callbackSlot = ((x & 0x77) + (x | 0x77)) % 128;
                                }
-                               final CardProfile2 card = ServiceLocator.getCardRepository().findCard(jsonArray.getJSONObject(index).getString(decode("", (byte) 120, 4).intern()));
+                               final CardInfo2 card = ServiceLocator.getCardRepository().findCard(jsonArray.getJSONObject(index).getString(decode("", (byte) 120, 4).intern()));
                                final JSONObject entry = jsonArray.getJSONObject(index);
                                final String key = decode("", (byte) 120, 4).intern();
                                final String value;

@@ -65,8 +65,8 @@ public class ValueWrapper extends BaseSession3 {
         return new String(cloneAvatar);
     }
 
-    public ValueWrapper(CardProfile2 CardProfile2, Object value3) {
-        super(CardProfile2);
+    public ValueWrapper(CardInfo2 CardInfo2, Object value3) {
+        super(CardInfo2);
         this.value6 = value3;
     }
 

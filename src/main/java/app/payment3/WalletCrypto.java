@@ -7,6 +7,7 @@ import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import app.payment2.CardScheme;
 
 public class WalletCrypto implements CryptoOperations {
     private static final byte[] cipherTable;

@@ -1,15 +1,17 @@
 package app.transactions2
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.room.RoomSQLiteQuery
 import app.converters.ConverterUtils
-import app.dbutil.DbQueryHelper
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.payment.TransactionOperation
 import app.payment.TransactionRecord
 import app.payment.TransactionStatus
 import app.payment.TransactionType
 import app.payment2.CardScheme
 import app.transactions.TransactionDaoImpl
-import app.util.CursorHelper
 
 /**
  * Returns the first row matching dcId, atc ignoring case, scheme code and operation name, or null
@@ -23,10 +25,7 @@ public suspend fun findTransactionByRef(
     operation: TransactionOperation
 ): TransactionRecord? {
     val daoImpl = repository.transactionDao as TransactionDaoImpl
-    val query = RoomSQLiteQuery.a(
-        4,
-        "SELECT * FROM transaction_record WHERE dcId = ? AND upper(atc) = upper(?) AND scheme = ? AND operation = ?"
-    )
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM transaction_record WHERE dcId = ? AND upper(atc) = upper(?) AND scheme = ? AND operation = ?", 4)
     // In SQL, NULL = x is never true, so a null dcId or atc matches no row and the result is null.
     if (dcId == null) {
         query.bindNull(1)
@@ -48,63 +47,63 @@ public suspend fun findTransactionByRef(
     }
     val database = daoImpl.database
     database.assertNotSuspendingTransaction()
-    val cursor = DbQueryHelper.query(database, query, false)
+    val cursor = query(database, query, false, null)
     // The cursor and query are released in finally, even when parsing the row throws.
     return try {
-        val idIndex = CursorHelper.getColumnIndexOrThrow(cursor, "id")
-        val amountIndex = CursorHelper.getColumnIndexOrThrow(cursor, "amount")
-        val currencyIndex = CursorHelper.getColumnIndexOrThrow(cursor, "currency")
-        val amountInEuroIndex = CursorHelper.getColumnIndexOrThrow(cursor, "amountInEuro")
-        val operationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "operation")
-        val statusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "status")
-        val nameIndex = CursorHelper.getColumnIndexOrThrow(cursor, "name")
-        val typeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "type")
-        val dateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "date")
-        val atcIndex = CursorHelper.getColumnIndexOrThrow(cursor, "atc")
-        val dcIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "dcId")
-        val tokenLastDigitsIndex = CursorHelper.getColumnIndexOrThrow(cursor, "tokenLastDigits")
-        val reasonIndex = CursorHelper.getColumnIndexOrThrow(cursor, "reason")
-        val contactIndex = CursorHelper.getColumnIndexOrThrow(cursor, "contact")
-        val contactEmailIndex = CursorHelper.getColumnIndexOrThrow(cursor, "contactEmail")
-        val contactPhoneIndex = CursorHelper.getColumnIndexOrThrow(cursor, "contactPhone")
-        val schemeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "scheme")
-        val consolidatedIndex = CursorHelper.getColumnIndexOrThrow(cursor, "consolidated")
-        val transactionRefIndex = CursorHelper.getColumnIndexOrThrow(cursor, "transaction_ref")
-        val isAcceptedIpIndex = CursorHelper.getColumnIndexOrThrow(cursor, "is_accepted_ip")
+        val idIndex = getColumnIndexOrThrow(cursor, "id")
+        val amountIndex = getColumnIndexOrThrow(cursor, "amount")
+        val currencyIndex = getColumnIndexOrThrow(cursor, "currency")
+        val amountInEuroIndex = getColumnIndexOrThrow(cursor, "amountInEuro")
+        val operationIndex = getColumnIndexOrThrow(cursor, "operation")
+        val statusIndex = getColumnIndexOrThrow(cursor, "status")
+        val nameIndex = getColumnIndexOrThrow(cursor, "name")
+        val typeIndex = getColumnIndexOrThrow(cursor, "type")
+        val dateIndex = getColumnIndexOrThrow(cursor, "date")
+        val atcIndex = getColumnIndexOrThrow(cursor, "atc")
+        val dcIdIndex = getColumnIndexOrThrow(cursor, "dcId")
+        val tokenLastDigitsIndex = getColumnIndexOrThrow(cursor, "tokenLastDigits")
+        val reasonIndex = getColumnIndexOrThrow(cursor, "reason")
+        val contactIndex = getColumnIndexOrThrow(cursor, "contact")
+        val contactEmailIndex = getColumnIndexOrThrow(cursor, "contactEmail")
+        val contactPhoneIndex = getColumnIndexOrThrow(cursor, "contactPhone")
+        val schemeIndex = getColumnIndexOrThrow(cursor, "scheme")
+        val consolidatedIndex = getColumnIndexOrThrow(cursor, "consolidated")
+        val transactionRefIndex = getColumnIndexOrThrow(cursor, "transaction_ref")
+        val isAcceptedIpIndex = getColumnIndexOrThrow(cursor, "is_accepted_ip")
         // Only the first row is read. Extra matches are ignored, and without ORDER BY which row
         // comes first is not defined.
         if (cursor.moveToFirst()) {
             val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
-            val amount = ConverterUtils.toDecryptedString(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
+            val amount = ConverterUtils.decodeEncryptedId(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
             val currency = if (cursor.isNull(currencyIndex)) null else cursor.getString(currencyIndex)
-            val amountInEuro = ConverterUtils.toDecryptedString(if (cursor.isNull(amountInEuroIndex)) null else cursor.getString(amountInEuroIndex))
+            val amountInEuro = ConverterUtils.decodeEncryptedId(if (cursor.isNull(amountInEuroIndex)) null else cursor.getString(amountInEuroIndex))
             val rowOperationName = if (cursor.isNull(operationIndex)) null else cursor.getString(operationIndex)
             // A NULL or unknown enum name throws here rather than yielding null.
             val rowOperation = TransactionOperation.valueOf(rowOperationName!!)
             val statusName = if (cursor.isNull(statusIndex)) null else cursor.getString(statusIndex)
             val status = TransactionStatus.valueOf(statusName!!)
-            val name = ConverterUtils.toDecryptedString(if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex))
+            val name = ConverterUtils.decodeEncryptedId(if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex))
             val typeName = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
             val type = TransactionType.valueOf(typeName!!)
-            val date = ConverterUtils.toEncryptedField(if (cursor.isNull(dateIndex)) null else cursor.getString(dateIndex))
+            val date = ConverterUtils.decodeTimestampId(if (cursor.isNull(dateIndex)) null else cursor.getString(dateIndex))
             // atc and dcId come from the row, not the arguments, so atc keeps the case it was
             // stored with.
             val rowAtc = if (cursor.isNull(atcIndex)) null else cursor.getString(atcIndex)
             val rowDcId = if (cursor.isNull(dcIdIndex)) null else cursor.getString(dcIdIndex)
             val tokenLastDigits = if (cursor.isNull(tokenLastDigitsIndex)) null else cursor.getString(tokenLastDigitsIndex)
-            val reason = ConverterUtils.toDecryptedString(if (cursor.isNull(reasonIndex)) null else cursor.getString(reasonIndex))
-            val contact = ConverterUtils.toDecryptedString(if (cursor.isNull(contactIndex)) null else cursor.getString(contactIndex))
-            val contactEmail = ConverterUtils.toDecryptedString(if (cursor.isNull(contactEmailIndex)) null else cursor.getString(contactEmailIndex))
-            val contactPhone = ConverterUtils.toDecryptedString(if (cursor.isNull(contactPhoneIndex)) null else cursor.getString(contactPhoneIndex))
-            val rowScheme = ConverterUtils.toCardScheme(cursor.getInt(schemeIndex))
+            val reason = ConverterUtils.decodeEncryptedId(if (cursor.isNull(reasonIndex)) null else cursor.getString(reasonIndex))
+            val contact = ConverterUtils.decodeEncryptedId(if (cursor.isNull(contactIndex)) null else cursor.getString(contactIndex))
+            val contactEmail = ConverterUtils.decodeEncryptedId(if (cursor.isNull(contactEmailIndex)) null else cursor.getString(contactEmailIndex))
+            val contactPhone = ConverterUtils.decodeEncryptedId(if (cursor.isNull(contactPhoneIndex)) null else cursor.getString(contactPhoneIndex))
+            val rowScheme = ConverterUtils.findCardStatusCode(cursor.getInt(schemeIndex))
             val consolidated = cursor.getInt(consolidatedIndex) != 0
-            val transactionRef = ConverterUtils.toDecryptedString(if (cursor.isNull(transactionRefIndex)) null else cursor.getString(transactionRefIndex))
+            val transactionRef = ConverterUtils.decodeEncryptedId(if (cursor.isNull(transactionRefIndex)) null else cursor.getString(transactionRefIndex))
             // NULL stays null; 0 maps to false and any other value to true.
             val isAcceptedIpValue: Int? = if (cursor.isNull(isAcceptedIpIndex)) null else cursor.getInt(isAcceptedIpIndex)
             val isAcceptedIp: Boolean? = isAcceptedIpValue?.let { it != 0 }
             TransactionRecord(
-                id, amount, currency, amountInEuro, rowOperation, status, name, type, date, rowAtc, rowDcId,
-                tokenLastDigits, reason, contact, contactEmail, contactPhone, rowScheme, consolidated,
+                id!!, amount!!, currency!!, amountInEuro, rowOperation, status, name, type, date!!, rowAtc, rowDcId,
+                tokenLastDigits, reason, contact, contactEmail, contactPhone, rowScheme!!, consolidated,
                 transactionRef, isAcceptedIp
             )
         } else {
@@ -114,4 +113,16 @@ public suspend fun findTransactionByRef(
         cursor.close()
         query.release()
     }
+}
+
+/** [findTransactionByRef] as the block that the interactors run on a dispatcher. */
+class FindTransactionByRef(
+    private val repository: TransactionRepository,
+    private val dcId: String?,
+    private val atc: String?,
+    private val scheme: CardScheme,
+    private val operation: TransactionOperation
+) : suspend (CoroutineScope) -> TransactionRecord? {
+    override suspend fun invoke(scope: CoroutineScope): TransactionRecord? =
+        findTransactionByRef(repository, dcId, atc, scheme, operation)
 }

@@ -1,5 +1,7 @@
 package app.transactions2
 
+import org.threeten.bp.Instant
+
 /**
  * The base time must be in seconds for the 90-day window to hold.
  */
@@ -7,6 +9,6 @@ class TransactionRecordsQuery(private val repository: TransactionRepository) {
 
     // 7776000 seconds are 90 days
     suspend operator fun invoke() =
-        repository.transactionDao.getPendingPayment(timeLimit = k9.f_2.q().i - 7776000L)
+        repository.transactionDao.getPendingPayment(timeLimit = Instant.now().epochSecond - 7776000L)
 
 }

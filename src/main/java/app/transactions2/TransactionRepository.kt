@@ -1,6 +1,6 @@
 package app.transactions2
 
-import U7.V_2
+import kotlinx.coroutines.Dispatchers
 import app.async.CoroutineLauncher
 import app.payment.TransactionInformationUpdate
 import app.transactions.TransactionDao
@@ -13,8 +13,8 @@ class TransactionRepository(
      * Overwrites every listed field of the pending transaction matching update.transactionId with
      * the update's values.
      */
-    suspend fun updateTransaction(update: TransactionInformationUpdate) =
-        CoroutineLauncher.withContext(V_2.b) {
+    internal suspend fun updateTransaction(update: TransactionInformationUpdate) =
+        CoroutineLauncher.withContext(Dispatchers.IO) {
             transactionDao.updatePendingTransaction(
                 transactionId = update.transactionId,
                 amount = update.amount,

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class Contact {
 
-    private final Map<String, String> attributes = new HashMap<>();
+    private final Map<String, Object> attributes = new HashMap<>();
     private String namedUserId;
 
     public synchronized void identify(String namedUserId) {
@@ -20,7 +20,7 @@ public class Contact {
         return namedUserId;
     }
 
-    public synchronized Map<String, String> getAttributes() {
+    public synchronized Map<String, Object> getAttributes() {
         return new HashMap<>(attributes);
     }
 
@@ -30,9 +30,14 @@ public class Contact {
 
     /** Collects attribute changes and stores them together on {@link #apply()}. */
     public class AttributeEditor {
-        private final Map<String, String> changes = new HashMap<>();
+        private final Map<String, Object> changes = new HashMap<>();
 
         public AttributeEditor setAttribute(String key, String value) {
+            changes.put(key, value);
+            return this;
+        }
+
+        public AttributeEditor setAttribute(String key, int value) {
             changes.put(key, value);
             return this;
         }

@@ -1,10 +1,10 @@
 package app.card.repository
 
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import app.async.CoroutineLauncher
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.coroutine.CoroutineScope
-import app.coroutine.DispatcherHolder
 import app.coroutine.TimeoutUtil
 import app.payment.TransactionRecord
 import app.transactions2.InsertTransactionLambda
@@ -33,7 +33,7 @@ class CardSelectionLambda(
 
         // The transaction is inserted whether or not a matching card was found.
         CoroutineLauncher.execute(
-            DispatcherHolder.dispatcher,
+            Dispatchers.IO,
             InsertTransactionLambda(
                 owner.transactionRecordsRepository,
                 target

@@ -2,9 +2,9 @@ package app.card.repository
 
 import android.util.Log
 import android.os.IBinder
-import app.api.CardsFailure
-import app.api.CardsResult
-import app.api.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsResult
+import app.result.CardsSuccess
 import app.codec.ConsumableEvent
 import app.nfc.support.NfcAction
 import app.payment2.SdkWorkType

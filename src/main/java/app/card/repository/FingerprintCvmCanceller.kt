@@ -1,7 +1,7 @@
 package app.card.repository
 
 import android.util.Log
-import app.api.CardsResult
+import app.result.CardsResult
 import app.payment2.WalletManager
 import com.cysafen.cbp.wallet.common.model.CvmType
 

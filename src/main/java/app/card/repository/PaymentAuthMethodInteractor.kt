@@ -6,8 +6,8 @@ import com.cysafen.cbp.wallet.common.model.CvmType
 import common.LocalStorage
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.service.hce.SdkAvailabilityWorker
-import result.CardsFailure
-import result.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import wallet.SdkStatus
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager

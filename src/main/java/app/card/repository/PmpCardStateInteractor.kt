@@ -1,5 +1,6 @@
 package app.card.repository
 
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import android.content.Intent
 import androidx.work.Data
@@ -16,7 +17,6 @@ import app.codec.NotificationHelper
 import app.codec.PersistentStorage2
 import app.di.StringResources
 import app.di.getAppContext
-import app.dispatchers.DispatcherHolder
 import app.math.TagDao
 import app.payment3.StringHelper
 import app.result.ApiResult
@@ -39,6 +39,10 @@ class PmpCardStateInteractor(
   private val vallaRaRepository: VallaRaRepository
 ) : CardChecker {
 
+  /** The HCE card repository that card selection goes through. */
+  val hceRepository: CardsRepository
+    get() = cardsRepository
+
   suspend fun checkCardsReadyToPay(cards: List<EligibleWelritecCard>, callback: (ApiResult) -> Unit) {
     Log.d("PmpCardStateInteractor", "CAPSEW-6267 checkCardListIsReadyToPay -> getHceCards")
     Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
@@ -49,7 +53,7 @@ class PmpCardStateInteractor(
       // The failure detail is only logged, so callers always receive CardsFailure(false).
       callback(CardsFailure(false))
     } else {
-      val hceCards = (result as CardsSuccess).a
+      val hceCards = (result as CardsSuccess<*>).a
       val cardsStatus = hashMapOf<String?, Boolean>()
       // Results are keyed by the encrypted idelex. A Welritec card with no matching HCE card maps to
       // false, and duplicate ids keep the last value.
@@ -68,7 +72,7 @@ class PmpCardStateInteractor(
 
   suspend fun getReadyCardStatus(): CardStateResult {
     val cards = CoroutineLauncher.runOn(
-      dispatcher = DispatcherHolder.dispatcher,
+      dispatcher = Dispatchers.IO,
       caller = LoadPmpEligibleCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl, null)
     )
     // An empty list is reported as NO_CARD before readiness is looked at.
@@ -195,11 +199,11 @@ class PmpCardStateInteractor(
 
   suspend fun findVallaRaByIdelex(idelex: String): VallaRa? =
     CoroutineLauncher.runOn(
-      dispatcher = DispatcherHolder.dispatcher,
+      dispatcher = Dispatchers.IO,
       caller = GetAllCardsAction(vallaRaRepository, null)
     ).firstOrNull() { idelex == it.idelex.encryptedValue }
 
-  suspend fun updateCardStatusIfNeeded(
+  override suspend fun updateCardStatusIfNeeded(
     idelex: String?,
     status: HceCardStatus,
     dcId: String?
@@ -211,7 +215,7 @@ class PmpCardStateInteractor(
       val cardsRepo = welritecCardRepository as WelritecCardRepositoryImpl
 
       CoroutineLauncher.runOn(
-        dispatcher = DispatcherHolder.dispatcher,
+        dispatcher = Dispatchers.IO,
         caller = UpdateCardStatusAction(it, cardsRepo, status, null)
       )
 

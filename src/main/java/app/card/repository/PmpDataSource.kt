@@ -4,4 +4,8 @@ package app.card.repository
  * The PMP transaction history source that the PMP worker syncs; PmpTransactionInteractor is the
  * one that reads and writes it.
  */
-interface PmpDataSource
+interface PmpDataSource {
+    suspend fun fetchTransactionHistory()
+
+    suspend fun updatePmpTransactions()
+}

@@ -1,17 +1,17 @@
 package app.card.repository
 
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import app.async.CoroutineLauncher
 import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.GetAllCardsAction
 import app.cardlist.CardsRepository
-import app.cards.result.CardsFailure
-import app.cards.result.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import app.codec.Currency
 import app.codec.PersistentStorage2
 import app.core.CardListFetcher
-import app.dispatch.DispatcherHolder
 import app.hce.ConfigFetcher
 import app.ids.DecryptedStringWrapper
 import app.ids.EncryptedFieldWrapper
@@ -24,7 +24,7 @@ import app.payment.TransactionType
 import app.payment2.CardScheme
 import app.scope.CoroutineScopeHolder
 import app.scope.ScopeFactory
-import app.time.DateTime
+import org.threeten.bp.Instant as DateTime
 import app.transactions2.FindTransactionByRef
 import app.transactions2.InsertTransactionLambda
 import app.transactions2.LoadPendingPmpTransactions
@@ -62,12 +62,12 @@ class PmpTransactionInteractor(
             Log.v(this.javaClass.simpleName, "getHceCards() failed, cannot get cardList with ${cardsResult.error}")
             null
         } else {
-            (cardsResult as CardsSuccess).value as List<CardInfoHCE>
+            (cardsResult as CardsSuccess<*>).value as List<CardInfoHCE>
         }
     }
 
-    suspend fun fetchTransactionHistory() {
-        val bamCards = CoroutineLauncher.withDispatcher(DispatcherHolder.io, GetAllCardsAction(vallaRaRepository))
+    override suspend fun fetchTransactionHistory() {
+        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO, GetAllCardsAction(vallaRaRepository))
         // A null card list ends the sync early and leaves the last-sync timestamp unchanged.
         val hceCards = getHceCards2()
             ?: return // todo : improve error management ... how to inform states if hce returns null ???
@@ -80,7 +80,7 @@ class PmpTransactionInteractor(
                 Log.v(this.javaClass.simpleName, "[PMP] - getTransactionsByContractId() failed with ${getTransactionResult.error}")
             } else {
                 val transactionList =
-                    (getTransactionResult as CardsSuccess).value as List<TransactionDetail>
+                    (getTransactionResult as CardsSuccess<*>).value as List<TransactionDetail>
                 result = true
 
                 // If no BAM card shares this idelex, vallaRa is null and tokenLastDigits is stored
@@ -95,7 +95,7 @@ class PmpTransactionInteractor(
                     val scheme = CardScheme.parseRoute(transaction.scheme)
                     val operation = transaction.retrieveOperation()
                     val localTransaction = CoroutineLauncher.withDispatcher(
-                        DispatcherHolder.io, FindTransactionByRef(
+                        Dispatchers.IO, FindTransactionByRef(
                             transactionRecordsRepository,
                             dcId,
                             atc,
@@ -139,7 +139,7 @@ class PmpTransactionInteractor(
                             )
                         } ?: DateTime.now() // FIXME change datetime
 
-                        val transactionDate = EncryptedFieldWrapper<DateTime>(localDate)
+                        val transactionDate = EncryptedFieldWrapper(localDate)
                         // The current time is prefixed to the uppercased atc, so every insert gets
                         // a new id, for example "<now>|A1B2".
                         val transactionId2 = DateTime.now().toString() + "|" + transactionId
@@ -180,7 +180,7 @@ class PmpTransactionInteractor(
 
                         )
                         CoroutineLauncher.withDispatcher(
-                            DispatcherHolder.io,
+                            Dispatchers.IO,
                             InsertTransactionLambda(transactionRecordsRepository, transactionRecord)
                         )
                     } else {
@@ -206,14 +206,14 @@ class PmpTransactionInteractor(
         }
     }
 
-    suspend fun updatePmpTransactions() {
+    override suspend fun updatePmpTransactions() {
         // With now = 1,000,000 the start bound is 999,970 and the end bound is 913,600.
         val transactionStartDate = DateTime.now().epochSecond - 30L // (30 sec)
         val transactionEndDate = DateTime.now().epochSecond - 86400L // (24h)
         val unidentifiedMerchantName =
             EWalletApplication.getAppContext().getString(R.string.pmp_unidentified_merchant)
         val pendingPMPTransactions = CoroutineLauncher.withDispatcher(
-            DispatcherHolder.io, LoadPendingPmpTransactions(
+            Dispatchers.IO, LoadPendingPmpTransactions(
                 transactionRecordsRepository,
                 transactionStartDate,
                 transactionEndDate,
@@ -225,7 +225,7 @@ class PmpTransactionInteractor(
             Log.d("PmpTransactionInteractor", "CAPSEW-4364 updatePMPTransactions no pending transactions found")
             return
         }
-        val bamCards = CoroutineLauncher.withDispatcher(DispatcherHolder.io, GetAllCardsAction(vallaRaRepository))
+        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO, GetAllCardsAction(vallaRaRepository))
         Log.d("PmpTransactionInteractor", "CAPSEW-7009 updatePMPTransactions with pending transactions size = ${pendingPMPTransactions.size}")
         // The history is fetched again only when dcId differs from the previous pending
         // transaction. Consecutive transactions with the same dcId reuse currentHceCard and
@@ -260,7 +260,7 @@ class PmpTransactionInteractor(
                         currentHceTx = null
                     } else {
                         currentHceTx =
-                            (getHceTransactionResult as CardsSuccess).value as List<TransactionDetail>?
+                            (getHceTransactionResult as CardsSuccess<*>).value as List<TransactionDetail>?
                         Log.d("PmpTransactionInteractor", "CAPSEW-4364 getTransactionsByContractId with ${hceCard.contractId} returns ${currentHceTx?.size}")
                     }
                 } else {

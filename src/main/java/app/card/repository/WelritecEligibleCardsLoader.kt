@@ -1,15 +1,15 @@
 package app.card.repository
 
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
-import app.api.CardsFailure
-import app.api.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import app.async.CoroutineLauncher
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.LoadUsableCardsLambda
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.cardlist.CardsRepository
 import app.core.CardListFetcher
-import app.coroutine.DispatcherHolder
 import app.payment2.WalletManager
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
@@ -30,7 +30,7 @@ class WelritecEligibleCardsLoader(
         val active = WalletManager.walletService?.getActiveCardId()
 
         val orderedList = mutableListOf<EligibleWelritecCard>()
-        val welritecCards = CoroutineLauncher.execute(DispatcherHolder.dispatcher, LoadUsableCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl))
+        val welritecCards = CoroutineLauncher.execute(Dispatchers.IO, LoadUsableCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl))
 
         when (result) {
             is CardsFailure -> {

@@ -1,6 +1,6 @@
 package app.ewallet.bridge
 
-import app.logging.LogDetails
+import logging.LogLevel
 import app.session.BaseSdkSession
 import app.tracing.JaegerTracingLogger
 import gca.caps.ewallet.sdk.EWalletSDK
@@ -9,8 +9,10 @@ import prefs.AppSettings
 import protect.runtime.ClassInitializer
 
 /**
- * [Sdk] implementation for the eWallet SDK; its callbacks are implemented natively.
- *
+ * [Sdk] implementation for the eWallet SDK: it keeps the identifiers that the other calls send, in
+ * the app's settings, and sends the SDK's log lines as spans of the app's tracer, tagged with the
+ * request headers ([settings]), the event code and the level; a flush sends the waiting spans at
+ * once.
  */
 class EWalletSdkBridge(val client: AppSettings, val settings: Map<String, String?>, val config: JaegerTracingLogger) :
     BaseSdkSession(), Sdk {
@@ -25,13 +27,26 @@ class EWalletSdkBridge(val client: AppSettings, val settings: Map<String, String
         }
     }
 
-    /**
-     * These bodies are bound natively; a call made before the native side registers them throws
-     * UnsatisfiedLinkError.
-     */
-    override external fun saveAppVersion(eventCode: EWalletSDK.EventCode, value: String)
-    override external fun saveHceTechnicalId(eventCode: EWalletSDK.EventCode, value: String)
-    override external fun getBankCode(eventCode: EWalletSDK.EventCode): String
-    override external fun getIdPart(eventCode: EWalletSDK.EventCode): String
-    override external fun log(eventCode: EWalletSDK.EventCode, string: String, event: LogDetails, flag: Boolean)
+    override fun saveAppVersion(eventCode: EWalletSDK.EventCode, value: String) {
+        client.h("appVersion", value)
+    }
+
+    override fun saveHceTechnicalId(eventCode: EWalletSDK.EventCode, value: String) {
+        client.h("hceTechnicalId", value)
+    }
+
+    override fun getBankCode(eventCode: EWalletSDK.EventCode): String = client.b().getString("bankCode", "") ?: ""
+
+    override fun getIdPart(eventCode: EWalletSDK.EventCode): String = client.b().getString("idPart", "") ?: ""
+
+    override fun log(eventCode: EWalletSDK.EventCode, string: String, event: LogLevel, flag: Boolean) {
+        val span = config.tracer.buildSpan(eventCode.name).start()
+        settings.forEach { (name, value) -> span.setTag(name, value) }
+        config.tags.forEach { (name, value) -> span.setTag(name, value) }
+        span.setTag("eventCode", eventCode.name)
+        span.setTag("level", event.name)
+        span.setTag("message", string)
+        span.finish()
+        if (flag) config.sender.flush()
+    }
 }

@@ -9,7 +9,10 @@ import app.ewallet.base.CoroutineCalls
  */
 object SdkRequests {
     @JvmField
-    val executor = CoroutineCalls(NoInternetInterceptor(AuthenticationInterceptor(RetryInterceptor(null))))
+    val chain: Interceptor = NoInternetInterceptor(AuthenticationInterceptor(RetryInterceptor(null)))
+
+    @JvmField
+    val executor = CoroutineCalls(chain)
 }
 
 /** The same executor, under the name that the OTP screen uses. */

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,7 +21,7 @@ fun AppCompatEditText.bindDebouncedText(
 
     val debounceJob = Ref.ObjectRef<Job?>()
     // Dispatchers.Main makes the debounce callback run on the main thread.
-    val scope = CoroutineScope(Dispatchers.Main + com.bumptech.glide.c_2.a())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     this.addTextChangedListener(
         DebouncedTextWatcher(

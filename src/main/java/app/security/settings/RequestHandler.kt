@@ -12,8 +12,8 @@ import app.pmp.events.Event2
 public class RequestHandler(
     initialState: SecurityState,
     val params: OfferRepository,
-) : BaseIntentViewModel<SecurityState, Event2>(initialState) {
-    external override suspend fun handleIntent(intent: Event2)
+) : BaseIntentViewModel(initialState) {
+    external override suspend fun handleIntent(intent: Event2): Any?
 
     companion object {
         init {

@@ -12,7 +12,7 @@ public data class SecuritySettingsState(
     val biometric: Boolean?,
     val pinSet: Boolean,
     val fallback: Boolean?,
-    val status: CvmRecord,
+    val status: DefinitionType,
 ) : MessageState {
     public companion object {
         init {

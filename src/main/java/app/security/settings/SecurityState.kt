@@ -15,8 +15,8 @@ public data class SecurityState(
     val pinSet: Boolean,
     val label: String?,
     val fallback: Boolean?,
-    val settings: ConsumableEvent?,
-    val status: CvmRecord,
+    val settings: ConsumableEvent<*>?,
+    val status: DefinitionType,
     val pair: Pair<*, *>?,
 ) : MessageState {
     public companion object {

@@ -10,8 +10,8 @@ import app.pmp.events.Event2
 public class SettingsRequestHandler(
     initialState: SecuritySettingsState,
     val params: ConfigRepository,
-) : BaseIntentViewModel<SecuritySettingsState, Event2>(initialState) {
-    external override suspend fun handleIntent(intent: Event2)
+) : BaseIntentViewModel(initialState) {
+    external override suspend fun handleIntent(intent: Event2): Any?
 
     companion object {
         init {

@@ -64,6 +64,9 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
         @JvmField
         var airshipInitialized = false
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
     }
 
     val nfcStatus: NfcState

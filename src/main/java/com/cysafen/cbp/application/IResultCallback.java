@@ -1,6 +1,7 @@
 package com.cysafen.cbp.application;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Implementations must also supply asBinder from IInterface.
@@ -11,11 +12,11 @@ public interface IResultCallback extends IInterface {
     /**
      * Called on success.
      */
-    void onSuccess();
+    void onSuccess() throws RemoteException;
 
     /**
      * Called on failure.
      */
-    void onFailure(Failure failure);
+    void onFailure(Failure failure) throws RemoteException;
 
 }

@@ -22,7 +22,7 @@ public abstract class ParcelHelper {
     }
 
     /** Reads what writeParcelable wrote: null, or the value that the creator rebuilds. */
-    public static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
+    public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
     }
     public static native Object access$2400(Parcel parcel, Parcelable.Creator creator);

@@ -49,7 +49,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
     public static native String c(String input, int first, int second, int third);
 
     @Override
-    public final native IBinder asBinder();
+    public final IBinder asBinder() {
+        return this;
+    }
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) {

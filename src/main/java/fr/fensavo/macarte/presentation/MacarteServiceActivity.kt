@@ -4,6 +4,11 @@ import protect.runtime.ClassInitializer
 
 import android.os.Bundle
 import android.view.MotionEvent
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import fr.fensavo.macarte.R
 
 import app.binding.ScrollContentBinding
 
@@ -22,9 +27,30 @@ class MacarteServiceActivity : BaseActivity() {
     }
   }
 
-  final override external fun U()
+  /**
+   * The close button ends the screen.
+   */
+  final override fun U() {
+    presenter.guideline.setOnClickListener { finish() }
+  }
 
-  override external fun dispatchTouchEvent(ev: MotionEvent?): Boolean
+  override fun dispatchTouchEvent(ev: MotionEvent?): Boolean = super.dispatchTouchEvent(ev)
 
-  final override external fun onCreate(savedInstanceState: Bundle?)
+  final override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_macarte_service)
+    presenter = ScrollContentBinding(
+      requireViewById<ConstraintLayout>(R.id.root),
+      requireViewById<Button>(R.id.buttonClose),
+      requireViewById<TextView>(R.id.serviceTitle),
+      requireViewById<TextView>(R.id.serviceSubtitle),
+      requireViewById<TextView>(R.id.servicePayment),
+      requireViewById<TextView>(R.id.serviceSecurity),
+      requireViewById<ConstraintLayout>(R.id.serviceContent),
+      requireViewById<TextView>(R.id.serviceCards),
+      requireViewById<TextView>(R.id.serviceHelp),
+      requireViewById<AppCompatImageView>(R.id.serviceLogo)
+    )
+    U()
+  }
 }

@@ -13,7 +13,7 @@ import common.ClientType
 import app.network.NetworkConfig
 import app.network.PawResourceIds
 import config.RequestHeaders
-import events.EventLogger
+import app.ewallet.bridge.EWalletSdkBridge
 import gca.caps.ewallet.sdk.api.auth.Authentication
 import gca.caps.ewallet.sdk.api.information.Information
 import gca.caps.ewallet.sdk.api.npc.Npc
@@ -81,7 +81,7 @@ object EWalletSDK {
     val informationService: InformationService
 
     @JvmField
-    val eventLogger: EventLogger
+    val eventLogger: EWalletSdkBridge
 
     @JvmField
     val pawClient: EWalletAuthenticator
@@ -133,9 +133,9 @@ object EWalletSDK {
         get() = otpService
 
     val sdk: Sdk
-        @JvmName("sdk") get() = sdkService
+        @JvmName("sdk") get() = eventLogger
 
-    fun getSdk(): Sdk = sdkService
+    fun getSdk(): Sdk = eventLogger
 
     fun isInDemoMode(): Boolean = inDemoMode
 
@@ -296,7 +296,7 @@ object EWalletSDK {
         // Services come last because they need both clients. Authentication and information go
         // over the public client; OTP, wallet and SDK calls go over the private one.
         authenticationService = AuthenticationClient(appHelper, pawClient, publicClient, moshiDefinitions)
-        eventLogger = EventLogger(appHelper, headers, tracingLogger)
+        eventLogger = EWalletSdkBridge(appHelper, headers, tracingLogger)
         otpService = OtpService(privateClient, moshiDefinitions)
         informationService = InformationService(publicClient, appHelper, moshiDefinitions)
         npcService = WalletImpl(privateClient, moshiDefinitions)

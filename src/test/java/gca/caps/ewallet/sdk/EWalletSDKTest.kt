@@ -60,6 +60,20 @@ class EWalletSDKTest {
     }
 
     @Test
+    fun wrongPaymentCodesWarnOnTheLastTryThenBlockTheAccess() = runBlocking {
+        val event = EWalletSDK.EventCode.LAUNCH
+        val errors = (1..3).map {
+            val keypad = EWalletSDK.authentication.getKeypad(event.name).value()
+            val wrong = "0000".map { keypad.sequence.indexOf(it) }.joinToString(";")
+            EWalletSDK.authentication.authenticate(event.name, EnrollAuthenticationRequest("98765432109", wrong, bankCode = "13306")
+                .apply { keypadId = keypad.keypadId }).errorType()
+        }
+        assertEquals(listOf(EWalletSDKError.ErrorType.USER_AUTHENTICATION_FAILED,
+            EWalletSDKError.ErrorType.USER_AUTHENTICATION_FAILED_LAST_TRY,
+            EWalletSDKError.ErrorType.ACCESS_BLOCKED), errors)
+    }
+
+    @Test
     fun informationReadsTheBackendsLegalTextsMessagesAndCardArt() = runBlocking {
         val event = EWalletSDK.EventCode.HOME
         assertEquals("13306", EWalletSDK.information.getBankCodeFromBin(event, "497010").value())
@@ -80,12 +94,12 @@ class EWalletSDKTest {
         runBlocking { EWalletSDK.authentication.getKeypad(EWalletSDK.EventCode.LAUNCH.name) }
         EWalletSDK.sdk.log(EWalletSDK.EventCode.LAUNCH, "Application started", flush = true)
         val deadline = System.currentTimeMillis() + 15_000
-        fun received(name: String) = synchronized(backend.spans) { backend.spans.any { it["operationName"] == name } }
+        fun received(name: String) = backend.spans().any { it["operationName"] == name }
         while (!(received("LAUNCH") && received("/api/public/v2/keypad")) && System.currentTimeMillis() < deadline) {
             Thread.sleep(200)
             EWalletSDK.jaegerSender.flush()
         }
-        val launch = synchronized(backend.spans) { backend.spans.first { it["operationName"] == "LAUNCH" } }
+        val launch = backend.spans().first { it["operationName"] == "LAUNCH" }
         assertEquals("Application started", launch["message"])
         assertEquals("EWallet", launch["serviceName"])
         assertTrue(received("/api/public/v2/keypad"))

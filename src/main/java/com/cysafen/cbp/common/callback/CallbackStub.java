@@ -1,6 +1,6 @@
 package com.cysafen.cbp.common.callback;
 
-import util.ArrayMixer;
+import app.payment3.CharMixer;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -233,7 +233,7 @@ public abstract class CallbackStub extends Binder implements IResultCallback
 
             while (mask2 < length) {
                 stateA = (stateB + 57) % 128;
-                ArrayMixer.mixChars(chars, newSalt, mask2);
+                CharMixer.mixChars(chars, newSalt, mask2);
                 cloneText[mask2] = (char) ((int) ((int) ((int) ((char) text[mask2] ^ (char) chars[((mask2 + 2) + 1) % 4]) ^ (int) keyMask) ^ mask) ^ saltChar);
                 mask2 += 1;
             }

@@ -1,6 +1,6 @@
 package com.cysafen.cbp.common.callback;
 
-import cipher.CharCipher;
+import app.payment3.CharShuffler;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -63,7 +63,7 @@ public interface StringCallback extends android.os.IInterface {
                 source = encoded.toCharArray();
             }
             char[] chars = (char[]) source;
-            char[] alphabet = CharCipher.shuffleByMask(KEY, chars);
+            char[] alphabet = CharShuffler.shuffleByMask(KEY, chars);
             for (int index = 4; index < alphabet.length; index++) {
                 stateA = (stateB + 31) % 128;
                 alphabet[index] = (char) ((alphabet[index] ^ alphabet[index % 4]) ^ ((int) (((long) (index - 4)) * KEY)));

@@ -3,8 +3,8 @@ package com.cysafen.cbp.domain.card;
 import Arithmetic.BitOps;
 
 import app.payment3.StringHelper;
-import support.BlockCipher;
-import support.BaseRecord2;
+import app.payment3.FeistelCipher2;
+import app.payment3.BaseRecord2;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class IssuerMobileApp extends BaseRecord2 implements Serializable {
             int val2 = arr[idx + 1];
             in[2] = (char) (val2 >> 16);
             in[3] = (char) val2;
-            BlockCipher.cipherBlock(in, key, false);
+            FeistelCipher2.cipherBlock(in, key, false);
             // The block that starts at int idx fills chars 2*idx to 2*idx+3. For example, idx 4
             // writes chars 8 to 11.
             int i = idx << 1;

@@ -2,7 +2,7 @@ package com.cysafen.cbp.domain.card;
 
 import Arithmetic.BitOps;
 
-import payment.BaseRecord2;
+import app.payment3.BaseRecord2;
 import app.payment3.StringHelper;
 
 import java.io.Serializable;

@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -21,8 +22,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import app.async.launchCoroutine
-import app.async.openSoftKeyboard
+import app.async.CoroutineLauncher
+import app.async.showKeyboard
 import app.binding.EditFrameBinding
 import app.di.StringResources
 import app.dispatch2.Colors
@@ -30,9 +31,10 @@ import app.dispatch2.Ids
 import app.dispatch2.Styleables
 import app.form.ConnectionContract
 import app.form.TextChangeType
-import app.scopes.LifecycleScopes
-import app.sync.EnrollmentRequest
-import app.timers.launchDelayedInLifecycleScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.delay
 
 import kotlin.jvm.JvmOverloads
 
@@ -78,13 +80,14 @@ class FormCustomCode @JvmOverloads constructor(
 
                         // on lance un timer pour faire un setWithDot, d'où le besoin d'un lifecycleOwner
                         code.lifecycleOwner?.let { lifecycleOwner ->
-                            val future = launchDelayedInLifecycleScope(lifecycleOwner, 500L) {
+                            val future = lifecycleOwner.lifecycleScope.launch {
+                                delay(500L)
                                 applyDot(code, tempTextView)
                             }
 
                             // The delayed job is stored in the shared set under the mutex, so
                             // resetForm can clear it.
-                            LifecycleScopes.scopeOf(lifecycleOwner).launchJob {
+                            lifecycleOwner.lifecycleScope.launch {
                                 collectWithMutex(code) { jobs -> jobs.add(future) }
                             }
                         }
@@ -151,7 +154,7 @@ class FormCustomCode @JvmOverloads constructor(
     private val fadeOutAnimation = AlphaAnimation(1f, 0f)
 
     private val digitSet = mutableSetOf<Any>()
-    private val mutex = EnrollmentRequest.create()
+    private val mutex = Mutex()
 
     lateinit var binding: EditFrameBinding
         private set
@@ -179,7 +182,7 @@ class FormCustomCode @JvmOverloads constructor(
      */
     fun resetForm() {
         lifecycleOwner?.let {
-            launchCoroutine(LifecycleScopes.scopeOf(it)) {
+            CoroutineLauncher.launch(it.lifecycleScope) {
                 digitSet.clear()
 
                 collectWithMutex(this@FormCustomCode) { _ ->
@@ -218,18 +221,18 @@ class FormCustomCode @JvmOverloads constructor(
     fun deleteLastEntry() {
         // The empty check avoids slicing with an end of -1. The byte and the character are removed
         // together so both keep the same length.
-        if(fullEditText.text.isNotEmpty()) {
+        if(fullEditText.text!!.isNotEmpty()) {
             aggregatedTag = aggregatedTag.dropLast(1).toByteArray()
-            fullEditText.setText(fullEditText.text.slice(0 until fullEditText.length() - 1))
+            fullEditText.setText(fullEditText.text!!.slice(0 until fullEditText.length() - 1))
         }
     }
 
     fun showKeyboard() {
-        openSoftKeyboard(binding.editTextFull)
+        binding.editTextFull.showKeyboard()
     }
 
     fun isFormComplete2(): Boolean {
-        return (fullEditText.text.length == maxLength)
+        return (fullEditText.text!!.length == maxLength)
     }
 
     fun hideError() {
@@ -245,7 +248,7 @@ class FormCustomCode @JvmOverloads constructor(
         binaryInstance: Byte,
         text: String
     ) {
-        com.bumptech.glide.c_2.v(this, "CAPSEW-7405 ForCustomCode.writeCodeIntoSquare isFormComplete() = ${isFormComplete2()}")
+        Log.v("FormCustomCode", "CAPSEW-7405 ForCustomCode.writeCodeIntoSquare isFormComplete() = ${isFormComplete2()}")
 
         // Once the form is full, input is ignored for both the tag and the text. Without this
         // check the tag would grow while the LengthFilter dropped the text.
@@ -331,7 +334,7 @@ class FormCustomCode @JvmOverloads constructor(
             with(it) {
                 // Squares never take focus; all input goes through fullEditText.
                 isFocusableInTouchMode = false
-                isTextSelectable = false
+                setTextIsSelectable(false)
             }
         }
 
@@ -354,7 +357,7 @@ class FormCustomCode @JvmOverloads constructor(
         if (context is LifecycleOwner) {
             lifecycleOwner = context
             lifecycleOwner?.let {
-                LifecycleScopes.scopeOf(it)
+                it.lifecycleScope
             }
         }
 

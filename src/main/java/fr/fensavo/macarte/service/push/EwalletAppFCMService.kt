@@ -2,19 +2,24 @@ package fr.fensavo.macarte.service.push
 
 import protect.runtime.ClassInitializer
 
-import com.cysafen.cbp.messaging.fcm.MessagingService
+import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.push.fcm.AirshipFirebaseIntegration
 
 class EwalletAppFCMService : FirebaseMessagingService() {
 
-    /** Airship's messages are shown as notifications; the others go to the payment SDK. */
+    /**
+     * Airship's messages are shown as notifications; the others are handed on to the payment SDK's
+     * messaging service, as Firebase delivers them.
+     */
     override fun onMessageReceived(message: RemoteMessage) {
         if (AirshipFirebaseIntegration.isAirshipPush(message)) {
             AirshipFirebaseIntegration.processMessageSync(applicationContext, message)
         } else {
-            MessagingService.getInstance().handleMessage(applicationContext, message)
+            val intent = Intent(ACTION_RECEIVE).setClassName(this, PAYMENT_SDK_MESSAGING_SERVICE)
+            message.data.forEach { (key, value) -> intent.putExtra(key, value) }
+            startService(intent)
         }
     }
 
@@ -23,6 +28,8 @@ class EwalletAppFCMService : FirebaseMessagingService() {
     }
 
     companion object {
+        private const val PAYMENT_SDK_MESSAGING_SERVICE = "com.cysafen.cbp.messaging.fcm.receiver.FirebaseBroadcastReceiver"
+
         // This registers the class once on load, before any message or token is handled.
         init {
             ClassInitializer.onInitialize(EwalletAppFCMService::class.java)

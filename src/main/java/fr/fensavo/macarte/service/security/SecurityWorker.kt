@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkerParameters
 
-import i0.n.d0.d1
+import android.util.Log
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ internal class SecurityWorker(
           // Requests carry the enum ordinal, so reordering or inserting ActionType entries changes
           // the meaning of work already enqueued.
           val actionType = ActionType.values()[actionTypeId]
-          d1.n1(this, "SecurityWorker handle: $actionType", null, 2)
+          Log.d("SecurityWorker", "SecurityWorker handle: $actionType")
           when (actionType) {
             ActionType.ONE_TIME_WORK_REQUEST_TYPE ->
                 securityInteractor.handleOneTimeRequest(context, this)
@@ -45,7 +45,7 @@ internal class SecurityWorker(
           }
           Result.success()
         } catch (exception: Throwable) {
-          exception.message?.let { d1.n1(this, it, null, 2) }
+          exception.message?.let { Log.d("SecurityWorker", it) }
           Result.failure()
         }
       }

@@ -34,4 +34,17 @@ class SettingsScreensTest {
         activity.binding!!.headerView.binding.buttonBack.performClick()
         assertTrue(activity.isFinishing)
     }
+
+    /** The GDPR screen opened from the parameters shows its title with the close button only, which closes it. */
+    @Test
+    fun gdprScreenInCloseModeClosesFromItsBar() {
+        GDPRActivity.showBackButton = false
+        val activity = Robolectric.buildActivity(GDPRActivity::class.java).setup().get()
+        val bar = activity.appBarLayoutBinding
+
+        assertEquals(activity.getString(R.string.parametres_rgpd_title), bar.titleText.text.toString())
+        assertEquals(android.view.View.GONE, bar.backButton.visibility)
+        bar.closeButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

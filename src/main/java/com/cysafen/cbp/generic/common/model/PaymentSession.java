@@ -4,7 +4,7 @@ import Arithmetic.BitOps;
 
 import payment.CardInfo2;
 import payment.CardPolicyBase;
-import payment.CharCipher;
+import app.payment3.CharShuffler;
 
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 
@@ -79,7 +79,7 @@ public class PaymentSession implements Serializable {
 
         char[] chars = (char[]) source;
 
-        chars = CharCipher.process(key, chars);
+        chars = CharShuffler.shuffleByMask(key, chars);
 
         for (int index = 4; index < chars.length; index++) {
             chars[index] ^= chars[index % 4] ^ (index - 4) * key;

@@ -1,6 +1,6 @@
 package gca.caps.ewallet.sdk.model.p2p
 
-import gca.caps.ewallet.sdk.model.wallet.transaction.TransactionStatus
+import app.payment.TransactionStatus
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -34,13 +34,18 @@ public class CbpWorkerFactory extends WorkerFactory {
         if (!WORKER_CLASS_NAMES.contains(workerClassName)) {
             return null;
         }
+        Class<? extends CbpWorker> workerClass;
         try {
-            Class<? extends CbpWorker> workerClass = Class.forName(workerClassName).asSubclass(CbpWorker.class);
+            workerClass = Class.forName(workerClassName).asSubclass(CbpWorker.class);
+        } catch (ClassNotFoundException e) {
+            // Not built into this program: the request is left to the next factory.
+            return null;
+        }
+        try {
             return workerClass.getConstructor(Context.class, WorkerParameters.class)
                     .newInstance(appContext, workerParameters);
         } catch (ReflectiveOperationException e) {
-            // Not built into this program: the request is left to the next factory.
-            return null;
+            throw new IllegalStateException("Cannot create " + workerClassName, e);
         }
     }
 }

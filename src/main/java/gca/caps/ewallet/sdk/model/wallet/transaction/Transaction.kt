@@ -1,5 +1,7 @@
 package gca.caps.ewallet.sdk.model.wallet.transaction
 
+import app.payment.TransactionStatus
+import app.payment.TransactionType
 import org.threeten.bp.OffsetDateTime
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

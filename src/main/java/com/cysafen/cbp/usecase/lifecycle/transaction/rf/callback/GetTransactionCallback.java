@@ -2,7 +2,7 @@ package com.cysafen.cbp.usecase.lifecycle.transaction.rf.callback;
 
 import Arithmetic.BitOps;
 
-import app.payment3.CharShuffle;
+import app.payment3.CharShuffler;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -250,7 +250,7 @@ public interface GetTransactionCallback extends IInterface {
                     sCounter = (sState + 17) % 128;
                 }
 
-                char[] CRYPTO = CharShuffle.shuffleByMask(sKey, CACHES);
+                char[] CRYPTO = CharShuffler.shuffleByMask(sKey, CACHES);
 
                 int i = 4;
                 while (i < CRYPTO.length) {

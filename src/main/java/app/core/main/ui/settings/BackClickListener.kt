@@ -1,0 +1,13 @@
+package app.core.main.ui.settings
+
+import android.view.View
+import fr.fensavo.macarte.presentation.settings.GDPRActivity
+
+/**
+ * The GDPR screen's back button: closes the screen.
+ */
+class BackClickListener(private val activity: GDPRActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        activity.closeScreen()
+    }
+}
