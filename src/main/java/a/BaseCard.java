@@ -4,8 +4,9 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.payment3.BaseRecord2;
 
-public class BaseCard extends BaseModel {
+public class BaseCard extends BaseRecord2 {
     private String label;
     private String description;
     private String type;

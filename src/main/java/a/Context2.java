@@ -11,6 +11,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.payment3.CardInfo2;
+import app.payment3.ConfigRecord;
+import app.payment3.Credentials;
+import app.payment3.Credentials2;
+import app.payment3.PageRecord;
 
 public class Context2 extends CardInfo2 {
     private static final long serialVersionUID = 6057959135802603102L;
@@ -206,7 +210,7 @@ public class Context2 extends CardInfo2 {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int i = tick + 1;
         guard = i % 128;
         if (i % 2 == 0) {

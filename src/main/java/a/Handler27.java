@@ -15,6 +15,16 @@ import app.payment3.ServiceLocator;
 import app.payment3.Base64Codec;
 import app.payment2.CardScheme;
 import app.payment3.CardInfo2;
+import app.payment3.BaseSession3;
+import app.payment3.DetailedException;
+import app.payment3.ItemList;
+import app.payment3.ResponseHolder;
+import app.payment3.ResultHandler2;
+import app.payment3.ResultListener2;
+import app.payment3.RuntimeMethodMarker;
+import app.payment3.RuntimeMethodTag;
+import app.payment3.StreamFailure;
+import app.payment3.StringPair2;
 
 @ApiMarker
 public class Handler27 {

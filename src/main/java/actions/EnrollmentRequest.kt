@@ -1,24 +1,25 @@
 package actions
 
 import events.IntentResult
-import loader.NativeLoader
+import protect.runtime.ClassInitializer
 import requests.RequestData
 
 class EnrollmentRequest(@JvmField val requestData: RequestData) : IntentResult {
 
     /**
-     * equals and hashCode are both native and must agree with each other for hash-based
-     * collections.
+     * equals and hashCode both follow requestData alone, so they agree with each other for
+     * hash-based collections.
      */
-    external override fun equals(other: Any?): Boolean
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is EnrollmentRequest && requestData == other.requestData)
 
-    external override fun hashCode(): Int
+    override fun hashCode(): Int = requestData.hashCode()
 
-    external override fun toString(): String
+    override fun toString(): String = "EnrollmentRequest(requestData=$requestData)"
 
     companion object {
         init {
-            NativeLoader.onInitialize(EnrollmentRequest::class.java)
+            ClassInitializer.onInitialize(EnrollmentRequest::class.java)
         }
     }
 }

@@ -32,6 +32,13 @@ import retrofit2.Response;
 import a.ValueUtils;
 import app.payment3.Base64Codec;
 import app.payment2.CardScheme;
+import app.payment3.ByteArrayPair;
+import app.payment3.CardDetails;
+import app.payment3.CryptoException;
+import app.payment3.DataPair;
+import app.payment3.ParsedJsonRecord;
+import app.payment3.RandomHelper;
+import app.payment3.StringHelper;
 
 @ApiMarker
 public class BaseRequest2 {

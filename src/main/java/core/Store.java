@@ -35,6 +35,11 @@ import a.ValueUtils;
 import app.payment3.Base64Codec;
 import app.payment2.CardScheme;
 import app.payment3.CardInfo2;
+import app.payment3.CardState;
+import app.payment3.DetailedException;
+import app.payment3.HeaderInterceptor;
+import app.payment3.SessionManager3;
+import app.payment3.TokenHolder;
 
 /**
  * Sends wallet events as broadcasts to the hosting application and records them through {@link RequestFactory}.

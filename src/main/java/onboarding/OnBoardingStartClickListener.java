@@ -2,7 +2,10 @@ package onboarding;
 
 import protect.runtime.ClassInitializer;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingFragmentStart;
 
@@ -22,8 +25,20 @@ public final class OnBoardingStartClickListener implements View.OnClickListener 
         this.fragment = fragment;
     }
 
+    /**
+     * Index 0, the start page's button: the onboarding ends and the enrolment starts. The
+     * enrolment screen is named by its class name, as it is not in the build yet.
+     */
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity == null || index != 0) {
+            return;
+        }
+        activity.startActivity(new Intent().setClassName(activity,
+                "fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity"));
+        activity.finish();
+    }
 
     static {
         ClassInitializer.onInitialize(OnBoardingStartClickListener.class);

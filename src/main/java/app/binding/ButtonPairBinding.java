@@ -13,6 +13,8 @@ public final class ButtonPairBinding implements ViewBinding {
 
   @NonNull public final Button secondButton;
 
+  @NonNull private final View rootView;
+
   /**
    * rootView is accepted but not stored, so only the two buttons can be reached through this
    * binding.
@@ -21,5 +23,12 @@ public final class ButtonPairBinding implements ViewBinding {
       @NonNull View rootView, @NonNull Button firstButton, @NonNull Button secondButton) {
     this.firstButton = firstButton;
     this.secondButton = secondButton;
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 }

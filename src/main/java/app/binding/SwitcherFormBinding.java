@@ -77,4 +77,9 @@ public final class SwitcherFormBinding implements ViewBinding {
     this.titleText = titleText;
     this.headerContainer = headerContainer;
   }
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -4,7 +4,7 @@ object EnumLookup {
     fun findByCode(code: String?): Currency? {
         val key = when (code?.length) {
             3 -> code
-            4 -> code?.e()
+            4 -> code.substring(1)
             else -> null
         }
         if (key == null) return null

@@ -141,16 +141,16 @@ internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel 
 }
 
 /**
- * The factory ignores its parameter and looks nothing up. Every call returns a state with null
- * collaborators, screenshots allowed and DefinitionType.DEFINITION.
+ * The factory ignores its parameter and looks nothing up. Every call returns a state with no reset
+ * result, the payment code set and DefinitionType.DEFINITION.
  */
 internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState = { _ ->
     SecuritySettingsState(
-        requestHandler = null,
-        cguRepoHolder = null,
-        enableScreenshots = true,
-        appLogger = null,
-        definitionType = DefinitionType.DEFINITION
+        source = null,
+        biometric = null,
+        pinSet = true,
+        fallback = null,
+        status = DefinitionType.DEFINITION
     )
 }
 

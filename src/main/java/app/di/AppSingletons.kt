@@ -10,7 +10,6 @@ import app.ewallet.calls.SdkLogger
 import app.nfc.support.liveDataOf
 import app.payment2.CvmDelegate
 import app.payment2.WalletManager
-import app.payment3.StringHelper
 import app.toggle.ToggleState
 import com.urbanairship.Autopilot
 import com.urbanairship.UAirship
@@ -77,7 +76,7 @@ object AppSingletonsKt {
             if (!idcli.isBlank()) {
                 val bankcd = sdk.sdk.getBankCode(eventCode)
                 // The Airship client attribute joins the bank code and the client id.
-                val idCliCa = StringHelper.concatPair(bankcd, idcli)
+                val idCliCa = bankcd + idcli
                 val bankCodeCr = EnumLookup.fromStatus(bankcd)
                 val u = UAirship.shared()
                 // Attribute editor of the Airship contact.

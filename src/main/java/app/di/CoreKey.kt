@@ -27,7 +27,10 @@ import app.vallara.query.ProfileRepository
 import app.vallara.query.ProfileRepository2
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.version.check.VersionCheckUseCase
+import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.NpcUrlFetcher
+import app.welritec.cardselection.WelritecCardSelector
+import gca.caps.ewallet.sdk.EWalletSDK
 import fr.fensavo.macarte.EWalletApplication
 import org.koin.core.definition.Definition
 
@@ -57,5 +60,9 @@ object CoreKey {
     @JvmField val authProvider: Definition<AuthProvider> = { ProfileRepositoryImpl(get()) }
     @JvmField val versionCheckUseCase: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
     @JvmField val messageSource: Definition<MessageSource> = { MessageFetcher(get(), get(), get()) }
+    // The favourite-card interactors differ only by the event that the card choice is sent with.
+    @JvmField val homeFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.HOME) }
+    @JvmField val pmpFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.PMP) }
+    @JvmField val fCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
     @JvmField val npcUrlFetcher: Definition<NpcUrlFetcher> = { NpcUrlFetcher(get()) }
 }

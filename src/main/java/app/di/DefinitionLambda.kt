@@ -19,6 +19,9 @@ import app.card.repository.PmpErrorInteractor
 import app.card.dao.MessageQueries
 import app.transactions.TransactionDao
 import app.ewallet.EligibleCardRepository
+import app.home.history.BalanceSource
+import app.home.history.OperationsInteractorImpl
+import analytics.Analytics
 import app.mpin.OfferRepository
 import app.vcard2.SecureStorage
 import welritec.ProfileDataSource
@@ -84,12 +87,14 @@ object DefinitionLambda {
     // resolves it by the property's type.
     @JvmField val alertViewModelDefinition: Definition<AlertRepository> = { AlertRepository().apply { alertDao = get() } }
     @JvmField val vallaRaViewModelDefinition: Definition<VallaRaRepository> = { VallaRaRepository().apply { vallaRaDao = get() } }
+    @JvmField val balanceSourceDefinition: Definition<BalanceSource> = { OperationsInteractorImpl(get()) }
     @JvmField val pmpAutoViewModelDefinition: Definition<EligibleCardRepository> = { EWalletInformationRepository(InformationService) }
     @JvmField val jobTrackerDefinition: Definition<JobTracker> = {
         JobTracker()
     }
     // Factories give each injection its own initial state, so no two consumers share one mutable
     // state object.
+    @JvmField val analyticsViewModelDefinition: Definition<Analytics> = { Analytics() }
     @JvmField val pmpStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
     @JvmField val pmpMapperDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
     @JvmField val tracerDefinition: Definition<SecurityState> = { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }

@@ -19,7 +19,7 @@ import app.alerts.EnabledState
 import app.alerts.FaqScreenState
 import app.alerts.WelritecCardsState
 import app.alerts.ViewStateReducer
-import app.analytics.Analytics
+import analytics.Analytics
 import app.vallara.query.AlertRepository
 import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
@@ -341,19 +341,19 @@ class ModuleDeclaration(
             // qualifier string is the only thing that tells them apart. Each string must stay
             // unique among them. Every other type in this function passes null here and appears
             // exactly once.
-            BeanDefinition(rootId, CardInteractor::class, named("homeFCardInteractor"), HomeFCardSource, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, CardInteractor::class, named("homeFCardInteractor"), CoreKey.homeFCardSource, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, CardInteractor::class, named("pmpFCardInteractor"), PmpFCardSource, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, CardInteractor::class, named("pmpFCardInteractor"), CoreKey.pmpFCardSource, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, CardInteractor::class, named("fCardInteractor"), FCardSource, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, CardInteractor::class, named("fCardInteractor"), CoreKey.fCardSource, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)

@@ -4,8 +4,8 @@ import app.ewallet.calls.GetCardArtCall
 import app.ewallet.calls.GetCardArtInformationCall
 import app.ewallet.calls.InformationService
 import app.ewallet.core.SdkErrorType
-import app.ewallet.result.CardsFailure
-import app.ewallet.result.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import gca.caps.ewallet.sdk.EWalletSDK.EventCode
 import gca.caps.ewallet.sdk.model.SDKResponse
 
@@ -22,10 +22,10 @@ class EWalletInformationRepository(
      * Asks the SDK for card art under the LAUNCH event code; the result is CardsFailure or
      * CardsSuccess carrying the response value unchanged.
      */
-    suspend fun launchEWallet(cardArtId: String) = run {
+    override suspend fun launchEWallet(cardArtId: String) = run {
         service.execute(
-            requires = listOf(SdkErrorType.MISSING_BAM),
-            call = GetCardArtCall(EventCode.LAUNCH, cardArtId)
+            listOf(SdkErrorType.MISSING_BAM),
+            GetCardArtCall(EventCode.LAUNCH, cardArtId)
         ).run {
             when (this) {
                 is SDKResponse.Error -> CardsFailure(value)
@@ -38,10 +38,10 @@ class EWalletInformationRepository(
      * Same requires list and LAUNCH event code as launchEWallet; only the call differs, also
      * sending cardBin and cardArtType.
      */
-    suspend fun fetchCardArtInformation(cardBin: String, cardArtId: String, cardArtType: String) = run {
+    override suspend fun fetchCardArtInformation(cardBin: String, cardArtId: String, cardArtType: String) = run {
         service.execute(
-            requires = listOf(SdkErrorType.MISSING_BAM),
-            call = GetCardArtInformationCall(EventCode.LAUNCH, cardBin, cardArtId, cardArtType)
+            listOf(SdkErrorType.MISSING_BAM),
+            GetCardArtInformationCall(EventCode.LAUNCH, cardBin, cardArtId, cardArtType)
         ).run {
             when (this) {
                 is SDKResponse.Error -> CardsFailure(value)

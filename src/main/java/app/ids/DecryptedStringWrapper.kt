@@ -13,6 +13,12 @@ public class DecryptedStringWrapper(
      */
     public fun getDecryptedValue(): String = KeystoreCipher.encrypt(fieldToEncrypt)
 
+    /**
+     * The wrapped value as it stands, the string that the wrapper's equality and hash follow.
+     */
+    public val value: String
+        get() = fieldToEncrypt
+
 
     /**
      * Equality and hash depend only on fieldToEncrypt. Wrappers of equal strings are

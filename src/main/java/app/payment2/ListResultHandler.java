@@ -1,7 +1,5 @@
 package app.payment2;
 
-import app.cardlist.CardListCallback;
-
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -16,8 +14,7 @@ public final class ListResultHandler implements ListCallback {
         protect.runtime.ClassInitializer.onInitialize(ListResultHandler.class);
     }
     /**
-     * Both fields are typed Function1, so CardListCallback must implement Function1 for these
-     * assignments to compile.
+     * Both fields are typed Function1; the handlers given are CardListCallback instances.
      */
     public final Function1 onResultHandler;
     public final Function1 onFailureHandler;
@@ -25,7 +22,7 @@ public final class ListResultHandler implements ListCallback {
     /**
      * Both handlers are stored as given, with no null check.
      */
-    public ListResultHandler(CardListCallback callback, CardListCallback onFailureCallback) {
+    public ListResultHandler(Function1 callback, Function1 onFailureCallback) {
         this.onResultHandler = callback;
         this.onFailureHandler = onFailureCallback;
     }

@@ -2,16 +2,13 @@ package app.payment2;
 
 import android.os.IBinder;
 
-import app.payment.pmp.PinAuthFailureRef;
-import app.payment.pmp.PinAuthSuccessRef;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * 成功/失败回调的适配器。
  * <p>
- * 持有成功与失败两个处理函数，各方法由本地代码实现。
+ * 持有成功与失败两个处理函数。
  */
 public final class SuccessCallbackAdapter implements com.cysafen.cbp.application.IResultCallback {
     static {
@@ -24,20 +21,40 @@ public final class SuccessCallbackAdapter implements com.cysafen.cbp.application
     public final Function1 onFailureAction;
 
     /**
-     * PinAuthSuccessRef must implement Function0 and PinAuthFailureRef must implement Function1,
-     * or these assignments would not compile.
+     * The handlers given are the view model's PinAuthSuccessRef (a Function0) and
+     * PinAuthFailureRef (a Function1).
      */
-    public SuccessCallbackAdapter(PinAuthSuccessRef callback, PinAuthFailureRef failureCallback) {
+    public SuccessCallbackAdapter(Function0 callback, Function1 failureCallback) {
         this.onSuccessAction = callback;
         this.onFailureAction = failureCallback;
     }
 
+    /**
+     * The binder that the wallet service calls back through; it hands each call to this adapter.
+     */
     @Override
-    public native IBinder asBinder();
+    public IBinder asBinder() {
+        final SuccessCallbackAdapter adapter = this;
+        return new com.cysafen.cbp.common.callback.CallbackStub() {
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) {
+                adapter.onFailure(failure);
+            }
+
+            @Override
+            public void onSuccess() {
+                adapter.onSuccess();
+            }
+        };
+    }
 
     @Override
-    public native void onFailure(com.cysafen.cbp.application.Failure failure);
+    public void onFailure(com.cysafen.cbp.application.Failure failure) {
+        onFailureAction.invoke(failure);
+    }
 
     @Override
-    public native void onSuccess();
+    public void onSuccess() {
+        onSuccessAction.invoke();
+    }
 }

@@ -1,5 +1,8 @@
 package app.payment2;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.lifecycle.MutableLiveData;
 
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -10,9 +13,11 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import app.payment.pmp.PinAuthFailureRef;
-import app.payment.pmp.PinAuthSuccessRef;
+import app.di.AppSingletonsKt;
 import app.wallet.WalletClient;
+import app.wallet.flow.NoCredentialCoroutine;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
@@ -76,22 +81,38 @@ public final class WalletManager {
 
     public static final WalletManager INSTANCE;
 
-    public static native MpaStatus getMpaStatus();
+    public static MpaStatus getMpaStatus() {
+        return walletService.getMpaStatus();
+    }
 
     public static native void stopFarm(SdkWorkType type);
 
     /**
      * An instance method, unlike most members here, so it is reached through INSTANCE.
      */
-    public native void process(byte[] code, PinAuthSuccessRef callback, PinAuthFailureRef failureCallback);
+    public void process(byte[] code, Function0 callback, Function1 failureCallback) {
+        walletService.sendPayload(code, new SuccessCallbackAdapter(callback, failureCallback));
+    }
 
-    public static native void setAvailability(ActionHandler action);
+    public static void setAvailability(ActionHandler action) {
+        availabilityState.setValue(action);
+    }
 
     public static native void resumeFarm(SdkWorkType type);
 
     public static native void startFarm(SdkWorkType type);
 
-    public native void start();
+    /**
+     * Binds the engine's wallet service (the manifest's ServiceEntryPoint, named by class name);
+     * serviceConnection receives it once it is up.
+     */
+    public void start() {
+        Context context = AppSingletonsKt.INSTANCE.getAppContext();
+        Intent intent = new Intent().setClassName(context, "com.cysafen.cbp.application.ServiceEntryPoint");
+        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
 
-    public native void stop();
+    public void stop() {
+        AppSingletonsKt.INSTANCE.getAppContext().unbindService(serviceConnection);
+    }
 }

@@ -1,5 +1,6 @@
 package app.payment2;
 
+import actions.EnrollmentRequest;
 import app.card.repository.ActivationCallback;
 import app.card.repository.FingerprintCvmCallback;
 import app.card.repository.ResultContinuation;

@@ -28,7 +28,7 @@ public interface ApiService6 {
         private static int seq = 1;
         private static int guard;
 
-        public void execute(String endpoint, CardParams cardParams, FatalErrorEvent listener, JSONObject payload) {
+        public void execute(String endpoint, CardDetails cardParams, FatalErrorEvent listener, JSONObject payload) {
 
             super.configureSession(endpoint, cardParams);
 

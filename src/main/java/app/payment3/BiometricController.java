@@ -33,7 +33,6 @@ import app.biometric.PromptState;
 import app.crypto.CryptoObjectHelper;
 import com.cysafen.cbp.application.BiometricFailure;
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
@@ -157,7 +156,7 @@ public class BiometricController extends KoinHolder {
                     startTimeout(BiometricController.this);
                 }
                 catch (Exception e){
-                    callback.onFailure(session, new Failure(Failure$Type.FINGERPRINT_FRAGMENT_NOT_READY_TO_USE, e.getMessage()));
+                    callback.onFailure(session, new Failure(Failure.Type.FINGERPRINT_FRAGMENT_NOT_READY_TO_USE, e.getMessage()));
                 }
             }
         };
@@ -396,7 +395,7 @@ public class BiometricController extends KoinHolder {
         if (!((Boolean) initCipherForCvm.first).booleanValue()) {
             if (initCipherForCvm.second != null) {
                 // Key validity failures clear the stored keys
-                if (((Failure) initCipherForCvm.second).type.name().matches(Failure$Type.KEY_EXPIRED_EXCEPTION.name() + decode(new int[]{0, 1, 22, 0}, true, "\0").intern() + Failure$Type.KEY_NOT_YET_VALID_EXCEPTION.name() + decode(new int[]{0, 1, 22, 0}, true, "\0").intern() + Failure$Type.KEY_PERMANENTLY_INVALIDATED_EXCEPTION.name())) {
+                if (((Failure) initCipherForCvm.second).type.name().matches(Failure.Type.KEY_EXPIRED_EXCEPTION.name() + decode(new int[]{0, 1, 22, 0}, true, "\0").intern() + Failure.Type.KEY_NOT_YET_VALID_EXCEPTION.name() + decode(new int[]{0, 1, 22, 0}, true, "\0").intern() + Failure.Type.KEY_PERMANENTLY_INVALIDATED_EXCEPTION.name())) {
                     clearKeys(EventCause.INVALIDATED);
                 }
             }

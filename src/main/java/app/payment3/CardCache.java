@@ -23,17 +23,17 @@ public class CardCache extends CardManager {
      * Static, yet each constructor assigns a new map, so a second CardCache drops the entries
      * stored through the first.
      */
-    public static Map<String, CardParams> sessions;
+    public static Map<String, CardDetails> sessions;
 
     public CardCache() {
-        sessions = new HashMap<String, CardParams>();
+        sessions = new HashMap<String, CardDetails>();
     }
 
     /**
      * Returns the shared map itself, so callers see later puts. Here (opCount^57) +
      * ((opCount&57)<<1) equals opCount + 57, e.g. 0 gives 57.
      */
-    public static Map<String, CardParams> getSessions() {
+    public static Map<String, CardDetails> getSessions() {
         opIndex = ((opCount^57) + ((opCount&57)<<1)) % 128;
         return sessions;
     }

@@ -12,7 +12,7 @@ import app.payment2.CardScheme;
  * the null checks, a session with a payload exists for that number, and the session's scheme is
  * VTS.
  */
-public class CardEnrollment implements CardCallback {
+public class CardEnrollment implements CardDetailsCallback {
     // Call counters; some parities end the call with an exception.
     private static int lastStatus;
     private static int status = 1;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import a.ValueUtils;
 import app.payment2.CardScheme;
 
-public class CardEnrollment2 implements CardCallback {
+public class CardEnrollment2 implements CardDetailsCallback {
     /**
      * This holds whatever the last onResult received. onFinished only submits when
      * ValueUtils.containsNull(card) is false.

@@ -100,7 +100,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      */
     @Override
     @LifecycleMarker
-    public void requestReplenishment(CardParams reference, JsonRequestSender caller) {
+    public void requestReplenishment(CardDetails reference, JsonRequestSender caller) {
         throw new UnsupportedOperationException(decode("",
                 238, 22, true, 5).intern());
     }
@@ -112,7 +112,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      * @param sender  response sender
      */
     @Override
-    public void handleReplenishment(CardParams details, ResponseSender sender) {
+    public void handleReplenishment(CardDetails details, ResponseSender sender) {
 
         try {
             String sessionId = session.getId();

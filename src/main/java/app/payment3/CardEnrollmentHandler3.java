@@ -202,7 +202,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 	}
 
 	@Override
-	public void handleReplenishment(CardParams cardData, ResponseSender source) {
+	public void handleReplenishment(CardDetails cardData, ResponseSender source) {
 
 		String sessionID;
 
@@ -271,7 +271,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 
 	@Override
 	@LifecycleMarker
-	public void requestReplenishment(CardParams cardId, JsonRequestSender jsonRequestSender) {
+	public void requestReplenishment(CardDetails cardId, JsonRequestSender jsonRequestSender) {
 		// Always throws; replenishment requests are not supported by this handler.
 		throw new UnsupportedOperationException(decodeString(28, new int[]{-555232193, 1982529228, 411196150, -1343148970, 1942873218, -1592739689, 1684339526, -249333791, 51344882, 2079702647, 548987162, 149539906, 1869157791, -1786912919}).intern());
 	}

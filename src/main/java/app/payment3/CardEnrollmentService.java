@@ -356,7 +356,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
 
     @Override
     @LifecycleMarker
-    public void requestReplenishment(final CardParams replenishmentRequest,
+    public void requestReplenishment(final CardDetails replenishmentRequest,
             final ResponseCallback callback) {
         throw new UnsupportedOperationException(decodeString("")
                 .intern());
@@ -389,7 +389,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
     }
 
     @Override
-    public void handleReplenishment(final CardParams replenishmentRequest,
+    public void handleReplenishment(final CardDetails replenishmentRequest,
                                     final ResponseSender sender) {
         int seed = mixState;
         int sum = (seed & 0x18) + (seed | 0x18);

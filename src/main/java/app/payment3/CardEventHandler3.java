@@ -3,7 +3,6 @@ package app.payment3;
 import app.payment3.RequestFactory.RequestBuilder;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -214,7 +213,7 @@ public class CardEventHandler3 {
                     int step = innerState;
                     innerIndex = ((step ^ 0x77) + ((step & 0x77) << 1)) % 128;
                 } catch (JSONException e) {
-                    Failure failure = new Failure(Failure$Type.JSON_EXCEPTION, e.getMessage());
+                    Failure failure = new Failure(Failure.Type.JSON_EXCEPTION, e.getMessage());
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
                     RequestFactory.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
                             .putValue(ConfigKey.STATE, key.getOutcome().getState())
@@ -247,7 +246,7 @@ public class CardEventHandler3 {
                 AppLog.logNotice(decode(-86325931, -36, (short) 0, 93660117, (byte) 0).intern() + token.getAttributes().get(AttributeKey.MESSAGE));
                 RequestFactory.create(EventCategory.GET_CARD, Channel.PRIMARY)
                         .putValue(ConfigKey.CAUSE, EventCause.ERROR.name())
-                        .withCardDetails(new Failure(Failure$Type.GET_CARD_ERROR, token.getAttributes().get(AttributeKey.MESSAGE).toString()))
+                        .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, token.getAttributes().get(AttributeKey.MESSAGE).toString()))
                         .execute();
                 int state = flowIndex;
                 int low = state & 0x4b;

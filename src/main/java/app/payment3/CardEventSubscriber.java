@@ -1,7 +1,6 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import org.json.JSONObject;
@@ -43,11 +42,11 @@ public class CardEventSubscriber {
                 lastValue = i1 % 128;
                 if (i1 % 2 == 0) {
                     super.handleFailure(failure);
-                    failure.type.equals(Failure$Type.NONE);
+                    failure.type.equals(Failure.Type.NONE);
                     throw null;
                 }
                 super.handleFailure(failure);
-                if (!failure.type.equals(Failure$Type.NONE)) {
+                if (!failure.type.equals(Failure.Type.NONE)) {
                     EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.REFRESH, failure, getReference()));
                     int i2 = seed;
                     lastValue = CounterMath.sumMod(i2 & 0x1a, i2 | 0x1a, -1, 128);

@@ -1,7 +1,6 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
@@ -33,7 +32,7 @@ public class CardRequestHandler extends CardManager {
         try {
             String key = bag.getKey();
             Map<String, Object> fields = bag.getValues();
-            CardParams cardParams = (CardParams) SessionStore.getSessions().get(key);
+            CardDetails cardParams = (CardDetails) SessionStore.getSessions().get(key);
             CardProfile4 cardProfile = ServiceLocator.getCardRepository()
                     .lookup(key);
             boolean missingParams = ValueUtils.containsNull(new Object[]{cardParams})
@@ -68,7 +67,7 @@ public class CardRequestHandler extends CardManager {
                                 });
             } else {
                 EventDispatcher.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
-                        new Failure(Failure$Type.UNAUTHORIZED_OPERATION, decrypt("")
+                        new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }
             SessionStore.getSessions()
@@ -94,7 +93,7 @@ public class CardRequestHandler extends CardManager {
                 processRequest(bag);
             } else {
                 EventDispatcher.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
-                        new Failure(Failure$Type.UNAUTHORIZED_OPERATION, decrypt("")
+                        new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }
         }

@@ -126,7 +126,7 @@ public final class CardSessionManager {
         flowSeed = (flowState + 13) % 128;
     }
 
-    public void sendCardRequest(String str, CardParams cardParams, StatusCallback statusCallback) {
+    public void sendCardRequest(String str, CardDetails cardParams, StatusCallback statusCallback) {
         try {
             TokenCipher tokenCipher = new TokenCipher(cardParams.getReference(), cardParams.getLabel(), str);
             JSONObject body = tokenCipher.toJsonObject();
@@ -213,7 +213,7 @@ public final class CardSessionManager {
         flowState = (flowSeed + 61) % 128;
     }
 
-    public void finishSession(CardParams cardParams, ResultCallback wrapper) {
+    public void finishSession(CardDetails cardParams, ResultCallback wrapper) {
         int step = flowState + 102;
         flowSeed = (~step + (step << 1)) % 128;
         try {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Consumer {
-    void accept(@brc Subscriber subscriber);
+    void accept(@NonNull Subscriber subscriber);
 }

@@ -44,7 +44,7 @@ public final class CvmHandler3 {
      * or label, or an empty map all end in UNAUTHORIZED_OPERATION. An unknown card name ends in
      * MISSING_DB_ELEMENT.
      */
-    public void verifyCard(String name, CardParams params, Map<String, Object> map, EventCallback cb) {
+    public void verifyCard(String name, CardDetails params, Map<String, Object> map, EventCallback cb) {
         int p1 = pendingState;
         opState = ((p1 & 61) + (p1 | 61)) % 128;
 
@@ -86,7 +86,7 @@ public final class CvmHandler3 {
      * Builds the payload from the verifier's two keys and sends it. Failures are reported under
      * the card's name rather than the caller's name.
      */
-    private void processCardResult(CardInfo card, CardParams params, Map<String, Object> map, EventCallback cb) {
+    private void processCardResult(CardInfo card, CardDetails params, Map<String, Object> map, EventCallback cb) {
         try {
             CvmResult result = sendCardRequest(card, map);
             EncryptedPayload payload = new EncryptedPayload(params.getReference(),
@@ -151,7 +151,7 @@ public final class CvmHandler3 {
      * CARD_PIN_INTERNAL. Otherwise it asks for the mobile PIN and turns CVM off for that card. An
      * unknown card name is ignored without any event.
      */
-    public void handlePinVerification(String name, CardParams params, Map<String, Object> map, EventCallback cb) {
+    public void handlePinVerification(String name, CardDetails params, Map<String, Object> map, EventCallback cb) {
         int p1 = pendingState;
         opState = (((p1 | 41) << 1) - (p1 ^ 41)) % 128;
         try {
@@ -193,7 +193,7 @@ public final class CvmHandler3 {
      * filter. An empty list still sends a request with no payloads. Errors are reported under
      * filter, not under a card name.
      */
-    public void processCardBatch(String filter, List<CardInfo> cards, CardParams params, Map<String, Object> map, ResponseCallback2 cb) {
+    public void processCardBatch(String filter, List<CardInfo> cards, CardDetails params, Map<String, Object> map, ResponseCallback2 cb) {
         try {
             ArrayList<CardPayload> payloads = new ArrayList<CardPayload>();
             Iterator<CardInfo> iter = cards.iterator();

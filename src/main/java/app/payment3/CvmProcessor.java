@@ -164,7 +164,7 @@ public class CvmProcessor {
         }
     }
 
-    private void sendActivation(CardParams params, String cardId, CvmResult result, StatusListener listener) {
+    private void sendActivation(CardDetails params, String cardId, CvmResult result, StatusListener listener) {
         int i = flowSeed;
         int i1 = i & ~9 | ~i & 9;
         int i2 = -(-((i & 9) << 1));
@@ -241,7 +241,7 @@ public class CvmProcessor {
         }
     }
 
-    public static void dispatchActivation(CvmProcessor processor, CardParams params, String cardId, CvmResult result, StatusListener listener) {
+    public static void dispatchActivation(CvmProcessor processor, CardDetails params, String cardId, CvmResult result, StatusListener listener) {
         flowState = (flowSeed + 71) % 128;
         processor.sendActivation(params, cardId, result, listener);
         int i = flowState;
@@ -457,7 +457,7 @@ public class CvmProcessor {
         flowSeed = (((i4 | 0x51) & ~i5) + (i5 << 1)) % 128;
     }
 
-    private void activateWithMobilePin(Map<String, Object> cvmData, CardParams params, String cardId, StatusListener listener) {
+    private void activateWithMobilePin(Map<String, Object> cvmData, CardDetails params, String cardId, StatusListener listener) {
         int i = flowState;
         int i1 = (i ^ 9) + ((i & 9) << 1);
         flowSeed = i1 % 128;
@@ -492,7 +492,7 @@ public class CvmProcessor {
         }
     }
 
-    public void activate(CardParams params, String cardId, Map<String, Object> cvmData, StatusListener listener) {
+    public void activate(CardDetails params, String cardId, Map<String, Object> cvmData, StatusListener listener) {
         int i = flowState;
         int i1 = i & 0x1b;
         int i2 = ((i | 0x1b) & ~i1) + (i1 << 1);
@@ -824,7 +824,7 @@ public class CvmProcessor {
         }
     }
 
-    public void activateForActiveCard(CardParams params, StatusListener listener) {
+    public void activateForActiveCard(CardDetails params, StatusListener listener) {
         try {
             String cardId = ServiceLocator.getWallet().getActiveCardId();
             HashMap<String, Object> cvmData = new HashMap<>();

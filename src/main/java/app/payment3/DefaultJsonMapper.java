@@ -1,33 +1,37 @@
 package app.payment3;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.Type;
 
 public class DefaultJsonMapper implements JsonMapper {
-    private MapperConfig config = new MapperConfig();
+    private GsonBuilder config = new GsonBuilder();
 
-    public MapperConfig getConfig() {
+    public GsonBuilder getConfig() {
         return this.config;
     }
 
     @Override
     public <T, E> E fromJson(T input, Class<E> clazz) {
-        JsonEngine engine = getConfig().build();
-        return engine.deserialize(engine.serialize(input), clazz);
+        Gson engine = getConfig().create();
+        return engine.fromJson(engine.toJson(input), clazz);
     }
 
     @Override
     public <T, E> E fromJson(T input, Type clazz) {
-        JsonEngine engine = getConfig().build();
-        return engine.deserializeType(engine.serialize(input), clazz);
+        Gson engine = getConfig().create();
+        return engine.fromJson(engine.toJson(input), clazz);
     }
 
     @Override
     public <T, E> E fromJson(T input, Type clazz, ExclusionStrategy... exclusionStrategy) {
-        JsonEngine engine = getConfig().withExclusions(exclusionStrategy).build();
-        return engine.deserializeType(engine.serialize(input), clazz);
+        Gson engine = getConfig().setExclusionStrategies(exclusionStrategy).create();
+        return engine.fromJson(engine.toJson(input), clazz);
     }
 
-    public void setConfig(MapperConfig config) {
+    public void setConfig(GsonBuilder config) {
         this.config = config;
     }
 }

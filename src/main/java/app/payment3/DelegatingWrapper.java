@@ -1,20 +1,20 @@
 package app.payment3;
 
 /**
- * Wrapper holding a {@link app.payment3.CardParams} delegate; equality and hash code are based on that delegate.
+ * Wrapper holding a {@link app.payment3.CardDetails} delegate; equality and hash code are based on that delegate.
  */
 public class DelegatingWrapper extends BaseRequest {
 
     private static int attributesCount = 1;
 
           private static long VALUE_TAG = 900016725777057221L;private static int UPPER_LIMIT;
-    private CardParams mDelegate;
+    private CardDetails mDelegate;
 
-    public DelegatingWrapper(CardParams params) {
+    public DelegatingWrapper(CardDetails params) {
         mDelegate = params;
     }
 
-    public DelegatingWrapper(CardInfo2 cardInfo2, CardParams params) {
+    public DelegatingWrapper(CardInfo2 cardInfo2, CardDetails params) {
         super(cardInfo2);
         mDelegate = params;
     }
@@ -72,8 +72,8 @@ public class DelegatingWrapper extends BaseRequest {
                 return false;
             }
 
-            CardParams cardParams = getDelegate();
-            CardParams otherParams = wrapper.getDelegate();
+            CardDetails cardParams = getDelegate();
+            CardDetails otherParams = wrapper.getDelegate();
 
             compare: {
                 if (cardParams == null) {
@@ -135,7 +135,7 @@ public class DelegatingWrapper extends BaseRequest {
             int masked = current & 0x15;
             int combined = current ^ 0x15 | masked;
             UPPER_LIMIT = (((masked | combined) << 1) - (combined ^ masked)) % 128;
-            CardParams cardParams = getDelegate();
+            CardDetails cardParams = getDelegate();
             int hash;
             if (cardParams == null) {
                 int state = attributesCount;
@@ -184,7 +184,7 @@ public class DelegatingWrapper extends BaseRequest {
         }
     }
 
-    public CardParams getDelegate() {
+    public CardDetails getDelegate() {
         int i = UPPER_LIMIT;
         int sum = (i ^ 0x7c) + ((i & 0x7c) << 1) - 1;
         attributesCount = sum % 128;

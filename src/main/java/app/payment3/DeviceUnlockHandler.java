@@ -1,7 +1,6 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
@@ -55,7 +54,7 @@ public class DeviceUnlockHandler {
         } catch (InvalidAlgorithmParameterException e) {
             ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
             ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9,
-                    new Failure(Failure$Type.UNSECURED_DEVICE, e.getMessage())));
+                    new Failure(Failure.Type.UNSECURED_DEVICE, e.getMessage())));
             stateA = (stateB + 45) % 128;
             return;
         }

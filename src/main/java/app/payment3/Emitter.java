@@ -1,15 +1,17 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Emitter {
     void onComplete();
 
-    void onError(@brc Throwable error);
+    void onError(@NonNull Throwable error);
 
     void setCancellation(@bre afn cancellable);
 
     void setDisposable(@bre aex disposable);
 
-    boolean tryOnError(@brc Throwable error);
+    boolean tryOnError(@NonNull Throwable error);
 
     boolean isCancelled();
 }

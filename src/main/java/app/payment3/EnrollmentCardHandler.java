@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import a.ValueUtils;
 import app.payment2.CardScheme;
 
-public class EnrollmentCardHandler implements CardCallback {
+public class EnrollmentCardHandler implements CardDetailsCallback {
 
     private CardDetails card;
     private static int state = 1;

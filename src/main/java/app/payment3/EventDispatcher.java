@@ -1,7 +1,7 @@
 package app.payment3;
 
 import arithmetic.BitOps;
-import com.cysafen.cbp.application.Failure$Type;
+import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.snappydb.SnappydbException;
 
@@ -142,7 +142,7 @@ public class EventDispatcher {
             RequestFactory.RequestBuilder cardError = RequestFactory.create(EventCategory.FAILURE, Channel.DEFAULT)
                     .putString(ConfigKey.CAUSE, cause.name());
             Object creator = com.cysafen.cbp.application.f_2.CREATOR;
-            Failure$Type type = Failure$Type.GET_REPLENISHMENT_ERROR;
+            Failure.Type type = Failure.Type.GET_REPLENISHMENT_ERROR;
             Object detail = payload.getExtras().get(key);
             Objects.requireNonNull(detail);
             String detailText = detail.toString();

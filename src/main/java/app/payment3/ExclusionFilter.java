@@ -1,5 +1,8 @@
 package app.payment3;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+
 public class ExclusionFilter implements ExclusionStrategy {
     private static int lastValue = 1;
     private static final String placeholder = null;
@@ -7,7 +10,7 @@ public class ExclusionFilter implements ExclusionStrategy {
     private static int shift = 84;
 
     @Override
-    public boolean shouldSkipField(FieldInfo field) {
+    public boolean shouldSkipField(FieldAttributes field) {
         lastValue = (seed + 33) % 128;
         seed = (lastValue + 17) % 128;
         return false;

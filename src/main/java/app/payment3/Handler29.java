@@ -45,9 +45,9 @@ public class Handler29 {
 
     @EventHandler(states = {1, 5, 6}, pinModes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onRequest (final ParameterBag request) {
-        final CardParams session;
+        final CardDetails session;
         final String cardId = request.getKey();
-        if(!ValueUtils.containsNull((new Object[]{((session = (CardParams) CardCache.getSessions().get(cardId)))}))){
+        if(!ValueUtils.containsNull((new Object[]{((session = (CardDetails) CardCache.getSessions().get(cardId)))}))){
             if(ValueUtils.containsNull(new Object[]{session.getReference(), session.getLabel()})){
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, xorDecode("").intern())));
             }else{

@@ -310,7 +310,7 @@ public class Handler3 extends CardManager {
         stateIndex = ((i2 & i3) + (i3 | i2)) % 128;
         String str = (String) accountUpdateRequest.getAttributes().get(AttributeKey.ATTR_PRIMARY);
         String str2 = (String) accountUpdateRequest.getAttributes().get(AttributeKey.ATTR_SECONDARY);
-        CardParams cardParams = accountUpdateRequest.getCardParams();
+        CardDetails cardParams = accountUpdateRequest.getCardParams();
         try {
             ServiceLocator.getCardService().save(ServiceLocator.getSessionStore().getSession(), str, str2, cardParams);
             int i4 = stateSeed;

@@ -3,7 +3,6 @@ package app.payment3;
 import arith.CounterMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.Failure$FailureGroup;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
@@ -122,7 +121,7 @@ public class Handler30 {
             counter = CounterMath.combineThenMod((current | 55) << 1, (current ^ 55) - 1, 1, 128);
         } else {
             String index = bag.getCardKey();
-            CardParams card = (CardParams) Handler40.getCards().get(index);
+            CardDetails card = (CardDetails) Handler40.getCards().get(index);
 
             // Rejected unless the card and its reference and label are all present.
             boolean rejected = true;
@@ -147,7 +146,7 @@ public class Handler30 {
 
             int next;
             if (rejected) {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure$Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
+                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
                 next = lastIndex + 27;
             } else {
                 next = lastIndex + 33;

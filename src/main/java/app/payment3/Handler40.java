@@ -24,7 +24,7 @@ public class Handler40 extends CardManager {
 	private static int stateCode;
 
 	private static Map<String, String> pendingData;
-	public static Map<String, CardParams> cardsByToken;
+	public static Map<String, CardDetails> cardsByToken;
 
 	private StatusListener listener = new StatusListener() {
 		private static int tempState;
@@ -133,14 +133,14 @@ public class Handler40 extends CardManager {
 	/**
 	 * Returns the card parameters registered by token.
 	 */
-	public static Map<String, CardParams> getCards() {
+	public static Map<String, CardDetails> getCards() {
 		int next = stateCode + 31;
 		int counter = next % 128;
 		opCounter = counter;
 		if (next % 2 == 0) {
 			throw null;
 		}
-		Map<String, CardParams> tmp = cardsByToken;
+		Map<String, CardDetails> tmp = cardsByToken;
 		int check = counter + 67;
 		stateCode = check % 128;
 		if (check % 2 != 0) {
@@ -171,7 +171,7 @@ public class Handler40 extends CardManager {
 	@OnEvent(events = {8, 11}, module = WalletModule.WALLET_PIN_INTERNAL)
 	public void handlePinSetup(SecureSession3 args) {
 		stateCode = (opCounter + 53) % 128;
-		CardParams cp = args.getCardParams();
+		CardDetails cp = args.getCardParams();
 
 		// Skips incomplete card parameters
 		if (!ValueUtils.containsNull(new Object[]{cp})) {

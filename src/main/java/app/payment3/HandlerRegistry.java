@@ -22,9 +22,9 @@ public class HandlerRegistry {
         c = 0x88ac;
     }
 
-    private static List<CardCallback> handlers = new ArrayList<>();
+    private static List<CardDetailsCallback> handlers = new ArrayList<>();
 
-    public static void register(CardCallback handler) {
+    public static void register(CardDetailsCallback handler) {
         handlers.add(handler);
     }
 
@@ -44,9 +44,9 @@ public class HandlerRegistry {
         return new String(result, 1, len);
     }
 
-    public static CardCallback find(CardDetails details)
+    public static CardDetailsCallback find(CardDetails details)
             throws IllegalArgumentException {
-        for (CardCallback t : handlers) {
+        for (CardDetailsCallback t : handlers) {
             if (t.onResult(details)) {
                 return t;
             }
@@ -54,7 +54,7 @@ public class HandlerRegistry {
         throw new IllegalArgumentException(crypt("").intern());
     }
 
-    public static List<CardCallback> getHandlers() {
+    public static List<CardDetailsCallback> getHandlers() {
         return handlers;
     }
 }

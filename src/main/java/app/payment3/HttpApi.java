@@ -76,7 +76,7 @@ public interface HttpApi {
             return failure;
         }
 
-        public void execute(String action, CardParams params, ResponseListener listener, JSONObject customHeaders) {
+        public void execute(String action, CardDetails params, ResponseListener listener, JSONObject customHeaders) {
             index = (counter + 91) % 128;
             super.configureSession(action, params);
             try {

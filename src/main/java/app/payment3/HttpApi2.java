@@ -30,7 +30,7 @@ public interface HttpApi2 {
 
         private static final String Priority = null;
 
-        public void execute(final String session, String reference, CardParams cardParams,
+        public void execute(final String session, String reference, CardDetails cardParams,
                             final TransactionCallback callback, JSONObject json, boolean withSuffix,
                             Map<String, String>... extraHeaders) {
             int step = flowCounter + 21;

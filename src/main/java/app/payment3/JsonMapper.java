@@ -1,5 +1,7 @@
 package app.payment3;
 
+import com.google.gson.ExclusionStrategy;
+
 import java.lang.reflect.Type;
 
 public interface JsonMapper {

@@ -18,7 +18,7 @@ public class LifecycleHandler {
         Object[] args = new Object[1];
         String sessionId = session.getSessionId();
         ServiceLocator.getPendingTracker().setPending(session.getSessionId(), true);
-        CardParams cardParams = (CardParams) CardCache.getSessions().get(sessionId);
+        CardDetails cardParams = (CardDetails) CardCache.getSessions().get(sessionId);
         args[0] = cardParams;
         registered: {
             rejected: {

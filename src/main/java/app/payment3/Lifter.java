@@ -1,6 +1,8 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Lifter {
-    @brc
-    Consumer lift(@brc adc source);
+    @NonNull
+    Consumer lift(@NonNull adc source);
 }

@@ -7,7 +7,6 @@ import android.nfc.cardemulation.CardEmulation;
 
 import com.cysafen.cbp.application.ContactlessEntryPoint;
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.library.R;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.snappydb.SnappydbException;
@@ -389,7 +388,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         int next;
         // A failed store reports an UNKNOWN failure and skips every activation step below.
         if (!success) {
-            callback.onError(new Failure(Failure$Type.UNKNOWN,
+            callback.onError(new Failure(Failure.Type.UNKNOWN,
                     decodeString(471813769, 12, (short) 0, -1628462168, (byte) -90).intern()));
             int current = stateCounter;
             next = arith.ModMath.subtractMod(current & 0x77, ~-(-(current | 0x77)), 1, 128);
@@ -455,7 +454,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         ServiceLocator.getCardRepository().flush();
 
         if (!storeResult) {
-            callback.onFailure(new Failure(Failure$Type.UNKNOWN,
+            callback.onFailure(new Failure(Failure.Type.UNKNOWN,
                     decodeString(471813769, 12, (short) 0, -1628462168, (byte) -90).intern()));
             int current = lastState;
             int sum = (current ^ 0x56) + ((current & 0x56) << 1);
@@ -483,7 +482,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
 
     @Override
     @LifecycleMarker
-    public void onRequestResult(String result, CardParams cardParams, TransactionCallback callback) {
+    public void onRequestResult(String result, CardDetails cardParams, TransactionCallback callback) {
         handled: {
             // Builds the request payload from the card's reference and label plus the result, then
             // hands it to the executor with the wallet session key.
@@ -503,7 +502,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 callback.onError(Failure.MISSING_DB_ELEMENT);
                 break handled;
             } catch (Exception genericError) {
-                callback.onError(new Failure(Failure$Type.UNKNOWN, genericError.getMessage()));
+                callback.onError(new Failure(Failure.Type.UNKNOWN, genericError.getMessage()));
                 break handled;
             }
             int state = lastState;

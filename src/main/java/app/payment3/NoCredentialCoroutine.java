@@ -57,7 +57,7 @@ public class NoCredentialCoroutine implements ConfigBinder, FailureHandler {
     public void sendRequest(TransactionData transactionData) {
         try {
             String token = ServiceLocator.getStorage().getToken();
-            CardParams params = transactionData.getCardParams();
+            CardDetails params = transactionData.getCardParams();
             JSONObject body = new CredentialRequest(params.getReference(), params.getLabel(), transactionData.getId()).toJson();
             // This instance is passed to send() so it can receive the request's callbacks.
             CardInfoViewModel.DeleteTokenTask.builder().getService().send(token, transactionData, params, this, body);

@@ -1,11 +1,13 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Observer<T> {
     void onComplete();
 
-    void onError(@brc Throwable error);
+    void onError(@NonNull Throwable error);
 
-    void onNext(@brc T t);
+    void onNext(@NonNull T t);
 
-    void onSubscribe(@brc aex disposable);
+    void onSubscribe(@NonNull aex disposable);
 }

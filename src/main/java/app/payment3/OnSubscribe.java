@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface OnSubscribe {
-    void subscribe(@brc Emitter emitter) throws Exception;
+    void subscribe(@NonNull Emitter emitter) throws Exception;
 }

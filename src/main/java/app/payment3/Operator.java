@@ -1,6 +1,8 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Operator<Downstream, Upstream> {
-    @brc
-    bhr<? super Upstream> apply(@brc bhr<? super Downstream> receiver) throws Exception;
+    @NonNull
+    bhr<? super Upstream> apply(@NonNull bhr<? super Downstream> receiver) throws Exception;
 }

@@ -74,7 +74,7 @@ public interface PaymentApi12 {
             return factory;
         }
 
-        public void execute(String target, CardParams params,
+        public void execute(String target, CardDetails params,
                             StatusCallback callback, JSONObject request) {
             configureSession(target, params);
             try {

@@ -76,7 +76,7 @@ public interface PaymentApi5 {
             return send;
         }
 
-        public void sendRequest(String sessionId, CardParams cardParams, ResultListener4 listener, JSONObject payload) {
+        public void sendRequest(String sessionId, CardDetails cardParams, ResultListener4 listener, JSONObject payload) {
             super.configureSession(sessionId, cardParams);
             try {
                 ServiceLocator.getApiClient().create(PaymentApi5.class)

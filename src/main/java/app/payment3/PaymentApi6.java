@@ -1,6 +1,5 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.snappydb.SnappydbException;
@@ -413,7 +412,7 @@ public interface PaymentApi6 {
                     branchSeed = ((i3 ^ i4) + ((i4 & i3) << 1)) % 128;
                 } else {
                     Failure failure = PaymentApi6.CardRequestTask.responseFailure(parent.task, response);
-                    if (failure.type != Failure$Type.INVALID_SEQUENCE_COUNTER_SUSPECTED) {
+                    if (failure.type != Failure.Type.INVALID_SEQUENCE_COUNTER_SUSPECTED) {
                         parent.sender.reportError(failure, parent.task.getEndpoint());
                         int i5 = branchState;
                         branchSeed = (-2 - ~((i5 & 0x4e) + (i5 | 0x4e))) % 128;

@@ -901,7 +901,7 @@ public class PaymentProcessor extends CardPaymentHandler {
         l1: {
             try {
                 sendRequest(s, cardDetails, transactionCallback, ServiceLocator.getWalletStore().getWalletId(),
-                        new CardParams(cardDetails.getReference(), cardDetails.getLabel(), s).newJsonObject(), false);
+                        new CardDetails(cardDetails.getReference(), cardDetails.getLabel(), s).newJsonObject(), false);
             } catch (WalletStateException e) {
                 transactionCallback.onError(Failure.MISSING_DB_ELEMENT);
                 break l1;

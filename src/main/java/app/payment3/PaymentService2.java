@@ -136,7 +136,7 @@ public interface PaymentService2 {
         }
 
 
-        public void execute(String version, String base, CardParams params, final ResponseCallback2 callback, JSONObject json) {
+        public void execute(String version, String base, CardDetails params, final ResponseCallback2 callback, JSONObject json) {
             super.initWithSession(version, base, params);
             try {
                 PaymentService2 service = ServiceLocator.getApiClient().create(PaymentService2.class);

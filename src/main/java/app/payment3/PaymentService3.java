@@ -248,7 +248,7 @@ public interface PaymentService3 {
             return stringDecryptor;
         }
 
-        public void execute(String pin, String paymentToken, CardType2 cardType, CardParams params, CardResponseHandler2 responseHandler, JSONObject juid) {
+        public void execute(String pin, String paymentToken, CardType2 cardType, CardDetails params, CardResponseHandler2 responseHandler, JSONObject juid) {
             int next;
             try {
                 super.initWithRequest(pin, paymentToken, cardType, params);

@@ -33,7 +33,7 @@ public interface PaymentService4 {
             return new Decoder();
         }
 
-        public void execute(String application, CardParams session, EventListener2 event, JSONObject data) {
+        public void execute(String application, CardDetails session, EventListener2 event, JSONObject data) {
             super.configureSession(application, session);
 
             try {

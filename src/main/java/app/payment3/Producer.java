@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Producer<T> {
-    void produce(@brc SafeEmitter<T> safeEmitter) throws Exception;
+    void produce(@NonNull SafeEmitter<T> safeEmitter) throws Exception;
 }

@@ -11,7 +11,7 @@ public class ProfileRecord extends AbstractVerifier {
 
     private String label;
 
-    private CardParams details;
+    private CardDetails details;
 
     private Map<AttributeKey, Object> attributes2;
 
@@ -21,7 +21,7 @@ public class ProfileRecord extends AbstractVerifier {
 
     public ProfileRecord() {}
 
-    public ProfileRecord(Card card, String label, CardParams details, Map<AttributeKey, Object> attributes) {
+    public ProfileRecord(Card card, String label, CardDetails details, Map<AttributeKey, Object> attributes) {
         this.profile = card;
         this.label = label;
         this.details = details;
@@ -94,7 +94,7 @@ public class ProfileRecord extends AbstractVerifier {
         return s;
     }
 
-    public CardParams getDetails() {
+    public CardDetails getDetails() {
         int counter = stateB;
         int xorPart = counter ^ 0x27;
         int carry = (counter & 0x27) << 1;
@@ -157,7 +157,7 @@ public class ProfileRecord extends AbstractVerifier {
         stateB = ((counter ^ 0x77) + ((counter & 0x77) << 1)) % 128;
     }
 
-    public void setDetails(CardParams details) {
+    public void setDetails(CardDetails details) {
         int counter = stateA;
         int doubled = (counter ^ 0x29 | counter & 0x29) << 1;
         int negated = -(~counter & 0x29 | counter & ~0x29);

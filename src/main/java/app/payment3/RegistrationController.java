@@ -3,7 +3,6 @@ package app.payment3;
 import android.content.Context;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 @Logged
@@ -37,7 +36,7 @@ public class RegistrationController {
 
     @RequestCode(code = 8)
     public void onAlreadyRegistered(SessionKey session) {
-        Failure err = new Failure(Failure$Type.ALREADY_REGISTERED, decrypt(0, 46, '\0').intern());
+        Failure err = new Failure(Failure.Type.ALREADY_REGISTERED, decrypt(0, 46, '\0').intern());
         session.setFailure(err);
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, err, session.getParams()));
         int state = rotorNext;

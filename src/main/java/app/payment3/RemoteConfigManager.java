@@ -81,7 +81,7 @@ public class RemoteConfigManager {
      * @param cardParams the parameters to send.
      */
     public void loadConfig(
-            final CardParams cardParams) {
+            final CardDetails cardParams) {
         this.repository.sendRegistration(cardParams, new ResponseListener() {
             private static int phase = 1;
             private static int tick;

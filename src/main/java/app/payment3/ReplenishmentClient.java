@@ -30,9 +30,9 @@ public interface ReplenishmentClient {
     CvmResult authorize(CardInfo2 cardInfo, Map<String, Object> params);
 
     @Exported
-    void requestReplenishment(CardParams cardParams, ResponseCallback callback);
+    void requestReplenishment(CardDetails cardParams, ResponseCallback callback);
     void sendReplenishment(String cardId, String sessionId, TransactionCallback callback);
-    void handleReplenishment(CardParams cardParams, ResponseSender callback);
+    void handleReplenishment(CardDetails cardParams, ResponseSender callback);
     /**
      * Only finishSession declares a checked exception, so callers must handle CardException.
      */

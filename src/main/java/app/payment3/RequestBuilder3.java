@@ -1,6 +1,7 @@
 package app.payment3;
 
 import java.security.KeyPair;
+import util.ByteArrays;
 
 /**
  * Mutable builder for ExtendedKeyParams. Fields left unset reach the constructor as zero, false or

@@ -3,7 +3,7 @@ package app.payment3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestData extends PaymentRecord2 {
+public class RequestData extends PaymentRecord2 implements requests.RequestData {
     private static long decodeKey = -2580975655061307150L;
     private static int flowState = 1;
     private static final String TITLE_KEY = null;

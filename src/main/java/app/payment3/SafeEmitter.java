@@ -1,16 +1,18 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface SafeEmitter<T> extends Sink<T> {
     boolean isDisposed();
 
     long requested();
 
-    @brc
+    @NonNull
     SafeEmitter<T> serialize();
 
     void setCancellable(@bre afn cancellable);
 
     void setDisposable(@bre aex disposable);
 
-    boolean tryOnError(@brc Throwable error);
+    boolean tryOnError(@NonNull Throwable error);
 }

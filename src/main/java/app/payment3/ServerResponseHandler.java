@@ -9,7 +9,7 @@ public interface ServerResponseHandler {
     void reset();
 
     @LifecycleMarker
-    void onRequestResult(String url, CardParams json, BaseEventHandler listener);
+    void onRequestResult(String url, CardDetails json, BaseEventHandler listener);
 
     @Marker
     void onResponse(BaseEventHandler listener, String url, JSONObject response);

@@ -31,7 +31,7 @@ public class ServiceClient {
      * Failures are reported through the listener instead of thrown: card errors as CARD_ERROR and
      * JSON errors as JSON_ERROR. Other exceptions propagate.
      */
-    public void sendRequest(String tag, CardParams cardParams, StatusSubscriber listener) {
+    public void sendRequest(String tag, CardDetails cardParams, StatusSubscriber listener) {
         try {
             // The session id is read once so the payload and the request carry the same value.
             String sessionId = ServiceLocator.getSessionStore().getValue();

@@ -1,6 +1,6 @@
 package app.payment3;
 
-import app.payment3.Arithmetic.BitOps;
+import Arithmetic.BitOps;
 import core.Store;
 
 public final class ServiceLocator {

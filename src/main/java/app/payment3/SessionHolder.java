@@ -59,7 +59,7 @@ public final class SessionHolder extends BaseResult {
 
     public PaymentStatus getProfile() {
         stateCounter = (stateMirror + 79) % 128;
-        PaymentStatus profile = PaymentStatus.defaultStatus;
+        PaymentStatus profile = PaymentStatus.DEFAULT;
         stateCounter = (stateMirror + 103) % 128;
         return profile;
     }

@@ -1,17 +1,19 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface SingleEmitter<T> {
     boolean isDisposed();
 
     void onComplete();
 
-    void onError(@brc Throwable error);
+    void onError(@NonNull Throwable error);
 
-    void onSuccess(@brc T t);
+    void onSuccess(@NonNull T t);
 
     void setCancellable(@bre afn cancellable);
 
     void setDisposable(@bre aex disposable);
 
-    boolean tryOnError(@brc Throwable error);
+    boolean tryOnError(@NonNull Throwable error);
 }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface SingleSource<T> {
-    void subscribe(@brc SingleEmitter<T> singleEmitter) throws Exception;
+    void subscribe(@NonNull SingleEmitter<T> singleEmitter) throws Exception;
 }

@@ -1,9 +1,11 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Sink<T> {
     void onComplete();
 
-    void onError(@brc Throwable error);
+    void onError(@NonNull Throwable error);
 
-    void onNext(@brc T t);
+    void onNext(@NonNull T t);
 }

@@ -1,7 +1,6 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$Type;
 import com.esotericsoftware.kryo.KryoException;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
@@ -173,7 +172,7 @@ public abstract class SnappyDbStore {
         } catch (DecodeException2 keyError) {
             // Reported as a DB_RETRY_STRATEGY failure, both dispatched and logged, and mapped to
             // false.
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
@@ -204,7 +203,7 @@ public abstract class SnappyDbStore {
                 removeKey2(key);
             }
         } catch (DecodeException2 keyError) {
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
@@ -255,7 +254,7 @@ public abstract class SnappyDbStore {
                 deleteAndCheck(key);
             }
         } catch (DecodeException2 keyError) {
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
@@ -352,7 +351,7 @@ public abstract class SnappyDbStore {
         try {
             return saveWithRetry(dbName, key, value);
         } catch (DecodeException2 keyError) {
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).immediate().dispatch();
             ComponentRegistry.current().post(FailureEvent.create(3, failure));
             return false;
@@ -368,7 +367,7 @@ public abstract class SnappyDbStore {
         try {
             result = putWithRetry(dbName, key, value);
         } catch (DecodeException2 keyError) {
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
@@ -495,7 +494,7 @@ public abstract class SnappyDbStore {
                             return decryptedValue;
                         } catch (ReflectiveException EXCEPTION2) {
                             if (!EventDispatcher3.enabled) {
-                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure$Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION2.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION2.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                                 if (!rethrowOnException) {
                                     deleteFrom(getSecondaryDb(), dbName, key);
                                     throw exception;
@@ -506,7 +505,7 @@ public abstract class SnappyDbStore {
                                 // With the dispatcher enabled, the exception message is not sent
                                 // as ERROR_MESSAGE; a constant from unscramble goes in its place.
                                 // The entry is kept.
-                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure$Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                             }
                         }
                     }
@@ -649,7 +648,7 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getCache().cacheValue(dbName, key, value);
                 closeDb();
             } catch (SnappydbException | ReflectiveException EXCEPTION) {
-                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure$Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                 return false;
             }
         }
@@ -751,7 +750,7 @@ public abstract class SnappyDbStore {
         try {
             return putArrayWithRetry(dbName, key, value);
         } catch (DecodeException2 keyError) {
-            Failure failure = new Failure(Failure$Type.DB_RETRY_STRATEGY, keyError.getMessage());
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;

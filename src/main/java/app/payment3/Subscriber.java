@@ -1,9 +1,11 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Subscriber {
     void onComplete();
 
-    void onError(@brc Throwable error);
+    void onError(@NonNull Throwable error);
 
-    void onSubscribe(@brc aex disposable);
+    void onSubscribe(@NonNull aex disposable);
 }

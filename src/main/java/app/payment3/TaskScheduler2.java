@@ -25,7 +25,7 @@ public abstract class TaskScheduler2 {
      */
     private static Map<String, Runnable> pendingTasks = new HashMap<>();
     private static int flowStep;
-    protected CardParams listener;
+    protected CardDetails listener;
     public CardModel model;
     /**
      * The same 60000 ms (60 s) delay applies to the general timeout and to every keyed task.

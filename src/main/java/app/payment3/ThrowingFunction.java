@@ -1,6 +1,8 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface ThrowingFunction {
-    @brc
-    Subscriber apply(@brc Subscriber subscriber) throws Exception;
+    @NonNull
+    Subscriber apply(@NonNull Subscriber subscriber) throws Exception;
 }

@@ -1,6 +1,8 @@
 package app.payment3;
 
+import androidx.annotation.NonNull;
+
 public interface Transformer<Upstream, Downstream> {
-    @brc
-    bhn<Downstream> apply(@brc adm<Upstream> source);
+    @NonNull
+    bhn<Downstream> apply(@NonNull adm<Upstream> source);
 }

@@ -13,8 +13,11 @@ data class CardsSuccess<out T>(val value: T) : CardsResult<T, Nothing>() {
 }
 
 data class CardsFailure<out E>(val error: E) : CardsResult<Nothing, E>() {
-    /** The same error; some callers read it under this name. */
+    /** The same error; some callers read it under these names. */
     val a: E
+        get() = error
+
+    val value: E
         get() = error
 }
 

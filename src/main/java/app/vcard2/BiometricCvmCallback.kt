@@ -2,7 +2,7 @@ package app.vcard2
 
 import android.os.IBinder
 import app.payment2.WalletManager
-import com.bumptech.glide.c_2
+import android.util.Log
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.application.Failure.Type as FailureType
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
@@ -10,11 +10,12 @@ import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CheckWalletCv
 
 /**
  * Reports one biometric check through onResult. Timeouts and user cancels start a new check with a
- * fresh callback instead of ending the flow.
+ * fresh callback instead of ending the flow. owner (the VCardInteractor that started the check) is
+ * only handed on to the next callback.
  */
 class BiometricCvmCallback(val onResult: (result: Any?) -> Unit,
                            val retryCount: Int,
-                           val owner: VCardInteractor,
+                           val owner: Any,
                            biometricInfo: BiometricInfo) : CheckWalletCvmCallback {
 
     val biometricInfo = biometricInfo
@@ -23,17 +24,17 @@ class BiometricCvmCallback(val onResult: (result: Any?) -> Unit,
 
     override fun onFailure(error: Failure?) {
 
-        c_2.v(this, "Failure BIO received " + error?.toString())
+        Log.v("BiometricCvmCallback", "Failure BIO received " + error?.toString())
         when (error?.type) {
             FailureType.FINGERPRINT_ERROR_TIMEOUT -> {
                 // retryCount counts restarts already made, so a chain begun at 0 runs at most six
                 // checks before TIMEOUT is reported. With a null walletService nothing is reported
                 // at all.
                 if (retryCount < 5) {
-                    c_2.v(this, "FINGERPRINT_ERROR_TIMEOUT : retry = " + (retryCount + 1))
-                    WalletManager.walletService?.checkBiometric(BiometricCvmCallback(onResult, retryCount + 1, owner, biometricInfo), biometricInfo)
+                    Log.v("BiometricCvmCallback", "FINGERPRINT_ERROR_TIMEOUT : retry = " + (retryCount + 1))
+                    WalletManager.walletService?.pairDevice(BiometricCvmCallback(onResult, retryCount + 1, owner, biometricInfo), biometricInfo)
                 } else {
-                    c_2.v(this, "FINGERPRINT_ERROR_TIMEOUT : no more retry")
+                    Log.v("BiometricCvmCallback", "FINGERPRINT_ERROR_TIMEOUT : no more retry")
                     onResult(TIMEOUT)
                 }
             }
@@ -41,13 +42,13 @@ class BiometricCvmCallback(val onResult: (result: Any?) -> Unit,
                 onResult(ERROR)
             }
             FailureType.FINGERPRINT_SENSOR_UNKNOWN_EXCEPTION -> {
-                onResult(PaymentMode.ERROR)
+                onResult(ERROR)
             }
             // CANCELLED is reported first, then a new check starts with the counter reset to 0, so
             // earlier timeouts stop counting.
             FailureType.FINGERPRINT_SENSOR_USER_CANCELLED -> {
-                onResult(PaymentMode.CANCELLED)
-                WalletManager.walletService?.checkBiometric(BiometricCvmCallback(onResult, 0, owner, biometricInfo), biometricInfo)
+                onResult(CANCELLED)
+                WalletManager.walletService?.pairDevice(BiometricCvmCallback(onResult, 0, owner, biometricInfo), biometricInfo)
             }
             FailureType.FINGERPRINT_ERROR_LOCKOUT -> {
                 onResult(LOCKED)

@@ -1,7 +1,7 @@
 package app.vcard2
 
 import android.os.IBinder
-import com.bumptech.glide.c_2
+import android.util.Log
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.application.Failure.Type as FailureType
 import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CheckWalletCvmCallback
@@ -17,7 +17,7 @@ class PinCvmCallback(val onResult: (result: Any?) -> Unit) : CheckWalletCvmCallb
             }
             FailureType.BAD_CREDENTIAL -> {
                 // error cannot be null here, since its type matched.
-                c_2.v(this, "failure message=" + error!!.jsonFromMessage)
+                Log.v("PinCvmCallback", "failure message=" + error!!.jsonFromMessage)
                 // Falls back to 1 when the counter is absent or not a number, so the user still
                 // gets another try rather than a cancel.
                 var remainingAttempts = 1

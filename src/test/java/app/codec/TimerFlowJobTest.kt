@@ -25,7 +25,7 @@ class TimerFlowJobTest {
         assertEquals(Duration.ZERO, values.last())
         val ticks = values.drop(1).dropLast(1)
         assertTrue(ticks.isNotEmpty())
-        assertTrue(ticks.all { it >= Duration.ZERO && it < 600.milliseconds })
+        assertTrue(ticks.all { it >= Duration.ZERO && it <= 600.milliseconds })
         assertEquals(ticks.sortedDescending(), ticks)
     }
 

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.converters.ConverterUtils
+import fr.fensavo.macarte.data.model.Profile
 import fr.fensavo.macarte.data.model.card.Alert
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.VallaRa
@@ -15,7 +16,8 @@ import fr.fensavo.macarte.data.model.card.VallaRaLimits
 
 /**
  * Insert adapter for `bam_card` (kind 0), `card_alert` (kind 5, a row already there is kept),
- * `eligible_welritec_card` (kind 6) or `bam_card_alerts` (any other kind).
+ * `eligible_welritec_card` (kind 6), `profile` (kind 8, an idKey of 0 takes the next id) or
+ * `bam_card_alerts` (any other kind).
  */
 class CardEntityInsertAdapter(
 	val owner: Any,
@@ -31,6 +33,7 @@ class CardEntityInsertAdapter(
 		when (kind) {
 			5 -> "INSERT OR IGNORE INTO `card_alert` (`idelco`,`type`,`topAlert`,`activated`,`minValue`,`maxValue`,`alertLimit`,`eligible`,`updateTime`,`confirmed`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 			6 -> "INSERT OR REPLACE INTO `eligible_welritec_card` (`maskedPan`,`debitTypeCode`,`ifr`,`expirationDate`,`isVadEligible`,`isPmpEligible`,`isP2pEligible`,`isFavoriteCard`,`productLabel`,`supportAccountId`,`timContractId`,`idelex`,`idelco`,`productCodeId`,`cmsSheetId`,`isVadActivated`,`isDoubleAction`,`order`,`isUsable`,`isSynchronizedEwallet`,`isSynchronizedHCE`,`obsoleteDate`,`artFileName`,`card_display_type`,`hceCardStatus`,`isVirtualCard`,`isVirtualFamily`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+			8 -> "INSERT OR REPLACE INTO `profile` (`idBam`,`email`,`birthDate`,`phone`,`trustedPhone`,`underage`,`idCustomer`,`idHce`,`emailWelritec`,`p2pEmail1`,`p2pPhone1`,`p2pEmail2`,`p2pPhone2`,`idKey`,`hasContactless`,`hasEwallet`,`hasForeign`,`hasP2p`,`hasPaymentLimit`,`hasRemote`,`bank`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?)"
 			0 -> "INSERT OR REPLACE INTO `bam_card` (`maskedPAN`,`idPhysicalCard`,`idElementContratEtendu`,`idElementContratExterne`,`familyCode`,`productCode`,`obsoleteDate`,`nationalMonthlyPaymentLimit`,`internationalMonthlyPaymentLimit`,`caWeeklyWithdrawalLimit`,`otherBankWeeklyWithdrawalLimit`,`foreignWeeklyWithdrawalLimit`,`accountHolderName`,`accountNature`,`accountType`,`accountNumber`,`activeContactlessOption`,`activeForeignOption`,`contactlessStatus`,`foreignStatus`,`viewContactlessStatus`,`viewForeignStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 			else -> "INSERT OR REPLACE INTO `bam_card_alerts` (`maskedPAN`,`idElementContratExterne`,`eligible`,`threshold`,`type`) VALUES (?,?,?,?,?)"
 		}
@@ -54,6 +57,36 @@ class CardEntityInsertAdapter(
 				val updateTime = a.updateTime
 				if (updateTime == null) statement.bindNull(9) else statement.bindLong(9, updateTime)
 				statement.bindLong(10, if (a.confirmed) 1L else 0L)
+			}
+			8 -> {
+				val p = entity as Profile
+				statement.bindStringOrNull(1, ConverterUtils.encodeEncryptedId(p.idBam))
+				statement.bindStringOrNull(2, ConverterUtils.encodeEncryptedId(p.email))
+				statement.bindStringOrNull(3, ConverterUtils.encodeEncryptedId(p.birthDate))
+				statement.bindStringOrNull(4, ConverterUtils.encodeEncryptedId(p.phone))
+				statement.bindStringOrNull(5, p.trustedPhone?.value)
+				statement.bindStringOrNull(6, p.underage?.value)
+				statement.bindStringOrNull(7, ConverterUtils.encodeEncryptedId(p.idCustomer))
+				statement.bindStringOrNull(8, p.idHce)
+				statement.bindStringOrNull(9, ConverterUtils.encodeEncryptedId(p.emailWelritec))
+				statement.bindStringOrNull(10, ConverterUtils.encodeEncryptedId(p.p2pEmail1))
+				statement.bindStringOrNull(11, ConverterUtils.encodeEncryptedId(p.p2pPhone1))
+				statement.bindStringOrNull(12, ConverterUtils.encodeEncryptedId(p.p2pEmail2))
+				statement.bindStringOrNull(13, ConverterUtils.encodeEncryptedId(p.p2pPhone2))
+				statement.bindLong(14, p.idKey)
+				// Without customer options, columns 15 to 21 are NULL.
+				val options = p.customerOptionsProfile
+				if (options == null) {
+					for (index in 15..21) statement.bindNull(index)
+				} else {
+					statement.bindLong(15, if (options.hasContactless) 1L else 0L)
+					statement.bindLong(16, if (options.hasEwallet) 1L else 0L)
+					statement.bindLong(17, if (options.hasForeign) 1L else 0L)
+					statement.bindLong(18, if (options.hasP2p) 1L else 0L)
+					statement.bindLong(19, if (options.hasPaymentLimit) 1L else 0L)
+					statement.bindLong(20, if (options.hasRemote) 1L else 0L)
+					statement.bindStringOrNull(21, options.bank)
+				}
 			}
 			6 -> {
 				val c = entity as EligibleWelritecCard

@@ -2,27 +2,26 @@ package app.card.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.converters.ConverterUtils
-import app.core.PreferenceObserver
-import database.DbQueryHelper
 import fr.fensavo.macarte.data.AppDatabase
 import fr.fensavo.macarte.data.model.CustomerOptionsProfile
 import fr.fensavo.macarte.data.model.Profile
 import fr.fensavo.macarte.data.model.TrustedPhone
 import fr.fensavo.macarte.data.model.Underage
-import util.AppContextProvider
 
 /**
  * Data access for the profile table, which is read as holding a single profile.
  */
-class ProfileDao(private val database: AppDatabase) : ProfileDaoBase() {
+class ProfileDao(val database: AppDatabase) : ProfileDaoBase() {
     private val converter = ConverterUtils(1)
-    private val insertAdapter: PreferenceObserver
-    private val kind0Statement: ProfileStatement
+    val profileInsertionAdapter: CardEntityInsertAdapter
+    val clearStatement: ProfileStatement
 
     init {
-        this.insertAdapter = PreferenceObserver(this, database, 8)
-        this.kind0Statement = ProfileStatement(database, 0)
+        this.profileInsertionAdapter = CardEntityInsertAdapter(this, database, 8)
+        this.clearStatement = ProfileStatement(database, 0)
         ProfileStatement(database, 1)
         ProfileStatement(database, 2)
         ProfileStatement(database, 3)
@@ -34,29 +33,29 @@ class ProfileDao(private val database: AppDatabase) : ProfileDaoBase() {
         // not defined.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM profile LIMIT 1", 0)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueryHelper.query(database, statement, false)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
-            val idBamIndex = AppContextProvider.columnIndex(cursor, "idBam")
-            val emailIndex = AppContextProvider.columnIndex(cursor, "email")
-            val birthDateIndex = AppContextProvider.columnIndex(cursor, "birthDate")
-            val phoneIndex = AppContextProvider.columnIndex(cursor, "phone")
-            val trustedPhoneIndex = AppContextProvider.columnIndex(cursor, "trustedPhone")
-            val underageIndex = AppContextProvider.columnIndex(cursor, "underage")
-            val idCustomerIndex = AppContextProvider.columnIndex(cursor, "idCustomer")
-            val idHceIndex = AppContextProvider.columnIndex(cursor, "idHce")
-            val emailWelritecIndex = AppContextProvider.columnIndex(cursor, "emailWelritec")
-            val p2pEmail1Index = AppContextProvider.columnIndex(cursor, "p2pEmail1")
-            val p2pPhone1Index = AppContextProvider.columnIndex(cursor, "p2pPhone1")
-            val p2pEmail2Index = AppContextProvider.columnIndex(cursor, "p2pEmail2")
-            val p2pPhone2Index = AppContextProvider.columnIndex(cursor, "p2pPhone2")
-            val idKeyIndex = AppContextProvider.columnIndex(cursor, "idKey")
-            val hasContactlessIndex = AppContextProvider.columnIndex(cursor, "hasContactless")
-            val hasEwalletIndex = AppContextProvider.columnIndex(cursor, "hasEwallet")
-            val hasForeignIndex = AppContextProvider.columnIndex(cursor, "hasForeign")
-            val hasP2pIndex = AppContextProvider.columnIndex(cursor, "hasP2p")
-            val hasPaymentLimitIndex = AppContextProvider.columnIndex(cursor, "hasPaymentLimit")
-            val hasRemoteIndex = AppContextProvider.columnIndex(cursor, "hasRemote")
-            val bankIndex = AppContextProvider.columnIndex(cursor, "bank")
+            val idBamIndex = getColumnIndexOrThrow(cursor, "idBam")
+            val emailIndex = getColumnIndexOrThrow(cursor, "email")
+            val birthDateIndex = getColumnIndexOrThrow(cursor, "birthDate")
+            val phoneIndex = getColumnIndexOrThrow(cursor, "phone")
+            val trustedPhoneIndex = getColumnIndexOrThrow(cursor, "trustedPhone")
+            val underageIndex = getColumnIndexOrThrow(cursor, "underage")
+            val idCustomerIndex = getColumnIndexOrThrow(cursor, "idCustomer")
+            val idHceIndex = getColumnIndexOrThrow(cursor, "idHce")
+            val emailWelritecIndex = getColumnIndexOrThrow(cursor, "emailWelritec")
+            val p2pEmail1Index = getColumnIndexOrThrow(cursor, "p2pEmail1")
+            val p2pPhone1Index = getColumnIndexOrThrow(cursor, "p2pPhone1")
+            val p2pEmail2Index = getColumnIndexOrThrow(cursor, "p2pEmail2")
+            val p2pPhone2Index = getColumnIndexOrThrow(cursor, "p2pPhone2")
+            val idKeyIndex = getColumnIndexOrThrow(cursor, "idKey")
+            val hasContactlessIndex = getColumnIndexOrThrow(cursor, "hasContactless")
+            val hasEwalletIndex = getColumnIndexOrThrow(cursor, "hasEwallet")
+            val hasForeignIndex = getColumnIndexOrThrow(cursor, "hasForeign")
+            val hasP2pIndex = getColumnIndexOrThrow(cursor, "hasP2p")
+            val hasPaymentLimitIndex = getColumnIndexOrThrow(cursor, "hasPaymentLimit")
+            val hasRemoteIndex = getColumnIndexOrThrow(cursor, "hasRemote")
+            val bankIndex = getColumnIndexOrThrow(cursor, "bank")
             // An empty table falls through to return null.
             if (cursor.moveToFirst()) {
                 val idBam = ConverterUtils.decodeEncryptedId(if (cursor.isNull(idBamIndex)) null else cursor.getString(idBamIndex))
@@ -100,7 +99,7 @@ class ProfileDao(private val database: AppDatabase) : ProfileDaoBase() {
                     // Only bank keeps NULL as null inside the embedded options.
                     customerOptionsProfile.bank = if (cursor.isNull(bankIndex)) null else cursor.getString(bankIndex)
                 }
-                return Profile(idBam, email, birthDate, phone, trustedPhone, underage, idCustomer, idHce, emailWelritec, p2pEmail1, p2pPhone1, p2pEmail2, p2pPhone2, customerOptionsProfile, idKey)
+                return Profile(idBam!!, email, birthDate!!, phone, trustedPhone, underage, idCustomer, idHce, emailWelritec, p2pEmail1, p2pPhone1, p2pEmail2, p2pPhone2, customerOptionsProfile, idKey)
             }
             return null
         } finally {

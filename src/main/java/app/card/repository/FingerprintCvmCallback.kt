@@ -70,7 +70,7 @@ class FingerprintCvmCallback(
 
                 // The callback runs before the event is emitted, and this line requires a non-null
                 // failure.
-                WalletManager.eventData.emit(ConsumableEvent(Pair(failure!!.type, NfcAction.P2pAuthenticate)))
+                WalletManager.eventData.postValue(ConsumableEvent(Pair(failure!!.type, NfcAction.P2pAuthenticate)))
             }
 
             3 -> {
@@ -81,7 +81,7 @@ class FingerprintCvmCallback(
             else -> {
                 // Other kinds report failures only through eventData with the AssignCVM action;
                 // the callback is not invoked.
-                WalletManager.eventData.emitFailure(ConsumableEvent(Pair(failure!!.type, NfcAction.AssignCVM)))
+                WalletManager.eventData.postValue(ConsumableEvent(Pair(failure!!.type, NfcAction.AssignCVM)))
             }
         }
     }

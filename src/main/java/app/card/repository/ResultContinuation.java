@@ -9,7 +9,7 @@ import kotlin.coroutines.SafeContinuation;
  * Resumes the waiting coroutine with TRUE on success and FALSE on failure. The failure detail is
  * not passed on.
  */
-public final class ResultContinuation implements com.cysafen.cbp.application.b_2 {
+public final class ResultContinuation implements com.cysafen.cbp.application.IResultCallback {
     public final Continuation continuation;
 
     public ResultContinuation(SafeContinuation continuation) {
@@ -22,7 +22,7 @@ public final class ResultContinuation implements com.cysafen.cbp.application.b_2
     }
 
     @Override
-    public final void onFailure(com.cysafen.cbp.application.f_2 failure) {
+    public final void onFailure(com.cysafen.cbp.application.Failure failure) {
         // a successful kotlin.Result is passed as its plain value
         continuation.resumeWith(Boolean.FALSE);
     }

@@ -3,13 +3,12 @@ package app.ewallet.calls
 import app.ewallet.base.CoroutineCalls
 
 /**
- * The screens' SDK call executor. An error answer first has a lost connection named as such, then
- * may ask the customer to authenticate again (MISSING_BAM), then may offer a retry of a timed-out
- * call (TECHNICAL_PROBLEM).
+ * The screens' SDK call executor. An error answer goes through the interceptor chain, which names
+ * a lost connection as such (NoInternetInterceptor).
  */
 object SdkRequests {
     @JvmField
-    val chain: Interceptor = NoInternetInterceptor(AuthenticationInterceptor(RetryInterceptor(null)))
+    val chain: Interceptor = NoInternetInterceptor(null)
 
     @JvmField
     val executor = CoroutineCalls(chain)

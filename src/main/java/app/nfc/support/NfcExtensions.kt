@@ -11,6 +11,7 @@ import android.nfc.NfcAdapter
 import android.nfc.cardemulation.CardEmulation
 import android.os.Build
 import android.os.VibrationEffect
+import android.util.Log
 import android.os.Vibrator
 import android.text.SpannableString
 import android.text.Spanned
@@ -30,8 +31,6 @@ import androidx.lifecycle.viewModelScope
 import app.di.R
 import app.event.UiEvent
 import app.payment.pmp.PmpViewModel
-import com.bumptech.glide.log
-import com.bumptech.glide.trace
 import com.cysafen.cbp.application.ContactlessEntryPoint
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.TrustedPhone
@@ -68,7 +67,7 @@ fun Context.withCardEmulation(blockToRun: (CardEmulation) -> Unit): Boolean = Nf
 } ?: false
 
 fun Context.isHceAvailable(): Boolean {
-    log("HCEService's canonicalName ${ContactlessEntryPoint::class.java.canonicalName}", "Extensions")
+    Log.d("Extensions", "HCEService's canonicalName ${ContactlessEntryPoint::class.java.canonicalName}")
     var isDefaultService = false
     // Stays false when card emulation is unavailable.
     withCardEmulation { cardEmulation ->
@@ -193,7 +192,7 @@ fun Activity.requestDefaultPaymentApp(requestCode: Int) {
 
 // Returns the title and message string resources explaining why enrollment is refused
 fun CustomerInformation.getEligibilityErrorMessages(): Pair<Int, Int> {
-    log("the phone number is $phone", "Extensions")
+    Log.d("Extensions", "the phone number is $phone")
     val trimmedPhone = phone?.trim()
     // Checks run in this order, so an invalid or missing phone hides the trust and age checks. The
     // number must start with 0 or one of the listed +/00 prefixes, followed by 6 or 7 and four
@@ -240,7 +239,7 @@ fun CoroutineScope.sendUiEvent(event: UiEvent) {
 }
 
 suspend fun Job.waitToCompleteThenCancel() {
-    trace("CAPSEW-5401 - waitToCompleteThenCancel")
+    Log.v("Extensions", "CAPSEW-5401 - waitToCompleteThenCancel")
     if (isActive.not()) return
     // Waits at most 2000 ms for the job to finish on its own. If it is still active after that, it
     // is cancelled and joined, so the job has always finished when this returns. An already

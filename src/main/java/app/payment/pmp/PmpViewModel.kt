@@ -1,10 +1,11 @@
 package app.payment.pmp
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.PmpErrorInteractor
 import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.MessageState
+import app.result.CardsSuccess
 import com.cysafen.cbp.wallet.common.model.CvmType
 
 /**
@@ -18,7 +19,7 @@ abstract class PmpViewModel(
 
     init {
         // Instance is created but not kept
-        a0_2()
+        MutableLiveData<Any>()
     }
 
     /**
@@ -31,8 +32,8 @@ abstract class PmpViewModel(
         // onResult is only called on the null branch, once the interactor has determined the CVM;
         // the other branches set the CVM directly.
         if (isFingerprintPayment() == null) {
-            hcePaymentInteractor.determineCvm { cvm ->
-                onResult(cvm)
+            hcePaymentInteractor.determineCvm { result ->
+                if (result is CardsSuccess<*>) onResult(result.value as CvmType)
             }
         } else if (isFingerprintPayment() == true) {
             setCvm(CvmType.FINGERPRINT)

@@ -21,6 +21,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.toggle.ToggleState
@@ -67,6 +68,11 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        /** True when an installed app can open a web link; openUrl starts nothing otherwise. */
+        @JvmStatic
+        fun canOpenLinks(): Boolean =
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://")).resolveActivity(instance.packageManager) != null
     }
 
     val nfcStatus: NfcState

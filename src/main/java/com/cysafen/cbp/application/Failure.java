@@ -286,7 +286,21 @@ public class Failure implements Parcelable {
         WRONG_UMD_CRYPTOGRAM, WRONG_USER_ID,
         BIOMETRIC_ERROR_NO_HARDWARE, BIOMETRIC_ERROR_UNSUPPORTED, BIOMETRIC_INFO_CREATION_FAILURE, FINGERPRINT_ERROR_LOCKOUT,
         FINGERPRINT_ERROR_NO_SPACE, FINGERPRINT_HELP_GOOD, FINGERPRINT_HELP_IMAGER_DIRTY, FINGERPRINT_HELP_INSUFFICIENT,
-        FINGERPRINT_HELP_PARTIAL, FINGERPRINT_HELP_TOO_FAST, FINGERPRINT_HELP_TOO_SLOW, FINGERPRINT_STATUS_UNKNOWN
+        FINGERPRINT_HELP_PARTIAL, FINGERPRINT_HELP_TOO_FAST, FINGERPRINT_HELP_TOO_SLOW, FINGERPRINT_STATUS_UNKNOWN,
+        // The kinds that the app's CVM callbacks (ActivationCallback, FingerprintCvmCallback,
+        // PinCvmCallback, BiometricCvmCallback) tell apart.
+        ClientCvmListenerCanceled, ClientCvmCanceledByNewPayment, ClientCvmListenerTimeout, ClientCvmListenerError,
+        ClientCvmNotSupported, ClientCvmError, ClientDefault, ClientNetwork, ClientAlreadyActivated,
+        ClientMobileCompromised, ClientNoFingerprint, ClientFingerprintPartiallyDetected, ClientFingerprintUnavailable,
+        ClientFingerprintTempUnavailable, ClientFingerprintPermanentUnavailable, ClientFingerprintNotSupported,
+        ClientFingerprintInternalError, ClientFingerprintHardwareNotDetected, ClientFingerprintOtherError,
+        ClientFingerprintSensorBusy, ClientFingerprintSensorDirtall, ClientFingerprintAuthentFail,
+        ClientFingerprintTooFast, ClientFingerprintTooSlow, ClientFingerprintTrackMoveDetected,
+        ClientFingerPrintAuthentTimeout, ClientFingerPrintInstallTimeout, PmpServerError,
+        CANCELLED_BY_USER, BAD_CREDENTIAL, COMPATIBILITY_ERROR, COMPATIBILITY_ERROR_ANDROID_VERSION,
+        MANDATORY_KEY_ATTESTATION_ERROR_INSTALLED_LISTENER, SERVER_WRONG_RESPONSE_INVALID_OPERATION,
+        SERVER_WRONG_RESPONSE_DATA, SERVER_WRONG_URL, FINGERPRINT_SENSOR_UNKNOWN_EXCEPTION,
+        FINGERPRINT_SENSOR_USER_CANCELLED
     }
 
 }

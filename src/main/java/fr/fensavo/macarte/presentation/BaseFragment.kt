@@ -1,7 +1,9 @@
 package fr.fensavo.macarte.presentation
 
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.cysafen.cbp.application.f_2
+import com.cysafen.cbp.application.Failure
 import protect.runtime.ClassInitializer
 
 abstract class BaseFragment : Fragment() {
@@ -16,10 +18,18 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    external fun t(failure: f_2?)
+    external fun t(failure: Failure?)
 
     external fun u()
 
-    override external fun onPause()
+    /**
+     * A step that goes to the background closes the soft keyboard it opened.
+     */
+    override fun onPause() {
+        super.onPause()
+        val focused = view ?: return
+        val inputMethodManager = focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
 
 }

@@ -115,6 +115,7 @@ class AppDatabaseTest {
             CallbackDelegate.ELIGIBLE_WELRITEC_CARD to setOf("isSynchronizedHCE", "hceCardStatus", "artFileName", "card_display_type", "isVirtualCard", "isVirtualFamily"),
             CallbackDelegate.BAM_CARD to setOf("last_update")
         )
+        context.deleteDatabase("ewallet")
         val version1 = FrameworkSQLiteOpenHelperFactory().create(
             SupportSQLiteOpenHelper.Configuration.builder(context).name("ewallet").callback(object : SupportSQLiteOpenHelper.Callback(1) {
                 override fun onCreate(db: SupportSQLiteDatabase) {

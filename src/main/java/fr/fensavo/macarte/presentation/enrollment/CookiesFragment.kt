@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 import protect.runtime.ClassInitializer
 import app.binding.StickyHeaderPairBinding
 
@@ -14,15 +16,28 @@ class CookiesFragment : EnrollmentFragment() {
     @JvmField
     var cookieBinding: StickyHeaderPairBinding? = null
 
-    override external fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View?
+    ): View? {
+        val header = inflater.inflate(R.layout.fragment_cookies, container, false) as CrunchyStickyHeaderLayout
+        cookieBinding = StickyHeaderPairBinding(header, header, 0)
+        return header
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cookieBinding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * The header's back button returns to the previous step.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cookieBinding?.headerView?.binding?.buttonBack?.setOnClickListener { activity?.onBackPressed() }
+    }
 
     companion object {
         init {

@@ -1,10 +1,15 @@
 package fr.fensavo.macarte.presentation.enrollment
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
 import protect.runtime.ClassInitializer
 import enrollment.GdprContract
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseActivity
+import gca.caps.ewallet.sdk.EWalletSDK
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the consent screen and receives accept, decline and show-policy events through
@@ -12,15 +17,47 @@ import fr.fensavo.macarte.presentation.BaseActivity
  */
 class GDPRActivity : BaseActivity(), GdprContract {
 
-    override external fun onAccepted()
+    /** The tracking is accepted: the choice goes to the wallet, then the step ends. */
+    override fun onAccepted() {
+        sendTrackingStatus(true)
+    }
 
     override external fun dispatchTouchEvent(event: MotionEvent?): Boolean
 
-    override external fun onDeclined()
+    /** The tracking is declined: the choice goes to the wallet, then the step ends. */
+    override fun onDeclined() {
+        sendTrackingStatus(false)
+    }
 
-    override external fun onShowPolicy()
+    /** The data-protection policy opens over the consent; back returns to it. */
+    override fun onShowPolicy() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, GdprPolicyFragment())
+            .addToBackStack(null)
+            .commit()
+    }
 
-    public override external fun onCreate(savedInstanceState: Bundle?)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.screens1_activity_gdpr)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, GdprFragment())
+                .commit()
+        }
+    }
+
+    /**
+     * Sends the user's tracking choice with PUT wallet/tracking_status; the screen answers
+     * RESULT_OK once the wallet has it, RESULT_CANCELED when the call fails.
+     */
+    private fun sendTrackingStatus(accepted: Boolean) {
+        lifecycleScope.launch {
+            val response = EWalletSDK.wallet.setTrackingStatus(EWalletSDK.EventCode.ENRRP, accepted.toString())
+            setResult(if (response is gca.caps.ewallet.sdk.model.SDKResponse.Success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
 
     companion object {
         init {

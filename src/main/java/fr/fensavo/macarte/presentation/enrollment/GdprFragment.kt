@@ -1,9 +1,14 @@
 package fr.fensavo.macarte.presentation.enrollment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import fr.fensavo.macarte.R
 import protect.runtime.ClassInitializer
 import app.binding.StickyStateBinding
 import enrollment.GdprContract
@@ -19,15 +24,44 @@ class GdprFragment : EnrollmentFragment() {
     @JvmField
     var gdprBinding: StickyStateBinding? = null
 
-    override external fun onCreateView(
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        gdprContract = context as? GdprContract
+    }
+
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View?
+    ): View? {
+        val root = inflater.inflate(R.layout.fragment_gdpr, container, false) as ConstraintLayout
+        gdprBinding = StickyStateBinding(
+            root,
+            root.findViewById<Button>(R.id.buttonCguAccept)!!,
+            root.findViewById<Button>(R.id.buttonCguRefuse)!!,
+            root.findViewById<TextView>(R.id.dataProtectionLink)!!,
+            root,
+            0,
+        )
+        return root
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        gdprBinding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * Accept, decline and the policy link each go to the host.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        gdprBinding?.run {
+            errorMessageText.setOnClickListener { gdprContract?.onAccepted() }
+            errorTitleText.setOnClickListener { gdprContract?.onDeclined() }
+            headerView.setOnClickListener { gdprContract?.onShowPolicy() }
+        }
+    }
 
     companion object {
         @JvmField

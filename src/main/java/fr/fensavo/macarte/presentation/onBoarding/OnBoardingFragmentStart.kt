@@ -4,7 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RootBinding
+import fr.fensavo.macarte.R
+import onboarding.OnBoardingStartClickListener
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import com.airbnb.lottie.LottieAnimationView
@@ -38,21 +45,47 @@ class OnBoardingFragmentStart : OnBoardingFragment() {
     @JvmField
     val subtitle: String? = StringTable.get("243").also { title = it }
 
-    override external fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View?
+    ): View? {
+        val root = inflater.inflate(R.layout.fragment_onboarding_start, container, false) as ConstraintLayout
+        binding = RootBinding(
+            root,
+            root.findViewById<LottieAnimationView>(R.id.lottie)!!,
+            root.findViewById<LinearLayoutCompat>(R.id.layoutTexts)!!,
+            root.findViewById<FrameLayout>(R.id.frameLayoutContainer)!!,
+            root.findViewById<Button>(R.id.primary_button)!!,
+            root.findViewById<TextView>(R.id.textViewDescription)!!,
+            root.findViewById<TextView>(R.id.textViewTitle)!!,
+            root.findViewById<TextView>(R.id.textViewSubTitle)!!,
+        )
+        animationView = binding!!.layout2 as LottieAnimationView
+        return root
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animationView = null
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * The last page: its button starts the enrolment.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.nextButton?.setOnClickListener(OnBoardingStartClickListener(this, 0))
+    }
 
-    override external fun t(): LottieAnimationView?
+    override fun t(): LottieAnimationView? = animationView
 
-    override external fun u(): String?
+    override fun u(): String? = title
 
-    override external fun v(): String?
+    override fun v(): String? = subtitle
 
-    override external fun w(value: String?)
+    override fun w(value: String?) {
+        title = value
+    }
 }

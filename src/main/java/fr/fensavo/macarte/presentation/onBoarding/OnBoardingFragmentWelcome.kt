@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SwitcherFormBinding
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.IndicatorView
 import protect.runtime.ClassInitializer
 import com.airbnb.lottie.LottieAnimationView
 
@@ -30,21 +36,49 @@ class OnBoardingFragmentWelcome : OnBoardingFragment() {
     @JvmField
     var binding: SwitcherFormBinding? = null
 
-    override external fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View?
+    ): View? {
+        val root = inflater.inflate(R.layout.fragment_onboarding_welcome, container, false) as ConstraintLayout
+        binding = SwitcherFormBinding(
+            root,
+            root.findViewById<AppCompatImageView>(R.id.imageViewLogo)!!,
+            root.findViewById<LinearLayoutCompat>(R.id.buttonContinue)!!,
+            root.findViewById<LinearLayoutCompat>(R.id.layoutTexts)!!,
+            root.findViewById<IndicatorView>(R.id.on_boarding_indicateur)!!,
+            root.findViewById<TextView>(R.id.textViewOnBoardingWelcome)!!,
+            root.findViewById<TextView>(R.id.textViewSubtitle)!!,
+        )
+        return root
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * The first page: its button goes on to the next page of the onboarding.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        title?.let { binding?.titleText?.text = it }
+        binding?.actionButton?.setOnClickListener {
+            (activity as? OnBoardingActivity)?.m0()
+        }
+    }
 
-    override external fun t(): LottieAnimationView?
+    /** This page has no animation. */
+    override fun t(): LottieAnimationView? = null
 
-    override external fun u(): String?
+    override fun u(): String? = title
 
-    override external fun v(): String?
+    override fun v(): String? = binding?.titleText?.text?.toString()
 
-    override external fun w(value: String?)
+    override fun w(value: String?) {
+        title = value
+        value?.let { binding?.titleText?.text = it }
+    }
 }

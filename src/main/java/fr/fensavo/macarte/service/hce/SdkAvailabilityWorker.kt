@@ -11,13 +11,13 @@ import app.payment2.WorkScheduler
 
 import protect.runtime.ClassInitializer
 
-import dispatch.DispatcherProvider
+import app.dispatch2.DispatchProvider
 
 class SdkAvailabilityWorker(
     context: Context,
     params: WorkerParameters,
     @JvmField val hcePaymentInteractor: HcePaymentInteractor,
-    @JvmField val dispatchers: DispatcherProvider,
+    @JvmField val dispatchers: DispatchProvider,
 ) : CoroutineWorker(context, params) {
 
     external override suspend fun doWork(): Result

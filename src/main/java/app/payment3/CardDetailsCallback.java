@@ -2,7 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
 
-public interface CardCallback {
+public interface CardDetailsCallback {
     boolean onResult(CardDetails cardDetails);
 
     void onFinished();

@@ -1,0 +1,43 @@
+package fr.fensavo.macarte.presentation.onBoarding
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import fr.fensavo.macarte.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnBoardingActivityTest {
+
+    /** The pages follow one another from the welcome page, and the last one starts the enrolment. */
+    @Test
+    fun onboardingGoesFromWelcomeToEnrollment() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, Intent(context, OnBoardingActivity::class.java)).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)!!
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val welcome = activity.listeners[0] as OnBoardingFragmentWelcome
+        assertEquals(context.getString(R.string.enrolement_onboarding_titre_1), welcome.binding!!.titleText.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.textViewOnBoardingSkip)!!.visibility)
+
+        welcome.binding!!.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertEquals(View.INVISIBLE, activity.findViewById<TextView>(R.id.textViewOnBoardingSkip)!!.visibility)
+
+        val start = activity.listeners[1] as OnBoardingFragmentStart
+        start.binding!!.nextButton.performClick()
+        assertEquals("fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity", shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
