@@ -1,5 +1,14 @@
 package a;
 
+import app.payment3.HeaderInterceptor;
+
+import app.payment3.EventBus;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -53,7 +62,7 @@ public class Handler27 {
             case RULE_MATCH: {
                 List<StringPair2> attributes = ServiceLocator.getCardStore().getAttributes(uuid);
                 CardInfo2 card = ServiceLocator.getCardStore().getCard(uuid);
-                BaseSession3 request = ComponentRegistry.getByName(uuid).createRequest(new ItemList(card, attributes));
+                BaseSession3 request = EventBus.getByName(uuid).createRequest(new ItemList(card, attributes));
                 Boolean[] output = {Boolean.FALSE};
                 boolean value = request.valueAs(Boolean.class, output).booleanValue();
                 int j = counter;
@@ -182,10 +191,10 @@ public class Handler27 {
                     int i1 = ((i | 0x33) << 1) - (i ^ 0x33);
                     counter = i1 % 128;
                     if (i1 % 2 == 0) {
-                        RequestFactory.create(Algorithm.EVENT, CipherMode.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
                         int unused = 76 / 0;
                     } else {
-                        RequestFactory.create(Algorithm.EVENT, CipherMode.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
                     }
                     counter = (-2 - ~(lastIndex + 26)) % 128;
                 }
@@ -193,7 +202,7 @@ public class Handler27 {
             int i = counter;
             lastIndex = ((i & ~0x63 | ~i & 0x63) + ((i & 0x63) << 1)) % 128;
         } catch (ClassNameMessage2 e) {
-            RequestFactory.create(Algorithm.EVENT, CipherMode.STANDARD).withCardDetails(Failure.UNSECURED_DEVICE).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+            Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(Failure.UNSECURED_DEVICE).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
         }
         int i = lastIndex;
         int i1 = i | 0x55;
@@ -216,7 +225,7 @@ public class Handler27 {
             Map attributes = valueHolder.getAttributes();
             AttributeKey key = AttributeKey.ALIAS;
             DebugLog.logNotice(prefix + attributes.get(key));
-            RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).putString(ConfigKey.ERROR_TYPE, cause.name());
+            Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).putString(ConfigFields.ERROR_TYPE, cause.name());
             Object alias = valueHolder.getAttributes().get(key);
             Objects.requireNonNull(alias);
             builder.withCardDetails(new Failure(Failure.Type.GET_REPLENISHMENT_ERROR, alias.toString())).execute();
@@ -266,7 +275,7 @@ public class Handler27 {
 
                                 ServiceLocator.getRegistrationStore().setRegistered(str, false);
                                 List<String> stringList = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
-                                RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).withTag(str).withUserId(card.getName()).withSessionId(card.getDescription());
+                                Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(str).withUserId(card.getName()).withSessionId(card.getDescription());
 
                                 int j = (lastIndex + 89) % 128;
                                 counter = j;
@@ -283,7 +292,7 @@ public class Handler27 {
                                     }
                                     throw sneakyThrow(e);
                                 }
-                                RequestFactory.RequestBuilder withPrimary = builder.putString(ConfigKey.PRIMARY, str2);
+                                Analytics.RequestBuilder withPrimary = builder.putString(ConfigFields.PRIMARY, str2);
 
                                 int k = counter;
                                 int k1 = k & 0x6d;
@@ -299,7 +308,7 @@ public class Handler27 {
                                     }
                                     throw sneakyThrow(e);
                                 }
-                                withPrimary.putString(ConfigKey.SECONDARY, str3).withPayload(JsonPayload.DEFAULT).execute();
+                                withPrimary.putString(ConfigFields.SECONDARY, str3).withPayload(JsonPayload.DEFAULT).execute();
                                 lastIndex = (counter + 109) % 128;
                             }
                             counter = (lastIndex + 15) % 128;
@@ -317,10 +326,10 @@ public class Handler27 {
 
                     @Override
                     public void sendResponse(Failure failure, String str) {
-                        ComponentRegistry.refreshByName(str);
-                        ComponentRegistry.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{getLabel(), str}));
+                        EventBus.registerExtra(str);
+                        EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{getLabel(), str}));
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
-                        RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD)
+                        Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD)
                                 .withTag(str)
                                 .withCardDetails(failure)
                                 .withUserId(str);
@@ -339,7 +348,7 @@ public class Handler27 {
                             }
                             throw sneakyThrow(e);
                         }
-                        builder.putString(ConfigKey.PRIMARY, str2)
+                        builder.putString(ConfigFields.PRIMARY, str2)
                                 .withPayload(JsonPayload.DEFAULT)
                                 .execute();
                         int i3 = counter;
@@ -373,8 +382,8 @@ public class Handler27 {
             @RuntimeMethodTag
             @Override
             public void onStatus(Failure failure) {
-                ComponentRegistry.refreshByName(tokenId);
-                ComponentRegistry.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.UNREGISTERED, failure, new Object[]{tokenId}));
+                EventBus.registerExtra(tokenId);
+                EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.UNREGISTERED, failure, new Object[]{tokenId}));
                 int i = counter;
                 int i1 = i & 0x49;
                 int i2 = -(-(i | 0x49));
@@ -397,26 +406,26 @@ public class Handler27 {
                 lastIndex = ((i2 & i3) + (i3 | i2)) % 128;
                 int i4;
                 if (tokenRecord.isActive()) {
-                    ThreadHelper.postToMainDelayed(new Runnable() {
+                    HeaderInterceptor.postToMainDelayed(new Runnable() {
                         private static int value;
                         private static int counter = 1;
 
                         @Override
                         public void run() {
-                            ComponentRegistry.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
+                            EventBus.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
                             int i = counter + 51;
                             value = i % 128;
                             if (i % 2 != 0) {
                                 throw null;
                             }
                         }
-                    }, ThreadHelper.ONE_MINUTE_MILLIS);
+                    }, HeaderInterceptor.ONE_MINUTE_MILLIS);
                     int i5 = lastIndex;
                     int i6 = i5 & ~0x4d | ~i5 & 0x4d;
                     int i7 = -(-((i5 & 0x4d) << 1));
                     i4 = (i6 & i7) + (i7 | i6);
                 } else {
-                    ComponentRegistry.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
+                    EventBus.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
                     int i5 = lastIndex;
                     int i6 = (i5 ^ 0x69 | i5 & 0x69) << 1;
                     int i7 = -(~i5 & 0x69 | i5 & ~0x69);
@@ -448,7 +457,7 @@ public class Handler27 {
             Map attributes = valueHolder.getAttributes();
             AttributeKey key = AttributeKey.ALIAS;
             DebugLog.logNotice(prefix + attributes.get(key));
-            RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).putString(ConfigKey.ERROR_TYPE, cause.name());
+            Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).putString(ConfigFields.ERROR_TYPE, cause.name());
             Object alias = valueHolder.getAttributes().get(key);
             Objects.requireNonNull(alias);
             builder.withCardDetails(new Failure(Failure.Type.GET_REPLENISHMENT_ERROR, alias.toString())).execute();
@@ -514,7 +523,7 @@ public class Handler27 {
                                     Handler27.invokeFor(Handler27.this, str);
                                     ServiceLocator.getRegistrationStore().setRegistered(str, false);
                                     List<String> stringList = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(str));
-                                    RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).withTag(session.getTag()).withUserId(card.getName())
+                                    Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(session.getTag()).withUserId(card.getName())
                                             .withSessionId(card.getDescription());
                                     int i5 = lastIndex;
                                     int i6 = i5 & 0x3d;
@@ -532,7 +541,7 @@ public class Handler27 {
                                         }
                                         throw sneakyThrow(e);
                                     }
-                                    RequestFactory.RequestBuilder withPrimary = builder.putString(ConfigKey.PRIMARY, str2);
+                                    Analytics.RequestBuilder withPrimary = builder.putString(ConfigFields.PRIMARY, str2);
                                     int i9 = lastIndex;
                                     counter = (-2 - ~((i9 ^ 0x1a) + ((i9 & 0x1a) << 1))) % 128;
                                     counter = (i9 + 31) % 128;
@@ -547,7 +556,7 @@ public class Handler27 {
                                         }
                                         throw sneakyThrow(e);
                                     }
-                                    withPrimary.putString(ConfigKey.SECONDARY, str3).withPayload(JsonPayload.DEFAULT).dispatch();
+                                    withPrimary.putString(ConfigFields.SECONDARY, str3).withPayload(JsonPayload.DEFAULT).dispatch();
                                     int i10 = counter;
                                     lastIndex = arith.CounterMath.combine((i10 | 0x67) << 1, ~-(~i10 & 0x67 | i10 & ~0x67), 1, 128);
                                 }
@@ -591,10 +600,10 @@ public class Handler27 {
                             } catch (JSONException e) {
                             }
                         }
-                        ComponentRegistry.refreshByName(str);
-                        ComponentRegistry.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{str}));
+                        EventBus.registerExtra(str);
+                        EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{str}));
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
-                        RequestFactory.RequestBuilder builder = RequestFactory.create(Algorithm.CARD, CipherMode.STANDARD).withTag(str).withCardDetails(failure).withUserId(str);
+                        Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(str).withCardDetails(failure).withUserId(str);
                         int i3 = lastIndex;
                         int i4 = (i3 | 0x15) << 1;
                         int i5 = -(~i3 & 0x15 | i3 & ~0x15);
@@ -620,7 +629,7 @@ public class Handler27 {
                             }
                             throw sneakyThrow(e);
                         }
-                        builder.putString(ConfigKey.PRIMARY, str2).withPayload(JsonPayload.DEFAULT).dispatch();
+                        builder.putString(ConfigFields.PRIMARY, str2).withPayload(JsonPayload.DEFAULT).dispatch();
                         int i11 = counter;
                         int i12 = i11 & 0x67;
                         int i13 = i12 - ~(i11 ^ 0x67 | i12) - 1;

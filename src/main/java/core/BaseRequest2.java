@@ -1,5 +1,7 @@
 package core;
 
+import analytics.Analytics;
+
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.util.Base64;
@@ -365,7 +367,7 @@ public class BaseRequest2 {
     }
 
     private void logFailure(Failure.Type type, String message, int code) {
-        RequestFactory.create(LogCategory.NETWORK, LogLevel.ERROR)
+        Analytics.create(LogCategory.NETWORK, LogLevel.ERROR)
                 .addValue(new Failure(type,
                         StringHelper.newBuilder(message).append(unpackString(121, 3, (char) 0x0).intern()).append(code).toString())).execute();
         int step = stateSeed + 39;

@@ -1,5 +1,12 @@
 package core;
 
+import app.payment3.AppContextHolder;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -42,7 +49,7 @@ import app.payment3.SessionManager3;
 import app.payment3.TokenHolder;
 
 /**
- * Sends wallet events as broadcasts to the hosting application and records them through {@link RequestFactory}.
+ * Sends wallet events as broadcasts to the hosting application and records them through {@link Analytics}.
  */
 public class Store {
     // State counters advanced on every call.
@@ -57,9 +64,9 @@ public class Store {
 
 
     private Store() {
-        StringBuilder builder = new StringBuilder().append(AppStartup.getAppContext().getPackageName());
+        StringBuilder builder = new StringBuilder().append(AppContextHolder.getAppContext().getPackageName());
         actionName = StringConcat.append(decodeString("", 175, 14, false, 2), builder);
-        StringBuilder infoBuilder = new StringBuilder().append(AppStartup.getAppContext().getPackageName());
+        StringBuilder infoBuilder = new StringBuilder().append(AppContextHolder.getAppContext().getPackageName());
         infoActionName = StringConcat.append(decodeString("", 176, 22, false, 15), infoBuilder);
     }
 
@@ -232,7 +239,7 @@ public class Store {
             int i1 = i & 0x29;
             int i2 = i ^ 0x29 | i1;
             stateCursor = ((i1 & i2) + (i2 | i1)) % 128;
-            Context context = AppStartup.getAppContext();
+            Context context = AppContextHolder.getAppContext();
             int i3 = stateSeed;
             int i4 = i3 & 0x6b;
             int i5 = ((i3 ^ 0x6b | i4) << 1) - ((i3 | 0x6b) & ~i4);
@@ -281,12 +288,12 @@ public class Store {
                 int i16 = ((i14 | i15) << 1) - (i15 ^ i14);
                 stateCursor = i16 % 128;
                 if (i16 % 2 != 0) {
-                    intent.setPackage(AppStartup.getAppContext().getPackageName());
-                    AppStartup.getAppContext().sendBroadcast(intent);
+                    intent.setPackage(AppContextHolder.getAppContext().getPackageName());
+                    AppContextHolder.getAppContext().sendBroadcast(intent);
                     throw null;
                 }
-                intent.setPackage(AppStartup.getAppContext().getPackageName());
-                AppStartup.getAppContext().sendBroadcast(intent);
+                intent.setPackage(AppContextHolder.getAppContext().getPackageName());
+                AppContextHolder.getAppContext().sendBroadcast(intent);
                 int i17 = stateCursor;
                 stateSeed = (-2 - ~((i17 & 0x70) + (i17 | 0x70))) % 128;
             }
@@ -419,7 +426,7 @@ public class Store {
     public void notifyFunctionalStatus() {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.FUNCTIONAL_STATUS_UPDATED);
-        RequestFactory.create(EventCategory.FUNCTIONAL_STATUS, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.FUNCTIONAL_STATUS_UPDATED.name()).dispatch();
+        Analytics.create(EventCategory.FUNCTIONAL_STATUS, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.FUNCTIONAL_STATUS_UPDATED.name()).dispatch();
         sendIntent(intent);
         int i = stateSeed;
         int i1 = i & 0x5d;
@@ -438,7 +445,7 @@ public class Store {
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
         intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) eventCause);
         intent.putParcelableArrayListExtra(EventParameter.CVM_TO_PROVIDE.name(), new ArrayList<>(ValueUtils.asList(cvmTypes)));
-        RequestFactory.create(EventCategory.CVM_SETTING, Channel.DEFAULT).withUserId(dcId).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, Event.CVM_SETTING_REQUIRED.name()).putString(ConfigKey.CVM_LIST, new ArrayList(ValueUtils.asList(cvmTypes)).toString()).dispatch();
+        Analytics.create(EventCategory.CVM_SETTING, Channel.DEFAULT).withUserId(dcId).putString(ConfigFields.CAUSE, eventCause.name()).putString(ConfigFields.EVENT, Event.CVM_SETTING_REQUIRED.name()).putString(ConfigFields.CVM_LIST, new ArrayList(ValueUtils.asList(cvmTypes)).toString()).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         stateSeed = (((i | 0x75) << 1) - (i ^ 0x75)) % 128;
@@ -519,7 +526,7 @@ public class Store {
         intent.putExtra(EventParameter.PRODUCT_CONFIG.name(), productConfig);
         intent.putExtra(EventParameter.TOKEN_INFO.name(), mdesTokenInfo);
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
-        RequestFactory.create(EventCategory.TOKEN_INFORMATION, Channel.DEFAULT).putValue(ConfigKey.PRODUCT_CONFIG, productConfig).putValue(ConfigKey.TOKEN_INFO, mdesTokenInfo).withUserId(dcId).dispatch();
+        Analytics.create(EventCategory.TOKEN_INFORMATION, Channel.DEFAULT).putValue(ConfigFields.PRODUCT_CONFIG, productConfig).putValue(ConfigFields.TOKEN_INFO, mdesTokenInfo).withUserId(dcId).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         int i1 = i & ~0x19 | ~i & 0x19;
@@ -557,7 +564,7 @@ public class Store {
                     runSeed = (runCursor + 123) % 128;
                 }
                 intent.putExtra(eventParameter.name(), dcId);
-                RequestFactory.RequestBuilder requestBuilderCreate = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT);
+                Analytics.RequestBuilder requestBuilderCreate = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT);
                 String userId;
                 if (cardProfile.hasDescription()) {
                     int i = runCursor;
@@ -572,7 +579,7 @@ public class Store {
                     int i = runCursor + 48;
                     runSeed = (~i + (i << 1)) % 128;
                 }
-                RequestFactory.RequestBuilder requestBuilderPutString = requestBuilderCreate.withUserId(userId).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, event.name());
+                Analytics.RequestBuilder requestBuilderPutString = requestBuilderCreate.withUserId(userId).putString(ConfigFields.CAUSE, eventCause.name()).putString(ConfigFields.EVENT, event.name());
                 if (transactionData != null) {
                     int i = runSeed;
                     int i1 = i & 0x79;
@@ -585,13 +592,13 @@ public class Store {
                     intent.putExtra(EventParameter.DATE.name(), Base64Codec.encodeBytes(transactionData.getTransactionDate()));
                     intent.putExtra(EventParameter.ATC.name(), Base64Codec.encodeBytes(transactionData.getAtc()));
                     intent.putExtra(EventParameter.SCHEME.name(), cardProfile.getSecurityMode().toString());
-                    requestBuilderPutString.putBytes(ConfigKey.AMOUNT, transactionData.getAmountAuthorized()).putBytes(ConfigKey.CURRENCY_CODE, transactionData.getCurrencyCode())
-                            .putBytes(ConfigKey.AIP, transactionData.getAip()).putBytes(ConfigKey.AMOUNT_AUTHORIZED, transactionData.getAmountAuthorized())
-                            .putBytes(ConfigKey.AMOUNT_OTHER, transactionData.getAmountOther()).putBytes(ConfigKey.ATC, transactionData.getAtc()).putBytes(ConfigKey.CID, transactionData.getCid())
-                            .putBytes(ConfigKey.CVR, transactionData.getCvr()).putBytes(ConfigKey.GAC_TYPE, new byte[]{transactionData.getGacType()}).putBytes(ConfigKey.IAD, transactionData.getIad())
-                            .putBytes(ConfigKey.TERMINAL_COUNTRY_CODE, transactionData.getTerminalCountryCode()).putBytes(ConfigKey.TRANSACTION_DATE, transactionData.getTransactionDate())
-                            .putBytes(ConfigKey.TRANSACTION_TYPE, transactionData.getTransactionType()).putBytes(ConfigKey.TVR, transactionData.getTvr())
-                            .putBytes(ConfigKey.UNPREDICTABLE_NUMBER, transactionData.getUnpredictableNumber()).putString(ConfigKey.SCHEME, cardProfile.getSecurityMode().toString());
+                    requestBuilderPutString.putBytes(ConfigFields.AMOUNT, transactionData.getAmountAuthorized()).putBytes(ConfigFields.CURRENCY_CODE, transactionData.getCurrencyCode())
+                            .putBytes(ConfigFields.AIP, transactionData.getAip()).putBytes(ConfigFields.AMOUNT_AUTHORIZED, transactionData.getAmountAuthorized())
+                            .putBytes(ConfigFields.AMOUNT_OTHER, transactionData.getAmountOther()).putBytes(ConfigFields.ATC, transactionData.getAtc()).putBytes(ConfigFields.CID, transactionData.getCid())
+                            .putBytes(ConfigFields.CVR, transactionData.getCvr()).putBytes(ConfigFields.GAC_TYPE, new byte[]{transactionData.getGacType()}).putBytes(ConfigFields.IAD, transactionData.getIad())
+                            .putBytes(ConfigFields.TERMINAL_COUNTRY_CODE, transactionData.getTerminalCountryCode()).putBytes(ConfigFields.TRANSACTION_DATE, transactionData.getTransactionDate())
+                            .putBytes(ConfigFields.TRANSACTION_TYPE, transactionData.getTransactionType()).putBytes(ConfigFields.TVR, transactionData.getTvr())
+                            .putBytes(ConfigFields.UNPREDICTABLE_NUMBER, transactionData.getUnpredictableNumber()).putString(ConfigFields.SCHEME, cardProfile.getSecurityMode().toString());
                     int i3 = runSeed;
                     int i4 = i3 & 0x2d;
                     int i5 = -(-(i3 ^ 0x2d | i4));
@@ -739,7 +746,7 @@ public class Store {
                     runCursor = BitOps.combineOffset(i7 ^ 0xc, (i7 & 0xc) << 1, -1, 128);
                 }
                 intent.putExtra(EventParameter.RISK_PARAMETER.name(), (Parcelable) riskParameter);
-                RequestFactory.create(EventCategory.AUTHENTICATION, Channel.DEFAULT).withUserId(cardProfile.getName()).putString(ConfigKey.CAUSE, eventCause.name()).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.CVM_LIST, listAsList.toString()).putString(ConfigKey.AMOUNT, Base64Codec.encodeBytes(amount)).putString(ConfigKey.CURRENCY_CODE, Base64Codec.encodeBytes(currencyCode)).putValue(ConfigKey.RISK_PARAMETER, riskParameter).dispatch();
+                Analytics.create(EventCategory.AUTHENTICATION, Channel.DEFAULT).withUserId(cardProfile.getName()).putString(ConfigFields.CAUSE, eventCause.name()).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.CVM_LIST, listAsList.toString()).putString(ConfigFields.AMOUNT, Base64Codec.encodeBytes(amount)).putString(ConfigFields.CURRENCY_CODE, Base64Codec.encodeBytes(currencyCode)).putValue(ConfigFields.RISK_PARAMETER, riskParameter).dispatch();
                 dispatchIntent(Store.this, intent);
                 int i5 = runSeed;
                 int i6 = ((i5 | 0x4c) << 1) - (i5 ^ 0x4c) - 1;
@@ -825,7 +832,7 @@ public class Store {
                         stateCursor = ((i5 & i6) + (i5 | i6)) % 128;
                     }
                 }
-                RequestFactory.create(EventCategory.REPLENISHMENT, Channel.DEFAULT).withTag(cardId).withUserId(cardId).execute();
+                Analytics.create(EventCategory.REPLENISHMENT, Channel.DEFAULT).withTag(cardId).withUserId(cardId).execute();
                 int i = stateSeed;
                 int i1 = i & 0x27;
                 int i2 = -(-(i ^ 0x27 | i1));
@@ -1034,8 +1041,8 @@ public class Store {
                     runSeed = (((i7 | i8) << 1) - (i8 ^ i7)) % 128;
                 }
                 intent.putExtra(causeKey, (Parcelable) cause);
-                RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withUserId(dcId);
-                ConfigKey causeConfigKey = ConfigKey.CAUSE;
+                Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withUserId(dcId);
+                ConfigFields causeConfigKey = ConfigFields.CAUSE;
                 String causeName;
                 if (ValueUtils.containsNull(eventCause)) {
                     int i6 = runCursor;
@@ -1053,7 +1060,7 @@ public class Store {
                     int i8 = -(~i6 & 0x21 | i6 & ~0x21);
                     runCursor = (((i7 | i8) << 1) - (i8 ^ i7)) % 128;
                 }
-                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.FAILURE_CODE, Base64Codec.byteToString(code)).putString(ConfigKey.SESSION_STATE, SessionContext.getState()).dispatch();
+                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.FAILURE_CODE, Base64Codec.byteToString(code)).putString(ConfigFields.SESSION_STATE, SessionContext.getState()).dispatch();
                 Store.getPendingIntents(Store.this).add(intent);
                 if (flush) {
                     int i6 = runCursor;
@@ -1082,7 +1089,7 @@ public class Store {
     public void notifyWalletVtsReady() {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.WALLET_VTS_READY);
-        RequestFactory.create(EventCategory.WALLET_READY, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.WALLET_VTS_READY.name()).dispatch();
+        Analytics.create(EventCategory.WALLET_READY, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.WALLET_VTS_READY.name()).dispatch();
         sendIntent(intent);
         int i = stateSeed;
         int i1 = i & 0x47;
@@ -1094,7 +1101,7 @@ public class Store {
     public void notifyHardwareUnavailable() {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.HARDWARE_UNAVAILABLE);
-        RequestFactory.create(EventCategory.HARDWARE, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.HARDWARE_UNAVAILABLE.name()).dispatch();
+        Analytics.create(EventCategory.HARDWARE, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.HARDWARE_UNAVAILABLE.name()).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         int i1 = (i ^ 0x25 | i & 0x25) << 1;
@@ -1123,7 +1130,7 @@ public class Store {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) event);
         intent.putExtra(EventParameter.TRANSACTION_ID.name(), transactionId);
-        RequestFactory.create(EventCategory.TRANSACTION, Channel.DEFAULT).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.TRANSACTION_ID, transactionId).dispatch();
+        Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.TRANSACTION_ID, transactionId).dispatch();
         sendIntent(intent);
         int i = stateCursor + 25;
         stateSeed = i % 128;
@@ -1136,7 +1143,7 @@ public class Store {
         Intent intent = new Intent(this.actionName);
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.CVM_STATE_CHANGED);
         intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) eventCause);
-        RequestFactory.create(EventCategory.CVM_STATE, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.CVM_STATE_CHANGED.name()).putString(ConfigKey.CAUSE, eventCause.name()).dispatch();
+        Analytics.create(EventCategory.CVM_STATE, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.CVM_STATE_CHANGED.name()).putString(ConfigFields.CAUSE, eventCause.name()).dispatch();
         sendIntent(intent);
         int i = stateSeed;
         int i1 = i & ~0x73 | ~i & 0x73;
@@ -1160,7 +1167,7 @@ public class Store {
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.ONLINE_AUTHENTICATION_RESULT);
         intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) information);
         intent.putExtra(EventParameter.TRANSACTION_ID.name(), transactionId);
-        RequestFactory.create(EventCategory.ONLINE_AUTHENTICATION, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.ONLINE_AUTHENTICATION_RESULT.name()).putString(ConfigKey.CAUSE, information.name()).putString(ConfigKey.TRANSACTION_ID, transactionId).dispatch();
+        Analytics.create(EventCategory.ONLINE_AUTHENTICATION, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.ONLINE_AUTHENTICATION_RESULT.name()).putString(ConfigFields.CAUSE, information.name()).putString(ConfigFields.TRANSACTION_ID, transactionId).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         stateSeed = (((i | 0x2b) << 1) - (i ^ 0x2b)) % 128;
@@ -1178,19 +1185,19 @@ public class Store {
                 Event event = Event.INFORMATION;
                 intent.putExtra(EventParameter.TYPE.name(), (Parcelable) event);
                 intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) information);
-                RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.INFORMATION, Channel.DEFAULT).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.CAUSE, information.name());
+                Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.INFORMATION, Channel.DEFAULT).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.CAUSE, information.name());
                 if (attributes.containsKey(AttributeKey.FINANCIAL_STATUS)) {
                     int i3 = runCursor + 31;
                     runSeed = i3 % 128;
                     if (i3 % 2 == 0) {
                         String value = (String) attributes.get(AttributeKey.FINANCIAL_STATUS);
                         intent.putExtra(EventParameter.FINANCIAL_STATUS.name(), value);
-                        requestBuilder.putString(ConfigKey.FINANCIAL_STATUS, value);
+                        requestBuilder.putString(ConfigFields.FINANCIAL_STATUS, value);
                         throw null;
                     }
                     String value = (String) attributes.get(AttributeKey.FINANCIAL_STATUS);
                     intent.putExtra(EventParameter.FINANCIAL_STATUS.name(), value);
-                    requestBuilder.putString(ConfigKey.FINANCIAL_STATUS, value);
+                    requestBuilder.putString(ConfigFields.FINANCIAL_STATUS, value);
                 }
                 if (attributes.containsKey(AttributeKey.PIN_TRY_COUNTER)) {
                     int i3 = runCursor;
@@ -1199,12 +1206,12 @@ public class Store {
                     if (i4 % 2 == 0) {
                         String value = (String) attributes.get(AttributeKey.PIN_TRY_COUNTER);
                         intent.putExtra(EventParameter.PIN_TRY_COUNTER.name(), value);
-                        requestBuilder.putString(ConfigKey.PIN_TRY_COUNTER, value);
+                        requestBuilder.putString(ConfigFields.PIN_TRY_COUNTER, value);
                         throw null;
                     }
                     String value = (String) attributes.get(AttributeKey.PIN_TRY_COUNTER);
                     intent.putExtra(EventParameter.PIN_TRY_COUNTER.name(), value);
-                    requestBuilder.putString(ConfigKey.PIN_TRY_COUNTER, value);
+                    requestBuilder.putString(ConfigFields.PIN_TRY_COUNTER, value);
                 }
                 if (attributes.containsKey(AttributeKey.CARD_ID)) {
                     int i3 = runSeed;
@@ -1247,7 +1254,7 @@ public class Store {
                     runSeed = (((i3 | 0x33) & ~i4) + (i4 << 1)) % 128;
                     String value = (String) attributes.get(AttributeKey.ATC);
                     intent.putExtra(EventParameter.ATC.name(), value);
-                    requestBuilder.putString(ConfigKey.ATC, value);
+                    requestBuilder.putString(ConfigFields.ATC, value);
                     int i5 = runCursor;
                     runSeed = ((i5 ^ 0x55) + ((i5 & 0x55) << 1)) % 128;
                 }
@@ -1260,12 +1267,12 @@ public class Store {
                     if (i6 % 2 != 0) {
                         String value = (String) attributes.get(AttributeKey.SCHEME);
                         intent.putExtra(EventParameter.SCHEME.name(), value);
-                        requestBuilder.putString(ConfigKey.SCHEME, value);
+                        requestBuilder.putString(ConfigFields.SCHEME, value);
                         throw null;
                     }
                     String value = (String) attributes.get(AttributeKey.SCHEME);
                     intent.putExtra(EventParameter.SCHEME.name(), value);
-                    requestBuilder.putString(ConfigKey.SCHEME, value);
+                    requestBuilder.putString(ConfigFields.SCHEME, value);
                 }
                 if (attributes.containsKey(AttributeKey.AMOUNT)) {
                     int i3 = runCursor;
@@ -1276,12 +1283,12 @@ public class Store {
                     if (i6 % 2 == 0) {
                         String value = (String) attributes.get(AttributeKey.AMOUNT);
                         intent.putExtra(EventParameter.AMOUNT.name(), value);
-                        requestBuilder.putString(ConfigKey.AMOUNT, value);
+                        requestBuilder.putString(ConfigFields.AMOUNT, value);
                         throw null;
                     }
                     String value = (String) attributes.get(AttributeKey.AMOUNT);
                     intent.putExtra(EventParameter.AMOUNT.name(), value);
-                    requestBuilder.putString(ConfigKey.AMOUNT, value);
+                    requestBuilder.putString(ConfigFields.AMOUNT, value);
                     int i7 = runSeed;
                     int i8 = i7 & 0x35;
                     runCursor = (((i7 | 0x35) & ~i8) + (i8 << 1)) % 128;
@@ -1375,7 +1382,7 @@ public class Store {
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.NOTIFY_STEP_UP_AVAILABLE);
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
         intent.putExtra(EventParameter.FAILURE.name(), failure);
-        RequestFactory.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).withCardDetails(failure).putString(ConfigKey.DC_ID, dcId).dispatch();
+        Analytics.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).withCardDetails(failure).putString(ConfigFields.DC_ID, dcId).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         int i1 = i ^ 0x5b;
@@ -1390,7 +1397,7 @@ public class Store {
         intent.putExtra(EventParameter.STEP_UP_METHOD.name(), stepUpMethod);
         intent.putExtra(EventParameter.SCHEME.name(), cardScheme.name());
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
-        RequestFactory.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigKey.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).putString(ConfigKey.STEP_UP_METHOD, stepUpMethod).putString(ConfigKey.SCHEME, cardScheme.name()).putString(ConfigKey.DC_ID, dcId).dispatch();
+        Analytics.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).putString(ConfigFields.STEP_UP_METHOD, stepUpMethod).putString(ConfigFields.SCHEME, cardScheme.name()).putString(ConfigFields.DC_ID, dcId).dispatch();
         sendIntent(intent);
         int i = stateCursor + 65;
         stateSeed = i % 128;
@@ -1427,8 +1434,8 @@ public class Store {
                     runSeed = BitOps.combine(i3, ~(i2 ^ 0x2b | i3), 1, 128);
                 }
                 intent.putExtra(causeKey, (Parcelable) cause);
-                RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT);
-                ConfigKey causeConfigKey = ConfigKey.CAUSE;
+                Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT);
+                ConfigFields causeConfigKey = ConfigFields.CAUSE;
                 String causeName;
                 if (!ValueUtils.containsNull(eventCause)) {
                     causeName = eventCause.name();
@@ -1442,7 +1449,7 @@ public class Store {
                     int i5 = i4 & 0x15;
                     runCursor = (((i4 ^ 0x15 | i5) << 1) - ((i4 | 0x15) & ~i5)) % 128;
                 }
-                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigKey.EVENT, event.name()).putString(ConfigKey.SESSION_STATE, SessionContext.getState()).dispatch();
+                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.SESSION_STATE, SessionContext.getState()).dispatch();
                 Store.getPendingIntents(Store.this).add(intent);
                 if (flush) {
                     int i2 = runSeed;

@@ -2,6 +2,7 @@ package database
 
 import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import fr.fensavo.macarte.data.AppDatabase_Impl
 
@@ -65,10 +66,7 @@ class CallbackDelegate(
     }
 
     override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        db.query("PRAGMA foreign_keys").close()
-    }
-
-    override fun onPostMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
     }
 
     /** Each table must stand in the database with the columns and keys that the DAOs use. */

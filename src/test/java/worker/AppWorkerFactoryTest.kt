@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.shared.core.features.security.SecurityInteractor
 import fr.fensavo.macarte.service.security.SecurityWorker
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,21 +47,24 @@ class AppWorkerFactoryTest {
 
     @After
     fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
         stopKoin()
     }
 
-    /** WorkManager, configured with the app's factory, runs the security check that a request names. */
+    /** WorkManager creates the security worker through the app's factory and runs the check that each request names. */
     @Test
     fun securityRequestsRunThroughTheAppFactory() {
+        val application = RuntimeEnvironment.getApplication()
         startKoin { modules(module { single<SecurityInteractor> { interactor } }) }
-        val context = RuntimeEnvironment.getApplication()
-        val factory = DelegatingWorkerFactory().apply { addFactory(AppWorkerFactory()) }
-        WorkManager.initialize(
-            context,
-            Configuration.Builder().setWorkerFactory(factory).setExecutor(Executors.newSingleThreadExecutor())
-                .setDefaultProcessName(context.packageName).build()
-        )
-        val workManager = WorkManager.getInstance(context)
+        // A fresh WorkManager with the factories of EWalletApplication's configuration; the host names
+        // this process the default one.
+        val configuration = Configuration.Builder()
+            .setWorkerFactory(DelegatingWorkerFactory().apply { addFactory(AppWorkerFactory()) })
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .setDefaultProcessName(application.packageName)
+            .build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(application, configuration))
+        val workManager = WorkManager.getInstance(application)
 
         workManager.enqueue(SecurityWorker.ONE_TIME_REQUEST)
         assertEquals(WorkInfo.State.SUCCEEDED, finalState(workManager, SecurityWorker.ONE_TIME_REQUEST.id))
@@ -69,7 +74,7 @@ class AppWorkerFactoryTest {
         assertEquals(listOf("one-time", "cancel"), calls.toList())
     }
 
-    private fun finalState(workManager: WorkManager, id: java.util.UUID): WorkInfo.State {
+    private fun finalState(workManager: WorkManager, id: UUID): WorkInfo.State {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = workManager.getWorkInfoById(id).get()?.state

@@ -5,7 +5,7 @@ import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
 
 class AlertSettingsStore(state: FaqScreenState) :
-    BaseIntentViewModel<Event2, FaqScreenState>(state) {
+    BaseIntentViewModel(state) {
 
     /**
      * The value is built on first access only, and every store shares the same factory object.

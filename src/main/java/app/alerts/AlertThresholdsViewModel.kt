@@ -8,7 +8,7 @@ import app.welritec.cardselection.CardInteractor
 /**
  * Open so it can be subclassed; the state type is WelritecCardsState.
  */
-open class AlertThresholdsViewModel(state: WelritecCardsState, val repository: CardInteractor) : BaseIntentViewModel<Event2, WelritecCardsState>(state) {
+open class AlertThresholdsViewModel(state: WelritecCardsState, val repository: CardInteractor) : BaseIntentViewModel(state) {
 
     override suspend fun handleIntent(intent: Event2) {
         TODO()

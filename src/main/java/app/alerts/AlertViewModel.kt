@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 /**
  * ViewModel holding the card alert state.
  */
-class AlertViewModel : BaseIntentViewModel<AlertCardState, Event2> {
+class AlertViewModel : BaseIntentViewModel {
     @JvmField
     val service: FeatureFlags
 

@@ -17,7 +17,7 @@ public final class ViewStateReducer extends BaseIntentViewModel {
     }
 
     @Override
-    public final native Object f(Event2 event2, Continuation continuation);
+    public final native Object handleIntent(Event2 event2, Continuation continuation);
 
     public ViewStateReducer(MessageState messageState) {
         super(messageState);

@@ -210,12 +210,13 @@ public final class AnimationSwitcherBinding implements ViewBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     // Variant 2 keeps its root in the second slot.
     if (variant == 2) {
       return (ConstraintLayout) animationSwitcher;
     }
-    // For every variant but 2, this cast requires rootView to hold a ConstraintLayout.
-    return (ConstraintLayout) rootView;
+    // The root that bind() makes (variant 0) is a LinearLayoutCompat, the others' a
+    // ConstraintLayout.
+    return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -10,6 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding holding a button and a frame; the root is not kept. */
 public final class ButtonFrameBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final Button button;
 
   @NonNull public final FrameLayout frame;
@@ -20,8 +25,14 @@ public final class ButtonFrameBinding implements ViewBinding {
    */
   public ButtonFrameBinding(
       @NonNull ConstraintLayout root, @NonNull Button button, @NonNull FrameLayout frame) {
+    this.bindingRoot = root;
     this.button = button;
     this.frame = frame;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout holding a constraint layout and two text views. */
 public final class ConstraintTextPairBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView subtitleText;
@@ -23,8 +28,15 @@ public final class ConstraintTextPairBinding implements ViewBinding {
       @NonNull ConstraintLayout root,
       @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
+    this.bindingRoot = root;
     this.root = root;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
   }
 }

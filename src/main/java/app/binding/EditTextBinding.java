@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with five views, keeping all but the root. */
 public final class EditTextBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final AppCompatEditText editText;
 
   @NonNull public final TextView labelText;
@@ -29,10 +32,16 @@ public final class EditTextBinding implements ViewBinding {
       @NonNull TextView labelText,
       @NonNull TextView hintText,
       @NonNull View divider) {
+    this.bindingRoot = root;
     this.editText = editText;
     this.labelText = labelText;
     this.hintText = hintText;
     this.divider = divider;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

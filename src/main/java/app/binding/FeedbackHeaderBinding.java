@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with five views, keeping all but the root. */
 public final class FeedbackHeaderBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final Button actionButton;
 
   @NonNull public final FeedbackView feedbackView;
@@ -32,10 +37,16 @@ public final class FeedbackHeaderBinding implements ViewBinding {
       @NonNull CrunchySimpleHeaderLayout headerView,
       @NonNull TextView title,
       int variant) {
+    this.bindingRoot = root;
     this.actionButton = actionButton;
     this.feedbackView = feedbackView;
     this.headerView = headerView;
     this.title = title;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
@@ -10,6 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding holding an image button and a frame; the root is not kept. */
 public final class ImageButtonFrameBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final ImageButton imageButton;
 
   @NonNull public final FrameLayout frame;
@@ -22,8 +27,14 @@ public final class ImageButtonFrameBinding implements ViewBinding {
       @NonNull ConstraintLayout root,
       @NonNull ImageButton imageButton,
       @NonNull FrameLayout frame) {
+    this.bindingRoot = root;
     this.imageButton = imageButton;
     this.frame = frame;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

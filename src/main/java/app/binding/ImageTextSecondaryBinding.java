@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with four views, keeping all but the first. */
 public final class ImageTextSecondaryBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final ImageView image;
@@ -26,9 +29,15 @@ public final class ImageTextSecondaryBinding implements ViewBinding {
       @NonNull ConstraintLayout root,
       @NonNull ImageView image,
       @NonNull TextView text) {
+    this.bindingRoot = rootView;
     this.root = root;
     this.image = image;
     this.text = text;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -101,4 +103,9 @@ public final class NavigationHostBinding implements ViewBinding {
     this.switcher = switcher;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 }

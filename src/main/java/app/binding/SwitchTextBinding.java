@@ -12,6 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 /** View binding for a layout with six views, keeping none as references. */
 public final class SwitchTextBinding implements ViewBinding {
+  /** The root of the bound layout: the first view each constructor takes. */
+  @NonNull private final View bindingRoot;
+
 
   /**
    * All six views are accepted and discarded. The class has no fields, so nothing can be reached
@@ -24,6 +27,12 @@ public final class SwitchTextBinding implements ViewBinding {
       @NonNull ImageView imageView,
       @NonNull SwitchCompat switchView,
       @NonNull TextView textView2) {
+    this.bindingRoot = rootView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return bindingRoot;
+  }
 }

@@ -1,29 +1,32 @@
 package app.codec
 
 import kotlinx.coroutines.Dispatchers
-import analytics.AnalyticsTracker
 import android.app.NotificationManager
 import android.content.Intent
-import app.async.ChannelFactory
-import app.nfc.support.ThrottledFlowCoroutine
+import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.IconCompat
 import app.nfc.support.createActivityPendingIntent
-import flow.CoroutineFlow
+import app.nfc.support.throttledFlowCoroutine
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.presentation.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import notification.NotificationAction
 import notifier.postNotification
 import kotlin.reflect.KClass
 
 object NotificationHelper {
-    val events = ChannelFactory.create<Boolean>()
+    val events = Channel<Boolean>()
     val notificationManager = lazy(ServiceProvider.NOTIFICATION_MANAGER)
 
     init {
         CoroutineScope(Dispatchers.IO).launch {
-            CoroutineFlow(ThrottledFlowCoroutine(5_000L, null, AnalyticsTracker.asFlow(events)))
-                .collect(BiometricAlertCollector)
+            @Suppress("UNCHECKED_CAST")
+            flow<Any> { throttledFlowCoroutine(events.receiveAsFlow() as Flow<Any>, 5_000L, this) }
+                .collect { BiometricAlertCollector.emit(it as Boolean) }
         }
     }
     fun showNotification(
@@ -36,10 +39,10 @@ object NotificationHelper {
         val actions = actionTitle?.let { action ->
             targetActivity?.let {
                 arrayOf(
-                    NotificationAction(
-                        null,
+                    NotificationCompat.Action(
+                        null as IconCompat?,
                         action,
-                        context.createActivityPendingIntent(0, targetActivity)
+                        createActivityPendingIntent(context, 0, it)
                     )
                 )
             }

@@ -2,8 +2,8 @@ package app.hce
 
 import app.card.repository.PaymentOperationQ
 import app.payment2.WalletManager
-import cards.CardsFailure
-import com.google.gson.j_2
+import app.result.CardsFailure
+import com.google.gson.Gson
 import kotlin.coroutines.suspendCoroutine
 
 internal class ConfigFetcher {
@@ -11,7 +11,7 @@ internal class ConfigFetcher {
     /**
      * The Gson instance is created on first access only.
      */
-    val gsonLazy = lazy { j_2() }
+    val gsonLazy = lazy { Gson() }
 
     /**
      * Suspends until FetchCallback resumes it. With no wallet service it returns a
@@ -20,9 +20,9 @@ internal class ConfigFetcher {
     suspend fun fetch(typeName: String): Any = suspendCoroutine { continuation ->
         val walletService = WalletManager.walletService
         if (walletService != null) {
-            walletService.requestConfig(typeName, FetchCallback(continuation, this))
+            walletService.requestOtp(typeName, FetchCallback(continuation, this))
         } else {
-            continuation.resumeWith(Result.success(CardsFailure(PaymentOperationQ.noWallet)))
+            continuation.resumeWith(Result.success(CardsFailure(PaymentOperationQ.INSTANCE)))
         }
     }
 }

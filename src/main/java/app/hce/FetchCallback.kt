@@ -1,23 +1,27 @@
 package app.hce
 
-import android.os.IBinder
 import app.result.CardsFailure
 import app.result.CardsSuccess
 import com.cysafen.cbp.application.Failure
-import com.cysafen.cbp.application.IResultCallback
+import com.cysafen.cbp.common.callback.StringCallback
+import com.google.gson.reflect.TypeToken
+import fr.fensavo.macarte.presentation.pmp.repo.TransactionDetail
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * Resumes the coroutine that waits on a wallet service request (ConfigFetcher.fetch, owner):
- * CardsSuccess on success, CardsFailure with the engine's failure otherwise.
+ * Resumes a [ConfigFetcher.fetch] with the wallet service's answer: the card's transactions read
+ * from the JSON it sends, or a CardsFailure with the failure it reports.
  */
-class FetchCallback(private val continuation: Continuation<Any>, private val owner: Any) : IResultCallback {
+internal class FetchCallback(
+    private val continuation: Continuation<Any>,
+    private val fetcher: ConfigFetcher,
+) : StringCallback.StringCallbackStub() {
 
-    override fun asBinder(): IBinder? = null
-
-    override fun onSuccess() {
-        continuation.resume(CardsSuccess(Unit))
+    override fun onSuccess(responseData: String?) {
+        val type = object : TypeToken<List<TransactionDetail>>() {}.type
+        val transactions: List<TransactionDetail> = fetcher.gsonLazy.value.fromJson(responseData, type)
+        continuation.resume(CardsSuccess(transactions))
     }
 
     override fun onFailure(failure: Failure?) {

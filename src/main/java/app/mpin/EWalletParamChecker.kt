@@ -17,7 +17,7 @@ class EWalletParamChecker(eWalletWalletService: WalletService2) : Dao {
      * Sends a PARAM event with no payload. Success drops the response body as Unit, and an error
      * passes the SDK error value through.
      */
-    suspend fun checkParams(): ApiResult {
+    suspend fun checkParams(): ApiResult<Unit> {
         // This cast cannot fail because the field is only ever assigned a WalletService2.
         return when (val response =
             executeRequest(

@@ -21,5 +21,7 @@ public final class ServiceConnectionStub implements ServiceConnection {
      * Called when the connection is lost, not only after an explicit unbind.
      */
     @Override
-    public native void onServiceDisconnected(ComponentName name);
+    public void onServiceDisconnected(ComponentName name) {
+        WalletManager.walletService = null;
+    }
 }

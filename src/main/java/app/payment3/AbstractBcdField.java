@@ -21,7 +21,7 @@ public abstract class AbstractBcdField implements TextCodec2 {
     }
 
     // First byte: cipher mode in the high nibble, payload length in the low nibble.
-    private void setLengthHeader(String payload, CipherMode digit) {
+    private void setLengthHeader(String payload, Channel digit) {
         byte code = (byte) digit.getValue();
         byte lengthByte = (byte) ((code << 0x04) | payload.length());
         buffer[0] = lengthByte;
@@ -36,7 +36,7 @@ public abstract class AbstractBcdField implements TextCodec2 {
         return rawHex.substring(0, lengthNibble);
     }
 
-    public void encode(String input, CipherMode type) {
+    public void encode(String input, Channel type) {
         setLengthHeader(input, type);
 
         // Odd-length input is completed with the low hex digit of getMaxLength().

@@ -1,13 +1,17 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 public abstract class AbstractDispatcher extends FailureBaseHandler {
     private static int stateB = 1;
     private static int stateA = 0;
 
-    private final Analytics.RequestBuilder dispatcher = Analytics.create(Algorithm.ANALYTICS,
-                    CipherMode.STANDARD)
+    private final Analytics.RequestBuilder dispatcher = Analytics.create(EventCategory.ANALYTICS,
+                    Channel.STANDARD)
             .withHeaders(ServiceLocator.getInstance().loadAll()).initialize();
 
     public void dispatch(Failure failure) {

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.ResultListener;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import counters.CounterMath;
@@ -129,7 +132,7 @@ public class Account3 extends BaseEntry {
      * Attributes are applied and submitted only for accounts created with a callback. Otherwise
      * the data is ignored.
      */
-    public void applyParams(Map<ConfigKey, Object> data) {
+    public void applyParams(Map<ConfigFields, Object> data) {
         int guard = counter;
         date = (((guard ^ 0x7d | guard & 0x7d) << 1) - (guard & ~0x7d | ~guard & 0x7d)) % 128;
         if (callbackFlag) {

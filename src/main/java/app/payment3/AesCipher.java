@@ -9,7 +9,7 @@ public class AesCipher implements BlockCipher2 {
     private static int position;
 
     @Override
-    public byte[] decrypt(final byte[] data, final BlockCipher2.CipherMode mode) throws GeneralSecurityException {
+    public byte[] decrypt(final byte[] data, final BlockCipher2.Channel mode) throws GeneralSecurityException {
         try {
             String name = mode.getValue();
             position = (counter + 17) % 128;

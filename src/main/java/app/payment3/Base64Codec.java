@@ -1,6 +1,9 @@
 package app.payment3;
 
 import okio.BufferedSink;
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
+import com.google.gson.JsonArray;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidParameterException;
@@ -305,7 +308,7 @@ public final class Base64Codec {
         return str;
     }
 
-    public static <T> List<T> toList(JsonArraySource jsonArray, Class<T> tClass) throws JSONException
+    public static <T> List<T> toList(JsonArray jsonArray, Class<T> tClass) throws JSONException
     {
         List<T> list = toObjectList(new JSONArray(jsonArray.toString()), tClass);
         stateValue = (stateIndex + 0x3f) % 128;
@@ -402,7 +405,7 @@ public final class Base64Codec {
         String str;
         stateValue = (stateIndex + 0x67) % 128;
         byte[] byA = {b};
-        str= ByteCodec.encode(byA,false);
+        str= Hex.encodeHexString(byA, false);
         int check = stateIndex + 0x3d;
         stateValue = check % 128;
         if (check % 2 != 0) {
@@ -541,8 +544,8 @@ public final class Base64Codec {
         stateIndex = mixed % 128;
         byte[] res;
         try {
-            res = ByteCodec.decode(str);
-        } catch (DecodeException e) {
+            res = Hex.decodeHex(str);
+        } catch (DecoderException e) {
             return null;
         }
         if (mixed % 2 == 0) {
@@ -558,7 +561,7 @@ public final class Base64Codec {
 
     public static char[] bytesToChars(byte[] bytes) {
         stateValue = (stateIndex + 0x67) % 128;
-        char[] result = ByteCodec.toChars(bytes);
+        char[] result = Hex.encodeHex(bytes);
         stateValue = (stateIndex + 0x37) % 128;
         return result;
     }
@@ -601,7 +604,7 @@ public final class Base64Codec {
     public static String encodeBytes(byte[] bytez) {
         int mixed = stateIndex + 0x39;
         stateValue = mixed % 128;
-        String str = (mixed % 2 != 0) ? ByteCodec.encode(bytez, true) : ByteCodec.encode(bytez, false);
+        String str = (mixed % 2 != 0) ? Hex.encodeHexString(bytez, true) : Hex.encodeHexString(bytez, false);
         int check = stateValue + 0x4d;
         stateIndex = check % 128;
         if (check % 2 == 0) {
@@ -610,13 +613,13 @@ public final class Base64Codec {
         return str;
     }
 
-    public static List<String> toStringList(List<LabeledItem> items) {
+    public static List<String> toStringList(List<StringPair2> items) {
         List<String> result = new ArrayList<String>();
-        Iterator<LabeledItem> iterator = items.iterator();
+        Iterator<StringPair2> iterator = items.iterator();
         stateValue = (stateIndex + 0x35) % 128;
         while(iterator.hasNext()){
             stateIndex = (stateValue + 0x29) % 128;
-            result.add(iterator.next().getLabel2());
+            result.add(iterator.next().getFirst());
             stateIndex = BitOps.subtractMod(stateValue ^ 0x21, ~((stateValue & 0x21) << 1), 1, 128);
         }
         int check = stateIndex + 0x77;
@@ -681,7 +684,7 @@ public final class Base64Codec {
         while (i < digitTable.length) {
             int mixed = stateValue + 111;
             stateIndex = mixed % 128;
-            String ert = ByteCodec.toText(new byte[]{(byte) i});
+            String ert = Hex.encodeHexString(new byte[]{(byte) i});
             int cint = (mixed % 2 == 0) ? 1 : 0;
             boolean parsed;
             try {

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.os.IInterface;
 
 import com.cysafen.cbp.application.Failure;
@@ -64,7 +68,7 @@ public abstract class BaseEntry extends BaseRequest {
 
     @Override
     public void start() {
-        this.processor = RequestFactory.create(this.getRequest(), Channel.DEFAULT).finalizeRequest();
+        this.processor = Analytics.create(this.getRequest(), Channel.DEFAULT).finalizeRequest();
         this.processor.initialize();
     }
 
@@ -94,12 +98,12 @@ public abstract class BaseEntry extends BaseRequest {
     }
 
     public void submit() {
-        this.processor = RequestFactory.create(this.getRequest(), Channel.DEFAULT).finalizeRequest();
+        this.processor = Analytics.create(this.getRequest(), Channel.DEFAULT).finalizeRequest();
         if (this.getAttributes() != null) {
-            Iterator<Map.Entry<ConfigKey, Object>> iterator = this.getAttributes().entrySet().iterator();
+            Iterator<Map.Entry<ConfigFields, Object>> iterator = this.getAttributes().entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<ConfigKey, Object> entry = iterator.next();
+                Map.Entry<ConfigFields, Object> entry = iterator.next();
                 this.processor.putValue(entry.getKey(), entry.getValue());
             }
         }

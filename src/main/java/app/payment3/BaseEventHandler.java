@@ -1,12 +1,16 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
 
 public abstract class BaseEventHandler extends ParameterHolder {
 
-    private final Analytics.ApiClientBuilder sender;
+    private final Analytics.RequestBuilder sender;
     private static int stateMix;
     private static int stateSeed = 0x01;
 
@@ -15,7 +19,7 @@ public abstract class BaseEventHandler extends ParameterHolder {
      * created. The token tag stays fixed for the handler's lifetime.
      */
     public BaseEventHandler() {
-        sender = Analytics.create(Algorithm.SEND_COMMAND, CipherMode.NORMAL)
+        sender = Analytics.create(EventCategory.SEND_COMMAND, Channel.NORMAL)
                 .withTag(ServiceLocator.getAccount().getToken()).initialize();
     }
 

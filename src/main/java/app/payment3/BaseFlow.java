@@ -147,7 +147,7 @@ public class BaseFlow extends BaseSession {
     }
 
     public void scheduleCleanup() {
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             private static int stateA;
             private static int stateB = 1;
 
@@ -330,7 +330,7 @@ public class BaseFlow extends BaseSession {
     }
 
     public void reportLinkLoss(String localitationCode, boolean flag) {
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             private static int stateA;
             private static int stateB = 1;
 
@@ -381,7 +381,7 @@ public class BaseFlow extends BaseSession {
 
     public void postMessage(String message) {
         EventBus.refreshByName(message);
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             private static int oldParam = 1;
             private static int variable;
 

@@ -182,7 +182,7 @@ public class BaseRecord2 {
             for (Iterator<T> listItr = list.iterator(); listItr.hasNext(); ) {
                 Object objItem = listItr.next();
 
-                if (!ObjectChecks.isNull(new Object[]{objItem})) {
+                if (objItem != null) {
                     if (objItem instanceof BaseRecord2) {
                         objItem = ((BaseRecord2) objItem).newJsonObject();
                     }

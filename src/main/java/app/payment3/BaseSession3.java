@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.generic.common.model.CardEventListener;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +21,7 @@ public abstract class BaseSession3 {
 
   private boolean active = false;
 
-  private Algorithm request;
+  private EventCategory request;
 
   Object value;
 
@@ -38,7 +43,7 @@ public abstract class BaseSession3 {
 
   private CardEventListener listener1;
 
-  private Map<ConfigKey, Object> attributes;
+  private Map<ConfigFields, Object> attributes;
 
   public BaseSession3() {}
 
@@ -132,7 +137,7 @@ public abstract class BaseSession3 {
   }
 
   public void setAttributes(
-      Map<ConfigKey, Object> attributes) {
+      Map<ConfigFields, Object> attributes) {
     currentSequence = (lastSequence + 31) % 128;
     this.attributes = attributes;
     lastSequence = (currentSequence + 77) % 128;
@@ -182,7 +187,7 @@ public abstract class BaseSession3 {
     return value;
   }
 
-  public void processRequest(Algorithm request) {
+  public void processRequest(EventCategory request) {
     int seq = currentSequence + 91;
     lastSequence = seq % 128;
     processRequestWith(request, Channel.DEFAULT);
@@ -192,7 +197,7 @@ public abstract class BaseSession3 {
   }
 
   public void processRequestWith(
-      Algorithm request, Channel channel) {
+      EventCategory request, Channel channel) {
     int seq = lastSequence + 111;
     currentSequence = seq % 128;
     startProcessing(request, channel, ServiceLocator.getInstance().defaultParameters());
@@ -310,11 +315,11 @@ public abstract class BaseSession3 {
     }
   }
 
-  public Algorithm getRequest() {
+  public EventCategory getRequest() {
     final int frame = currentSequence;
     int seq = frame + 81;
     lastSequence = seq % 128;
-    final Algorithm tmp =
+    final EventCategory tmp =
         request;
 
     if (seq % 2 != 0) {
@@ -344,12 +349,12 @@ public abstract class BaseSession3 {
         int fault = 74 / 0;
       }
       if (attributes != null) {
-        Iterator<Map.Entry<ConfigKey, Object>> iterator = attributes.entrySet().iterator();
+        Iterator<Map.Entry<ConfigFields, Object>> iterator = attributes.entrySet().iterator();
         currentSequence = (lastSequence + 1) % 128;
         while (iterator.hasNext()) {
           final int step = currentSequence;
           lastSequence = Arithmetic.BitOps.subtractMod(step & 17, ~(step | 17), 1, 128);
-          Map.Entry<ConfigKey, Object> entry = iterator.next();
+          Map.Entry<ConfigFields, Object> entry = iterator.next();
           processor.putValue(entry.getKey(), entry.getValue());
           currentSequence = (lastSequence + 107) % 128;
         }
@@ -393,7 +398,7 @@ public abstract class BaseSession3 {
     }
   }
 
-  public Map<ConfigKey, Object> getAttributes() {
+  public Map<ConfigFields, Object> getAttributes() {
     int seq = lastSequence + 61;
     currentSequence = seq % 128;
     if (seq % 2 == 0) {
@@ -405,7 +410,7 @@ public abstract class BaseSession3 {
       final int step = currentSequence;
       lastSequence = Arithmetic.BitOps.subtractMod((step | 95) << 1, (step ^ 95) - 1, 1, 128);
     }
-    final Map<ConfigKey, Object> m =
+    final Map<ConfigFields, Object> m =
         attributes;
 
     lastSequence = (currentSequence + 9) % 128;
@@ -418,7 +423,7 @@ public abstract class BaseSession3 {
     return active1;
   }
 
-  public void setRequest(Algorithm request) {
+  public void setRequest(EventCategory request) {
     int seq = lastSequence + 39;
     currentSequence = seq % 128;
     this.request = request;
@@ -439,7 +444,7 @@ public abstract class BaseSession3 {
   }
 
   public void startProcessing(
-      Algorithm algorithm, Channel bypass, Map<String, String> headers) {
+      EventCategory algorithm, Channel bypass, Map<String, String> headers) {
     currentSequence = (lastSequence + 41) % 128;
     processor =
         Analytics.create(algorithm, bypass).withHeaders(headers);

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.FailureEvent;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.Metadata;
@@ -419,7 +424,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         } catch (KeyException error) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY,
                     error.getMessage());
-            Analytics.create(Algorithm.DB_RETRY_FAILED, CipherMode.DEFAULT)
+            Analytics.create(EventCategory.DB_RETRY_FAILED, Channel.DEFAULT)
                     .add(failure)
                     .build()
                     .send();
@@ -949,7 +954,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
         } catch (KeyException error) {
             Failure.Type type = Failure.Type.DB_RETRY_STRATEGY;
-            Analytics.create(Algorithm.DB_RETRY_FAILED, CipherMode.DEFAULT)
+            Analytics.create(EventCategory.DB_RETRY_FAILED, Channel.DEFAULT)
                     .add(new FailureEvent(type, error.getMessage()))
                     .build()
                     .send();
@@ -1138,7 +1143,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     @Override
     public boolean isCardActive(CardInfo2 card) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            Analytics.create(Algorithm.CARD_SAVED,CipherMode.DEFAULT)
+            Analytics.create(EventCategory.CARD_SAVED,Channel.DEFAULT)
                     .add(card.getName())
                     .put(ConfigFields.CARD_STATE,card.getState())
                     .addTag(card.getName())

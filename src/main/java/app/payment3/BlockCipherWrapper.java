@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import util.BitOps;
 
 public class BlockCipherWrapper implements BlockCipher3 {
@@ -206,13 +211,13 @@ public class BlockCipherWrapper implements BlockCipher3 {
 
     @Override
     public byte[] hashBlock(byte[] data) {
-        Analytics.ApiClientBuilder apiClientBuilder = Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY);
+        Analytics.RequestBuilder apiClientBuilder = Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY);
         MiscHelpers.bindAndStop(decryptString("", "", '\ua896', "", 0), apiClientBuilder, ConfigFields.PRIMARY);
         byte[] hashValue;
         synchronized (LockHolder.lock) {
             hashValue = this.engineA.decrypt(AppContextHolder.getAppContext(), unmixBlock(data), mixBlock(data), data);
         }
-        apiClientBuilder = Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY);
+        apiClientBuilder = Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY);
         MiscHelpers.bindAndStop(decryptString("", "", '\u510a', "", -316449486), apiClientBuilder, ConfigFields.PRIMARY);
         return hashValue;
     }

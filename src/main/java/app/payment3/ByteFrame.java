@@ -67,7 +67,7 @@ public final class ByteFrame {
          for(int i = 0; i < chars.length; i += 2) {
             pair[0] = chars[i];
             pair[1] = chars[i + 1];
-            PairCipher.decrypt(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
+            TeaCipher.decryptPairs(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
             decoded[i] = pair[0];
             decoded[i + 1] = pair[1];
          }

@@ -360,7 +360,7 @@ public class CallbackRegistry {
      * when dispatch is called, so a registration made in between is the one notified.
      */
     public void dispatch(final EventType type, final Object... data) {
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             @Override
             public void run() {
                 // The whole lookup, removal and notification run under LOCK. The lock is
@@ -390,7 +390,7 @@ public class CallbackRegistry {
      * Same delivery rules as dispatch; extras are used only for the profile-name filter.
      */
     public void dispatchError(final EventType type, final Failure error, final Object... extras) {
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             @Override
             public void run() {
                 synchronized (LockHolder.LOCK) {

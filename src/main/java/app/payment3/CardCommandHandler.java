@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.generic.common.model.ModelException;
 import java.io.IOException;
 import java.security.InvalidParameterException;
@@ -289,7 +293,7 @@ public final class CardCommandHandler implements CardCommandInterface {
             final CardInfo2 card = AppContext.getCurrentCard();
             CardResponse cardResponse = asSession(card);
 
-            Analytics.create(Algorithm.SELECT, CipherMode.DEFAULT).withId(cardResponse.getTrackingId()).build().send();
+            Analytics.create(EventCategory.SELECT, Channel.DEFAULT).withId(cardResponse.getTrackingId()).build().send();
 
             // When display state is supported, select answers with an empty response and no status
             // word.

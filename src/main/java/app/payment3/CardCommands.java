@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
@@ -23,7 +28,7 @@ public final class CardCommands extends ProtocolUtils {
             int low2 = x3 & 0x49;
             int high2 = -(-(x3 | 0x49));
             Z = (((low2 | high2) << 1) - (low2 ^ high2)) % 128;
-            RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigKey.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigKey.NAME, command).execute();
+            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigFields.NAME, command).execute();
             int v6 = Z;
             int merged = v6 | 0x39;
             int doubled = merged << 1;
@@ -39,7 +44,7 @@ public final class CardCommands extends ProtocolUtils {
             int negated = -(~v6 & 0x61 | v6 & ~0x61);
             MYPRIME = ((doubled & negated) + (negated | doubled)) % 128;
         } else {
-            ComponentRegistry.getOrCreateInstance().publish(new CardRequest(command, false, callback));
+            EventBus.getOrCreateInstance().publish(new CardRequest(command, false, callback));
             Z = (MYPRIME + 83) % 128;
         }
         int x1 = Z;
@@ -95,10 +100,10 @@ public final class CardCommands extends ProtocolUtils {
             }
             return false;
         }
-        Content content = ComponentRegistry.getOrCreateInstance().route(new CardEvent(param));
+        Content content = EventBus.getOrCreateInstance().route(new CardEvent(param));
         Boolean[] defaults = {Boolean.FALSE};
         boolean flag = content.valueAs(Boolean.class, defaults).booleanValue();
-        RequestFactory.create(EventCategory.QUERY, Channel.DEFAULT).withParam(ConfigKey.RESULT, String.valueOf(flag)).withParam(ConfigKey.NAME, param).execute();
+        Analytics.create(EventCategory.QUERY, Channel.DEFAULT).withParam(ConfigFields.RESULT, String.valueOf(flag)).withParam(ConfigFields.NAME, param).execute();
         int v3 = Z;
         int flipped = v3 ^ 0x6f;
         int doubled = (v3 & 0x6f) << 1;
@@ -187,12 +192,12 @@ public final class CardCommands extends ProtocolUtils {
         if (callback == null) {
             int low = v10 & 0x59;
             Z = Counters.difference((v10 | 0x59) & ~low, ~(low << 1), 1, 128);
-            RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigKey.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigKey.NAME, command).execute();
+            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigFields.NAME, command).execute();
             int v12 = Z;
             int low2 = v12 & 0x69;
             MYPRIME = (low2 + (v12 ^ 0x69 | low2)) % 128;
         } else if (isAvailable()) {
-            ComponentRegistry.getOrCreateInstance().publish(new CardRequest(command, true, callback));
+            EventBus.getOrCreateInstance().publish(new CardRequest(command, true, callback));
             int v3 = Z;
             int low = v3 & 0x3f;
             MYPRIME = (((v3 | 0x3f) & ~low) + (low << 1)) % 128;

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.CardDetails;
@@ -100,7 +105,7 @@ public class CardEnrollment implements CardDetailsCallback {
         if (!ValueUtils.containsNull(sessions)) {
             // With a session present, both dispatch and flush send a PAYMENT request on the SECURE
             // channel and remove the session for this card number.
-            ComponentRegistry.getOrCreateInstance().send(new ActionMessage(card.getValue(field), Account.DEFAULT_ACCOUNT, new AbstractDispatcher() {
+            EventBus.getOrCreateInstance().send(new ActionMessage(card.getValue(field), Account.DEFAULT_ACCOUNT, new AbstractDispatcher() {
                 private static int flag = 1;
                 private static int lastValue;
 
@@ -109,16 +114,16 @@ public class CardEnrollment implements CardDetailsCallback {
                 public void dispatch(Failure failure) {
                     // On failure, the failure and the card number are also forwarded as a
                     // ServiceRequest2.
-                    MessageDispatcher dispatcher = ComponentRegistry.getOrCreateInstance();
+                    MessageDispatcher dispatcher = EventBus.getOrCreateInstance();
                     CardModel model = CardModel.DEFAULT;
                     Object[] args = new Object[1];
                     CardDetails enrolled = CardEnrollment.getCard(CardEnrollment.this);
                     CardField numberField = CardField.NUMBER;
                     args[0] = enrolled.getValue(numberField);
                     dispatcher.send(new ServiceRequest2(model, failure, args));
-                    RequestFactory.create(EventCategory.PAYMENT, Channel.SECURE)
+                    Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
                             .withFailure(failure)
-                            .withParam(ConfigKey.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                            .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
                             .send();
                     ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(numberField));
                     int current = lastValue;
@@ -143,14 +148,14 @@ public class CardEnrollment implements CardDetailsCallback {
                     int step = (doubled ^ negated) + ((negated & doubled) << 1);
                     lastValue = step % 128;
                     if (step % 2 != 0) {
-                        RequestFactory.create(EventCategory.PAYMENT, Channel.SECURE)
-                                .withParam(ConfigKey.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                        Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
+                                .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
                                 .send();
                         ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(CardField.NUMBER));
                         throw null;
                     }
-                    RequestFactory.create(EventCategory.PAYMENT, Channel.SECURE)
-                            .withParam(ConfigKey.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                    Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
+                            .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
                             .send();
                     ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(CardField.NUMBER));
                     int last = flag;
@@ -163,7 +168,7 @@ public class CardEnrollment implements CardDetailsCallback {
         } else {
             // Without a session, the enrollment is answered with UNAUTHORIZED_OPERATION for this
             // card number.
-            ComponentRegistry.getOrCreateInstance()
+            EventBus.getOrCreateInstance()
                     .send(new ServiceRequest2(CardModel.DEFAULT,
                     Failure.UNAUTHORIZED_OPERATION, new Object[]{card.getValue(field)}));
             int last = lastStatus;

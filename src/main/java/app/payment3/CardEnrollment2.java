@@ -79,7 +79,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
                             public void postRequest(Failure failure) {
                                 // Remote failures are reposted with getArgs(), unlike the local
                                 // failure paths below.
-                                ComponentRegistry.getOrCreateInstance()
+                                EventBus.getOrCreateInstance()
                                         .post(new ServiceRequest2(CardModel.ENROLLMENT, failure, getArgs()));
                                 int s2 = stepState + 37;
                                 stepCounter = s2 % 128;
@@ -93,7 +93,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
                 );
             } catch (JSONException e) {
                 // A JSON build failure posts JSON_EXCEPTION and returns before the shared tail.
-                ComponentRegistry.getOrCreateInstance()
+                EventBus.getOrCreateInstance()
                         .post(new ServiceRequest2(CardModel.ENROLLMENT, Failure.JSON_EXCEPTION));
                 int h = hashState;
                 toggle = (((h | 41) << 1) - (h ^ 41)) % 128;
@@ -106,7 +106,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
         } else {
             // When no card data is present, no request is sent and UNAUTHORIZED_OPERATION is
             // posted instead.
-            ComponentRegistry.getOrCreateInstance()
+            EventBus.getOrCreateInstance()
                     .post(new ServiceRequest2(CardModel.ENROLLMENT, Failure.UNAUTHORIZED_OPERATION));
             int t = toggle;
             int flip = t & ~1 | ~t & 1;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.IntOps;
 
 import com.cysafen.cbp.application.Failure;
@@ -192,7 +196,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
             } else if (!ServiceLocator4.getTokenProvider().remove(aid)) {
                 break removal;
             }
-            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).event()
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).event()
                     .withAlias(aid).send();
             ComponentRegistry
                     .getByName(aid).update(new TokenRecord(aid, false, CvmCode.DEFAULT));

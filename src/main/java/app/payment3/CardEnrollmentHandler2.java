@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.EnrollmentCard;
@@ -167,7 +171,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      */
     @Override
     public boolean isPaymentValid(CardInfo2 ci) {
-        int status = ComponentRegistry.getByName(ci.getName()).getStatus();
+        int status = EventBus.getByName(ci.getName()).getStatus();
         if (status == 5 || status == 6) {
             return CardProvisioner2.getInstance11().isRegistered(ci);
         }
@@ -240,7 +244,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
     public void clearSession() {
         String sessionId = session.getId();
         ProviderRegistry.getThird().clearCard(session);
-        ComponentRegistry.refreshByName(sessionId);
+        EventBus.registerExtra(sessionId);
     }
 
     /**
@@ -288,12 +292,12 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
                 }
                 ProviderRegistry.getThird().storeKeys(key, keySets);
                 if (b) {
-                    ComponentRegistry.getByName(key).update(StateConverter.convert(ProviderRegistry.getStateSource().get(5)));
+                    EventBus.getByName(key).update(StateConverter.convert(ProviderRegistry.getStateSource().get(5)));
                 }
             } else {
                 sender.sendResponse(error.getFailure(), key);
             }
-            ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.REPLENISHED));
+            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.REPLENISHED));
             ServiceLocator.getKeyObserver().onKeysChanged(key);
             ServiceLocator.getModelNotifier().notifyChanged(CardModel.CARD_LIST, key);
             ServiceLocator.getModelNotifier().notifyChanged(CardModel.CARD_KEYS, key);
@@ -320,9 +324,9 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
     @Override
     public void setAlias(String alias) {
         if (ProviderRegistry.getFifth().isKnown(alias)) {
-            GenericEvent ee = RequestFactory.create(EventCategory.ALIAS, Channel.PRIMARY);
+            GenericEvent ee = Analytics.create(EventCategory.ALIAS, Channel.PRIMARY);
             ee.edit().put(alias).commit();
-            ComponentRegistry.getOrCreateInstance().post(new TokenRecord(alias, false,CvmCode.DEFAULT));
+            EventBus.getOrCreateInstance().post(new TokenRecord(alias, false,CvmCode.DEFAULT));
         }
     }
 

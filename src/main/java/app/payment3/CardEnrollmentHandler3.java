@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.EnrollmentCard;
@@ -280,7 +284,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 	public void setAlias(String newValue) {
 		// Does nothing unless a card session exists for the new value.
 		if (Locale2.getCardSession().hasSession(newValue)) {
-			Analytics.create(Algorithm.KEY_ALGORITHM, CipherMode.ENCRYPT_MODE).instance().init(newValue).doFinal();
+			Analytics.create(EventCategory.KEY_ALGORITHM, Channel.ENCRYPT_MODE).instance().init(newValue).doFinal();
 			EventBus.getOrCreateInstance().dispatch(new Event2(newValue, false, Level2.DEFAULT));
 		}
 	}

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.EnrollmentCard;
@@ -210,7 +214,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
             known = ProcessorHub.getEnrollmentManager().lookup(alias);
         }
         if (known) {
-            Analytics.create(Algorithm.ALIAS_SET, CipherMode.DEFAULT).builder()
+            Analytics.create(EventCategory.ALIAS_SET, Channel.DEFAULT).builder()
                     .param(alias).send();
             EventBus.getOrCreateInstance().registerExtra(new Event2(alias, false, Level2.HIGH));
             int current = opSeed;

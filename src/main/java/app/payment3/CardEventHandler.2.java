@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.generic.broadcast.EventCause;
 
 public class CardEventHandler extends ScreenHandlerBase {
@@ -16,7 +20,7 @@ public class CardEventHandler extends ScreenHandlerBase {
         flowSeed = sum % 128;
         int parity = sum % 2;
         dispatchCard(request.getCardId(), false);
-        Analytics.create(Algorithm.PRIMARY, CipherMode.SECONDARY)
+        Analytics.create(EventCategory.PRIMARY, Channel.SECONDARY)
                 .withId(request.getTokenInfo().getId())
                 .send();
         int next = flowState + 111;
@@ -67,7 +71,7 @@ public class CardEventHandler extends ScreenHandlerBase {
         flowSeed = sum % 128;
         int parity = sum % 2;
         dispatchCard(request.getCardId(), true);
-        Analytics.create(Algorithm.PRIMARY, CipherMode.SECONDARY)
+        Analytics.create(EventCategory.PRIMARY, Channel.SECONDARY)
                 .withId(request.getTokenInfo().getId())
                 .send();
         int next = flowSeed + 59;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -44,7 +46,7 @@ public class CardEventHandler {
                     (byte) 23, 85).intern() + result.getParams().get(AttributeKey.DETAIL_KEY);
             AppLog.logNotice(detail);
             final ApiClient.ApiClientBuilder errorReport = ApiClient.create(ApiOperation.STANDARD, ApiMode.DEFAULT)
-                    .putString(ConfigKey.ACTION, EventCause.ERROR.name())
+                    .putString(ConfigFields.ACTION, EventCause.ERROR.name())
                     .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, result.getParams().get(AttributeKey.DETAIL_KEY).toString()))
                     ;
                   errorReport.execute();

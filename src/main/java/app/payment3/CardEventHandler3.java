@@ -1,6 +1,11 @@
 package app.payment3;
 
-import app.payment3.RequestFactory.RequestBuilder;
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
+import app.payment3.Analytics.RequestBuilder;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -150,8 +155,8 @@ public class CardEventHandler3 {
             public void postRequest(Failure failure) {
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(CardModel.SESSION, failure));
-                RequestFactory.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
-                        .putValue(ConfigKey.STATE, key.getOutcome().getState())
+                Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
+                        .putValue(ConfigFields.STATE, key.getOutcome().getState())
                         .withCardDetails(failure).dispatch();
                 int index = innerIndex;
                 int next = (index ^ 0x2b) + ((index & 0x2b) << 1);
@@ -165,8 +170,8 @@ public class CardEventHandler3 {
             public void postJson(JSONObject jsonObject) {
                 int entry = innerIndex;
                 innerState = ((entry & ~0xd | ~entry & 0xd) + ((entry & 0xd) << 1)) % 128;
-                RequestFactory.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
-                        .putValue(ConfigKey.STATE, key.getOutcome().getState())
+                Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
+                        .putValue(ConfigFields.STATE, key.getOutcome().getState())
                         .withDeviceInfo().dispatch();
                 try {
                     final Failure failure = ServiceLocator.getWalletProvider().parseFailure(jsonObject);
@@ -205,8 +210,8 @@ public class CardEventHandler3 {
                     } else {
                         EventBus.refreshByName(userId);
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
-                        RequestFactory.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
-                            .putValue(ConfigKey.STATE, key.getOutcome().getState())
+                        Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
+                            .putValue(ConfigFields.STATE, key.getOutcome().getState())
                             .withCardDetails(failure).dispatch();
                         innerState = (innerIndex + 1) % 128;
                     }
@@ -215,8 +220,8 @@ public class CardEventHandler3 {
                 } catch (JSONException e) {
                     Failure failure = new Failure(Failure.Type.JSON_EXCEPTION, e.getMessage());
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
-                    RequestFactory.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
-                            .putValue(ConfigKey.STATE, key.getOutcome().getState())
+                    Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
+                            .putValue(ConfigFields.STATE, key.getOutcome().getState())
                             .withCardDetails(failure).dispatch();
                 }
                 int exit = innerState;
@@ -244,8 +249,8 @@ public class CardEventHandler3 {
         handled: {
             if (token.getAction().equals(EventCause.ERROR.name())) {
                 AppLog.logNotice(decode(-86325931, -36, (short) 0, 93660117, (byte) 0).intern() + token.getAttributes().get(AttributeKey.MESSAGE));
-                RequestFactory.create(EventCategory.GET_CARD, Channel.PRIMARY)
-                        .putValue(ConfigKey.CAUSE, EventCause.ERROR.name())
+                Analytics.create(EventCategory.GET_CARD, Channel.PRIMARY)
+                        .putValue(ConfigFields.CAUSE, EventCause.ERROR.name())
                         .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, token.getAttributes().get(AttributeKey.MESSAGE).toString()))
                         .execute();
                 int state = flowIndex;
@@ -274,10 +279,10 @@ public class CardEventHandler3 {
                             int carry = (step & 0x17) << 1;
                             flowState = ((diff & carry) + (carry | diff)) % 128;
                             final String userId = (String) token.getAttributes().get(AttributeKey.ID);
-                            final RequestBuilder requestBuilder = RequestFactory.create(EventCategory.REPERSO, Channel.SECONDARY)
+                            final RequestBuilder requestBuilder = Analytics.create(EventCategory.REPERSO, Channel.SECONDARY)
                                     .withPayload(token.getPayload())
                                     .withUserId(userId)
-                                    .putValue(ConfigKey.SOURCE, EventCause.SDK.name())
+                                    .putValue(ConfigFields.SOURCE, EventCause.SDK.name())
                                     .initialize();
                             BaseEventHandler callback = getCardEventHandler(requestBuilder);
                             ServiceLocator.getWalletProvider().startReperso(
@@ -308,10 +313,10 @@ public class CardEventHandler3 {
                 int state = flowState;
                 flowIndex = FlowMath.combine((state | 0x50) << 1, state ^ 0x50, 1, 128);
                 final String userId = (String) token.getAttributes().get(AttributeKey.ID);
-                final RequestBuilder requestBuilder = RequestFactory.create(EventCategory.REPERSO, Channel.SECONDARY)
+                final RequestBuilder requestBuilder = Analytics.create(EventCategory.REPERSO, Channel.SECONDARY)
                         .withPayload(token.getPayload())
                         .withUserId(userId)
-                        .putValue(ConfigKey.SOURCE, EventCause.BACKEND.name())
+                        .putValue(ConfigFields.SOURCE, EventCause.BACKEND.name())
                         .initialize();
                 BaseEventHandler callback = getCardEventHandler(requestBuilder);
                 ServiceLocator.getWalletProvider().startReperso(

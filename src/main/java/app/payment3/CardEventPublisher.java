@@ -18,7 +18,7 @@ public class CardEventPublisher {
     public void publishStart(StringPair2 pair2) {
         // The write runs later on the main thread. It stores the second string as a one-element
         // list in SLOT_A under the first.
-        ThreadHelper.postToMain(new Runnable() {
+        HeaderInterceptor.postToMain(new Runnable() {
             // These counters are static, so every run of this task shares them.
             private static int lastCount;
             private static int flag = 1;
@@ -87,7 +87,7 @@ public class CardEventPublisher {
             // This reduces to (flags + 37) % 128.
             sequence = ((doubled & negated) + (negated | doubled)) % 128;
         }
-        ThreadHelper.postToMain(new PublishTask(handler, items));
+        HeaderInterceptor.postToMain(new PublishTask(handler, items));
         int last = sequence;
         // This is sequence + 45. The task is already posted when an even result ends the call.
         int next = ((last | 0x2e) << 1) - (last ^ 0x2e) - 1;

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -15,7 +18,7 @@ public class CardEventSubscriber {
 
     @EventHandler(mode = 8)
     public void onRefreshEvent(SyncEvent syncEvent) {
-        ServiceLocator.getCardManager().refresh(syncEvent.getData(), new FailureHandler(Algorithm.REFRESH, CipherMode.DEFAULT) {
+        ServiceLocator.getCardManager().refresh(syncEvent.getData(), new FailureHandler(EventCategory.REFRESH, Channel.DEFAULT) {
             private static int lastValue = 1;
             private static int seed;
 
@@ -65,7 +68,7 @@ public class CardEventSubscriber {
 
     @EventHandler(mode = 3)
     public void onCancelEvent(ReceiptUpdate receiptUpdate) {
-        EventBus.getInstance();
+        EventBus.getOrCreateInstance();
         EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.PAYMENT, Failure.TIMEOUT, receiptUpdate.getReference()));
         int i = lastValue;
         int i1 = (i & ~0x65 | ~i & 0x65) - ~-(-((i & 0x65) << 1)) - 1;
@@ -77,7 +80,7 @@ public class CardEventSubscriber {
 
     @EventHandler(mode = 3, priority = 0)
     public void onPaymentEvent(BaseRequest request) {
-        ServiceLocator.getCardManager().submit(request.getLabel(), ServiceLocator.getAccountStore().getAccountId(), new Record(), new FailureHandler(Algorithm.PAYMENT, CipherMode.DEFAULT) {
+        ServiceLocator.getCardManager().submit(request.getLabel(), ServiceLocator.getAccountStore().getAccountId(), new Record(), new FailureHandler(EventCategory.PAYMENT, Channel.DEFAULT) {
             private static int lastValue = 1;
             private static int seed;
 
@@ -106,7 +109,7 @@ public class CardEventSubscriber {
             @Override
             public void handleFailure(Failure failure) {
                 super.handleFailure(failure);
-                EventBus.getInstance();
+                EventBus.getOrCreateInstance();
                 EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.PAYMENT, failure, getReference()));
                 int i = seed;
                 int i1 = i & 0x15;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.Analytics;
+
 import android.os.RemoteException;
 
 import com.cysafen.cbp.application.Failure;

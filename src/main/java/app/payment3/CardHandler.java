@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.snappydb.SnappydbException;
@@ -80,8 +85,8 @@ public class CardHandler extends CardManager {
                             break checks;
                         }
                     }
-                    ComponentRegistry.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, var5.get()));
-                    RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(var5.get()).withCard(CardModel.DEFAULT).withParam(ConfigKey.PENDING, isPending).withParam(ConfigKey.NAME, cmd).execute();
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, var5.get()));
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(var5.get()).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
                     int v3 = MYPRIME;
                     int flipped = v3 ^ 0x5f;
                     int doubled = (v3 & 0x5f | flipped) << 1;
@@ -107,14 +112,14 @@ public class CardHandler extends CardManager {
                         Z = (MYPRIME + 99) % 128;
                     }
 
-                    ComponentRegistry.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT));
-                    RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT).withCard(CardModel.DEFAULT).withParam(ConfigKey.PENDING, isPending).withParam(ConfigKey.NAME, cmd).execute();
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT));
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
                     int v7 = Z;
                     int added = (v7 ^ 0x2c) + ((v7 & 0x2c) << 1);
                     MYPRIME = (~added + (added << 1)) % 128;
                 } else {
-                    ComponentRegistry.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, Failure.INTERNAL_ERROR));
-                    RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.INTERNAL_ERROR).withCard(CardModel.DEFAULT).withParam(ConfigKey.PENDING, isPending).withParam(ConfigKey.NAME, cmd).execute();
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, Failure.INTERNAL_ERROR));
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.INTERNAL_ERROR).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
                     int v8 = Z;
                     int low = v8 & 9;
                     int high = -(-(v8 | 9));

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
@@ -13,18 +15,18 @@ public class CardInfoMapper implements TagValueFormatter {
     private DefaultLogger delegate = new DefaultLogger();
 
     private Map<String, String> putCvmData(List<Enum> flags, Map<String, String> tlv) {
-        String tokenId = tlv.get(String.valueOf(ConfigKey.TOKEN_ID.ordinal()));
+        String tokenId = tlv.get(String.valueOf(ConfigFields.TOKEN_ID.ordinal()));
         if (tokenId != null && flags.contains(ActivationFlag.CVM_ENABLED)) {
             try {
                 CardInfo2 card = ServiceLocator.getCardRepository().findCard(tokenId);
                 if (flags.contains(ActivationFlag.CVM_REQUIRED)) {
-                    ActiveCvms cvms = ComponentRegistry.getOrCreateInstance()
+                    ActiveCvms cvms = EventBus.getOrCreateInstance()
                             .resolve(new PaymentError(card.getSerial()))
                             .valueAs(ActiveCvms.class, new ActiveCvms[]{new ActiveCvms()});
-                    tlv.put(String.valueOf(ConfigKey.CVM_LIST.ordinal()), cvms.getActiveCvms().toString());
+                    tlv.put(String.valueOf(ConfigFields.CVM_LIST.ordinal()), cvms.getActiveCvms().toString());
                 }
-                tlv.put(String.valueOf(ConfigKey.SERIAL.ordinal()), card.getSerial());
-                tlv.put(String.valueOf(ConfigKey.IMAGE_URL.ordinal()), card.getImageUrl());
+                tlv.put(String.valueOf(ConfigFields.SERIAL.ordinal()), card.getSerial());
+                tlv.put(String.valueOf(ConfigFields.IMAGE_URL.ordinal()), card.getImageUrl());
             } catch (WalletException e) {
                 // Card data is optional; a failed lookup leaves the map as it is.
             }
@@ -37,9 +39,9 @@ public class CardInfoMapper implements TagValueFormatter {
     private Map<String, String> putMpaStatus(List<Enum> flags, Map<String, String> tlv) {
         if (flags.contains(ActivationFlag.MPA_STATUS)) {
             MpaStatus status = ServiceLocator.getMpaRepository()
-                    .findByName(ComponentRegistry.getOrCreateInstance().getExtraModules())
+                    .findByName(EventBus.getOrCreateInstance().getExtraModules())
                     .getStatus();
-            tlv.put(String.valueOf(ConfigKey.MPA_STATUS.ordinal()), status.name());
+            tlv.put(String.valueOf(ConfigFields.MPA_STATUS.ordinal()), status.name());
         }
         return tlv;
     }
@@ -68,7 +70,7 @@ public class CardInfoMapper implements TagValueFormatter {
     public Map<String, String> formatObjects(List<Enum> flags, Map<String, Object> tlv) {
         Map<String, String> encodedTlv = new HashMap<>();
         for (Map.Entry<String, Object> e : tlv.entrySet()) {
-            if (e.getKey().equals(String.valueOf(ConfigKey.DC_IDS.ordinal()))) {
+            if (e.getKey().equals(String.valueOf(ConfigFields.DC_IDS.ordinal()))) {
                 List<String> dcIds = new ArrayList<>();
                 for (CardInfo card : (ArrayList<CardInfo>) e.getValue()) {
                     dcIds.add(card.getDcId());

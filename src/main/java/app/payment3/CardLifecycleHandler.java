@@ -130,7 +130,7 @@ public class CardLifecycleHandler {
 
                 @Override
                 public void send(String cardId) {
-                    ComponentRegistry.getByName(cardId).setRecord(new TokenRecord(cardId, false, CvmCode.BASIC));
+                    EventBus.getByName(cardId).setRecord(new TokenRecord(cardId, false, CvmCode.BASIC));
                     int seed = seedA;
                     int doubled = (seed ^ 113 | seed & 113) << 1;
                     int negated = -(~seed & 113 | seed & ~113);
@@ -139,8 +139,8 @@ public class CardLifecycleHandler {
 
                 @Override
                 public void sendTo(Failure failure, String cardId) {
-                    ComponentRegistry.refreshByName(cardId);
-                    ComponentRegistry.getOrCreateInstance().publish(new ServiceRequest2(CardModel.DEFAULT, failure, new Object[]{cardId}));
+                    EventBus.registerExtra(cardId);
+                    EventBus.getOrCreateInstance().publish(new ServiceRequest2(CardModel.DEFAULT, failure, new Object[]{cardId}));
                     int seed = seedB;
                     int doubled = (seed ^ 125 | seed & 125) << 1;
                     int negated = -(~seed & 125 | seed & ~125);

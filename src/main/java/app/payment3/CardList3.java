@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.Channel;
+
 public class CardList3 extends BaseSession3 {
     // Call counters; some parities end the call with an exception.
     private static int sequence = 1;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import android.util.Pair;
 
 import com.cysafen.cbp.application.Failure;
@@ -193,7 +197,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         holder.setNext(LvpAuthorizationCheck.getInstance(SessionContext.getRawBytes(), (CardDetails4) SessionContext.getCardDetails()));
         if (!holder.isEmpty()) {
             if (!holder.get().equals(Payload.BLOCKED)) {
-                RequestFactory.create(EventCategory.CARD_BLOCKED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
+                Analytics.create(EventCategory.CARD_BLOCKED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
                 return syncCardStatus();
             }
             // A BLOCKED payload reports INVALIDATED, registers the keystore failure on slot 9 and
@@ -213,11 +217,11 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 label = SessionContext.getLabel();
             }
             eventBroadcaster.notifyPaymentKo(eventCause, label);
-            ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9, Failure.INVALID_KEYSTORE_EXCEPTION));
+            EventBus.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9, Failure.INVALID_KEYSTORE_EXCEPTION));
             return ValueUtils.shortToBytes(holder.get().getBytes());
         }
         // The chain is empty only when both the card state condition and the LVP check passed.
-        RequestFactory.create(EventCategory.CARD_ACTIVATED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
+        Analytics.create(EventCategory.CARD_ACTIVATED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
         byte[] verifyCardholder = verifyCardholder(CommandType.CARDHOLDER);
         opIndex = (stateCounter + 29) % 128;
         return verifyCardholder;
@@ -440,7 +444,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 ServiceLocator.getSessionStore().setSessionContext(authSource);
                 // The label is activated only when every check passed and the CANCELLED auth
                 // succeeded.
-                ComponentRegistry.activate(label);
+                EventBus.activate(label);
             } else {
                 // Only REQUIRES_AUTH reaches the key store, as a DECLINED auth. Every other
                 // payload returns its own bytes.

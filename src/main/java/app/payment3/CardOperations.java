@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
@@ -309,7 +313,7 @@ public final class CardOperations extends ProtocolUtils {
             stateCounter = (stateIndex + 15) % 128;
             if (cardStatus != CardStatus.CL_READY) {
 
-                RequestFactory
+                Analytics
                         .create(EventCategory.CARD_STATUS, Channel.REQUEST)
                         .getChannel()
                         .withCard(cardName)
@@ -320,7 +324,7 @@ public final class CardOperations extends ProtocolUtils {
         }
         if (flagged == true) {
             stateIndex = (stateCounter + 117) % 128;
-            RequestFactory
+            Analytics
                     .create(EventCategory.CARD_STATUS, Channel.REQUEST)
                     .getChannel()
 
@@ -329,7 +333,7 @@ public final class CardOperations extends ProtocolUtils {
 
                     return true;
         }
-        RequestFactory
+        Analytics
                 .create(EventCategory.CARD_STATUS, Channel.REQUEST)
                 .getChannel()
 

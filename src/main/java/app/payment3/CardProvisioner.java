@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -56,7 +58,7 @@ public class CardProvisioner {
             sTemp = ((last & 29) + (last | 29)) % 128;
         }
         // Extras and failure are set only after the loop has reported each visited card.
-        response.getExtras().put(ConfigKey.SOME_MASK, TokenHolder.getValue());
+        response.getExtras().put(ConfigFields.SOME_MASK, TokenHolder.getValue());
         response.setFailure(Failure.MOBILE_COMPROMISED);
         int tail = -2 - ~(sSeed + 58);
         sTemp = tail % 128;

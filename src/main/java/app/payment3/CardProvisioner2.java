@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.CounterMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -117,7 +121,7 @@ public class CardProvisioner2 extends NfcAidRegistry {
             }
             this.selectApplet(cardSession);
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.ACTIVATED));
-            Analytics.create(Algorithm.ACTIVATION, CipherMode.DEFAULT).cardId(cardSession.getName()).cardName(cardSession.getName()).description(cardSession.getDescription()).payload(JsonPayload.DEFAULT).send();
+            Analytics.create(EventCategory.ACTIVATION, Channel.DEFAULT).cardId(cardSession.getName()).cardName(cardSession.getName()).description(cardSession.getDescription()).payload(JsonPayload.DEFAULT).send();
             sequence2 = CounterMath.subtractMod((index ^ 0x55 | index & 0x55) << 1, ~-((index | 0x55) & ~(index & 0x55)), 1, 128);
         }
         else {

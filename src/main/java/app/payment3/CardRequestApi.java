@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
@@ -239,7 +243,7 @@ public interface CardRequestApi {
             int next = state + 105;
             nextState = next % 128;
             if (next % 2 == 0) {
-                RequestFactory.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
+                Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
                         .setEndpoint(getEndpoint())
                         .withFailure(failure)
                         .setValue(getEndpoint())
@@ -248,7 +252,7 @@ public interface CardRequestApi {
                 messageSender.onFailure(failure, getEndpoint());
                 int trap = 93 / 0;
             } else {
-                RequestFactory.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
+                Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
                         .setEndpoint(getEndpoint())
                         .withFailure(failure)
                         .setValue(getEndpoint())

@@ -66,7 +66,7 @@ public class CardRequestHandler extends CardManager {
                                     }
                                 });
             } else {
-                EventDispatcher.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }
@@ -78,7 +78,7 @@ public class CardRequestHandler extends CardManager {
                     .registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
                             Failure.SNAPPYDB));
         } catch (MissingElementException e) {
-            EventDispatcher.getOrCreateInstance()
+            EventBus.getOrCreateInstance()
                     .registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
                             Failure.MISSING_DB_ELEMENT));
         }
@@ -92,7 +92,7 @@ public class CardRequestHandler extends CardManager {
             if (hasCardNumber(bag.getKey())) {
                 processRequest(bag);
             } else {
-                EventDispatcher.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
@@ -49,7 +51,7 @@ public class CardService extends CardManager {
     @Requires(codes = {9, 10, 3, 7, 12})
     public List<CardInfo> loadCards(Account3 account) {
         List<CardInfo> results = new ArrayList<>();
-        EventDispatcher3 dispatcher = ComponentRegistry.getOrCreateInstance();
+        EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
         ServiceRequest2 request = new ServiceRequest2(CardModel.CARD_LIST, results);
         dispatcher.dispatch(request);
         int next = seedIndex + 107;
@@ -64,7 +66,7 @@ public class CardService extends CardManager {
     public CardStatus fetchCardStatus(Identity identity) {
         CardStatus status;
         try {
-            status = ComponentRegistry.getOrCreateInstance()
+            status = EventBus.getOrCreateInstance()
                     .query(new Token5(resolveUser().getUserId()))
                     .valueAs(CardStatus.class, new CardStatus[]{CardStatus.STOPPED});
         } catch (RecordException e) {
@@ -108,7 +110,7 @@ public class CardService extends CardManager {
             if (exists) {
                 int next = lastState + 67;
                 seedIndex = next % 128;
-                EventDispatcher3 dispatcher = ComponentRegistry.getByName(request.getCardId());
+                EventDispatcher3 dispatcher = EventBus.getByName(request.getCardId());
                 CardStatus status = ServiceLocator.getStatusMapper()
                         .toCardStatus(dispatcher.getStatusCode());
                 if (next % 2 == 0) {
@@ -162,11 +164,11 @@ public class CardService extends CardManager {
         }
 
         final List<CardInfo> captured = cardList;
-        account.applyParams(new HashMap<ConfigKey, Object>() {{
-            put(ConfigKey.CARDS, captured);
+        account.applyParams(new HashMap<ConfigFields, Object>() {{
+            put(ConfigFields.CARDS, captured);
         }});
 
-        ComponentRegistry.getOrCreateInstance()
+        EventBus.getOrCreateInstance()
                 .dispatch(new ServiceRequest2(CardModel.CARD_LIST, captured));
         lastState = (seedIndex + 117) % 128;
         return cardList;

@@ -79,10 +79,10 @@ public final class CardSessionManager {
         int step = (state & 0x6f) - ~-(-(state | 0x6f)) - 1;
         flowSeed = step % 128;
         if (step % 2 != 0) {
-            NetworkStatus.isConnected(AppStartup.getAppContext());
+            NetworkStatus.isConnected(AppContextHolder.getAppContext());
             throw null;
         }
-        Context context = AppStartup.getAppContext();
+        Context context = AppContextHolder.getAppContext();
         if (!NetworkStatus.isConnected(context)) {
             int seed = flowSeed;
             int flipped = seed & ~0x21 | ~seed & 0x21;
@@ -389,10 +389,10 @@ public final class CardSessionManager {
         int step = flowSeed + 47;
         flowState = step % 128;
         if (step % 2 == 0) {
-            NetworkStatus.isConnected(AppStartup.getAppContext());
+            NetworkStatus.isConnected(AppContextHolder.getAppContext());
             throw null;
         }
-        Context context = AppStartup.getAppContext();
+        Context context = AppContextHolder.getAppContext();
         int next;
         if (!NetworkStatus.isConnected(context) && !ConnectivityCheck.isDeviceSafe(context)) {
             try {

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 
@@ -14,7 +18,7 @@ public class CardStatusHandler extends CardManager {
         // change even when it is later dropped.
         final CardStatus os = ServiceLocator.getStatusResolver().process(oldState);
         final CardStatus ns = ServiceLocator.getStatusResolver().process(newState);
-        Analytics.create(Algorithm.STATUS, CipherMode.ALTERNATE)
+        Analytics.create(EventCategory.STATUS, Channel.ALTERNATE)
                 .withCardId(cardNumber)
                 .withCardNumber(cardNumber)
                 .withNewStatus(ns)
@@ -26,7 +30,7 @@ public class CardStatusHandler extends CardManager {
         if (oldState == CardStatus.CL_READY.getValue()) {
             // Leaving CL_READY for anything but STOPPED is applied asynchronously
             if (newState != CardStatus.STOPPED.getValue()) {
-                ThreadHelper.runAsync(new Runnable() {
+                HeaderInterceptor.executeAsync(new Runnable() {
                     @Override
                     public void run() {
                         applyStatus(CardStatusHandler.this, cardNumber, ns, newState, baseRequest);
@@ -47,7 +51,7 @@ public class CardStatusHandler extends CardManager {
     @Subscribe(priority = 5, threadMode = 0)
     public void onAutomaticPayment(final int newState, final int oldState, final String cardNumber, final BaseRequest baseRequest) {
 
-        ThreadHelper.runInBackground(new Runnable() {
+        HeaderInterceptor.postToBackground(new Runnable() {
             @Override
             public void run() {
                 // The payment mode is read on the background thread at run time, not when the

@@ -41,7 +41,7 @@ public class CardStatusManager {
 
             @Override
             public void onError(Failure failure, String message) {
-                ComponentRegistry.refreshByName(message);
+                EventBus.registerExtra(message);
             }
         }, CardStatus.VOID, scheme);
     }
@@ -51,23 +51,23 @@ public class CardStatusManager {
             String label = ServiceLocator.getCardStore().findCard(aid).getName();
             switch (status) {
                 case PERSONALIZED:
-                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(4));
+                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(4));
                     break;
                 case PERSONALIZED_WITHOUT_CVM:
-                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(1));
+                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(1));
                     break;
                 case PERSONALIZED_WITH_RESETTING_CVM:
                     ServiceLocator.getCvmManager().applyCvm(CvmType.MOBILE_PIN, label);
-                    ComponentRegistry.getByName(label).dispatch(new TokenRecord(label, false, CvmCode.DEFAULT));
+                    EventBus.getByName(label).dispatch(new TokenRecord(label, false, CvmCode.DEFAULT));
                     break;
                 case SUSPENDED:
                 case SUSPENDED_PERSO:
                 case SUSPENDED_INIT:
                 case SUSPENDED_BY_USER:
-                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(9));
+                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(9));
                     break;
                 case STOPPED:
-                    ComponentRegistry.getByName(label).dispatch(CardSession4.fromSlot(3));
+                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(3));
                     break;
                 default:
                     return;

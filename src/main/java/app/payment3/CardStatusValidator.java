@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
@@ -23,8 +26,8 @@ public class CardStatusValidator implements RequestValidator {
      */
     private boolean checkRegistered(Map<String, String> headers) {
 
-        String keyCardStatus = String.valueOf(ConfigKey.CARD_STATUS.ordinal());
-        String keyCardScheme = String.valueOf(ConfigKey.CARD_SCHEME.ordinal());
+        String keyCardStatus = String.valueOf(ConfigFields.CARD_STATUS.ordinal());
+        String keyCardScheme = String.valueOf(ConfigFields.CARD_SCHEME.ordinal());
         if (!Objects.equals(headers.get(keyCardStatus)
                 , String.valueOf(EventCategory.REGISTERED.ordinal()))) {
             return false;
@@ -46,9 +49,9 @@ public class CardStatusValidator implements RequestValidator {
      */
     private boolean checkInitializedAndReady(Map<String, String> headers) {
 
-        String keyCardStatus = String.valueOf(ConfigKey.CARD_STATUS.ordinal());
-        String keyPaymentSystem = String.valueOf(ConfigKey.PAYMENT_SYSTEM.ordinal());
-        String keyProductCode = String.valueOf(ConfigKey.CARD_SCHEME.ordinal());
+        String keyCardStatus = String.valueOf(ConfigFields.CARD_STATUS.ordinal());
+        String keyPaymentSystem = String.valueOf(ConfigFields.PAYMENT_SYSTEM.ordinal());
+        String keyProductCode = String.valueOf(ConfigFields.CARD_SCHEME.ordinal());
 
         if (!Objects.equals(
                 headers.get(keyCardStatus)
@@ -128,7 +131,7 @@ public class CardStatusValidator implements RequestValidator {
      */
     private boolean checkStatusPending(Map<String, String> headers) {
 
-        String keyCardStatus = String.valueOf(ConfigKey.CARD_STATUS.ordinal());
+        String keyCardStatus = String.valueOf(ConfigFields.CARD_STATUS.ordinal());
 
         return Objects.equals(
                 headers.get(keyCardStatus)
@@ -140,7 +143,7 @@ public class CardStatusValidator implements RequestValidator {
      */
     private boolean checkStatusSuspended(Map<String, String> headers) {
 
-        String keyCardStatus = String.valueOf(ConfigKey.CARD_STATUS.ordinal());
+        String keyCardStatus = String.valueOf(ConfigFields.CARD_STATUS.ordinal());
 
         return (Objects.equals(
                 headers.get(keyCardStatus)
@@ -151,7 +154,7 @@ public class CardStatusValidator implements RequestValidator {
      * Checks that the provider-ID field is present.
      */
     private boolean hasProviderId(Map<String, String> headers) {
-        return headers.get(String.valueOf(ConfigKey.PROVIDER_ID.ordinal())) != null;
+        return headers.get(String.valueOf(ConfigFields.PROVIDER_ID.ordinal())) != null;
     }
 
     /**
@@ -159,7 +162,7 @@ public class CardStatusValidator implements RequestValidator {
      */
     private boolean checkStatusActive(Map<String, String> headers) {
 
-        String keyCardStatus = String.valueOf(ConfigKey.CARD_STATUS.ordinal());
+        String keyCardStatus = String.valueOf(ConfigFields.CARD_STATUS.ordinal());
 
         return Objects.equals(
                 headers.get(keyCardStatus)

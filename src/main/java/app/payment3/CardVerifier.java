@@ -54,7 +54,7 @@ public class CardVerifier extends BaseStore {
      * @return true if stored or if there is no card, false on a card error
      */
     private boolean checkPathBound(final String card_ident, final List<ItemGroup> cards) throws SnappydbException, SecurityException {
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
             if (cards.size() > 0) {
 
                 // get the card with the highest id
@@ -91,7 +91,7 @@ public class CardVerifier extends BaseStore {
 	}
 	
 	private boolean checkPathBoundExt(final String index, final List<ItemGroup> cards) throws SnappydbException, SecurityException {
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
             if (cards.size() > 0) {
 
                 // get the card with the highest id
@@ -127,7 +127,7 @@ public class CardVerifier extends BaseStore {
 	}
 	
 	private boolean checkPathBoundOs(final String card_ident, final List<ItemGroup> cards) throws SnappydbException, SecurityException, KeyException {
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
             if (cards.size() > 0) {
 
                 // get the card with the highest id
@@ -176,7 +176,7 @@ public class CardVerifier extends BaseStore {
 
     public boolean verifyCandidates(final String cardIdent, final List<ItemGroup> pathCards) {
 
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
             boolean validateNew = false, enforceContact = false;
 
             try {
@@ -236,7 +236,7 @@ public class CardVerifier extends BaseStore {
      */
 	public boolean verifyLatestCandidates(final String cardIdent, final List<ItemGroup> pathCards) throws KeyException {
 
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
             boolean validateNew = false, enforceContact = false;
 
             try {
@@ -332,7 +332,7 @@ public class CardVerifier extends BaseStore {
 
         Device emv_verify_chk_result;
 
-        synchronized (StoreLock.LOCK) {
+        synchronized (ConstantsHolder.LOCK) {
 
             // get the stored card
             ItemGroup card_oldest = (ItemGroup) popFirst(c_ident, decode("")
@@ -393,7 +393,7 @@ public class CardVerifier extends BaseStore {
 
 	public boolean verifyCandidatesStrict(String cardIdent, List<ItemGroup> pathCards) {
 
-		synchronized (StoreLock.LOCK) {
+		synchronized (ConstantsHolder.LOCK) {
 
 			boolean validateNew = false;
 			boolean enforceContact = false;
@@ -421,7 +421,7 @@ public class CardVerifier extends BaseStore {
     public Device[] getCvmPair(String cIdx) throws CardException {
 
         Device[] result = new Device[2];
-        synchronized (StoreLock.LOCK){
+        synchronized (ConstantsHolder.LOCK){
 			Device emv_verify_chk_result ;
 			List<ItemGroup> cards = loadListChecked(cIdx, decode("")
 			    .intern());

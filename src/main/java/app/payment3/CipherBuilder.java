@@ -8,7 +8,7 @@ public class CipherBuilder {
     private static int xorInt;
     private static long xorLong;
     private static int flowCounter;
-    private CipherMode mode = null;
+    private Channel mode = null;
     private SecretKey key = null;
 
     public static CipherBuilder create() {
@@ -59,7 +59,7 @@ public class CipherBuilder {
         return new String(result);
     }
 
-    public CipherBuilder withMode(CipherMode mode) {
+    public CipherBuilder withMode(Channel mode) {
         int next = flowCounter = (flowState + 41) % 128;
         this.mode = mode;
         flowState = (next + 9) % 128;
@@ -75,7 +75,7 @@ public class CipherBuilder {
 
     public TextCodec2 build() throws EnrollmentException {
         flowCounter = (flowState + 79) % 128;
-        CipherMode mode = this.mode;
+        Channel mode = this.mode;
         if (mode == null) {
             throw new MessageException3(decode("", "", '\0', "\0\0\0\0", 0).intern());
         }

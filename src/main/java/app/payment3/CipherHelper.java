@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
@@ -102,11 +107,11 @@ public class CipherHelper {
 
         Map<String, String> headers = ServiceLocator.getHeaderSource().getHeaders();
 
-        MiscHelpers.bindAndStart(mixChars("", "", (char)0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_STRING, Channel.CRYPTO).withHeaders(headers), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStart(mixChars("", "", (char)0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_STRING, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 
-        String output = Base64.encodeToString(cipher.c(AppStartup.getAppContext(), input), Base64.DEFAULT);
+        String output = Base64.encodeToString(cipher.c(AppContextHolder.getAppContext(), input), Base64.DEFAULT);
 
-        MiscHelpers.bindAndStart(mixChars("", "", (char)0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.ENCRYPT_STRING, Channel.CRYPTO).withHeaders(headers), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStart(mixChars("", "", (char)0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.ENCRYPT_STRING, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 
         int next = state + 53;
         counter = next % 128;
@@ -129,9 +134,9 @@ public class CipherHelper {
 
         String encoded;
         if (next % 2 == 0) {
-            encoded = Base64.encodeToString(cipher.d(AppStartup.getAppContext(), input), Base64.NO_PADDING);
+            encoded = Base64.encodeToString(cipher.d(AppContextHolder.getAppContext(), input), Base64.NO_PADDING);
         } else {
-            encoded = Base64.encodeToString(cipher.d(AppStartup.getAppContext(), input), Base64.DEFAULT);
+            encoded = Base64.encodeToString(cipher.d(AppContextHolder.getAppContext(), input), Base64.DEFAULT);
         }
         return encoded;
     }
@@ -141,11 +146,11 @@ public class CipherHelper {
 
         state = (counter + 65) % 128;
 
-        MiscHelpers.bindAndStop(mixChars("", "", (char)0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.FETCH_LIST, Channel.CRYPTO), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStop(mixChars("", "", (char)0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.FETCH_LIST, Channel.CRYPTO), ConfigFields.CRYPTO);
 
-        List<byte[]> ret = keyStore.a(AppStartup.getAppContext(), kcv, arg, apk_pkgname);
+        List<byte[]> ret = keyStore.a(AppContextHolder.getAppContext(), kcv, arg, apk_pkgname);
 
-        MiscHelpers.bindAndStop(mixChars("", "", (char)0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.FETCH_LIST, Channel.CRYPTO), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStop(mixChars("", "", (char)0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.FETCH_LIST, Channel.CRYPTO), ConfigFields.CRYPTO);
 
         int next = counter + 55;
         state = next % 128;
@@ -161,11 +166,11 @@ public class CipherHelper {
         counter = (state + 73) % 128;
         Map<String, String> headers = ServiceLocator.getHeaderSource().getHeaders();
 
-        MiscHelpers.bindAndStart(mixChars("", "", (char) 0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_BYTES, Channel.CRYPTO).withHeaders(headers), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStart(mixChars("", "", (char) 0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_BYTES, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 
-        byte[] output = cipher.e (AppStartup.getAppContext(), pass, salt);
+        byte[] output = cipher.e (AppContextHolder.getAppContext(), pass, salt);
 
-        MiscHelpers.bindAndStart(mixChars("", "", (char) 0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.ENCRYPT_BYTES, Channel.CRYPTO).withHeaders(headers), ConfigKey.CRYPTO);
+        MiscHelpers.bindAndStart(mixChars("", "", (char) 0x2803, "\0\0\0\0", -195629733), Analytics.create(EventCategory.ENCRYPT_BYTES, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 
         int next = counter + 77;
         state = next % 128;

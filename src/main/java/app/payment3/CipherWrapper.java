@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.Channel;
+
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
@@ -25,13 +27,13 @@ public class CipherWrapper extends AbstractBcdField {
     private static final int HEADER_INDEX = 0;
     private static final byte PADDING_BYTE = 0;
     private static long stringMask;
-    private static final CipherMode MODE;
+    private static final Channel MODE;
     private static int jumpIndex;
     private SecretKey secretKey;
 
     static {
         initStrings();
-        MODE = CipherMode.DEFAULT;
+        MODE = Channel.DEFAULT;
         final int check = jumpCounter + 35;
         jumpIndex = check % 128;
         if (check % 2 != 0) {
@@ -132,7 +134,7 @@ public class CipherWrapper extends AbstractBcdField {
     }
 
     @Override
-    public void encode(final String pValue, final CipherMode pMode) {
+    public void encode(final String pValue, final Channel pMode) {
         final int check = jumpCounter + 81;
         jumpIndex = check % 128;
 

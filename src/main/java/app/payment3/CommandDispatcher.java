@@ -63,7 +63,7 @@ public class CommandDispatcher {
             notify = event.getStatus().getCode() == 13;
         }
         if (notify) {
-            EventBus.getInstance().post(new TokenEvent(tokenId, false, TokenEventType.STATUS_CHANGED));
+            EventBus.getOrCreateInstance().post(new TokenEvent(tokenId, false, TokenEventType.STATUS_CHANGED));
             nextState = (lastState + 47) % 128;
         }
         ServiceLocator.getCommandService().execute(tokenId, new ResultCallback() {

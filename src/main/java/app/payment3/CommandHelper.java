@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 
@@ -64,7 +66,7 @@ public final class CommandHelper extends ProtocolUtils {
             rotor = (~next + (next << 1)) % 128;
         } else if (!ProtocolUtils.isReady()) {
             rotorNext = (rotor + 125) % 128;
-            ProtocolUtils.runWith(Algorithm.DEFAULT, callback);
+            ProtocolUtils.runWith(EventCategory.DEFAULT, callback);
             int next = rotorNext;
             rotor = ((next & 0x3b) + (next | 0x3b)) % 128;
         } else {

@@ -43,7 +43,7 @@ class ConnectionHandler extends MessageHandler2 {
 
         @Override
         public void setOutcome(Failure value) {
-            EventBus.getInstance();
+            EventBus.getOrCreateInstance();
             connectionHandler.registrationTask.session.reject((Failure) value);
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, (Failure) value));
             int state = rotor;

@@ -65,8 +65,8 @@ public class ConstantEntry implements Constant {
                 break;
             default:
                 throw new InvalidParameterException(decodeString("").intern() +
-                        ByteFormat.byteToString((byte) kindBits) + decodeString("").intern() +
-                        ByteFormat.encodeBytes(this.data) + decodeString("").intern() +
+                        Base64Codec.byteToString((byte) kindBits) + decodeString("").intern() +
+                        Base64Codec.encodeBytes(this.data) + decodeString("").intern() +
                         subLabel);
         }
         this.stateCounter = (opCounter + 0x73) % 0x80;
@@ -242,7 +242,7 @@ public class ConstantEntry implements Constant {
 
     @Override
     public String toString() {
-        String str = (decodeString("").intern() + ByteFormat.encodeBytes(getData()) + decodeString("").intern() +
+        String str = (decodeString("").intern() + Base64Codec.encodeBytes(getData()) + decodeString("").intern() +
                 getLabel() + decodeString("").intern() + getStatus() + decodeString("").intern() +
                 getSource() + decodeString("").intern() + this.kind);
         this.opCounter = ((stateCounter & 0x2b) + (stateCounter | 0x2b)) % 0x80;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -231,7 +235,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                                     : CvmType.MOBILE_PIN
                     );
 
-                    RequestFactory.create(EventCategory.PAYMENT_DONE, Channel.DEFAULT)
+                    Analytics.create(EventCategory.PAYMENT_DONE, Channel.DEFAULT)
                             .withSession(sid)
                             .send();
                 } else if (h.get() == Payload.CANCELLED) {
@@ -253,7 +257,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                     // payload code.
                     Services.getEventDispatcher().logEvent(EventCause.TRANSACTION_DATA_ERROR, SessionContext.getSessionId());
 
-                    RequestFactory.create(EventCategory.ERROR_DETAIL, Channel.DEFAULT)
+                    Analytics.create(EventCategory.ERROR_DETAIL, Channel.DEFAULT)
                             .withSession(sid)
                             .withError(new Failure(
                                     Failure.Type.NULL_DATA,
@@ -285,7 +289,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                         opIndex = (lastOpIndex + 27) % 128;
                         category = EventCategory.CARD_ACTION;
                     }
-                    RequestFactory.create(category, Channel.DEFAULT)
+                    Analytics.create(category, Channel.DEFAULT)
                             .withSession(sid)
                             .send();
                 } else {
@@ -293,7 +297,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                     // Unavailable context reads the record through the card loader, which can
                     // itself answer 0x6985.
                     responseBytes = loadRecord();
-                    RequestFactory.create(EventCategory.CARD_ACTION, Channel.DEFAULT)
+                    Analytics.create(EventCategory.CARD_ACTION, Channel.DEFAULT)
                             .withSession(sid)
                             .send();
                 }

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 
@@ -147,7 +151,7 @@ public class ContactlessPaymentHandler {
         try {
             PaymentCard2 card = requirePaymentCard(SessionContext.getCurrentCard());
 
-            RequestFactory.create(EventCategory.RECORD_READ, Channel.READ).forCard(card.getId()).withDetails().submit();
+            Analytics.create(EventCategory.RECORD_READ, Channel.READ).forCard(card.getId()).withDetails().submit();
 
             if (DeviceLockChecker.getInstance(AppContextHolder.getAppContext()).isSupported()) {
                 int counter = stateCounter + 81;
@@ -272,7 +276,7 @@ public class ContactlessPaymentHandler {
             }
 
             SessionContext.markUsed(cardProfile);
-            RequestFactory.create(EventCategory.PAYMENT, Channel.PAYMENT).forCard(cardProfile.getId()).submit();
+            Analytics.create(EventCategory.PAYMENT, Channel.PAYMENT).forCard(cardProfile.getId()).submit();
             ServiceLocator.getEventNotifier().notifyPayment(EventCause.PAYMENT_CONTACTLESS, data.getAmountAuthorized(), data.getCurrencyCode(), cardProfile, TimeSource.now(), notificationEnabled);
         } else if (ByteResult.forByte(this.accessFlags.getStatus()).isSet() && CardRegistry.getTerminalInfo().getType() != 32) {
             ServiceLocator.getEventNotifier().notifyError(EventCause.TRANSACTION_DATA_ERROR, cardProfile.getId(), this.accessFlags.getErrorDetail(), false);

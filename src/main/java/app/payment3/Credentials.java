@@ -91,7 +91,7 @@ public class Credentials extends PagedJsonRecord {
         for (int i = 0; i < source.length; i += 2) {
             pair[0] = source[i];
             pair[1] = source[i + 1];
-            CharPairCipher.transform(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
+            TeaCipher.decryptPairs(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
             result[i] = pair[0];
             result[i + 1] = pair[1];
         }

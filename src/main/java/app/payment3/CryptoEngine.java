@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import java.io.IOException;
@@ -206,7 +211,7 @@ public class CryptoEngine {
                     AppLog.logNotice(logPrefix + String.format(decodeString(147, 100, '\u0000').intern(), unboxed, processed, decoded));
                     context = context + decodeString(106, 6, '\u0000').intern();
                     context = context + decodeString(247, 2, '\u0000').intern() + deserializeError.getMessage() + decodeString(119, 1, '\u70cf').intern() + deserializeError.getStackTrace().toString();
-                    Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY)
+                    Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                             .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, context))
                             .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                             .put(ConfigFields.KEY_B, deserializeError.getMessage())
@@ -242,7 +247,7 @@ public class CryptoEngine {
             }
 
             String.format(decodeString(262, 65, '\u307c').intern(), serializedText, encodedText, signedText);
-            Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY)
+            Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                     .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, failureMessage))
                     .put(ConfigFields.KEY_B, e.getMessage())
                     .put(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
@@ -553,7 +558,7 @@ public class CryptoEngine {
                 }
 
                 String.format(decodeString(393, 67, '\u0000').intern(), inputText, processedText, decodedText);
-                Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY)
+                Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                         .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, failureMessage))
                         .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                         .put(ConfigFields.KEY_B, e.getMessage())
@@ -561,7 +566,7 @@ public class CryptoEngine {
                         .withChannel(ServiceLocator.getChannelProvider().current())
                         .send();
             } else {
-                Analytics.create(Algorithm.PRIMARY, CipherMode.PRIMARY)
+                Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                         .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, context))
                         .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                         .put(ConfigFields.KEY_B, decodeString(463, 6, '\u0000').intern())

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import java.util.Arrays;
 
 public final class CryptogramVerifier extends BaseResult {
@@ -64,7 +68,7 @@ public final class CryptogramVerifier extends BaseResult {
                 verdict = PaymentStatus.DECLINED;
             }
         }
-        Analytics.ApiClientBuilder builder = Analytics.create(Algorithm.DEFAULT, CipherMode.ENCRYPT);
+        Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT);
         if (verdict != null) {
             tempIndex = (seed + 27) % 128;
             builder.withBody(verdict);

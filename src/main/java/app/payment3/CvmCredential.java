@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import arith.ModArith;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -23,7 +25,7 @@ public class CvmCredential extends CardSessionController {
         this.setCardModel(CardModel.create(CardModel.DEFAULT_CARD));
         this.cvmType = type;
         this.biometricInfo = biometricInfo;
-        getAttributes().put(ConfigKey.CVM_TYPE, type.name());
+        getAttributes().put(ConfigFields.CVM_TYPE, type.name());
         this.setRequest(RequestType.CARD_EVENT);
         this.start();
     }

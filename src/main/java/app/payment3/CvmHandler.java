@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.content.Context;
 
 import com.cysafen.cbp.application.Failure;
@@ -61,17 +66,17 @@ public class CvmHandler extends CardManager {
         ServiceLocator.getWatchdog().reset();
         if (hasActiveSession()) {
             flowIndex = (flowParity + 27) % 128;
-            Context appContext = AppStartup.getAppContext();
+            Context appContext = AppContextHolder.getAppContext();
             if (!ConnectivityHelper.isConnected(appContext) && !ConnectivityCheck.isDeviceCompromised(appContext) && !DeviceSupportCheck.isDeviceSupported(appContext)) {
                 try {
                     CardInfo resolveUser = resolveUser();
                     Result2 f2Queue = ServiceLocator.newCheckChain();
-                    f2Queue.setNext(NfcStateChecker.getInstance(AppStartup.getAppContext())).setNext(CardEmulationManager.getInstance()).setNext(SessionManager3.getInstance(resolveUser.getDisplayLabel()));
+                    f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext())).setNext(CardEmulationManager.getInstance()).setNext(SessionManager3.getInstance(resolveUser.getDisplayLabel()));
                     f2Queue.setNext(!physical ? CvmVerifier7.getInstance() : CvmOutcomeState.getInstance());
                     if (!f2Queue.isEmpty()) {
-                        ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, (Failure) f2Queue.get()));
+                        EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, (Failure) f2Queue.get()));
                         baseEntry.setTitle(resolveUser.getName());
-                        baseEntry.getAttributes().put(ConfigKey.SECURITY_MODE, resolveUser.getSecurityMode().asString());
+                        baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getSecurityMode().asString());
                         baseEntry.fail((Failure) f2Queue.get());
                         return;
                     }
@@ -96,20 +101,20 @@ public class CvmHandler extends CardManager {
                         baseEntry.complete();
                         return;
                     }
-                    ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.WRONG_PARAMETERS));
-                    RequestFactory.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.WRONG_PARAMETERS).withField(ConfigKey.RETRY_ALLOWED, physical).report();
+                    EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.WRONG_PARAMETERS));
+                    Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.WRONG_PARAMETERS).withField(ConfigFields.RETRY_ALLOWED, physical).report();
                     return;
                 } catch (RecordException e) {
                     // handled by the generic failure below
                 }
-                ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
+                EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
                 baseEntry.fail(Failure.NO_CARD_AVAILABLE);
             } else {
-                ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(cardModel));
+                EventBus.getOrCreateInstance().registerExtra(new CardList3(cardModel));
                 baseEntry.fail(Failure.MOBILE_COMPROMISED);
             }
         } else {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
             baseEntry.fail(Failure.NO_CARD_AVAILABLE);
         }
     }
@@ -282,7 +287,7 @@ public class CvmHandler extends CardManager {
             public void onComplete() {
                 cardCallbackState = (cardCallbackSeed + 59) % 128;
                 for (CardInfo card : (List<CardInfo>) CvmHandler.collectCards(CvmHandler.this)) {
-                    EventDispatcher service = ComponentRegistry.getByName(card.getName());
+                    EventDispatcher service = EventBus.getByName(card.getName());
                     BaseEntry entry;
                     if (physical) {
                         entry = new FingerprintRequest(card);
@@ -301,8 +306,8 @@ public class CvmHandler extends CardManager {
 
             @Override
             public void onFailure(Failure failure, String message) {
-                ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, failure, new Object[]{message}));
-                RequestFactory.create(EventCategory.CVM, Channel.SECURE).withFailure(failure).withMessage(message).withField(ConfigKey.METHOD, CvmType.FINGERPRINT.name()).build().send();
+                EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, failure, new Object[]{message}));
+                Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(failure).withMessage(message).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
                 cardCallbackState = (cardCallbackSeed + 77) % 128;
             }
         };
@@ -326,13 +331,13 @@ public class CvmHandler extends CardManager {
                 registerListener(str, callback);
             }
         } catch (StringDecodeException e) {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.UNKNOWN, new Object[]{str}));
-            RequestFactory.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).withField(ConfigKey.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.UNKNOWN, new Object[]{str}));
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
         } catch (InvalidKeyException e) {
             notifyInvalidKey(cardModel, str);
-            RequestFactory.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD).withMessage(str).withField(ConfigKey.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD).withMessage(str).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
         } catch (RecordException | DetailedException e) {
-            RequestFactory.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withField(ConfigKey.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
         }
     }
 
@@ -341,24 +346,24 @@ public class CvmHandler extends CardManager {
         ServiceLocator.getWatchdog().reset();
         Result2<Failure> f2Queue = ServiceLocator.newCheckChain();
         f2Queue.setNext(new NumericPin(pinCvmRequest.getData()));
-        f2Queue.setNext(NfcStateChecker.getInstance(AppStartup.getAppContext()));
+        f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext()));
         f2Queue.setNext(CardEmulationManager.getInstance());
         if (!f2Queue.isEmpty()) {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, f2Queue.get()));
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, f2Queue.get()));
             pinCvmRequest.fail(f2Queue.get());
         } else {
-            if (!ConnectivityHelper.isConnected(AppStartup.getAppContext())) {
+            if (!ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
                 flowIndex = (flowParity + 111) % 128;
-                if (!ConnectivityCheck.isDeviceCompromised(AppStartup.getAppContext())) {
+                if (!ConnectivityCheck.isDeviceCompromised(AppContextHolder.getAppContext())) {
                     if (hasActiveSession()) {
                         int i = flowParity + 29;
                         flowIndex = i % 128;
                         if (i % 2 != 0) {
-                            NetworkCheck.isAvailable(AppStartup.getAppContext());
+                            NetworkCheck.isAvailable(AppContextHolder.getAppContext());
                             throw null;
                         }
-                        if (NetworkCheck.isAvailable(AppStartup.getAppContext())) {
-                            ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
+                        if (NetworkCheck.isAvailable(AppContextHolder.getAppContext())) {
+                            EventBus.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
                             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
                             ValueUtils.wipe(pinCvmRequest.getData());
                             return;
@@ -367,19 +372,19 @@ public class CvmHandler extends CardManager {
                         flowIndex = (flowParity + 105) % 128;
                         while (iterator.hasNext()) {
                             CardInfo card = iterator.next();
-                            ComponentRegistry.getByName(card.getName()).dispatch(new PinCvmRequest(pinCvmRequest.getData(), card));
+                            EventBus.getByName(card.getName()).dispatch(new PinCvmRequest(pinCvmRequest.getData(), card));
                         }
                         pinCvmRequest.complete();
                         ValueUtils.wipe(pinCvmRequest.getData());
                         return;
                     }
-                    ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
+                    EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
                     pinCvmRequest.fail(Failure.NO_CARD_AVAILABLE);
                     ValueUtils.wipe(pinCvmRequest.getData());
                     return;
                 }
             }
-            ComponentRegistry.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
+            EventBus.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
         }
         ValueUtils.wipe(pinCvmRequest.getData());
@@ -431,7 +436,7 @@ public class CvmHandler extends CardManager {
             flowParity = (flowIndex + 41) % 128;
             while (iterator.hasNext()) {
                 CardInfo card = iterator.next();
-                ComponentRegistry.getByName(card.getName()).dispatch(new SimpleValueNode(card));
+                EventBus.getByName(card.getName()).dispatch(new SimpleValueNode(card));
             }
             ServiceLocator.getEventReporter().flush();
         } catch (RecordException e) {
@@ -452,16 +457,16 @@ public class CvmHandler extends CardManager {
             flowParity = (flowIndex + 125) % 128;
             while (iterator.hasNext()) {
                 CardInfo card = iterator.next();
-                ComponentRegistry.getByName(card.getName()).dispatch(new ValueTemplate(card));
+                EventBus.getByName(card.getName()).dispatch(new ValueTemplate(card));
             }
             flowIndex = (flowParity + 99) % 128;
         } else if (isUserRegistered()) {
             String identifier = getCurrentUser().getIdentifier();
-            ComponentRegistry.getByName(identifier).dispatch(new ValueTemplate(identifier));
+            EventBus.getByName(identifier).dispatch(new ValueTemplate(identifier));
         } else {
             CardModel cardModel;
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
-            RequestFactory.create(EventCategory.UPDATE, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withCard(cardModel).withField(ConfigKey.METHOD, CvmType.FINGERPRINT.name()).send();
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
+            Analytics.create(EventCategory.UPDATE, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withCard(cardModel).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).send();
         }
     }
 
@@ -469,7 +474,7 @@ public class CvmHandler extends CardManager {
     public void onCardRefresh(ValueRecord2 valueRecord2) {
         if (hasActiveSession()) {
             for (CardInfo card : getAllUsers()) {
-                ComponentRegistry.getByName(card.getName()).dispatch(new ValueRecord2(card));
+                EventBus.getByName(card.getName()).dispatch(new ValueRecord2(card));
                 ServiceLocator.getCardRepository().save(card);
                 flowIndex = (flowParity + 7) % 128;
             }
@@ -477,15 +482,15 @@ public class CvmHandler extends CardManager {
         try {
             CardInfo currentCard = SessionState.getCurrentCard();
             if (currentCard == null) {
-                RequestFactory.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).send();
+                Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).send();
             } else {
-                ComponentRegistry.getByName(currentCard.getName()).dispatch(new ValueRecord2(currentCard));
+                EventBus.getByName(currentCard.getName()).dispatch(new ValueRecord2(currentCard));
                 DebugLog.logNotice(decode(127,
                         "",
                         null, null).intern() + ServiceLocator.getCardRepository().save(currentCard));
             }
         } catch (Exception e) {
-            RequestFactory.create(EventCategory.REFRESH, Channel.NFC).withFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage())).send();
+            Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage())).send();
         }
         int i = flowParity + 113;
         flowIndex = i % 128;
@@ -509,8 +514,8 @@ public class CvmHandler extends CardManager {
                 SessionState.setCard(resolveUser());
                 TokenRequest tokenRequest = new ValueToken();
                 tokenRequest.setSessionToken(SessionState.getSessionToken());
-                byte[] bArr = ComponentRegistry.getByName(SessionState.getServiceName()).request(tokenRequest).valueAs(byte[].class, new byte[][]{new byte[0]});
-                RequestFactory.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(SessionState.getServiceName()).withField(ConfigKey.CARD_ID, SessionState.getAppId()).withField(ConfigKey.TOKEN_REF, tokenReference(bArr)).send();
+                byte[] bArr = EventBus.getByName(SessionState.getServiceName()).request(tokenRequest).valueAs(byte[].class, new byte[][]{new byte[0]});
+                Analytics.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(SessionState.getServiceName()).withField(ConfigFields.CARD_ID, SessionState.getAppId()).withField(ConfigFields.TOKEN_REF, tokenReference(bArr)).send();
                 return bArr;
             } catch (RecordException e) {
                 ServiceLocator.getEventReporter().reportError(EventCause.NO_ACTIVATED_CARD_FOUND, "");

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -144,19 +148,19 @@ public class CvmHandler2 extends CvmVerifier10 {
             CardRegistry.reset();
             EventBus.getByName(cardId).handle(new Event2(cardId, false, SelectionState.SELECTED));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
-            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
+            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
             notifyCallback(notice.getCallback());
             return;
         }
         if (ServiceLocator.getDeviceState().isReady() && ServiceLocator.getDeviceState().isEnabled()
                 && ServiceLocator.getNetworkState().isEnabled()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
-            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
+            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
         } else {
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.CARD_SELECTED,
                     Failure.CARD_NOT_READY, new Object[]{cardId}));
-            RequestFactory.create(EventCategory.CARD_SELECT, Channel.STANDARD)
+            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD)
                     .withFailure(Failure.CARD_NOT_READY).withKey(cardId).execute();
         }
         notifyCallback(notice.getCallback());

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
+
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -118,23 +121,23 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             bridge = step % 128;
 
             if (step % 2 != 0) {
-                RequestFactory.create(Topic.CVM_REQUEST, Channel.STANDARD)
+                Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
                         .withParam(EventKey.CVM_TYPE, cvmType.name())
                         .send();
                 int nullvalue = 47/0;
             } else {
-                RequestFactory.create(Topic.CVM_REQUEST, Channel.STANDARD)
+                Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
                         .withParam(EventKey.CVM_TYPE, cvmType.name())
                         .send();
             }
             cycle = (bridge + 97) % 128;
         } else if (ProtocolUtils.isReady()) {
-            RequestFactory.create(Topic.CVM_REQUEST, Channel.STANDARD)
+            Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
                     .withParam(EventKey.CVM_TYPE, cvmType.name())
                     .send();
-            ComponentRegistry.getOrCreateInstance().register(new CvmVerifier8(cvmType, callback));
+            EventBus.getOrCreateInstance().register(new CvmVerifier8(cvmType, callback));
             cycle = (bridge + 39) % 128;
         } else {
             int step = bridge + 35;
@@ -156,7 +159,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             bridge = (cycle + 95) % 128;
         } else if (ProtocolUtils.isReady()) {
-            ComponentRegistry.getOrCreateInstance().register(new CvmResult2(data, cvmType, callback));
+            EventBus.getOrCreateInstance().register(new CvmResult2(data, cvmType, callback));
             int current = cycle;
             bridge = Arithmetic.differenceMod(current ^ 115, ~((current & 115) << 1), 1, 128);
         } else {
@@ -184,7 +187,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (bridge + 41) % 128;
         } else if (ProtocolUtils.isReady()) {
-            ComponentRegistry.getOrCreateInstance().register(
+            EventBus.getOrCreateInstance().register(
                     new CvmCredential(data, cvmType, callback, biometricInfo));
             cycle = (bridge + 89) % 128;
         } else {
@@ -209,7 +212,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (bridge + 91) % 128;
         } else if (ProtocolUtils.isReady()) {
-            ComponentRegistry.getOrCreateInstance().register(
+            EventBus.getOrCreateInstance().register(
                     new ParameterBag(params, paramsMap, callback));
             bridge = (cycle + 115) % 128;
         } else {
@@ -245,10 +248,10 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             cycle = (bridge + 25) % 128;
             return (new byte[0]);
         } else {
-            RequestFactory.Event eventObj = RequestFactory.create(Topic.CVM_FETCH,
+            Analytics.RequestBuilder eventObj = Analytics.create(Topic.CVM_FETCH,
                     Channel.STANDARD).finalizeRequest().initialize();
             eventObj.execute();
-            BaseSession3 container = ComponentRegistry.getOrCreateInstance().resolve(
+            BaseSession3 container = EventBus.getOrCreateInstance().resolve(
                 new ParamMap(eventObj.getHeaders()));
             byte[] val = container.valueAs(byte[].class, new byte[][]{new byte[0]});
             int current = cycle;
@@ -280,7 +283,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             cycle = (bridge + 113) % 128;
             return buffer;
         } else {
-            BaseSession3 generated = ComponentRegistry.getOrCreateInstance().resolve(new PaymentError(activeCvmKey));
+            BaseSession3 generated = EventBus.getOrCreateInstance().resolve(new PaymentError(activeCvmKey));
             ActiveCvms map = generated.valueAs(ActiveCvms.class, new ActiveCvms[]{new ActiveCvms()});
             int tail = cycle + 71;
             bridge = tail % 128;
@@ -333,7 +336,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (start + 19) % 128;
         } else if (ProtocolUtils.isReady()) {
-            ComponentRegistry.getOrCreateInstance().register(new CvmRule2(cvm, cvmType, callback));
+            EventBus.getOrCreateInstance().register(new CvmRule2(cvm, cvmType, callback));
             cycle = (bridge + 9) % 128;
         } else {
             cycle = (bridge + 25) % 128;
@@ -429,7 +432,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             bridge = (cycle + 45) % 128;
         } else if (ProtocolUtils.isReady()) {
             String token = CardFacade.getCardToken();
-            ComponentRegistry.getOrCreateInstance().register(new Token3(token, callback));
+            EventBus.getOrCreateInstance().register(new Token3(token, callback));
             bridge = (cycle + 51) % 128;
         } else {
             bridge = (cycle + 47) % 128;
@@ -462,7 +465,7 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
 
             bridge = (cycle + 65) % 128;
         } else {
-            ComponentRegistry.getOrCreateInstance().register(new PayloadHolder(bytes, callback));
+            EventBus.getOrCreateInstance().register(new PayloadHolder(bytes, callback));
             cycle = (bridge + 119) % 128;
         }
         int current = cycle;

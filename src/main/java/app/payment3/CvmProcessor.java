@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arith.ModArith;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.Event;
@@ -297,10 +302,10 @@ public class CvmProcessor {
                 int i2 = ~i1 + (i1 << 1);
                 flowSeed = i2 % 128;
                 if (i2 % 2 == 0) {
-                    ServiceLocator.getPendingTasks().releaseTaskWithData(operation, cardId);
+                    ServiceLocator.getTimeoutRegistry().releaseTaskWithData(operation, cardId);
                     throw null;
                 }
-                ServiceLocator.getPendingTasks().releaseTaskWithData(operation, cardId);
+                ServiceLocator.getTimeoutRegistry().releaseTaskWithData(operation, cardId);
             } else {
                 boolean updatedAll = false;
                 // An activation with a non-empty card list updates every card. Any other case,
@@ -317,14 +322,14 @@ public class CvmProcessor {
                             int i3 = i2 & 0x33;
                             flowState = (i3 + (i2 ^ 0x33 | i3)) % 128;
                             String id = iterator.next();
-                            ServiceLocator.getPendingTasks().updateData(operation, id);
+                            ServiceLocator.getTimeoutRegistry().updateData(operation, id);
                             flowSeed = (flowState + 35) % 128;
                         }
                         updatedAll = true;
                     }
                 }
                 if (!updatedAll) {
-                    ServiceLocator.getPendingTasks().updateData(operation, cardId);
+                    ServiceLocator.getTimeoutRegistry().updateData(operation, cardId);
                     int i = flowState;
                     int i1 = i & 0x27;
                     flowSeed = (((i ^ 0x27 | i1) << 1) - ((i | 0x27) & ~i1)) % 128;
@@ -361,7 +366,7 @@ public class CvmProcessor {
                     // The comparison is made against the card id held in storage, not the list
                     // entry. So the id updated and posted is the list entry, not cardId.
                     if (ServiceLocator.getCardStorage().findCard(id).getCardId().equals(cardId)) {
-                        ServiceLocator.getPendingTasks().updateData(operation, id);
+                        ServiceLocator.getTimeoutRegistry().updateData(operation, id);
                         EventBus.getOrCreateInstance().post(new CardsUpdatedEvent(id));
                         flowSeed = (flowState + 31) % 128;
                     }
@@ -388,10 +393,10 @@ public class CvmProcessor {
             // A card that is not flagged is reported as already deactivated, both through the
             // request factory and on the event bus, and no task is registered.
             if (!ServiceLocator.getCvmFlags().isFlagged(cardId)) {
-                RequestFactory.Builder builder = RequestFactory.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
+                Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
                         .withCardDetails(Failure.CVM_ALREADY_DEACTIVATED);
                 CardModel operation = CardModel.CVM_DEACTIVATION;
-                builder.populate(operation).putString(ConfigKey.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+                builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                 EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.CVM_ALREADY_DEACTIVATED));
                 int i1 = flowState;
                 int i2 = i1 & 0x41;
@@ -405,7 +410,7 @@ public class CvmProcessor {
                 flowState = i4 % 128;
                 int i5 = i4 % 2;
                 if (i5 == 0) {
-                    PendingTasks pendingTasks = ServiceLocator.getPendingTasks();
+                    PendingTasks pendingTasks = ServiceLocator.getTimeoutRegistry();
                     CardModel operation = CardModel.CVM_DEACTIVATION;
                     if (pendingTasks.registerTask(operation, Event.DEACTIVATE_CVM_TERMINATED, cardId)) {
                         // The flag is cleared before updatePendingCards runs, so the update sees
@@ -415,15 +420,15 @@ public class CvmProcessor {
                         updatePendingCards(CardModel.CVM_ACTIVATION, cardId);
                         EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation));
                         // The task is released only after the status event has been posted.
-                        ServiceLocator.getPendingTasks().releaseTask(operation);
-                        RequestFactory.create(EventCategory.DEACTIVATION, Channel.PRIMARY).populate(operation)
-                                .putString(ConfigKey.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+                        ServiceLocator.getTimeoutRegistry().releaseTask(operation);
+                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).populate(operation)
+                                .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                         flowState = (flowSeed + 15) % 128;
                     } else {
                         Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                 getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                        RequestFactory.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
-                                .putString(ConfigKey.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
+                                .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                         EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
                         int i6 = flowState;
                         int i7 = i6 ^ 0x35;
@@ -431,17 +436,17 @@ public class CvmProcessor {
                     }
                     flowState = (-2 - ~(flowSeed + 8)) % 128;
                 } else {
-                    ServiceLocator.getPendingTasks().registerTask(CardModel.CVM_DEACTIVATION, Event.DEACTIVATE_CVM_TERMINATED, cardId);
+                    ServiceLocator.getTimeoutRegistry().registerTask(CardModel.CVM_DEACTIVATION, Event.DEACTIVATE_CVM_TERMINATED, cardId);
                     throw null;
                 }
             }
         } catch (SnappydbException e) {
             // A storage failure is reported through the request factory and the event bus, and the
             // method returns early.
-            RequestFactory.Builder builder = RequestFactory.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
+            Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
                     .withCardDetails(Failure.SNAPPYDB);
             CardModel operation = CardModel.CVM_DEACTIVATION;
-            builder.populate(operation).putString(ConfigKey.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+            builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
             EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.SNAPPYDB));
             int i1 = flowState;
             int i2 = i1 & 0x51;
@@ -663,11 +668,11 @@ public class CvmProcessor {
                 int i6 = (i4 & i5) + (i4 | i5);
                 flowState = i6 % 128;
                 if (i6 % 2 != 0) {
-                    RequestFactory.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigKey.CVM_TYPE, type.name()).dispatch();
+                    Analytics.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigFields.CVM_TYPE, type.name()).dispatch();
                     notifyActivationSucceeded();
                     throw null;
                 }
-                RequestFactory.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigKey.CVM_TYPE, type.name()).dispatch();
+                Analytics.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigFields.CVM_TYPE, type.name()).dispatch();
                 // Types other than the two fingerprint types skip authentication and report
                 // activation success as soon as the chain passes.
                 notifyActivationSucceeded();
@@ -702,11 +707,11 @@ public class CvmProcessor {
                 int i3 = ((i2 | 0x47) << 1) - (i2 ^ 0x47);
                 flowState = i3 % 128;
                 if (i3 % 2 != 0) {
-                    RequestFactory.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigKey.CVM_TYPE, type.name()).dispatch();
+                    Analytics.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigFields.CVM_TYPE, type.name()).dispatch();
                     startCvmActivation(cardId, callback, useFingerprint, info);
                     throw null;
                 }
-                RequestFactory.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigKey.CVM_TYPE, type.name()).dispatch();
+                Analytics.create(EventCategory.ACTIVATION, Channel.SECONDARY).putString(ConfigFields.CVM_TYPE, type.name()).dispatch();
                 // For fingerprint types a passing chain starts authentication. The outcome reaches
                 // callback, not this method.
                 startCvmActivation(cardId, callback, useFingerprint, info);
@@ -731,15 +736,15 @@ public class CvmProcessor {
         int i2 = i1 % 2;
         try {
             if (i2 == 0) {
-                PendingTasks pendingTasks = ServiceLocator.getPendingTasks();
+                PendingTasks pendingTasks = ServiceLocator.getTimeoutRegistry();
                 CardModel operation = CardModel.CVM_ACTIVATION;
                 // registerTask returning false means the operation is refused. The refusal is
                 // reported both through the request factory and on the event bus.
                 if (!pendingTasks.registerTask(operation, Event.ACTIVATE_CVM_TERMINATED, cardId)) {
                     Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                             getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                    RequestFactory.create(EventCategory.ACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
-                            .putString(ConfigKey.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+                    Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
+                            .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                     EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
                     flowSeed = (-2 - ~(flowState + 98)) % 128;
                 } else {
@@ -769,14 +774,14 @@ public class CvmProcessor {
                     updatePendingCards(operation, cardId);
                     EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation));
                     // The task is released only after the status event has been posted.
-                    ServiceLocator.getPendingTasks().releaseTask(operation);
+                    ServiceLocator.getTimeoutRegistry().releaseTask(operation);
                     int i7 = flowSeed;
                     int i8 = i7 & 0x47;
                     int i9 = -(-(i7 ^ 0x47 | i8));
                     flowState = ((i8 & i9) + (i9 | i8)) % 128;
                 }
             } else {
-                ServiceLocator.getPendingTasks().registerTask(CardModel.CVM_ACTIVATION, Event.ACTIVATE_CVM_TERMINATED, cardId);
+                ServiceLocator.getTimeoutRegistry().registerTask(CardModel.CVM_ACTIVATION, Event.ACTIVATE_CVM_TERMINATED, cardId);
                 throw null;
             }
             int i3 = flowState;

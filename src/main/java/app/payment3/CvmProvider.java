@@ -107,11 +107,11 @@ public class CvmProvider extends CardVerifier {
                 throw new DiagnosticMessage();
             }
             ItemGroup itemGroup = (ItemGroup) CollectionUtils.first(list);
-            ComponentRegistry.getOrCreateInstance().registerHandler(new NamedHandler(cardLabel, itemGroup));
+            EventBus.getOrCreateInstance().registerHandler(new NamedHandler(cardLabel, itemGroup));
             UserProfile profile = resolveProfile(ActionType.PRIMARY, itemGroup);
             try {
                 CardData cardData = CardProviders.getCardVerifier().loadCardData(cardLabel);
-                ComponentRegistry.getByName(cardLabel).registerExtra(new BaseApiRequest(cardData));
+                EventBus.getByName(cardLabel).registerExtra(new BaseApiRequest(cardData));
             } catch (DetailedException detailedException) {
                 // registration is skipped when the card data cannot be loaded
             }

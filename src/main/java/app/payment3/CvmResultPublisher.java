@@ -1,18 +1,23 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
 
 public abstract class CvmResultPublisher extends FailureBaseHandler 
 {
-    private final RequestFactory.RequestBuilder client;
+    private final Analytics.RequestBuilder client;
 
     private static int stateA = 1;
     private static int stateB = 0;
 
     public CvmResultPublisher() {
-        client = RequestFactory
+        client = Analytics
                 .create(EventCategory.DEFAULT, Channel.DEFAULT)
                 .getBuilder(ServiceLocator.getEventContext().getStream())
                 .initialize();
@@ -25,7 +30,7 @@ public abstract class CvmResultPublisher extends FailureBaseHandler
         int merged = state ^ 0xb | common;
         stateA = (((common | merged) << 1) - (merged ^ common)) % 128;
         client
-                .putValue(ConfigKey.PAYLOAD, flag)
+                .putValue(ConfigFields.PAYLOAD, flag)
                 .withUserId(urlString)
                 .flush();
         int current = stateA;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import arith.FlowMath;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -243,7 +245,7 @@ public class CvmRule2 extends CardSessionController {
         return type;
     }
 
-    public void populate(Map<ConfigKey, Object> config) {
+    public void populate(Map<ConfigFields, Object> config) {
         int i = flowCounter;
         int i1 = (i ^ 0x65) - ~-(-((i & 0x65) << 1)) - 1;
         flowSeed = i1 % 128;

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -58,10 +63,10 @@ public class CvmVerifier extends CvmVerifier3 {
             EventBus.getByName(cardName).post(new Event2(cardName, false, Level2.DEFAULT));
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(cardModel, Failure.NO_CREDENTIAL, new Object[]{cardName}));
-            RequestFactory.create(EventCategory.CVM_VERIFICATION, Channel.DEFAULT)
+            Analytics.create(EventCategory.CVM_VERIFICATION, Channel.DEFAULT)
                     .withFailure(Failure.NO_CREDENTIAL)
                     .withCard(cardName)
-                    .with(ConfigKey.CVM_TYPE, cvmType.name())
+                    .with(ConfigFields.CVM_TYPE, cvmType.name())
                     .send();
 
         }

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -95,7 +100,7 @@ public class CvmVerifier3 extends BaseSession {
 
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(credModel, Failure.NO_CREDENTIAL, new Object[]{walletId}));
 
-            Analytics.create(Algorithm.SECURE, CipherMode.ENCRYPT)
+            Analytics.create(EventCategory.SECURE, Channel.ENCRYPT)
                     .withFailure(Failure.NO_CREDENTIAL)
                     .withName(walletId)
                     .withValue(ConfigFields.TYPE, type.name())

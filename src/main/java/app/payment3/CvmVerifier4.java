@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -155,11 +159,11 @@ public class CvmVerifier4 extends CvmVerifier3 {
         if (ValueUtils.containsNull(values)) {
             if (!Services.getTransactionMonitor().isBusy() && !Services.getPaymentMonitor().isBusy()) {
                 EventBus.getOrCreateInstance().post(new BaseApiFailure(CardModel.APP, Failure.NO_PAYMENT_SESSION, new Object[]{cardName}));
-                RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(Failure.NO_PAYMENT_SESSION).withLabel(cardName).execute();
+                Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(Failure.NO_PAYMENT_SESSION).withLabel(cardName).execute();
                 stepCounter = (stepIndex+113)%128;
             } else {
                 EventBus.getOrCreateInstance().post(new BaseApiFailure(CardModel.APP, cardName));
-                RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withLabel(cardName).execute();
+                Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withLabel(cardName).execute();
             }
         } else {
             int step = stepIndex + 59;
@@ -178,7 +182,7 @@ public class CvmVerifier4 extends CvmVerifier3 {
             WalletSession.reset();
             EventBus.getByName(cardName).post(new TokenRecord(cardName, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new BaseApiFailure(CardModel.APP, cardName));
-            RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withLabel(cardName).execute();
+            Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withLabel(cardName).execute();
         }
         finishWallet(request.getRef());
     }

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -15,7 +20,7 @@ public class CvmVerifier5 extends BaseSession {
 
         // Dispatch runs on its own thread, so this method returns before the signature is made or
         // the card bus dispatches.
-        ThreadHelper.startThread(new Runnable() {
+        HeaderInterceptor.startThread(new Runnable() {
             @Override
             public void run() {
                 final CardEventBus cardEventBus = EventBus.getByName(walletCardId);
@@ -53,13 +58,13 @@ public class CvmVerifier5 extends BaseSession {
             // before the error is posted.
             EventBus.getByName(walletCardId).put(new TokenRecord(walletCardId, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.NO_CREDENTIAL, new Object[]{walletCardId}));
-            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
         } catch (final ClassNamePrinter e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.MISSING_DB_ELEMENT, new Object[]{walletCardId}));
-            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
         } catch (CryptoException | SecurityException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.UNKNOWN, new Object[]{walletCardId}));
-            Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
         }
 
         // Reached only after one of the caught exceptions; any other exception propagates to the

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.content.Context;
 
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -71,10 +76,10 @@ public class CvmVerifier6 implements CryptoProvider {
 
     @Override
     public byte[] encrypt(String data, byte[] secretKey, byte[] vector) {
-        RequestFactory.RequestBuilder startTrace = RequestFactory.create(EventCategory.ENCRYPT, Channel.DEFAULT);
+        Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.ENCRYPT, Channel.DEFAULT);
         // The same decoded label opens every operation and a second one closes it. encrypt and
         // hash use verifyState, while decrypt, sign and verify use checkState.
-        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigKey.DEFAULT);
+        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] cvmData;
 
         // keyStore and vault are static and shared. Storing keys and computing from them must
@@ -85,15 +90,15 @@ public class CvmVerifier6 implements CryptoProvider {
             vault.storeVault(ctx, secretKey);
             cvmData = nativeKeys.computeCvm(ctx, CvmType.MOBILE_PIN.getValue());
         }
-        RequestFactory.RequestBuilder endTrace = RequestFactory.create(EventCategory.ENCRYPT, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.ENCRYPT, Channel.DEFAULT);
+        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return cvmData;
     }
 
     @Override
     public byte[] decrypt(String data, byte[] secretKey) {
-        RequestFactory.RequestBuilder startTrace = RequestFactory.create(EventCategory.DECRYPT, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.DECRYPT, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
 
         byte[] plain;
         synchronized (CryptoLock.MONITOR) {
@@ -101,30 +106,30 @@ public class CvmVerifier6 implements CryptoProvider {
             keyStore.storeKeyB(ctx, secretKey);
             plain = nativeKeys.computeCvmFor(ctx, data, CvmType.FINGERPRINT.getValue());
         }
-        RequestFactory.RequestBuilder endTrace = RequestFactory.create(EventCategory.DECRYPT, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.DECRYPT, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return plain;
     }
 
     @Override
     public byte[] hash(String data, byte[] secretKey) {
-        RequestFactory.RequestBuilder startTrace = RequestFactory.create(EventCategory.HASH, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
+        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] hbytes;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
             keyStore.storeKeyA(ctx, secretKey);
             hbytes = nativeKeys.computeCvm(ctx, CvmType.FINGERPRINT.getValue());
         }
-        RequestFactory.RequestBuilder endTrace = RequestFactory.create(EventCategory.HASH, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
+        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return hbytes;
     }
 
     @Override
     public byte[] sign(String data, byte[] secretKey, byte[] vector) {
-        RequestFactory.RequestBuilder startTrace = RequestFactory.create(EventCategory.SIGN, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] sig;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
@@ -132,15 +137,15 @@ public class CvmVerifier6 implements CryptoProvider {
             vault.storeVault(ctx, secretKey);
             sig = nativeKeys.computeCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
-        RequestFactory.RequestBuilder endTrace = RequestFactory.create(EventCategory.SIGN, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return sig;
     }
 
     @Override
     public byte[] verify(String data, byte[] secretKey, byte[] vector) {
-        RequestFactory.RequestBuilder startTrace = RequestFactory.create(EventCategory.VERIFY, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] res;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
@@ -148,8 +153,8 @@ public class CvmVerifier6 implements CryptoProvider {
             vault.storeVault(ctx, secretKey);
             res = nativeKeys.deriveCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
-        RequestFactory.RequestBuilder endTrace = RequestFactory.create(EventCategory.VERIFY, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigKey.DEFAULT);
+        Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
+        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return res;
     }
 

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.Channel;
+
 import android.util.Base64;
 
 import java.security.InvalidParameterException;
@@ -168,7 +170,7 @@ public final class DeviceCrypto {
             if ((check % 2 == 0 ? iv.length >= 42 : iv.length >= ivSize) && msg.length >= blockSize) {
                 byte[] cipherBytes;
                 try {
-                    cipherBytes = ServiceLocator.getCryptoProvider().process(BlockCipher2.CipherMode.ENCRYPT,
+                    cipherBytes = ServiceLocator.getCryptoProvider().process(BlockCipher2.Channel.ENCRYPT,
                             ValueUtils.copyPrefix(key, keySize),
                             ValueUtils.copyPrefix(iv, ivSize),
                             ValueUtils.copyPrefix(msg, blockSize));

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.ICallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 import com.cysafen.cbp.usecase.enrollment.eligibility.check.callback.DeviceEligibilityCallback;
@@ -27,7 +29,7 @@ public class DeviceEligibilityChecker extends ProtocolUtils {
         } else {
             int i3 = lastValue;
             seed = (((i3 ^ 0x5b | i3 & 0x5b) << 1) - (~i3 & 0x5b | i3 & ~0x5b)) % 128;
-            ProtocolUtils.reportNotInitialized(Algorithm.ELIGIBILITY_CHECK);
+            ProtocolUtils.reportNotInitialized(EventCategory.ELIGIBILITY_CHECK);
             lastValue = (seed + 9) % 128;
         }
         lastValue = (seed + 19) % 128;
@@ -45,7 +47,7 @@ public class DeviceEligibilityChecker extends ProtocolUtils {
             int i1 = lastValue;
             int i2 = i1 ^ 0x69;
             seed = CounterMath.subtractMod((i1 & 0x69 | i2) << 1, ~-i2, 1, 128);
-            ProtocolUtils.reportNotInitialized(Algorithm.ELIGIBILITY_CHECK);
+            ProtocolUtils.reportNotInitialized(EventCategory.ELIGIBILITY_CHECK);
             int i3 = seed;
             lastValue = ((i3 ^ 0x41) + ((i3 & 0x41) << 1)) % 128;
         }

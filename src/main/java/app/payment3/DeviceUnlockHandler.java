@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
@@ -28,8 +32,8 @@ public class DeviceUnlockHandler {
 
                         @Override
                         public void subscribe(Failure failure) {
-                            ComponentRegistry.getInstance();
-                            ComponentRegistry.getOrCreateInstance()
+                            EventBus.getOrCreateInstance();
+                            EventBus.getOrCreateInstance()
                                     .registerExtra(new ServiceRequest2(CardModel.UNLOCK, failure, unlock.getParameters()));
                             builder.withCardDetails(failure);
                             builder.execute();
@@ -38,9 +42,9 @@ public class DeviceUnlockHandler {
 
                         @Override
                         public void dispose() {
-                            ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.
+                            EventBus.getOrCreateInstance().registerExtra(CardSession4.
                                     fromSlotWithMap(8, unlock.getParameters()));
-                            ComponentRegistry.getOrCreateInstance()
+                            EventBus.getOrCreateInstance()
                                     .registerExtra(new ServiceRequest2(CardModel.UNLOCK));
                             builder.execute();
                             int sum = flagA + 0x21;
@@ -52,8 +56,8 @@ public class DeviceUnlockHandler {
                     });
 
         } catch (InvalidAlgorithmParameterException e) {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
-            ComponentRegistry.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9,
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
+            EventBus.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9,
                     new Failure(Failure.Type.UNSECURED_DEVICE, e.getMessage())));
             stateA = (stateB + 45) % 128;
             return;
@@ -67,8 +71,8 @@ public class DeviceUnlockHandler {
      */
     @Route(codes = 11, commands = {WalletFlags.UNLOCK_DEVICE, WalletFlags.WALLET_PIN_INTERNAL})
     public void rejectUnlock(PinCallback walletError) {
-        ComponentRegistry.getConfigured(Failure.TIMEOUT);
-        ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.TIMEOUT));
+        EventBus.getConfigured(Failure.TIMEOUT);
+        EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.TIMEOUT));
         int sum = stateB + 0x61;
         stateA = sum % 128;
         if (sum % 2 == 0) {

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -78,7 +82,7 @@ public class EligibleCardRepository {
             @Override
             @RuntimeMethodTag
             public void onFailure(Failure failure) {
-                ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE, CardModel.THIRD_TYPE), failure));
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE, CardModel.THIRD_TYPE), failure));
                 int state = stateA;
                 stateB = (((state | 0x7d) << 1) - (state ^ 0x7d)) % 128;
             }
@@ -105,7 +109,7 @@ public class EligibleCardRepository {
                 int state = stateB;
                 int common = state & 0x53;
                 stateA = (((state | 0x53) & ~common) + (common << 1)) % 128;
-                RequestFactory.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).commit();
+                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).commit();
                 int current = stateA;
                 int next = ((current | 0x17) << 1) - (current ^ 0x17);
                 stateB = next % 128;
@@ -116,8 +120,8 @@ public class EligibleCardRepository {
 
             @Override
             public void onSubmit(Failure failure) {
-                ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
-                RequestFactory.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).setFailure(failure).commit();
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
+                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).setFailure(failure).commit();
                 int state = stateA;
                 int common = state & 0x2d;
                 int combined = state | 0x2d;
@@ -201,7 +205,7 @@ public class EligibleCardRepository {
                 int common = state & 0x65;
                 int mixed = -(-(state ^ 0x65 | common));
                 stateB = ((common ^ mixed) + ((mixed & common) << 1)) % 128;
-                RequestFactory.create(EventCategory.SYNC, Channel.PRIMARY).setFailure(failure).commit();
+                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).setFailure(failure).commit();
                 int current = stateB;
                 int masked = current & 0x67;
                 stateA = bitops.BitOps.computeIndex(masked, ~-(-(current ^ 0x67 | masked)), 1, 128);
@@ -245,7 +249,7 @@ public class EligibleCardRepository {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestFactory.create(EventCategory.SYNC, Channel.PRIMARY).put(EventParam.PENDING_TRANSACTIONS, array.toString()).commit();
+                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).put(EventParam.PENDING_TRANSACTIONS, array.toString()).commit();
                 EligibleCardRepository.handlePendingResponse(EligibleCardRepository.this, response, this);
                 ServiceLocator.getEventPublisher().publish(Event.ONLINE_PENDING_TRANSACTIONS_AVAILABLE, payload);
                 int state = stateA;
@@ -263,7 +267,7 @@ public class EligibleCardRepository {
             @Override
             public void onCancel() {
                 ServiceLocator.getTransactionStore().storeMerchant(getPendingPayment(EligibleCardRepository.this).getMerchantName());
-                ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE)));
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE)));
                 int state = stateB;
                 int next = (state ^ 0x2b) + ((state & 0x2b) << 1);
                 stateA = next % 128;
@@ -274,7 +278,7 @@ public class EligibleCardRepository {
 
             @Override
             public void onFailure(Failure failure) {
-                ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE), failure));
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE), failure));
                 int state = stateB;
                 int mixed = state ^ 0x27;
                 int carry = (state & 0x27) << 1;
@@ -441,7 +445,7 @@ public class EligibleCardRepository {
 
     public void startTransaction(String encryptedId, OnlinePaymentRequest onlinePaymentRequest) {
         this.pendingPayment = onlinePaymentRequest;
-        ComponentRegistry.getOrCreateInstance().post(new ActionMessage(encryptedId, Account.PAYMENT_START, this.transactionListener));
+        EventBus.getOrCreateInstance().post(new ActionMessage(encryptedId, Account.PAYMENT_START, this.transactionListener));
         int next = resultState + 115;
         flowState = next % 128;
         if (next % 2 == 0) {
@@ -523,7 +527,7 @@ public class EligibleCardRepository {
                 String encryptId = ServiceLocator.getUserStore().encryptId(onlinePendingTransaction.getExternalUserId());
                 this.pendingPayment = new OnlinePaymentRequest(userKey, onlinePendingTransaction.getTransactionId(), onlinePendingTransaction.getExternalUserId(),
                         OnlinePaymentData.DEFAULT);
-                ComponentRegistry.getOrCreateInstance().post(new ActionMessage(encryptId, Account.PAYMENT_CANCEL, this.transactionListener));
+                EventBus.getOrCreateInstance().post(new ActionMessage(encryptId, Account.PAYMENT_CANCEL, this.transactionListener));
             } catch (SnappydbException | ClassNameMessage2 | ClassNameReport e) {
                 this.transactionListener.onFailure(Failure.UNKNOWN);
                 break selection;

@@ -93,7 +93,7 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
 
                         @Override
                         public void postRequest(Failure error) {
-                            ComponentRegistry.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.ENROLLMENT_EVENT, error));
+                            EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.ENROLLMENT_EVENT, error));
 
                             int next = -2 - ~(callbackState + 8);
                             callbackTemp = next % 128;
@@ -103,7 +103,7 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
                         }
                     }, CardScheme.VTS, request.newJsonObject());
                 } catch (JSONException exception) {
-                    ComponentRegistry.getOrCreateInstance().dispatch(
+                    EventBus.getOrCreateInstance().dispatch(
                             new ServiceRequest2(CardModel.ENROLLMENT_EVENT, Failure.JSON_EXCEPTION));
                     break handling;
                 }
@@ -112,7 +112,7 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
                 int combined = -(-(current ^ 3 | common));
                 stateTemp = (((common | combined) << 1) - (combined ^ common)) % 128;
             } else {
-                ComponentRegistry.getOrCreateInstance()
+                EventBus.getOrCreateInstance()
                         .dispatch(new ServiceRequest2(CardModel.ENROLLMENT_EVENT, Failure.UNAUTHORIZED_OPERATION));
 
                 int current = stateTemp;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.Failure;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +19,7 @@ public class Envelope extends BaseRequest {
         this.slotId = slotId;
         this.payload = payload;
         this.timestamp = timestamp;
-        processRequest(Algorithm.ENVELOPE);
+        processRequest(EventCategory.ENVELOPE);
     }
 
     public Envelope(int slotId, Object payload, Failure callback, long timestamp) {
@@ -25,7 +27,7 @@ public class Envelope extends BaseRequest {
         this.payload = payload;
         this.previousListener = callback;
         this.timestamp = timestamp;
-        processRequest(Algorithm.ENVELOPE);
+        processRequest(EventCategory.ENVELOPE);
     }
 
     public static Envelope fromCardWithMap(CardPolicyBase card, Map<String, String> requestMap) {

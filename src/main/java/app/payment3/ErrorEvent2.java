@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -38,7 +42,7 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         // Passes the inherited parameters field, which this constructor does not assign, and a
         // single model instead of the array.
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModel(request).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModel(request).execute();
     }
 
     public ErrorEvent2(CardModel request, Failure session, Map<String, String> parameters) {
@@ -46,7 +50,7 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         // Assigned before execute so the invocation chain receives the map given here.
         this.parameters = parameters;
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
     }
 
     /**
@@ -66,14 +70,14 @@ public class ErrorEvent2 extends BaseRequest {
     public ErrorEvent2(CardModel[] requests, Failure session) {
         this.requests = requests;
         this.session = session;
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Map<String, String> parameters) {
         this.requests = requests;
         this.session = session;
         this.parameters = parameters;
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Map<String, String> parameters, Object... args) {
@@ -81,14 +85,14 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         this.args = args;
         this.parameters = parameters;
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Object... args) {
         this.requests = requests;
         this.session = session;
         this.args = args;
-        InvocationChainBuilder.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Object... args) {

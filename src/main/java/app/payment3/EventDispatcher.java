@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arithmetic.BitOps;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -106,10 +111,10 @@ public class EventDispatcher {
             flag = (~sum + (sum << 1)) % 128;
             while (iterator.hasNext()) {
                 String cardId = iterator.next();
-                ComponentRegistry.getByName(cardId)
+                EventBus.getByName(cardId)
                     .dispatch(new EmvDataHolder(cardId, false, response.getResponse()));
 
-                ComponentRegistry.getByName(cardId)
+                EventBus.getByName(cardId)
                     .dispatch(new AidRequest(ServiceLocator.getCardRepository().findCard(cardId), response.getResult()));
                 int after = counter;
                 flag = ((after ^ 0x31) + ((after & 0x31) << 1)) % 128;
@@ -139,8 +144,8 @@ public class EventDispatcher {
             Map extras = payload.getExtras();
             AttributeKey key = AttributeKey.MESSAGE;
             DebugLog.logNotice(message + extras.get(key));
-            RequestFactory.RequestBuilder cardError = RequestFactory.create(EventCategory.FAILURE, Channel.DEFAULT)
-                    .putString(ConfigKey.CAUSE, cause.name());
+            Analytics.RequestBuilder cardError = Analytics.create(EventCategory.FAILURE, Channel.DEFAULT)
+                    .putString(ConfigFields.CAUSE, cause.name());
             Object creator = com.cysafen.cbp.application.f_2.CREATOR;
             Failure.Type type = Failure.Type.GET_REPLENISHMENT_ERROR;
             Object detail = payload.getExtras().get(key);
@@ -152,7 +157,7 @@ public class EventDispatcher {
         } else {
             String cardId = (String) payload.getExtras().get(AttributeKey.CARD_ID);
             payload.setValue(cardId);
-            ComponentRegistry.getByName(cardId).dispatch(payload);
+            EventBus.getByName(cardId).dispatch(payload);
             int after = counter;
             int doubled = (after | 0x5d) << 1;
             int negated = -(~after & 0x5d | after & ~0x5d);

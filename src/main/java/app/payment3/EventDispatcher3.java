@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Scrambler;
+import util.BitOps;
 import a.ValueUtils;
 import app.payment2.CardScheme;
 
@@ -60,7 +60,7 @@ public class EventDispatcher3 {
 
     public static void initChars() {
         char[] chars = new char[550];
-        Scrambler.decodeInto("",
+        support.BitOps.readChars("",
                 "ISO-8859-1", chars, 0, 550);
         decodeTable = chars;
         decodeKey = -3024618448628067634L;
@@ -149,7 +149,7 @@ public class EventDispatcher3 {
             stateB = (stateA + 79) % 128;
             int methodIndex = 0;
             while (methodIndex < methodCount) {
-                stateA = Scrambler.subtractMod(stateB & 0x69, ~(stateB ^ 0x69 | stateB & 0x69), 1, 128);
+                stateA = BitOps.subtractMod(stateB & 0x69, ~(stateB ^ 0x69 | stateB & 0x69), 1, 128);
                 Method method = methods[methodIndex];
                 if (!method.isBridge()) {
                     int step = stateB + 19;
@@ -159,7 +159,7 @@ public class EventDispatcher3 {
                         throw null;
                     }
                     if (method.isSynthetic()) {
-                        stateA = Scrambler.mixMod(stateB ^ 0x6e, (stateB & 0x6e) << 1, 1, 128);
+                        stateA = BitOps.mixMod(stateB ^ 0x6e, (stateB & 0x6e) << 1, 1, 128);
                     } else {
                         HandlerAnnotation annotation = method.getAnnotation(HandlerAnnotation.class);
                         if (annotation != null) {
@@ -225,11 +225,11 @@ public class EventDispatcher3 {
                                             }
                                         }
                                         flagCounter++;
-                                        stateB = Scrambler.subtractMod((stateA | 0x15) & ~(stateA & 0x15), ~((stateA & 0x15) << 1), 1, 128);
+                                        stateB = BitOps.subtractMod((stateA | 0x15) & ~(stateA & 0x15), ~((stateA & 0x15) << 1), 1, 128);
                                     }
                                 }
                                 indexedCounter++;
-                                stateA = Scrambler.subtractMod((stateB ^ 0x47 | stateB & 0x47) << 1, ~-(~stateB & 0x47 | stateB & ~0x47), 1, 128);
+                                stateA = BitOps.subtractMod((stateB ^ 0x47 | stateB & 0x47) << 1, ~-(~stateB & 0x47 | stateB & ~0x47), 1, 128);
                             }
                         }
                     }
@@ -238,7 +238,7 @@ public class EventDispatcher3 {
                 stateB = (stateA + 47) % 128;
             }
         }
-        stateA = Scrambler.subtractMod(stateB & 0x61, ~(stateB | 0x61), 1, 128);
+        stateA = BitOps.subtractMod(stateB & 0x61, ~(stateB | 0x61), 1, 128);
         return this;
     }
 
@@ -349,7 +349,7 @@ public class EventDispatcher3 {
     }
 
     public BaseRequest dispatchRequest(BaseRequest event) {
-        stateA = Scrambler.subtractMod(stateB & 0x15, ~-(-(stateB ^ 0x15 | stateB & 0x15)), 1, 128);
+        stateA = BitOps.subtractMod(stateB & 0x15, ~-(-(stateB ^ 0x15 | stateB & 0x15)), 1, 128);
         if (event == null) {
             throw new IllegalArgumentException(decodeChars(114, 47, '\0').intern());
         }
@@ -396,7 +396,7 @@ public class EventDispatcher3 {
         HashMap<Class<?>, List<Subscription>> scoped = scopedSubscriptions.get(scopeKey);
         List<Subscription> subs = null;
         if (scoped != null) {
-            stateB = Scrambler.mixMod(stateA & 0x52, stateA | 0x52, 1, 128);
+            stateB = BitOps.mixMod(stateA & 0x52, stateA | 0x52, 1, 128);
             subs = scoped.get(type);
         }
         if (subs == null) {
@@ -423,7 +423,7 @@ public class EventDispatcher3 {
                 if (step % 2 != 0) {
                     int unused = 86 / 0;
                 }
-                stateA = Scrambler.subtractMod((stateB | 0x78) << 1, stateB ^ 0x78, 1, 128);
+                stateA = BitOps.subtractMod((stateB | 0x78) << 1, stateB ^ 0x78, 1, 128);
             }
         }
         if (subs == null) {
@@ -468,7 +468,7 @@ public class EventDispatcher3 {
         if (subs != null) {
             stateB = (stateA + 107) % 128;
             if (!subs.isEmpty()) {
-                stateA = Scrambler.subtractMod((stateB | 0x65) << 1, ~-(~(stateB & 0x65) & (stateB | 0x65)), 1, 128);
+                stateA = BitOps.subtractMod((stateB | 0x65) << 1, ~-(~(stateB & 0x65) & (stateB | 0x65)), 1, 128);
                 int index = 0;
                 while (index < subs.size()) {
                     stateA = (stateB + 53) % 128;
@@ -488,7 +488,7 @@ public class EventDispatcher3 {
                         Map<String, String> cachedValues;
                         if (event.getProcessor() == null) {
                             cachedValues = event.getParameters();
-                            stateB = Scrambler.subtractMod((stateA | 0x3d) << 1, ~-(~(stateA & 0x3d) & (stateA | 0x3d)), 1, 128);
+                            stateB = BitOps.subtractMod((stateA | 0x3d) << 1, ~-(~(stateA & 0x3d) & (stateA | 0x3d)), 1, 128);
                         } else {
                             int mixed = stateA + 85;
                             stateB = mixed % 128;
@@ -520,9 +520,9 @@ public class EventDispatcher3 {
                             }
                             if (!async) {
                                 event.setValue(method.invoke(subscription.getSubscriber(), event));
-                                stateB = Scrambler.subtractMod((stateA | 0x19) & ~(stateA & 0x19), ~((stateA & 0x19) << 1), 1, 128);
+                                stateB = BitOps.subtractMod((stateA | 0x19) & ~(stateA & 0x19), ~((stateA & 0x19) << 1), 1, 128);
                             } else {
-                                ThreadHelper.postToMain(new Runnable() {
+                                HeaderInterceptor.postToMain(new Runnable() {
 
                                     private static int stateB = 1;
                                     private static int stateA;
@@ -599,7 +599,7 @@ public class EventDispatcher3 {
                     } else {
                         index++;
                     }
-                    stateA = Scrambler.addMod(stateB ^ 0x36, (stateB & 0x36) << 1, -1, 128);
+                    stateA = BitOps.addMod(stateB ^ 0x36, (stateB & 0x36) << 1, -1, 128);
                 }
                 int mixed = stateB + 49;
                 stateA = mixed % 128;
@@ -637,7 +637,7 @@ public class EventDispatcher3 {
                     stateB = (stateA + 29) % 128;
                     Class<?> type = request.getClass();
                     if (BaseEntry.class.isAssignableFrom(request.getClass())) {
-                        stateA = Scrambler.addMod(stateB ^ 0x2e, (stateB & 0x2e) << 1, -1, 128);
+                        stateA = BitOps.addMod(stateB ^ 0x2e, (stateB & 0x2e) << 1, -1, 128);
                         BaseEntry cardEntry = (BaseEntry) request;
                         if (cardEntry.getCards() != null) {
                             int serviceStep = stateA + 67;
@@ -688,15 +688,15 @@ public class EventDispatcher3 {
                     }
                 }
                 stateB = (stateA + 15) % 128;
-                stateA = Scrambler.addMod(stateB ^ 0x4c, (stateB & 0x4c) << 1, -1, 128);
+                stateA = BitOps.addMod(stateB ^ 0x4c, (stateB & 0x4c) << 1, -1, 128);
                 entry.release();
-                stateA = Scrambler.subtractMod((stateB | 0x1d) & ~(stateB & 0x1d), ~((stateB & 0x1d) << 1), 1, 128);
+                stateA = BitOps.subtractMod((stateB | 0x1d) & ~(stateB & 0x1d), ~((stateB & 0x1d) << 1), 1, 128);
             }
         } finally {
             dispatching = false;
         }
         stateB = (stateA + 109) % 128;
-        stateA = Scrambler.subtractMod(stateB & 0x43, ~(stateB | 0x43), 1, 128);
+        stateA = BitOps.subtractMod(stateB & 0x43, ~(stateB | 0x43), 1, 128);
     }
 
     public void submitCard(final BaseEntry cardEntry) {
@@ -704,7 +704,7 @@ public class EventDispatcher3 {
         if (cardEntry == null) {
             throw new IllegalArgumentException(decodeChars(161, 51, '\ua4c1').intern());
         }
-        ThreadHelper.postToBackground(new Runnable() {
+        HeaderInterceptor.postToBackground(new Runnable() {
             private static int stateB = 1;
             private static int stateA;
 
@@ -822,7 +822,7 @@ public class EventDispatcher3 {
         PendingPost pending = PendingPost.obtain(PendingPost.TYPE_ENVELOPE, null, envelope.getSlotId(), envelope.getTimestamp());
         int slotId = pending.slotId;
         if (id != slotId) {
-            stateA = Scrambler.subtractMod(stateB ^ 0x1f, ~((stateB & 0x1f) << 1), 1, 128);
+            stateA = BitOps.subtractMod(stateB ^ 0x1f, ~((stateB & 0x1f) << 1), 1, 128);
             dispatchToType(ProducerMarker.class, envelope, Integer.MIN_VALUE);
             dispatchToType(ProducerMarker.class, envelope, id);
             previousId = id;
@@ -899,12 +899,12 @@ public class EventDispatcher3 {
     public boolean isSticky() {
         stateB = (stateA + 81) % 128;
         boolean result = sticky;
-        stateA = Scrambler.mixMod(stateB ^ 0x26, (stateB & 0x26) << 1, 1, 128);
+        stateA = BitOps.mixMod(stateB ^ 0x26, (stateB & 0x26) << 1, 1, 128);
         return result;
     }
 
     public void setSticky(boolean sticky) {
-        stateA = Scrambler.subtractMod((stateB ^ 0x41 | stateB & 0x41) << 1, ~-((stateB | 0x41) & ~(stateB & 0x41)), 1, 128);
+        stateA = BitOps.subtractMod((stateB ^ 0x41 | stateB & 0x41) << 1, ~-((stateB | 0x41) & ~(stateB & 0x41)), 1, 128);
         this.sticky = sticky;
         int mixed = stateA + 27;
         stateB = mixed % 128;
@@ -1108,13 +1108,13 @@ public class EventDispatcher3 {
             throw null;
         }
         String outLabel = label;
-        stateA = Scrambler.addMod(stateB ^ 0xc, (stateB & 0xc) << 1, -1, 128);
+        stateA = BitOps.addMod(stateB ^ 0xc, (stateB & 0xc) << 1, -1, 128);
         return outLabel;
     }
 
     public void setLabel(String newLabel) {
         label = newLabel;
-        stateB = Scrambler.subtractMod(stateA & 0x1d, ~-(-(stateA | 0x1d)), 1, 128);
+        stateB = BitOps.subtractMod(stateA & 0x1d, ~-(-(stateA | 0x1d)), 1, 128);
     }
 
     public static int idOf(EventDispatcher3 subject) {

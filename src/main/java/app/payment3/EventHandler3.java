@@ -19,7 +19,7 @@ public class EventHandler3 extends CardManager {
     @Dispatch(value = {8})
     public void deleteEntry(TokenRecord login) {
         mirrorCounter = (counter + 0x4f) % 128;
-        ComponentRegistry.getByName(login.getName()).handle(login);
+        EventBus.getByName(login.getName()).handle(login);
         int step = mirrorCounter + 0x31;
         counter = step % 128;
         if (step % 2 == 0) {
@@ -55,7 +55,7 @@ public class EventHandler3 extends CardManager {
     @Dispatch(value = {8})
     public void removeRecord(StringPair pair) {
         counter = (mirrorCounter + 0x57) % 128;
-        ComponentRegistry.getByName(pair.getFirst()).handle(pair);
+        EventBus.getByName(pair.getFirst()).handle(pair);
         int step = mirrorCounter + 0x77;
         counter = step % 128;
         if (step % 2 == 0) {
@@ -67,7 +67,7 @@ public class EventHandler3 extends CardManager {
     public void insertRecord(NamedHandler handler) {
         int step = mirrorCounter + 0x1d;
         counter = step % 128;
-        ComponentRegistry.getByName(handler.getName()).handle(handler);
+        EventBus.getByName(handler.getName()).handle(handler);
         if (step % 2 == 0) {
             throw null;
         }
@@ -75,7 +75,7 @@ public class EventHandler3 extends CardManager {
 
     @Dispatch(value = {8})
     public void removeKey(KeyWrapper2 nameKey) {
-        ComponentRegistry.getByName(nameKey.getLabel()).handle(new KeyWrapper2(nameKey.getLabel()));
+        EventBus.getByName(nameKey.getLabel()).handle(new KeyWrapper2(nameKey.getLabel()));
         mirrorCounter = (counter + 5) % 128;
     }
 

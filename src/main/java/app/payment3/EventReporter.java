@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
@@ -11,10 +16,10 @@ public abstract class EventReporter extends FailureBaseHandler {
     /**
      * One builder per reporter, created once and reused by every report call.
      */
-    private final RequestFactory.RequestBuilder builder;
+    private final Analytics.RequestBuilder builder;
 
     public EventReporter() {
-        this.builder = RequestFactory.create(EventCategory.REPORT, Channel.PRIMARY)
+        this.builder = Analytics.create(EventCategory.REPORT, Channel.PRIMARY)
                 .withTag(ServiceLocator.getAch().getTag()).initialize();
 
     }
@@ -27,10 +32,10 @@ public abstract class EventReporter extends FailureBaseHandler {
         int next = both + (current ^ 0x69 | both);
         stateIndex = next % 128;
         if (next % 2 == 0) {
-            builder.putValue(ConfigKey.EVENT_PAYLOAD, eventJson).flush();
+            builder.putValue(ConfigFields.EVENT_PAYLOAD, eventJson).flush();
             throw null;
         }
-        builder.putValue(ConfigKey.EVENT_PAYLOAD, eventJson).flush();
+        builder.putValue(ConfigFields.EVENT_PAYLOAD, eventJson).flush();
     }
 
     public void reportEvent(Failure dto) {

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import arith.IntOps;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.IResultCallback;
@@ -34,8 +37,8 @@ public class FailureEvent extends CardSessionController {
         this.setCategory(EventCategory.ERROR);
         // A null reason leaves REASON_CODE and REASON_DESC out of the extras.
         if (reason != null) {
-            this.getExtras().put(ConfigKey.REASON_CODE, reason.getCode());
-            this.getExtras().put(ConfigKey.REASON_DESC, reason.getDesc());
+            this.getExtras().put(ConfigFields.REASON_CODE, reason.getCode());
+            this.getExtras().put(ConfigFields.REASON_DESC, reason.getDesc());
         }
         // Submitted last, so the card, callback and extras are already set.
         this.submit();

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;

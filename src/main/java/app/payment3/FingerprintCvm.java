@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -13,7 +16,7 @@ public class FingerprintCvm extends BaseEntry {
     private static int stateC = 0;
 
     public FingerprintCvm() {
-        setAlgorithm(Algorithm.DEFAULT);
+        setAlgorithm(EventCategory.DEFAULT);
         getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         setCard(CardModel.FINGERPRINT);
         start();
@@ -23,7 +26,7 @@ public class FingerprintCvm extends BaseEntry {
         super(cardInfo);
         setCards(new CardModel[]{CardModel.FINGERPRINT});
         this.delegate = CardConfig.DEFAULT;
-        setAlgorithm(Algorithm.DEFAULT);
+        setAlgorithm(EventCategory.DEFAULT);
         getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         start();
     }
@@ -31,7 +34,7 @@ public class FingerprintCvm extends BaseEntry {
     public FingerprintCvm(IResultCallback callback) {
         setCards(new CardModel[]{CardModel.FINGERPRINT});
         setCallback(callback);
-        setAlgorithm(Algorithm.DEFAULT);
+        setAlgorithm(EventCategory.DEFAULT);
         getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         start();
     }

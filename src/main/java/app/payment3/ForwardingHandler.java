@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arithmetic.BitOps;
 import com.cysafen.cbp.application.Failure;
 import org.json.JSONObject;
@@ -127,7 +132,7 @@ public class ForwardingHandler extends ResponseSender {
 							stateB = ((_shifted ^ _negated) + ((_negated & _shifted) << 1)) % 128;
 						}
 
-						Analytics.create(Algorithm.RESPONSE, CipherMode.DEFAULT)
+						Analytics.create(EventCategory.RESPONSE, Channel.DEFAULT)
 						.withSession(sessionId)
 						.withFailure(failure)
 						.withReference(sessionId)

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 @ApiMarker
@@ -18,7 +23,7 @@ public class Handler14 {
                 @Override
                 public void flush() {
                     Cross.post(tag, SuccessEvent.class);
-                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigKey.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigFields.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
                 }
 
                 @Override
@@ -26,7 +31,7 @@ public class Handler14 {
                     Cross.post(tag, FailureEvent.class, new Object[]{failure});
                     // The failure is added as a value ahead of the card id, so the failure request
                     // carries both.
-                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(failure).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigKey.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withValue(failure).withValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigFields.CARD_ID, message.getAccount().getId()).withValue(ActivationFlag.ACTIVATED).send();
                 }
             });
         } catch (ClassNameMessage2 e) {
@@ -47,13 +52,13 @@ public class Handler14 {
                 @Override
                 public void flush() {
                     Cross.post(tag, SuccessEvent.class);
-                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withConfig(ConfigKey.CARD_ID, request.getRequest2().getId()).send();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withConfig(ConfigFields.CARD_ID, request.getRequest2().getId()).send();
                 }
 
                 @Override
                 public void dispatch(Failure failure) {
                     Cross.post(tag, FailureEvent.class, new Object[]{failure});
-                    RequestFactory.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withValue(failure).withConfig(ConfigKey.CARD_ID, request.getRequest2().getId()).send();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withValue(failure).withConfig(ConfigFields.CARD_ID, request.getRequest2().getId()).send();
                 }
             });
         } catch (ClassNameMessage2 e) {

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arith.CounterMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -113,7 +118,7 @@ public class Handler3 extends CardManager {
             }
             if (bioInfo == null || !bioInfo.checkSanity()) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_A, Failure.WRONG_PARAMETERS));
-                Analytics.create(Algorithm.ONLINE_PAYMENT, CipherMode.OUTBOUND).failure(Failure.WRONG_PARAMETERS).put(ConfigFields.USES_BIOMETRICS, z).flush();
+                Analytics.create(EventCategory.ONLINE_PAYMENT, Channel.OUTBOUND).failure(Failure.WRONG_PARAMETERS).put(ConfigFields.USES_BIOMETRICS, z).flush();
                 int i1 = stateSeed;
                 stateIndex = CounterMath.sumMod((i1 ^ 0x11 | i1 & 0x11) << 1, ~-(~i1 & 0x11 | i1 & ~0x11), 1, 128);
                 return;
@@ -519,14 +524,14 @@ public class Handler3 extends CardManager {
         int i1;
         int i2;
         if (result2.isEmpty()) {
-            Analytics.create(Algorithm.SUBSCRIPTION, CipherMode.OUTBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
             ServiceLocator.getCardService().subscribe(id, new CommunicationState() {
                 private static int index = 1;
                 private static int seed;
 
                 @Override
                 public void onStart() {
-                    Analytics.create(Algorithm.SUBSCRIPTION_RESULT, CipherMode.INBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D));
                     int i5 = seed + 81;
                     index = i5 % 128;
@@ -537,7 +542,7 @@ public class Handler3 extends CardManager {
 
                 @Override
                 public void onResult(Failure failure) {
-                    Analytics.create(Algorithm.SUBSCRIPTION_RESULT, CipherMode.INBOUND).failure(failure).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).failure(failure).put(ConfigFields.SUBSCRIPTION_ID, id).send();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D, failure));
                     int i5 = index;
                     int i6 = i5 & 0x57;
@@ -550,7 +555,7 @@ public class Handler3 extends CardManager {
             i2 = i3 & 0x43;
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D, result2.get()));
-            Analytics.create(Algorithm.SUBSCRIPTION, CipherMode.OUTBOUND).failure(result2.get()).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).failure(result2.get()).put(ConfigFields.SUBSCRIPTION_ID, id).send();
             int i3 = stateIndex;
             i1 = i3 ^ 0x5d;
             i2 = i3 & 0x5d;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.CounterMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.Failure$FailureGroup;
@@ -25,7 +29,7 @@ public class Handler30 {
         public void onComplete() {
             EventBus.getOrCreateInstance().registerExtra(Envelope.forSlot(8));
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL));
-            Analytics.create(Algorithm.DEFAULT, CipherMode.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).send();
             callCounter = (stateValue + 19) % 128;
         }
 
@@ -35,13 +39,13 @@ public class Handler30 {
 
             if (!failure.instanceOf(Failure$FailureGroup.CBP_ERROR)) {
                 callCounter = (stateValue + 59) % 128;
-                EventBus.getInstance();
+                EventBus.getOrCreateInstance();
                 int current = stateValue;
                 callCounter = CounterMath.combineThenMod(current ^ 47, ~((current & 47) << 1), 1, 128);
             }
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
 
-            Analytics.create(Algorithm.DEFAULT, CipherMode.ENCRYPT).add(getParams(Handler30.this)).add(failure).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(failure).send();
             stateValue = (callCounter + 105) % 128;
         }
     };

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -65,11 +69,11 @@ public class Handler40 extends CardManager {
 
 		@Override public void onStatus(final Failure err) {
 			tempState = (decodeState + 99) % 128;
-			ServiceLocator.getPendingTasks().complete(CardModel.PIN_STEP, err);
-			ServiceLocator.getPendingTasks().complete(CardModel.CVM_STEP, err);
+			ServiceLocator.getTimeoutRegistry().complete(CardModel.PIN_STEP, err);
+			ServiceLocator.getTimeoutRegistry().complete(CardModel.CVM_STEP, err);
 
 			// Report the failure to analytics
-			Analytics.create(Algorithm.PIN, CipherMode.DEFAULT)
+			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
 					.addData(Handler40.getPendingData())
 					.addFailure(err)
 					.send();
@@ -79,9 +83,9 @@ public class Handler40 extends CardManager {
 		@Override
 		public void onComplete() {
 			decodeState = (tempState + 65) % 128;
-			ServiceLocator.getPendingTasks().releaseTaskWithData(CardModel.PIN_STEP, decodeChars("", 54, 10, true, 8).intern());
+			ServiceLocator.getTimeoutRegistry().releaseTaskWithData(CardModel.PIN_STEP, decodeChars("", 54, 10, true, 8).intern());
 
-			if (ServiceLocator.getPendingTasks().isPending(CardModel.CVM_STEP)) {
+			if (ServiceLocator.getTimeoutRegistry().isPending(CardModel.CVM_STEP)) {
 				List<String> tokens = new ArrayList<>();
 				try {
 					tokens = ServiceLocator.getTokenStore().getTokens();
@@ -92,7 +96,7 @@ public class Handler40 extends CardManager {
 				if (tokens.isEmpty()) {
 					int next = decodeState + 47;
 					tempState = next % 128;
-					PendingTasks tasks = ServiceLocator.getPendingTasks();
+					PendingTasks tasks = ServiceLocator.getTimeoutRegistry();
 					String data;
 					if (next % 2 != 0) {
 						data = decodeChars("", 34, 103, false, 106);
@@ -106,17 +110,17 @@ public class Handler40 extends CardManager {
 					while (it.hasNext()) {
 						String tk = it.next();
 						EventDispatcher.getByName(tk).send(new StringEvent(tk));
-						EventDispatcher.getOrCreateInstance()
+						EventBus.getOrCreateInstance()
 							.post(new Event2(tk, false, Level2.DEFAULT));
 						tempState = (decodeState + 115) % 128;
 					}
-					EventDispatcher.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT));
+					EventBus.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT));
 					tempState = (decodeState + 61) % 128;
 				}
 			}
 
 			// Report the completion to analytics
-			Analytics.create(Algorithm.PIN, CipherMode.DEFAULT)
+			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
 					.addData(Handler40.getPendingData())
 					.addTag(JsonPayload.ACTION)
 					.addTag(JsonPayload.CATEGORY)
@@ -191,10 +195,10 @@ public class Handler40 extends CardManager {
 						String token = ServiceLocator.getTokenStore().getToken();
 						cardsByToken.put(token, cp);
 						ServiceLocator.getFeedbackTracker().notifyCvmRequired(token, EventCause.INITIATING, CvmType.MOBILE_PIN);
-						EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST)));
+						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST)));
 						stateCode = (opCounter + 125) % 128;
 					} catch (CardException3 e) {
-						EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST), Failure.MISSING_DB_ELEMENT));
+						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST), Failure.MISSING_DB_ELEMENT));
 					}
 				} else {
 					int next = stateCode + 69;
@@ -222,13 +226,13 @@ public class Handler40 extends CardManager {
 			throw null;
 		}
 		if (!inputResult.isEmpty()) {
-			EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.WALLET_CHECK, inputResult.get()));
+			EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.WALLET_CHECK, inputResult.get()));
 			stateCode = (opCounter + 88) % 128;
 		} else if (ConfigFlags.isEnabled()) {
-			EventDispatcher.getOrCreateInstance().post(new ErrorEvent(CardModel.WALLET_CHECK));
+			EventBus.getOrCreateInstance().post(new ErrorEvent(CardModel.WALLET_CHECK));
 			opCounter = (stateCode + 89) % 128;
 		} else {
-			EventDispatcher.getOrCreateInstance().post(
+			EventBus.getOrCreateInstance().post(
 				new PendingRequest(Card.DEFAULT, ServiceLocator.getSession(), token.getRequestData()));
 			opCounter = (stateCode + 21) % 128;
 		}

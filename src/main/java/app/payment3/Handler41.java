@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.Failure.Type;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -58,8 +63,8 @@ public class Handler41 extends CardManager {
         if (event.getType().equals(EventCause.ERROR.name()) ) {
             DebugLog.logNotice((decodeString("").intern()) + event.getData().get(AttributeKey.MESSAGE));
 
-            RequestFactory.create(EventCategory.TOKEN_EVENT, Channel.PRIMARY)
-                    .putString(ConfigKey.EVENT_TYPE, EventCause.ERROR.name())
+            Analytics.create(EventCategory.TOKEN_EVENT, Channel.PRIMARY)
+                    .putString(ConfigFields.EVENT_TYPE, EventCause.ERROR.name())
                     .withCardDetails(new Failure(Type.TOKEN_STATE_CHANGED_ERROR, invokeEncodedMethod(Objects.requireNonNull(event.getData().get(AttributeKey.MESSAGE)))))
                     .execute();
         } else {
@@ -84,7 +89,7 @@ public class Handler41 extends CardManager {
                 if (hasCardNumber(aid)) {
                     CardProfile4 card = ServiceLocator.getCardStore().getCard(aid);
                     if (card.getStatus() == CardStatus.STOPPED) {
-                        ComponentRegistry.getOrCreateInstance().post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
+                        EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
                     } else {
                         String label = SessionManager2.getInstance().resolveLabel(aid);
                         for (CardInfo2 app : card.getApplications()) {
@@ -101,7 +106,7 @@ public class Handler41 extends CardManager {
                             ServiceLocator.getCardRemovalService().removeCard(app.getName());
                         }
                         resetAll();
-                        ComponentRegistry.getOrCreateInstance()
+                        EventBus.getOrCreateInstance()
                                 .post(new ServiceRequest2(CardModel.CARDS_UPDATED));
                         return;
                     }
@@ -111,14 +116,14 @@ public class Handler41 extends CardManager {
             if (cardPresent) {
                 ServiceLocator.getCardRemovalService().removeCard(aid);
                 resetAll();
-                ComponentRegistry.getOrCreateInstance()
+                EventBus.getOrCreateInstance()
                         .post(new ServiceRequest2(CardModel.CARDS_UPDATED));
                 return;
             }
         } catch (DetailedException | SnappydbException e) {
             // failures are reported as no card available below
         }
-        ComponentRegistry.getOrCreateInstance()
+        EventBus.getOrCreateInstance()
                 .post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.NO_CARD_AVAILABLE));
     }
 

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.ErrorOrigin;
 import com.snappydb.SnappydbException;
@@ -35,7 +39,7 @@ public class Handler42 {
                 ServiceLocator.getDispatcher().select(request.getKey())
                         .dispatch(request.getData(), request.getModel());
             } catch (StreamFailure | UnsupportedOperationException e) {
-                Analytics.create(Algorithm.DISPATCH_SCHEME, CipherMode.FAILURE)
+                Analytics.create(EventCategory.DISPATCH_SCHEME, Channel.FAILURE)
                         .putString(LogKey.KEY_NAME, request.getKey().getName())
                         .withCardDetails(Failure.SCHEME_UNAVAILABLE).dispatch();
 
@@ -94,7 +98,7 @@ public class Handler42 {
                         EventBus.getOrCreateInstance()
                                 .post(new ErrorEvent2(ErrorOrigin.COMMAND, error));
 
-                        Analytics.create(Algorithm.SEND_COMMAND, CipherMode.NORMAL)
+                        Analytics.create(EventCategory.SEND_COMMAND, Channel.NORMAL)
                                 .withTag(cardName)
                                 .withCardDetails(error).execute();
                         

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
@@ -10,7 +15,7 @@ public abstract class JsonRequestSender extends ParameterHolder {
     /**
      * Built once per instance; the configuration is read when the instance is constructed.
      */
-    private final Analytics.ApiClientBuilder requestSender = Analytics.create(Algorithm.PRIMARY, CipherMode.DEFAULT).withConfig(ServiceLocator.getAch().getConfig()).build();
+    private final Analytics.RequestBuilder requestSender = Analytics.create(EventCategory.PRIMARY, Channel.DEFAULT).withConfig(ServiceLocator.getAch().getConfig()).build();
 
     /**
      * Stores the object under ConfigFields.PAYLOAD on the shared builder and sends it at once.

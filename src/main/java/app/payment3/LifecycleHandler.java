@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
@@ -44,8 +48,8 @@ public class LifecycleHandler {
                         @Override
                         public void onEvent(Failure failure, String id) {
                             ServiceLocator.getPendingTracker().setPending(id, false);
-                            EventBus.getInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR, CardModel.SUFFIX), id, failure));
-                            Analytics.create(Algorithm.ACTIVATE, CipherMode.ONE).withFailure(failure).withSession(id).send();
+                            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR, CardModel.SUFFIX), id, failure));
+                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withFailure(failure).withSession(id).send();
                             int i = stateA;
                             int i1 = i & 0x15;
                             int i2 = (i | 0x15) & ~i1;
@@ -57,7 +61,7 @@ public class LifecycleHandler {
                         public void onError(String id) {
                             ServiceLocator.getPendingTracker().setPending(id, false);
                             EventBus.getByName(id).post(new CardReference(id));
-                            Analytics.create(Algorithm.ACTIVATE, CipherMode.ONE).withSession(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).send();
+                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSession(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).send();
                             stateA = (stateB + 3) % 128;
                         }
                     });
@@ -65,7 +69,7 @@ public class LifecycleHandler {
                     break registered;
                 }
             }
-            EventBus.getInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR), Failure.UNAUTHORIZED_OPERATION));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR), Failure.UNAUTHORIZED_OPERATION));
             int i = state;
             int i1 = i & 0x75;
             int i2 = (i | 0x75) & ~i1;
@@ -87,17 +91,17 @@ public class LifecycleHandler {
         String sessionId = token.getSessionId();
         ResultHolder resultHolder = ServiceLocator.getResultQueue().get(ErrorCodes.getDefault());
         if (!resultHolder.isEmpty()) {
-            EventBus.getInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE, sessionId, resultHolder.get()));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE, sessionId, resultHolder.get()));
             int i = nextState;
             int i1 = (i | 0x61) << 1;
             int i2 = -(~i & 0x61 | i & ~0x61);
             state = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
         } else if (ConfigFlags.isEnabled()) {
-            EventBus.getInstance().post(new ErrorEvent(CardModel.PREFIX_CODE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent(CardModel.PREFIX_CODE));
             int i = nextState;
             state = ModMath.subtract((i ^ 0xd | i & 0xd) << 1, ~-(~i & 0xd | i & ~0xd), 1, 128);
         } else {
-            EventBus.getInstance().post(new ActionMessage(sessionId, Card.DEFAULT, new PaymentCallback2() {
+            EventBus.getOrCreateInstance().post(new ActionMessage(sessionId, Card.DEFAULT, new PaymentCallback2() {
                 private static int stateA = 1;
 
                 private static int stateB;
@@ -105,7 +109,7 @@ public class LifecycleHandler {
                 @Override
                 @SuccessHandler
                 public void onSuccess() {
-                    EventBus.getInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE));
                     int i = stateA;
                     stateB = ModMath.add(i ^ 0x28, (i & 0x28) << 1, 1, 128);
                 }
@@ -113,7 +117,7 @@ public class LifecycleHandler {
                 @Override
                 @FailureHandler
                 public void onFailure(Failure failure) {
-                    EventBus.getInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX_CODE, CardModel.SEPARATOR, CardModel.SUFFIX), failure, new Object[]{sessionId}));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX_CODE, CardModel.SEPARATOR, CardModel.SUFFIX), failure, new Object[]{sessionId}));
                     int i4 = stateA;
                     int i5 = (i4 ^ 0x72) + ((i4 & 0x72) << 1);
                     int i6 = ~i5 + (i5 << 1);

@@ -40,7 +40,7 @@ class MdesEnrollmentParams(@field:JsonName("hceTechnicalId") val hceTechnicalId:
             while (j < s.size) {
                 pair[0] = s[j]
                 pair[1] = s[j + 1]
-                CharPairCipher.decipher(pair, keyA, keyB, keyC, keyD)
+                TeaCipher.decryptPairs(pair, keyA, keyB, keyC, keyD)
                 out[j] = pair[0]
                 out[j + 1] = pair[1]
                 j += 2

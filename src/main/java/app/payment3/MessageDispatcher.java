@@ -165,8 +165,8 @@ public class MessageDispatcher {
     public void pause() {
         synchronized (StringDecoder.LOCK) {
             this.paused = true;
-            if (!ValueUtils.containsNull(ThreadHelper.getBackgroundHandler())) {
-                ThreadHelper.getBackgroundHandler().removeCallbacks(flushTask);
+            if (!ValueUtils.containsNull(HeaderInterceptor.getBackgroundHandler())) {
+                HeaderInterceptor.getBackgroundHandler().removeCallbacks(flushTask);
             }
             schedule();
         }
@@ -183,7 +183,7 @@ public class MessageDispatcher {
         long delay;
         l1: {
             if (i3 % 2 != 0) {
-                handler = ThreadHelper.getBackgroundHandler();
+                handler = HeaderInterceptor.getBackgroundHandler();
                 runnable = flushTask;
                 boolean isPaused = this.paused;
                 int i4 = 64 / 0;
@@ -193,7 +193,7 @@ public class MessageDispatcher {
                     break l1;
                 }
             } else {
-                handler = ThreadHelper.getBackgroundHandler();
+                handler = HeaderInterceptor.getBackgroundHandler();
                 runnable = flushTask;
                 if (this.paused) {
                     delay = LONG_DELAY_MS;
@@ -208,7 +208,7 @@ public class MessageDispatcher {
             flowCounter = ((i6 & i7) + (i6 | i7)) % 128;
             delay = 1500L;
         }
-        ThreadHelper.postDelayed(handler, runnable, delay);
+        HeaderInterceptor.postDelayed(handler, runnable, delay);
         int i4 = flowState;
         int i5 = i4 & 0x6b;
         int i6 = i4 ^ 0x6b | i5;

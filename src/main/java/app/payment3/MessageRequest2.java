@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -14,7 +16,7 @@ public class MessageRequest2 extends BaseEntry {
         setTaskId(taskID);
         setCallback(callback);
         setModelCode(CardModel.codeOf(CardModel.GUESS));
-        setAlgorithm(Algorithm.DEFAULT);
+        setAlgorithm(EventCategory.DEFAULT);
         submit();
 
     }

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.CardVoteResultObject;
 
 import arithmetic.BitOps;
@@ -8,8 +12,8 @@ public abstract class MessageSender extends ParameterHolder {
     private static int stateIndex = 0;
     private static int stateCounter = 1;
 
-    private final RequestFactory.RequestBuilder requestBuilder =
-            RequestFactory
+    private final Analytics.RequestBuilder requestBuilder =
+            Analytics
                     .create(EventCategory.APPLICATION, Channel.DEFAULT)
                     .withPayload(ServiceLocator.getAch().getPayload())
                     .initialize();

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import app.flow.StateMath;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.MetadataKey;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.Metadata;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.MetadataKey;
@@ -21,7 +23,7 @@ public class MetadataEntry2 extends BaseEntry {
         this.key = key;
         this.metadata = metadata;
         setTitle(CardModel.resolve(CardModel.DEFAULT_CODE));
-        setAlgorithm(Algorithm.DEFAULT_MODE);
+        setAlgorithm(EventCategory.DEFAULT_MODE);
     }
 
     // Decodes a literal by substituting character pairs through the cipher table.

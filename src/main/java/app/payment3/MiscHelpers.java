@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import android.os.Parcelable;
 
 import androidx.fragment.app.F_2;
@@ -124,7 +126,7 @@ public abstract class MiscHelpers {
         }
     }
 
-    public static void bindAndStart(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigKey key) {
+    public static void bindAndStart(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigFields key) {
         requestBuilder.putString(key, keyspaceName.intern()).execute();
     }
 
@@ -155,7 +157,7 @@ public abstract class MiscHelpers {
         return sb.toString();
     }
 
-    public static void bindAndStop(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigKey key) {
+    public static void bindAndStop(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigFields key) {
         requestBuilder.putString(key, keyspaceName.intern()).dispatch();
     }
 }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import app.flow.StateMath;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.Failure;
@@ -74,7 +76,7 @@ public final class MpaController extends ProtocolUtils {
       }
 
       WalletState walletState = new WalletState();
-      BaseSession3 session = ComponentRegistry.getOrCreateInstance().execute(walletState);
+      BaseSession3 session = EventBus.getOrCreateInstance().execute(walletState);
       MpaStatus[] defaults = {MpaStatus.STOPPED};
       MpaStatus status = session.valueAs(MpaStatus.class, defaults);
       walletState.setStatus(status);
@@ -134,7 +136,7 @@ public final class MpaController extends ProtocolUtils {
       int carry = (state & 0x6f) << 1;
       counter = (((diff | carry) << 1) - (carry ^ diff)) % 128;
       if (callback == null) {
-         ComponentRegistry.getOrCreateInstance().post(new FailureEvent());
+         EventBus.getOrCreateInstance().post(new FailureEvent());
          int current = seed3;
          int shared = current & 0x4b;
          counter = (shared + (current ^ 0x4b | shared)) % 128;
@@ -151,7 +153,7 @@ public final class MpaController extends ProtocolUtils {
 
          ProtocolUtils.failCallback(EventCategory.FAILURE_UNAVAILABLE, callback);
       } else {
-         ComponentRegistry.getOrCreateInstance().post(new FailureEvent(callback, reason));
+         EventBus.getOrCreateInstance().post(new FailureEvent(callback, reason));
          int current = counter;
          seed3 = StateMath.combine(current & 0x22, current | 0x22, -1, 128);
       }

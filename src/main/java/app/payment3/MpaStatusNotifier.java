@@ -40,7 +40,7 @@ public class MpaStatusNotifier {
         int i1 = ((i | 0x1d) << 1) - (i ^ 0x1d);
         branchSeed = i1 % 128;
         int i2 = i1 % 2;
-        EventDispatcher3 dispatcher = ComponentRegistry.getOrCreateInstance();
+        EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
         if (i2 == 0) {
             dispatcher.send(CardSession4.forSlot(mpastatus.getValue()));
             int i3 = 11 / 0;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
@@ -9,7 +11,7 @@ public class MpaStatusRequest extends BaseEntry {
 
     public MpaStatusRequest() {
         this.setCards(new CardModel[0]);
-        this.configure(Algorithm.MPA_STATUS);
+        this.configure(EventCategory.MPA_STATUS);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         ArrayList<String> registeredAidGroup;
         noRegisteredAids: {
             try {
-                Context context = AppStartup.getAppContext();
+                Context context = AppContextHolder.getAppContext();
                 cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(context));
                 serviceName = new ComponentName(context, ContactlessEntryPoint.class.getCanonicalName());
                 registeredAidGroup = new ArrayList<>();
@@ -341,19 +341,19 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             int current = lastState;
             stateCounter = (((current | 0x4f) << 1) - (current ^ 0x4f)) % 128;
             if (!com.cysafen.cbp.wallet.common.model.WalletFlags.isSecondaryFlag()) {
-                ComponentRegistry.getByName(card.getName()).post(CardSession4.forSlotWith(
+                EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
                         ServiceLocator.getSlotFactory().create(1),
                         ServiceLocator.getCardResolver().resolve(card.getName())));
                 int after = stateCounter;
                 lastState = ((after & 0x1f) + (after | 0x1f)) % 128;
             } else {
-                ComponentRegistry.getByName(card.getName()).post(CardSession4.forSlotWith(
+                EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
                         ServiceLocator.getSlotFactory().create(4),
                         ServiceLocator.getCardResolver().resolve(card.getName())));
                 stateCounter = (lastState + 39) % 128;
             }
         } else {
-            ComponentRegistry.getByName(card.getName()).post(CardSession4.forSlotWith(
+            EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
                     ServiceLocator.getSlotFactory().create(4),
                     ServiceLocator.getCardResolver().resolve(card.getName())));
             stateCounter = (lastState + 39) % 128;
@@ -412,15 +412,15 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             }
             // A session is posted only when the component is in state 14; in every other state
             // this step is skipped.
-            if (ComponentRegistry.getByName(card.getName()).getState() == 14) {
+            if (EventBus.getByName(card.getName()).getState() == 14) {
                 int step = lastState + 53;
                 stateCounter = step % 128;
                 if (step % 2 == 0) {
-                    ComponentRegistry.getByName(card.getName()).post(CardSession4.forSlotWith(
+                    EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
                             ServiceLocator.getSlotFactory().create(2),
                             ServiceLocator.getCardResolver().resolve(card.getName())));
                 } else {
-                    ComponentRegistry.getByName(card.getName()).post(CardSession4.forSlotWith(
+                    EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
                             ServiceLocator.getSlotFactory().create(4),
                             ServiceLocator.getCardResolver().resolve(card.getName())));
                 }
@@ -432,7 +432,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             // The event and the ACTIVE_STATE request are sent on every successful store, whatever
             // the card's state.
             callback.sendEvent(name, new JSONObject());
-            ComponentRegistry.getInstance().post(
+            EventBus.getOrCreateInstance().post(
                     new ServiceRequest2(com.cysafen.cbp.generic.common.model.CardModel.ACTIVE_STATE));
             int after = stateCounter;
             int flipped = after ^ 0x2b;
@@ -649,7 +649,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         adapterMissing: {
             Context context;
             if (total % 2 != 0) {
-                context = AppStartup.getAppContext();
+                context = AppContextHolder.getAppContext();
                 Object[] adapters = new Object[0];
                 adapters[0] = NfcAdapter.getDefaultAdapter(context);
                 if (ValueUtils.containsNull(adapters)) {
@@ -657,7 +657,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 }
             } else {
                 Object[] adapters = new Object[1];
-                context = AppStartup.getAppContext();
+                context = AppContextHolder.getAppContext();
                 adapters[0] = NfcAdapter.getDefaultAdapter(context);
                 if (ValueUtils.containsNull(adapters)) {
                     break adapterMissing;

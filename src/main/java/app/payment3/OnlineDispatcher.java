@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
@@ -46,7 +51,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         }
         if (!isAvailable()) {
             flowState = (flowStep + 83) % 128;
-            sendDirect(Algorithm.PRIMARY, callback);
+            sendDirect(EventCategory.PRIMARY, callback);
         } else {
             EventBus.getOrCreateInstance().registerExtra(new PaymentTask(transaction, callback));
         }
@@ -61,10 +66,10 @@ public final class OnlineDispatcher extends ProtocolUtils {
         // A null callback is not dropped silently here, unlike dispatchTransaction. A failure
         // request tagged CALLBACK_IS_NULL, with the mobile PIN CVM type, is dispatched instead.
         if (callback == null) {
-            RequestFactory.create(Algorithm.PRIMARY, CipherMode.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).addParameter(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).addParameter(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
         } else if (!isAvailable()) {
             flowStep = (flowState + 95) % 128;
-            sendDirect(Algorithm.PRIMARY, callback);
+            sendDirect(EventCategory.PRIMARY, callback);
         } else {
             EventBus.getOrCreateInstance().registerExtra(new PayloadTask(payload, transaction, callback));
         }
@@ -82,14 +87,14 @@ public final class OnlineDispatcher extends ProtocolUtils {
     public static void cancelTransaction(OnlinePendingTransaction ongoingTransaction, IResultCallback callback) {
         flowStep = (flowState + 45) % 128;
         if (!isAvailable()) {
-            sendDirect(Algorithm.CANCEL, callback);
+            sendDirect(EventCategory.CANCEL, callback);
             flowState = (flowStep + 63) % 128;
             return;
         }
         // The task is registered before the CANCEL request is dispatched. ongoingTransaction must
         // be non-null here because its id is read for the request.
         EventBus.getOrCreateInstance().registerExtra(new CancelTask(ongoingTransaction, callback));
-        RequestFactory.create(Algorithm.CANCEL, CipherMode.ENCRYPT).addParameter(ConfigFields.TRANSACTION_ID, ongoingTransaction.getTransactionId()).dispatch();
+        Analytics.create(EventCategory.CANCEL, Channel.ENCRYPT).addParameter(ConfigFields.TRANSACTION_ID, ongoingTransaction.getTransactionId()).dispatch();
     }
 
     /**
@@ -108,7 +113,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         if (!isAvailable()) {
             int next = flowStep + 29;
             flowState = next % 128;
-            sendDirect(Algorithm.PRIMARY, callback);
+            sendDirect(EventCategory.PRIMARY, callback);
             if (next % 2 != 0) {
                 int unusedAfter = 5 / 0;
             }
@@ -209,7 +214,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         if (!isAvailable()) {
             int step = flowState + 73;
             flowStep = step % 128;
-            reportUnavailable(Algorithm.LIST);
+            reportUnavailable(EventCategory.LIST);
             if (step % 2 == 0) {
                 throw null;
             }
@@ -231,7 +236,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
             throw null;
         }
         if (!isAvailable()) {
-            sendDirect(Algorithm.BY_ID, callback);
+            sendDirect(EventCategory.BY_ID, callback);
         } else {
             EventBus.getOrCreateInstance().registerExtra(new IdTask(transactionId, callback));
         }

@@ -273,7 +273,7 @@ public interface PaymentApi2 {
                     pair[0] = input[k];
                     int second = k + 1;
                     pair[1] = input[second];
-                    CharPairCipher.apply(pair, keyOne, keyTwo, keyThree, keyFour);
+                    TeaCipher.decryptPairs(pair, keyOne, keyTwo, keyThree, keyFour);
                     output[k] = pair[0];
                     output[second] = pair[1];
                     k += 2;

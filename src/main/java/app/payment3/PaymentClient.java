@@ -83,8 +83,8 @@ public abstract class PaymentClient implements Cipher2 {
 
         @Override
         public void complete(byte[] val) {
-            if (ContextCheck.isAvailable(AppStartup.getAppContext())
-                    || ConnectivityHelper.isConnected(AppStartup.getAppContext())) {
+            if (ContextCheck.isAvailable(AppContextHolder.getAppContext())
+                    || ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
                 getCallback(PaymentClient.this).onEvent(AppFailure.MOBILE_COMPROMISED);
             } else if (val == null || val.length <= 0) {
                 getCallback(PaymentClient.this).onEvent(AppFailure.INVALID_RESPONSE);
@@ -108,7 +108,7 @@ public abstract class PaymentClient implements Cipher2 {
         holder.setNext(ErrorCodes.defaultError());
         if (!holder.isEmpty()) {
             callback.onEvent(holder.get());
-        } else if (ConnectivityCheck.isDeviceSupported(AppStartup.getAppContext()) || SecurityChecker.isAvailable(AppStartup.getAppContext())) {
+        } else if (ConnectivityCheck.isDeviceSupported(AppContextHolder.getAppContext()) || SecurityChecker.isAvailable(AppContextHolder.getAppContext())) {
             callback.onEvent(AppFailure.MOBILE_COMPROMISED);
         } else if (ServiceLocator.getSdkState().isNativeReady()) {
             executeAsync(ServiceLocator.getSdkState().getSession().getId(), resultHandler);
@@ -121,7 +121,7 @@ public abstract class PaymentClient implements Cipher2 {
     public void close() {
         // Native store calls share this lock so they never overlap with saves, sends or MAC work.
         synchronized (LockHolder.lock) {
-            cardStore.d(AppStartup.getAppContext());
+            cardStore.d(AppContextHolder.getAppContext());
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class PaymentClient implements Cipher2 {
         MetricLevel level = MetricLevel.INFO;
         MetricRecorder.track(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
         synchronized (LockHolder.lock) {
-            cardStore.e(AppStartup.getAppContext(), data);
+            cardStore.e(AppContextHolder.getAppContext(), data);
         }
         MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(params);
         MetricRecorder.track(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
@@ -177,7 +177,7 @@ public abstract class PaymentClient implements Cipher2 {
         MetricLevel level = MetricLevel.INFO;
         MetricRecorder.track(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
         synchronized (LockHolder.lock) {
-            keyStore.a(AppStartup.getAppContext(), data);
+            keyStore.a(AppContextHolder.getAppContext(), data);
         }
         MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(params);
         MetricRecorder.track(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
@@ -197,9 +197,9 @@ public abstract class PaymentClient implements Cipher2 {
             if (!ServiceLocator.getSdkState().isNativeReady()) {
                 mac = new byte[0];
             } else if (CardScheme.VTS.equals(cardScheme)) {
-                mac = cryptoHelper.b(AppStartup.getAppContext(), ac, cmd, ktlh, concat);
+                mac = cryptoHelper.b(AppContextHolder.getAppContext(), ac, cmd, ktlh, concat);
             } else {
-                mac = cryptoHelper.a(AppStartup.getAppContext(), ac, cmd, ktlh, concat);
+                mac = cryptoHelper.a(AppContextHolder.getAppContext(), ac, cmd, ktlh, concat);
             }
         }
         MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category);

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import arith.FlowMath;
 
 import com.cysafen.cbp.application.Failure;
@@ -10,7 +13,7 @@ public class PaymentError extends BaseEntry {
     private static int flowSeed = 1;
     private static int flowState;
 
-    public void setParams(Map<ConfigKey, Object> map) {
+    public void setParams(Map<ConfigFields, Object> map) {
         int i = flowSeed;
         int i2 = (i & 11) + (i | 11);
         flowState = i2 % 128;
@@ -23,7 +26,7 @@ public class PaymentError extends BaseEntry {
         validate();
     }
 
-    public void setError(Failure failure, Map<ConfigKey, Object> map) {
+    public void setError(Failure failure, Map<ConfigFields, Object> map) {
         int i = flowState;
         flowSeed = ((i ^ 29) + ((i & 29) << 1)) % 128;
         setFailure(failure);

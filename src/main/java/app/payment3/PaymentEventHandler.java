@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
@@ -26,17 +31,17 @@ public class PaymentEventHandler {
             int i = flowState + 15;
             flowSeed = i % 128;
             if (i % 2 == 0) {
-                RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).execute();
+                Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).execute();
                 throw null;
             }
-            RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).execute();
         }
 
         @Override
         public void onFailure(Failure failure) {
-            EventBus.getInstance();
+            EventBus.getOrCreateInstance();
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
-            RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(tag).putValue(ConfigKey.STATUS, this.status).withCardDetails(failure).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).withCardDetails(failure).execute();
             int i = flowState;
             int i2 = ((i ^ 61) | (i & 61)) << 1;
             int i3 = -((~i & 61) | (i & ~61));

@@ -115,13 +115,13 @@ public class PaymentFlow extends PaymentSession {
     }
 
     public void scheduleReport(final String name) {
-        ThreadHelper.executeAsync(new Runnable() {
+        HeaderInterceptor.executeAsync(new Runnable() {
             private static int stateCounter;
             private static int stateBase = 0b00000001;
             @Override
             public void run() {
                 stateCounter = (stateBase + 0b00001111) % 0b10000000;
-                EventDispatcher dispatcher = ComponentRegistry.getByName(name);
+                EventDispatcher dispatcher = EventBus.getByName(name);
                 ErrorSession session = CardProviders.getErrorCatalog().resolve(dispatcher.getName());
                 dispatcher.send(session);
                 stateCounter = (stateBase + 0b00001001) % 0b10000000;
@@ -135,7 +135,7 @@ public class PaymentFlow extends PaymentSession {
 
     public void notifyStatus(String sessionId, int status) {
         stateCounter = (stateBase + 0b01000011) % 0b10000000;
-        EventDispatcher dispatcher = ComponentRegistry.getByName(sessionId);
+        EventDispatcher dispatcher = EventBus.getByName(sessionId);
         ErrorSession base = CardProviders.getErrorCatalog().getEntry(status);
         dispatcher.dispatch(CardSession4.fromCard(base));
         stateBase = (stateCounter + 0b00101111) % 0b10000000;

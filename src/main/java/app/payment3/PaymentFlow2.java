@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.infrastructure.messaging.service.MessagingInterface;
@@ -59,7 +64,7 @@ public class PaymentFlow2 {
 
     @LifecycleMarker
     public void registerMessageListener(final ResultHandler resultHandler) {
-        MessagingProvider.prepare(AppStartup.getAppContext(), new MessageHandler2() {
+        MessagingProvider.prepare(AppContextHolder.getAppContext(), new MessageHandler2() {
             private static boolean useBytes = true;
             private static int charShift = 75;
             private static boolean useChars = true;
@@ -143,7 +148,7 @@ public class PaymentFlow2 {
         try {
             StatusFlags flags = new StatusFlags().populate(json);
             boolean nativeReady = PaymentClient.isNativeLoaded();
-            boolean hceReady = HceCapability.from(AppStartup.getAppContext()).isAvailable();
+            boolean hceReady = HceCapability.from(AppContextHolder.getAppContext()).isAvailable();
             boolean hceApproved = false;
             if (hceReady && flags.getSecondary()) {
                 hceApproved = nativeReady ? true : false;
@@ -157,7 +162,7 @@ public class PaymentFlow2 {
             boolean onlineFlag = resolveCvm(forceReset, result);
             reportStatus(result, onlineFlag);
             AccountRecord record = ServiceLocator.getUserData().getAccountRecord();
-            Analytics.create(Algorithm.ANALYTICS, CipherMode.STANDARD)
+            Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD)
                     .put(ConfigFields.FIRST_FIELD, record.getFirstValue())
                     .put(ConfigFields.EIGHTH_FIELD, record.getEighthValue())
                     .put(ConfigFields.THIRD_FIELD, record.getThirdValue())
@@ -197,7 +202,7 @@ public class PaymentFlow2 {
     private boolean resolveCvm(boolean timeout, ApprovalState state) {
         boolean isOnline;
         if (WalletFlags.isActive()) {
-            boolean hceSupported = HceManager.getInstance(AppStartup.getAppContext()).isSupported();
+            boolean hceSupported = HceManager.getInstance(AppContextHolder.getAppContext()).isSupported();
             boolean onlineFlag = false;
             if (state.isHceApproved()) {
                 if (hceSupported) {
@@ -226,7 +231,7 @@ public class PaymentFlow2 {
 
     private void sendError(ResultHandler resultHandler, Failure failure) {
         resultHandler.handleResponse(failure);
-        Analytics.create(Algorithm.ANALYTICS, CipherMode.STANDARD).withFailure(failure).send();
+        Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD).withFailure(failure).send();
     }
 
     private static char decodeKey=6;

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arith.ModArith;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.IResultCallback;
@@ -22,7 +27,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
             int i3 = (i1 & 0x13) << 1;
             int i4 = ((i2 | i3) << 1) - (i2 ^ i3);
             lastMode = i4 % 128;
-            Analytics.create(Algorithm.PRIMARY, CipherMode.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).put(ConfigFields.MODE, mode.name()).send();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).put(ConfigFields.MODE, mode.name()).send();
             if (i4 % 2 != 0) {
                 int i5 = 58 / 0;
             }
@@ -32,11 +37,11 @@ public class PaymentModeHandler2 extends ProtocolUtils {
             int i4 = (i2 | 7) & ~i3;
             int i5 = i3 << 1;
             state = ((i4 ^ i5) + ((i4 & i5) << 1)) % 128;
-            ProtocolUtils.dispatch(Algorithm.PRIMARY, callback);
+            ProtocolUtils.dispatch(EventCategory.PRIMARY, callback);
             int i6 = lastMode;
             state = ModArith.subtractMod(i6 & ~0x75 | ~i6 & 0x75, ~((i6 & 0x75) << 1), 1, 128);
         } else {
-            Analytics.create(Algorithm.PRIMARY, CipherMode.ENCRYPT).put(ConfigFields.MODE, mode.name()).send();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).put(ConfigFields.MODE, mode.name()).send();
             EventBus.getOrCreateInstance().post(new PaymentModeRef(mode, callback));
             int i2 = state;
             lastMode = ModArith.addMod(i2 ^ 0x3a, (i2 & 0x3a) << 1, 1, 128);
@@ -53,7 +58,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
         lastMode = (i1 + (i ^ 9 | i1)) % 128;
         if (ProtocolUtils.isSecured()) {
             PaymentMode paymentMode = EventBus.getOrCreateInstance().get(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[]{PaymentMode.MANUAL});
-            Analytics.create(Algorithm.SECONDARY, CipherMode.ENCRYPT).put(ConfigFields.MODE, paymentMode.name()).send();
+            Analytics.create(EventCategory.SECONDARY, Channel.ENCRYPT).put(ConfigFields.MODE, paymentMode.name()).send();
             int i2 = state;
             int i3 = i2 & 0x45;
             lastMode = (((i2 ^ 0x45 | i3) << 1) - ((i2 | 0x45) & ~i3)) % 128;
@@ -61,7 +66,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
         }
         int i2 = state;
         lastMode = ModArith.addMod(i2 ^ 0x46, (i2 & 0x46) << 1, 1, 128);
-        ProtocolUtils.prepare(Algorithm.SECONDARY);
+        ProtocolUtils.prepare(EventCategory.SECONDARY);
         int i3 = state;
         int i4 = i3 & 0x6f;
         int i5 = (i3 ^ 0x6f | i4) << 1;

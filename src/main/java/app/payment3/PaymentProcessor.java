@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
+
 import android.util.Base64;
 
 import arith.BitOps;
@@ -732,7 +735,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                                     public void onResult(CardInfo2 userData, String s) {
                                         listenerIndex = (listenerMarker + 7) % 128;
                                         PaymentProcessor.startSessionWith(PaymentProcessor.this, userData.getName());
-                                        RequestFactory.create(EventType.TOKEN_EVENT, Channel.DEFAULT)
+                                        Analytics.create(EventType.TOKEN_EVENT, Channel.DEFAULT)
                                                 .withContext(ServiceLocator.getTracker().snapshot())
                                                 .withCardId(userData.getName())
                                                 .withDescription(userData.getDescription())

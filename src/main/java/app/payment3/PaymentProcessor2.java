@@ -79,7 +79,7 @@ public class PaymentProcessor2 extends PaymentSession {
     }
 
     public void dispatch(final CardInfo2 card, final boolean success, final byte[] value) {
-        ThreadHelper.executeAsync(new Runnable() {
+        HeaderInterceptor.executeAsync(new Runnable() {
             private static int flowStep = 1;
             private static int flowState;
 

@@ -99,7 +99,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 								|| ServiceLocator.getCardPolicy().isAllowed((CardDetails4) RequestContext.getCardContext())) {
 							response = ServiceLocator2.getKeyStore().getSignatureHelper();
 						} else {
-							ComponentRegistry comMgr = ComponentRegistry.getOrCreateInstance();
+							ComponentRegistry comMgr = EventBus.getOrCreateInstance();
 							ServiceRequest2 serviceRequest = new ServiceRequest2(CardModel.INVALID_STATE,
 									Failure.NO_CREDENTIAL, new Object[] { sessionKey });
 							comMgr.registerExtra(serviceRequest);

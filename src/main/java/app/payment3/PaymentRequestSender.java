@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
@@ -8,7 +13,7 @@ public abstract class PaymentRequestSender extends ParameterHolder {
     // Branch counters: each call updates them and picks a path by their parity.
     private static int flowIndex = 1;
     private static int flowParity;
-    private final RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withTag(ServiceLocator.getInstance().getTag()).initialize();
+    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withTag(ServiceLocator.getInstance().getTag()).initialize();
 
     public void dispatch(Failure failure) {
         int n = flowParity;
@@ -31,7 +36,7 @@ public abstract class PaymentRequestSender extends ParameterHolder {
         int n1 = n & ~0x67 | ~n & 0x67;
         int n2 = (n & 0x67) << 1;
         flowIndex = ((n1 ^ n2) + ((n2 & n1) << 1)) % 128;
-        this.requestBuilder.putValue(ConfigKey.PAYLOAD, jSONObject).flush();
+        this.requestBuilder.putValue(ConfigFields.PAYLOAD, jSONObject).flush();
         int n3 = flowIndex;
         int n4 = (n3 & 2) + (n3 | 2) - 1;
         flowParity = n4 % 128;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import android.util.Pair;
 
 import com.cysafen.cbp.application.Failure;
@@ -113,11 +117,11 @@ public class PaymentTransaction extends PaymentProcessor2 {
                                 AppContext.getCardDetails().hasAlias()
                                         ? AppContext.getCardDetails().getAlias()
                                         : AppContext.getSessionId());
-                        EventDispatcher.getOrCreateInstance().post(Envelope.forSlotWith(
+                        EventBus.getOrCreateInstance().post(Envelope.forSlotWith(
                                 9, Failure.INVALID_KEYSTORE_EXCEPTION));
                         return ValueUtils.shortToBytes(holder.get().getCode());
                     case EXPIRED:
-                        RequestFactory.create(EventCategory.PAYMENT, Channel.PRIMARY)
+                        Analytics.create(EventCategory.PAYMENT, Channel.PRIMARY)
                                 .withName(AppContext.getCardDetails().getName())
                                 .send();
                         return sendAuthorization();

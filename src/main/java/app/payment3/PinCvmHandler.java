@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -178,7 +182,7 @@ public class PinCvmHandler extends CvmVerifier {
 
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_VERIFICATION, cardName));
 
-                RequestFactory.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
+                Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                         .withCard(cardName)
                         .send();
 
@@ -187,7 +191,7 @@ public class PinCvmHandler extends CvmVerifier {
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(CardModel.PIN_VERIFICATION, Failure.CVM_UNAVAILABLE, new Object[]{cardName}));
 
-                RequestFactory.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
+                Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                         .withFailure(Failure.CVM_UNAVAILABLE)
                         .withCard(cardName)
                         .send();
@@ -212,7 +216,7 @@ public class PinCvmHandler extends CvmVerifier {
 
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_VERIFICATION, cardName));
 
-            RequestFactory.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
+            Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                     .withCard(cardName)
                     .send();
 

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -25,7 +28,7 @@ public class PinCvmRequest extends BaseEntry {
         setCallback(iResultCallback);
         setModel(CardModel.of(CardModel.CVM_REQUEST));
         this.cvmType = cvmType;
-        getAttributes().put(ConfigKey.CVM_TYPE, cvmType.name());
+        getAttributes().put(ConfigFields.CVM_TYPE, cvmType.name());
         setCategory(EventCategory.CVM);
         start();
     }

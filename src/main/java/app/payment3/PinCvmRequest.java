@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -24,7 +27,7 @@ public class PinCvmRequest extends BaseEntry {
 
         setCards(new CardModel[]{CardModel.PRIMARY});
         setRequest(EventCategory.CVM);
-        getAttributes().put(ConfigKey.CVM_TYPE, CvmType.MOBILE_PIN.name());
+        getAttributes().put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name());
         start();
     }
 
@@ -34,7 +37,7 @@ public class PinCvmRequest extends BaseEntry {
         this.token = ActionType.DEFAULT;
         this.data = data;
         setRequest(EventCategory.CVM);
-        getAttributes().put(ConfigKey.CVM_TYPE, CvmType.MOBILE_PIN.name());
+        getAttributes().put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name());
         start();
     }
 
@@ -43,7 +46,7 @@ public class PinCvmRequest extends BaseEntry {
         setCallback(listener);
         this.data = data;
         setRequest(EventCategory.CVM);
-        getAttributes().put(ConfigKey.CVM_TYPE, CvmType.MOBILE_PIN.name());
+        getAttributes().put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name());
         start();
     }
 

@@ -61,17 +61,17 @@ public class PinVerificationHandler extends CvmVerifier5 {
 
             if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
                 EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
-                EventBus.getInstance().post(new ErrorEvent2(currentCardModel, cardId));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, cardId));
                 entry.setTitle(cardId);
                 entry.applyAttributes();
             }
         } catch (CardNotFoundException | SnappydbException e) {
-            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             entry.setTitle(cardId);
             entry.bindListener(Failure.NO_CARD_AVAILABLE);
         } catch (CardException e) {
             onVerificationFailed(currentCardModel, cardId);
-            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD, new Object[]{cardId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD, new Object[]{cardId}));
             entry.setTitle(cardId);
             entry.bindListener(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD);
         } catch (SecurityException se) {
@@ -129,7 +129,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
 
                 if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
                     EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
-                    EventBus.getInstance().post(new ErrorEvent2(currentCardModel, cardId));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, cardId));
                     request.setTitle(cardId);
                     request.applyAttributes();
                 }
@@ -143,7 +143,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
                 throw null;
             }
         } catch (CardNotFoundException e) {
-            EventBus.getInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             request.setTitle(cardId);
             request.bindListener(Failure.NO_CARD_AVAILABLE);
         }

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -110,18 +114,18 @@ public class PinVerifier extends CvmVerifier5 {
             EventBus.getByName(cardId).post(new Event2(cardId, false, Level2.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_ENTRY, cardId));
 
-            RequestFactory.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withName(cardId).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withName(cardId).execute();
             startFlow(notice.getRequest());
         } else if (ServiceLocator.getPinSettings().isReady() && ServiceLocator.getPinSettings().isEnabled()
                 && ServiceLocator.getPinSession().isValid()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_ENTRY, cardId));
 
-            RequestFactory.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withName(cardId).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withName(cardId).execute();
             startFlow(notice.getRequest());
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_ENTRY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
 
-            RequestFactory.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withFailure(Failure.UNAUTHORIZED_OPERATION).withName(cardId).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNAUTHORIZED_OPERATION).withName(cardId).execute();
             startFlow(notice.getRequest());
         }
 

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -142,7 +147,7 @@ public class PushTokenManager {
             guard = (unused + 47) % 128;
             transactionStarter.executeFailure(failure.get());
             Analytics
-                    .create(Algorithm.REGISTRATION, CipherMode.ERROR)
+                    .create(EventCategory.REGISTRATION, Channel.ERROR)
                     .withSubject(ServiceLocator.getSubscriberMapper().map(subscriberId))
                     .withField(ConfigFields.PRIMARY_ID, ServiceLocator.getProfileStore().getProfile().getPrimaryId())
                     .withField(ConfigFields.SECONDARY_ID, ServiceLocator.getProfileStore().getProfile().getSecondaryId())

@@ -1,9 +1,11 @@
 package app.payment3;
 
+import analytics.Channel;
+
 import java.util.Random;
 
 public class RandomBytesProvider extends AbstractBcdField {
-    private static final CipherMode keyProvider;
+    private static final Channel keyProvider;
     private static final int BLOCK_SIZE2 = 8;
 
     // control-flow counters
@@ -12,7 +14,7 @@ public class RandomBytesProvider extends AbstractBcdField {
     private static char keyC, keyD, keyA, keyB;
     static {
        initKeys();
-        keyProvider = CipherMode.DEFAULT;
+        keyProvider = Channel.DEFAULT;
         int next = flowIndex + 77;
         flowCounter = next % 128;
         // deliberate fault on an unexpected counter parity

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.os.RemoteException;
 
 import com.cysafen.cbp.application.Failure;
@@ -24,7 +29,7 @@ public class RemoteCalls extends ProtocolUtils {
             // Equals (jobId + 43) % 128. Starting from stage 0, jobId is 101 and stage becomes 16.
             stage = (((doubled | negated) << 1) - (doubled ^ negated)) % 128;
 
-            RequestFactory.create(EventCategory.REGISTER_CARD,
+            Analytics.create(EventCategory.REGISTER_CARD,
                             Channel.DEFAULT).setFailure(Failure.CALLBACK_IS_NULL)
                     .send();
 
@@ -55,7 +60,7 @@ public class RemoteCalls extends ProtocolUtils {
                     phase = CounterMath.subtractMod((current & 0x73 | xored) << 1, ~-xored, 1, 128);
                 }
 
-                RequestFactory.create(EventCategory.REGISTER_CARD,
+                Analytics.create(EventCategory.REGISTER_CARD,
                                 Channel.DEFAULT).setSession(channelId)
                         .send();
                 sum = phase + 53;
@@ -82,7 +87,7 @@ public class RemoteCalls extends ProtocolUtils {
         }
 
         if (callback == null) {
-            RequestFactory.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
+            Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
                             Channel.DEFAULT).setFailure(Failure.CALLBACK_IS_NULL)
                     .send();
 
@@ -120,9 +125,9 @@ public class RemoteCalls extends ProtocolUtils {
 
             // The token travels both in the provisioning request and as the TOKEN config of the
             // event.
-            RequestFactory.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
+            Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
                             Channel.DEFAULT).setSession(channelId)
-                    .setConfig(ConfigKey.TOKEN, token)
+                    .setConfig(ConfigFields.TOKEN, token)
                     .send();
 
             int current = stage;

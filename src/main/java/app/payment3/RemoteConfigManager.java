@@ -123,7 +123,7 @@ public class RemoteConfigManager {
 
             @Override
             public void onSuccess(final String token) {
-                new PreferenceStore().saveAlternateValue(AppStartup.getAppContext(), token);
+                new PreferenceStore().saveAlternateValue(AppContextHolder.getAppContext(), token);
                 RemoteConfigManager manager = RemoteConfigManager.this;
                 RemoteConfigManager.dispatchCallback(manager, RemoteConfigManager.getCallback(manager));
                 int t = phase + 11;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import android.os.RemoteException;
 
 import com.cysafen.cbp.application.Failure;
@@ -55,7 +59,7 @@ public class RemoteLauncher {
                     @Override
                     public void handleResponse(Failure failure) {
                         EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT, failure));
-                        RequestFactory.create(EventCategory.ERROR, Channel.DEFAULT).setFailure(failure).send();
+                        Analytics.create(EventCategory.ERROR, Channel.DEFAULT).setFailure(failure).send();
                         lastState = (counter + 111) % 128;
                     }
                 });

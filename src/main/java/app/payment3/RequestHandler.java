@@ -26,7 +26,7 @@ public class RequestHandler {
                 request.setValue(value);
                 try {
                     request.setCard(ServiceLocator.getCardStore().readCard(value));
-                    ComponentRegistry.getByName(value).handle(request);
+                    EventBus.getByName(value).handle(request);
                 } catch (DetailedException ex) {
                     // A failed lookup or handle skips the pending update but still reaches the
                     // final parity check.
@@ -38,7 +38,7 @@ public class RequestHandler {
             request.setValue(val);
             try {
                 request.setCard(ServiceLocator.getCardStore().readCard(val));
-                ComponentRegistry.getByName(val).handle(request);
+                EventBus.getByName(val).handle(request);
             } catch (DetailedException e) {
                 break handled;
             }
@@ -68,7 +68,7 @@ public class RequestHandler {
         handled: {
             try {
                 response.setCard(ServiceLocator.getCardStore().readCard(value));
-                ComponentRegistry.getByName(value).handle(response);
+                EventBus.getByName(value).handle(response);
             } catch (DetailedException ex) {
                 break handled;
             }

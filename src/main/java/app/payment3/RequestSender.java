@@ -64,7 +64,7 @@ class RequestSender extends Task {
         MetricLevel level = MetricLevel.INFO;
         MetricRecorder.track(decodeString(new int[]{0, 2, 0, 0}, true, "\u0000\u0001"), startEvent, level);
         synchronized (LockHolder.lock) {
-            PaymentClient.setBody(sendTask.paymentClient, PaymentClient.getStore(sendTask.paymentClient).c(AppStartup.getAppContext()));
+            PaymentClient.setBody(sendTask.paymentClient, PaymentClient.getStore(sendTask.paymentClient).c(AppContextHolder.getAppContext()));
             PaymentClient.dispatchJson(sendTask.paymentClient, sendTask.sink, PaymentClient.getBody(sendTask.paymentClient), sendTask.tag);
         }
         MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(PaymentClient.getParams(sendTask.paymentClient));

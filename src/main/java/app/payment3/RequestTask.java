@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -10,11 +14,11 @@ public abstract class RequestTask {
     private static int lastValue = 1;
     private static int seed;
     private CardModel request;
-    private Analytics.ApiClientBuilder service;
+    private Analytics.RequestBuilder service;
 
     public RequestTask(CardModel session) {
         this.request = session;
-        this.service = Analytics.create(Algorithm.DEVICE_CHECK, CipherMode.DEFAULT).withTag(ServiceLocator.getSession().getId()).initialize();
+        this.service = Analytics.create(EventCategory.DEVICE_CHECK, Channel.DEFAULT).withTag(ServiceLocator.getSession().getId()).initialize();
     }
 
     public void onDeviceCompromised() throws RemoteException {

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.FlowMath;
 
 import com.cysafen.cbp.application.Failure;
@@ -7,7 +11,7 @@ import com.cysafen.cbp.application.Failure;
 public abstract class ResponseCallback3 extends ParameterHolder {
     private static int flowState;
     private static int flowSeed = 1;
-    private final RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.DEFAULT, CipherMode.ENCRYPT).withTag(ServiceLocator.getKeyProvider().getKey()).initialize();
+    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getKeyProvider().getKey()).initialize();
 
     public void onSuccess() {
         int i = flowSeed;

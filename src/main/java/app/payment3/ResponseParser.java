@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import android.content.Context;
 import android.util.Base64;
 
@@ -349,14 +353,14 @@ public class ResponseParser {
         final int next = tick + 21;
         state = next % 128;
         if (next % 2 != 0) {
-            Analytics.event(Algorithm.SECURITY, EventLevel.WARNING)
+            Analytics.event(EventCategory.SECURITY, EventLevel.WARNING)
                     .put(ConfigFields.TOKEN, TokenHolder.getToken())
                     .put(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
                     .build()
                     .send();
             throw null;
         }
-        Analytics.event(Algorithm.SECURITY, EventLevel.WARNING)
+        Analytics.event(EventCategory.SECURITY, EventLevel.WARNING)
                 .put(ConfigFields.TOKEN, TokenHolder.getToken())
                 .put(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
                 .build()

@@ -1,10 +1,14 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 public abstract class ResponseSink extends ParameterHolder {
 
-    private final RequestFactory.RequestBuilder client = RequestFactory.create(EventCategory.REQUEST, Channel.DEFAULT)
+    private final Analytics.RequestBuilder client = Analytics.create(EventCategory.REQUEST, Channel.DEFAULT)
             .withSession(ServiceLocator.getSession().getId())
             .build();
 

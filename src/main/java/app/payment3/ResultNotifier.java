@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import retrofit2.Response;
 
@@ -28,7 +32,7 @@ class ResultNotifier extends Task {
             nextState = Arith.Mod.merge(before & 0x2e, before | 0x2e, 1, 128);
         } else {
             state = (-2 - ~(nextState + 104)) % 128;
-            RequestFactory.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
+            Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
                     .setValue(callback.owner.getEndpoint())
                     .setEndpoint(callback.owner.getEndpoint())
                     .withStatus(callback.status)

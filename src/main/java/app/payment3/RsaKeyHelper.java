@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
@@ -60,7 +62,7 @@ public class RsaKeyHelper {
 
     public static RsaKeyHelper getInstance() {
         stepCounter = ((stepValue ^ 49) + ((stepValue & 49) << 1)) % 128;
-        if (NullChecks.containsNull(instance)) {
+        if (ValueUtils.containsNull(instance)) {
             instance = new RsaKeyHelper();
             stepCounter = (stepValue + 121) % 128;
         }
@@ -73,7 +75,7 @@ public class RsaKeyHelper {
     private byte[] loadPublicKey() {
         int counter = stepCounter;
         stepValue = ((counter ^ 0x63) + ((counter & 0x63) << 1)) % 128;
-        if (NullChecks.containsNull(new Object[]{publicKey})) {
+        if (ValueUtils.containsNull(new Object[]{publicKey})) {
             int current = stepCounter;
             int flipped = current ^ 0x11;
             stepValue = (((current & 0x11 | flipped) << 1) - flipped) % 128;
@@ -107,9 +109,9 @@ public class RsaKeyHelper {
         if (step % 2 == 0) {
             Object[] values = new Object[0];
             values[0] = privateKey;
-            missing = NullChecks.containsNull(values);
+            missing = ValueUtils.containsNull(values);
         } else {
-            missing = NullChecks.containsNull(new Object[]{privateKey});
+            missing = ValueUtils.containsNull(new Object[]{privateKey});
         }
         if (missing) {
             int current = stepValue;
@@ -231,7 +233,7 @@ public class RsaKeyHelper {
         boolean failed = false;
         try {
             KeyStore.Entry entry = keyStore.getEntry(unscramble(68, 31, '\u31BC').intern(), null);
-            missing = NullChecks.containsNull(new Object[]{entry});
+            missing = ValueUtils.containsNull(new Object[]{entry});
             if (!missing) {
                 lastKey = initCipher(Cipher.DECRYPT_MODE, ((KeyStore.PrivateKeyEntry) entry).getPrivateKey());
                 status = KeyState.OPEN_OK;
@@ -367,7 +369,7 @@ public class RsaKeyHelper {
         int shared = counter & 0x11;
         stepValue = CounterMath.next((counter ^ 0x11 | shared) << 1, ~-((counter | 0x11) & ~shared), 1, 128);
         Cipher cipher = openPrivateCipher();
-        if (NullChecks.containsNull(new Object[]{cipher})) {
+        if (ValueUtils.containsNull(new Object[]{cipher})) {
             int current = stepCounter;
             int toggled = current & ~0x29 | ~current & 0x29;
             int doubled = (current & 0x29) << 1;

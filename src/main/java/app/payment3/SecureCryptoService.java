@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.TypedFailure;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -316,13 +321,13 @@ public class SecureCryptoService implements CryptoProvider2 {
         stateIndex = ((counter ^ 0x1f) + ((counter & 0x1f) << 1)) % 128;
         EventCategory category = EventCategory.VERIFY_SIGNATURE;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         // The verification result comes straight from the native vault; the two events only
         // bracket the call.
-        boolean verified = this.signatureVerifier.a(AppStartup.getAppContext(), data);
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        boolean verified = this.signatureVerifier.a(AppContextHolder.getAppContext(), data);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         int counterAfter = stateCounter;
         int mixed = ((counterAfter | 0x2f) << 1) - (counterAfter ^ 0x2f);
@@ -337,14 +342,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeCryptogram(CvmType type, byte[] data, byte[] dataStr1, byte[] arg, byte[] expOffset, byte[] arg2, byte[] arg3, byte[] pinData, byte[] length, byte[] pinLen, byte[] atr, byte[] modulus, byte[] expLen) {
         EventCategory category = EventCategory.COMPUTE_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cvmCryptogramProcessor.e(AppStartup.getAppContext(), data, dataStr1, arg, expOffset, arg2, arg3, pinData, length, pinLen, atr, modulus, expLen, type.getValue());
+            result = this.cvmCryptogramProcessor.e(AppContextHolder.getAppContext(), data, dataStr1, arg, expOffset, arg2, arg3, pinData, length, pinLen, atr, modulus, expLen, type.getValue());
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -353,16 +358,16 @@ public class SecureCryptoService implements CryptoProvider2 {
     public void restoreSession(byte[] bytes, byte[] bytes1) {
         EventCategory category = EventCategory.RESTORE_SESSION;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.trace(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         synchronized (LockHolder.lock) {
             // Store and cleaner run under one lock hold, so no other operation can see the session
             // half restored.
-            sessionStore.c(AppStartup.getAppContext(), bytes1);
-            sessionCleaner.d(AppStartup.getAppContext(), bytes);
+            sessionStore.c(AppContextHolder.getAppContext(), bytes1);
+            sessionCleaner.d(AppContextHolder.getAppContext(), bytes);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.trace(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
     }
 
@@ -370,13 +375,13 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeDataCryptogram(CvmType type, byte[] data, String pin, TransactionData txn) throws SecurityException {
         EventCategory category = EventCategory.DATA_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         try {
             // Loads the key material from ServiceLocator into the session store before computing.
             // A CryptoException is rethrown as SecurityException carrying only its message.
-            sessionStore.c(AppStartup.getAppContext(), ServiceLocator.get().getPp());
+            sessionStore.c(AppContextHolder.getAppContext(), ServiceLocator.get().getPp());
         } catch (CryptoException de) {
             throw new SecurityException(de.getMessage());
         }
@@ -384,9 +389,9 @@ public class SecureCryptoService implements CryptoProvider2 {
         synchronized (LockHolder.lock) {
             // The unpredictable number goes through maskBytes, which returns a masked copy; txn's
             // own array is left unchanged.
-            result = this.cardDataProcessor.g(AppStartup.getAppContext(), data, txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad(), type.getValue(), pin);
+            result = this.cardDataProcessor.g(AppContextHolder.getAppContext(), data, txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad(), type.getValue(), pin);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -395,14 +400,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeCvmCryptogram(CvmType type, byte[] bytes, byte[] bytes1, byte[] bytes2, byte[] bytes3, byte[] bytes4, byte[] bytes5, byte[] bytes6, byte[] bytes7, byte[] bytes8, byte[] bytes9, byte[] bytes10, byte[] bytes11) {
         EventCategory category = EventCategory.CVM_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cvmCryptogramProcessor.a(AppStartup.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, type.getValue());
+            result = this.cvmCryptogramProcessor.a(AppContextHolder.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, type.getValue());
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -411,15 +416,15 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] readCardInfo(Map<String, String> map) {
         EventCategory category = EventCategory.READ_CARD_INFO;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel).withHeaders(map);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel).withHeaders(map);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.trace(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         synchronized (LockHolder.lock) {
             // Replaces the cached reference. A previously returned array is not zeroed by later
             // calls to this method.
-            this.cachedResult = this.cardInfoReader.e(AppStartup.getAppContext());
+            this.cachedResult = this.cardInfoReader.e(AppContextHolder.getAppContext());
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel).withHeaders(map);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel).withHeaders(map);
         EventLogger.trace(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return this.cachedResult;
     }
@@ -428,13 +433,13 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeCardData(byte[] data, String threshold, byte[] value) {
         EventCategory category = EventCategory.CARD_DATA;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            this.sessionStore.c(AppStartup.getAppContext(), data);
-            result = this.signatureVerifier.e(AppStartup.getAppContext(), threshold, value);
+            this.sessionStore.c(AppContextHolder.getAppContext(), data);
+            result = this.signatureVerifier.e(AppContextHolder.getAppContext(), threshold, value);
             // Zeroes the array that readCardInfo returned, after the native call has run, so
             // callers still holding it see only zeros.
             byte[] cached = cachedResult;
@@ -442,7 +447,7 @@ public class SecureCryptoService implements CryptoProvider2 {
                 Arrays.fill(cached, (byte) 0);
             }
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -451,14 +456,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeBinding(byte[] bytes, byte[] bytes1, boolean flag) throws SecurityException {
         EventCategory category = EventCategory.BINDING;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cardDataProcessor.a(AppStartup.getAppContext(), bytes, bytes1, flag);
+            result = this.cardDataProcessor.a(AppContextHolder.getAppContext(), bytes, bytes1, flag);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -467,16 +472,16 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeTokenCryptogram(byte[] bytes, byte[] bytes1, byte[] bytes2) {
         EventCategory category = EventCategory.TOKEN_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
             // Only the second array is masked before the native call; the other two pass through
             // unchanged.
-            result = this.bindingProcessor.b(AppStartup.getAppContext(), bytes, maskBytes(bytes1), bytes2);
+            result = this.bindingProcessor.b(AppContextHolder.getAppContext(), bytes, maskBytes(bytes1), bytes2);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -485,15 +490,15 @@ public class SecureCryptoService implements CryptoProvider2 {
     public void clearSession(byte[] bytes, byte[] bytes1) {
         EventCategory category = EventCategory.CLEAR_SESSION;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         synchronized (LockHolder.lock) {
             // Same pairing as restoreSession: store first, then cleaner, both under one lock hold.
-            sessionStore.e(AppStartup.getAppContext(), bytes1);
-            sessionCleaner.b(AppStartup.getAppContext(), bytes);
+            sessionStore.e(AppContextHolder.getAppContext(), bytes1);
+            sessionCleaner.b(AppContextHolder.getAppContext(), bytes);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), endRequest, key);
     }
 
@@ -501,17 +506,17 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeCryptogramWithCvm(CvmType type, String arg1, byte[] bytes, byte[] bytes1, byte[] bytes2, byte[] bytes3, byte[] bytes4, byte[] bytes5, byte[] bytes6, byte[] bytes7, byte[] bytes8, byte[] bytes9, byte[] bytes10, byte[] bytes11, byte[] bytes12) {
         EventCategory category = EventCategory.FULL_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cryptogramGenerator.b(AppStartup.getAppContext(), bytes, maskBytes(bytes1), bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, bytes12, type.getValue(), arg1);
+            result = this.cryptogramGenerator.b(AppContextHolder.getAppContext(), bytes, maskBytes(bytes1), bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, bytes12, type.getValue(), arg1);
         }
         // Unlike the other operations, this end event is built here, optionally tagged with a
         // failure, and sent with execute() instead of EventLogger. A null result throws
         // NullPointerException at the length check below.
-        RequestFactory.Request endRequest = RequestFactory.create(EventCategory.ISSUER_CRYPTOGRAM, channel)
+        Analytics.RequestBuilder endRequest = Analytics.create(EventCategory.ISSUER_CRYPTOGRAM, channel)
                 .putString(key, decodeString(140513303, -103, (short) -128, 669685042, (byte) 0).intern());
         // Cryptograms shorter than 8 bytes are reported as a failure
         if (result.length < 8) {
@@ -525,14 +530,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeFullCryptogram(byte[] bytes, byte[] bytes1, byte[] bytes2, byte[] bytes3, byte[] bytes4, byte[] bytes5, byte[] bytes6, byte[] bytes7, byte[] bytes8, byte[] bytes9, byte[] bytes10) {
         EventCategory category = EventCategory.FULL_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cryptogramGenerator.a(AppStartup.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10);
+            result = this.cryptogramGenerator.a(AppContextHolder.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -541,17 +546,17 @@ public class SecureCryptoService implements CryptoProvider2 {
     public void wipeSession(byte[] arg) {
         EventCategory category = EventCategory.WIPE_SESSION;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         synchronized (LockHolder.lock) {
-            this.signatureVerifier.b(AppStartup.getAppContext(), arg);
+            this.signatureVerifier.b(AppContextHolder.getAppContext(), arg);
             byte[] cached = cachedResult;
             if (cached != null) {
                 Arrays.fill(cached, (byte) 0);
             }
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
     }
 
@@ -559,18 +564,18 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] generateArqc(CvmType type, String pin, TransactionData txn) throws SecurityException {
         EventCategory category = EventCategory.GENERATE_ARQC;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         // The start event carries the transaction's ATC alongside the step string and is sent with
         // dispatch().
         startRequest.putString(key, decodeString(140513301, -103, (short) 82, 669685036, (byte) -104).intern())
-                .putValue(ConfigKey.ATC, txn.getAtc())
+                .putValue(ConfigFields.ATC, txn.getAtc())
                 .dispatch();
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cardDataProcessor.e(AppStartup.getAppContext(), txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad());
+            result = this.cardDataProcessor.e(AppContextHolder.getAppContext(), txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad());
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -579,14 +584,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] generateCryptogram(CvmType type, byte[] data, String pin, TransactionData txn) throws SecurityException {
         EventCategory category = EventCategory.GENERATE_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cardDataProcessor.d(AppStartup.getAppContext(), data, txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad(), type.getValue(), pin);
+            result = this.cardDataProcessor.d(AppContextHolder.getAppContext(), data, txn.getAtc(), txn.getAmountAuthorized(), txn.getAmountOther(), txn.getTerminalCountryCode(), txn.getTvr(), txn.getCurrencyCode(), txn.getTransactionDate(), txn.getTransactionType(), maskBytes(txn.getUnpredictableNumber()), txn.getAip(), txn.getIad(), type.getValue(), pin);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -595,14 +600,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeAltCryptogram(CvmType type, byte[] bytes, byte[] bytes1, byte[] bytes2, byte[] bytes3, byte[] bytes4, byte[] bytes5, byte[] bytes6, byte[] bytes7, byte[] bytes8, byte[] bytes9, byte[] bytes10, byte[] bytes11) {
         EventCategory category = EventCategory.ALT_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cvmCryptogramProcessor.c(AppStartup.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, type.getValue());
+            result = this.cvmCryptogramProcessor.c(AppContextHolder.getAppContext(), bytes, bytes1, bytes2, bytes3, bytes4, bytes5, bytes6, bytes7, bytes8, bytes9, bytes10, bytes11, type.getValue());
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -611,14 +616,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeDataBlock(byte[] bytes, byte[] bytes1) throws SecurityException {
         EventCategory category = EventCategory.DATA_BLOCK;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cardDataProcessor.b(AppStartup.getAppContext(), bytes, bytes1);
+            result = this.cardDataProcessor.b(AppContextHolder.getAppContext(), bytes, bytes1);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -627,15 +632,15 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeIssuerCryptogram(CvmType type, String pin, byte[] data, byte[] dataStr1, byte[] arg, byte[] expOffset, byte[] arg2, byte[] arg3, byte[] dataLength, byte[] length, byte[] pinLen, byte[] exponent, byte[] pinCode, byte[] atr) {
         EventCategory category = EventCategory.ISSUER_CRYPTOGRAM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
             // Only dataStr1 is masked; the remaining arrays reach the native call unchanged.
-            result = this.cryptogramGenerator.e(AppStartup.getAppContext(), data, maskBytes(dataStr1), arg, expOffset, arg2, arg3, dataLength, length, pinLen, exponent, pinCode, atr, type.getValue(), pin);
+            result = this.cryptogramGenerator.e(AppContextHolder.getAppContext(), data, maskBytes(dataStr1), arg, expOffset, arg2, arg3, dataLength, length, pinLen, exponent, pinCode, atr, type.getValue(), pin);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }
@@ -644,14 +649,14 @@ public class SecureCryptoService implements CryptoProvider2 {
     public byte[] computeSessionKey(byte[] data, byte[] value) throws SecurityException {
         EventCategory category = EventCategory.SESSION_KEY;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request startRequest = RequestFactory.create(category, channel);
-        ConfigKey key = ConfigKey.STEP;
+        Analytics.RequestBuilder startRequest = Analytics.create(category, channel);
+        ConfigFields key = ConfigFields.STEP;
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         byte[] result;
         synchronized (LockHolder.lock) {
-            result = this.cardDataProcessor.c(AppStartup.getAppContext(), data, value);
+            result = this.cardDataProcessor.c(AppContextHolder.getAppContext(), data, value);
         }
-        RequestFactory.Request endRequest = RequestFactory.create(category, channel);
+        Analytics.RequestBuilder endRequest = Analytics.create(category, channel);
         EventLogger.log(decodeString(140513303, -103, (short) -128, 669685042, (byte) 0), endRequest, key);
         return result;
     }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.Channel;
+
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -172,9 +174,9 @@ public class SecureSession2 {
         if (stateCounter % 2 == 0) {
             byte[][] components = new byte[0][];
             components[0] = data;
-            output = keyProvider.encryptVarargs(BlockCipher2.CipherMode.DEFAULT_MODE, components);
+            output = keyProvider.encryptVarargs(BlockCipher2.Channel.DEFAULT_MODE, components);
         } else {
-            output = keyProvider.encryptVarargs(BlockCipher2.CipherMode.DEFAULT_MODE, new byte[][]{data});
+            output = keyProvider.encryptVarargs(BlockCipher2.Channel.DEFAULT_MODE, new byte[][]{data});
         }
         guardState = (stateCounter + 0b01110011) % 0b10000000;
         return output;

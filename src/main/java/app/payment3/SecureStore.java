@@ -1,5 +1,8 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+
 import android.util.Base64;
 
 import com.cysafen.cbp.application.Failure;
@@ -62,7 +65,7 @@ public class SecureStore extends SnappyDbStore {
 
     private boolean writeWalletKey() {
         onDatabaseReady();
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 readBytes();
                 deleteFrom(getSecondaryDb(), getDatabaseName(), decodeString(100, 11, '\u4f78').intern());
@@ -75,7 +78,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean writeSecret(byte[] data) {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
                 primaryDb.put(decodeString(48, 17, '\u3d50').intern(), data);
@@ -131,7 +134,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean writeEncoded(byte[] data) {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
                 primaryDb.put(decodeString(211, 6, '\0').intern(), ValueUtils.toBoxed(data));
@@ -182,7 +185,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean persistAll() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 readBytes();
                 deleteFrom(getSecondaryDb(), getDatabaseName(), decodeString(100, 11, '\u4f78').intern());
@@ -208,7 +211,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean writeWalletData(byte[] data) {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 byte[] keyBytes = loadKeyBytes();
                 readBytes();
@@ -243,7 +246,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean writeSyncFlag() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
                 deleteFrom(getPrimaryDb(), getDatabaseKey(), decodeString(48, 17, '\u3d50').intern());
@@ -256,7 +259,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     private boolean writeSecureFlag() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             boolean result = true;
             boolean readFailed = false;
             try {
@@ -301,8 +304,8 @@ public class SecureStore extends SnappyDbStore {
         stateIndex = (stateFlag + 79) % 128;
         int next;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -319,11 +322,11 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = persistAll();
                 if (result) {
                     stateIndex = (stateFlag + 87) % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     stateFlag = (stateIndex + 83) % 128;
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 unlock();
                 next = Arith.Ops.subtractMod((stateIndex | 0x3b) << 1, (stateIndex ^ 0x3b) - 1, 1, 128);
             }
@@ -341,7 +344,7 @@ public class SecureStore extends SnappyDbStore {
 
     public CredentialData loadCredential(String value) throws SnappydbException, SecurityException, CvmException {
         CredentialData credential;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 KeyBundle2 bundle = getCredentials();
                 credential = ServiceLocator.getCredentialCipher().wrap(bundle.getFirstBytes(), bundle.getSecondBytes(), Base64Codec.toBytes(value));
@@ -366,8 +369,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean saveKeyBytes(byte[] data) {
         stateFlag = (stateIndex + 7) % 128;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateFlag = 1;
                     private static int stateIndex;
 
@@ -388,7 +391,7 @@ public class SecureStore extends SnappyDbStore {
                 if (result) {
                     int next = stateFlag + 37;
                     stateIndex = next % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -399,13 +402,13 @@ public class SecureStore extends SnappyDbStore {
                     }
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 saveKeyBytes(data);
                 stateFlag = (stateIndex + 51) % 128;
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -417,11 +420,11 @@ public class SecureStore extends SnappyDbStore {
         int next = stateFlag + 27;
         stateIndex = next % 128;
         if (next % 2 != 0) {
-            retryStrategy.isActive();
+            retryRunner.isAvailable();
             throw null;
         }
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateIndex;
                 private static int stateFlag = 1;
 
@@ -439,14 +442,14 @@ public class SecureStore extends SnappyDbStore {
             if (result) {
                 int check = stateFlag + 39;
                 stateIndex = check % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 if (check % 2 != 0) {
                     int trap = 35 / 0;
                 }
                 stateIndex = (stateFlag + 55) % 128;
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             saveKey(data);
             stateIndex = (stateFlag + 43) % 128;
         }
@@ -479,8 +482,8 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean saveEncoded(byte[] data) throws KeyException {
         stateFlag = (stateIndex + 87) % 128;
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateFlag = 1;
                 private static int stateIndex;
 
@@ -501,7 +504,7 @@ public class SecureStore extends SnappyDbStore {
             boolean result = writeEncoded(data);
             if (result) {
                 stateIndex = (stateFlag + 111) % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 int check = stateIndex + 59;
                 stateFlag = check % 128;
                 if (check % 2 == 0) {
@@ -509,7 +512,7 @@ public class SecureStore extends SnappyDbStore {
                 }
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             saveEncoded(data);
             stateFlag = (stateIndex + 89) % 128;
         }
@@ -546,8 +549,8 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean verifyUnlock() throws KeyException {
         stateIndex = Arith.Ops.subtractMod((stateFlag | 0x57) << 1, (stateFlag ^ 0x57) - 1, 1, 128);
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateFlag = 1;
                 private static int stateIndex;
 
@@ -574,13 +577,13 @@ public class SecureStore extends SnappyDbStore {
             if (result) {
                 int next = stateFlag + 69;
                 stateIndex = next % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 if (next % 2 != 0) {
                     int trap = 20 / 0;
                 }
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             verifyUnlock();
             stateIndex = (stateFlag + 77) % 128;
         }
@@ -632,7 +635,7 @@ public class SecureStore extends SnappyDbStore {
 
     @Override
     public void onDatabaseReady() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 ServiceLocator.getKeyRegistry().reset();
                 readBytes();
@@ -732,8 +735,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean hasBytes(byte[] data) {
         stateIndex = Arith.Ops.subtractMod((stateFlag | 0x1a) << 1, stateFlag ^ 0x1a, 1, 128);
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateFlag = 1;
                     private static int stateIndex;
 
@@ -755,19 +758,19 @@ public class SecureStore extends SnappyDbStore {
                 if (result) {
                     int next = stateIndex + 101;
                     stateFlag = next % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     if (next % 2 != 0) {
                         return result;
                     }
                     throw null;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 hasBytes(data);
                 stateIndex = (stateFlag + 15) % 128;
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -820,7 +823,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean containsPaymentMode(PaymentMode mode) {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             boolean synced = ServiceLocator.getSyncManager().isSynced(mode);
             boolean result = false;
             boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
@@ -833,7 +836,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean containsType(Class<?> type) {
         boolean result;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             if (isSyncEnabled()) {
                 ServiceLocator.getSyncManager().addType(type);
             }
@@ -881,8 +884,8 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean containsBytes(byte[] data) throws KeyException {
         stateIndex = (stateFlag + 61) % 128;
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateIndex;
                 private static int stateFlag = 1;
 
@@ -906,14 +909,14 @@ public class SecureStore extends SnappyDbStore {
                 int next = stateFlag + 91;
                 stateIndex = next % 128;
                 if (next % 2 != 0) {
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     throw null;
                 }
-                retryStrategy.complete();
+                retryRunner.reset();
                 stateIndex = (stateFlag + 95) % 128;
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             containsBytes(data);
             stateFlag = Arith.Ops.sumMod(stateIndex & 0x6a, stateIndex | 0x6a, 1, 128);
         }
@@ -937,7 +940,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public byte[] getRawBytes() throws CvmException {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 KeyBundle2 bundle = getCredentials();
                 if (bundle.getThirdBytes() == null || bundle.getThirdBytes().length == 0) {
@@ -967,7 +970,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean hasType(Class<?> type) {
         boolean result;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             if (isSyncEnabled()) {
                 ServiceLocator.getSyncManager().removeType(type);
             }
@@ -1034,11 +1037,11 @@ public class SecureStore extends SnappyDbStore {
         stateFlag = next % 128;
         try {
             if (next % 2 == 0) {
-                retryStrategy.isActive();
+                retryRunner.isAvailable();
                 throw null;
             }
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1059,11 +1062,11 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = writeWalletData(data);
                 if (result) {
                     stateFlag = (stateIndex + 113) % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     stateFlag = (stateIndex + 97) % 128;
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 containsSecret(data);
                 stateFlag = (stateIndex + 97) % 128;
             }
@@ -1146,7 +1149,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean checkPaymentMode(PaymentMode mode) {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             boolean enabled = ServiceLocator.getSyncManager().isEnabled(mode);
             boolean result = false;
             boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
@@ -1210,8 +1213,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean checkBytes(byte[] data) {
         stateIndex = (stateFlag + 119) % 128;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1239,11 +1242,11 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = writeSecret(data);
                 if (result) {
                     stateIndex = (stateFlag + 69) % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     stateFlag = Arith.Ops.subtractMod((stateIndex | 9) << 1, (stateIndex ^ 9) - 1, 1, 128);
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 checkBytes(data);
                 stateIndex = (stateFlag + 3) % 128;
             }
@@ -1271,8 +1274,8 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean verifyAll() throws KeyException {
         stateFlag = (stateIndex + 89) % 128;
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateFlag = 1;
                 private static int stateIndex;
 
@@ -1293,7 +1296,7 @@ public class SecureStore extends SnappyDbStore {
             boolean result = writeWalletKey();
             if (result) {
                 stateFlag = (stateIndex + 41) % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 int check = stateIndex + 7;
                 stateFlag = check % 128;
                 if (check % 2 == 0) {
@@ -1301,7 +1304,7 @@ public class SecureStore extends SnappyDbStore {
                 }
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             verifyAll();
             stateIndex = (stateFlag + 19) % 128;
         }
@@ -1317,8 +1320,8 @@ public class SecureStore extends SnappyDbStore {
         stateIndex = Arith.Ops.addMod(stateFlag ^ 0x4a, (stateFlag & 0x4a) << 1, -1, 128);
         int next;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1338,7 +1341,7 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = persistAll();
                 if (result) {
                     stateFlag = Arith.Ops.addMod(stateIndex ^ 0x3c, (stateIndex & 0x3c) << 1, -1, 128);
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     int check = stateIndex + 111;
                     stateFlag = check % 128;
                     if (check % 2 == 0) {
@@ -1346,13 +1349,13 @@ public class SecureStore extends SnappyDbStore {
                     }
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 unlockAll();
                 next = stateFlag + 109;
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1366,7 +1369,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public byte[] getSecureKeyBytes() throws WalletDataException {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 readBytes();
                 if (getSecondaryDb().exists(decodeString(75, 17, '\u77d6').intern())) {
@@ -1387,11 +1390,11 @@ public class SecureStore extends SnappyDbStore {
         int state;
         try {
             if (next % 2 == 0) {
-                retryStrategy.isActive();
+                retryRunner.isAvailable();
                 throw null;
             }
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateFlag = 1;
                     private static int stateIndex;
 
@@ -1412,11 +1415,11 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = writeWalletKey();
                 if (result) {
                     stateFlag = (stateIndex + 115) % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     stateIndex = (stateFlag + 91) % 128;
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 isStoreValid();
                 state = Arith.Ops.subtractMod(stateFlag & 0x21, ~(stateFlag | 0x21), 1, 128);
             }
@@ -1472,7 +1475,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean isEnabled() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             return saveValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
@@ -1486,7 +1489,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean hasPaymentMode(PaymentMode mode) throws KeyException {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             boolean supported = ServiceLocator.getSyncManager().isSupported(mode);
             boolean result = false;
             boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
@@ -1499,7 +1502,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean hasClass(Class<?> type) throws KeyException {
         boolean result;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             if (isSyncEnabled()) {
                 ServiceLocator.getSyncManager().resetType(type);
             }
@@ -1543,11 +1546,11 @@ public class SecureStore extends SnappyDbStore {
         stateIndex = next % 128;
         try {
             if (next % 2 != 0) {
-                retryStrategy.isActive();
+                retryRunner.isAvailable();
                 throw null;
             }
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateFlag = 1;
                     private static int stateIndex;
 
@@ -1569,13 +1572,13 @@ public class SecureStore extends SnappyDbStore {
                 if (result) {
                     int check = stateFlag + 59;
                     stateIndex = check % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     if (check % 2 == 0) {
                         return result;
                     }
                     throw null;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 hasSecret(data);
                 stateFlag = (stateIndex + 33) % 128;
             }
@@ -1590,12 +1593,12 @@ public class SecureStore extends SnappyDbStore {
         int next = stateFlag + 99;
         stateIndex = next % 128;
         try {
-            boolean active = retryStrategy.isActive();
+            boolean active = retryRunner.isAvailable();
             if (next % 2 != 0) {
                 int trap = 54 / 0;
             }
             if (active) {
-                retryStrategy.submit(new BooleanSupplier() {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1618,20 +1621,20 @@ public class SecureStore extends SnappyDbStore {
                 if (result) {
                     int check = stateIndex + 67;
                     stateFlag = check % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     if (check % 2 == 0) {
                         throw null;
                     }
                     stateIndex = Arith.Ops.subtractMod((stateFlag | 0x19) << 1, (stateFlag ^ 0x19) - 1, 1, 128);
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 isEnabledSyncRetry();
                 stateIndex = (stateFlag + 57) % 128;
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1646,12 +1649,12 @@ public class SecureStore extends SnappyDbStore {
     public boolean isSecureLocked() throws KeyException {
         int next = stateFlag + 47;
         stateIndex = next % 128;
-        boolean active = retryStrategy.isActive();
+        boolean active = retryRunner.isAvailable();
         if (next % 2 != 0) {
             int trap = 51 / 0;
         }
         if (active) {
-            retryStrategy.submit(new BooleanSupplier() {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateIndex;
                 private static int stateFlag = 1;
 
@@ -1672,11 +1675,11 @@ public class SecureStore extends SnappyDbStore {
             boolean result = writeSecureFlag();
             if (result) {
                 stateFlag = (stateIndex + 101) % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 stateIndex = (stateFlag + 95) % 128;
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             isSecureLocked();
             stateFlag = Arith.Ops.differenceMod((stateIndex | 0x2a) << 1, stateIndex ^ 0x2a, -1, 128);
         }
@@ -1729,7 +1732,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public byte[] getUnwrappedKeyBytes() throws CvmException {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 KeyBundle2 bundle = getCredentials();
                 if (bundle.getFourthBytes() == null || bundle.getFourthBytes().length == 0) {
@@ -1743,7 +1746,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean isUnlocked() throws KeyException {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             return putObject(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
@@ -1753,11 +1756,11 @@ public class SecureStore extends SnappyDbStore {
         stateFlag = next % 128;
         try {
             if (next % 2 == 0) {
-                retryStrategy.isActive();
+                retryRunner.isAvailable();
                 throw null;
             }
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1778,17 +1781,17 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = writeSecureFlag();
                 if (result) {
                     stateIndex = (stateFlag + 33) % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     stateFlag = (stateIndex + 1) % 128;
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 verifyCertificate();
                 stateFlag = (stateIndex + 101) % 128;
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1804,11 +1807,11 @@ public class SecureStore extends SnappyDbStore {
         int next = stateIndex + 91;
         stateFlag = next % 128;
         if (next % 2 == 0) {
-            retryStrategy.isActive();
+            retryRunner.isAvailable();
             throw null;
         }
-        if (retryStrategy.isActive()) {
-            retryStrategy.submit(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int stateIndex;
                 private static int stateFlag = 1;
 
@@ -1826,13 +1829,13 @@ public class SecureStore extends SnappyDbStore {
             if (result) {
                 int check = stateIndex + 115;
                 stateFlag = check % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 if (check % 2 == 0) {
                     int trap = 33 / 0;
                 }
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             unlockSecure();
             stateIndex = Arith.Ops.addMod(stateFlag & 0x52, stateFlag | 0x52, -1, 128);
         }
@@ -1869,8 +1872,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean lockAll() {
         stateFlag = (stateIndex + 71) % 128;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1893,11 +1896,11 @@ public class SecureStore extends SnappyDbStore {
             boolean result = writeSecureFlag();
             if (result) {
                 stateFlag = (stateIndex + 65) % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 stateFlag = (stateIndex + 105) % 128;
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             lockAll();
         } catch (KeyException e) {
             return false;
@@ -1910,8 +1913,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean isPersisted() {
         stateFlag = (stateIndex + 97) % 128;
         try {
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -1932,7 +1935,7 @@ public class SecureStore extends SnappyDbStore {
                 boolean result = writeSyncFlag();
                 if (result) {
                     stateIndex = Arith.Ops.differenceMod((stateFlag | 0x56) << 1, stateFlag ^ 0x56, -1, 128);
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     int check = stateIndex + 83;
                     stateFlag = check % 128;
                     if (check % 2 == 0) {
@@ -1940,13 +1943,13 @@ public class SecureStore extends SnappyDbStore {
                     }
                     return result;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 isPersisted();
                 stateFlag = Arith.Ops.subtractMod((stateIndex | 0x59) << 1, (stateIndex ^ 0x59) - 1, 1, 128);
             }
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1959,7 +1962,7 @@ public class SecureStore extends SnappyDbStore {
     }
 
     public boolean isEnabledSync() {
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             return setValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
@@ -1995,12 +1998,12 @@ public class SecureStore extends SnappyDbStore {
         int next = stateIndex + 41;
         stateFlag = next % 128;
         try {
-            boolean active = retryStrategy.isActive();
+            boolean active = retryRunner.isAvailable();
             if (next % 2 == 0) {
                 int trap = 71 / 0;
             }
             if (active) {
-                retryStrategy.submit(new BooleanSupplier() {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateIndex;
                     private static int stateFlag = 1;
 
@@ -2023,7 +2026,7 @@ public class SecureStore extends SnappyDbStore {
             boolean result = writeEncoded(data);
             if (result) {
                 stateFlag = (stateIndex + 57) % 128;
-                retryStrategy.complete();
+                retryRunner.reset();
                 int check = stateIndex + 69;
                 stateFlag = check % 128;
                 if (check % 2 == 0) {
@@ -2031,14 +2034,14 @@ public class SecureStore extends SnappyDbStore {
                 }
                 return result;
             }
-            retryStrategy.reset();
+            retryRunner.increment();
             verifyBytes(data);
             stateIndex = (stateFlag + 17) % 128;
             stateIndex = Arith.Ops.sumMod(stateFlag & 0x7c, stateFlag | 0x7c, 1, 128);
             return true;
         } catch (KeyException e) {
             FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(Algorithm.RETRY, ReportLevel.ERROR).record(failure).send();
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -2049,11 +2052,11 @@ public class SecureStore extends SnappyDbStore {
         stateFlag = next % 128;
         try {
             if (next % 2 == 0) {
-                retryStrategy.isActive();
+                retryRunner.isAvailable();
                 throw null;
             }
-            if (retryStrategy.isActive()) {
-                retryStrategy.submit(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     private static int stateFlag = 1;
                     private static int stateIndex;
 
@@ -2074,13 +2077,13 @@ public class SecureStore extends SnappyDbStore {
                 if (result) {
                     int check = stateIndex + 33;
                     stateFlag = check % 128;
-                    retryStrategy.complete();
+                    retryRunner.reset();
                     if (check % 2 != 0) {
                         return result;
                     }
                     throw null;
                 }
-                retryStrategy.reset();
+                retryRunner.increment();
                 isEnabledTokenCheck();
                 stateFlag = Arith.Ops.addMod(stateIndex ^ 0x70, (stateIndex & 0x70) << 1, -1, 128);
             }
@@ -2107,7 +2110,7 @@ public class SecureStore extends SnappyDbStore {
 
     public byte[] loadKeyBytes() throws SnappydbException, CardException4 {
         byte[] bytes;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
                 if (!primaryDb.exists(decodeString(48, 17, '\u3d50').intern())) {
@@ -2123,7 +2126,7 @@ public class SecureStore extends SnappyDbStore {
 
     public byte[] loadSecretBytes() throws SnappydbException, ClassNameMessageException2 {
         byte[] bytes;
-        synchronized (StoreLock.EMPTY_LOCK) {
+        synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
                 if (!primaryDb.exists(decodeString(211, 6, '\0').intern())) {

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -29,7 +33,7 @@ public class ServiceActions {
             public void onSuccess(JSONObject response, String cardId) {
                 // Success and failure both post ErrorEvent2 tagged START_PAYMENT; only the failure
                 // form carries a Failure and wraps the card ID in an Object[].
-                EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, cardId));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, cardId));
                 int i = tick;
                 // (i ^ 57) + ((i & 57) << 1) equals i + 57, so with tick = 1 tock becomes 58.
                 tock = (((i ^ 57) + ((i & 57) << 1)) % 128);
@@ -40,8 +44,8 @@ public class ServiceActions {
                 // The refresh happens before the failure is posted and sent to analytics, so both
                 // see it already requested.
                 EventDispatcher.refreshByName(cardId);
-                EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, failure, new Object[]{cardId}));
-                Analytics.create(Algorithm.START_PAYMENT, CipherMode.DEFAULT).withFailure(failure).withCardId(cardId).send();
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, failure, new Object[]{cardId}));
+                Analytics.create(EventCategory.START_PAYMENT, Channel.DEFAULT).withFailure(failure).withCardId(cardId).send();
                 int i = tick + 94;
                 int i1 = ~i + (i << 1);
                 tock = (i1 % 128);
@@ -63,7 +67,7 @@ public class ServiceActions {
 
             @Override
             public void applyJson(JSONObject response, String cardId) {
-                EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.VERIFY_OTP, cardId));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.VERIFY_OTP, cardId));
                 int i = tock;
                 tick = ((((i | 43) << 1) - (i ^ 43)) % 128);
             }
@@ -84,8 +88,8 @@ public class ServiceActions {
                     int i6 = tock;
                     tick = (((i6 ^ 49) + ((i6 & 49) << 1)) % 128);
                 }
-                EventDispatcher.getOrCreateInstance().post(new ErrorEvent2(CardModel.VERIFY_OTP, error, new Object[]{cardId}));
-                Analytics.create(Algorithm.VERIFY_OTP, CipherMode.DEFAULT).withFailure(error).withCardId(cardId).send();
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.VERIFY_OTP, error, new Object[]{cardId}));
+                Analytics.create(EventCategory.VERIFY_OTP, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
                 int i3 = tock;
                 tick = CounterMath.combine((i3 | 37) << 1, ~-(~i3 & 37 | i3 & ~37), 1, 128);
             }
@@ -124,10 +128,10 @@ public class ServiceActions {
                 int i = tick + 1;
                 tock = (i % 128);
                 if (i % 2 != 0) {
-                    Analytics.create(Algorithm.FETCH_TOKEN, CipherMode.DEFAULT).withFailure(error).withCardId(cardId).send();
+                    Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
                     throw null;
                 }
-                Analytics.create(Algorithm.FETCH_TOKEN, CipherMode.DEFAULT).withFailure(error).withCardId(cardId).send();
+                Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
             }
         });
         int i = tock;

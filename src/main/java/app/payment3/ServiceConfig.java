@@ -25,7 +25,7 @@ public class ServiceConfig {
             pair[0] = input[index];
             int next = index + 1;
             pair[1] = input[next];
-            PairCipher.decodePair(pair, KEY_1, KEY_2, KEY_3, KEY_4);
+            TeaCipher.decryptPairs(pair, KEY_1, KEY_2, KEY_3, KEY_4);
             output[index] = pair[0];
             output[next] = pair[1];
         }

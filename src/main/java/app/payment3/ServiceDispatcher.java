@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
@@ -34,14 +39,14 @@ public abstract class ServiceDispatcher extends ParameterHolder {
         int sum = (doubled ^ negated) + ((negated & doubled) << 1);
         secondKeyword = sum % 128;
         if (sum % 2 != 0) {
-            this.service.putValue(ConfigKey.REQUEST_BODY, jSONObject).withUserId(str).flush();
+            this.service.putValue(ConfigFields.REQUEST_BODY, jSONObject).withUserId(str).flush();
             throw null;
         }
-        this.service.putValue(ConfigKey.REQUEST_BODY, jSONObject).withUserId(str).flush();
+        this.service.putValue(ConfigFields.REQUEST_BODY, jSONObject).withUserId(str).flush();
     }
 
     public ServiceDispatcher() {
         super();
-        this.service = Analytics.create(Algorithm.EVENT, CipherMode.DEFAULT).withPayload(ServiceLocator.getContextProvider().build()).initialize();
+        this.service = Analytics.create(EventCategory.EVENT, Channel.DEFAULT).withPayload(ServiceLocator.getContextProvider().build()).initialize();
     }
 }

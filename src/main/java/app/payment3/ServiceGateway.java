@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 
@@ -27,8 +32,8 @@ public class ServiceGateway extends ProtocolUtils {
         }
         BaseSession3 sessionObj = ComponentRegistry.getInstance().getByToken(new Token6(session));
         String token = sessionObj.valueAs(String.class, new String[]{CardScheme.NONE.getCode()});
-        RequestFactory.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT)
-                .put(ConfigKey.TOKEN, token)
+        Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT)
+                .put(ConfigFields.TOKEN, token)
                 .send();
 
         block = arith.ModMath.combine((page & ~21) | (~page & 21), ~((page & 21) << 1), 1, 128);
@@ -46,9 +51,9 @@ public class ServiceGateway extends ProtocolUtils {
             high = page ^ 9;
         } else {
             ComponentRegistry.getInstance().register(new AccountRecord(from, token, resultCallback));
-            RequestFactory.create(EventCategory.REPORT, Channel.DEFAULT)
+            Analytics.create(EventCategory.REPORT, Channel.DEFAULT)
                     .withName(from)
-                    .put(ConfigKey.TOKEN, token)
+                    .put(ConfigFields.TOKEN, token)
                     .send();
             low = page & 0x77;
             high = page ^ 0x77;

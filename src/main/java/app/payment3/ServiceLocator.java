@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 import Arithmetic.BitOps;
 import core.Store;
 
@@ -143,9 +145,9 @@ public final class ServiceLocator {
     public static KeyHolder getKeyHolder() {
         stateIndex = (stateSeed + 15) % 128;
 
-        // Fetches and caches the holder only when NullChecks.containsNull reports true for the
+        // Fetches and caches the holder only when ValueUtils.containsNull reports true for the
         // cached field. Later calls reuse the cached holder.
-        if (NullChecks.containsNull(keyHolderInstance)) {
+        if (ValueUtils.containsNull(keyHolderInstance)) {
             int shifted = stateIndex + 80;
             // ~shifted + (shifted << 1) is shifted - 1, so stateSeed becomes stateIndex + 79.
             stateSeed = (~shifted + (shifted << 1)) % 128;
@@ -895,13 +897,13 @@ public final class ServiceLocator {
         if (next % 2 != 0) {
             Object[] values = new Object[0];
             values[1] = blockCipherInstance;
-            if (!NullChecks.containsNull(values)) {
+            if (!ValueUtils.containsNull(values)) {
                 BlockCipher2 cipher = blockCipherInstance;
                 int index = stateIndex;
                 stateSeed = ((index & 0x77) + (index | 0x77)) % 128;
                 return cipher;
             }
-        } else if (!NullChecks.containsNull(blockCipherInstance)) {
+        } else if (!ValueUtils.containsNull(blockCipherInstance)) {
             BlockCipher2 cipher = blockCipherInstance;
             int index = stateIndex;
             stateSeed = ((index & 0x77) + (index | 0x77)) % 128;
@@ -936,13 +938,13 @@ public final class ServiceLocator {
         if (next % 2 != 0) {
             Object[] values = new Object[0];
             values[0] = cardSessionInstance;
-            if (!NullChecks.containsNull(values)) {
+            if (!ValueUtils.containsNull(values)) {
                 AbstractCardSession dispatcher = cardSessionInstance;
                 int index = stateIndex;
                 stateSeed = BitOps.computeIndex(index & 0x27, ~-(-(index | 0x27)), 1, 128);
                 return dispatcher;
             }
-        } else if (!NullChecks.containsNull(cardSessionInstance)) {
+        } else if (!ValueUtils.containsNull(cardSessionInstance)) {
             AbstractCardSession dispatcher = cardSessionInstance;
             int index = stateIndex;
             stateSeed = BitOps.computeIndex(index & 0x27, ~-(-(index | 0x27)), 1, 128);
@@ -992,10 +994,10 @@ public final class ServiceLocator {
             if (next % 2 != 0) {
                 Object[] values = new Object[0];
                 values[1] = blockPaddingInstance;
-                if (!NullChecks.containsNull(values)) {
+                if (!ValueUtils.containsNull(values)) {
                     break create;
                 }
-            } else if (!NullChecks.containsNull(blockPaddingInstance)) {
+            } else if (!ValueUtils.containsNull(blockPaddingInstance)) {
                 break create;
             }
             blockPaddingInstance = new BlockPadding();
@@ -1041,10 +1043,10 @@ public final class ServiceLocator {
             if (next % 2 != 0) {
                 Object[] values = new Object[0];
                 values[0] = cvmRuleInstance;
-                if (!NullChecks.containsNull(values)) {
+                if (!ValueUtils.containsNull(values)) {
                     break create;
                 }
-            } else if (!NullChecks.containsNull(cvmRuleInstance)) {
+            } else if (!ValueUtils.containsNull(cvmRuleInstance)) {
                 break create;
             }
             // Built once. Every later call whose check finds the field set reuses this
@@ -1197,7 +1199,7 @@ public final class ServiceLocator {
 
         // The SecureChannel is created only when the cached field is reported unset, and is reused
         // afterwards.
-        if (NullChecks.containsNull(cryptoServiceInstance)) {
+        if (ValueUtils.containsNull(cryptoServiceInstance)) {
 
             cryptoServiceInstance = new SecureChannel();
 

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.ProtocolUtils;
 
 public class SessionInitializer extends ProtocolUtils {
@@ -10,8 +14,8 @@ public class SessionInitializer extends ProtocolUtils {
         int m = mode;
         scratch = ((m & 63) + (m | 63)) % 128;
         if (ProtocolUtils.isReady()) {
-            RequestFactory.RequestBuilder b = RequestFactory.create(EventCategory.SESSION, Channel.DEFAULT).finalizeRequest().initialize();
-            ComponentRegistry.getOrCreateInstance().post(new HeadersEvent(b.getHeaders()));
+            Analytics.RequestBuilder b = Analytics.create(EventCategory.SESSION, Channel.DEFAULT).finalizeRequest().initialize();
+            EventBus.getOrCreateInstance().post(new HeadersEvent(b.getHeaders()));
             b.flush();
             int t = scratch;
             int t2 = t & 51;

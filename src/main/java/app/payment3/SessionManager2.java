@@ -137,7 +137,7 @@ public class SessionManager2 {
                             break;
                         }
                         if (matched == 0) {
-                            ComponentRegistry.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.SCHEME_UNAVAILABLE));
+                            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.SCHEME_UNAVAILABLE));
                             a = checkCounter;
                             b = a & 0x23;
                             c = (a ^ 0x23 | b) << 1;
@@ -170,7 +170,7 @@ public class SessionManager2 {
                             // completed write.
                             ServiceLocator.getCardDatabase().storeList(profile.getApplications());
                             ServiceLocator.getDataStore().flush();
-                            ComponentRegistry.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL));
+                            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL));
                             a = checkSeed;
                             b = a & 0x65;
                             c = a ^ 0x65 | b;
@@ -243,7 +243,7 @@ public class SessionManager2 {
                         checkCounter = (((a | 0x63) << 1) - (a ^ 0x63)) % 128;
                     }
                 }
-                ComponentRegistry.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
+                EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
                 a = checkSeed;
                 b = a & 0x43;
                 c = a | 0x43;
@@ -253,7 +253,7 @@ public class SessionManager2 {
         } catch (DatabaseException ex) {
             // A DatabaseException from loading or storing the list reports the same failure as an
             // empty list.
-            ComponentRegistry.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
+            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
         }
         a = checkCounter;
         b = ((a | 0x7d) << 1) - (a ^ 0x7d);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import a.ValueUtils;
+
 /**
  * Caches fields parsed from a response byte array. Each field is taken from the first response
  * seen and kept until reset(), so later calls ignore their argument.
@@ -48,7 +50,7 @@ public final class SessionStore {
      */
     public byte readValue4(byte[] response) {
         flowStep = (flowState + 101) % 128;
-        if (NullChecks.isNull(value4)) {
+        if (ValueUtils.containsNull(value4)) {
             if (response.length > 4) {
                 value4 = response[4];
             } else {
@@ -67,12 +69,12 @@ public final class SessionStore {
         if (step % 2 == 0) {
             Object[] values = new Object[0];
             values[1] = statusByte;
-            if (NullChecks.isNull(values)) {
+            if (ValueUtils.containsNull(values)) {
                 next = flowStep + 25;
                 flowState = next % 128;
                 statusByte = next % 2 != 0 ? response[0] : response[1];
             }
-        } else if (NullChecks.isNull(statusByte)) {
+        } else if (ValueUtils.containsNull(statusByte)) {
             next = flowStep + 25;
             flowState = next % 128;
             statusByte = next % 2 != 0 ? response[0] : response[1];
@@ -111,7 +113,7 @@ public final class SessionStore {
      */
     public byte[] readData(byte[] response) {
         flowStep = (flowState + 27) % 128;
-        if (NullChecks.isNull(new Object[]{dataBuffer})) {
+        if (ValueUtils.containsNull(new Object[]{dataBuffer})) {
             int dataLength = readValue4(response) & 0xff;
             int availableBytes = response.length - HEADER_LENGTH;
             if (dataLength > 0 && availableBytes >= dataLength) {
@@ -147,7 +149,7 @@ public final class SessionStore {
      */
     public byte readValue0(byte[] response) {
         flowStep = (flowState + 23) % 128;
-        if (NullChecks.isNull(value0)) {
+        if (ValueUtils.containsNull(value0)) {
             value0 = response[0];
         }
         byte result = value0;
@@ -198,12 +200,12 @@ public final class SessionStore {
         if (step % 2 != 0) {
             Object[] values = new Object[1];
             values[1] = value3;
-            if (NullChecks.isNull(values)) {
+            if (ValueUtils.containsNull(values)) {
                 next = flowState + 123;
                 flowStep = next % 128;
                 value3 = next % 2 == 0 ? response[5] : response[3];
             }
-        } else if (NullChecks.isNull(value3)) {
+        } else if (ValueUtils.containsNull(value3)) {
             next = flowState + 123;
             flowStep = next % 128;
             value3 = next % 2 == 0 ? response[5] : response[3];

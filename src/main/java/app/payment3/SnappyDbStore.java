@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 import com.esotericsoftware.kryo.KryoException;
 import com.snappydb.DB;
@@ -148,7 +153,7 @@ public abstract class SnappyDbStore {
     /**
      * This retry pattern is shared by the methods below. When the counter is available, the work
      * goes to checkWithRetry. Otherwise one direct attempt runs: success resets the counter, and
-     * failure increments it before the method calls itself again. DecodeException2 can only come
+     * failure increments it before the method calls itself again. KeyException can only come
      * from checkWithRetry.
      */
     public boolean hasKeys() {
@@ -169,11 +174,11 @@ public abstract class SnappyDbStore {
                 retryRunner.increment();
                 hasKeys();
             }
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             // Reported as a DB_RETRY_STRATEGY failure, both dispatched and logged, and mapped to
             // false.
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
         }
@@ -182,7 +187,7 @@ public abstract class SnappyDbStore {
 
     /**
      * Deletes key from the primary store under getDatabaseKey. deleteKeyed does the same but maps
-     * DecodeException2 to false without reporting it, and deleteIfExistsOf lets it propagate.
+     * KeyException to false without reporting it, and deleteIfExistsOf lets it propagate.
      */
     public boolean removeKey2(final String key) {
         try {
@@ -202,16 +207,16 @@ public abstract class SnappyDbStore {
                 retryRunner.increment();
                 removeKey2(key);
             }
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
         }
         return true;
     }
 
-    public boolean deleteIfExistsOf(final String key) throws DecodeException2 {
+    public boolean deleteIfExistsOf(final String key) throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -233,7 +238,7 @@ public abstract class SnappyDbStore {
 
     /**
      * Deletes key from the secondary store under getDatabaseName. removeEntry returns false on
-     * DecodeException2 without reporting it, and removeAndVerify lets it propagate.
+     * KeyException without reporting it, and removeAndVerify lets it propagate.
      */
     public boolean deleteAndCheck(final String key) {
         try {
@@ -253,9 +258,9 @@ public abstract class SnappyDbStore {
                 retryRunner.increment();
                 deleteAndCheck(key);
             }
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
         }
@@ -265,7 +270,7 @@ public abstract class SnappyDbStore {
     /**
      * Writes value as it is to the primary store.
      */
-    public <T> boolean putWithRetry(final String dbName, final String key, final T value) throws DecodeException2 {
+    public <T> boolean putWithRetry(final String dbName, final String key, final T value) throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -288,7 +293,7 @@ public abstract class SnappyDbStore {
     /**
      * Writes the array to the primary store as a single value under key.
      */
-    private <T extends Serializable> boolean putArrayWithRetry(final String dbName, final String key, final T[] values) throws DecodeException2 {
+    private <T extends Serializable> boolean putArrayWithRetry(final String dbName, final String key, final T[] values) throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -311,7 +316,7 @@ public abstract class SnappyDbStore {
     /**
      * Writes the codec-encoded value to the secondary store.
      */
-    private <T> boolean saveWithRetry(final String dbName, final String key, final T value) throws DecodeException2 {
+    private <T> boolean saveWithRetry(final String dbName, final String key, final T value) throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -331,11 +336,11 @@ public abstract class SnappyDbStore {
         return true;
     }
 
-    public <T> boolean saveValue(String key, T value) throws DecodeException2 {
+    public <T> boolean saveValue(String key, T value) throws KeyException {
         return saveTo(getDatabaseName(), key, value);
     }
 
-    public <T> boolean saveTo(String dbName, String key, T value) throws DecodeException2 {
+    public <T> boolean saveTo(String dbName, String key, T value) throws KeyException {
         return saveWithRetry(dbName, key, value);
     }
 
@@ -350,10 +355,10 @@ public abstract class SnappyDbStore {
     public <T> boolean secureSaveAt(String dbName, String key, T value) {
         try {
             return saveWithRetry(dbName, key, value);
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).immediate().dispatch();
-            ComponentRegistry.current().post(FailureEvent.create(3, failure));
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).immediate().dispatch();
+            EventBus.current().post(FailureEvent.create(3, failure));
             return false;
         }
     }
@@ -366,9 +371,9 @@ public abstract class SnappyDbStore {
         boolean result;
         try {
             result = putWithRetry(dbName, key, value);
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
         }
@@ -378,7 +383,7 @@ public abstract class SnappyDbStore {
     public <T> boolean tryPut(String dbName, String key, T value) {
         try {
             return putWithRetry(dbName, key, value);
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
@@ -390,12 +395,12 @@ public abstract class SnappyDbStore {
     public <T extends Serializable> boolean tryStoreArray(String dbName, final String key, final T[] value) {
         try {
             return putArrayWithRetry(dbName, key, value);
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
 
-    public <T extends Serializable> boolean tryPutArray(String dbName, final String key, final T[] value) throws DecodeException2 {
+    public <T extends Serializable> boolean tryPutArray(String dbName, final String key, final T[] value) throws KeyException {
         return putArrayWithRetry(dbName, key, value);
     }
 
@@ -494,18 +499,18 @@ public abstract class SnappyDbStore {
                             return decryptedValue;
                         } catch (ReflectiveException EXCEPTION2) {
                             if (!EventDispatcher3.enabled) {
-                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION2.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, EXCEPTION2.getMessage()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                                 if (!rethrowOnException) {
                                     deleteFrom(getSecondaryDb(), dbName, key);
                                     throw exception;
                                 }
                                 onDatabaseReady();
-                                ComponentRegistry.getInstance();
+                                EventBus.getOrCreateInstance();
                             } else {
                                 // With the dispatcher enabled, the exception message is not sent
                                 // as ERROR_MESSAGE; a constant from unscramble goes in its place.
                                 // The entry is kept.
-                                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                             }
                         }
                     }
@@ -542,12 +547,12 @@ public abstract class SnappyDbStore {
                 removeEntry(key);
             }
             return true;
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
 
-    public boolean removeAndVerify(final String key) throws DecodeException2 {
+    public boolean removeAndVerify(final String key) throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -586,7 +591,7 @@ public abstract class SnappyDbStore {
                 deleteKeyed(key);
             }
             return true;
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
@@ -648,14 +653,14 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getCache().cacheValue(dbName, key, value);
                 closeDb();
             } catch (SnappydbException | ReflectiveException EXCEPTION) {
-                RequestFactory.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).with(ConfigKey.ENTRY_KEY, key).with(ConfigKey.ERROR_MESSAGE, EXCEPTION.getMessage()).with(ConfigKey.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
                 return false;
             }
         }
         return true;
     }
 
-    public boolean hasAnyKeyStored() throws DecodeException2 {
+    public boolean hasAnyKeyStored() throws KeyException {
         if (retryRunner.isAvailable()) {
             retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
@@ -703,7 +708,7 @@ public abstract class SnappyDbStore {
                 ensureOpen();
             }
             return true;
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
@@ -741,7 +746,7 @@ public abstract class SnappyDbStore {
     public <T> boolean putKeyed(String dbName, final String key, T value) {
         try {
             return saveWithRetry(dbName, key, value);
-        } catch (DecodeException2 ignored) {
+        } catch (KeyException ignored) {
             return false;
         }
     }
@@ -749,9 +754,9 @@ public abstract class SnappyDbStore {
     public <T extends Serializable> boolean putArrayOrFalse(final String dbName, final String key, final T[] value) {
         try {
             return putArrayWithRetry(dbName, key, value);
-        } catch (DecodeException2 keyError) {
+        } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).dispatch();
             new ErrorLogger().log(failure);
             return false;
         }
@@ -765,15 +770,15 @@ public abstract class SnappyDbStore {
         return readDbBytes(getDatabaseName());
     }
 
-    public <T> boolean saveAtDefault(String key, T value) throws DecodeException2 {
+    public <T> boolean saveAtDefault(String key, T value) throws KeyException {
         return storeAtKey(getDatabaseKey(), key, value);
     }
 
-    public <T> boolean storeAtKey(String dbName, final String key, final T value) throws DecodeException2 {
+    public <T> boolean storeAtKey(String dbName, final String key, final T value) throws KeyException {
         return putWithRetry(dbName, key, value);
     }
 
-    public <T extends Serializable> boolean saveArrayDefault(String key, T[] value) throws DecodeException2 {
+    public <T extends Serializable> boolean saveArrayDefault(String key, T[] value) throws KeyException {
         return tryPutArray(getDatabaseKey(), key, value);
     }
 

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.BitOps;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.FailureReport;
@@ -266,7 +270,7 @@ public class SnappyStore3 extends SnappyDbStore {
             }
             FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                     error.getMessage());
-            RequestFactory.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+            Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
             new ErrorLogger().dispatch(failure);
             return false;
         }
@@ -727,7 +731,7 @@ public class SnappyStore3 extends SnappyDbStore {
                 }
                 FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
-                RequestFactory.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
                 new ErrorLogger().dispatch(failure);
                 return false;
             }
@@ -973,7 +977,7 @@ public class SnappyStore3 extends SnappyDbStore {
                 }
                 FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
-                RequestFactory.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
                 new ErrorLogger().dispatch(failure);
                 return false;
             }
@@ -1126,7 +1130,7 @@ public class SnappyStore3 extends SnappyDbStore {
         }
         FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                 error.getMessage());
-        RequestFactory.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+        Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
         new ErrorLogger().dispatch(failure);
         return false;
     }

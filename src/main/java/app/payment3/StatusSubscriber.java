@@ -1,12 +1,16 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.Failure;
 
 public abstract class StatusSubscriber extends FailureBaseHandler {
     // Rolling counters; their parity picks the branches taken below.
     private static int round;
     private static int seed = 1;
-    private final Analytics.ApiClientBuilder apiClient = Analytics.create(Algorithm.DEFAULT, CipherMode.DEFAULT).withTag(ServiceLocator.getAch().getTag()).initialize();
+    private final Analytics.RequestBuilder apiClient = Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withTag(ServiceLocator.getAch().getTag()).initialize();
 
     public void subscribe(final Failure failure) {
         round = (seed + 109) % 128;

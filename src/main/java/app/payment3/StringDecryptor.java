@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.Channel;
+
 /**
  * Only the keyless encrypt and decrypt do work. The keyed variants and hash always throw
  * EnrollmentException, naming the MESSAGES mode.
@@ -11,7 +13,7 @@ public class StringDecryptor extends RandomBytesProvider {
     private static int offset;
     private static int xorKey;
     private static int addKey;
-    private static final CipherMode MESSAGES = CipherMode.DEFAULT;
+    private static final Channel MESSAGES = Channel.DEFAULT;
     private static int stateTick;
     private static int stateCounter = 1;
 

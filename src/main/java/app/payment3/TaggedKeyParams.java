@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import java.io.IOException;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
@@ -15,11 +17,11 @@ public class TaggedKeyParams extends RsaKeyMaterial {
     private int keySize = 144;
     protected byte[] keyBytes = new byte[KEY_SIZE];
 
-    public TaggedKeyParams(byte[] keyBytes, byte[] modulus, byte[] exponent, KeySpec.Algorithm algorithm, CardPacket packet, int keySize) throws WalletException {
+    public TaggedKeyParams(byte[] keyBytes, byte[] modulus, byte[] exponent, KeySpec.EventCategory algorithm, CardPacket packet, int keySize) throws WalletException {
         this(keyBytes, modulus, exponent, algorithm, packet, keySize, true);
     }
 
-    public TaggedKeyParams(byte[] keyBytes, byte[] modulus, byte[] exponent, KeySpec.Algorithm algorithm, CardPacket packet, int keySize, boolean init) throws WalletException {
+    public TaggedKeyParams(byte[] keyBytes, byte[] modulus, byte[] exponent, KeySpec.EventCategory algorithm, CardPacket packet, int keySize, boolean init) throws WalletException {
         super(modulus, exponent, algorithm, packet);
         if (keyBytes.length != 4) {
             throw new WalletException(new IllegalArgumentException(decodeString("").intern()));

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import arith.ModArith;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;

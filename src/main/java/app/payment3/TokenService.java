@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -114,8 +116,8 @@ public interface TokenService {
               session.getLabel(), cardDetails);
 
       final ApiClient.ApiClientBuilder report = ApiClient.create(ApiOperation.DELETE_TOKEN, ApiMode.SECURE)
-              .putString(ConfigKey.CARD_ID, session.getStatus())
-              .putString(ConfigKey.CARD_LABEL, session.getLabel());
+              .putString(ConfigFields.CARD_ID, session.getStatus())
+              .putString(ConfigFields.CARD_LABEL, session.getLabel());
       try {
         ServiceLocator.apiFactory().create(TokenService.class).requestDelete(
                 ServiceLocator.keyResolver().resolveKey(CardModel.SESSION_KEY, session.getStatus()),

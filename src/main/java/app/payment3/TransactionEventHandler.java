@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 public class TransactionEventHandler extends BaseCardData {
     // Opaque counters used for control-flow obfuscation.
     private static int flowStep;
@@ -47,7 +51,7 @@ public class TransactionEventHandler extends BaseCardData {
         flowState = step % 128;
         int parity = step % 2;
         updateCardAsync(suspendRequest.getCardId(), false);
-        RequestFactory.create(EventCategory.CARD_SUSPEND, Channel.SECURE).withKey(suspendRequest.getPayload().name()).execute();
+        Analytics.create(EventCategory.CARD_SUSPEND, Channel.SECURE).withKey(suspendRequest.getPayload().name()).execute();
         flowState = (flowStep + 69) % 128;
     }
 
@@ -57,7 +61,7 @@ public class TransactionEventHandler extends BaseCardData {
         flowStep = step % 128;
         int parity = step % 2;
         updateCardAsync(suspendRequest.getCardId(), true);
-        RequestFactory.create(EventCategory.CARD_SUSPEND, Channel.SECURE).withKey(suspendRequest.getPayload().name()).execute();
+        Analytics.create(EventCategory.CARD_SUSPEND, Channel.SECURE).withKey(suspendRequest.getPayload().name()).execute();
         flowState = (flowStep + 31) % 128;
     }
 

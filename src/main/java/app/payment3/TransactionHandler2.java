@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.os.RemoteException;
 
 import com.cysafen.cbp.application.Failure;
@@ -68,7 +73,7 @@ public class TransactionHandler2 extends CardManager {
                             // This equals counter + 73. It is then overwritten with counter + 17,
                             // so from 1 tempState ends at 18.
                             tempState = (i8 + (i7 ^ 0x49 | i8)) % 128;
-                            Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).put(ConfigFields.SESSION_KEY, request.getParams()).send();
+                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).put(ConfigFields.SESSION_KEY, request.getParams()).send();
                             int i9 = counter;
                             int i10 = (i9 | 0x11) << 1;
                             int i11 = -(i9 ^ 0x11);
@@ -79,8 +84,8 @@ public class TransactionHandler2 extends CardManager {
                         public void onError(Failure error) {
                             // The failure event is posted before analytics, so listeners get it
                             // even when the check below throws NullPointerException.
-                            EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
-                            Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).withFailure(error).put(ConfigFields.SESSION_KEY, request.getParams()).send();
+                            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
+                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).put(ConfigFields.SESSION_KEY, request.getParams()).send();
                             int i7 = tempState;
                             int i8 = i7 & 7;
                             // This equals tempState + 7 and throws when tempState is odd. From 18
@@ -95,8 +100,8 @@ public class TransactionHandler2 extends CardManager {
                     int i4 = counter;
                     tempState = ((i4 & 0xd) + (i4 | 0xd)) % 128;
                 } else {
-                    EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
-                    Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).put(ConfigFields.SESSION_KEY, request.getParams()).send();
+                    EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).put(ConfigFields.SESSION_KEY, request.getParams()).send();
                     int i4 = tempState;
                     counter = ((i4 & 0xd) + (i4 | 0xd)) % 128;
                 }
@@ -129,7 +134,7 @@ public class TransactionHandler2 extends CardManager {
                 public void onComplete() {
                     int i4 = tempState;
                     counter = ((i4 & 0x3b) + (i4 | 0x3b)) % 128;
-                    Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
                     int i5 = tempState;
                     int i6 = i5 & 0x7b;
                     int i7 = (i5 ^ 0x7b | i6) << 1;
@@ -145,8 +150,8 @@ public class TransactionHandler2 extends CardManager {
 
                 @Override
                 public void onError(Failure error) {
-                    EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
-                    Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).withFailure(error).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
+                    EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
                     tempState = (counter + 9) % 128;
                 }
             });
@@ -156,8 +161,8 @@ public class TransactionHandler2 extends CardManager {
             // This equals counter + 57, while the other branch yields counter + 47.
             i = (i2 & i3) + (i3 | i2);
         } else {
-            EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
-            Analytics.create(Algorithm.PAYMENT_EVENT, CipherMode.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
+            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
+            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).put(ConfigFields.SESSION_KEY, operation.getParams()).send();
             int i1 = counter;
             int i2 = i1 & 0x2f;
             int i3 = -(-(i1 ^ 0x2f | i2));
@@ -181,8 +186,8 @@ public class TransactionHandler2 extends CardManager {
 
             @Override
             public void onResult(Failure error) {
-                EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER, error));
-                Analytics.create(Algorithm.PAYMENT_STATUS, CipherMode.DEFAULT).withFailure(error).withCard(CardModel.MODEL_BAD_USER).put(ConfigFields.SESSION_KEY, request.getParams()).send();
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER, error));
+                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withFailure(error).withCard(CardModel.MODEL_BAD_USER).put(ConfigFields.SESSION_KEY, request.getParams()).send();
                 int i3 = counter;
                 // This equals counter + 77 and throws when counter is even. From 1 it gives 78.
                 int i4 = (i3 ^ 0x4d) - ~-(-((i3 & 0x4d) << 1)) - 1;
@@ -194,8 +199,8 @@ public class TransactionHandler2 extends CardManager {
 
             @Override
             public void onPayload(JSONObject payload) {
-                EventDispatcher.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER));
-                Analytics.create(Algorithm.PAYMENT_STATUS, CipherMode.DEFAULT).withCard(CardModel.MODEL_BAD_USER).put(ConfigFields.SESSION_KEY, request.getParams()).send();
+                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER));
+                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withCard(CardModel.MODEL_BAD_USER).put(ConfigFields.SESSION_KEY, request.getParams()).send();
                 int i3 = tempState;
                 // This equals tempState + 115 and throws when tempState is odd.
                 int i4 = (i3 & ~0x73 | ~i3 & 0x73) + ((i3 & 0x73) << 1);

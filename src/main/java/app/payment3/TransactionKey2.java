@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 /**
  * Encapsulate transaction parameters with Map.
  *
@@ -13,7 +15,7 @@ public class TransactionKey2 extends BaseRequest {
 	 * Initialization of a TransactionKey object.
 	 */
 	public TransactionKey2() {
-		processRequest(Algorithm.DEFAULT);
+		processRequest(EventCategory.DEFAULT);
 	}
 
 

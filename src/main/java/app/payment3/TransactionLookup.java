@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.application.ProtocolUtils;
 import com.cysafen.cbp.usecase.lifecycle.transaction.rf.callback.GetTransactionCallback;
 import com.cysafen.cbp.wallet.transactions.model.Transaction;
@@ -57,10 +62,10 @@ public class TransactionLookup extends ProtocolUtils {
             int after = state;
             lastState = ((after ^ 0x25) + ((after & 0x25) << 1)) % 128;
         } else {
-            RequestFactory.create(EventCategory.TRANSACTION, Channel.DEFAULT)
+            Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
                     .getChannel()
-                    .put(ConfigKey.NAME, name)
-                    .put(ConfigKey.INDEX, index)
+                    .put(ConfigFields.NAME, name)
+                    .put(ConfigFields.INDEX, index)
                     .send();
             EventBus.getOrCreateInstance().post(new TransactionCallbackWrapper(name, index, callback));
             int updated = state;
@@ -87,7 +92,7 @@ public class TransactionLookup extends ProtocolUtils {
             }
             logEvent(EventCategory.TRANSACTION);
         } else {
-            RequestFactory.create(EventCategory.TRANSACTION, Channel.DEFAULT)
+            Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
                     .getChannel()
                     .setValue(name)
                     .send();

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import arith.BitOps;
 
 import com.cysafen.cbp.application.Failure;
@@ -158,10 +163,10 @@ public class TransactionManager {
        final int next = ((x | 0x18) << 1) - (x ^ 0x18) - 1;
        stateSlot = next % 128;
        if (next % 2 != 0) {
-           RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
+           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
            int trap = 58 / 0;
        } else {
-           RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
+           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
        }
    }
 
@@ -179,7 +184,7 @@ public class TransactionManager {
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
                final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
-               RequestFactory.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).withField(ConfigKey.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).send();
+               Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).withField(ConfigFields.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).send();
                if (objectList != null) {
                    final int x = stateSlot;
                    final int low = x & ~0x13 | ~x & 0x13;
@@ -426,7 +431,7 @@ public class TransactionManager {
                    try {
                        final JSONObject newJsonObject = new Group(name, list).newJsonObject();
                        ApiService7.ApiClient.createBuilder().build().execute(resultHandler, newJsonObject);
-                       RequestFactory.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).withField(ConfigKey.RESPONSE, newJsonObject.toString()).withFlag(ActivationFlag.ENABLED).send();
+                       Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).withField(ConfigFields.RESPONSE, newJsonObject.toString()).withFlag(ActivationFlag.ENABLED).send();
                    } catch (final JSONException ex) {
                        resultHandler.handle(Failure.UNKNOWN);
                        break send;
@@ -510,7 +515,7 @@ public class TransactionManager {
 
    public void addTransaction(final CardInfo2 cardProfile2, final TransactionData transactionData, final ActionType actionType, final CvmType cvmType) {
 
-       ThreadHelper.postToMain(new Runnable() {
+       HeaderInterceptor.postToMain(new Runnable() {
            private static int runSlot;
            private static int runCounter = 1;
            private static char[] charTable = {};

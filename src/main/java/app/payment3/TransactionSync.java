@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import com.cysafen.cbp.domain.transaction.ValidatedTechnicalTransactionStatus;
 import com.cysafen.cbp.wallet.transactions.model.TechnicalTransactionRecord;
 import com.cysafen.cbp.wallet.transactions.model.Transaction;
@@ -28,9 +33,9 @@ public class TransactionSync extends TransactionManager {
 
             List<TechnicalTransactionRecord> serverTransactions = Base64Codec.toObjectList(array, TechnicalTransactionRecord.class);
 
-            Analytics.create(Algorithm.TRANSACTION_SYNC, CipherMode.DEFAULT)
+            Analytics.create(EventCategory.TRANSACTION_SYNC, Channel.DEFAULT)
                     .withId(str)
-                    .withParam(ConfigKey.TRANSACTIONS, array.toString())
+                    .withParam(ConfigFields.TRANSACTIONS, array.toString())
                     .withPayload(JsonPayload.DEFAULT)
                     .send();
 

@@ -1,10 +1,12 @@
 package app.payment3;
 
+import analytics.Channel;
+
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class TripleDesCipher extends AbstractBcdField {
-    private static final CipherMode encodingConfig = CipherMode.DEFAULT;
+    private static final Channel encodingConfig = Channel.DEFAULT;
     private static final int BLOCK_BYTES = 8;
     private static final int SALT_LENGTH = 15;
     private static int stateA = 1;

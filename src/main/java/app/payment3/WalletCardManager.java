@@ -289,7 +289,7 @@ public class WalletCardManager extends SnappyDbStore {
     }
 
     public void refreshStoreAsync() {
-        ThreadHelper.executeAsync(new Runnable() {
+        HeaderInterceptor.executeAsync(new Runnable() {
 
             @Override
             public void run() {

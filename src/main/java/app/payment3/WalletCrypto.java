@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import android.content.Context;
 
 import com.cysafen.cbp.application.Failure;
@@ -185,14 +190,14 @@ public class WalletCrypto implements CryptoOperations {
         Map<String, String> headers = ServiceLocator.getHeaderProvider().getHeaders();
         EventCategory category = EventCategory.DECRYPT_BYTES;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request request = RequestFactory.create(category, channel).withHeaders(headers);
-        ConfigKey key = ConfigKey.STATUS;
+        Analytics.RequestBuilder request = Analytics.create(category, channel).withHeaders(headers);
+        ConfigFields key = ConfigFields.STATUS;
         MiscHelpers.bindAndStart(unscrambleString("\u0001\u0002", (byte) 23, 2), request, key);
         String result;
         synchronized (LockHolder.lock) {
-            result = cipherService.e(AppStartup.getAppContext(), bArr, str);
+            result = cipherService.e(AppContextHolder.getAppContext(), bArr, str);
         }
-        RequestFactory.create(category, channel).withHeaders(headers).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
+        Analytics.create(category, channel).withHeaders(headers).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
         return result.getBytes();
     }
 
@@ -213,14 +218,14 @@ public class WalletCrypto implements CryptoOperations {
     public byte[] signWithAlgorithm(ByteArrayPair byteArrayPair, DataPair dataPair, String str) {
         EventCategory category = EventCategory.SIGN_WITH_ALGORITHM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request request = RequestFactory.create(category, channel).withTag(str);
-        ConfigKey key = ConfigKey.STATUS;
+        Analytics.RequestBuilder request = Analytics.create(category, channel).withTag(str);
+        ConfigFields key = ConfigFields.STATUS;
         MiscHelpers.bindAndStart(unscrambleString("\u0001\u0002", (byte) 23, 2), request, key);
         String result;
         synchronized (LockHolder.lock) {
-            result = cipherService.a(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
+            result = cipherService.a(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
         }
-        RequestFactory.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
+        Analytics.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
         return result.getBytes();
     }
 
@@ -228,25 +233,25 @@ public class WalletCrypto implements CryptoOperations {
     public byte[] verify(ByteArrayPair byteArrayPair, DataPair dataPair, String str) {
         EventCategory category = EventCategory.VERIFY;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request request = RequestFactory.create(category, channel).withTag(str);
-        ConfigKey key = ConfigKey.STATUS;
+        Analytics.RequestBuilder request = Analytics.create(category, channel).withTag(str);
+        ConfigFields key = ConfigFields.STATUS;
         MiscHelpers.bindAndStart(unscrambleString("\u0001\u0002", (byte) 23, 2), request, key);
         byte[] bytes;
         synchronized (LockHolder.lock) {
-            RequestFactory.Request completion = RequestFactory.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern());
+            Analytics.RequestBuilder completion = Analytics.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern());
             try {
                 if (WalletFlags.isExtendedMode()) {
-                    bytes = cipherService.b(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
+                    bytes = cipherService.b(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
                 } else if (WalletFlags.isSchemeMode() && ServiceLocator.getSchemeRegistry().isEnabled(CardScheme.MDES)) {
                     NativeCipher nativeCipher = cipherService;
-                    String result = nativeCipher.j(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
+                    String result = nativeCipher.j(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
                     if (unscrambleString("B", (byte) 15, 1).intern().equals(result)) {
                         ServiceLocator.getSessionManager().refresh();
-                        result = nativeCipher.j(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
+                        result = nativeCipher.j(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
                     }
                     bytes = result.getBytes();
                 } else {
-                    bytes = cipherService.d(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
+                    bytes = cipherService.d(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
                 }
                 completion.execute();
             } catch (NullPointerException e) {
@@ -262,17 +267,17 @@ public class WalletCrypto implements CryptoOperations {
         Map<String, String> headers = ServiceLocator.getHeaderProvider().getHeaders();
         EventCategory category = EventCategory.UNWRAP;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request request = RequestFactory.create(category, channel).withHeaders(headers);
-        ConfigKey key = ConfigKey.STATUS;
+        Analytics.RequestBuilder request = Analytics.create(category, channel).withHeaders(headers);
+        ConfigFields key = ConfigFields.STATUS;
         MiscHelpers.bindAndStart(unscrambleString("\u0001\u0002", (byte) 23, 2), request, key);
         String result;
         synchronized (LockHolder.lock) {
-            Context context = AppStartup.getAppContext();
+            Context context = AppContextHolder.getAppContext();
             byte[] keyData = ServiceLocator.getKeyDataProvider().getKeyData();
             new NativeKeyStore().c(context, keyData);
-            result = cipherService.f(AppStartup.getAppContext(), bArr, str);
+            result = cipherService.f(AppContextHolder.getAppContext(), bArr, str);
         }
-        RequestFactory.create(category, channel).withHeaders(headers).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
+        Analytics.create(category, channel).withHeaders(headers).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
         return result.getBytes();
     }
 
@@ -290,14 +295,14 @@ public class WalletCrypto implements CryptoOperations {
     public byte[] hashWithAlgorithm(ByteArrayPair byteArrayPair, DataPair dataPair, String str) {
         EventCategory category = EventCategory.HASH_WITH_ALGORITHM;
         Channel channel = Channel.CRYPTO;
-        RequestFactory.Request request = RequestFactory.create(category, channel).withTag(str);
-        ConfigKey key = ConfigKey.STATUS;
+        Analytics.RequestBuilder request = Analytics.create(category, channel).withTag(str);
+        ConfigFields key = ConfigFields.STATUS;
         MiscHelpers.bindAndStart(unscrambleString("\u0001\u0002", (byte) 23, 2), request, key);
         String result;
         synchronized (LockHolder.lock) {
-            result = cipherService.c(AppStartup.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
+            result = cipherService.c(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
         }
-        RequestFactory.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
+        Analytics.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern()).execute();
         return result.getBytes();
     }
 }

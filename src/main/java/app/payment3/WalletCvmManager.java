@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
@@ -33,7 +35,7 @@ public class WalletCvmManager extends ProtocolUtils {
                 runAlgorithm(EventCategory.CVM_CHECK);
                 serviceState2 = (serviceState1 + 123) % 128;
             } else {
-                ComponentRegistry.getOrCreateInstance().post(new CvmCheckData(cvmPayload, resultCallback));
+                EventBus.getOrCreateInstance().post(new CvmCheckData(cvmPayload, resultCallback));
                 serviceState1 = (serviceState2 + 1) % 128;
             }
         }
@@ -64,7 +66,7 @@ public class WalletCvmManager extends ProtocolUtils {
                 runAlgorithmWithCallback(EventCategory.CVM_SUBMIT, resultCallback);
                 serviceState1 = (serviceState2 + 115) % 128;
             } else {
-                ComponentRegistry.getOrCreateInstance().post(new KeyPair3(cvmPayload, userData, resultCallback));
+                EventBus.getOrCreateInstance().post(new KeyPair3(cvmPayload, userData, resultCallback));
                 serviceState1 = BitOps.addMod(serviceState2 ^ 124, (serviceState2 & 124) << 1, -1, 128);
             }
         }
@@ -93,7 +95,7 @@ public class WalletCvmManager extends ProtocolUtils {
                 runAlgorithm(EventCategory.CVM_CHECK);
                 serviceState2 = (serviceState1 + 1) % 128;
             } else {
-                EntryQueue registry = ComponentRegistry.getOrCreateInstance();
+                EntryQueue registry = EventBus.getOrCreateInstance();
                 BaseEntry entry;
                 if (biometric) {
                     entry = new BiometricCvmCheck(callback, biometricInfo);
@@ -129,7 +131,7 @@ public class WalletCvmManager extends ProtocolUtils {
                     runAlgorithmWithCallback(EventCategory.CVM_CHECK, resultCallback);
                 }
             } else {
-                EntryQueue registry = ComponentRegistry.getOrCreateInstance();
+                EntryQueue registry = EventBus.getOrCreateInstance();
 
                 registry.post(new PayloadHolder(cvmPayload, resultCallback));
 

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.Channel;
+
 import arith.IntOps;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -40,7 +44,7 @@ public class WalletEventHandler3 extends CardManager {
                     // Each update stays within 0..127 while the inputs are non-negative.
                     innerState = (innerCounter + 105) % 128;
                     // A failure is reported as a tracking event that carries the card reference.
-                    RequestFactory.create(EventCategory.TRACKING, Channel.DEFAULT).withFailure(failure).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                    Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withFailure(failure).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
                     innerCounter = (innerState + 91) % 128;
                 }
 
@@ -50,11 +54,11 @@ public class WalletEventHandler3 extends CardManager {
                     if (innerCounter % 2 == 0) {
                         // The response is handled before the tracking event is sent.
                         ServiceLocator.getRequestService().handleResponse(jsonObject);
-                        RequestFactory.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
                         int m = 59 / 0;
                     } else {
                         ServiceLocator.getRequestService().handleResponse(jsonObject);
-                        RequestFactory.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
                     }
                 }
             });
@@ -88,7 +92,7 @@ public class WalletEventHandler3 extends CardManager {
         // getCause() must not be null, because equals is called on it. The cause is compared with
         // the enum constant's name.
         if (statusEvent.getCause().equals(EventCause.USER_ACTION.name())) {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new DelegateWrapper(statusEvent.getCardId()));
+            EventBus.getOrCreateInstance().registerExtra(new DelegateWrapper(statusEvent.getCardId()));
             final int current = counter;
             final int both = current & 5;
             // ~-x equals x - 1. With counter 0 the arguments are 10 and 4.
@@ -101,7 +105,7 @@ public class WalletEventHandler3 extends CardManager {
             while (iterator.hasNext()) {
                 final String s = iterator.next();
                 // Every listed card is marked SUSPENDED.
-                ComponentRegistry.getByName(s).registerExtra(new CardStatusInfo(s, CardStatus.SUSPENDED));
+                EventBus.getByName(s).registerExtra(new CardStatusInfo(s, CardStatus.SUSPENDED));
                 state = (counter + 71) % 128;
             }
         }
@@ -118,12 +122,12 @@ public class WalletEventHandler3 extends CardManager {
     public void onRegistrationCheck(final FailureEvent registrationEvent) {
         // An unregistered wallet is reported and marked NOT_REGISTERED. Otherwise a PendingRequest
         // carrying the event's reason is registered.
-        if (ComponentRegistry.getOrCreateInstance().request(new WalletState()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
+        if (EventBus.getOrCreateInstance().request(new WalletState()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
             new ErrorLogger().report();
-            ComponentRegistry.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.NOT_REGISTERED));
+            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.NOT_REGISTERED));
             counter = (state + 65) % 128;
         } else {
-            ComponentRegistry.getOrCreateInstance().registerExtra(new PendingRequest(Account.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
+            EventBus.getOrCreateInstance().registerExtra(new PendingRequest(Account.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
             counter = (state + 11) % 128;
         }
         final int current = state;
@@ -150,7 +154,7 @@ public class WalletEventHandler3 extends CardManager {
         while (iterator.hasNext()) {
             final Map.Entry<String, Integer> entry = iterator.next();
             // A null status value throws NullPointerException when it is unboxed.
-            ComponentRegistry.getByName(entry.getKey()).registerExtra(new CardStatusInfo(entry.getKey(), CardStatus.fromInt(entry.getValue().intValue())));
+            EventBus.getByName(entry.getKey()).registerExtra(new CardStatusInfo(entry.getKey(), CardStatus.fromInt(entry.getValue().intValue())));
             state = (counter + 9) % 128;
         }
         final int current = state;

@@ -67,7 +67,7 @@ public class WalletRequestHandler {
         flowCounter = (flowIndex + 19) % 128;
         SecretKey k = ServiceLocator.getKeyManager().generateKey();
         ServiceLocator.cryptoProvider().setSessionKey(k);
-        byte[] out = ServiceLocator.getKeyManager().wrapKey(AppStartup.getAppContext(), k);
+        byte[] out = ServiceLocator.getKeyManager().wrapKey(AppContextHolder.getAppContext(), k);
         int next = flowIndex + 29;
         flowCounter = next % 128;
         if (next % 2 == 0) {

@@ -53,8 +53,8 @@ public class WalletStateHandler {
             branchState = Mixer.combine(masked, ~(seed ^ 0x43 | masked), 1, 128);
             while (names.hasNext()) {
                 String n = names.next();
-                ComponentRegistry.getByName(n).post(new KeyWrapper2(n));
-                ComponentRegistry.getByName(n).post(CardSession4.fromSlot(0xD));
+                EventBus.getByName(n).post(new KeyWrapper2(n));
+                EventBus.getByName(n).post(CardSession4.fromSlot(0xD));
                 int current = branchState;
                 int bits = current & 3;
                 int merged = -(-(current ^ 3 | bits));
@@ -114,7 +114,7 @@ public class WalletStateHandler {
                 branchState = (low + (state ^ 0x11 | low)) % 128;
             }
         }
-        ComponentRegistry.getOrCreateInstance().post(new MpaStatusHolder(curr, session.getParameters()));
+        EventBus.getOrCreateInstance().post(new MpaStatusHolder(curr, session.getParameters()));
         session.getProcessor()
                 .withStatus(curr)
                 .withPrevious(prev)
@@ -132,8 +132,8 @@ public class WalletStateHandler {
             mode = 0)
     public void syncEntries(int origin, int dest, String caller, BaseSession3 session) {
         branchState = (branchSeed + 31) % 128;
-        AppStartup.scheduleDelayedTask();
-        boolean withinLimit = AppStartup.isWithinLaunchLimit();
+        AppContextHolder.scheduleDelayedTask();
+        boolean withinLimit = AppContextHolder.isWithinLaunchLimit();
         if (withinLimit) {
             branchState = (branchSeed + 79) % 128;
             ServiceLocator.getSessionCache().clear();
@@ -170,12 +170,12 @@ public class WalletStateHandler {
         if (expired) {
             int state = branchState;
             branchSeed = ((state ^ 0x7b) + ((state & 0x7b) << 1)) % 128;
-            AppStartup.recordLaunch();
+            AppContextHolder.recordLaunch();
             int after = branchState;
             branchSeed = Mixer.combine((after | 0x60) << 1, after ^ 0x60, 1, 128);
         }
 
-        ComponentRegistry.getOrCreateInstance().post(new MapBackedParams(session.getParameters()));
+        EventBus.getOrCreateInstance().post(new MapBackedParams(session.getParameters()));
 
         int state = branchState;
         int doubled = (state | 0x1f) << 1;

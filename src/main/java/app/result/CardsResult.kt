@@ -21,5 +21,5 @@ data class CardsFailure<out E>(val error: E) : CardsResult<Nothing, E>() {
         get() = error
 }
 
-/** A wallet call's outcome whose value and error types the caller does not fix. */
-typealias ApiResult = CardsResult<*, *>
+/** A wallet call's outcome, by the type of its value; the error type is left open. */
+typealias ApiResult<T> = CardsResult<T, *>

@@ -23,20 +23,20 @@ class EligibleWelritecCardDao(val database: AppDatabase) : CardDaoBase() {
     private val deleteAdapter: EligibleWelritecCardAdapter
     private val updateAdapter: EligibleWelritecCardAdapter
     private val deleteByIdelexStatement: CardStatement
-    private val kind1Statement: CardStatement
+    val __preparedStmtOfDeleteAll: CardStatement
     private val updateHceCardStatusStatement: CardStatement
-    private val kind5Statement: CardStatement
+    val hceCardStatusStatement: CardStatement
 
     init {
         this.insertAdapter = CardEntityInsertAdapter(this, database, 6)
         this.deleteAdapter = EligibleWelritecCardAdapter(this, database, 0)
         this.updateAdapter = EligibleWelritecCardAdapter(this, database, 1)
         this.deleteByIdelexStatement = CardStatement(database, 0)
-        this.kind1Statement = CardStatement(database, 1)
+        this.__preparedStmtOfDeleteAll = CardStatement(database, 1)
         CardStatement(database, 2)
         this.updateHceCardStatusStatement = CardStatement(database, 3)
         CardStatement(database, 4)
-        this.kind5Statement = CardStatement(database, 5)
+        this.hceCardStatusStatement = CardStatement(database, 5)
     }
 
     override fun getFavoriteUsableCards(): ArrayList<EligibleWelritecCard> {

@@ -32,6 +32,11 @@ class VallaRaAlertsDao_Impl(val database: RoomDatabase) : VallaRaAlertsDao {
         override fun createQuery(): String = "DELETE FROM bam_card_alerts"
     }
 
+    /** Empties bam_card; DeleteAllCardsAction runs it. */
+    val clearStatement = object : SharedSQLiteStatement(database) {
+        override fun createQuery(): String = "DELETE FROM bam_card"
+    }
+
     override fun insertVallaRa(list: List<VallaRa>) = inTransaction { insertAdapterOfVallaRa.insert(list) }
 
     override fun insertAlerts(list: List<VallaRaAlerts>) = inTransaction { insertAdapterOfAlerts.insert(list) }

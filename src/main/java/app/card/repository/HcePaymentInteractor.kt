@@ -8,7 +8,7 @@ import app.result.ApiResult
  */
 interface HcePaymentInteractor {
     /** Hands onResult CardsSuccess with the CVM to use, or CardsFailure when none can be had. */
-    fun determineCvm(onResult: (ApiResult) -> Unit)
+    fun determineCvm(onResult: (ApiResult<*>) -> Unit)
 
     suspend fun startContactlessPayment(pin: ByteArray)
 

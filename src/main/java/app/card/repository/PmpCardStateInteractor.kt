@@ -43,7 +43,7 @@ class PmpCardStateInteractor(
   val hceRepository: CardsRepository
     get() = cardsRepository
 
-  suspend fun checkCardsReadyToPay(cards: List<EligibleWelritecCard>, callback: (ApiResult) -> Unit) {
+  suspend fun checkCardsReadyToPay(cards: List<EligibleWelritecCard>, callback: (ApiResult<*>) -> Unit) {
     Log.d("PmpCardStateInteractor", "CAPSEW-6267 checkCardListIsReadyToPay -> getHceCards")
     Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
     val result = cardsRepository.getCardList(forced = false)

@@ -11,7 +11,6 @@ import app.result.CardsFailure
 import app.result.CardsSuccess
 import app.codec.Currency
 import app.codec.PersistentStorage2
-import app.core.CardListFetcher
 import app.hce.ConfigFetcher
 import app.ids.DecryptedStringWrapper
 import app.ids.EncryptedFieldWrapper
@@ -55,7 +54,7 @@ class PmpTransactionInteractor(
     //todo : find a way to raise again the visibility to private
     suspend fun getHceCards2(): List<CardInfoHCE>? {
         Log.d("PmpTransactionInteractor", "CAPSEW-6267 getHceCards  -> getCardList")
-        val cardsResult = CardListFetcher.fetchCards(cardsRepository)
+        val cardsResult = cardsRepository.getCardList(false)
         // Any result that is not CardsFailure is cast to CardsSuccess, so a third result type
         // would throw here. A failure gives null, and callers treat null as "no cards".
         return if (cardsResult is CardsFailure) {
@@ -67,7 +66,7 @@ class PmpTransactionInteractor(
     }
 
     override suspend fun fetchTransactionHistory() {
-        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO, GetAllCardsAction(vallaRaRepository))
+        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO) { GetAllCardsAction(vallaRaRepository)() }
         // A null card list ends the sync early and leaves the last-sync timestamp unchanged.
         val hceCards = getHceCards2()
             ?: return // todo : improve error management ... how to inform states if hce returns null ???
@@ -225,7 +224,7 @@ class PmpTransactionInteractor(
             Log.d("PmpTransactionInteractor", "CAPSEW-4364 updatePMPTransactions no pending transactions found")
             return
         }
-        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO, GetAllCardsAction(vallaRaRepository))
+        val bamCards = CoroutineLauncher.withDispatcher(Dispatchers.IO) { GetAllCardsAction(vallaRaRepository)() }
         Log.d("PmpTransactionInteractor", "CAPSEW-7009 updatePMPTransactions with pending transactions size = ${pendingPMPTransactions.size}")
         // The history is fetched again only when dcId differs from the previous pending
         // transaction. Consecutive transactions with the same dcId reuse currentHceCard and

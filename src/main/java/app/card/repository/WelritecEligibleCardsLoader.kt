@@ -9,7 +9,6 @@ import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.LoadUsableCardsLambda
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.cardlist.CardsRepository
-import app.core.CardListFetcher
 import app.payment2.WalletManager
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
@@ -26,7 +25,7 @@ class WelritecEligibleCardsLoader(
 
         Log.d("PmpChangeFavoriteCardInteractor", "CAPSEW-6267 getWelritecCardsOrderByActiveCard -> getCardList")
 
-        val result = CardListFetcher.getCardList(cardRepository)
+        val result = cardRepository.getCardList(false)
         val active = WalletManager.walletService?.getActiveCardId()
 
         val orderedList = mutableListOf<EligibleWelritecCard>()

@@ -1,7 +1,9 @@
 package app.ewallet.bridge
 
 import logging.LogLevel
+import android.util.Log
 import app.session.BaseSdkSession
+import io.jaegertracing.internal.exceptions.SenderException
 import app.tracing.JaegerTracingLogger
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.api.sdk.Sdk
@@ -47,6 +49,13 @@ class EWalletSdkBridge(val client: AppSettings, val settings: Map<String, String
         span.setTag("level", event.name)
         span.setTag("message", string)
         span.finish()
-        if (flag) config.sender.flush()
+        if (flag) {
+            try {
+                config.sender.flush()
+            } catch (e: SenderException) {
+                // The spans stay queued; the reporter sends them at its next flush.
+                Log.w("EWalletSdkBridge", "Log flush failed", e)
+            }
+        }
     }
 }

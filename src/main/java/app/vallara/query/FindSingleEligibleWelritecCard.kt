@@ -10,7 +10,7 @@ class FindSingleEligibleWelritecCard(
         return owner
             .dao
             .getFavoriteUsableCards()
-            .filter(::isObsoleteDateRecent)
+            .filter(EligibleWelritecCard::isObsoleteDateRecent)
             .singleOrNull()
     }
 }

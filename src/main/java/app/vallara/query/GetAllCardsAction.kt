@@ -1,14 +1,15 @@
 package app.vallara.query
 
-import androidx.room.M_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.converters.ConverterUtils
 
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaAccountInformation
 import fr.fensavo.macarte.data.model.card.VallaRaInformation
 import fr.fensavo.macarte.data.model.card.VallaRaLimits
 
-import common.CursorHelper
-import dbutil.DbQueryHelper
 
 /**
  * Reads every stored card and rebuilds its limits, account information and card information from
@@ -23,42 +24,42 @@ class GetAllCardsAction(
      */
     suspend operator fun invoke(): ArrayList<VallaRa> {
         val dao = repository.dao
-        val query = M_2.a(0, "SELECT * FROM bam_card")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM bam_card", 0)
         val db = dao.database
         // Fails fast when called inside a suspending transaction, since the query below runs
         // blocking on this thread.
         db.assertNotSuspendingTransaction()
-        val cursor = DbQueryHelper.query(db, query, false)
+        val cursor = query(db, query, false, null)
         try {
             // Indexes are looked up by name once, before the loop, so column order in the table
             // does not matter; a renamed or missing column throws here rather than yielding wrong
             // fields.
-            val maskedPanIndex = CursorHelper.getColumnIndexOrThrow(cursor, "maskedPAN")
-            val idPhysicalCardIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idPhysicalCard")
-            val idElementContratEtenduIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idElementContratEtendu")
-            val idElementContratExterneIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idElementContratExterne")
-            val familyCodeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "familyCode")
-            val productCodeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "productCode")
-            val obsoleteDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "obsoleteDate")
-            val nationalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "nationalMonthlyPaymentLimit")
-            val internationalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "internationalMonthlyPaymentLimit")
-            val caWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "caWeeklyWithdrawalLimit")
-            val otherBankWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "otherBankWeeklyWithdrawalLimit")
-            val foreignWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "foreignWeeklyWithdrawalLimit")
-            val accountHolderNameIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountHolderName")
-            val accountNatureIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountNature")
-            val accountTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountType")
-            val accountNumberIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountNumber")
-            val activeContactlessOptionIndex = CursorHelper.getColumnIndexOrThrow(cursor, "activeContactlessOption")
-            val activeForeignOptionIndex = CursorHelper.getColumnIndexOrThrow(cursor, "activeForeignOption")
-            val contactlessStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "contactlessStatus")
-            val foreignStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "foreignStatus")
-            val viewContactlessStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "viewContactlessStatus")
-            val viewForeignStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "viewForeignStatus")
+            val maskedPanIndex = getColumnIndexOrThrow(cursor, "maskedPAN")
+            val idPhysicalCardIndex = getColumnIndexOrThrow(cursor, "idPhysicalCard")
+            val idElementContratEtenduIndex = getColumnIndexOrThrow(cursor, "idElementContratEtendu")
+            val idElementContratExterneIndex = getColumnIndexOrThrow(cursor, "idElementContratExterne")
+            val familyCodeIndex = getColumnIndexOrThrow(cursor, "familyCode")
+            val productCodeIndex = getColumnIndexOrThrow(cursor, "productCode")
+            val obsoleteDateIndex = getColumnIndexOrThrow(cursor, "obsoleteDate")
+            val nationalLimitIndex = getColumnIndexOrThrow(cursor, "nationalMonthlyPaymentLimit")
+            val internationalLimitIndex = getColumnIndexOrThrow(cursor, "internationalMonthlyPaymentLimit")
+            val caWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "caWeeklyWithdrawalLimit")
+            val otherBankWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "otherBankWeeklyWithdrawalLimit")
+            val foreignWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "foreignWeeklyWithdrawalLimit")
+            val accountHolderNameIndex = getColumnIndexOrThrow(cursor, "accountHolderName")
+            val accountNatureIndex = getColumnIndexOrThrow(cursor, "accountNature")
+            val accountTypeIndex = getColumnIndexOrThrow(cursor, "accountType")
+            val accountNumberIndex = getColumnIndexOrThrow(cursor, "accountNumber")
+            val activeContactlessOptionIndex = getColumnIndexOrThrow(cursor, "activeContactlessOption")
+            val activeForeignOptionIndex = getColumnIndexOrThrow(cursor, "activeForeignOption")
+            val contactlessStatusIndex = getColumnIndexOrThrow(cursor, "contactlessStatus")
+            val foreignStatusIndex = getColumnIndexOrThrow(cursor, "foreignStatus")
+            val viewContactlessStatusIndex = getColumnIndexOrThrow(cursor, "viewContactlessStatus")
+            val viewForeignStatusIndex = getColumnIndexOrThrow(cursor, "viewForeignStatus")
             // Capacity is set to the row count up front, so adding every row never grows the list.
             val list = ArrayList<VallaRa>(cursor.count)
             while (cursor.moveToNext()) {
-                val converters = dao.converters
+                val converters = ConverterUtils
                 // Limits stay null when every limit column is null
                 val cardLimits = if (cursor.isNull(nationalLimitIndex) &&
                     cursor.isNull(internationalLimitIndex) &&
@@ -72,19 +73,19 @@ class GetAllCardsAction(
                     // with only nationalMonthlyPaymentLimit stored, the other four receive
                     // toLimit(null).
                     VallaRaLimits().apply {
-                        nationalMonthlyPaymentLimit = converters.toLimit(
+                        nationalMonthlyPaymentLimit = converters.parseDecimal(
                             if (cursor.isNull(nationalLimitIndex)) null else cursor.getString(nationalLimitIndex)
                         )
-                        internationalMonthlyPaymentLimit = converters.toLimit(
+                        internationalMonthlyPaymentLimit = converters.parseDecimal(
                             if (cursor.isNull(internationalLimitIndex)) null else cursor.getString(internationalLimitIndex)
                         )
-                        caWeeklyWithdrawalLimit = converters.toLimit(
+                        caWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(caWithdrawalLimitIndex)) null else cursor.getString(caWithdrawalLimitIndex)
                         )
-                        otherBankWeeklyWithdrawalLimit = converters.toLimit(
+                        otherBankWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(otherBankWithdrawalLimitIndex)) null else cursor.getString(otherBankWithdrawalLimitIndex)
                         )
-                        foreignWeeklyWithdrawalLimit = converters.toLimit(
+                        foreignWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(foreignWithdrawalLimitIndex)) null else cursor.getString(foreignWithdrawalLimitIndex)
                         )
                     }
@@ -103,9 +104,10 @@ class GetAllCardsAction(
                     accountType = cursor.getInt(accountTypeIndex)
                 }
                 val cardInfo = VallaRaInformation().apply {
+                    // A null column keeps the model's empty account number.
                     accountNumber = converters.decodeEncryptedId(
                         if (cursor.isNull(accountNumberIndex)) null else cursor.getString(accountNumberIndex)
-                    )
+                    ) ?: accountNumber
                     // Flags are stored as integers: 0 reads as false and any nonzero value, such
                     // as 1 or 2, reads as true.
                     activeContactlessOption = cursor.getInt(activeContactlessOptionIndex) != 0
@@ -130,12 +132,12 @@ class GetAllCardsAction(
                     productCode = if (cursor.isNull(productCodeIndex)) null else cursor.getString(productCodeIndex)
                     // obsoleteDate is stored as a long of epoch milliseconds, and a null column
                     // passes null to the converter.
-                    obsoleteDate = converters.epochMillisToDate(
+                    obsoleteDate = converters.fromEpochMillis(
                         if (cursor.isNull(obsoleteDateIndex)) null else cursor.getLong(obsoleteDateIndex)
                     )
                     limits = cardLimits
                     accountInformation = accountInfo
-                    cardInformation = cardInfo
+                    information = cardInfo
                 }
                 list.add(card)
             }
@@ -144,7 +146,7 @@ class GetAllCardsAction(
         } finally {
             // The cursor is closed even when a column lookup or a converter throws.
             cursor.close()
-            query.A()
+            query.release()
         }
     }
 }

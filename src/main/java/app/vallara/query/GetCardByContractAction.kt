@@ -1,14 +1,15 @@
 package app.vallara.query
 
-import androidx.room.M_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.converters.ConverterUtils
 
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaAccountInformation
 import fr.fensavo.macarte.data.model.card.VallaRaInformation
 import fr.fensavo.macarte.data.model.card.VallaRaLimits
 
-import common.CursorHelper
-import dbutil.DbQueryHelper
 
 /**
  * Looks up one card by its idElementContratEtendu column, then loads that card's alerts.
@@ -26,46 +27,46 @@ class GetCardByContractAction(
         val id = elementContractId
         // The WHERE clause compares the stored column text, not the value decodeEncryptedId
         // produces when the row is read back.
-        val query = M_2.a(1, "SELECT * FROM bam_card WHERE idElementContratEtendu = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM bam_card WHERE idElementContratEtendu = ?", 1)
         if (id == null) {
-            query.o(1)
+            query.bindNull(1)
         } else {
-            query.d(1, id)
+            query.bindString(1, id)
         }
         val db = dao.database
         db.assertNotSuspendingTransaction()
-        val cursor = DbQueryHelper.query(db, query, false)
+        val cursor = query(db, query, false, null)
         // The card is built inside the try, so the cursor is closed before loadAlerts runs.
         val card: VallaRa? = try {
             // Indexes are resolved by name before the cursor moves; a missing column throws here,
             // even when no row would match.
-            val maskedPanIndex = CursorHelper.getColumnIndexOrThrow(cursor, "maskedPAN")
-            val idPhysicalCardIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idPhysicalCard")
-            val idElementContratEtenduIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idElementContratEtendu")
-            val idElementContratExterneIndex = CursorHelper.getColumnIndexOrThrow(cursor, "idElementContratExterne")
-            val familyCodeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "familyCode")
-            val productCodeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "productCode")
-            val obsoleteDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "obsoleteDate")
-            val nationalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "nationalMonthlyPaymentLimit")
-            val internationalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "internationalMonthlyPaymentLimit")
-            val caWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "caWeeklyWithdrawalLimit")
-            val otherBankWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "otherBankWeeklyWithdrawalLimit")
-            val foreignWithdrawalLimitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "foreignWeeklyWithdrawalLimit")
-            val accountHolderNameIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountHolderName")
-            val accountNatureIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountNature")
-            val accountTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountType")
-            val accountNumberIndex = CursorHelper.getColumnIndexOrThrow(cursor, "accountNumber")
-            val activeContactlessOptionIndex = CursorHelper.getColumnIndexOrThrow(cursor, "activeContactlessOption")
-            val activeForeignOptionIndex = CursorHelper.getColumnIndexOrThrow(cursor, "activeForeignOption")
-            val contactlessStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "contactlessStatus")
-            val foreignStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "foreignStatus")
-            val viewContactlessStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "viewContactlessStatus")
-            val viewForeignStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "viewForeignStatus")
+            val maskedPanIndex = getColumnIndexOrThrow(cursor, "maskedPAN")
+            val idPhysicalCardIndex = getColumnIndexOrThrow(cursor, "idPhysicalCard")
+            val idElementContratEtenduIndex = getColumnIndexOrThrow(cursor, "idElementContratEtendu")
+            val idElementContratExterneIndex = getColumnIndexOrThrow(cursor, "idElementContratExterne")
+            val familyCodeIndex = getColumnIndexOrThrow(cursor, "familyCode")
+            val productCodeIndex = getColumnIndexOrThrow(cursor, "productCode")
+            val obsoleteDateIndex = getColumnIndexOrThrow(cursor, "obsoleteDate")
+            val nationalLimitIndex = getColumnIndexOrThrow(cursor, "nationalMonthlyPaymentLimit")
+            val internationalLimitIndex = getColumnIndexOrThrow(cursor, "internationalMonthlyPaymentLimit")
+            val caWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "caWeeklyWithdrawalLimit")
+            val otherBankWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "otherBankWeeklyWithdrawalLimit")
+            val foreignWithdrawalLimitIndex = getColumnIndexOrThrow(cursor, "foreignWeeklyWithdrawalLimit")
+            val accountHolderNameIndex = getColumnIndexOrThrow(cursor, "accountHolderName")
+            val accountNatureIndex = getColumnIndexOrThrow(cursor, "accountNature")
+            val accountTypeIndex = getColumnIndexOrThrow(cursor, "accountType")
+            val accountNumberIndex = getColumnIndexOrThrow(cursor, "accountNumber")
+            val activeContactlessOptionIndex = getColumnIndexOrThrow(cursor, "activeContactlessOption")
+            val activeForeignOptionIndex = getColumnIndexOrThrow(cursor, "activeForeignOption")
+            val contactlessStatusIndex = getColumnIndexOrThrow(cursor, "contactlessStatus")
+            val foreignStatusIndex = getColumnIndexOrThrow(cursor, "foreignStatus")
+            val viewContactlessStatusIndex = getColumnIndexOrThrow(cursor, "viewContactlessStatus")
+            val viewForeignStatusIndex = getColumnIndexOrThrow(cursor, "viewForeignStatus")
             // A false result means the query returned no rows.
             if (!cursor.moveToFirst()) {
                 null
             } else {
-                val converters = dao.converters
+                val converters = ConverterUtils
                 // Limits stay null when every limit column is null
                 val cardLimits = if (cursor.isNull(nationalLimitIndex) &&
                     cursor.isNull(internationalLimitIndex) &&
@@ -78,19 +79,19 @@ class GetCardByContractAction(
                     // If at least one limit column holds a value, every field is assigned, and the
                     // null columns pass null to toLimit.
                     VallaRaLimits().apply {
-                        nationalMonthlyPaymentLimit = converters.toLimit(
+                        nationalMonthlyPaymentLimit = converters.parseDecimal(
                             if (cursor.isNull(nationalLimitIndex)) null else cursor.getString(nationalLimitIndex)
                         )
-                        internationalMonthlyPaymentLimit = converters.toLimit(
+                        internationalMonthlyPaymentLimit = converters.parseDecimal(
                             if (cursor.isNull(internationalLimitIndex)) null else cursor.getString(internationalLimitIndex)
                         )
-                        caWeeklyWithdrawalLimit = converters.toLimit(
+                        caWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(caWithdrawalLimitIndex)) null else cursor.getString(caWithdrawalLimitIndex)
                         )
-                        otherBankWeeklyWithdrawalLimit = converters.toLimit(
+                        otherBankWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(otherBankWithdrawalLimitIndex)) null else cursor.getString(otherBankWithdrawalLimitIndex)
                         )
-                        foreignWeeklyWithdrawalLimit = converters.toLimit(
+                        foreignWeeklyWithdrawalLimit = converters.parseDecimal(
                             if (cursor.isNull(foreignWithdrawalLimitIndex)) null else cursor.getString(foreignWithdrawalLimitIndex)
                         )
                     }
@@ -107,9 +108,10 @@ class GetCardByContractAction(
                     accountType = cursor.getInt(accountTypeIndex)
                 }
                 val cardInfo = VallaRaInformation().apply {
+                    // A null column keeps the model's empty account number.
                     accountNumber = converters.decodeEncryptedId(
                         if (cursor.isNull(accountNumberIndex)) null else cursor.getString(accountNumberIndex)
-                    )
+                    ) ?: accountNumber
                     // A stored 0 reads as false and any nonzero integer reads as true.
                     // contactlessStatus below keeps the raw integer instead.
                     activeContactlessOption = cursor.getInt(activeContactlessOptionIndex) != 0
@@ -132,20 +134,20 @@ class GetCardByContractAction(
                     productCode = if (cursor.isNull(productCodeIndex)) null else cursor.getString(productCodeIndex)
                     // obsoleteDate is read as epoch milliseconds, and a null column stays null on
                     // its way into the converter.
-                    obsoleteDate = converters.epochMillisToDate(
+                    obsoleteDate = converters.fromEpochMillis(
                         if (cursor.isNull(obsoleteDateIndex)) null else cursor.getLong(obsoleteDateIndex)
                     )
                     limits = cardLimits
                     accountInformation = accountInfo
-                    cardInformation = cardInfo
+                    information = cardInfo
                 }
             }
         } finally {
             cursor.close()
-            query.A()
+            query.release()
         }
-        // Called after the cursor is closed, and also when card is null because nothing matched.
-        dao.loadAlerts(card)
+        // Called after the cursor is closed; a card that nothing matched has no alerts to load.
+        card?.let { dao.loadAlerts(it) }
         return card
     }
 }

@@ -10,6 +10,6 @@ class GetUsableEligibleWelritecCards(
         return owner
             .dao
             .getUsableCardsByObsolete()
-            .filterTo(arrayListOf(), ::isObsoleteDateRecent)
+            .filterTo(arrayListOf(), EligibleWelritecCard::isObsoleteDateRecent)
     }
 }

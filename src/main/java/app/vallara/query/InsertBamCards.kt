@@ -1,6 +1,5 @@
 package app.vallara.query
 
-import app.card.dao.VallaRaDaoImpl
 import fr.fensavo.macarte.data.model.card.VallaRa
 
 class InsertBamCards(
@@ -9,12 +8,12 @@ class InsertBamCards(
 ) {
     suspend operator fun invoke() {
         val dao = owner.dao
-        val db = dao.__db
+        val db = dao.database
         // replaceCards runs in one transaction. If it throws, endTransaction without success rolls
         // the whole batch back.
         db.beginTransaction()
         try {
-            VallaRaDaoImpl.replaceCards(dao, cards)
+            dao.replaceCards(cards)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -475,7 +475,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                         char[] decoded = new char[70];
                         int index = 0;
                         while (index < 70) {
-                            decoded[index] = (char) (int) (ResultListenerStub.encodedChars[index] ^ index * 8936203835568805712L ^ 1193);
+                            decoded[index] = (char) (int) (ResultListenerStub.chars[index] ^ index * 8936203835568805712L ^ 1193);
                             index++;
                             ResultListenerStub.seed = (ResultListenerStub.counter + 93) % 128;
                         }
@@ -623,7 +623,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 42: {
                     byte[] payload = data.createByteArray();
-                    CheckWalletCvmCallback callback = CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder());
+                    CheckWalletCvmCallback callback = CheckWalletCvmCallback.CardResult.iface(data.readStrongBinder());
                     int next = WalletServiceStub.seedB + 13;
                     WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
@@ -635,7 +635,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 43: {
-                    CheckWalletCvmCallback callback = CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder());
+                    CheckWalletCvmCallback callback = CheckWalletCvmCallback.CardResult.iface(data.readStrongBinder());
                     WalletServiceStub.seedA = (WalletServiceStub.seedB + 55) % 128;
                     WalletCvmManager.checkCvmWithoutInfo(callback);
                     int next = WalletServiceStub.seedA + 41;
@@ -647,7 +647,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 44: {
-                    ((WalletServiceStub) this).checkWalletCvm(CheckWalletCvmCallback.Stub.asInterface(data.readStrongBinder()), (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR));
+                    ((WalletServiceStub) this).checkWalletCvm(CheckWalletCvmCallback.CardResult.iface(data.readStrongBinder()), (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR));
                     reply.writeNoException();
                     break;
                 }

@@ -224,7 +224,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
          * arguments' mask) change nothing here.
          */
         @JvmStatic
-        fun Y(
+        fun showErrorDialog(
             activity: BaseActivity?,
             title: String?,
             message: String?,

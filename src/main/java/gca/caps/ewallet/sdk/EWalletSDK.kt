@@ -44,6 +44,7 @@ import sdkservice.CardTypeHandler
 import sdkservice.SdkService
 import auth.ewallet.EWalletAuthenticator
 import app.tracing.JaegerTracingLogger
+import app.tracing.SynchronizedSender
 import tracing.MobileLogInterceptor
 import app.tracing.TracingInterceptor
 import app.wallet.WalletDelegate
@@ -243,7 +244,7 @@ object EWalletSDK {
             .withEndpoint(BASE_URL + PUBLIC_API_URL + "/mobile_log")
         // jaegerSender is lateinit, so reading it before this line throws
         // UninitializedPropertyAccessException.
-        jaegerSender = HttpSender.Builder(senderConfiguration.endpoint).withClient(mobileLogClient).build()
+        jaegerSender = SynchronizedSender(HttpSender.Builder(senderConfiguration.endpoint).withClient(mobileLogClient).build())
         val tracer = configuration
             .withReporter(reporterConfiguration.withSender(senderConfiguration))
             .tracerBuilder

@@ -16,12 +16,15 @@ import dao.MessageQueries_Impl
 import app.ids.EncryptedFieldWrapper
 import app.transactions.TransactionDao
 import database.CallbackDelegate
+import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.Alert
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.data.model.card.TopAlert
+import fr.fensavo.macarte.data.model.card.VallaRa
+import fr.fensavo.macarte.data.model.card.VallaRaAlerts
 import fr.fensavo.macarte.data.model.message.Message
 import fr.fensavo.macarte.data.model.message.MessageStatus
 import fr.fensavo.macarte.data.model.message.MessageType
@@ -58,7 +61,7 @@ class AppDatabaseTest {
         if (::database.isInitialized) database.close()
     }
 
-    /** The database as EWalletApplication.onCreate builds it. */
+    /** A database built as EWalletApplication.onCreate builds it. */
     private fun openAsTheApplication(): AppDatabase =
         Room.databaseBuilder(context, AppDatabase::class.java, "ewallet").addMigrations(
             Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5,
@@ -71,10 +74,13 @@ class AppDatabaseTest {
         "product", "sheet", false, false, 0, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false
     )
 
-    /** What the app writes through its DAOs (messages, cards, alerts, transactions), it reads back. */
+    /**
+     * What the app writes through its DAOs (messages, cards, alerts, transactions) into the database that
+     * the Application built, it reads back.
+     */
     @Test
     fun whatTheDaosWriteIsReadBack() = runBlocking(Dispatchers.IO) {
-        val db = openAsTheApplication()
+        val db = EWalletApplication.database
 
         val messages = MessageRepository(db.messageDao as MessageQueries_Impl)
         val now = Instant.now()
@@ -89,6 +95,13 @@ class AppDatabaseTest {
         assertEquals(listOf(DecryptedStringWrapper("ex1")), cards.getFavoriteUsableCards().map { it.idelex })
         assertTrue(EligibleWelritecCardDao.updateHceCardStatus(cards, DecryptedStringWrapper("ex2"), HceCardStatus.CL_READY))
         assertFalse(EligibleWelritecCardDao.updateHceCardStatus(cards, DecryptedStringWrapper("ex2"), HceCardStatus.CL_READY))
+
+        val bamCard = VallaRa(maskedPAN = "1234", idElementContratEtendu = DecryptedStringWrapper("et1"), idElementContratExterne = DecryptedStringWrapper("ex1"),
+            alertsList = listOf(VallaRaAlerts(eligible = true, threshold = "50", type = AlertType.AK02)))
+        db.vallaRaDao.replaceCards(listOf(bamCard))
+        val reloaded = VallaRa(maskedPAN = "1234", idElementContratExterne = DecryptedStringWrapper("ex1"))
+        db.vallaRaDao.loadAlerts(reloaded)
+        assertEquals(listOf(AlertType.AK02 to "50"), reloaded.alertsList.map { it.type to it.threshold })
 
         val alert = Alert(DecryptedStringWrapper("co-ex1"), AlertType.AK01, TopAlert.ENABLED_WITH_LIMIT, true, 10, 500, 50, true, null, false)
         AlertDao.insertAlert(db.cardAlertDao, alert)
@@ -106,6 +119,27 @@ class AppDatabaseTest {
         assertEquals(listOf(record.amount, record.name, record.date.fieldToEncrypt), listOf(stored.amount, stored.name, stored.date.fieldToEncrypt))
         transactions.updatePendingTransaction("t1", DecryptedStringWrapper("13.00"), "EUR", null, TransactionStatus.ACCEPTED, null, "1234", record.date)
         assertEquals(TransactionStatus.ACCEPTED, transactions.getAllTransactions().first().single().status)
+    }
+
+    /**
+     * A card that the bank no longer returns is first stamped obsolete and kept, and deleted once its
+     * stamp is more than a week old; a card still returned keeps its stored HCE status.
+     */
+    @Test
+    fun synchronizeKeepsThenDropsCardsNoLongerReturned() = runBlocking(Dispatchers.IO) {
+        val cards = openAsTheApplication().eligibleWelritecCardDao
+        EligibleWelritecCardDao.synchronize(cards, listOf(card("kept", true), card("gone", false)))
+        EligibleWelritecCardDao.updateHceCardStatus(cards, DecryptedStringWrapper("kept"), HceCardStatus.CL_READY)
+
+        EligibleWelritecCardDao.synchronize(cards, listOf(card("kept", true)))
+        val stamped = cards.getUsableCardsByObsolete().single { it.idelex.value == "gone" }
+        assertTrue(stamped.obsoleteDate != null)
+        assertEquals(HceCardStatus.CL_READY, cards.getFavoriteUsableCards().single().hceCardStatus)
+
+        stamped.obsoleteDate = Instant.now().minusSeconds(8 * 86400L)
+        cards.updateCard(stamped)
+        EligibleWelritecCardDao.synchronize(cards, listOf(card("kept", true)))
+        assertEquals(listOf("kept"), cards.getUsableCardsByObsolete().map { it.idelex.value })
     }
 
     /** A database of version 1 is migrated to version 9 and keeps its rows. */

@@ -3,6 +3,7 @@ package fr.fensavo.macarte.presentation.enrollment
 import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import androidx.lifecycle.lifecycleScope
 import protect.runtime.ClassInitializer
 import enrollment.GdprContract
@@ -22,7 +23,11 @@ class GDPRActivity : BaseActivity(), GdprContract {
         sendTrackingStatus(true)
     }
 
-    override external fun dispatchTouchEvent(event: MotionEvent?): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        event?.let { BaseViewModel.verifyEvent(it) }
+        return super.dispatchTouchEvent(event)
+    }
 
     /** The tracking is declined: the choice goes to the wallet, then the step ends. */
     override fun onDeclined() {

@@ -2,12 +2,14 @@ package fr.fensavo.macarte.presentation.error
 
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.async.CoroutineLauncher
 import app.binding.RootBinding
 import com.airbnb.lottie.LottieAnimationView
 import fr.fensavo.macarte.R
@@ -62,9 +64,24 @@ open class ErrorActivity  : BaseActivity() {
         finish()
     }
 
-    final override external fun onTouchEvent(event: MotionEvent): Boolean
+    /**
+     * A downward swipe of more than 150 px closes the screen, as its close button does. The start
+     * is taken on ACTION_DOWN and compared on ACTION_UP only.
+     */
+    final override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            CoroutineLauncher.touchStartY = event.y
+        } else if (event.action == MotionEvent.ACTION_UP && event.y - CoroutineLauncher.touchStartY > 150.0f) {
+            onClose(errorContent.root)
+        }
+        return super.onTouchEvent(event)
+    }
 
-    override external fun dispatchTouchEvent(event: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(event)
+        return super.dispatchTouchEvent(event)
+    }
 
     fun m0(): RootBinding {
         val root = layoutInflater.inflate(R.layout.activity_error, null) as ConstraintLayout

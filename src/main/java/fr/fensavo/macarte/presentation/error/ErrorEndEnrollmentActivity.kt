@@ -3,6 +3,7 @@ package fr.fensavo.macarte.presentation.error
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
 import protect.runtime.ClassInitializer
 
@@ -35,5 +36,10 @@ class ErrorEndEnrollmentActivity : ErrorActivity() {
         }
     }
 
-    override external fun dispatchTouchEvent(event: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(event)
+        return super.dispatchTouchEvent(event)
+    }
+
 }

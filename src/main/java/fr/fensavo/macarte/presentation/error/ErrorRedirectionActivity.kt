@@ -2,8 +2,8 @@ package fr.fensavo.macarte.presentation.error
 
 import android.content.Intent
 import android.os.Bundle
-import fr.fensavo.macarte.presentation.SplashActivity
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import protect.runtime.ClassInitializer
 
 /**
@@ -23,19 +23,23 @@ class ErrorRedirectionActivity : ErrorActivity() {
     }
 
     /**
-     * The button redirects to the program's start, which opens the screen that the wallet's state
-     * calls for, in a new task.
+     * The button redirects to the program's start (the launcher activity), which opens the screen
+     * that the wallet's state calls for, in a new task.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         errorContent.nextButton.setOnClickListener {
-            startActivity(
-                Intent(this, SplashActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            )
+            packageManager.getLaunchIntentForPackage(packageName)?.let {
+                startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
             finish()
         }
     }
 
-    override external fun dispatchTouchEvent(event: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(event)
+        return super.dispatchTouchEvent(event)
+    }
+
 }

@@ -3,6 +3,7 @@ package fr.fensavo.macarte.presentation.error
 import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import android.view.View
 import protect.runtime.ClassInitializer
 
@@ -38,7 +39,11 @@ open class ErrorRetryActivity : ErrorActivity()  {
         n0(false)
     }
 
-    override external fun dispatchTouchEvent(event: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(event)
+        return super.dispatchTouchEvent(event)
+    }
 
     /**
      * Ends this screen with RESULT_OK when [enable] asks for a retry, RESULT_CANCELED when closed.

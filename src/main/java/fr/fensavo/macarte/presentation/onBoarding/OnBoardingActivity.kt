@@ -2,6 +2,7 @@ package fr.fensavo.macarte.presentation.onBoarding
 
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -93,5 +94,10 @@ class OnBoardingActivity : BaseActivity() {
         if (pager.currentItem < listeners.size - 1) pager.currentItem = pager.currentItem + 1
     }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
 }

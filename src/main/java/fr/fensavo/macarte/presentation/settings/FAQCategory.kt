@@ -1,7 +1,7 @@
 package fr.fensavo.macarte.presentation.settings
 
 import protect.runtime.ClassInitializer
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Paired with FAQCategoryJsonAdapter in this package. All four fields are non-null.
@@ -14,11 +14,15 @@ class FAQCategory(
     @JvmField val questions: List<FAQQuestion>
 ) {
 
-    override external fun equals(other: Any?): Boolean
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is FAQCategory && categoryId == other.categoryId && titleText == other.titleText &&
+            descriptionText == other.descriptionText && questions == other.questions)
 
-    override external fun hashCode(): Int
+    override fun hashCode(): Int =
+        ((categoryId.hashCode() * 31 + titleText.hashCode()) * 31 + descriptionText.hashCode()) * 31 + questions.hashCode()
 
-    override external fun toString(): String
+    override fun toString(): String =
+        "FAQCategory(categoryId=$categoryId, titleText=$titleText, descriptionText=$descriptionText, questions=$questions)"
 
     companion object {
         init {

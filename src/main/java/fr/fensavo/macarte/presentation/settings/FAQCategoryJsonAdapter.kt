@@ -1,14 +1,13 @@
 package fr.fensavo.macarte.presentation.settings
 
-import adapters.MoshiAdapters
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
-import com.bumptech.glide.c_2
-import moshi.JsonAdapter
-import moshi.Options
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class FAQCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
 
@@ -32,13 +31,12 @@ class FAQCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
         names[3] = questionsName
         options = Options.of(*names)
         val type = String::class.java
-        val message = StringTable.get("17")
         // The category id name goes to the String adapter, and the questions name goes to the list
         // adapter.
-        stringAdapter = MoshiAdapters.adapterFor(moshi, type, categoryIdName, message)
+        stringAdapter = moshi.adapter(type, emptySet(), categoryIdName)
         // List-of-FAQQuestion adapter, built with no qualifier annotations.
         questionsAdapter = moshi.adapter(
-            c_2.y(FAQQuestion::class.java),
+            Types.newParameterizedType(List::class.java, FAQQuestion::class.java),
             emptySet(),
             questionsName
         )

@@ -1,7 +1,7 @@
 package fr.fensavo.macarte.presentation.settings
 
 import protect.runtime.ClassInitializer
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A question and answer pair, read by FAQQuestionJsonAdapter. Both fields are non-null.
@@ -12,11 +12,12 @@ class FAQQuestion(
     @JvmField val answer: String
 ) {
 
-    override external fun equals(other: Any?): Boolean
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is FAQQuestion && question == other.question && answer == other.answer)
 
-    override external fun hashCode(): Int
+    override fun hashCode(): Int = question.hashCode() * 31 + answer.hashCode()
 
-    override external fun toString(): String
+    override fun toString(): String = "FAQQuestion(question=$question, answer=$answer)"
 
     companion object {
         init {

@@ -1,13 +1,13 @@
 package fr.fensavo.macarte.presentation.settings
 
-import adapters.MoshiAdapters
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
-import moshi.JsonAdapter
-import moshi.Options
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class FAQQuestionJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
 
@@ -27,7 +27,7 @@ class FAQQuestionJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
         names[1] = answerName
         options = Options.of(*names)
         // One String adapter serves both fields.
-        stringAdapter = MoshiAdapters.adapterFor(moshi, String::class.java, questionName, StringTable.get("17"))
+        stringAdapter = moshi.adapter(String::class.java, emptySet(), questionName)
     }
 
     override external fun fromJson(reader: JsonReader): Any?

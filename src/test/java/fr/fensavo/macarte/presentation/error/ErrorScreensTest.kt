@@ -2,10 +2,15 @@ package fr.fensavo.macarte.presentation.error
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import fr.fensavo.macarte.R
+import fr.fensavo.macarte.checkapp.appversion.views.UpdateAppActivity
+import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +53,49 @@ class ErrorScreensTest {
         closed.errorContent.feedbackView.performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).resultCode)
         assertTrue(closed.isFinishing)
+    }
+
+    /** A swipe down closes the error screen only past 150 px. */
+    @Test
+    fun errorScreenClosesOnALongSwipeDown() {
+        val activity = Robolectric.buildActivity(ErrorActivity::class.java).setup().get()
+        fun swipe(fromY: Float, toY: Float) {
+            val time = SystemClock.uptimeMillis()
+            activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, fromY, 0))
+            activity.onTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100f, toY, 0))
+        }
+        swipe(200f, 300f)
+        assertFalse(activity.isFinishing)
+        swipe(200f, 360f)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** A screen's error dialog opens the error screen with its texts; with a request code, the retry screen. */
+    @Test
+    fun errorDialogOpensTheErrorScreen() {
+        val host = Robolectric.buildActivity(UpdateAppActivity::class.java).setup().get()
+        BaseActivity.showErrorDialog(host, "Titre", "Raison", "service_unavailable.json", null, false, 56)
+        val sent = shadowOf(host).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, sent.component?.className)
+
+        val error = Robolectric.buildActivity(ErrorActivity::class.java, sent).setup().get()
+        assertEquals("Titre", error.findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
+        assertEquals("Raison", error.findViewById<TextView>(R.id.textViewReasonFail)!!.text.toString())
+
+        BaseActivity.showErrorDialog(host, "Titre", "Raison", "service_unavailable.json", 7, false, 0)
+        val forResult = shadowOf(host).nextStartedActivityForResult
+        assertEquals(ErrorRetryActivity::class.java.name, forResult.intent.component?.className)
+        assertEquals(7, forResult.requestCode)
+    }
+
+    /** The redirection screen sends the user back to the program's start, in a new task. */
+    @Test
+    fun redirectionScreenRestartsTheProgram() {
+        val activity = Robolectric.buildActivity(ErrorRedirectionActivity::class.java).setup().get()
+        activity.errorContent.nextButton.performClick()
+        val start = shadowOf(activity).nextStartedActivity
+        assertEquals("fr.fensavo.macarte.presentation.SplashActivity", start.component?.className)
+        assertTrue(start.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP-S2
 class SettingsScreensTest {
 
     /** The cookies page shows its text under the sticky header, and the header's close button closes it. */

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP-S2
 class VadDelayReachedActivityTest {
 
     /** The delay-reached screen names the merchant of the cancelled purchase and closes from its icon. */

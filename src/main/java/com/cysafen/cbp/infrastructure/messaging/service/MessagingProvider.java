@@ -1,17 +1,19 @@
 package com.cysafen.cbp.infrastructure.messaging.service;
 
+import app.payment3.AppContextHolder;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import Arithmetic.BitOps;
 
 import app.payment3.StringHelper;
-import app.payment3.AppStartup;
 import app.payment3.Channel;
-import app.payment3.ConfigKey;
-import app.payment3.EventCategory;
 import app.payment3.FlowHelper;
 import app.payment3.MessageHandler2;
 import app.payment3.MessageListener;
 import app.payment3.ProviderType;
-import app.payment3.RequestFactory;
 import app.payment3.SubscriptionCallback;
 
 import android.content.Context;
@@ -163,7 +165,7 @@ public class MessagingProvider {
             throw null;
         }
         if (context == null) {
-            context = AppStartup.getAppContext();
+            context = AppContextHolder.getAppContext();
             int step = branchCounter;
             pathCounter = ((step ^ 0x45) + ((step & 0x45) << 1)) % 128;
         }
@@ -255,7 +257,7 @@ public class MessagingProvider {
         }
         if (context == null) {
             pathCounter = BitOps.subtractMod(i4 & ~0xf | ~i4 & 0xf, ~-(-((i4 & 0xf) << 1)), 1, 128);
-            context = AppStartup.getAppContext();
+            context = AppContextHolder.getAppContext();
             int step = branchCounter;
             int i5 = step ^ 0x21;
             int i6 = (step & 0x21 | i5) << 1;
@@ -406,10 +408,10 @@ public class MessagingProvider {
             int i3 = -((i | 0x73) & ~i1);
             branchCounter = ((i2 ^ i3) + ((i3 & i2) << 1)) % 128;
             saveMode(context, pr2);
-            RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A)
-                    .putString(ConfigKey.KEY_A, decodeString(276, 27, '\0').intern())
-                    .putString(ConfigKey.KEY_B, pr2.toString());
-            ConfigKey configKey = ConfigKey.KEY_C;
+            Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A)
+                    .putString(ConfigFields.KEY_A, decodeString(276, 27, '\0').intern())
+                    .putString(ConfigFields.KEY_B, pr2.toString());
+            ConfigFields configKey = ConfigFields.KEY_C;
             String pd;
             int i4;
             int i5;
@@ -437,8 +439,8 @@ public class MessagingProvider {
             int i = pathCounter;
             branchCounter = ((i & 0x6b) + (i | 0x6b)) % 128;
             saveMode(context, pr);
-            RequestFactory.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A).putString(ConfigKey.KEY_A, decodeString(276, 27, '\0').intern()).putString(ConfigKey.KEY_B, pr.toString())
-                    .putString(ConfigKey.KEY_C, decodeString(335, 18, '\u8d33').intern()).initialize().flush();
+            Analytics.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A).putString(ConfigFields.KEY_A, decodeString(276, 27, '\0').intern()).putString(ConfigFields.KEY_B, pr.toString())
+                    .putString(ConfigFields.KEY_C, decodeString(335, 18, '\u8d33').intern()).initialize().flush();
             flow.release(pr);
             int step = branchCounter;
             int i1 = step | 0xb;
@@ -448,7 +450,7 @@ public class MessagingProvider {
         } else {
             String ps = decodeString(353, 58, '\0').intern();
             Failure.Type type;
-            RequestFactory.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A).putString(ConfigKey.KEY_A, decodeString(276, 27, '\0').intern())
+            Analytics.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A).putString(ConfigFields.KEY_A, decodeString(276, 27, '\0').intern())
                     .withCardDetails(new Failure(type = Failure.Type.MESSAGING_FAILURE, ps)).initialize().flush();
             flow.prepare(new Failure(type, ps));
             branchCounter = (pathCounter + 81) % 128;
@@ -502,11 +504,11 @@ public class MessagingProvider {
         int offset;
         int length;
         if (i1 % 2 != 0) {
-            edit = AppStartup.getPreferences(context).edit();
+            edit = AppContextHolder.getPreferences(context).edit();
             offset = 23614;
             length = 76;
         } else {
-            edit = AppStartup.getPreferences(context).edit();
+            edit = AppContextHolder.getPreferences(context).edit();
             offset = 209;
             length = 17;
         }
@@ -519,7 +521,7 @@ public class MessagingProvider {
         int i1 = i & 0x2b;
         int i2 = i | 0x2b;
         branchCounter = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
-        ProviderType pr = ProviderType.fromValue(AppStartup.getPreferences(context).getInt(decodeString(209, 17, '\0').intern(), ProviderType.TYPE_C.getValue()));
+        ProviderType pr = ProviderType.fromValue(AppContextHolder.getPreferences(context).getInt(decodeString(209, 17, '\0').intern(), ProviderType.TYPE_C.getValue()));
         int step = branchCounter;
         int i3 = step & 0xb;
         int i4 = (step ^ 0xb | i3) << 1;

@@ -2,7 +2,7 @@ package com.cysafen.cbp.messaging.fcm.receiver;
 
 import app.payment3.MessageDispatcher;
 import app.payment3.ServiceLocator;
-import app.payment3.ValueUtils;
+import a.ValueUtils;
 import protect.runtime.ClassInitializer;
 
 import android.content.Context;
@@ -54,12 +54,12 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
                     value = message.get(ˋ(96, new int[]{-1866761931, 413991691, -888272478, 2092720246, -1086018552, -558727052, 725213897, -438585451}).intern());
                     Object[] args = new Object[0];
                     args[0] = value;
-                    missing = ValueUtils.isEmpty(args);
+                    missing = ValueUtils.containsNull(args);
                 } else {
                     Object[] args = new Object[1];
                     value = message.get(ˋ(15, new int[]{-1866761931, 413991691, -888272478, 2092720246, -1086018552, -558727052, 725213897, -438585451}).intern());
                     args[0] = value;
-                    missing = ValueUtils.isEmpty(args);
+                    missing = ValueUtils.containsNull(args);
                 }
                 // The fallback value is not checked again, so it may reach dispatch as null or
                 // empty.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
+import app.guard.BaseViewModel
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -25,7 +26,11 @@ class UpdateAppActivity : BaseActivity() {
         }
     }
 
-    external override fun dispatchTouchEvent(ev: MotionEvent?): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        ev?.let { BaseViewModel.verifyEvent(it) }
+        return super.dispatchTouchEvent(ev)
+    }
 
     /**
      * The installed version is no longer accepted: the screen asks for the update, and its button

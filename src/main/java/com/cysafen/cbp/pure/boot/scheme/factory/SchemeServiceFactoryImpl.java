@@ -15,7 +15,7 @@ import app.payment3.MessageDispatcher2;
 import app.payment3.PaymentModeHandler;
 import app.payment3.PaymentCard2;
 import app.payment3.ResponseProvider;
-import app.payment3.ComponentRegistry;
+import app.payment3.EventBus;
 
 /**
  * Process-wide singleton that builds scheme handlers and registers the scheme's helper components.
@@ -71,18 +71,18 @@ public final class SchemeServiceFactoryImpl implements SchemeFactory {
 
     /**
      * Each call builds fresh instances of all eight components and registers them in this order;
-     * whether earlier registrations are replaced depends on ComponentRegistry.
+     * whether earlier registrations are replaced depends on EventBus.
      */
     @Override
     public void reset() {
-        ComponentRegistry.registerExtra(new MessageDispatcher2());
-        ComponentRegistry.registerExtra(new PaymentModeHandler());
-        ComponentRegistry.registerExtra(new TransactionEventHandler());
-        ComponentRegistry.registerExtra(new CvmHandler2());
-        ComponentRegistry.registerExtra(new PinHandler());
-        ComponentRegistry.registerExtra(new CardDataLoader());
-        ComponentRegistry.registerExtra(new ResponseProvider());
-        ComponentRegistry.registerExtra(new CardResponseHandler());
+        EventBus.record(new MessageDispatcher2());
+        EventBus.record(new PaymentModeHandler());
+        EventBus.record(new TransactionEventHandler());
+        EventBus.record(new CvmHandler2());
+        EventBus.record(new PinHandler());
+        EventBus.record(new CardDataLoader());
+        EventBus.record(new ResponseProvider());
+        EventBus.record(new CardResponseHandler());
         int next = controlFlowCheck + 99;
         controlFlowState = next % 128;
         if (next % 2 != 0) {

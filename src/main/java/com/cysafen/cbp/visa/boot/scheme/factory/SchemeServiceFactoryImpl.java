@@ -16,7 +16,7 @@ import app.payment3.ReplenishmentClient;
 import app.payment3.PaymentRecord3;
 import app.payment3.SchemeFactory;
 import app.payment3.CardProfile2;
-import app.payment3.ComponentRegistry;
+import app.payment3.EventBus;
 
 /**
  * Base scheme factory. The vts factory extends it and calls this reset() before registering its
@@ -87,17 +87,17 @@ public class SchemeServiceFactoryImpl implements SchemeFactory {
      */
     @Override
     public void reset() {
-        // Registers nine extra components into the shared ComponentRegistry in this fixed order.
+        // Registers nine extra components into the shared EventBus in this fixed order.
         // Each call to reset() creates new instances and passes them again.
-        ComponentRegistry.registerExtra(new ContactPayment());
-        ComponentRegistry.registerExtra(new ContactlessPayment());
-        ComponentRegistry.registerExtra(new LegacyCvmVerifier());
-        ComponentRegistry.registerExtra(new TransactionHandler());
-        ComponentRegistry.registerExtra(new ContactlessPayment2());
-        ComponentRegistry.registerExtra(new CvmVerifier4());
-        ComponentRegistry.registerExtra(new KeyExchangeHandler());
-        ComponentRegistry.registerExtra(new CardEventHandler2());
-        ComponentRegistry.registerExtra(new PaymentModeRule());
+        EventBus.record(new ContactPayment());
+        EventBus.record(new ContactlessPayment());
+        EventBus.record(new LegacyCvmVerifier());
+        EventBus.record(new TransactionHandler());
+        EventBus.record(new ContactlessPayment2());
+        EventBus.record(new CvmVerifier4());
+        EventBus.record(new KeyExchangeHandler());
+        EventBus.record(new CardEventHandler2());
+        EventBus.record(new PaymentModeRule());
 
         int i = seed;
         int i1 = i & 0x71;

@@ -20,7 +20,7 @@ import app.payment3.PaymentRecord3;
 import app.payment3.SchemeFactory;
 import app.payment3.CardProfile2;
 import app.payment3.HandlerRegistry;
-import app.payment3.ComponentRegistry;
+import app.payment3.EventBus;
 import app.payment3.EnrollmentCardHandler;
 import app.payment3.CardDataFetcher;
 import app.payment3.CommandDispatcher;
@@ -99,23 +99,23 @@ public final class SchemeServiceFactoryImpl extends com.cysafen.cbp.visa.boot.sc
         // listed below would be registered.
         super.reset();
         // Default components come first, then extras, then handlers, each group in a fixed order.
-        ComponentRegistry.registerDefault(new CardEventHandler3());
-        ComponentRegistry.registerDefault(new CardDataFetcher());
-        ComponentRegistry.registerDefault(new RequestHandler());
-        ComponentRegistry.registerDefault(new ServiceActions());
-        ComponentRegistry.registerDefault(new FeatureGate());
+        EventBus.generate(new CardEventHandler3());
+        EventBus.generate(new CardDataFetcher());
+        EventBus.generate(new RequestHandler());
+        EventBus.generate(new ServiceActions());
+        EventBus.generate(new FeatureGate());
 
-        ComponentRegistry.registerExtra(new CardEventHandler());
-        ComponentRegistry.registerExtra(new EventHandler2());
-        ComponentRegistry.registerExtra(new EventHandlers());
-        ComponentRegistry.registerExtra(new ExtraHandler());
-        ComponentRegistry.registerExtra(new CommandDispatcher());
-        ComponentRegistry.registerExtra(new CardEventHandler5());
-        ComponentRegistry.registerExtra(new PinCvmHandler());
-        ComponentRegistry.registerExtra(new FingerprintCvmHandler());
-        ComponentRegistry.registerExtra(new ExtraComponent());
+        EventBus.record(new CardEventHandler());
+        EventBus.record(new EventHandler2());
+        EventBus.record(new EventHandlers());
+        EventBus.record(new ExtraHandler());
+        EventBus.record(new CommandDispatcher());
+        EventBus.record(new CardEventHandler5());
+        EventBus.record(new PinCvmHandler());
+        EventBus.record(new FingerprintCvmHandler());
+        EventBus.record(new ExtraComponent());
 
-        // Enrollment handlers go to HandlerRegistry, not ComponentRegistry.
+        // Enrollment handlers go to HandlerRegistry, not EventBus.
         HandlerRegistry.register(new CardEnrollment());
         HandlerRegistry.register(new CardEnrollment2());
         HandlerRegistry.register(new EnrollmentCardHandler());

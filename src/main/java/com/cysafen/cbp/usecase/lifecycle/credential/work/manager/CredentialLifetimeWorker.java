@@ -1,9 +1,12 @@
 package com.cysafen.cbp.usecase.lifecycle.credential.work.manager;
 
-import app.payment3.EventCategory;
-import app.payment3.RequestFactory;
+import app.payment3.EventBus;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import app.payment3.Channel;
-import app.payment3.ConfigKey;
 import payment.Task;
 import payment.EventBus;
 import app.payment3.FingerprintConfig;
@@ -91,7 +94,7 @@ public class CredentialLifetimeWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        RequestFactory.RequestBuilder requestBuilder = RequestFactory.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigKey.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).complete();
+        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).complete();
         new Task() {
             private static int counter = 1;
             private static int seed;

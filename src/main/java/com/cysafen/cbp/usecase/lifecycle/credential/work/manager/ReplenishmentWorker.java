@@ -1,9 +1,12 @@
 package com.cysafen.cbp.usecase.lifecycle.credential.work.manager;
 
-import app.payment3.EventCategory;
-import app.payment3.RequestFactory;
+import app.payment3.EventBus;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+
 import app.payment3.Channel;
-import app.payment3.ConfigKey;
 import payment.Task;
 import app.payment3.CvmCode;
 import app.payment3.CvmResponseHolder;
@@ -81,7 +84,7 @@ public class ReplenishmentWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        RequestFactory.RequestBuilder requestBuilderComplete = RequestFactory.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigKey.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).complete();
+        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).complete();
         new Task() {
             private static int seed;
             private static int counter = 1;

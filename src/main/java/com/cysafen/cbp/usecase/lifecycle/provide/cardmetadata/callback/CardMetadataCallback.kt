@@ -1,16 +1,16 @@
 package com.cysafen.cbp.usecase.lifecycle.provide.cardmetadata.callback
 
 import com.cysafen.cbp.application.Failure
-import app.payment3.Channel
+import analytics.Channel
 import app.payment3.DebugLog
-import app.payment3.EventCategory
+import analytics.EventCategory
 import app.payment3.ParameterHolder
-import app.payment3.RequestFactory
-import payment.ServiceLocator
+import analytics.Analytics
+import app.payment3.ServiceLocator
 
 abstract class CardMetadataCallback : ParameterHolder() {
 
-    private val request = RequestFactory.create(EventCategory.CARD_METADATA, Channel.CALLBACK)
+    private val request = Analytics.create(EventCategory.CARD_METADATA, Channel.CALLBACK)
         .withCardDetails(ServiceLocator.getConfiguration().loadAll())
         .initialize()
 

@@ -1,12 +1,14 @@
 package com.cysafen.cbp.usecase.secure.channel.update.work.manager;
 
-import app.Algorithm;
-import app.Analytics;
-import app.CipherMode;
-import app.ConfigFields;
+import app.payment3.EventBus;
+
+import analytics.Analytics;
+import analytics.EventCategory;
+import analytics.ConfigFields;
+import analytics.Channel;
+
 import app.RegistrationIdEvent;
 import app.Task;
-import app.payment3.ComponentRegistry;
 
 import android.content.Context;
 
@@ -64,7 +66,7 @@ public class RegistrationIdWorker extends CbpWorker {
     @Override
     public void runTask() {
         Analytics.RequestBuilder builder = Analytics
-                .createRequest(Algorithm.REGISTRATION_ID, CipherMode.DEFAULT)
+                .createRequest(EventCategory.REGISTRATION_ID, Channel.DEFAULT)
                 .finalizeRequest()
                 .putString(ConfigFields.WORK_TAG, decode(0, 20, '\ucfa8').intern())
                 .initialize();
@@ -75,7 +77,7 @@ public class RegistrationIdWorker extends CbpWorker {
 
             @Override
             public void run() {
-                ComponentRegistry.getOrCreateInstance().registerExtra(new RegistrationIdEvent(true));
+                EventBus.getOrCreateInstance().registerExtra(new RegistrationIdEvent(true));
                 int v0 = counter;
                 int sum = ((v0 | 57) << 1) - (v0 ^ 57);
                 shadowCounter = sum % 128;

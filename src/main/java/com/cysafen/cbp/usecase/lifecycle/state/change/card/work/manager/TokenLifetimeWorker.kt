@@ -5,14 +5,14 @@ import android.content.Context
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkerParameters
 import com.cysafen.cbp.boot.context.work.manager.CbpWorker
-import app.payment3.Channel
-import payment.ConfigFields
+import analytics.Channel
+import analytics.ConfigFields
 import app.payment3.DebugLog
-import payment.EventBus
-import app.payment3.EventCategory
+import app.payment3.EventBus
+import analytics.EventCategory
 import app.payment3.FeistelCipher2
-import app.payment3.RequestFactory
-import payment.Task
+import analytics.Analytics
+import app.payment3.Task
 import app.payment3.WorkerRequest
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
         val str = Thread.currentThread().name
         DebugLog.logNotice(decryptString(127, "", null, null).intern().format(str))
 
-        val request = RequestFactory.create(EventCategory.TOKEN_LIFETIME, Channel.WORKER)
+        val request = Analytics.create(EventCategory.TOKEN_LIFETIME, Channel.WORKER)
             .finalizeRequest()
             .putString(ConfigFields.WORK_TAG, TAG)
             .initialize()
@@ -36,7 +36,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
                 val current = taskCounter
                 taskState = (-2 - ((current and 0x3a) + (current or 0x3a)).inv()) % 128
             }
-        }.start(request.headers)
+        }.execute(request.headers)
 
         val current = branchState
         val flipped = current xor 0x67

@@ -1,0 +1,11 @@
+package app.payment3;
+
+/**
+ * The format of the value stored under a Constant's tag.
+ */
+public enum ConstantKind {
+    NUMERIC,
+    BINARY,
+    TEXT,
+    DOL
+}
