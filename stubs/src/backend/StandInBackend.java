@@ -160,6 +160,12 @@ public final class StandInBackend {
         return gson.fromJson(new String(get("stand-in/spans"), StandardCharsets.UTF_8), List.class);
     }
 
+    /** The payment engine's requests so far, each as its path under engine/ and its JSON body. */
+    @SuppressWarnings("unchecked")
+    public List<List<String>> engineRequests() throws IOException {
+        return gson.fromJson(new String(get("stand-in/engine"), StandardCharsets.UTF_8), List.class);
+    }
+
     private byte[] get(String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) base.resolve(path).toURL().openConnection();
         try (InputStream in = connection.getInputStream()) {
@@ -247,6 +253,10 @@ public final class StandInBackend {
             } else if (path.equals("/stand-in/spans")) {
                 synchronized (spans) {
                     answer = gson.toJson(spans);
+                }
+            } else if (path.equals("/stand-in/engine")) {
+                synchronized (engineRequests) {
+                    answer = gson.toJson(engineRequests);
                 }
             }
             send(ex, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));

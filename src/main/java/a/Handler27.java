@@ -191,10 +191,10 @@ public class Handler27 {
                     int i1 = ((i | 0x33) << 1) - (i ^ 0x33);
                     counter = i1 % 128;
                     if (i1 % 2 == 0) {
-                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withFailure(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
                         int unused = 76 / 0;
                     } else {
-                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+                        Analytics.create(EventCategory.EVENT, Channel.STANDARD).withFailure(failure).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
                     }
                     counter = (-2 - ~(lastIndex + 26)) % 128;
                 }
@@ -202,7 +202,7 @@ public class Handler27 {
             int i = counter;
             lastIndex = ((i & ~0x63 | ~i & 0x63) + ((i & 0x63) << 1)) % 128;
         } catch (ClassNameMessage2 e) {
-            Analytics.create(EventCategory.EVENT, Channel.STANDARD).withCardDetails(Failure.UNSECURED_DEVICE).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
+            Analytics.create(EventCategory.EVENT, Channel.STANDARD).withFailure(Failure.UNSECURED_DEVICE).withUserId(str).withPayload(JsonPayload.DEFAULT).dispatch();
         }
         int i = lastIndex;
         int i1 = i | 0x55;
@@ -223,7 +223,7 @@ public class Handler27 {
                     "")
                     .intern();
             Map attributes = valueHolder.getAttributes();
-            AttributeKey key = AttributeKey.ALIAS;
+            ConfigFields key = ConfigFields.ALIAS;
             DebugLog.logNotice(prefix + attributes.get(key));
             Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).putString(ConfigFields.ERROR_TYPE, cause.name());
             Object alias = valueHolder.getAttributes().get(key);
@@ -331,7 +331,7 @@ public class Handler27 {
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
                         Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD)
                                 .withTag(str)
-                                .withCardDetails(failure)
+                                .withFailure(failure)
                                 .withUserId(str);
                         int i = lastIndex;
                         int i1 = ((i ^ 0x7d) + ((i & 0x7d) << 1)) % 128;
@@ -455,7 +455,7 @@ public class Handler27 {
                     "")
                     .intern();
             Map attributes = valueHolder.getAttributes();
-            AttributeKey key = AttributeKey.ALIAS;
+            ConfigFields key = ConfigFields.ALIAS;
             DebugLog.logNotice(prefix + attributes.get(key));
             Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).putString(ConfigFields.ERROR_TYPE, cause.name());
             Object alias = valueHolder.getAttributes().get(key);
@@ -603,7 +603,7 @@ public class Handler27 {
                         EventBus.registerExtra(str);
                         EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{str}));
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
-                        Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(str).withCardDetails(failure).withUserId(str);
+                        Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(str).withFailure(failure).withUserId(str);
                         int i3 = lastIndex;
                         int i4 = (i3 | 0x15) << 1;
                         int i5 = -(~i3 & 0x15 | i3 & ~0x15);

@@ -1,9 +1,16 @@
 package analytics;
 
 import com.cysafen.cbp.application.AnalyticsEvent;
+import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
+
+import app.payment3.CounterMath;
+import app.payment3.HeaderInterceptor;
+import app.payment3.ServiceLocator;
+import app.payment3.TracingManager;
+import a.ValueUtils;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -60,7 +67,7 @@ public class Analytics {
                 int state = counter;
                 int common = state & 0x67;
                 parity = (common + (state ^ 0x67 | common)) % 128;
-                String deviceId = ServiceLocator.getDeviceProvider().getAndroidId();
+                String deviceId = ServiceLocator.getDeviceInfoProvider().getAndroidId();
                 Object[] values = new Object[1];
                 String token = ServiceLocator.getUserSession().getUserId();
                 values[0] = token;
@@ -431,7 +438,7 @@ public class Analytics {
         }
 
         public void dispatch() {
-            ThreadHelper.executeAsync(new Runnable() {
+            HeaderInterceptor.executeAsync(new Runnable() {
                 private static int counter;
                 private static int parity = 1;
 
@@ -510,6 +517,13 @@ public class Analytics {
                 throw null;
             }
             builder.putString(ConfigFields.CARD_ID, card.getCardId());
+            return this;
+        }
+
+        /** Records the failure's type and message on the event. */
+        public RequestBuilder withFailure(Failure failure) {
+            builder.putString(ConfigFields.ERROR_TYPE, failure.name());
+            builder.putString(ConfigFields.ERROR_MESSAGE, failure.getMessage());
             return this;
         }
 
@@ -684,7 +698,7 @@ public class Analytics {
         }
 
         public void scheduleUpdate() {
-            ThreadHelper.executeAsync(new Runnable() {
+            HeaderInterceptor.executeAsync(new Runnable() {
                 private static int parity = 1;
                 private static int counter;
 

@@ -368,7 +368,7 @@ public class BaseRequest2 {
 
     private void logFailure(Failure.Type type, String message, int code) {
         Analytics.create(LogCategory.NETWORK, LogLevel.ERROR)
-                .addValue(new Failure(type,
+                .putValue(new Failure(type,
                         StringHelper.newBuilder(message).append(unpackString(121, 3, (char) 0x0).intern()).append(code).toString())).execute();
         int step = stateSeed + 39;
         stateIndex = step % 128;

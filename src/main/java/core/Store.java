@@ -1173,7 +1173,7 @@ public class Store {
         stateSeed = (((i | 0x2b) << 1) - (i ^ 0x2b)) % 128;
     }
 
-    public void notifyInformationDetails(final Information information, final Map<AttributeKey, Object> attributes) {
+    public void notifyInformationDetails(final Information information, final Map<ConfigFields, Object> attributes) {
         HeaderInterceptor.startThread(new Runnable() {
             private static int runCursor;
             private static int runSeed = 1;
@@ -1186,46 +1186,46 @@ public class Store {
                 intent.putExtra(EventParameter.TYPE.name(), (Parcelable) event);
                 intent.putExtra(EventParameter.CAUSE.name(), (Parcelable) information);
                 Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.INFORMATION, Channel.DEFAULT).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.CAUSE, information.name());
-                if (attributes.containsKey(AttributeKey.FINANCIAL_STATUS)) {
+                if (attributes.containsKey(ConfigFields.FINANCIAL_STATUS)) {
                     int i3 = runCursor + 31;
                     runSeed = i3 % 128;
                     if (i3 % 2 == 0) {
-                        String value = (String) attributes.get(AttributeKey.FINANCIAL_STATUS);
+                        String value = (String) attributes.get(ConfigFields.FINANCIAL_STATUS);
                         intent.putExtra(EventParameter.FINANCIAL_STATUS.name(), value);
                         requestBuilder.putString(ConfigFields.FINANCIAL_STATUS, value);
                         throw null;
                     }
-                    String value = (String) attributes.get(AttributeKey.FINANCIAL_STATUS);
+                    String value = (String) attributes.get(ConfigFields.FINANCIAL_STATUS);
                     intent.putExtra(EventParameter.FINANCIAL_STATUS.name(), value);
                     requestBuilder.putString(ConfigFields.FINANCIAL_STATUS, value);
                 }
-                if (attributes.containsKey(AttributeKey.PIN_TRY_COUNTER)) {
+                if (attributes.containsKey(ConfigFields.PIN_TRY_COUNTER)) {
                     int i3 = runCursor;
                     int i4 = (i3 ^ 0x35) + ((i3 & 0x35) << 1);
                     runSeed = i4 % 128;
                     if (i4 % 2 == 0) {
-                        String value = (String) attributes.get(AttributeKey.PIN_TRY_COUNTER);
+                        String value = (String) attributes.get(ConfigFields.PIN_TRY_COUNTER);
                         intent.putExtra(EventParameter.PIN_TRY_COUNTER.name(), value);
                         requestBuilder.putString(ConfigFields.PIN_TRY_COUNTER, value);
                         throw null;
                     }
-                    String value = (String) attributes.get(AttributeKey.PIN_TRY_COUNTER);
+                    String value = (String) attributes.get(ConfigFields.PIN_TRY_COUNTER);
                     intent.putExtra(EventParameter.PIN_TRY_COUNTER.name(), value);
                     requestBuilder.putString(ConfigFields.PIN_TRY_COUNTER, value);
                 }
-                if (attributes.containsKey(AttributeKey.CARD_ID)) {
+                if (attributes.containsKey(ConfigFields.CARD_ID)) {
                     int i3 = runSeed;
                     int i4 = (i3 ^ 0x75) + ((i3 & 0x75) << 1);
                     runCursor = i4 % 128;
                     try {
                         if (i4 % 2 != 0) {
-                            String cardId = (String) attributes.get(AttributeKey.CARD_ID);
+                            String cardId = (String) attributes.get(ConfigFields.CARD_ID);
                             CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
                             EventParameter.DC_ID.name();
                             cardProfile.hasDescription();
                             throw null;
                         }
-                        String cardId = (String) attributes.get(AttributeKey.CARD_ID);
+                        String cardId = (String) attributes.get(ConfigFields.CARD_ID);
                         CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
                         String dcIdKey = EventParameter.DC_ID.name();
                         String dcId;
@@ -1248,84 +1248,84 @@ public class Store {
                         // unknown card: no card id is added
                     }
                 }
-                if (attributes.containsKey(AttributeKey.ATC)) {
+                if (attributes.containsKey(ConfigFields.ATC)) {
                     int i3 = runCursor;
                     int i4 = i3 & 0x33;
                     runSeed = (((i3 | 0x33) & ~i4) + (i4 << 1)) % 128;
-                    String value = (String) attributes.get(AttributeKey.ATC);
+                    String value = (String) attributes.get(ConfigFields.ATC);
                     intent.putExtra(EventParameter.ATC.name(), value);
                     requestBuilder.putString(ConfigFields.ATC, value);
                     int i5 = runCursor;
                     runSeed = ((i5 ^ 0x55) + ((i5 & 0x55) << 1)) % 128;
                 }
-                if (attributes.containsKey(AttributeKey.SCHEME)) {
+                if (attributes.containsKey(ConfigFields.SCHEME)) {
                     int i3 = runSeed;
                     int i4 = i3 & 0x3b;
                     int i5 = -(-(i3 ^ 0x3b | i4));
                     int i6 = (i4 ^ i5) + ((i5 & i4) << 1);
                     runCursor = i6 % 128;
                     if (i6 % 2 != 0) {
-                        String value = (String) attributes.get(AttributeKey.SCHEME);
+                        String value = (String) attributes.get(ConfigFields.SCHEME);
                         intent.putExtra(EventParameter.SCHEME.name(), value);
                         requestBuilder.putString(ConfigFields.SCHEME, value);
                         throw null;
                     }
-                    String value = (String) attributes.get(AttributeKey.SCHEME);
+                    String value = (String) attributes.get(ConfigFields.SCHEME);
                     intent.putExtra(EventParameter.SCHEME.name(), value);
                     requestBuilder.putString(ConfigFields.SCHEME, value);
                 }
-                if (attributes.containsKey(AttributeKey.AMOUNT)) {
+                if (attributes.containsKey(ConfigFields.AMOUNT)) {
                     int i3 = runCursor;
                     int i4 = i3 & 0xf;
                     int i5 = i3 ^ 0xf | i4;
                     int i6 = (i4 ^ i5) + ((i5 & i4) << 1);
                     runSeed = i6 % 128;
                     if (i6 % 2 == 0) {
-                        String value = (String) attributes.get(AttributeKey.AMOUNT);
+                        String value = (String) attributes.get(ConfigFields.AMOUNT);
                         intent.putExtra(EventParameter.AMOUNT.name(), value);
                         requestBuilder.putString(ConfigFields.AMOUNT, value);
                         throw null;
                     }
-                    String value = (String) attributes.get(AttributeKey.AMOUNT);
+                    String value = (String) attributes.get(ConfigFields.AMOUNT);
                     intent.putExtra(EventParameter.AMOUNT.name(), value);
                     requestBuilder.putString(ConfigFields.AMOUNT, value);
                     int i7 = runSeed;
                     int i8 = i7 & 0x35;
                     runCursor = (((i7 | 0x35) & ~i8) + (i8 << 1)) % 128;
                 }
-                if (attributes.containsKey(AttributeKey.AMOUNT_BILLING)) {
+                if (attributes.containsKey(ConfigFields.AMOUNT_BILLING)) {
                     int i3 = runSeed;
                     int i4 = i3 ^ 0x2f;
                     int i5 = (i3 & 0x2f | i4) << 1;
                     int i6 = -i4;
                     runCursor = ((i5 & i6) + (i5 | i6)) % 128;
-                    String value = (String) attributes.get(AttributeKey.AMOUNT_BILLING);
+                    String value = (String) attributes.get(ConfigFields.AMOUNT_BILLING);
                     intent.putExtra(EventParameter.AMOUNT_BILLING.name(), value);
                     int i7 = runCursor;
                     int i8 = (i7 ^ 0x40) + ((i7 & 0x40) << 1);
                     runSeed = (~i8 + (i8 << 1)) % 128;
                 }
-                if (attributes.containsKey(AttributeKey.MERCHANT_NAME)) {
+                if (attributes.containsKey(ConfigFields.MERCHANT_NAME)) {
                     runCursor = (runSeed + 79) % 128;
-                    String value = (String) attributes.get(AttributeKey.MERCHANT_NAME);
+                    String value = (String) attributes.get(ConfigFields.MERCHANT_NAME);
                     intent.putExtra(EventParameter.MERCHANT_NAME.name(), value);
                     int i3 = runCursor;
                     runSeed = BitOps.combine(i3 ^ 0x2b, ~-(-((i3 & 0x2b) << 1)), 1, 128);
                 }
-                if (attributes.containsKey(AttributeKey.CURRENCY)) {
+                if (attributes.containsKey(ConfigFields.CURRENCY)) {
                     int i3 = runSeed;
                     runCursor = ((i3 & ~0x63 | ~i3 & 0x63) + ((i3 & 0x63) << 1)) % 128;
-                    String value = (String) attributes.get(AttributeKey.CURRENCY);
+                    String value = (String) attributes.get(ConfigFields.CURRENCY);
                     intent.putExtra(EventParameter.CURRENCY.name(), value);
                     int i4 = runCursor;
                     int i5 = i4 ^ 0x3d;
                     runSeed = (((i4 & 0x3d | i5) << 1) - i5) % 128;
                 }
-                if (attributes.containsKey(AttributeKey.TECHNICAL_STATUS)) {
+                if (attributes.containsKey(ConfigFields.TECHNICAL_STATUS)) {
                     int i3 = runCursor;
                     int i4 = i3 & 0x1d;
                     runSeed = (((i3 | 0x1d) & ~i4) + (i4 << 1)) % 128;
-                    String value = (String) attributes.get(AttributeKey.TECHNICAL_STATUS);
+                    String value = (String) attributes.get(ConfigFields.TECHNICAL_STATUS);
                     intent.putExtra(EventParameter.TECHNICAL_STATUS.name(), value);
                     int i5 = runSeed + 12;
                     runCursor = (~i5 + (i5 << 1)) % 128;
@@ -1382,7 +1382,7 @@ public class Store {
         intent.putExtra(EventParameter.TYPE.name(), (Parcelable) Event.NOTIFY_STEP_UP_AVAILABLE);
         intent.putExtra(EventParameter.DC_ID.name(), dcId);
         intent.putExtra(EventParameter.FAILURE.name(), failure);
-        Analytics.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).withCardDetails(failure).putString(ConfigFields.DC_ID, dcId).dispatch();
+        Analytics.create(EventCategory.STEP_UP, Channel.DEFAULT).putString(ConfigFields.EVENT, Event.NOTIFY_STEP_UP_AVAILABLE.name()).withFailure(failure).putString(ConfigFields.DC_ID, dcId).dispatch();
         sendIntent(intent);
         int i = stateCursor;
         int i1 = i ^ 0x5b;

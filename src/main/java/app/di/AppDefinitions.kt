@@ -29,7 +29,7 @@ import app.home.history.BalanceSource
 import app.home.history.OperationHistoryState
 import app.home.history.OperationsViewModel
 import app.home.settings.HomeSettings
-import app.limit.CheckDeviceActivationInteractor
+import app.enrollment.CheckDeviceActivationInteractor
 import app.limit.LimitViewModel
 import app.message.MessageSource
 import app.message.MessageStateHolder

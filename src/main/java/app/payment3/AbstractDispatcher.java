@@ -19,7 +19,7 @@ public abstract class AbstractDispatcher extends FailureBaseHandler {
         int xorPart = counter & ~0x6b | ~counter & 0x6b;
         int carry = (counter & 0x6b) << 1;
         stateB = ((xorPart ^ carry) + ((carry & xorPart) << 1)) % 128;
-        dispatcher.withCardDetails(failure)
+        dispatcher.withFailure(failure)
                 .flush();
         int next = stateA;
         int both = next & 0x5b;

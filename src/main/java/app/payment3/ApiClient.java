@@ -31,7 +31,7 @@ public interface ApiClient {
             register(responseSink);
 
             try {
-                ServiceLocator.getServiceFactory().create(ApiClient.class).post(
+                ServiceLocator.getApiClient().create(ApiClient.class).post(
                     buildPath(CardModel.ENDPOINT),
                     buildHeaders(json, responseSink.getParameters()),
                     Base64Codec.createRequestBody(json.toString().getBytes())

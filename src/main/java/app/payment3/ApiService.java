@@ -27,12 +27,12 @@ public interface ApiService {
                     return;
                 }
 
-                ServiceLocator.getApiClient().ˋ(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).enqueue(new Callback<JSONObject>() {
+                ServiceLocator.getApiClient().create(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         // The record is stored before the outcome is checked, so unsuccessful
                         // responses are cached as well.
-                        storeRecord(RemoteCaller.this, path, response.ˏ(), null);
+                        storeRecord(RemoteCaller.this, path, response.code(), null);
 
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.ͺ());

@@ -31,11 +31,11 @@ public interface ApiService7 {
                 if (this.isCacheFresh(path, null)) {
                     return;
                 }
-                ServiceLocator.getServiceFactory().ˋ(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
+                ServiceLocator.getApiClient().create(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        ApiClient.this.sendRequest(path, response.ˏ(), null);
+                        ApiClient.this.sendRequest(path, response.code(), null);
                         if (!response.isSuccessful()) {
                             handler.handle(ApiClient.this.send(response));
                         } else {

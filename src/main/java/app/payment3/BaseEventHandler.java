@@ -50,9 +50,9 @@ public abstract class BaseEventHandler extends ParameterHolder {
         int next = (common ^ other) + ((other & common) << 1);
         stateSeed = next % 128;
         if (next % 2 == 0) {
-            sender.withCardDetails(error).flush();
+            sender.withFailure(error).flush();
             throw null;
         }
-        sender.withCardDetails(error).flush();
+        sender.withFailure(error).flush();
     }
 }

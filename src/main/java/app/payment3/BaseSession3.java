@@ -362,7 +362,7 @@ public abstract class BaseSession3 {
 
       if (listener != null) {
         currentSequence = (lastSequence + 95) % 128;
-        processor.withCardDetails(listener);
+        processor.withFailure(listener);
         currentSequence = (lastSequence + 125) % 128;
       }
 

@@ -6,7 +6,6 @@ import analytics.ConfigFields;
 import analytics.Channel;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.FailureEvent;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.Metadata;
 import com.cysafen.cbp.usecase.lifecycle.provide.metadata.model.MetadataKey;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
@@ -422,12 +421,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             }
 
         } catch (KeyException error) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY,
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY,
                     error.getMessage());
             Analytics.create(EventCategory.DB_RETRY_FAILED, Channel.DEFAULT)
-                    .add(failure)
-                    .build()
-                    .send();
+                    .withFailure(failure)
+                    .ensureBuilt()
+                    .dispatch();
 
             EventBus.getOrCreateInstance().post(Envelope.forSlotWith(3,
                     failure));
@@ -955,12 +954,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         } catch (KeyException error) {
             Failure.Type type = Failure.Type.DB_RETRY_STRATEGY;
             Analytics.create(EventCategory.DB_RETRY_FAILED, Channel.DEFAULT)
-                    .add(new FailureEvent(type, error.getMessage()))
-                    .build()
-                    .send();
+                    .withFailure(new Failure(type, error.getMessage()))
+                    .ensureBuilt()
+                    .dispatch();
 
             EventBus.getOrCreateInstance().post(Envelope.forSlotWith(3,
-                    new FailureEvent(type, error.getMessage())));
+                    new Failure(type, error.getMessage())));
 
             status = false;
         }
@@ -1145,9 +1144,9 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             Analytics.create(EventCategory.CARD_SAVED,Channel.DEFAULT)
                     .add(card.getName())
-                    .put(ConfigFields.CARD_STATE,card.getState())
+                    .putValue(ConfigFields.CARD_STATE,card.getState())
                     .addTag(card.getName())
-                    .send();
+                    .dispatch();
 
             boolean status = putKeyed(card.getName(), unscramble(20, 11, '\0').intern(), card);
 

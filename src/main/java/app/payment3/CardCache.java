@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -154,12 +156,12 @@ public class CardCache extends CardManager {
         opIndex = sum % 128;
 
         if ((sum%2)==0 ) {
-            session.setKey((String) session.getAttributes().get(AttributeKey.LABEL));
+            session.setKey((String) session.getAttributes().get(ConfigFields.LABEL));
             isRegistered(session.getKey());
             throw null;
         }
 
-        String ref = (String) session.getAttributes().get(AttributeKey.LABEL);
+        String ref = (String) session.getAttributes().get(ConfigFields.LABEL);
         session.setKey(ref);
 
         // Registration is checked before the PIN requirement, so a registered key never starts the

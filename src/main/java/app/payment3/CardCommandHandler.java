@@ -293,7 +293,7 @@ public final class CardCommandHandler implements CardCommandInterface {
             final CardInfo2 card = AppContext.getCurrentCard();
             CardResponse cardResponse = asSession(card);
 
-            Analytics.create(EventCategory.SELECT, Channel.DEFAULT).withId(cardResponse.getTrackingId()).build().send();
+            Analytics.create(EventCategory.SELECT, Channel.DEFAULT).withId(cardResponse.getTrackingId()).ensureBuilt().dispatch();
 
             // When display state is supported, select answers with an empty response and no status
             // word.

@@ -28,7 +28,7 @@ public final class CardCommands extends ProtocolUtils {
             int low2 = x3 & 0x49;
             int high2 = -(-(x3 | 0x49));
             Z = (((low2 | high2) << 1) - (low2 ^ high2)) % 128;
-            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigFields.NAME, command).execute();
+            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).putValue(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).putValue(ConfigFields.NAME, command).execute();
             int v6 = Z;
             int merged = v6 | 0x39;
             int doubled = merged << 1;
@@ -103,7 +103,7 @@ public final class CardCommands extends ProtocolUtils {
         Content content = EventBus.getOrCreateInstance().route(new CardEvent(param));
         Boolean[] defaults = {Boolean.FALSE};
         boolean flag = content.valueAs(Boolean.class, defaults).booleanValue();
-        Analytics.create(EventCategory.QUERY, Channel.DEFAULT).withParam(ConfigFields.RESULT, String.valueOf(flag)).withParam(ConfigFields.NAME, param).execute();
+        Analytics.create(EventCategory.QUERY, Channel.DEFAULT).putValue(ConfigFields.RESULT, String.valueOf(flag)).putValue(ConfigFields.NAME, param).execute();
         int v3 = Z;
         int flipped = v3 ^ 0x6f;
         int doubled = (v3 & 0x6f) << 1;
@@ -192,7 +192,7 @@ public final class CardCommands extends ProtocolUtils {
         if (callback == null) {
             int low = v10 & 0x59;
             Z = Counters.difference((v10 | 0x59) & ~low, ~(low << 1), 1, 128);
-            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).withParam(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).withParam(ConfigFields.NAME, command).execute();
+            Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).putValue(ConfigFields.MESSAGE, decodeString(new int[] {}, false, "").intern()).putValue(ConfigFields.NAME, command).execute();
             int v12 = Z;
             int low2 = v12 & 0x69;
             MYPRIME = (low2 + (v12 ^ 0x69 | low2)) % 128;

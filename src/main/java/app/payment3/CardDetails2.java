@@ -54,7 +54,7 @@ public class CardDetails2 extends BaseRecord2 implements Serializable {
         flowState = ((doubled & negated) + (negated | doubled)) % 128;
         super.setJson(json);
         cardId = optString(unmask("").intern());
-        info = getObject(unmask("").intern(), true, BookRecord.class);
+        info = objOpt(unmask("").intern(), true, BookRecord.class);
         items = getList(unmask("").intern(), false, WalletItem.class);
         int after = flowState;
         int low = after & 0x55;

@@ -123,8 +123,8 @@ public class CardEnrollment implements CardDetailsCallback {
                     dispatcher.send(new ServiceRequest2(model, failure, args));
                     Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
                             .withFailure(failure)
-                            .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
-                            .send();
+                            .putValue(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                            .dispatch();
                     ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(numberField));
                     int current = lastValue;
                     // This is lastValue + 63. The session is already removed when an even value
@@ -149,14 +149,14 @@ public class CardEnrollment implements CardDetailsCallback {
                     lastValue = step % 128;
                     if (step % 2 != 0) {
                         Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
-                                .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
-                                .send();
+                                .putValue(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                                .dispatch();
                         ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(CardField.NUMBER));
                         throw null;
                     }
                     Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
-                            .withParam(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
-                            .send();
+                            .putValue(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
+                            .dispatch();
                     ServiceLocator.getSessionStore().removeSession(CardEnrollment.getCard(CardEnrollment.this).getValue(CardField.NUMBER));
                     int last = flag;
                     int common = last & 0x43;

@@ -197,7 +197,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
                 break removal;
             }
             Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).event()
-                    .withAlias(aid).send();
+                    .withAlias(aid).dispatch();
             ComponentRegistry
                     .getByName(aid).update(new TokenRecord(aid, false, CvmCode.DEFAULT));
             stateNext = (state + 55) % 128;

@@ -1,6 +1,7 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.FailureReason;
+import com.cysafen.cbp.application.Failure;
+
 import com.cysafen.cbp.application.ResultCallback;
 import com.cysafen.cbp.application.UseCaseBase;
 import com.cysafen.cbp.generic.common.model.CardKind;
@@ -197,8 +198,8 @@ public class CardEnrollmentHelper extends UseCaseBase {
                         // The failure is reported twice: as a trace carrying the raw scheme
                         // string, and as a FailureEvent on the dispatcher. The callback is not
                         // given this failure.
-                        TraceFactory.create(Operation.ALT_ALGORITHM, TraceMode.DEFAULT_MODE).builder().withCredential(TraceKey.CONFIG_KEY_ID, scheme).withCardDetails(FailureReason.NULL_DATA).execute();
-                        Dispatcher.getOrCreateInstance().enqueue(new FailureEvent(CardKind.EMPTY_CARD, FailureReason.NULL_DATA));
+                        TraceFactory.create(Operation.ALT_ALGORITHM, TraceMode.DEFAULT_MODE).builder().withCredential(TraceKey.CONFIG_KEY_ID, scheme).withCardDetails(Failure.NULL_DATA).execute();
+                        Dispatcher.getOrCreateInstance().enqueue(new FailureEvent(CardKind.EMPTY_CARD, Failure.NULL_DATA));
                         int after = result + 9;
                         state = after % 128;
                         if (after % 2 == 0) {
@@ -208,8 +209,8 @@ public class CardEnrollmentHelper extends UseCaseBase {
                     }
                 }
                 // Same two-part report as for missing data, but with SCHEME_UNAVAILABLE.
-                TraceFactory.create(Operation.ALT_ALGORITHM, TraceMode.DEFAULT_MODE).builder().withCredential(TraceKey.CONFIG_KEY_ID, scheme).withCardDetails(FailureReason.SCHEME_UNAVAILABLE).execute();
-                Dispatcher.getOrCreateInstance().enqueue(new FailureEvent(CardKind.EMPTY_CARD, FailureReason.SCHEME_UNAVAILABLE));
+                TraceFactory.create(Operation.ALT_ALGORITHM, TraceMode.DEFAULT_MODE).builder().withCredential(TraceKey.CONFIG_KEY_ID, scheme).withCardDetails(Failure.SCHEME_UNAVAILABLE).execute();
+                Dispatcher.getOrCreateInstance().enqueue(new FailureEvent(CardKind.EMPTY_CARD, Failure.SCHEME_UNAVAILABLE));
                 int next = result;
                 int left = (next ^ 0x13 | next & 0x13) << 1;
                 int right = -(~next & 0x13 | next & ~0x13);

@@ -215,7 +215,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
         }
         if (known) {
             Analytics.create(EventCategory.ALIAS_SET, Channel.DEFAULT).builder()
-                    .param(alias).send();
+                    .putValue(alias).dispatch();
             EventBus.getOrCreateInstance().registerExtra(new Event2(alias, false, Level2.HIGH));
             int current = opSeed;
             int both = current & 0x5f;

@@ -22,7 +22,7 @@ public class CardEventHandler extends ScreenHandlerBase {
         dispatchCard(request.getCardId(), false);
         Analytics.create(EventCategory.PRIMARY, Channel.SECONDARY)
                 .withId(request.getTokenInfo().getId())
-                .send();
+                .dispatch();
         int next = flowState + 111;
         flowSeed = next % 128;
         if (next % 2 == 0) {
@@ -73,7 +73,7 @@ public class CardEventHandler extends ScreenHandlerBase {
         dispatchCard(request.getCardId(), true);
         Analytics.create(EventCategory.PRIMARY, Channel.SECONDARY)
                 .withId(request.getTokenInfo().getId())
-                .send();
+                .dispatch();
         int next = flowSeed + 59;
         flowState = next % 128;
         if (next % 2 != 0) {

@@ -43,15 +43,15 @@ public class CardEventHandler {
     public void handleResult(final ResultEvent result) {
         if (result.getState().equals(EventCause.ERROR.name())) {
             final String detail = decode("",
-                    (byte) 23, 85).intern() + result.getParams().get(AttributeKey.DETAIL_KEY);
+                    (byte) 23, 85).intern() + result.getParams().get(ConfigFields.DETAIL_KEY);
             AppLog.logNotice(detail);
             final ApiClient.ApiClientBuilder errorReport = ApiClient.create(ApiOperation.STANDARD, ApiMode.DEFAULT)
                     .putString(ConfigFields.ACTION, EventCause.ERROR.name())
-                    .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, result.getParams().get(AttributeKey.DETAIL_KEY).toString()))
+                    .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, result.getParams().get(ConfigFields.DETAIL_KEY).toString()))
                     ;
                   errorReport.execute();
         } else {
-            final String token = (String) result.getParams().get(AttributeKey.TOKEN_KEY);
+            final String token = (String) result.getParams().get(ConfigFields.TOKEN_KEY);
             try {
                 final CardInfo2 cardInfo = ServiceLocator.cardStore().find(token);
                 RemoteApi.tokens().submit(
@@ -110,7 +110,7 @@ public class CardEventHandler {
                         }
                     }
             );
-            request.getParams().put(AttributeKey.ACTION_KEY.name(), EventCause.REPERSO.name());
+            request.getParams().put(ConfigFields.ACTION_KEY.name(), EventCause.REPERSO.name());
             BroadcastManager.getInstance().post(request);
         }
     }

@@ -110,12 +110,12 @@ public class CardEventHandler3 {
         int state = flowState + 123;
         flowIndex = state % 128;
         if (state % 2 == 0) {
-            String userId = (String) payload.getAttributes().get(AttributeKey.ID);
+            String userId = (String) payload.getAttributes().get(ConfigFields.ID);
             payload.setValue(userId);
             EventBus.getByName(userId).post(payload);
             throw null;
         }
-        String userId = (String) payload.getAttributes().get(AttributeKey.ID);
+        String userId = (String) payload.getAttributes().get(ConfigFields.ID);
         payload.setValue(userId);
         EventBus.getByName(userId).post(payload);
     }
@@ -157,7 +157,7 @@ public class CardEventHandler3 {
                         .post(new ErrorEvent2(CardModel.SESSION, failure));
                 Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
                         .putValue(ConfigFields.STATE, key.getOutcome().getState())
-                        .withCardDetails(failure).dispatch();
+                        .withFailure(failure).dispatch();
                 int index = innerIndex;
                 int next = (index ^ 0x2b) + ((index & 0x2b) << 1);
                 innerState = next % 128;
@@ -212,7 +212,7 @@ public class CardEventHandler3 {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
                         Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
                             .putValue(ConfigFields.STATE, key.getOutcome().getState())
-                            .withCardDetails(failure).dispatch();
+                            .withFailure(failure).dispatch();
                         innerState = (innerIndex + 1) % 128;
                     }
                     int step = innerState;
@@ -222,7 +222,7 @@ public class CardEventHandler3 {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
                     Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
                             .putValue(ConfigFields.STATE, key.getOutcome().getState())
-                            .withCardDetails(failure).dispatch();
+                            .withFailure(failure).dispatch();
                 }
                 int exit = innerState;
                 int low = exit & 0x7d;
@@ -248,10 +248,10 @@ public class CardEventHandler3 {
         Map data = token.getAttributes();
         handled: {
             if (token.getAction().equals(EventCause.ERROR.name())) {
-                AppLog.logNotice(decode(-86325931, -36, (short) 0, 93660117, (byte) 0).intern() + token.getAttributes().get(AttributeKey.MESSAGE));
+                AppLog.logNotice(decode(-86325931, -36, (short) 0, 93660117, (byte) 0).intern() + token.getAttributes().get(ConfigFields.MESSAGE));
                 Analytics.create(EventCategory.GET_CARD, Channel.PRIMARY)
                         .putValue(ConfigFields.CAUSE, EventCause.ERROR.name())
-                        .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, token.getAttributes().get(AttributeKey.MESSAGE).toString()))
+                        .withFailure(new Failure(Failure.Type.GET_CARD_ERROR, token.getAttributes().get(ConfigFields.MESSAGE).toString()))
                         .execute();
                 int state = flowIndex;
                 int low = state & 0x4b;
@@ -263,22 +263,22 @@ public class CardEventHandler3 {
                         int sum = (state & 0x15) + (state | 0x15);
                         flowIndex = sum % 128;
                         if (sum % 2 == 0) {
-                            Object cause = data.get(AttributeKey.CAUSE);
+                            Object cause = data.get(ConfigFields.CAUSE);
                             int fault = 66 / 0;
                             if (cause == null) {
                                 break fallback;
                             }
-                        } else if (data.get(AttributeKey.CAUSE) == null) {
+                        } else if (data.get(ConfigFields.CAUSE) == null) {
                             break fallback;
                         }
                         int check = flowIndex;
                         flowState = ((check ^ 0x7d) + ((check & 0x7d) << 1)) % 128;
-                        if (data.get(AttributeKey.CAUSE).equals(EventCause.REPERSO.name())) {
+                        if (data.get(ConfigFields.CAUSE).equals(EventCause.REPERSO.name())) {
                             int step = flowIndex;
                             int diff = step ^ 0x17;
                             int carry = (step & 0x17) << 1;
                             flowState = ((diff & carry) + (carry | diff)) % 128;
-                            final String userId = (String) token.getAttributes().get(AttributeKey.ID);
+                            final String userId = (String) token.getAttributes().get(ConfigFields.ID);
                             final RequestBuilder requestBuilder = Analytics.create(EventCategory.REPERSO, Channel.SECONDARY)
                                     .withPayload(token.getPayload())
                                     .withUserId(userId)
@@ -298,7 +298,7 @@ public class CardEventHandler3 {
                         }
                     }
                 }
-                final String userId = (String) token.getAttributes().get(AttributeKey.ID);
+                final String userId = (String) token.getAttributes().get(ConfigFields.ID);
                 ServiceLocator.getWalletProvider().loadCard(
                         userId,
                         token.getChannel(),
@@ -312,7 +312,7 @@ public class CardEventHandler3 {
             } else {
                 int state = flowState;
                 flowIndex = FlowMath.combine((state | 0x50) << 1, state ^ 0x50, 1, 128);
-                final String userId = (String) token.getAttributes().get(AttributeKey.ID);
+                final String userId = (String) token.getAttributes().get(ConfigFields.ID);
                 final RequestBuilder requestBuilder = Analytics.create(EventCategory.REPERSO, Channel.SECONDARY)
                         .withPayload(token.getPayload())
                         .withUserId(userId)

@@ -86,7 +86,7 @@ public class CardHandler extends CardManager {
                         }
                     }
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, var5.get()));
-                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(var5.get()).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(var5.get()).withCard(CardModel.DEFAULT).putValue(ConfigFields.PENDING, isPending).putValue(ConfigFields.NAME, cmd).execute();
                     int v3 = MYPRIME;
                     int flipped = v3 ^ 0x5f;
                     int doubled = (v3 & 0x5f | flipped) << 1;
@@ -113,13 +113,13 @@ public class CardHandler extends CardManager {
                     }
 
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT));
-                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withCard(CardModel.DEFAULT).putValue(ConfigFields.PENDING, isPending).putValue(ConfigFields.NAME, cmd).execute();
                     int v7 = Z;
                     int added = (v7 ^ 0x2c) + ((v7 & 0x2c) << 1);
                     MYPRIME = (~added + (added << 1)) % 128;
                 } else {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, Failure.INTERNAL_ERROR));
-                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.INTERNAL_ERROR).withCard(CardModel.DEFAULT).withParam(ConfigFields.PENDING, isPending).withParam(ConfigFields.NAME, cmd).execute();
+                    Analytics.create(EventCategory.REQUEST, Channel.DEFAULT).withFailure(Failure.INTERNAL_ERROR).withCard(CardModel.DEFAULT).putValue(ConfigFields.PENDING, isPending).putValue(ConfigFields.NAME, cmd).execute();
                     int v8 = Z;
                     int low = v8 & 9;
                     int high = -(-(v8 | 9));

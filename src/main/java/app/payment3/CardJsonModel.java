@@ -301,7 +301,7 @@ public class CardJsonModel extends BaseRecord2 implements Serializable {
         super.setJson(jsonObject);
         name = optString(
                 decryptChars("", (byte) 121, 5).intern());
-        expiry = getObject(
+        expiry = objOpt(
                 decryptChars("", (byte) 68, 14).intern(),
                                                               false, CardExpiry.class);
         opCounter = (stepCounter + 23) % 128;

@@ -312,7 +312,7 @@ public class CardManager {
             int union = -(-(last ^ 0x79 | common));
             seed = ((common ^ union) + ((union & common) << 1)) % 128;
         }
-        Analytics.create(AnalyticsCategory.CVM, AnalyticsType.RESULT).withResult(result).withReference(reference).withParam(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).send();
+        Analytics.create(AnalyticsCategory.CVM, AnalyticsType.RESULT).withResult(result).withReference(reference).putValue(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
         EventDispatcher.getInstance().post(new ErrorEvent2(model, result, new Object[]{reference}));
         int last = cursor;
         int mixed = last ^ 0x7d;

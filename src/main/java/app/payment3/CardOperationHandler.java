@@ -197,7 +197,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         holder.setNext(LvpAuthorizationCheck.getInstance(SessionContext.getRawBytes(), (CardDetails4) SessionContext.getCardDetails()));
         if (!holder.isEmpty()) {
             if (!holder.get().equals(Payload.BLOCKED)) {
-                Analytics.create(EventCategory.CARD_BLOCKED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
+                Analytics.create(EventCategory.CARD_BLOCKED, Channel.SECURE).withLabel(SessionContext.getLabel()).dispatch();
                 return syncCardStatus();
             }
             // A BLOCKED payload reports INVALIDATED, registers the keystore failure on slot 9 and
@@ -221,7 +221,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             return ValueUtils.shortToBytes(holder.get().getBytes());
         }
         // The chain is empty only when both the card state condition and the LVP check passed.
-        Analytics.create(EventCategory.CARD_ACTIVATED, Channel.SECURE).withLabel(SessionContext.getLabel()).send();
+        Analytics.create(EventCategory.CARD_ACTIVATED, Channel.SECURE).withLabel(SessionContext.getLabel()).dispatch();
         byte[] verifyCardholder = verifyCardholder(CommandType.CARDHOLDER);
         opIndex = (stateCounter + 29) % 128;
         return verifyCardholder;

@@ -331,7 +331,7 @@ public class CardPaymentHandler extends NfcAidRegistry {
         int g;
         if (registerCard(card)) {
             event.sendEvent(CARD_READY_EVENT, new JSONObject());
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).setKey(card.getCardId()).setValue(card.getCardId()).setDate(card.getDate()).setPayload(JsonPayload.PAYMENT).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).setKey(card.getCardId()).putValue(card.getCardId()).setDate(card.getDate()).setPayload(JsonPayload.PAYMENT).dispatch();
             int i1 = state;
             int i2 = i1 ^ 67;
             g = BitOps.subtractMod((i1 & 67 | i2) << 1, ~-i2, 1, 128);

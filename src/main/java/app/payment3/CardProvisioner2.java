@@ -121,7 +121,7 @@ public class CardProvisioner2 extends NfcAidRegistry {
             }
             this.selectApplet(cardSession);
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.ACTIVATED));
-            Analytics.create(EventCategory.ACTIVATION, Channel.DEFAULT).cardId(cardSession.getName()).cardName(cardSession.getName()).description(cardSession.getDescription()).payload(JsonPayload.DEFAULT).send();
+            Analytics.create(EventCategory.ACTIVATION, Channel.DEFAULT).cardId(cardSession.getName()).cardName(cardSession.getName()).description(cardSession.getDescription()).payload(JsonPayload.DEFAULT).dispatch();
             sequence2 = CounterMath.subtractMod((index ^ 0x55 | index & 0x55) << 1, ~-((index | 0x55) & ~(index & 0x55)), 1, 128);
         }
         else {

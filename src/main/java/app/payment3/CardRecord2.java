@@ -32,9 +32,9 @@ public class CardRecord2 extends BaseRecord2 {
         this.number = getString(decodeString("", 272, 8, true, 3).intern());
         this.title = getString(decodeString("", 273, 13, true, 10).intern());
         this.expiry = getString(decodeString("", 273, 8, true, 6).intern());
-        this.profile = getObject(decodeString("", 274, 12, false, 10).intern(), false, PaymentRequest.class);
-        this.keys = getObject(decodeString("", 276, 24, false, 16).intern(), false, ItemRecord.class);
-        this.status = getObject(decodeString("", 277, 26, true, 18).intern(), false, TransactionRecord.class);
+        this.profile = objOpt(decodeString("", 274, 12, false, 10).intern(), false, PaymentRequest.class);
+        this.keys = objOpt(decodeString("", 276, 24, false, 16).intern(), false, ItemRecord.class);
+        this.status = objOpt(decodeString("", 277, 26, true, 18).intern(), false, TransactionRecord.class);
         this.records = getList(decodeString("", 275, 12, false, 9).intern(), false, JsonEnvelope.class);
         int next = lastState + 17;
         state = next % 128;

@@ -246,18 +246,18 @@ public interface CardRequestApi {
                 Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
                         .setEndpoint(getEndpoint())
                         .withFailure(failure)
-                        .setValue(getEndpoint())
+                        .putValue(getEndpoint())
                         .setProcessor(JsonPayload.DEFAULT)
-                        .send();
+                        .dispatch();
                 messageSender.onFailure(failure, getEndpoint());
                 int trap = 93 / 0;
             } else {
                 Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
                         .setEndpoint(getEndpoint())
                         .withFailure(failure)
-                        .setValue(getEndpoint())
+                        .putValue(getEndpoint())
                         .setProcessor(JsonPayload.DEFAULT)
-                        .send();
+                        .dispatch();
                 messageSender.onFailure(failure, getEndpoint());
             }
             int after = nextState + 83;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -82,11 +84,11 @@ public class CardSessionHandler extends CardManager {
         state = next % 128;
         boolean hasCard;
         if (next % 2 == 0) {
-            event.setGuard((String) event.getParams().get(AttributeKey.KEY));
+            event.setGuard((String) event.getParams().get(ConfigFields.KEY));
             hasCard = hasCardNumber(event.getPayload());
             int trap = 40 / 0;
         } else {
-            event.setGuard((String) event.getParams().get(AttributeKey.KEY));
+            event.setGuard((String) event.getParams().get(ConfigFields.KEY));
             hasCard = hasCardNumber(event.getPayload());
         }
         if (hasCard) {

@@ -23,7 +23,7 @@ public class CardStatusHandler extends CardManager {
                 .withCardNumber(cardNumber)
                 .withNewStatus(ns)
                 .withOldStatus(os)
-                .report();
+                .dispatch();
 
         // Only a change away from CL_READY to a state other than STOPPED is deferred; every other
         // change is applied on the calling thread.

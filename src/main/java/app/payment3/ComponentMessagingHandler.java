@@ -83,7 +83,7 @@ public class ComponentMessagingHandler {
         int low = current & 0x11;
         int mixed = current ^ 0x11 | low;
         lastIndex = ((low ^ mixed) + ((mixed & low) << 1)) % 128;
-        Analytics.create(EventCategory.MESSAGING, Channel.ERROR).withField(ConfigFields.MESSAGE, decodeChars(127, "", null, null).intern()).withFailure(failure).build().send();
+        Analytics.create(EventCategory.MESSAGING, Channel.ERROR).putValue(ConfigFields.MESSAGE, decodeChars(127, "", null, null).intern()).withFailure(failure).ensureBuilt().dispatch();
         int step = lastIndex + 47;
         counter = step % 128;
         if (step % 2 == 0) {
@@ -143,10 +143,10 @@ public class ComponentMessagingHandler {
         int next = ((current | 0x77) << 1) - (current ^ 0x77);
         stateB = next % 128;
         if (next % 2 != 0) {
-          Analytics.create(EventCategory.MESSAGING, Channel.ERROR).withField(ConfigFields.MESSAGE, decodeString("").intern()).withFailure(failure).build().send();
+          Analytics.create(EventCategory.MESSAGING, Channel.ERROR).putValue(ConfigFields.MESSAGE, decodeString("").intern()).withFailure(failure).ensureBuilt().dispatch();
           throw null;
         }
-        Analytics.create(EventCategory.MESSAGING, Channel.ERROR).withField(ConfigFields.MESSAGE, decodeString("").intern()).withFailure(failure).build().send();
+        Analytics.create(EventCategory.MESSAGING, Channel.ERROR).putValue(ConfigFields.MESSAGE, decodeString("").intern()).withFailure(failure).ensureBuilt().dispatch();
         int after = stateA;
         int low = after & 7;
         int mixed = after ^ 7 | low;

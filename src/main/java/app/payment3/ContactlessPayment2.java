@@ -236,8 +236,8 @@ public class ContactlessPayment2 extends PaymentFlow {
                     );
 
                     Analytics.create(EventCategory.PAYMENT_DONE, Channel.DEFAULT)
-                            .withSession(sid)
-                            .send();
+                            .withSessionId(sid)
+                            .dispatch();
                 } else if (h.get() == Payload.CANCELLED) {
                     // A cancelled result logs the invalidation and sends a keystore failure
                     // through the shared registry.
@@ -258,8 +258,8 @@ public class ContactlessPayment2 extends PaymentFlow {
                     Services.getEventDispatcher().logEvent(EventCause.TRANSACTION_DATA_ERROR, SessionContext.getSessionId());
 
                     Analytics.create(EventCategory.ERROR_DETAIL, Channel.DEFAULT)
-                            .withSession(sid)
-                            .withError(new Failure(
+                            .withSessionId(sid)
+                            .withFailure(new Failure(
                                     Failure.Type.NULL_DATA,
                                     decodeString(-525639029, -45, (short) 0, -69502441, (byte) -76).intern()
                                             + r.getCard()
@@ -268,7 +268,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                                             .getPayload()
                                             .getCode()
                             ))
-                            .send();
+                            .dispatch();
                 }
 
                 // Every non-empty result maps to its own status word, including results not
@@ -290,16 +290,16 @@ public class ContactlessPayment2 extends PaymentFlow {
                         category = EventCategory.CARD_ACTION;
                     }
                     Analytics.create(category, Channel.DEFAULT)
-                            .withSession(sid)
-                            .send();
+                            .withSessionId(sid)
+                            .dispatch();
                 } else {
                     opIndex = (lastOpIndex + 57) % 128;
                     // Unavailable context reads the record through the card loader, which can
                     // itself answer 0x6985.
                     responseBytes = loadRecord();
                     Analytics.create(EventCategory.CARD_ACTION, Channel.DEFAULT)
-                            .withSession(sid)
-                            .send();
+                            .withSessionId(sid)
+                            .dispatch();
                 }
             }
         } catch (SnappydbException | SecurityException | IOException y) {

@@ -151,7 +151,7 @@ public class ContactlessPaymentHandler {
         try {
             PaymentCard2 card = requirePaymentCard(SessionContext.getCurrentCard());
 
-            Analytics.create(EventCategory.RECORD_READ, Channel.READ).forCard(card.getId()).withDetails().submit();
+            Analytics.create(EventCategory.RECORD_READ, Channel.READ).forCard(card.getId()).withDetails().dispatch();
 
             if (DeviceLockChecker.getInstance(AppContextHolder.getAppContext()).isSupported()) {
                 int counter = stateCounter + 81;
@@ -276,7 +276,7 @@ public class ContactlessPaymentHandler {
             }
 
             SessionContext.markUsed(cardProfile);
-            Analytics.create(EventCategory.PAYMENT, Channel.PAYMENT).forCard(cardProfile.getId()).submit();
+            Analytics.create(EventCategory.PAYMENT, Channel.PAYMENT).forCard(cardProfile.getId()).dispatch();
             ServiceLocator.getEventNotifier().notifyPayment(EventCause.PAYMENT_CONTACTLESS, data.getAmountAuthorized(), data.getCurrencyCode(), cardProfile, TimeSource.now(), notificationEnabled);
         } else if (ByteResult.forByte(this.accessFlags.getStatus()).isSet() && CardRegistry.getTerminalInfo().getType() != 32) {
             ServiceLocator.getEventNotifier().notifyError(EventCause.TRANSACTION_DATA_ERROR, cardProfile.getId(), this.accessFlags.getErrorDetail(), false);

@@ -1151,9 +1151,9 @@ public class ContentItem extends BaseRecord2 implements Serializable {
         this.label = optString(decodeString(0, 4, '\0').intern());
         this.description = getStringOrDefault(decodeString(4, 24, '\uefa7').intern(), false, "");
         this.subtitle = optString(decodeString(28, 23, '\0').intern());
-        this.meta = getObject(decodeString(51, 17, '\0').intern(), true, MetaJsonModel.class);
-        this.header = getObject(decodeString(68, 9, '\uc9ea').intern(), true, Account.class);
-        this.style = getObject(decodeString(77, 18, '\0').intern(), true, ToggleRecord.class);
+        this.meta = objOpt(decodeString(51, 17, '\0').intern(), true, MetaJsonModel.class);
+        this.header = objOpt(decodeString(68, 9, '\uc9ea').intern(), true, Account.class);
+        this.style = objOpt(decodeString(77, 18, '\0').intern(), true, ToggleRecord.class);
         this.kind = getStringOrDefault(decodeString(95, 12, '\u1aab').intern(), false, "");
         this.sections = getList(decodeString(107, 9, '\uc045').intern(), false, WalletItem.class);
         this.footer = getStringOrDefault(decodeString(116, 16, '\ue57e').intern(), false, "");

@@ -3,29 +3,32 @@ package app.payment3;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import okhttp3.RequestBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Chooses converters by annotation and by exact declared type, and returns null for any type it
  * does not handle.
  */
-public class  Converter2 extends BodyConverter.Factory {
+public class  Converter2 extends Converter.Factory {
     private Converter2() {}
 
     public static Converter2 create() {
         return new Converter2();
     }
 
-    @Override public BodyConverter<ApiResponse, ?> responseBodyConverter(Type type,
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                                        Annotation[] annotations,
-                                                                       Request retrofit) {
-        // The marker is checked before the type, so a marked method gets ResponseBodyConverter
+                                                                       Retrofit retrofit) {
+        // The marker is checked before the type, so a marked method gets ResponseConverter
         // even when it declares JSONObject or JSONArray.
         for (Annotation annotation : annotations) {
             if (annotation.annotationType() == RuntimeMarker.class) {
-                return ResponseBodyConverter.INSTANCE;
+                return ResponseConverter.INSTANCE;
             }
         }
         // This is an exact class comparison, so subclasses and parameterized types fall through to
@@ -39,10 +42,10 @@ public class  Converter2 extends BodyConverter.Factory {
     }
 
     @Override
-    public BodyConverter<?, RequestBody> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                              Annotation[] parameterAnnotations,
                                                              Annotation[] methodAnnotations,
-                                                             Request retrofit) {
+                                                             Retrofit retrofit) {
         // Requests take only JSONObject or JSONArray, and both go through the same RawConverter.
         if(!(type == JSONObject.class || type == JSONArray.class))
             return null;

@@ -213,11 +213,11 @@ public class CryptoEngine {
                     context = context + decodeString(247, 2, '\u0000').intern() + deserializeError.getMessage() + decodeString(119, 1, '\u70cf').intern() + deserializeError.getStackTrace().toString();
                     Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                             .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, context))
-                            .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
-                            .put(ConfigFields.KEY_B, deserializeError.getMessage())
-                            .put(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
+                            .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
+                            .putValue(ConfigFields.KEY_B, deserializeError.getMessage())
+                            .putValue(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
                             .withChannel(ServiceLocator.getChannelProvider().current())
-                            .send();
+                            .dispatch();
                 }
             }
 
@@ -249,10 +249,10 @@ public class CryptoEngine {
             String.format(decodeString(262, 65, '\u307c').intern(), serializedText, encodedText, signedText);
             Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                     .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, failureMessage))
-                    .put(ConfigFields.KEY_B, e.getMessage())
-                    .put(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
+                    .putValue(ConfigFields.KEY_B, e.getMessage())
+                    .putValue(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
                     .withChannel(ServiceLocator.getChannelProvider().current())
-                    .send();
+                    .dispatch();
             throw new SecurityException(e.getMessage(), e);
         }
     }
@@ -560,19 +560,19 @@ public class CryptoEngine {
                 String.format(decodeString(393, 67, '\u0000').intern(), inputText, processedText, decodedText);
                 Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                         .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, failureMessage))
-                        .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
-                        .put(ConfigFields.KEY_B, e.getMessage())
-                        .put(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
+                        .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
+                        .putValue(ConfigFields.KEY_B, e.getMessage())
+                        .putValue(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
                         .withChannel(ServiceLocator.getChannelProvider().current())
-                        .send();
+                        .dispatch();
             } else {
                 Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
                         .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, context))
-                        .put(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
-                        .put(ConfigFields.KEY_B, decodeString(463, 6, '\u0000').intern())
-                        .put(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
+                        .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
+                        .putValue(ConfigFields.KEY_B, decodeString(463, 6, '\u0000').intern())
+                        .putValue(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
                         .withChannel(ServiceLocator.getChannelProvider().current())
-                        .send();
+                        .dispatch();
             }
 
             throw new ReflectiveException(e);

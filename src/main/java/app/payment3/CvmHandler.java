@@ -102,7 +102,7 @@ public class CvmHandler extends CardManager {
                         return;
                     }
                     EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.WRONG_PARAMETERS));
-                    Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.WRONG_PARAMETERS).withField(ConfigFields.RETRY_ALLOWED, physical).report();
+                    Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.WRONG_PARAMETERS).putValue(ConfigFields.RETRY_ALLOWED, physical).dispatch();
                     return;
                 } catch (RecordException e) {
                     // handled by the generic failure below
@@ -307,7 +307,7 @@ public class CvmHandler extends CardManager {
             @Override
             public void onFailure(Failure failure, String message) {
                 EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, failure, new Object[]{message}));
-                Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(failure).withMessage(message).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
+                Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(failure).withMessage(message).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
                 cardCallbackState = (cardCallbackSeed + 77) % 128;
             }
         };
@@ -332,12 +332,12 @@ public class CvmHandler extends CardManager {
             }
         } catch (StringDecodeException e) {
             EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.UNKNOWN, new Object[]{str}));
-            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         } catch (InvalidKeyException e) {
             notifyInvalidKey(cardModel, str);
-            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD).withMessage(str).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD).withMessage(str).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         } catch (RecordException | DetailedException e) {
-            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).build().send();
+            Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         }
     }
 
@@ -466,7 +466,7 @@ public class CvmHandler extends CardManager {
         } else {
             CardModel cardModel;
             EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
-            Analytics.create(EventCategory.UPDATE, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withCard(cardModel).withField(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).send();
+            Analytics.create(EventCategory.UPDATE, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withCard(cardModel).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).dispatch();
         }
     }
 
@@ -482,7 +482,7 @@ public class CvmHandler extends CardManager {
         try {
             CardInfo currentCard = SessionState.getCurrentCard();
             if (currentCard == null) {
-                Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).send();
+                Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).dispatch();
             } else {
                 EventBus.getByName(currentCard.getName()).dispatch(new ValueRecord2(currentCard));
                 DebugLog.logNotice(decode(127,
@@ -490,7 +490,7 @@ public class CvmHandler extends CardManager {
                         null, null).intern() + ServiceLocator.getCardRepository().save(currentCard));
             }
         } catch (Exception e) {
-            Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage())).send();
+            Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage())).dispatch();
         }
         int i = flowParity + 113;
         flowIndex = i % 128;
@@ -515,7 +515,7 @@ public class CvmHandler extends CardManager {
                 TokenRequest tokenRequest = new ValueToken();
                 tokenRequest.setSessionToken(SessionState.getSessionToken());
                 byte[] bArr = EventBus.getByName(SessionState.getServiceName()).request(tokenRequest).valueAs(byte[].class, new byte[][]{new byte[0]});
-                Analytics.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(SessionState.getServiceName()).withField(ConfigFields.CARD_ID, SessionState.getAppId()).withField(ConfigFields.TOKEN_REF, tokenReference(bArr)).send();
+                Analytics.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(SessionState.getServiceName()).putValue(ConfigFields.CARD_ID, SessionState.getAppId()).putValue(ConfigFields.TOKEN_REF, tokenReference(bArr)).dispatch();
                 return bArr;
             } catch (RecordException e) {
                 ServiceLocator.getEventReporter().reportError(EventCause.NO_ACTIVATED_CARD_FOUND, "");

@@ -123,20 +123,20 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             if (step % 2 != 0) {
                 Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
-                        .withParam(EventKey.CVM_TYPE, cvmType.name())
-                        .send();
+                        .putValue(EventKey.CVM_TYPE, cvmType.name())
+                        .dispatch();
                 int nullvalue = 47/0;
             } else {
                 Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
-                        .withParam(EventKey.CVM_TYPE, cvmType.name())
-                        .send();
+                        .putValue(EventKey.CVM_TYPE, cvmType.name())
+                        .dispatch();
             }
             cycle = (bridge + 97) % 128;
         } else if (ProtocolUtils.isReady()) {
             Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
-                    .withParam(EventKey.CVM_TYPE, cvmType.name())
-                    .send();
+                    .putValue(EventKey.CVM_TYPE, cvmType.name())
+                    .dispatch();
             EventBus.getOrCreateInstance().register(new CvmVerifier8(cvmType, callback));
             cycle = (bridge + 39) % 128;
         } else {

@@ -1,7 +1,8 @@
 package app.payment3;
 
+import com.cysafen.cbp.application.Failure;
+
 import com.cysafen.cbp.application.Failure.BiometricFailure;
-import com.cysafen.cbp.application.FailureCause;
 
 /**
  * Singleton that records why the alternative CVM cannot be used; a null outcome means supported.
@@ -10,7 +11,7 @@ public class CvmOutcomeState extends BaseRecord {
     private static int branchCounter = 0;
     private static int branchState = 1;
     private static CvmOutcomeState instance;
-    private FailureCause outcome;
+    private Failure outcome;
 
     private CvmOutcomeState() {
     }
@@ -40,9 +41,9 @@ public class CvmOutcomeState extends BaseRecord {
         return instance;
     }
 
-    public FailureCause getOutcome() {
+    public Failure getOutcome() {
         branchState = (((branchCounter & 49) + (branchCounter | 49)) % 128);
-        FailureCause current = this.outcome;
+        Failure current = this.outcome;
         if ((branchState % 2 == 0)) {
             int f = 83 / 0;
         }
@@ -62,7 +63,7 @@ public class CvmOutcomeState extends BaseRecord {
             // be called twice, once per comparison.
             if (!settings.isAlternativeCvmApproved()) {
                 branchCounter = ((branchState & 65) + (branchState | 65)) % 128;
-                this.outcome = FailureCause.UNSUPPORTED_DEVICE;
+                this.outcome = Failure.UNSUPPORTED_DEVICE;
                 branchCounter = ((branchState ^ 25) + ((branchState & 25) << 1)) % 128;
             } else if (biometricState.canAuthenticate2() == 12) {
                 branchCounter = (branchState + 69) % 128;
@@ -81,7 +82,7 @@ public class CvmOutcomeState extends BaseRecord {
         } catch (ClassNameMessage3 e) {
             // Whichever call in the try raises this, the outcome becomes MISSING_DB_ELEMENT,
             // replacing any set before.
-            this.outcome = FailureCause.MISSING_DB_ELEMENT;
+            this.outcome = Failure.MISSING_DB_ELEMENT;
         }
         if (this.outcome == null) {
             branchState = (branchCounter + 41) % 128;
@@ -105,7 +106,7 @@ public class CvmOutcomeState extends BaseRecord {
         int parity = branchState % 2;
         // Holds the outcome of the last isSupported call; null before any call or after a
         // supported result.
-        FailureCause current = getOutcome();
+        Failure current = getOutcome();
         if ((parity == 0)) {
             int f = 95 / 0;
         }

@@ -394,7 +394,7 @@ public class CvmProcessor {
             // request factory and on the event bus, and no task is registered.
             if (!ServiceLocator.getCvmFlags().isFlagged(cardId)) {
                 Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
-                        .withCardDetails(Failure.CVM_ALREADY_DEACTIVATED);
+                        .withFailure(Failure.CVM_ALREADY_DEACTIVATED);
                 CardModel operation = CardModel.CVM_DEACTIVATION;
                 builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                 EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.CVM_ALREADY_DEACTIVATED));
@@ -427,7 +427,7 @@ public class CvmProcessor {
                     } else {
                         Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                 getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
+                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
                                 .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                         EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
                         int i6 = flowState;
@@ -444,7 +444,7 @@ public class CvmProcessor {
             // A storage failure is reported through the request factory and the event bus, and the
             // method returns early.
             Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
-                    .withCardDetails(Failure.SNAPPYDB);
+                    .withFailure(Failure.SNAPPYDB);
             CardModel operation = CardModel.CVM_DEACTIVATION;
             builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
             EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.SNAPPYDB));
@@ -743,7 +743,7 @@ public class CvmProcessor {
                 if (!pendingTasks.registerTask(operation, Event.ACTIVATE_CVM_TERMINATED, cardId)) {
                     Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                             getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                    Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withCardDetails(failure).populate(operation)
+                    Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
                             .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                     EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
                     flowSeed = (-2 - ~(flowState + 98)) % 128;

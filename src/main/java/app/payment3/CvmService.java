@@ -109,7 +109,7 @@ public interface CvmService {
             super.configureSession(accesToken, cardDetails);
 
             try {
-                Call<ResponseBody> serviceCall = ServiceLocator.getServiceFactory().create(CvmService.class).postCvmCheck(
+                Call<ResponseBody> serviceCall = ServiceLocator.getApiClient().create(CvmService.class).postCvmCheck(
                         describeException(CardModel.DEFAULT),
                         buildHeadersFromComponents(model),
                         readCache(model)

@@ -66,8 +66,8 @@ public class CvmVerifier extends CvmVerifier3 {
             Analytics.create(EventCategory.CVM_VERIFICATION, Channel.DEFAULT)
                     .withFailure(Failure.NO_CREDENTIAL)
                     .withCard(cardName)
-                    .with(ConfigFields.CVM_TYPE, cvmType.name())
-                    .send();
+                    .putValue(ConfigFields.CVM_TYPE, cvmType.name())
+                    .dispatch();
 
         }
 

@@ -103,8 +103,8 @@ public class CvmVerifier3 extends BaseSession {
             Analytics.create(EventCategory.SECURE, Channel.ENCRYPT)
                     .withFailure(Failure.NO_CREDENTIAL)
                     .withName(walletId)
-                    .withValue(ConfigFields.TYPE, type.name())
-                    .send();
+                    .putValue(ConfigFields.TYPE, type.name())
+                    .dispatch();
             return false;
         }
         counter = (checkpoint + 83) % 128;

@@ -58,13 +58,13 @@ public class CvmVerifier5 extends BaseSession {
             // before the error is posted.
             EventBus.getByName(walletCardId).put(new TokenRecord(walletCardId, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.NO_CREDENTIAL, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         } catch (final ClassNamePrinter e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.MISSING_DB_ELEMENT, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         } catch (CryptoException | SecurityException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.UNKNOWN, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).withValue(ConfigFields.TYPE, cvmType.name()).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         }
 
         // Reached only after one of the caught exceptions; any other exception propagates to the

@@ -1,7 +1,8 @@
 package app.payment3;
 
+import com.cysafen.cbp.application.Failure;
+
 import com.cysafen.cbp.application.Failure.BiometricFailure;
-import com.cysafen.cbp.application.FailureReason;
 
 import counters.CounterMath;
 
@@ -12,7 +13,7 @@ public final class CvmVerifier7 extends BaseRecord {
     private static int lastIndex;
 
     private static CvmVerifier7 instance;
-    private FailureReason result;
+    private Failure result;
 
     private CvmVerifier7() {
     }
@@ -100,7 +101,7 @@ public final class CvmVerifier7 extends BaseRecord {
                 int negated = -(~seq & 113 | seq & ~113);
                 int step = ((shifted | negated) << 1) - (negated ^ shifted);
                 lastIndex = step % 128;
-                result = FailureReason.UNSUPPORTED_DEVICE;
+                result = Failure.UNSUPPORTED_DEVICE;
                 if (step % 2 != 0) {
                     int trap = 97 / 0;
                 }
@@ -110,7 +111,7 @@ public final class CvmVerifier7 extends BaseRecord {
                 lastIndex = (sequence + 25) % 128;
             }
         } catch (ClassNameMessage3 throwable) {
-            result = FailureReason.MISSING_DB_ELEMENT;
+            result = Failure.MISSING_DB_ELEMENT;
         }
 
         if (result == null) {
@@ -136,7 +137,7 @@ public final class CvmVerifier7 extends BaseRecord {
     public Object getValue() {
         int seq = sequence;
         lastIndex = (((seq ^ 123 | seq & 123) << 1) - (~seq & 123 | seq & ~123)) % 128;
-        FailureReason result = getResult();
+        Failure result = getResult();
         int after = sequence;
         int step = (after ^ 73) + ((after & 73) << 1);
         lastIndex = step % 128;
@@ -146,9 +147,9 @@ public final class CvmVerifier7 extends BaseRecord {
         return result;
     }
 
-    public FailureReason getResult() {
+    public Failure getResult() {
         int idx = lastIndex;
-        FailureReason current = result;
+        Failure current = result;
         sequence = ((idx & ~39 | ~idx & 39) + ((idx & 39) << 1)) % 128;
         return current;
     }

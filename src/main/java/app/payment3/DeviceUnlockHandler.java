@@ -35,7 +35,7 @@ public class DeviceUnlockHandler {
                             EventBus.getOrCreateInstance();
                             EventBus.getOrCreateInstance()
                                     .registerExtra(new ServiceRequest2(CardModel.UNLOCK, failure, unlock.getParameters()));
-                            builder.withCardDetails(failure);
+                            builder.withFailure(failure);
                             builder.execute();
                             flagB = (flagA + 0x41) % 128;
                         }

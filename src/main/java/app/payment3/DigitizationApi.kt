@@ -1,58 +1,58 @@
 package app.payment3
 
-import app.payment3.bdp
-import app.payment3.bdr
-import app.payment3.bht
-import app.payment3.bix
-import app.payment3.bjf
-import app.payment3.bjj
-import app.payment3.bjl
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface DigitizationApi {
 
-    @bjj(ˋ = "request")
+    @POST("request")
     fun submitRequest(
-        @bjf headers: Map<String, String>,
-        @bix body: JSONObject
-    ): bht<bdp>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: JSONObject
+    ): Call<ResponseBody>
 
-    @bjj(ˋ = "pubkey")
-    fun fetchPublicKey(): bht<JSONObject>
+    @POST("pubkey")
+    fun fetchPublicKey(): Call<JSONObject>
 
-    @bjj(ˋ = "digitize")
+    @POST("digitize")
     fun digitize(
-        @bjf headers: Map<String, String>,
-        @bix body: JSONObject
-    ): bht<JSONObject>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: JSONObject
+    ): Call<JSONObject>
 
-    @bjj(ˋ = "redigitizationConfirmation")
+    @POST("redigitizationConfirmation")
     fun confirmRedigitization(
-        @bjf headers: Map<String, String>,
-        @bix body: JSONObject
-    ): bht<JSONObject>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: JSONObject
+    ): Call<JSONObject>
 
-    @bjj(ˋ = "asset/{AssetId}")
+    @POST("asset/{AssetId}")
     fun getAsset(
-        @bjf headers: Map<String, String>,
-        @bjl(ˎ = "AssetId") assetId: String
-    ): bht<JSONObject>
+        @HeaderMap headers: Map<String, String>,
+        @Path("AssetId") assetId: String
+    ): Call<JSONObject>
 
-    @bjj(ˋ = "get")
+    @POST("get")
     fun getDigitizedCard(
-        @bjf headers: Map<String, String>,
-        @bix request: bdr
-    ): bht<bdp>
+        @HeaderMap headers: Map<String, String>,
+        @Body request: RequestBody
+    ): Call<ResponseBody>
 
-    @bjj(ˋ = "sendActivationCode")
+    @POST("sendActivationCode")
     fun sendActivationCode(
-        @bjf headers: Map<String, String>,
-        @bix body: JSONObject
-    ): bht<JSONObject>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: JSONObject
+    ): Call<JSONObject>
 
-    @bjj(ˋ = "selectActivationMethod")
+    @POST("selectActivationMethod")
     fun selectActivationMethod(
-        @bjf headers: Map<String, String>,
-        @bix body: JSONObject
-    ): bht<JSONObject>
+        @HeaderMap headers: Map<String, String>,
+        @Body body: JSONObject
+    ): Call<JSONObject>
 }

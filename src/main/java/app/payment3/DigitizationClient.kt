@@ -1,25 +1,23 @@
 package app.payment3
 
-import app.payment3.bif
-import app.payment3.bir
-import app.payment3.pr
-import app.payment3.u14ea
+import retrofit2.Retrofit
 
 object DigitizationClient {
 
-    private val api: DigitizationApi = createClient().ᐝ(DigitizationApi::class.java)
+    private val api: DigitizationApi = createClient().create(DigitizationApi::class.java)
 
     fun getApi(): DigitizationApi {
         return api
     }
 
-    private fun createClient(): bif {
-        return buildClient("")
+    private fun createClient(): Retrofit {
+        // The engine's server address is a setting of this machine.
+        return buildClient(System.getProperty("backend.url", "") + "engine/")
     }
 
-    private fun buildClient(baseUrl: String): bif {
-        val builder = bif.u559().ˏ(baseUrl).ˎ(bir.ᐝ())
+    private fun buildClient(baseUrl: String): Retrofit {
+        val builder = Retrofit.Builder().baseUrl(baseUrl)
         val httpClientProvider: HttpClientProvider = ServiceLocator.getHttpClientProvider()
-        return builder.ˋ(httpClientProvider.getHttpClient()).ˊ(u14ea.ᐝ()).ˊ(pr.ˎ()).ˋ()
+        return builder.client(httpClientProvider.getHttpClient()).addConverterFactory(Converter2.create()).build()
     }
 }

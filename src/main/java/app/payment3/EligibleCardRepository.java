@@ -109,7 +109,7 @@ public class EligibleCardRepository {
                 int state = stateB;
                 int common = state & 0x53;
                 stateA = (((state | 0x53) & ~common) + (common << 1)) % 128;
-                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).commit();
+                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).dispatch();
                 int current = stateA;
                 int next = ((current | 0x17) << 1) - (current ^ 0x17);
                 stateB = next % 128;
@@ -121,7 +121,7 @@ public class EligibleCardRepository {
             @Override
             public void onSubmit(Failure failure) {
                 EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
-                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).setFailure(failure).commit();
+                Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).withFailure(failure).dispatch();
                 int state = stateA;
                 int common = state & 0x2d;
                 int combined = state | 0x2d;
@@ -205,7 +205,7 @@ public class EligibleCardRepository {
                 int common = state & 0x65;
                 int mixed = -(-(state ^ 0x65 | common));
                 stateB = ((common ^ mixed) + ((mixed & common) << 1)) % 128;
-                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).setFailure(failure).commit();
+                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).withFailure(failure).dispatch();
                 int current = stateB;
                 int masked = current & 0x67;
                 stateA = bitops.BitOps.computeIndex(masked, ~-(-(current ^ 0x67 | masked)), 1, 128);
@@ -249,7 +249,7 @@ public class EligibleCardRepository {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).put(EventParam.PENDING_TRANSACTIONS, array.toString()).commit();
+                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).putValue(EventParam.PENDING_TRANSACTIONS, array.toString()).dispatch();
                 EligibleCardRepository.handlePendingResponse(EligibleCardRepository.this, response, this);
                 ServiceLocator.getEventPublisher().publish(Event.ONLINE_PENDING_TRANSACTIONS_AVAILABLE, payload);
                 int state = stateA;

@@ -142,7 +142,7 @@ public class EventDispatcher {
         if (name.equals(cause.name())) {
             String message = decodeText("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1323057085).intern();
             Map extras = payload.getExtras();
-            AttributeKey key = AttributeKey.MESSAGE;
+            ConfigFields key = ConfigFields.MESSAGE;
             DebugLog.logNotice(message + extras.get(key));
             Analytics.RequestBuilder cardError = Analytics.create(EventCategory.FAILURE, Channel.DEFAULT)
                     .putString(ConfigFields.CAUSE, cause.name());
@@ -155,7 +155,7 @@ public class EventDispatcher {
             int after = counter;
             flag = (((after | 0x3d) << 1) - (after ^ 0x3d)) % 128;
         } else {
-            String cardId = (String) payload.getExtras().get(AttributeKey.CARD_ID);
+            String cardId = (String) payload.getExtras().get(ConfigFields.CARD_ID);
             payload.setValue(cardId);
             EventBus.getByName(cardId).dispatch(payload);
             int after = counter;

@@ -3,7 +3,6 @@ package app.payment3;
 import android.os.IInterface;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.FailureDetails;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
@@ -678,7 +677,7 @@ public class EventDispatcher3 {
                                 }
                                 if (cards != null && cardEntry.getCards().length != 0) {
                                     post(new ServiceRequest2(cardEntry.getCards()[0],
-                                            new FailureDetails(Failure.Type.UNAUTHORIZED_OPERATION,
+                                            new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                                     String.format(decodeChars(225, 58, '\u7353').intern(), type.getSimpleName(),
                                                             Integer.valueOf(id)))));
                                     stateA = (stateB + 97) % 128;
@@ -798,7 +797,7 @@ public class EventDispatcher3 {
                             }
                             if (cardEntry.getCards().length != 0) {
                                 EventDispatcher3.this.post(new ServiceRequest2(cardEntry.getCards()[0],
-                                        new FailureDetails(Failure.Type.UNAUTHORIZED_OPERATION,
+                                        new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                                 String.format(decodeString(new int[]{}, false,
                                                         "")
                                                         .intern(), cardClass.getSimpleName(), Integer.valueOf(EventDispatcher3.idOf(EventDispatcher3.this))))));

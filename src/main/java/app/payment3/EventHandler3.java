@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 public class EventHandler3 extends CardManager {
     // Branch counters updated on each call; their parity selects trap paths.
     private static int mirrorCounter;
@@ -40,7 +42,7 @@ public class EventHandler3 extends CardManager {
 
     @Dispatch(value = {8})
     public void removeByParam(AbstractValueObject ref) {
-        String name = (String) ref.getAttributes().get(AttributeKey.NAME);
+        String name = (String) ref.getAttributes().get(ConfigFields.NAME);
         removeKey(new KeyWrapper2(name));
         counter = (mirrorCounter + 19) % 128;
     }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import java.util.HashMap;
@@ -31,8 +33,8 @@ public class EventHandlers {
     public void onSyncRequest(Token2 param) {
         CardResponse response = (CardResponse) param.getData();
         HashMap<String, String> values = new HashMap<>();
-        values.put(AttributeKey.FIRST.getName(), response.getCardId());
-        values.put(AttributeKey.SECOND.getName(), response.getCard().getDetail().getLabel().getDetail().getName());
+        values.put(ConfigFields.FIRST.name(), response.getCardId());
+        values.put(ConfigFields.SECOND.name(), response.getCard().getDetail().getLabel().getDetail().getName());
         EventBus.getOrCreateInstance().registerExtra(new PendingRequest(Card.TYPE, values, new Object() {
             private static int stateIndex = 0;
             private static int stateSeed = 1;

@@ -16,7 +16,7 @@ public abstract class FailureHandler extends ParameterHolder {
 
     public void handleFailure(final Failure data) {
         if (!data.type.equals(Failure.Type.NONE)) {
-            processor.withCardDetails(data);
+            processor.withFailure(data);
         }
         processor.flush();
     }

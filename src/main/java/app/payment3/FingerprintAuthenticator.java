@@ -514,7 +514,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 		controlStep = (((i | 0x2d) << 1) - (i ^ 0x2d)) % 128;
 		try {
 			this.keyManager.deleteKey();
-			Iterator<String> it = ServiceLocator.cardRepository().getCardIds().iterator();
+			Iterator<String> it = ServiceLocator.getCardRepository().getCardIds().iterator();
 			int i1 = controlState;
 			int i2 = i1 & 3;
 			controlStep = CounterMath.combine((i1 | 3) & ~i2, ~(i2 << 1), 1, 128);

@@ -1,6 +1,7 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.FailureReason;
+import com.cysafen.cbp.application.Failure;
+
 
 public class FlowHelper {
     private static int lastResult;
@@ -9,7 +10,7 @@ public class FlowHelper {
     /**
      * With seed at 1, next is 124, so lastResult becomes 124 and no exception is thrown.
      */
-    public void prepare(FailureReason failure) {
+    public void prepare(Failure failure) {
         int next = seed + 123;
         lastResult = next % 128;
         if (next % 2 != 0) {

@@ -133,11 +133,11 @@ public class ForwardingHandler extends ResponseSender {
 						}
 
 						Analytics.create(EventCategory.RESPONSE, Channel.DEFAULT)
-						.withSession(sessionId)
+						.withSessionId(sessionId)
 						.withFailure(failure)
 						.withReference(sessionId)
-						.withField(ConfigFields.COUNT, Integer.valueOf(ProcessorHub.getEntryRegistry().getCount(sessionId)))
-						.send() ;
+						.putValue(ConfigFields.COUNT, Integer.valueOf(ProcessorHub.getEntryRegistry().getCount(sessionId)))
+						.dispatch() ;
 
 						EventBus.forSession(sessionId).post(new Event2(sessionId, false, Level2.NORMAL));
 						stateB = ((stateA + 57) % 128);

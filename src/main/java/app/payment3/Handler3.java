@@ -118,7 +118,7 @@ public class Handler3 extends CardManager {
             }
             if (bioInfo == null || !bioInfo.checkSanity()) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_A, Failure.WRONG_PARAMETERS));
-                Analytics.create(EventCategory.ONLINE_PAYMENT, Channel.OUTBOUND).failure(Failure.WRONG_PARAMETERS).put(ConfigFields.USES_BIOMETRICS, z).flush();
+                Analytics.create(EventCategory.ONLINE_PAYMENT, Channel.OUTBOUND).withFailure(Failure.WRONG_PARAMETERS).putValue(ConfigFields.USES_BIOMETRICS, z).flush();
                 int i1 = stateSeed;
                 stateIndex = CounterMath.sumMod((i1 ^ 0x11 | i1 & 0x11) << 1, ~-(~i1 & 0x11 | i1 & ~0x11), 1, 128);
                 return;
@@ -313,8 +313,8 @@ public class Handler3 extends CardManager {
         int i2 = (i ^ 0x65 | i1) << 1;
         int i3 = -((i | 0x65) & ~i1);
         stateIndex = ((i2 & i3) + (i3 | i2)) % 128;
-        String str = (String) accountUpdateRequest.getAttributes().get(AttributeKey.ATTR_PRIMARY);
-        String str2 = (String) accountUpdateRequest.getAttributes().get(AttributeKey.ATTR_SECONDARY);
+        String str = (String) accountUpdateRequest.getAttributes().get(ConfigFields.ATTR_PRIMARY);
+        String str2 = (String) accountUpdateRequest.getAttributes().get(ConfigFields.ATTR_SECONDARY);
         CardDetails cardParams = accountUpdateRequest.getCardParams();
         try {
             ServiceLocator.getCardService().save(ServiceLocator.getSessionStore().getSession(), str, str2, cardParams);
@@ -524,14 +524,14 @@ public class Handler3 extends CardManager {
         int i1;
         int i2;
         if (result2.isEmpty()) {
-            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).putValue(ConfigFields.SUBSCRIPTION_ID, id).dispatch();
             ServiceLocator.getCardService().subscribe(id, new CommunicationState() {
                 private static int index = 1;
                 private static int seed;
 
                 @Override
                 public void onStart() {
-                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).putValue(ConfigFields.SUBSCRIPTION_ID, id).dispatch();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D));
                     int i5 = seed + 81;
                     index = i5 % 128;
@@ -542,7 +542,7 @@ public class Handler3 extends CardManager {
 
                 @Override
                 public void onResult(Failure failure) {
-                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).failure(failure).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+                    Analytics.create(EventCategory.SUBSCRIPTION_RESULT, Channel.INBOUND).withFailure(failure).putValue(ConfigFields.SUBSCRIPTION_ID, id).dispatch();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D, failure));
                     int i5 = index;
                     int i6 = i5 & 0x57;
@@ -555,7 +555,7 @@ public class Handler3 extends CardManager {
             i2 = i3 & 0x43;
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_D, result2.get()));
-            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).failure(result2.get()).put(ConfigFields.SUBSCRIPTION_ID, id).send();
+            Analytics.create(EventCategory.SUBSCRIPTION, Channel.OUTBOUND).withFailure(result2.get()).putValue(ConfigFields.SUBSCRIPTION_ID, id).dispatch();
             int i3 = stateIndex;
             i1 = i3 ^ 0x5d;
             i2 = i3 & 0x5d;
@@ -578,7 +578,7 @@ public class Handler3 extends CardManager {
         String str;
         Information information;
         if (i2 % 2 == 0) {
-            str = (String) token.getAttributes().get(AttributeKey.ATTR_SECONDARY);
+            str = (String) token.getAttributes().get(ConfigFields.ATTR_SECONDARY);
             information = Information.fromValue(token.getCode());
             Information wrongPin = Information.WRONG_PIN;
             int i3 = 83 / 0;
@@ -588,7 +588,7 @@ public class Handler3 extends CardManager {
                 stateIndex = (stateSeed + 11) % 128;
             }
         } else {
-            str = (String) token.getAttributes().get(AttributeKey.ATTR_SECONDARY);
+            str = (String) token.getAttributes().get(ConfigFields.ATTR_SECONDARY);
             information = Information.fromValue(token.getCode());
             if (information != Information.WRONG_PIN) {
                 ServiceLocator.getPendingTransactionStore().clear();

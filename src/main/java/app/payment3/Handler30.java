@@ -29,7 +29,7 @@ public class Handler30 {
         public void onComplete() {
             EventBus.getOrCreateInstance().registerExtra(Envelope.forSlot(8));
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL));
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).dispatch();
             callCounter = (stateValue + 19) % 128;
         }
 
@@ -45,7 +45,7 @@ public class Handler30 {
             }
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
 
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(failure).send();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(failure).dispatch();
             stateValue = (callCounter + 105) % 128;
         }
     };

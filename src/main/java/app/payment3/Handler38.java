@@ -51,7 +51,7 @@ public class Handler38 {
         if (!WalletFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, unauthorizedOperation));
-            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(unauthorizedOperation).put(ConfigFields.CVM_TYPE, fingerprint.name()).close();
+            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, fingerprint.name()).dispatch();
             int i4 = sStateCounter;
             sChecksum = (((i4 | 113) << 1) - (i4 ^ 113)) % 128;
         } else {
@@ -66,7 +66,7 @@ public class Handler38 {
                 failure = new Failure(Failure.Type.INVALID_KEY_EXCEPTION, e2.toString());
             }
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, failure));
-            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(failure).put(ConfigFields.CVM_TYPE, fingerprint.name()).send();
+            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(failure).putValue(ConfigFields.CVM_TYPE, fingerprint.name()).dispatch();
             int i5 = sChecksum;
             sStateCounter = ModMath.addMod(i5 & 92, i5 | 92, -1, 128);
         }
@@ -87,7 +87,7 @@ public class Handler38 {
                 ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
                 ServiceLocator.getCvmSession().setCvm(cvmType, null, null);
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), map));
-                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withPayload(JsonPayload.SUCCESS).put(ConfigFields.CVM_TYPE, cvmType.name()).send();
+                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, cvmType.name()).dispatch();
                 int i = callbackChecksum;
                 int i2 = (((i | 80) << 1) - (i ^ 80)) - 1;
                 callbackCounter = i2 % 128;
@@ -99,7 +99,7 @@ public class Handler38 {
             @Override
             public void onFailure(CardConfig cardConfig, Failure failure) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, failure));
-                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(failure).put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).send();
+                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(failure).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
                 callbackCounter = (callbackChecksum + 109) % 128;
             }
         };
@@ -135,7 +135,7 @@ public class Handler38 {
         if (!WalletFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_CARD, unauthorizedOperation));
-            Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
+            Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
             int i1 = sStateCounter;
             int i2 = i1 & 21;
             int i3 = -(-(i1 ^ 21 | i2));
@@ -146,14 +146,14 @@ public class Handler38 {
             validatePinResult.setNext(new NumericPin(keyPair3.getSecondKey()));
             if (!validatePinResult.isEmpty()) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_CARD, validatePinResult.get()));
-                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withFailure(validatePinResult.get()).put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
+                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withFailure(validatePinResult.get()).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
                 int i1 = sChecksum;
                 sStateCounter = (((i1 ^ 69 | i1 & 69) << 1) - (~i1 & 69 | i1 & ~69)) % 128;
             } else {
                 ServiceLocator.getCvmSession().setCard(CardModel.PIN_CARD);
                 ServiceLocator.getCvmSession().setCvm(CvmType.MOBILE_PIN, keyPair3.getFirstKey(), keyPair3.getSecondKey());
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.PIN_CARD, ServiceLocator.getCvmSession(), keyPair3.getParameters()));
-                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
+                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
                 int i1 = sStateCounter;
                 int i2 = i1 & 39;
                 int i3 = i1 | 39;
@@ -179,7 +179,7 @@ public class Handler38 {
         if (!WalletFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, unauthorizedOperation));
-            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).put(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
+            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
             int i3 = sChecksum;
             sStateCounter = ModMath.addMinusMod(i3 & 84, i3 | 84, 1, 128);
         } else {
@@ -191,7 +191,7 @@ public class Handler38 {
                     ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
                     ServiceLocator.getCvmSession().setCvm(mobilePin, validateEvent.getBytes(), null);
                     EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), validateEvent.getParameters()));
-                    Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).put(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
+                    Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
                     int i3 = sStateCounter;
                     int i4 = i3 & 105;
                     sChecksum = ModMath.subtractMod(i4, ~(i3 ^ 105 | i4), 1, 128);
@@ -202,7 +202,7 @@ public class Handler38 {
                 sStateCounter = ((i5 ^ 119) + ((i5 & 119) << 1)) % 128;
             }
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, failure2));
-            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withFailure(failure2).put(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
+            Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withFailure(failure2).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
             int i6 = sChecksum;
             sStateCounter = (((i6 | 19) << 1) - (i6 ^ 19)) % 128;
         }
@@ -277,7 +277,7 @@ public class Handler38 {
         }
         if (!containsNull) {
             ServiceLocator.getCvmSession().setCard(payloadHolder.getPayload());
-            Analytics.create(EventCategory.PIN_CHANGE_EVENT, Channel.MODE_C).track();
+            Analytics.create(EventCategory.PIN_CHANGE_EVENT, Channel.MODE_C).dispatch();
             int i2 = sChecksum;
             int i3 = (i2 ^ 113 | i2 & 113) << 1;
             int i4 = -(~i2 & 113 | i2 & ~113);
@@ -285,7 +285,7 @@ public class Handler38 {
         } else {
             Failure nullData = Failure.NULL_DATA;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_CARD, nullData));
-            Analytics.create(EventCategory.PIN_CHANGE_EVENT, Channel.MODE_C).withFailure(nullData).track();
+            Analytics.create(EventCategory.PIN_CHANGE_EVENT, Channel.MODE_C).withFailure(nullData).dispatch();
             int i3 = sStateCounter;
             sChecksum = ((i3 ^ 7) + ((i3 & 7) << 1)) % 128;
         }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -74,9 +76,9 @@ public class Handler40 extends CardManager {
 
 			// Report the failure to analytics
 			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
-					.addData(Handler40.getPendingData())
-					.addFailure(err)
-					.send();
+					.putValue(Handler40.getPendingData())
+					.withFailure(err)
+					.dispatch();
 			decodeState = (tempState + 77) % 128;
 		}
 
@@ -121,10 +123,10 @@ public class Handler40 extends CardManager {
 
 			// Report the completion to analytics
 			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
-					.addData(Handler40.getPendingData())
+					.putValue(Handler40.getPendingData())
 					.addTag(JsonPayload.ACTION)
 					.addTag(JsonPayload.CATEGORY)
-					.send();
+					.dispatch();
 			int next = decodeState + 47;
 			tempState = next % 128;
 			if (next % 2 != 0) {
@@ -183,7 +185,7 @@ public class Handler40 extends CardManager {
 			if (!ValueUtils.containsNull(new Object[]{cp.getReference(), cp.getLabel()})) {
 				int check = opCounter + 87;
 				stateCode = check % 128;
-				cp.setExtra((String) args.getAttributes().get(AttributeKey.EXTRA));
+				cp.setExtra((String) args.getAttributes().get(ConfigFields.EXTRA));
 				boolean pinProvided = args.isPinProvided();
 				if (check % 2 != 0) {
 					// Deliberately fails on an odd counter value

@@ -61,16 +61,16 @@ public class Handler41 extends CardManager {
     @Hook(priority = 8)
     public void handleTokenEvent(TextHolder event) {
         if (event.getType().equals(EventCause.ERROR.name()) ) {
-            DebugLog.logNotice((decodeString("").intern()) + event.getData().get(AttributeKey.MESSAGE));
+            DebugLog.logNotice((decodeString("").intern()) + event.getData().get(ConfigFields.MESSAGE));
 
             Analytics.create(EventCategory.TOKEN_EVENT, Channel.PRIMARY)
                     .putString(ConfigFields.EVENT_TYPE, EventCause.ERROR.name())
-                    .withCardDetails(new Failure(Type.TOKEN_STATE_CHANGED_ERROR, invokeEncodedMethod(Objects.requireNonNull(event.getData().get(AttributeKey.MESSAGE)))))
+                    .withFailure(new Failure(Type.TOKEN_STATE_CHANGED_ERROR, invokeEncodedMethod(Objects.requireNonNull(event.getData().get(ConfigFields.MESSAGE)))))
                     .execute();
         } else {
-            String aid = (String) event.getData().get(AttributeKey.CARD_ID);
-            String auth = (String) event.getData().get(AttributeKey.STATUS);
-            String session = (String) event.getData().get(AttributeKey.SESSION_ID);
+            String aid = (String) event.getData().get(ConfigFields.CARD_ID);
+            String auth = (String) event.getData().get(ConfigFields.STATUS);
+            String session = (String) event.getData().get(ConfigFields.SESSION_ID);
             try {
                 CardStatus status = CardStatus.valueOf(auth);
                 ServiceLocator.getCardStatusManager().updateCardStatus(aid, status, session);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -41,7 +43,7 @@ public class Handler42 {
             } catch (StreamFailure | UnsupportedOperationException e) {
                 Analytics.create(EventCategory.DISPATCH_SCHEME, Channel.FAILURE)
                         .putString(LogKey.KEY_NAME, request.getKey().getName())
-                        .withCardDetails(Failure.SCHEME_UNAVAILABLE).dispatch();
+                        .withFailure(Failure.SCHEME_UNAVAILABLE).dispatch();
 
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(ErrorOrigin.SCHEME, Failure.SCHEME_UNAVAILABLE));
@@ -62,7 +64,7 @@ public class Handler42 {
     @Subscriber(events = {8, 11})
     public void handleCommand(RootFileEntry event) {
         // The ID attribute must hold a String, or the cast throws before any command is sent.
-        final String cardName = (String) event.getAttributes().get(AttributeKey.ID);
+        final String cardName = (String) event.getAttributes().get(ConfigFields.ID);
     	final CardDetails details = event.getDetails();
     	
         ServiceLocator.getCommandService().sendCommand(
@@ -100,7 +102,7 @@ public class Handler42 {
 
                         Analytics.create(EventCategory.SEND_COMMAND, Channel.NORMAL)
                                 .withTag(cardName)
-                                .withCardDetails(error).execute();
+                                .withFailure(error).execute();
                         
                         int seed = stateA;
                         int common = seed & 0x4b;
@@ -121,7 +123,7 @@ public class Handler42 {
         int next = stateB + 0x51;
         stateA = next % 128;
         if (next % 2 == 0) {
-            final String id = (String) request.getAttributes().get(AttributeKey.ID);
+            final String id = (String) request.getAttributes().get(ConfigFields.ID);
             try {
                 request.setCard(ServiceLocator.getCardRepository().lookup(id));
                 EventBus.getByName(id).handle(request);
@@ -134,7 +136,7 @@ public class Handler42 {
             throw null;
         }
 
-        final String id = (String) request.getAttributes().get(AttributeKey.ID);
+        final String id = (String) request.getAttributes().get(ConfigFields.ID);
         try {
             request.setCard(ServiceLocator.getCardRepository().lookup(id));
             EventBus.getByName(id).handle(request);

@@ -51,7 +51,7 @@ public interface HttpApi2 {
                 }
             }
             try {
-                HttpApi2 api = ServiceLocator.getApiFactory().getService(HttpApi2.class);
+                HttpApi2 api = ServiceLocator.getApiClient().create(HttpApi2.class);
                 StringBuilder url = new StringBuilder().append(ServiceLocator.getUrlResolver()
                         .resolve(ServiceType.TRANSACTION, TokenServiceProvider.VTS));
                 String suffix;
@@ -294,9 +294,9 @@ public interface HttpApi2 {
             flowCounter = step % 128;
             Map map;
             if (step % 2 != 0) {
-                map = StringHelper.lookupInterned(decode("", (byte) 43, 28), response.ˎ());
+                map = StringHelper.lookupInterned(decode("", (byte) 43, 28), response.headers());
             } else {
-                map = StringHelper.lookupInterned(decode("", (byte) 23, 13), response.ˎ());
+                map = StringHelper.lookupInterned(decode("", (byte) 23, 13), response.headers());
             }
             if (map == null) {
                 flowState = (flowCounter + 95) % 128;

@@ -113,10 +113,10 @@ public class JsonModel2 extends BaseRecord2 implements Serializable {
 
         if (next % 2 != 0) {
             super.setJson(json);
-            result = getObject(decodeString("", 91, 20, false, 124).intern(), false, JsonRecord3.class);
+            result = objOpt(decodeString("", 91, 20, false, 124).intern(), false, JsonRecord3.class);
         } else {
             super.setJson(json);
-            result = getObject(decodeString("", 113, 8, true, 6).intern(), true, JsonRecord3.class);
+            result = objOpt(decodeString("", 113, 8, true, 6).intern(), true, JsonRecord3.class);
         }
 
         this.payload = (JsonRecord3) result;

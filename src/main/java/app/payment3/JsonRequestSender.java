@@ -15,7 +15,7 @@ public abstract class JsonRequestSender extends ParameterHolder {
     /**
      * Built once per instance; the configuration is read when the instance is constructed.
      */
-    private final Analytics.RequestBuilder requestSender = Analytics.create(EventCategory.PRIMARY, Channel.DEFAULT).withConfig(ServiceLocator.getAch().getConfig()).build();
+    private final Analytics.RequestBuilder requestSender = Analytics.create(EventCategory.PRIMARY, Channel.DEFAULT).withConfig(ServiceLocator.getAch().getConfig()).ensureBuilt();
 
     /**
      * Stores the object under ConfigFields.PAYLOAD on the shared builder and sends it at once.

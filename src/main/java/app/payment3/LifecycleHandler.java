@@ -49,7 +49,7 @@ public class LifecycleHandler {
                         public void onEvent(Failure failure, String id) {
                             ServiceLocator.getPendingTracker().setPending(id, false);
                             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR, CardModel.SUFFIX), id, failure));
-                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withFailure(failure).withSession(id).send();
+                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withFailure(failure).withSessionId(id).dispatch();
                             int i = stateA;
                             int i1 = i & 0x15;
                             int i2 = (i | 0x15) & ~i1;
@@ -61,7 +61,7 @@ public class LifecycleHandler {
                         public void onError(String id) {
                             ServiceLocator.getPendingTracker().setPending(id, false);
                             EventBus.getByName(id).post(new CardReference(id));
-                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSession(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).send();
+                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSessionId(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).dispatch();
                             stateA = (stateB + 3) % 128;
                         }
                     });

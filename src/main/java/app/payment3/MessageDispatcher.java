@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import android.os.Handler;
 
 import arith.BitOps;
@@ -227,7 +229,7 @@ public class MessageDispatcher {
                     .setNext(new FieldRule(jsonObject, decode(13, 6, '\u610d').intern(), Boolean.class));
             if (validation.isEmpty()) {
                 String string = jsonObject.getString(decode(0, 13, '\u8bf1').intern());
-                String string2 = jsonObject.optString(AttributeKey.REQUEST_ID.getKey(), "");
+                String string2 = jsonObject.optString(ConfigFields.REQUEST_ID.name(), "");
                 if (Card.of(string).isValid()) {
                     EventBus.getOrCreateInstance().registerExtra(data.parse(string, jsonObject));
                 } else {

@@ -4,11 +4,18 @@ import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.generic.common.model.CardModel
 import com.cysafen.cbp.usecase.lifecycle.provide.cardmetadata.callback.CardMetadataCallback
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface MetadataApi {
 
-    @Endpoint
-    fun post(@Path3 type: String, @Header2 headers: Map<String, String>, @Body2 body: JSONObject): Call<JSONObject>
+    @POST
+    fun post(@Url type: String, @HeaderMap headers: Map<String, String>, @Body body: JSONObject): Call<JSONObject>
 
     class MetadataLoader : ApiResponseHandler() {
 
@@ -29,15 +36,15 @@ interface MetadataApi {
                     return
                 }
                 val body = JSONObject(JsonSerializer().serialize(CardMetadataRequest(id, "")))
-                val api = ApiClient.getInstance().create(MetadataApi::class.java)
+                val api = ServiceLocator.getApiClient().create(MetadataApi::class.java)
                 val url = resolveUrl(CardModel.METADATA)
                 val headers = buildHeaders(body, callback.parameters)
-                api.post(url, headers, body).enqueue(object : ResponseCallback<JSONObject> {
+                api.post(url, headers, body).enqueue(object : Callback<JSONObject> {
                     override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                         dispatchFailure(toFailure(t), callback)
                     }
 
-                    override fun onResponse(call: Call<JSONObject>, response: Response3<JSONObject>) {
+                    override fun onResponse(call: Call<JSONObject>, response: Response<JSONObject>) {
                         AppLog.logInfo(
                             decodeCallbackString("", "", '\u1aa4', "\u0000\u0000\u0000\u0000", 884582564) + response.body()
                         )

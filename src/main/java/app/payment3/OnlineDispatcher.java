@@ -66,7 +66,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         // A null callback is not dropped silently here, unlike dispatchTransaction. A failure
         // request tagged CALLBACK_IS_NULL, with the mobile PIN CVM type, is dispatched instead.
         if (callback == null) {
-            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).addParameter(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).withFailure(Failure.CALLBACK_IS_NULL).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
         } else if (!isAvailable()) {
             flowStep = (flowState + 95) % 128;
             sendDirect(EventCategory.PRIMARY, callback);
@@ -94,7 +94,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         // The task is registered before the CANCEL request is dispatched. ongoingTransaction must
         // be non-null here because its id is read for the request.
         EventBus.getOrCreateInstance().registerExtra(new CancelTask(ongoingTransaction, callback));
-        Analytics.create(EventCategory.CANCEL, Channel.ENCRYPT).addParameter(ConfigFields.TRANSACTION_ID, ongoingTransaction.getTransactionId()).dispatch();
+        Analytics.create(EventCategory.CANCEL, Channel.ENCRYPT).putValue(ConfigFields.TRANSACTION_ID, ongoingTransaction.getTransactionId()).dispatch();
     }
 
     /**

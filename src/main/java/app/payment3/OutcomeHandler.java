@@ -1,6 +1,7 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.FailureCause;
+import com.cysafen.cbp.application.Failure;
+
 
 public abstract class OutcomeHandler {
     private static int branchState = 1;
@@ -13,7 +14,7 @@ public abstract class OutcomeHandler {
         branchCounter = ((state & ~65 | ~state & 65) + ((state & 65) << 1)) % 128;
     }
 
-    public void setOutcome(FailureCause outcome) {
+    public void setOutcome(Failure outcome) {
         int current = branchCounter;
         int masked = current & 115;
         int combined = -(-(current ^ 115 | masked));

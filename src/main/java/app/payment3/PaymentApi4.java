@@ -1,5 +1,7 @@
 package app.payment3;
 
+import okhttp3.Headers;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -80,7 +82,7 @@ public interface PaymentApi4 {
     public void send(DependencyReporter reporter, JSONObject body) {
       try {
         prepare(reporter);
-        ApiClient.getInstance().create(PaymentApi4.class)
+        ServiceLocator.getApiClient().create(PaymentApi4.class)
           .post(buildUrl(CardModel.PAYMENT), mergeHeaders(body, reporter.getHeaders()), body)
           .enqueue(new PaymentCallback(this, reporter));
         scratch = ((state & 0x4D) + (state | 0x4D)) % 128;
@@ -291,13 +293,13 @@ public interface PaymentApi4 {
             Map<String, String> map;
             lookup: {
               if (i2 % 2 != 0) {
-                bdh headers = response.ˎ();
+                Headers headers = response.headers();
                 map = StringHelper.lookupInterned(decodeString(""), headers);
                 int i3 = 47 / 0;
                 if (map != null)
                   break lookup;
               } else {
-                bdh headers = response.ˎ();
+                Headers headers = response.headers();
                 map = StringHelper.lookupInterned(decodeString(""), headers);
                 if (map != null)
                   break lookup;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import okhttp3.Headers;
+
 import arith.IntMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -40,7 +42,7 @@ public interface PaymentApi7 {
             attachCallback(sender);
 
             try {
-                ApiClient.getInstance().create(PaymentApi7.class)
+                ServiceLocator.getApiClient().create(PaymentApi7.class)
 
                         .postRequest(
                                 buildEndpoint(CardModel.ENDPOINT, panCloudSafe),
@@ -94,12 +96,12 @@ public interface PaymentApi7 {
                                         int next = ((current | 63) & ~low) - ~(low << 1) - 1;
                                         seed = next % 128;
                                         if (next % 2 == 0) {
-                                            response.ᐝ();
+                                            response.body();
                                             throw null;
                                         }
-                                        response.ᐝ();
+                                        response.body();
 
-                                        bdh headers2 = response.ˎ();
+                                        Headers headers2 = response.headers();
 
                                         Map stringListMap = StringHelper.lookupInterned(decode(""), headers2);
                                         if ((stringListMap == null)) {

@@ -2,7 +2,6 @@ package app.payment3;
 
 import android.annotation.SuppressLint;
 
-import com.cysafen.cbp.application.AppFailure;
 import com.cysafen.cbp.application.Failure;
 
 import java.util.Map;
@@ -52,7 +51,7 @@ public abstract class PaymentClient implements Cipher2 {
     private ResponseSink innerResultHandler = new ResponseSink() {
 
         @Override
-        public void notifyFailure(AppFailure val) {
+        public void notifyFailure(Failure val) {
             getCallback(PaymentClient.this).onEvent(val);
         }
 
@@ -61,7 +60,7 @@ public abstract class PaymentClient implements Cipher2 {
             // A null or empty response stores nothing and stops timer handling; the listener only
             // gets INVALID_RESPONSE.
             if (val == null || val.length <= 0) {
-                getCallback(PaymentClient.this).onEvent(AppFailure.INVALID_RESPONSE);
+                getCallback(PaymentClient.this).onEvent(Failure.INVALID_RESPONSE);
             } else {
                 storeBody(PaymentClient.this, val);
                 ServiceLocator.getSessionTimer().stop();
@@ -77,7 +76,7 @@ public abstract class PaymentClient implements Cipher2 {
     private ResponseSink resultHandler = new ResponseSink() {
 
         @Override
-        public void notifyFailure(AppFailure val) {
+        public void notifyFailure(Failure val) {
             getCallback(PaymentClient.this).onEvent(val);
         }
 
@@ -85,9 +84,9 @@ public abstract class PaymentClient implements Cipher2 {
         public void complete(byte[] val) {
             if (ContextCheck.isAvailable(AppContextHolder.getAppContext())
                     || ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
-                getCallback(PaymentClient.this).onEvent(AppFailure.MOBILE_COMPROMISED);
+                getCallback(PaymentClient.this).onEvent(Failure.MOBILE_COMPROMISED);
             } else if (val == null || val.length <= 0) {
-                getCallback(PaymentClient.this).onEvent(AppFailure.INVALID_RESPONSE);
+                getCallback(PaymentClient.this).onEvent(Failure.INVALID_RESPONSE);
             } else {
                 // The response goes to the card store before the second request, which resends the
                 // body that RequestSender loaded and tags it with the session id plus a decoded
@@ -104,16 +103,16 @@ public abstract class PaymentClient implements Cipher2 {
     public void register(AbstractPaymentListener val) {
         callback = val;
         params = ServiceLocator.getConfiguration().getParameters();
-        Holder<AppFailure> holder = ServiceLocator.getFailureHolder();
+        Holder<Failure> holder = ServiceLocator.getFailureHolder();
         holder.setNext(ErrorCodes.defaultError());
         if (!holder.isEmpty()) {
             callback.onEvent(holder.get());
         } else if (ConnectivityCheck.isDeviceSupported(AppContextHolder.getAppContext()) || SecurityChecker.isAvailable(AppContextHolder.getAppContext())) {
-            callback.onEvent(AppFailure.MOBILE_COMPROMISED);
+            callback.onEvent(Failure.MOBILE_COMPROMISED);
         } else if (ServiceLocator.getSdkState().isNativeReady()) {
             executeAsync(ServiceLocator.getSdkState().getSession().getId(), resultHandler);
         } else {
-            callback.onEvent(AppFailure.HARDWARE_UNAVAILABLE);
+            callback.onEvent(Failure.HARDWARE_UNAVAILABLE);
         }
     }
 
@@ -146,7 +145,7 @@ public abstract class PaymentClient implements Cipher2 {
         } catch (JSONException e) {
             // JSON errors reach the listener through the same sink as network failures, as an
             // UNKNOWN failure.
-            sink.notifyFailure(new AppFailure(Failure.Type.UNKNOWN, e.getMessage()));
+            sink.notifyFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage()));
         }
     }
 

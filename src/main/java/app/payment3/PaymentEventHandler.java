@@ -41,7 +41,7 @@ public class PaymentEventHandler {
         public void onFailure(Failure failure) {
             EventBus.getOrCreateInstance();
             EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).withCardDetails(failure).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).withFailure(failure).execute();
             int i = flowState;
             int i2 = ((i ^ 61) | (i & 61)) << 1;
             int i3 = -((~i & 61) | (i & ~61));

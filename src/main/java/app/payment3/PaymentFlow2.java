@@ -163,15 +163,15 @@ public class PaymentFlow2 {
             reportStatus(result, onlineFlag);
             AccountRecord record = ServiceLocator.getUserData().getAccountRecord();
             Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD)
-                    .put(ConfigFields.FIRST_FIELD, record.getFirstValue())
-                    .put(ConfigFields.EIGHTH_FIELD, record.getEighthValue())
-                    .put(ConfigFields.THIRD_FIELD, record.getThirdValue())
-                    .put(ConfigFields.SECOND_FIELD, record.getSecondValue())
-                    .put(ConfigFields.FOURTH_FIELD, record.getFourthValue())
-                    .put(ConfigFields.HCE_FLAG, hceApproved)
-                    .put(ConfigFields.ALT_FLAG, blocker)
-                    .put(ConfigFields.ONLINE_FLAG, onlineFlag)
-                    .build().submit();
+                    .putValue(ConfigFields.FIRST_FIELD, record.getFirstValue())
+                    .putValue(ConfigFields.EIGHTH_FIELD, record.getEighthValue())
+                    .putValue(ConfigFields.THIRD_FIELD, record.getThirdValue())
+                    .putValue(ConfigFields.SECOND_FIELD, record.getSecondValue())
+                    .putValue(ConfigFields.FOURTH_FIELD, record.getFourthValue())
+                    .putValue(ConfigFields.HCE_FLAG, hceApproved)
+                    .putValue(ConfigFields.ALT_FLAG, blocker)
+                    .putValue(ConfigFields.ONLINE_FLAG, onlineFlag)
+                    .ensureBuilt().dispatch();
         } catch (JSONException e) {
             sendError(resultHandler, Failure.NOT_ALLOWED_OPERATION);
         }
@@ -231,7 +231,7 @@ public class PaymentFlow2 {
 
     private void sendError(ResultHandler resultHandler, Failure failure) {
         resultHandler.handleResponse(failure);
-        Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD).withFailure(failure).send();
+        Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD).withFailure(failure).dispatch();
     }
 
     private static char decodeKey=6;

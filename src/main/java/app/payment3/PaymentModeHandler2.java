@@ -27,7 +27,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
             int i3 = (i1 & 0x13) << 1;
             int i4 = ((i2 | i3) << 1) - (i2 ^ i3);
             lastMode = i4 % 128;
-            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).setFailure(Failure.CALLBACK_IS_NULL).put(ConfigFields.MODE, mode.name()).send();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).withFailure(Failure.CALLBACK_IS_NULL).putValue(ConfigFields.MODE, mode.name()).dispatch();
             if (i4 % 2 != 0) {
                 int i5 = 58 / 0;
             }
@@ -41,7 +41,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
             int i6 = lastMode;
             state = ModArith.subtractMod(i6 & ~0x75 | ~i6 & 0x75, ~((i6 & 0x75) << 1), 1, 128);
         } else {
-            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).put(ConfigFields.MODE, mode.name()).send();
+            Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).putValue(ConfigFields.MODE, mode.name()).dispatch();
             EventBus.getOrCreateInstance().post(new PaymentModeRef(mode, callback));
             int i2 = state;
             lastMode = ModArith.addMod(i2 ^ 0x3a, (i2 & 0x3a) << 1, 1, 128);
@@ -58,7 +58,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
         lastMode = (i1 + (i ^ 9 | i1)) % 128;
         if (ProtocolUtils.isSecured()) {
             PaymentMode paymentMode = EventBus.getOrCreateInstance().get(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[]{PaymentMode.MANUAL});
-            Analytics.create(EventCategory.SECONDARY, Channel.ENCRYPT).put(ConfigFields.MODE, paymentMode.name()).send();
+            Analytics.create(EventCategory.SECONDARY, Channel.ENCRYPT).putValue(ConfigFields.MODE, paymentMode.name()).dispatch();
             int i2 = state;
             int i3 = i2 & 0x45;
             lastMode = (((i2 ^ 0x45 | i3) << 1) - ((i2 | 0x45) & ~i3)) % 128;

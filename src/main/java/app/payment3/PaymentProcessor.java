@@ -739,7 +739,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                                                 .withContext(ServiceLocator.getTracker().snapshot())
                                                 .withCardId(userData.getName())
                                                 .withDescription(userData.getDescription())
-                                                .withStatus(EventStatus.SUCCESS).send();
+                                                .withStatus(EventStatus.SUCCESS).dispatch();
                                         int i = listenerIndex;
                                         int i1 = (i ^ 0x5f | i & 0x5f) << 1;
                                         int i2 = -(~i & 0x5f | i & ~0x5f);

@@ -20,10 +20,10 @@ public abstract class PaymentRequestSender extends ParameterHolder {
         int n1 = -2 - ~((n ^ 0x64) + ((n & 0x64) << 1));
         flowIndex = n1 % 128;
         if (n1 % 2 == 0) {
-            this.requestBuilder.withCardDetails(failure).flush();
+            this.requestBuilder.withFailure(failure).flush();
             throw null;
         }
-        this.requestBuilder.withCardDetails(failure).flush();
+        this.requestBuilder.withFailure(failure).flush();
         int n2 = flowIndex;
         int n3 = n2 & 0x2d;
         int n4 = (n2 ^ 0x2d | n3) << 1;

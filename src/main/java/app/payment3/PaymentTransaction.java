@@ -123,7 +123,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
                     case EXPIRED:
                         Analytics.create(EventCategory.PAYMENT, Channel.PRIMARY)
                                 .withName(AppContext.getCardDetails().getName())
-                                .send();
+                                .dispatch();
                         return sendAuthorization();
                     default:
                         statusPair = ValueUtils.shortToBytes(holder.get().getCode());

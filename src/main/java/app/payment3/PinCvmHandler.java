@@ -184,7 +184,7 @@ public class PinCvmHandler extends CvmVerifier {
 
                 Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                         .withCard(cardName)
-                        .send();
+                        .dispatch();
 
             } else {
 
@@ -194,7 +194,7 @@ public class PinCvmHandler extends CvmVerifier {
                 Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                         .withFailure(Failure.CVM_UNAVAILABLE)
                         .withCard(cardName)
-                        .send();
+                        .dispatch();
 
                 this.handleMobilePin(ctx.getPinRequest());
 
@@ -218,7 +218,7 @@ public class PinCvmHandler extends CvmVerifier {
 
             Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
                     .withCard(cardName)
-                    .send();
+                    .dispatch();
 
         }
 

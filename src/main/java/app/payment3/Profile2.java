@@ -1236,11 +1236,11 @@ public class Profile2 extends BaseRecord2 implements Serializable {
         author = optString(unscramble(26, 15, '\0').intern());
         description = optString(unscramble(41, 26, '\ub16f').intern());
         publisher = optString(unscramble(67, 16, '\u41a8').intern());
-        header = getObject(unscramble(83, 7, '\ucce2').intern(), false, Credentials3.class);
+        header = objOpt(unscramble(83, 7, '\ucce2').intern(), false, Credentials3.class);
         language = optString(unscramble(90, 4, '\0').intern());
-        footer = getObject(unscramble(94, 9, '\ud5c5').intern(), false, ConfigRecord2.class);
-        cover = getObject(unscramble(103, 13, '\u0441').intern(), false, JsonValue.class);
-        theme = getObject(unscramble(116, 16, '\0').intern(), false, Account2.class);
+        footer = objOpt(unscramble(94, 9, '\ud5c5').intern(), false, ConfigRecord2.class);
+        cover = objOpt(unscramble(103, 13, '\u0441').intern(), false, JsonValue.class);
+        theme = objOpt(unscramble(116, 16, '\0').intern(), false, Account2.class);
         identifier = getStringOrDefault(unscramble(160, 30, '\u5c8e').intern(), false, "");
         copyright = getStringOrDefault(unscramble(132, 28, '\u3c0c').intern(), false, "");
         source = getStringOrDefault(unscramble(190, 8, '\0').intern(), false, "");

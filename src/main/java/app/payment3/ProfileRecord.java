@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import arith.CounterMath;
 
 import java.util.Map;
@@ -13,7 +15,7 @@ public class ProfileRecord extends AbstractVerifier {
 
     private CardDetails details;
 
-    private Map<AttributeKey, Object> attributes2;
+    private Map<ConfigFields, Object> attributes2;
 
     private static int[] keyWords;
     private static int stateA = 1;
@@ -21,7 +23,7 @@ public class ProfileRecord extends AbstractVerifier {
 
     public ProfileRecord() {}
 
-    public ProfileRecord(Card card, String label, CardDetails details, Map<AttributeKey, Object> attributes) {
+    public ProfileRecord(Card card, String label, CardDetails details, Map<ConfigFields, Object> attributes) {
         this.profile = card;
         this.label = label;
         this.details = details;
@@ -118,9 +120,9 @@ public class ProfileRecord extends AbstractVerifier {
         return result;
     }
 
-    public Map<AttributeKey, Object> getAttributes2() {
+    public Map<ConfigFields, Object> getAttributes2() {
         int counter = stateB;
-        Map<AttributeKey, Object> result = this.attributes2;
+        Map<ConfigFields, Object> result = this.attributes2;
         stateA = CounterMath.sum(counter & 0x2a, counter | 0x2a, 1, 128);
         return result;
     }
@@ -170,7 +172,7 @@ public class ProfileRecord extends AbstractVerifier {
         }
     }
 
-    public void setAttributes2(Map<AttributeKey, Object> attributes2) {
+    public void setAttributes2(Map<ConfigFields, Object> attributes2) {
         int counter = stateA;
         int both = counter & 9;
         int next = both - ~-(-(counter ^ 9 | both)) - 1;
@@ -194,7 +196,7 @@ public class ProfileRecord extends AbstractVerifier {
         int current = stateA;
         stateB = ((current ^ 0x67) + ((current & 0x67) << 1)) % 128;
         Object[] objArr = new Object[1];
-        String details = (String) attributes2.get(AttributeKey.LABEL);
+        String details = (String) attributes2.get(ConfigFields.LABEL);
         objArr[0] = details;
         if (!ValueUtils.containsNull(objArr)) {
             int before = stateA;

@@ -203,8 +203,8 @@ public class ProfileRecord2 extends BaseRecord2 implements Serializable {
 		int carry = (current & 0x7d) << 1;
 		stateB = (((flipped | carry) << 1) - (carry ^ flipped)) % 128;
 		super.setJson(json);
-		primary = getObject(decodeString(new int[]{}, false, "").intern(), false, PrimaryRecord.class);
-		secondary = getObject(decodeString(new int[]{}, false, "").intern(), false, Account.class);
+		primary = objOpt(decodeString(new int[]{}, false, "").intern(), false, PrimaryRecord.class);
+		secondary = objOpt(decodeString(new int[]{}, false, "").intern(), false, Account.class);
 		int latest = stateA;
 		int both = latest & 0x6b;
 		int either = (latest | 0x6b) & ~both;

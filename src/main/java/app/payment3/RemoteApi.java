@@ -20,7 +20,7 @@ public interface RemoteApi {
         public void request(ResultHandler resultHandler, BaseRecord2 baseModel) {
             try {
                 JSONObject jsonObject = baseModel.toJson();
-                ServiceLocator.getApiFactory().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new ApiCallback<JSONObject>() {
+                ServiceLocator.getApiClient().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new ApiCallback<JSONObject>() {
                     private static int lastValue = 1;
                     private static int seed;
 

@@ -128,7 +128,7 @@ public interface RemoteApi2 {
                                             EventCallback c, JSONObject param1) {
             super.initWithSession(path, sid, cd);
             try {
-                ServiceLocator.getClient()
+                ServiceLocator.getApiClient()
                         .create(RemoteApi2.class)
                         .post(resolvePath(CardModel.CARD_REQUEST), buildHeaders(param1),
                                 buildBody(param1))

@@ -30,8 +30,8 @@ public class RemoteCalls extends ProtocolUtils {
             stage = (((doubled | negated) << 1) - (doubled ^ negated)) % 128;
 
             Analytics.create(EventCategory.REGISTER_CARD,
-                            Channel.DEFAULT).setFailure(Failure.CALLBACK_IS_NULL)
-                    .send();
+                            Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL)
+                    .dispatch();
 
             int current = phase;
             stage = ((current & ~0x5b | ~current & 0x5b) + ((current & 0x5b) << 1)) % 128;
@@ -62,7 +62,7 @@ public class RemoteCalls extends ProtocolUtils {
 
                 Analytics.create(EventCategory.REGISTER_CARD,
                                 Channel.DEFAULT).setSession(channelId)
-                        .send();
+                        .dispatch();
                 sum = phase + 53;
             }
             stage = sum % 128;
@@ -88,8 +88,8 @@ public class RemoteCalls extends ProtocolUtils {
 
         if (callback == null) {
             Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
-                            Channel.DEFAULT).setFailure(Failure.CALLBACK_IS_NULL)
-                    .send();
+                            Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL)
+                    .dispatch();
 
             int current = stage;
             int mixed = current ^ 0x47;
@@ -128,7 +128,7 @@ public class RemoteCalls extends ProtocolUtils {
             Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
                             Channel.DEFAULT).setSession(channelId)
                     .setConfig(ConfigFields.TOKEN, token)
-                    .send();
+                    .dispatch();
 
             int current = stage;
             phase = (((current ^ 0x2f | current & 0x2f) << 1) - (~current & 0x2f | current & ~0x2f)) % 128;

@@ -66,10 +66,10 @@ public final class RequestDispatcher extends ProtocolUtils {
             int midD = ~midC + (midC << 1);
             stateA = midD % 128;
             if (midD % 2 == 0) {
-                Analytics.create(EventCategory.ERROR, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).send();
+                Analytics.create(EventCategory.ERROR, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).dispatch();
                 throw null;
             }
-            Analytics.create(EventCategory.ERROR, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).send();
+            Analytics.create(EventCategory.ERROR, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).dispatch();
         } else if (!isReady()) {
             int midD = stateB;
             int midE = midD & 0x69;
@@ -89,7 +89,7 @@ public final class RequestDispatcher extends ProtocolUtils {
             stateB = ((midK ^ midL) + ((midK & midL) << 1)) % 128;
         } else {
             RequestBus.getOrCreateInstance().post(new ComponentRef(componentId, plainText, callback));
-            Analytics.create(EventCategory.ERROR, Channel.DEFAULT).send();
+            Analytics.create(EventCategory.ERROR, Channel.DEFAULT).dispatch();
             int midD = stateB;
             stateA = ((midD & 0x3d) + (midD | 0x3d)) % 128;
         }
@@ -102,7 +102,7 @@ public final class RequestDispatcher extends ProtocolUtils {
         stateB = ((~midA & (current | 0x43)) + (midA << 1)) % 128;
         if (callback == null) {
             stateB = (((current ^ 0x3b | current & 0x3b) << 1) - (current & ~0x3b | ~current & 0x3b)) % 128;
-            Analytics.create(EventCategory.NOTICE, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).send();
+            Analytics.create(EventCategory.NOTICE, Channel.DEFAULT).withFailure(Failure.CALLBACK_IS_NULL).dispatch();
             int midB = stateB;
             int midC = midB & 0x3d;
             stateA = (midC + (midB ^ 0x3d | midC)) % 128;
@@ -118,7 +118,7 @@ public final class RequestDispatcher extends ProtocolUtils {
             stateB = (-2 - ~((midC & 0x30) + (midC | 0x30))) % 128;
         } else {
             RequestBus.getOrCreateInstance().post(new ComponentHandle(componentId, text, callback));
-            Analytics.create(EventCategory.NOTICE, Channel.DEFAULT).send();
+            Analytics.create(EventCategory.NOTICE, Channel.DEFAULT).dispatch();
             int midB = stateB;
             int midC = midB | 0x2f;
             stateA = ((midC << 1) - (~(midB & 0x2f) & midC)) % 128;

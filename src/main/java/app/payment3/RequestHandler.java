@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 /**
  * Passes a request or response to the component registered under its VALUE attribute, after
  * attaching the card read for that value.
@@ -22,7 +24,7 @@ public class RequestHandler {
             // The even path does the same work, but after a successful handle it throws. Only a
             // DetailedException lets it finish normally.
             if (step % 2 == 0) {
-                String value = (String) request.getAttributes().get(AttributeKey.VALUE_KEY);
+                String value = (String) request.getAttributes().get(ConfigFields.VALUE_KEY);
                 request.setValue(value);
                 try {
                     request.setCard(ServiceLocator.getCardStore().readCard(value));
@@ -34,7 +36,7 @@ public class RequestHandler {
                 }
                 throw null;
             }
-            String val = (String) request.getAttributes().get(AttributeKey.VALUE_KEY);
+            String val = (String) request.getAttributes().get(ConfigFields.VALUE_KEY);
             request.setValue(val);
             try {
                 request.setCard(ServiceLocator.getCardStore().readCard(val));
@@ -59,8 +61,8 @@ public class RequestHandler {
     public void handleResponse(KeyedValue response) {
         int seed = pending;
         lastIndex = AdditionService.add(seed ^ 0x74, (seed & 0x74) << 1, 1, 128);
-        String value = (String) response.getAttributes().get(AttributeKey.VALUE_KEY);
-        String key = (String) response.getAttributes().get(AttributeKey.KEY_NAME);
+        String value = (String) response.getAttributes().get(ConfigFields.VALUE_KEY);
+        String key = (String) response.getAttributes().get(ConfigFields.KEY_NAME);
         // Value and key are set before the card lookup, so they stay on the response even when the
         // lookup fails.
         response.setValue(value);

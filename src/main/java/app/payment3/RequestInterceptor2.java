@@ -2,13 +2,18 @@ package app.payment3;
 
 import java.io.IOException;
 
-public class RequestInterceptor2 implements bdf {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class RequestInterceptor2 implements Interceptor {
     @Override
-    public bdq ᐝ(bdf.u2b9 chain) throws IOException {
-        bdq response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response;
         try {
-            this.recordRequest(chain.ᐝ());
-            response = chain.ˏ(chain.ᐝ());
+            this.recordRequest(chain.request());
+            response = chain.proceed(chain.request());
             this.consumeBody(response);
         }
         catch (Exception exception) {
@@ -19,14 +24,14 @@ public class RequestInterceptor2 implements bdf {
     }
 
     // Hook for the outgoing request; it does nothing.
-    private void recordRequest(bdk request) {
+    private void recordRequest(Request request) {
     }
 
-    private void consumeBody(bdq response) {
+    private void consumeBody(Response response) {
         if (response == null) return;
-        bdg body = response.ʽ();
+        ResponseBody body = response.body();
         if (body == null) return;
-        body.ˎ();
-        body.ˋ();
+        body.contentType();
+        body.contentLength();
     }
 }

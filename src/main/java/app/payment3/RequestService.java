@@ -99,7 +99,7 @@ public interface RequestService {
         {
             super.initWithSession(endpoint, token, details);
             try {
-                    ApiClient.getInstance().create(RequestService.class)
+                    ServiceLocator.getApiClient().create(RequestService.class)
                             .execute(setEndpoint(com.cysafen.cbp.generic.common.model.ApiPaths.PATH_CARD),buildHeadersFromComponents(m), readCache(m))
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int inCount = 1;

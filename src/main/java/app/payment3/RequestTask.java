@@ -23,7 +23,7 @@ public abstract class RequestTask {
 
     public void onDeviceCompromised() throws RemoteException {
         EventBus.getOrCreateInstance().postFailure(new ErrorEvent(this.request));
-        this.service.withCardDetails(Failure.MOBILE_COMPROMISED).flush();
+        this.service.withFailure(Failure.MOBILE_COMPROMISED).flush();
         int i = seed;
         int i1 = i & 0x73;
         int i2 = ((i ^ 0x73 | i1) << 1) - ((i | 0x73) & ~i1);

@@ -28,7 +28,7 @@ public abstract class ResponseCallback3 extends ParameterHolder {
         int i3 = ((i ^ 7) | i2) << 1;
         int i4 = -((i | 7) & ~i2);
         flowState = (((i3 | i4) << 1) - (i4 ^ i3)) % 128;
-        this.requestBuilder.withCardDetails(failure).flush();
+        this.requestBuilder.withFailure(failure).flush();
         int i5 = flowSeed;
         flowState = (-2 - ~(((i5 | 94) << 1) - (i5 ^ 94))) % 128;
     }

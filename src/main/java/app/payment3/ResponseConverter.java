@@ -2,9 +2,10 @@ package app.payment3;
 
 import java.io.IOException;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 public final class ResponseConverter
-implements Converter2 {
+implements Converter<ResponseBody, ResponseBody> {
     private static int secondKeyword;
     static final ResponseConverter INSTANCE;
     private static int firstKeyword;
@@ -16,12 +17,12 @@ implements Converter2 {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
+    public ResponseBody convert(ResponseBody value) throws IOException {
         int state = firstKeyword;
         int sum = ((state ^ 0x57 | state & 0x57) << 1) - (~state & 0x57 | state & ~0x57);
         secondKeyword = sum % 128;
         int parity = sum % 2;
-        ResponseBody responseBody = this.convertBody((ResponseBody) value);
+        ResponseBody responseBody = this.convertBody(value);
         if (parity != 0) {
             int trap = 24 / 0;
         }

@@ -42,12 +42,12 @@ public class ResponseParser {
         final int entry = state + 59;
         tick = entry % 128;
         if (entry % 2 == 0) {
-            data.optString(AttributeKey.ORIGIN.getKey()).equals(IdentifierOrigin.PROVIDED.getValue());
+            data.optString(ConfigFields.ORIGIN.name()).equals(IdentifierOrigin.PROVIDED.getValue());
             throw null;
         }
-        final String origin = data.optString(AttributeKey.ORIGIN.getKey());
+        final String origin = data.optString(ConfigFields.ORIGIN.name());
         if (origin.equals(IdentifierOrigin.PROVIDED.getValue())) {
-            final String id = data.optString(AttributeKey.ID.getKey());
+            final String id = data.optString(ConfigFields.ID.name());
             tick = (state + 1) % 128;
             return id;
         }
@@ -96,8 +96,8 @@ public class ResponseParser {
         try {
             final Account account = Account.forName(type);
             final AbstractVerifier pending = (AbstractVerifier) account.getImplClass().newInstance();
-            final String nonce = data.getString(AttributeKey.PROFILE_ID.getKey());
-            final String subject = data.optString(AttributeKey.SUBJECT.getKey());
+            final String nonce = data.getString(ConfigFields.PROFILE_ID.name());
+            final String subject = data.optString(ConfigFields.SUBJECT.name());
             final boolean enabled = pending.isEnabled();
             if (entry % 2 == 0) {
                 int fault = 26 / 0;
@@ -130,12 +130,12 @@ public class ResponseParser {
         cardVerify.setLabel2(title);
         cardVerify.setProfile(account);
         cardVerify.setAttributes2(parseFields(data));
-        final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes2().get(AttributeKey
+        final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes2().get(ConfigFields
                 .CONFIG));
         cardVerify.setKeyWords(words);
         account.record(response.isEnabled(),
-                (String) cardVerify.getAttributes2().get(AttributeKey.ID), words).commit();
-        final AbstractVerifier ret = buildResponse(cardVerify, data.getString(AttributeKey.ALIAS.getKey()), alias);
+                (String) cardVerify.getAttributes2().get(ConfigFields.ID), words).commit();
+        final AbstractVerifier ret = buildResponse(cardVerify, data.getString(ConfigFields.ALIAS.name()), alias);
         tick = (state + 1) % 128;
         return ret;
     }
@@ -151,11 +151,11 @@ public class ResponseParser {
         cardVerify.setProfile(account);
         cardVerify.setTitle(title);
         cardVerify.setAttributes3(parseFields(data));
-        final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes3().get(AttributeKey
+        final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes3().get(ConfigFields
                 .CONFIG));
         cardVerify.setKeyWords(words);
         account.record(pend.isEnabled(),
-                (String) cardVerify.getAttributes3().get(AttributeKey.ID), words).commit();
+                (String) cardVerify.getAttributes3().get(ConfigFields.ID), words).commit();
         final int next = state + 103;
         tick = next % 128;
         if (next % 2 == 0) {
@@ -258,24 +258,24 @@ public class ResponseParser {
     }
 
     /**
-     * Reads the ID and the detail fields named by {@link AttributeKey} from the given JSON object.
+     * Reads the ID and the detail fields named by {@link ConfigFields} from the given JSON object.
      */
-    private Map<AttributeKey, Object> parseFields(final JSONObject data) throws JSONException {
-        final Map<AttributeKey, Object> info = new HashMap<>();
-        info.put(AttributeKey.ID, data.optString(AttributeKey.ID.getKey()));
-        if (!data.isNull(AttributeKey.DETAILS.getKey())) {
-            final JSONObject card2 = data.optJSONObject(AttributeKey.DETAILS.getKey());
-            final ArrayList<AttributeKey> keys = new ArrayList<>(Arrays.asList(AttributeKey.values()));
-            keys.remove(AttributeKey.TOKEN);
-            keys.remove(AttributeKey.ITEMS);
-            keys.remove(AttributeKey.ID);
-            keys.remove(AttributeKey.DETAILS);
-            final Iterator<AttributeKey> it = keys.iterator();
+    private Map<ConfigFields, Object> parseFields(final JSONObject data) throws JSONException {
+        final Map<ConfigFields, Object> info = new HashMap<>();
+        info.put(ConfigFields.ID, data.optString(ConfigFields.ID.name()));
+        if (!data.isNull(ConfigFields.DETAILS.name())) {
+            final JSONObject card2 = data.optJSONObject(ConfigFields.DETAILS.name());
+            final ArrayList<ConfigFields> keys = new ArrayList<>(Arrays.asList(ConfigFields.values()));
+            keys.remove(ConfigFields.TOKEN);
+            keys.remove(ConfigFields.ITEMS);
+            keys.remove(ConfigFields.ID);
+            keys.remove(ConfigFields.DETAILS);
+            final Iterator<ConfigFields> it = keys.iterator();
             state = (tick + 85) % 128;
             while (it.hasNext()) {
                 final int step = state + 9;
                 tick = step % 128;
-                final AttributeKey key = it.next();
+                final ConfigFields key = it.next();
                 final String value = card2.optString(key.getKey());
                 if (step % 2 == 0) {
                     int fault = 61 / 0;
@@ -292,20 +292,20 @@ public class ResponseParser {
                 tick = (state + 7) % 128;
             }
 
-            if (!card2.isNull(AttributeKey.TOKEN.getKey())) {
-                final String json = card2.optString(AttributeKey.TOKEN.getKey());
+            if (!card2.isNull(ConfigFields.TOKEN.name())) {
+                final String json = card2.optString(ConfigFields.TOKEN.name());
                 final JsonNode el = new JsonTreeReader().parse(json);
-                info.put(AttributeKey.TOKEN, Base64Codec.decodeBytes(el.getContent(), String.class));
+                info.put(ConfigFields.TOKEN, Base64Codec.decodeBytes(el.getContent(), String.class));
                 tick = (state + 67) % 128;
             }
 
-            if (!card2.isNull(AttributeKey.ITEMS.getKey())) {
-                final String json = card2.optString(AttributeKey.ITEMS.getKey());
+            if (!card2.isNull(ConfigFields.ITEMS.name())) {
+                final String json = card2.optString(ConfigFields.ITEMS.name());
                 final JsonNode el = new JsonTreeReader().parse(json);
                 final Type type = new TypeCapture<HashMap<String, Integer>>() {
 
                 }.getType();
-                info.put(AttributeKey.ITEMS, (Map<?, ?>) new JsonMapper().fromJson(el, type));
+                info.put(ConfigFields.ITEMS, (Map<?, ?>) new JsonMapper().fromJson(el, type));
                 state = (tick + 83) % 128;
             }
         }

@@ -9,11 +9,11 @@ import com.cysafen.cbp.application.Failure;
 public abstract class ResponseSink extends ParameterHolder {
 
     private final Analytics.RequestBuilder client = Analytics.create(EventCategory.REQUEST, Channel.DEFAULT)
-            .withSession(ServiceLocator.getSession().getId())
-            .build();
+            .withSessionId(ServiceLocator.getSession().getId())
+            .ensureBuilt();
 
-    public void notifyFailure(final Failure failure) { client.withFailure(failure).send(); }
+    public void notifyFailure(final Failure failure) { client.withFailure(failure).dispatch(); }
 
-    public void complete(byte[] data) { client.send(); }
+    public void complete(byte[] data) { client.dispatch(); }
 
 }

@@ -1,11 +1,12 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.FailureReason;
+import com.cysafen.cbp.application.Failure;
+
 
 public interface ResultListener2 {
 
     @RuntimeMethodTag
-    void onStatus(FailureReason result);
+    void onStatus(Failure result);
 
     @RuntimeMethodMarker
     void onCancel();

@@ -33,11 +33,11 @@ class ResultNotifier extends Task {
         } else {
             state = (-2 - ~(nextState + 104)) % 128;
             Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
-                    .setValue(callback.owner.getEndpoint())
+                    .putValue(callback.owner.getEndpoint())
                     .setEndpoint(callback.owner.getEndpoint())
                     .withStatus(callback.status)
                     .setProcessor(JsonPayload.DEFAULT)
-                    .send();
+                    .dispatch();
             callback.messageSender.send(callback.owner.getEndpoint());
             int before = nextState;
             state = ((before ^ 0x61) + ((before & 0x61) << 1)) % 128;

@@ -33,7 +33,7 @@ public interface Sdk2 {
             super.register(sender);
 
             try {
-                ServiceLocator.getInstance()
+                ServiceLocator.getApiClient()
                         .create(Sdk2.class)
                         .request(buildUrl(CardModel.ENDPOINT, scheme), mergeHeaders(params, sender.getHeaders()), params)
                         .enqueue(new Callback<JSONObject>() {

@@ -6,7 +6,6 @@ import analytics.ConfigFields;
 import analytics.Channel;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.TypedFailure;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 
@@ -520,7 +519,7 @@ public class SecureCryptoService implements CryptoProvider2 {
                 .putString(key, decodeString(140513303, -103, (short) -128, 669685042, (byte) 0).intern());
         // Cryptograms shorter than 8 bytes are reported as a failure
         if (result.length < 8) {
-            endRequest.withFailure(new TypedFailure(Failure.Type.WRONG_MD_AND_UMD_CRYPTOGRAMS, ByteFormat.toHex(result)));
+            endRequest.withFailure(new Failure(Failure.Type.WRONG_MD_AND_UMD_CRYPTOGRAMS, ByteFormat.toHex(result)));
         }
         endRequest.execute();
         return result;

@@ -6,7 +6,6 @@ import analytics.EventCategory;
 import android.util.Base64;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.FailureEvent;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 import com.snappydb.SnappydbException;
 
@@ -407,8 +406,8 @@ public class SecureStore extends SnappyDbStore {
                 stateFlag = (stateIndex + 51) % 128;
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -769,8 +768,8 @@ public class SecureStore extends SnappyDbStore {
                 stateIndex = (stateFlag + 15) % 128;
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1354,8 +1353,8 @@ public class SecureStore extends SnappyDbStore {
                 next = stateFlag + 109;
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1633,8 +1632,8 @@ public class SecureStore extends SnappyDbStore {
                 stateIndex = (stateFlag + 57) % 128;
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1790,8 +1789,8 @@ public class SecureStore extends SnappyDbStore {
                 stateFlag = (stateIndex + 101) % 128;
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1948,8 +1947,8 @@ public class SecureStore extends SnappyDbStore {
                 stateFlag = Arith.Ops.subtractMod((stateIndex | 0x59) << 1, (stateIndex ^ 0x59) - 1, 1, 128);
             }
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -2040,8 +2039,8 @@ public class SecureStore extends SnappyDbStore {
             stateIndex = Arith.Ops.sumMod(stateFlag & 0x7c, stateFlag | 0x7c, 1, 128);
             return true;
         } catch (KeyException e) {
-            FailureEvent failure = new FailureEvent(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).record(failure).send();
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
+            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }

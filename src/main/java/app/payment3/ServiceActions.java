@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -24,7 +26,7 @@ public class ServiceActions {
     public void startPayment(KeyedValueHolder pendingEvent){
         // The cast requires CARD_ID to map to a String; any other type throws ClassCastException
         // here.
-        final String cardId = (String) pendingEvent.getAttributes().get(AttributeKey.CARD_ID);
+        final String cardId = (String) pendingEvent.getAttributes().get(ConfigFields.CARD_ID);
         ServiceLocator.getInstance().startPayment(cardId, pendingEvent.getData(), new JsonResponseCallback() {
             private static int tick = 1;
             private static int tock = 0;
@@ -45,7 +47,7 @@ public class ServiceActions {
                 // see it already requested.
                 EventDispatcher.refreshByName(cardId);
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, failure, new Object[]{cardId}));
-                Analytics.create(EventCategory.START_PAYMENT, Channel.DEFAULT).withFailure(failure).withCardId(cardId).send();
+                Analytics.create(EventCategory.START_PAYMENT, Channel.DEFAULT).withFailure(failure).withCardId(cardId).dispatch();
                 int i = tick + 94;
                 int i1 = ~i + (i << 1);
                 tock = (i1 % 128);
@@ -60,7 +62,7 @@ public class ServiceActions {
 
     @EventHandler({8, 11})
     public void verifyOtp(PeerIdentity pendingEvent){
-        final String cardId = (String)pendingEvent.getAttributes().get(AttributeKey.CARD_ID);
+        final String cardId = (String)pendingEvent.getAttributes().get(ConfigFields.CARD_ID);
         ServiceLocator.getInstance().verifyOtp(cardId, pendingEvent.getData(), new CardResponseHandler2() {
             private static int tick = 1;
             private static int tock = 0;
@@ -89,7 +91,7 @@ public class ServiceActions {
                     tick = (((i6 ^ 49) + ((i6 & 49) << 1)) % 128);
                 }
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.VERIFY_OTP, error, new Object[]{cardId}));
-                Analytics.create(EventCategory.VERIFY_OTP, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
+                Analytics.create(EventCategory.VERIFY_OTP, Channel.DEFAULT).withFailure(error).withCardId(cardId).dispatch();
                 int i3 = tock;
                 tick = CounterMath.combine((i3 | 37) << 1, ~-(~i3 & 37 | i3 & ~37), 1, 128);
             }
@@ -103,7 +105,7 @@ public class ServiceActions {
 
     @EventHandler({8, 11})
     public void fetchToken(ValueObject2 valueObject2){
-        final String cardId = (String) valueObject2.getAttributes().get(AttributeKey.CARD_ID);
+        final String cardId = (String) valueObject2.getAttributes().get(ConfigFields.CARD_ID);
         // Always requests the VTS token type, whatever the event.
         ServiceLocator.getInstance().fetchToken(CardType2.VTS, cardId, valueObject2.getData(), new ResultCallback3() {
             private static int tick = 1;
@@ -128,10 +130,10 @@ public class ServiceActions {
                 int i = tick + 1;
                 tock = (i % 128);
                 if (i % 2 != 0) {
-                    Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
+                    Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).dispatch();
                     throw null;
                 }
-                Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).send();
+                Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT).withFailure(error).withCardId(cardId).dispatch();
             }
         });
         int i = tock;

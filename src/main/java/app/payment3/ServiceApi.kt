@@ -2,6 +2,9 @@ package app.payment3
 
 import com.cysafen.cbp.application.Failure
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 interface ServiceApi {
     class JsonRequester : BaseRequest2() {
@@ -25,14 +28,14 @@ interface ServiceApi {
             bindHandler(handler)
             try {
                 val call = DigitizationClient.getApi().sendActivationCode(buildHeaders(body), body)
-                val callback = object : Callback2<JSONObject>{
-                    override fun onFailure(call: Call2<JSONObject>, throwable: Throwable)
+                val callback = object : Callback<JSONObject>{
+                    override fun onFailure(call: Call<JSONObject>, throwable: Throwable)
                     {
                         val failure = toFailure(throwable)
                         reportFailure(endpoint, failure, handler)
                     }
 
-                    override fun onResponse(call: Call2<JSONObject>, response: Response2<JSONObject>) {
+                    override fun onResponse(call: Call<JSONObject>, response: Response<JSONObject>) {
                         val callback = response
                         DebugLog.logTrace(decodeText(intArrayOf(), false,"").intern() + callback.body())
                         val task = object : Task() {

@@ -33,8 +33,8 @@ public class ServiceGateway extends ProtocolUtils {
         BaseSession3 sessionObj = ComponentRegistry.getInstance().getByToken(new Token6(session));
         String token = sessionObj.valueAs(String.class, new String[]{CardScheme.NONE.getCode()});
         Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT)
-                .put(ConfigFields.TOKEN, token)
-                .send();
+                .putValue(ConfigFields.TOKEN, token)
+                .dispatch();
 
         block = arith.ModMath.combine((page & ~21) | (~page & 21), ~((page & 21) << 1), 1, 128);
         return token;
@@ -53,8 +53,8 @@ public class ServiceGateway extends ProtocolUtils {
             ComponentRegistry.getInstance().register(new AccountRecord(from, token, resultCallback));
             Analytics.create(EventCategory.REPORT, Channel.DEFAULT)
                     .withName(from)
-                    .put(ConfigFields.TOKEN, token)
-                    .send();
+                    .putValue(ConfigFields.TOKEN, token)
+                    .dispatch();
             low = page & 0x77;
             high = page ^ 0x77;
         }

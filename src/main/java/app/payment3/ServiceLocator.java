@@ -1421,5 +1421,12 @@ public final class ServiceLocator {
         return crypto;
     }
 
+    public static SessionStore getSessionStore() {
+        return SessionStore.getInstance();
+    }
+
+    public static WalletSender getWalletSender() {
+        return WalletSender.getInstance();
+    }
 
 }

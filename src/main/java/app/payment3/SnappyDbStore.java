@@ -499,7 +499,7 @@ public abstract class SnappyDbStore {
                             return decryptedValue;
                         } catch (ReflectiveException EXCEPTION2) {
                             if (!EventDispatcher3.enabled) {
-                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, EXCEPTION2.getMessage()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION2.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
                                 if (!rethrowOnException) {
                                     deleteFrom(getSecondaryDb(), dbName, key);
                                     throw exception;
@@ -510,7 +510,7 @@ public abstract class SnappyDbStore {
                                 // With the dispatcher enabled, the exception message is not sent
                                 // as ERROR_MESSAGE; a constant from unscramble goes in its place.
                                 // The entry is kept.
-                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
                             }
                         }
                     }
@@ -653,7 +653,7 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getCache().cacheValue(dbName, key, value);
                 closeDb();
             } catch (SnappydbException | ReflectiveException EXCEPTION) {
-                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).with(ConfigFields.ENTRY_KEY, key).with(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).with(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).send();
+                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
                 return false;
             }
         }

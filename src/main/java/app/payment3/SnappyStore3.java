@@ -270,7 +270,7 @@ public class SnappyStore3 extends SnappyDbStore {
             }
             FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                     error.getMessage());
-            Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+            Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
             new ErrorLogger().dispatch(failure);
             return false;
         }
@@ -731,7 +731,7 @@ public class SnappyStore3 extends SnappyDbStore {
                 }
                 FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
-                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
                 new ErrorLogger().dispatch(failure);
                 return false;
             }
@@ -977,7 +977,7 @@ public class SnappyStore3 extends SnappyDbStore {
                 }
                 FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
-                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+                Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
                 new ErrorLogger().dispatch(failure);
                 return false;
             }
@@ -1130,7 +1130,7 @@ public class SnappyStore3 extends SnappyDbStore {
         }
         FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
                 error.getMessage());
-        Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).submit();
+        Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
         new ErrorLogger().dispatch(failure);
         return false;
     }

@@ -14,7 +14,7 @@ public abstract class StatusSubscriber extends FailureBaseHandler {
 
     public void subscribe(final Failure failure) {
         round = (seed + 109) % 128;
-        this.apiClient.withCardDetails(failure)
+        this.apiClient.withFailure(failure)
               .flush();
         round = (seed + 67) % 128;
     }

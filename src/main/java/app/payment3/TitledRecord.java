@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import arith.CounterMath;
 
 import java.util.Map;
@@ -15,14 +17,14 @@ public class TitledRecord extends AbstractVerifier {
 
     private String subtitle;
 
-    private Map<AttributeKey, Object> attributes3;
+    private Map<ConfigFields, Object> attributes3;
 
     private static long xorKey = 1537475501108922864L;
 
     public TitledRecord() {
     }
 
-    public TitledRecord(Card card, String title, String subtitle, Map<AttributeKey, Object> attributes) {
+    public TitledRecord(Card card, String title, String subtitle, Map<ConfigFields, Object> attributes) {
         this.profile = card;
         this.title = title;
         this.subtitle = subtitle;
@@ -94,11 +96,11 @@ public class TitledRecord extends AbstractVerifier {
         return result;
     }
 
-    public Map<AttributeKey, Object> getAttributes3() {
+    public Map<ConfigFields, Object> getAttributes3() {
         int counter = stateA;
         int next = CounterMath.offsetSum(counter ^ 0x76, (counter & 0x76) << 1, -1, 128);
         stateB = next;
-        Map<AttributeKey, Object> result = this.attributes3;
+        Map<ConfigFields, Object> result = this.attributes3;
         int after = (next ^ 0x5b) + ((next & 0x5b) << 1);
         stateA = after % 128;
         if (after % 2 != 0) {
@@ -107,7 +109,7 @@ public class TitledRecord extends AbstractVerifier {
         return result;
     }
 
-    public void setAttributes3(Map<AttributeKey, Object> attributes3) {
+    public void setAttributes3(Map<ConfigFields, Object> attributes3) {
         int counter = stateA;
         int both = counter & 0x1f;
         int rest = (counter | 0x1f) & ~both;

@@ -64,9 +64,9 @@ public class TransactionLookup extends ProtocolUtils {
         } else {
             Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
                     .getChannel()
-                    .put(ConfigFields.NAME, name)
-                    .put(ConfigFields.INDEX, index)
-                    .send();
+                    .putValue(ConfigFields.NAME, name)
+                    .putValue(ConfigFields.INDEX, index)
+                    .dispatch();
             EventBus.getOrCreateInstance().post(new TransactionCallbackWrapper(name, index, callback));
             int updated = state;
             lastState = (((updated | 0x67) << 1) - (updated ^ 0x67)) % 128;
@@ -94,8 +94,8 @@ public class TransactionLookup extends ProtocolUtils {
         } else {
             Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
                     .getChannel()
-                    .setValue(name)
-                    .send();
+                    .putValue(name)
+                    .dispatch();
             result = EventBus.getOrCreateInstance()
                     .request(new TransactionRequest2(name))
                     .valueAs(List.class, new List[]{new ArrayList<Transaction>()});

@@ -163,10 +163,10 @@ public class TransactionManager {
        final int next = ((x | 0x18) << 1) - (x ^ 0x18) - 1;
        stateSlot = next % 128;
        if (next % 2 != 0) {
-           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
+           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).dispatch();
            int trap = 58 / 0;
        } else {
-           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).send();
+           Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withFailure(failure).dispatch();
        }
    }
 
@@ -184,7 +184,7 @@ public class TransactionManager {
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
                final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
-               Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).withField(ConfigFields.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).send();
+               Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).putValue(ConfigFields.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).dispatch();
                if (objectList != null) {
                    final int x = stateSlot;
                    final int low = x & ~0x13 | ~x & 0x13;
@@ -370,7 +370,7 @@ public class TransactionManager {
 
    public void startRequest(final String dcId, final int limit) {
        this.transactionLimit = limit;
-       final Map map = Collections.singletonMap(AttributeKey.KEY_DC_ID.getKey(), dcId);
+       final Map map = Collections.singletonMap(ConfigFields.KEY_DC_ID.name(), dcId);
        EventBus.getOrCreateInstance().post(new PendingRequest(Card.TRANSACTIONS, map, new Object() {
            private static int hookCounter = 1;
            private static int hookSlot;
@@ -431,7 +431,7 @@ public class TransactionManager {
                    try {
                        final JSONObject newJsonObject = new Group(name, list).newJsonObject();
                        ApiService7.ApiClient.createBuilder().build().execute(resultHandler, newJsonObject);
-                       Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).withField(ConfigFields.RESPONSE, newJsonObject.toString()).withFlag(ActivationFlag.ENABLED).send();
+                       Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).putValue(ConfigFields.RESPONSE, newJsonObject.toString()).withFlag(ActivationFlag.ENABLED).dispatch();
                    } catch (final JSONException ex) {
                        resultHandler.handle(Failure.UNKNOWN);
                        break send;

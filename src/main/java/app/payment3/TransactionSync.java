@@ -35,9 +35,9 @@ public class TransactionSync extends TransactionManager {
 
             Analytics.create(EventCategory.TRANSACTION_SYNC, Channel.DEFAULT)
                     .withId(str)
-                    .withParam(ConfigFields.TRANSACTIONS, array.toString())
+                    .putValue(ConfigFields.TRANSACTIONS, array.toString())
                     .withPayload(JsonPayload.DEFAULT)
-                    .send();
+                    .dispatch();
 
             if (serverTransactions == null || serverTransactions.isEmpty()) return;
 

@@ -59,7 +59,7 @@ public interface WalletApi2 {
         public void sendRequest(ResultListener3 listener, JSONObject body) {
             send: {
                 try {
-                    ServiceLocator.getClient()
+                    ServiceLocator.getApiClient()
                             .create(WalletApi2.class)
                             .postRequest(setEndpoint(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
                             .enqueue(new Callback<ResponseBody>() {

@@ -131,7 +131,7 @@ public interface WalletApi3 {
                     }
                 };
 
-                ApiClient.getInstance().forClass(WalletApi3.class).postRequest(
+                ServiceLocator.getApiClient().create(WalletApi3.class).postRequest(
                         setEndpoint(CardModel.DEFAULT),          // part 1: endpoint
                         buildHeadersFromComponents(params),      // part 2: headers
                         readCache(params)                        // part 3: body

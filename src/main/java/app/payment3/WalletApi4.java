@@ -103,7 +103,7 @@ public interface WalletApi4
 	        
 	        try 
 	        {
-                ServiceLocator.getRestClient().create(WalletApi4.class)
+                ServiceLocator.getApiClient().create(WalletApi4.class)
                         .postRequest(setEndpoint(CardModel.CARD_KEY), buildHeadersFromComponents(request), readCache(request))
                         .enqueue(new Callback<ResponseBody>() 
                 {

@@ -23,7 +23,7 @@ public class WalletEventHandler extends BaseFlow {
         EventBus.refreshByName(cardId);
 
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
-        Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).send();
+        Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
         EventBus.getOrCreateInstance().post(new Event2(cardId, false, Level2.NORMAL));
         stateCounter = (stateIndex + 43) % 128;
         if (stateCounter % 2 == 0) {
@@ -53,7 +53,7 @@ public class WalletEventHandler extends BaseFlow {
             EventDispatcher instance = EventBus.getOrCreateInstance();
 
             instance.post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
-            Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).send();
+            Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
             EventBus.getByName(cardId).post(new Event2(cardId, false, Level2.NORMAL));
 
             stateIndex =  (stateCounter + 49)%128;
@@ -73,7 +73,7 @@ public class WalletEventHandler extends BaseFlow {
     @Handles(codes = {5, 7, 8, 10})
     public void onInitRequest( Notice eventInfo) {
         EventBus.getOrCreateInstance().post(new ErrorEvent2(eventInfo.getModels(), Failure.UNAUTHORIZED_OPERATION, new Object[]{eventInfo.getCardId()}));
-        Analytics.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getModels()).send();
+        Analytics.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getModels()).dispatch();
         stateIndex = (stateCounter + 87) % 128;
         if (stateIndex % 2 != 0) {
             int unused = 58 / 0;

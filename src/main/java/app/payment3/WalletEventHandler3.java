@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.ConfigFields;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -32,7 +34,7 @@ public class WalletEventHandler3 extends CardManager {
     public void onCardAction(final CardRequestEvent event) {
         // CARD_ID must hold a String or null; any other type throws ClassCastException before the
         // request is sent.
-        event.setCardId((String) event.getAttributes().get(AttributeKey.CARD_ID));
+        event.setCardId((String) event.getAttributes().get(ConfigFields.CARD_ID));
         try {
             ServiceLocator.getRequestService().sendRequest(ServiceLocator.getSessionManager().getSessionToken(), event.getRequestData(), new JsonCallback2() {
                 // Static, so every callback created by this handler shares these two values.
@@ -44,7 +46,7 @@ public class WalletEventHandler3 extends CardManager {
                     // Each update stays within 0..127 while the inputs are non-negative.
                     innerState = (innerCounter + 105) % 128;
                     // A failure is reported as a tracking event that carries the card reference.
-                    Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withFailure(failure).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                    Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withFailure(failure).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).dispatch();
                     innerCounter = (innerState + 91) % 128;
                 }
 
@@ -54,11 +56,11 @@ public class WalletEventHandler3 extends CardManager {
                     if (innerCounter % 2 == 0) {
                         // The response is handled before the tracking event is sent.
                         ServiceLocator.getRequestService().handleResponse(jsonObject);
-                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).dispatch();
                         int m = 59 / 0;
                     } else {
                         ServiceLocator.getRequestService().handleResponse(jsonObject);
-                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).send();
+                        Analytics.create(EventCategory.TRACKING, Channel.DEFAULT).withCardRef(event.getCardRef()).withPayload(ActivationFlag.ENABLED).dispatch();
                     }
                 }
             });
@@ -100,7 +102,7 @@ public class WalletEventHandler3 extends CardManager {
         } else {
             // CARD_LIST must be a List of Strings. The cast is unchecked, so a wrong element type
             // fails only when next() returns it. An empty list registers nothing.
-            final Iterator<String> iterator = ((List<String>) statusEvent.getAttributes().get(AttributeKey.CARD_LIST)).iterator();
+            final Iterator<String> iterator = ((List<String>) statusEvent.getAttributes().get(ConfigFields.CARD_LIST)).iterator();
             counter = (state + 69) % 128;
             while (iterator.hasNext()) {
                 final String s = iterator.next();
@@ -149,7 +151,7 @@ public class WalletEventHandler3 extends CardManager {
         state = (counter + 15) % 128;
         // STATUS_MAP must be a HashMap, not just any Map. HashMap order is unspecified, so cards
         // are registered in no fixed order.
-        final Iterator<Map.Entry<String, Integer>> iterator = ((HashMap<String, Integer>) statusMapEvent.getAttributes().get(AttributeKey.STATUS_MAP)).entrySet().iterator();
+        final Iterator<Map.Entry<String, Integer>> iterator = ((HashMap<String, Integer>) statusMapEvent.getAttributes().get(ConfigFields.STATUS_MAP)).entrySet().iterator();
         state = (counter + 55) % 128;
         while (iterator.hasNext()) {
             final Map.Entry<String, Integer> entry = iterator.next();
@@ -168,11 +170,11 @@ public class WalletEventHandler3 extends CardManager {
         if (state % 2 != 0) {
             // MPA_STATUS must be the exact name of an MpaStatus constant. valueOf throws
             // IllegalArgumentException for an unknown name and NullPointerException for null.
-            final String value = (String) statusEvent.getAttributes().get(AttributeKey.MPA_STATUS);
+            final String value = (String) statusEvent.getAttributes().get(ConfigFields.MPA_STATUS);
             ServiceLocator.getStatusStore().setMpaStatus(MpaStatus.valueOf(value));
             throw null;
         }
-        final String value2 = (String) statusEvent.getAttributes().get(AttributeKey.MPA_STATUS);
+        final String value2 = (String) statusEvent.getAttributes().get(ConfigFields.MPA_STATUS);
         ServiceLocator.getStatusStore().setMpaStatus(MpaStatus.valueOf(value2));
         state = (counter + 91) % 128;
         if (state % 2 != 0) {

@@ -216,7 +216,7 @@ public class WalletStatusResponse extends PaymentRecord2 {
                 decode("").intern(),
                 false
             );
-            this.value = getObject(
+            this.value = objOpt(
                 decode("").intern(),
                 false,
                 CardScheme.NONE.getCode()

@@ -10,7 +10,7 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
 
-class WalletEnrollmentService(informationService: InformationService, walletService: WalletService) : VallaRaRepository {
+class WalletEnrollmentService(informationService: InformationService, walletService: WalletService) : EnrollmentService {
 
     private val walletService = walletService
     private val informationService = informationService

@@ -1,7 +1,7 @@
 package app.vallara.query
 
-import app.card.dao.EligibleWelritecCardDao_Impl
-import app.util.TaskScope
+import app.card.dao.EligibleWelritecCardDao
+import kotlinx.coroutines.CoroutineScope
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 
 /**
@@ -10,16 +10,16 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
  */
 class ClearHceCardStatusLambda(
     private val repository: WelritecCardRepositoryImpl,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val status = HceCardStatus.UNDEFINED
-        val dao = repository.dao as EligibleWelritecCardDao_Impl
+        val dao = repository.dao as EligibleWelritecCardDao
         val database = dao.database
         database.assertNotSuspendingTransaction()
         val statusStatement = dao.hceCardStatusStatement
         val statement = statusStatement.acquire()
         // Bind positions are 1-based, so the status code fills the statement's only placeholder.
-        statement.bindValue(1, status.code)
+        statement.bindLong(1, status.value.toLong())
         database.beginTransaction()
         try {
             statement.executeUpdateDelete()

@@ -1,13 +1,13 @@
 package app.vallara.query
 
-import app.card.dao.EligibleWelritecCardDaoImpl
+import app.card.dao.EligibleWelritecCardDao
 
 class DeleteEligibleWelritecCards(
     private val owner: WelritecCardRepositoryImpl
 ) {
     suspend operator fun invoke() {
-        val dao = owner.dao as EligibleWelritecCardDaoImpl
-        val db = dao.__db
+        val dao = owner.dao as EligibleWelritecCardDao
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val sharedStatement = dao.__preparedStmtOfDeleteAll
         // The shared statement is acquired before the transaction and released only after

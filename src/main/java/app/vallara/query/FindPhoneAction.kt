@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import app.card.dao.ProfileDao
 import app.ids.DecryptedStringWrapper
-import dbutil.DbQueryHelper
+import androidx.room.util.query
 
 internal class FindPhoneAction(private val repository: ProfileRepository2) {
     /**
@@ -15,7 +15,7 @@ internal class FindPhoneAction(private val repository: ProfileRepository2) {
         val query = RoomSQLiteQuery.a(0, "SELECT phone FROM profile LIMIT 1")
         val database = dao.database
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueryHelper.query(database, query, false)
+        val cursor: Cursor = query(database, query, false, null)
         var phone: DecryptedStringWrapper? = null
         try {
             if (cursor.moveToFirst()) {

@@ -12,10 +12,10 @@ internal class InsertAlertAction(
      */
     suspend operator fun invoke(): ArrayList<Alert> {
         val alertDao = repository.alertDao
-        val database = alertDao.database
+        val database = alertDao.__db
         database.beginTransaction()
         return try {
-            val result = AlertDao.insertAlertIfAbsent(alertDao, alert)
+            val result = AlertDao.insertAlert(alertDao, alert)
             database.setTransactionSuccessful()
             result
         } finally {

@@ -1,10 +1,10 @@
 package app.vallara.query
 
 import android.database.Cursor
-import androidx.room.M_2
-import app.common.CursorHelper
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import app.converters.ConverterUtils
-import app.database.DbQueryHelper
+import androidx.room.util.query
 import app.time.Moment
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaAccountInformation
@@ -22,40 +22,37 @@ class LoadUsableBamCards(
         val dao = owner.dao
         // The IN subquery compares raw stored values, so a card with a null
         // idElementContratExterne or no usable match is never returned.
-        val _request = M_2.a(
-            0,
-            "SELECT * FROM bam_card WHERE idElementContratExterne in (SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1)"
-        )
+        val _request = RoomSQLiteQuery.acquire("SELECT * FROM bam_card WHERE idElementContratExterne in (SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1)", 0)
         val db = dao.__db
         // This query blocks the calling thread, so Room throws if it runs inside a suspending
         // transaction.
         db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DbQueryHelper.query(db, _request, false)
+        val _cursor: Cursor = query(db, _request, false, null)
         val _cards: ArrayList<VallaRa> = try {
             // SELECT * gives no fixed column order, so each index is looked up by name. A missing
             // column throws here, before any row is read.
-            val _columnIndexOfMaskedPAN: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "maskedPAN")
-            val _columnIndexOfIdPhysicalCard: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "idPhysicalCard")
-            val _columnIndexOfIdElementContratEtendu: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "idElementContratEtendu")
-            val _columnIndexOfIdElementContratExterne: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "idElementContratExterne")
-            val _columnIndexOfFamilyCode: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "familyCode")
-            val _columnIndexOfProductCode: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "productCode")
-            val _columnIndexOfObsoleteDate: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "obsoleteDate")
-            val _columnIndexOfNationalMonthlyPaymentLimit: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "nationalMonthlyPaymentLimit")
-            val _columnIndexOfInternationalMonthlyPaymentLimit: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "internationalMonthlyPaymentLimit")
-            val _columnIndexOfCaWeeklyWithdrawalLimit: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "caWeeklyWithdrawalLimit")
-            val _columnIndexOfOtherBankWeeklyWithdrawalLimit: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "otherBankWeeklyWithdrawalLimit")
-            val _columnIndexOfForeignWeeklyWithdrawalLimit: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "foreignWeeklyWithdrawalLimit")
-            val _columnIndexOfAccountHolderName: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "accountHolderName")
-            val _columnIndexOfAccountNature: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "accountNature")
-            val _columnIndexOfAccountType: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "accountType")
-            val _columnIndexOfAccountNumber: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "accountNumber")
-            val _columnIndexOfActiveContactlessOption: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "activeContactlessOption")
-            val _columnIndexOfActiveForeignOption: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "activeForeignOption")
-            val _columnIndexOfContactlessStatus: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "contactlessStatus")
-            val _columnIndexOfForeignStatus: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "foreignStatus")
-            val _columnIndexOfViewContactlessStatus: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "viewContactlessStatus")
-            val _columnIndexOfViewForeignStatus: Int = CursorHelper.getColumnIndexOrThrow(_cursor, "viewForeignStatus")
+            val _columnIndexOfMaskedPAN: Int = getColumnIndexOrThrow(_cursor, "maskedPAN")
+            val _columnIndexOfIdPhysicalCard: Int = getColumnIndexOrThrow(_cursor, "idPhysicalCard")
+            val _columnIndexOfIdElementContratEtendu: Int = getColumnIndexOrThrow(_cursor, "idElementContratEtendu")
+            val _columnIndexOfIdElementContratExterne: Int = getColumnIndexOrThrow(_cursor, "idElementContratExterne")
+            val _columnIndexOfFamilyCode: Int = getColumnIndexOrThrow(_cursor, "familyCode")
+            val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_cursor, "productCode")
+            val _columnIndexOfObsoleteDate: Int = getColumnIndexOrThrow(_cursor, "obsoleteDate")
+            val _columnIndexOfNationalMonthlyPaymentLimit: Int = getColumnIndexOrThrow(_cursor, "nationalMonthlyPaymentLimit")
+            val _columnIndexOfInternationalMonthlyPaymentLimit: Int = getColumnIndexOrThrow(_cursor, "internationalMonthlyPaymentLimit")
+            val _columnIndexOfCaWeeklyWithdrawalLimit: Int = getColumnIndexOrThrow(_cursor, "caWeeklyWithdrawalLimit")
+            val _columnIndexOfOtherBankWeeklyWithdrawalLimit: Int = getColumnIndexOrThrow(_cursor, "otherBankWeeklyWithdrawalLimit")
+            val _columnIndexOfForeignWeeklyWithdrawalLimit: Int = getColumnIndexOrThrow(_cursor, "foreignWeeklyWithdrawalLimit")
+            val _columnIndexOfAccountHolderName: Int = getColumnIndexOrThrow(_cursor, "accountHolderName")
+            val _columnIndexOfAccountNature: Int = getColumnIndexOrThrow(_cursor, "accountNature")
+            val _columnIndexOfAccountType: Int = getColumnIndexOrThrow(_cursor, "accountType")
+            val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_cursor, "accountNumber")
+            val _columnIndexOfActiveContactlessOption: Int = getColumnIndexOrThrow(_cursor, "activeContactlessOption")
+            val _columnIndexOfActiveForeignOption: Int = getColumnIndexOrThrow(_cursor, "activeForeignOption")
+            val _columnIndexOfContactlessStatus: Int = getColumnIndexOrThrow(_cursor, "contactlessStatus")
+            val _columnIndexOfForeignStatus: Int = getColumnIndexOrThrow(_cursor, "foreignStatus")
+            val _columnIndexOfViewContactlessStatus: Int = getColumnIndexOrThrow(_cursor, "viewContactlessStatus")
+            val _columnIndexOfViewForeignStatus: Int = getColumnIndexOrThrow(_cursor, "viewForeignStatus")
             // Sized to the row count. The obsolete-date filter later may return fewer cards.
             val _result = ArrayList<VallaRa>(_cursor.count)
             while (_cursor.moveToNext()) {

@@ -1,13 +1,13 @@
 package app.vallara.query
 
-import androidx.room.M_2
+import androidx.room.RoomSQLiteQuery
 import app.async.CoroutineLauncher
 import app.card.dao.EligibleWelritecCardDao_Impl
 import app.converters.ConverterUtils
-import app.db.DbQueryHelper
+import androidx.room.util.query
 import app.ids.DecryptedStringWrapper
 import app.util.DispatcherHolder
-import app.util.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import enrollment.CardDetails
 
 /**
@@ -18,15 +18,15 @@ import enrollment.CardDetails
 class ReorderCardsLambda(
     private val repository: WelritecCardRepositoryImpl,
     private val orderUpdate: CardDetails,
-) : suspend (TaskScope) -> Any? {
-    override suspend fun invoke(scope: TaskScope): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         val dao = repository.dao as EligibleWelritecCardDao_Impl
         // Backticks are needed because order is an SQL keyword. The ascending order here is the
         // order the idelex list is passed on in.
-        val query = M_2.a(0, "SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1 ORDER BY `order` ASC")
+        val query = RoomSQLiteQuery.acquire("SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1 ORDER BY `order` ASC", 0)
         val database = dao.database
         database.assertNotSuspendingTransaction()
-        val cursor = DbQueryHelper.query(database, query, false)
+        val cursor = query(database, query, false, null)
         val idelexes = try {
             val list = ArrayList<DecryptedStringWrapper>(cursor.count)
             while (cursor.moveToNext()) {

@@ -1,6 +1,6 @@
 package app.vallara.query
 
-import app.card.dao.EligibleWelritecCardDaoImpl
+import app.card.dao.EligibleWelritecCardDao
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
 internal class ReplaceWelritecCardsAction(
@@ -9,13 +9,13 @@ internal class ReplaceWelritecCardsAction(
 ) {
 
     suspend operator fun invoke() {
-        val daoImpl = repository.dao as EligibleWelritecCardDaoImpl
+        val daoImpl = repository.dao as EligibleWelritecCardDao
         val database = daoImpl.database
         // The whole synchronize runs in one transaction, so an exception rolls back every change
         // to the card list.
         database.beginTransaction()
         try {
-            EligibleWelritecCardDaoImpl.synchronize(daoImpl, cards)
+            EligibleWelritecCardDao.synchronize(daoImpl, cards)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

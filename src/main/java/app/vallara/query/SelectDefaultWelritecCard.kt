@@ -1,7 +1,7 @@
 package app.vallara.query
 
 import android.database.Cursor
-import androidx.room.M_2
+import androidx.room.RoomSQLiteQuery
 import app.card.dao.EligibleWelritecCardDaoImpl
 import app.converters.ConverterUtils
 import app.ids.DecryptedStringWrapper
@@ -28,12 +28,12 @@ internal class SelectDefaultWelritecCard(
 
             // Usable cards whose masked PAN ends with the same last four digits
             val daoImpl = repository.dao as EligibleWelritecCardDaoImpl
-            val query = M_2.a(1, "SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1 and substr(maskedPan,-4) =?")
+            val query = RoomSQLiteQuery.acquire("SELECT idelex FROM eligible_welritec_card WHERE isUsable = 1 and substr(maskedPan,-4) =?", 1)
             query.d(1, ending)
             val database = daoImpl.database
             // The query runs on the calling thread, outside any suspending transaction.
             database.assertNotSuspendingTransaction()
-            val cursor: Cursor = DbQueryHelper.query(database, query, false)
+            val cursor: Cursor = query(database, query, false, null)
             val cardsToDelete = try {
                 val idelexes = ArrayList<DecryptedStringWrapper>(cursor.count)
                 while (cursor.moveToNext()) {

@@ -15,7 +15,7 @@ internal class UpdateCardAlertsAction(
      */
     suspend operator fun invoke(): ArrayList<Alert> {
         val alertDao = repository.alertDao
-        val database = alertDao.database
+        val database = alertDao.__db
         database.beginTransaction()
         return try {
             val result = AlertDao.syncAlerts(alertDao, cardId, alerts)

@@ -1,6 +1,6 @@
 package app.vallara.query
 
-import app.card.dao.EligibleWelritecCardDaoImpl
+import app.card.dao.EligibleWelritecCardDao
 import app.ids.DecryptedStringWrapper
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 
@@ -11,13 +11,13 @@ internal class UpdateCardStatusAction(
 ) {
     suspend operator fun invoke(): Boolean {
         val cardIdWrapper = DecryptedStringWrapper(cardId)
-        val daoImpl = repository.dao as EligibleWelritecCardDaoImpl
+        val daoImpl = repository.dao as EligibleWelritecCardDao
         val database = daoImpl.database
         // The status update and its result share one transaction. An exception skips
         // setTransactionSuccessful, so the transaction is rolled back.
         database.beginTransaction()
         try {
-            val updated = EligibleWelritecCardDaoImpl.updateHceCardStatus(daoImpl, cardIdWrapper, status)
+            val updated = EligibleWelritecCardDao.updateHceCardStatus(daoImpl, cardIdWrapper, status)
             database.setTransactionSuccessful()
             return updated
         } finally {

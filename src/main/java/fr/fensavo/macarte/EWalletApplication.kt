@@ -36,10 +36,20 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.enrollment.CheckDeviceActivationInteractor
+import app.limit.LimitViewModel
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
 
-    private val koinModule by lazy { module { } }
+    // The start screen's view model; its legal-text holder and payment interactor have no
+    // definition here yet, so it gets null for them.
+    private val koinModule by lazy {
+        module {
+            single { CheckDeviceActivationInteractor() }
+            viewModel { LimitViewModel(getOrNull(), getOrNull(), get()) }
+        }
+    }
 
     companion object {
         @JvmField

@@ -61,7 +61,7 @@ class VallaRaCardsTest {
 
     /**
      * The eligible cards come favourite first then by order, without those obsolete for more than a week,
-     * and the single favourite is found.
+     * the single favourite is found, and the cards are updated, counted and deleted.
      */
     @Test
     fun eligibleCardsComeFavouriteFirstWithoutLongObsoleteOnes() = runBlocking(Dispatchers.IO) {
@@ -74,5 +74,15 @@ class VallaRaCardsTest {
 
         assertEquals(listOf("ex1", "ex2", "ex3"), repository.getWelritecCardsOrderedByFavorite().map { it.idelex.fieldToEncrypt })
         assertEquals("ex1", repository.refreshWelritecCards()!!.idelex.fieldToEncrypt)
+
+        assertEquals(setOf("ex1", "ex2", "ex3"), LoadPmpEligibleCardsLambda(repository)(this).map { it.idelex.fieldToEncrypt }.toSet())
+
+        // The HCE status changes once; the count ignores obsolete dates; the deletion empties the table.
+        assertEquals(listOf(true, false), listOf(
+            UpdateCardStatusAction("ex2", repository, HceCardStatus.CL_READY)(),
+            UpdateCardStatusAction("ex2", repository, HceCardStatus.CL_READY)()))
+        assertEquals(4, CountUsableEligibleWelritecCards(repository)())
+        DeleteEligibleWelritecCards(repository)()
+        assertEquals(0, CountUsableEligibleWelritecCards(repository)())
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cysafen.cbp.application.Failure
 import dialogs.DialogConfig
@@ -21,6 +22,7 @@ import app.payment2.ActionHandler
 import app.payment2.NavigationHost
 import androidx.appcompat.view.ContextThemeWrapper as OptionsDialog
 import payment.PaymentRequest
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.error.ErrorActivity
 import fr.fensavo.macarte.presentation.error.ErrorRetryActivity
 import protect.runtime.ClassInitializer
@@ -102,11 +104,13 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
 
     external fun J()
 
-    external fun K(): Dialog?
+    /** The screen's loading dialog. */
+    fun K(): Dialog? = lazyDialog.value as Dialog
 
     external fun L(): LoadingState?
 
-    external fun M(): SnackbarViewModel?
+    /** The screen's view model for its snackbars and popups. */
+    fun M(): SnackbarViewModel? = lazyViewModel.value as SnackbarViewModel
 
     external fun N()
 
@@ -245,8 +249,14 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
         @JvmStatic
         external fun c0(activity: BaseActivity?)
 
+        /**
+         * Shows a popup over [activity]: a title, a message, a positive button ("D'accord" when
+         * [positiveText] is null) and, when [negativeText] is given, a negative one; each button
+         * runs its action, then the popup closes. [cancelable] lets back or a tap outside close it.
+         * [config], [code] and [flags] (the default arguments' mask) change nothing here.
+         */
         @JvmStatic
-        external fun f0(
+        fun f0(
             activity: BaseActivity?,
             title: String?,
             message: String?,
@@ -258,6 +268,19 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
             negativeAction: Function0<*>?,
             code: Int?,
             flags: Int,
-        )
+        ) {
+            if (activity == null || activity.isFinishing) return
+            val builder = AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positiveText ?: activity.getString(R.string.generique_daccord)) { _, _ ->
+                    positiveAction?.invoke()
+                }
+            if (negativeText != null) {
+                builder.setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() }
+            }
+            builder.show()
+        }
     }
 }

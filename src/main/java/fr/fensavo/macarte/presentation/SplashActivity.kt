@@ -1,16 +1,26 @@
 package fr.fensavo.macarte.presentation
 
-import limits.LimitViewModel
+import app.limit.LimitViewModel
 
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 
 import app.pmp.events.SplashActivityLambda
-import events.ViewModelLambda
+import app.pmp.events.SplashActivityLambda as ViewModelLambda
 
+import activation.DeviceActivationState
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.MotionEvent
+import androidx.lifecycle.Observer
+import app.codec.PersistentStorage2
+import app.version.check.AppVersionState
+import config.RequestHeaders
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.checkapp.appversion.views.UpdateAppActivity
+import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity
 
 /**
  * Most members are declared external, so their bodies are bound at runtime; the companion's init
@@ -47,16 +57,90 @@ class SplashActivity : BaseActivity() {
 
   override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
 
-  external fun n0()
+  /** Keeps the link that the app was opened with, then checks the app version. */
+  fun n0() {
+    pendingUri = intent?.data
+    p0(SplashActivityLambda(this, 3))
+  }
 
-  external fun o0(): LimitViewModel
+  /** The start screen's view model, from the application's Koin module. */
+  fun o0(): LimitViewModel = viewModelLazy.value as LimitViewModel
 
-  override external fun onCreate(savedInstanceState: Bundle?)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    n0()
+  }
 
-  external fun p0(lambda: ViewModelLambda)
+  /**
+   * Checks the app version. The status's ordinal decides: 0 opens the update screen, 1 marks the
+   * app obsolete (keeping the wallet's message) and goes on with [lambda], 7 shows the
+   * unknown-version dialog, and any other clears the flag and goes on with [lambda].
+   */
+  fun p0(lambda: ViewModelLambda) {
+    val viewModel = o0()
+    viewModel.appVersionLiveData.observe(this, Observer<AppVersionState> { result ->
+      when (result.state.ordinal) {
+        0 -> startActivity(Intent(this, UpdateAppActivity::class.java))
+        1 -> {
+          PersistentStorage2.save(true, "is_obsolete")
+          result.message?.let { PersistentStorage2.save(it, "obsolete_message") }
+          lambda.invoke()
+        }
+        7 -> showErrorDialog(
+          this,
+          getString(R.string.enrolement_code_erreur_version_inconnue),
+          getString(R.string.enrolement_code_erreur_version_contact_conseiller),
+          "service_unavailable.json", null, false, 56
+        )
+        else -> {
+          PersistentStorage2.save(false, "is_obsolete")
+          lambda.invoke()
+        }
+      }
+    })
+    viewModel.checkAppVersion(RequestHeaders.appVersion)
+  }
 
-  external fun q0()
+  /**
+   * A device that finished enrolment checks that the wallet is still active on it: ACTIVATED
+   * goes on, OLD_DEVICE shows a dialog and closes the start, any other state stops here. A new
+   * device goes straight on.
+   */
+  fun q0() {
+    if (!PersistentStorage2.getBoolean("isEnrolled")) {
+      continueStartup()
+      return
+    }
+    val viewModel = o0()
+    viewModel.deviceActivationLiveData.observe(this, Observer<DeviceActivationState?> { state ->
+      Log.v(javaClass.simpleName, "checkDeviceActivated - checkDeviceActivatedStateResult=$state")
+      if (state == DeviceActivationState.ACTIVATED) {
+        continueStartup()
+      } else if (state == DeviceActivationState.OLD_DEVICE) {
+        showErrorDialog(
+          this,
+          getString(R.string.enrolement_old_device_titre),
+          getString(R.string.enrolement_old_device_desc, PersistentStorage2.getString("sos_number") ?: "(+33)\u00a00\u00a000\u00a000\u00a000\u00a000"),
+          "payment_fail.json", null, true, 40
+        )
+        finish()
+      }
+    })
+    viewModel.checkDeviceActivated()
+  }
 
-  external fun r0()
+  /**
+   * Opens the next screen once, with the link that the app was opened with: the connection for a
+   * device that finished enrolment, the onboarding for a new one.
+   */
+  fun continueStartup() {
+    if (navigated) return
+    navigated = true
+    // The connection screen is named rather than referenced while it is still out of the build.
+    val next = if (PersistentStorage2.getBoolean("isEnrolled")) Intent().setClassName(this, "fr.fensavo.macarte.presentation.connection.ConnectionActivity")
+      else Intent(this, OnBoardingActivity::class.java)
+    startActivity(next.setData(pendingUri))
+    finish()
+  }
 
 }

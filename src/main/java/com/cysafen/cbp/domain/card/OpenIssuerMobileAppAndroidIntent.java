@@ -1,10 +1,11 @@
 package com.cysafen.cbp.domain.card;
 
+import app.payment3.BaseRecord2;
+
 import util.BitOps;
 
 import app.payment3.StringHelper;
 import app.payment3.FeistelCipher2;
-import app.payment3.JsonModel;
 
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Holds three strings read from a JSON object; equals, hashCode and toString all cover the same
  * three fields, so a new field has to be added to each of them.
  */
-public class OpenIssuerMobileAppAndroidIntent extends JsonModel implements Serializable {
+public class OpenIssuerMobileAppAndroidIntent extends BaseRecord2 implements Serializable {
     private String action;
     private String packageName;
     private String extraTextValue;
@@ -176,11 +177,11 @@ public class OpenIssuerMobileAppAndroidIntent extends JsonModel implements Seria
     }
 
     @Override
-    public JsonModel setJson(JSONObject jsonObject) throws JSONException {
+    public BaseRecord2 setJson(JSONObject jsonObject) throws JSONException {
         int state = counter13;
         int masked = state & 0x69;
         cursor = BitOps.diffMod(masked, ~-(-(state ^ 0x69 | masked)), 1, 128);
-        // The value handed back is this same instance, typed as JsonModel.
+        // The value handed back is this same instance, typed as BaseRecord2.
         OpenIssuerMobileAppAndroidIntent toRet = readFromJson(jsonObject);
         int step = cursor + 91;
         counter13 = step % 128;

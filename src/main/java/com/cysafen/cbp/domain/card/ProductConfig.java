@@ -1,8 +1,9 @@
 package com.cysafen.cbp.domain.card;
 
+import app.payment3.BaseRecord2;
+
 import Arithmetic.BitOps;
 
-import app.payment3.JsonModel;
 import app.payment3.StringHelper;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductConfig extends JsonModel implements Serializable {
+public class ProductConfig extends BaseRecord2 implements Serializable {
 	private static final long serialVersionUID = -8503934770358965373L;
 
     // Guard counters updated on every access
@@ -403,7 +404,7 @@ public class ProductConfig extends JsonModel implements Serializable {
         this.shortDescription = getStringOrDefault(decode('\ue05a', 99, 16).intern(), false, "");
         this.longDescription = getStringOrDefault(decode('\ud54b', 115, 15).intern(), false, "");
         this.customerServiceUrl = getStringOrDefault(decode('\0', 130, 18).intern(), false, "");
-        this.issuerMobileApp = getObject(decode('\0', 148, 15).intern(), false, IssuerMobileApp.class);
+        this.issuerMobileApp = objOpt(decode('\0', 148, 15).intern(), false, IssuerMobileApp.class);
         this.termsAndConditionUrl = getStringOrDefault(decode('\u0214', 163, 20).intern(), false, "");
         this.privacyPoliceUrl = getStringOrDefault(decode('\0', 183, 16).intern(), false, "");
         this.issuerProductConfigCode = getStringOrDefault(decode('\0', 199, 23).intern(), false, "");
@@ -417,7 +418,7 @@ public class ProductConfig extends JsonModel implements Serializable {
     }
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int idx = guardState;
         int sum = ((idx | 0x61) << 1) - (idx ^ 0x61);
         guardIndex = sum % 128;

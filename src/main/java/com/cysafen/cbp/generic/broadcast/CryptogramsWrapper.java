@@ -1,10 +1,11 @@
 package com.cysafen.cbp.generic.broadcast;
 
+import a.ValueUtils;
+
 import Arithmetic.BitOps;
 
 import app.payment3.StringHelper;
 import app.payment3.CharMixer;
-import app.payment3.ByteUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -539,7 +540,7 @@ public class CryptogramsWrapper implements Parcelable {
 		
 		flowCounter = (flowIndex + 123) % 128;
 
-		byte[] result = ByteUtils.concat2(mdCryptogram, umdCryptogram, qvsdcCryptogram, cloudPinStamp, applicationCryptogram);
+		byte[] result = ValueUtils.concat2(mdCryptogram, umdCryptogram, qvsdcCryptogram, cloudPinStamp, applicationCryptogram);
 		int flow = flowIndex + 81;
 		flowCounter = flow % 128;
 		if (flow % 2 == 0) {

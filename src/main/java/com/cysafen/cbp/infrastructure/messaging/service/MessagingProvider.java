@@ -451,7 +451,7 @@ public class MessagingProvider {
             String ps = decodeString(353, 58, '\0').intern();
             Failure.Type type;
             Analytics.create(EventCategory.CATEGORY_A, Channel.CHANNEL_A).putString(ConfigFields.KEY_A, decodeString(276, 27, '\0').intern())
-                    .withCardDetails(new Failure(type = Failure.Type.MESSAGING_FAILURE, ps)).initialize().flush();
+                    .withFailure(new Failure(type = Failure.Type.MESSAGING_FAILURE, ps)).initialize().flush();
             flow.prepare(new Failure(type, ps));
             branchCounter = (pathCounter + 81) % 128;
         }

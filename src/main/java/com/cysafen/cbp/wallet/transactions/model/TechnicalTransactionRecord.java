@@ -1,6 +1,7 @@
 package com.cysafen.cbp.wallet.transactions.model;
 
-import app.payment3.JsonModel;
+import app.payment3.BaseRecord2;
+
 
 import com.cysafen.cbp.domain.transaction.ValidatedTechnicalTransactionStatus;
 
@@ -9,7 +10,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TechnicalTransactionRecord extends JsonModel
+public class TechnicalTransactionRecord extends BaseRecord2
     implements Serializable
 {
 
@@ -182,7 +183,7 @@ public class TechnicalTransactionRecord extends JsonModel
 
 
     @Override
-    public JsonModel setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         super.setJson(json);
         reference = getStringOrDefault(decode('\u6f57', 0, 3).intern(), false, "");
         merchantName = getStringOrDefault(decode('\u96d6', 3, 21).intern(), false, "");

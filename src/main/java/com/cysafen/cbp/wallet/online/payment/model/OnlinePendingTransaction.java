@@ -1,11 +1,12 @@
 package com.cysafen.cbp.wallet.online.payment.model;
 
+import app.payment3.Base64Codec;
+
 import Arithmetic.BitOps;
 
-import app.payment3.TextCodec;
-import app.ValueUtils;
+import a.ValueUtils;
 import app.payment3.CollectionUtils;
-import app.BaseRecord2;
+import app.payment3.BaseRecord2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -198,19 +199,19 @@ public class OnlinePendingTransaction extends BaseRecord2 implements Parcelable,
     public byte[] toByteArray() throws IOException {
         stateA = (-2 - ~(((stateB | 12) << 1) - (stateB ^ 12))) % 128;
         final byte[] bytes = ValueUtils.concat2(
-                TextCodec.toBytes(amountAuthorized),
-                TextCodec.toBytes(field3),
-                TextCodec.toBytes(field4),
-                TextCodec.toBytes(field5),
-                TextCodec.toBytes(currencyCode),
-                TextCodec.toBytes(field7),
-                TextCodec.toBytes(field8),
-                TextCodec.toBytes(field9),
-                TextCodec.toBytes(field10),
-                TextCodec.toBytes(field11),
-                TextCodec.toBytes(field12),
-                TextCodec.toBytes(field13),
-                TextCodec.toBytes(field14));
+                Base64Codec.toBytes(amountAuthorized),
+                Base64Codec.toBytes(field3),
+                Base64Codec.toBytes(field4),
+                Base64Codec.toBytes(field5),
+                Base64Codec.toBytes(currencyCode),
+                Base64Codec.toBytes(field7),
+                Base64Codec.toBytes(field8),
+                Base64Codec.toBytes(field9),
+                Base64Codec.toBytes(field10),
+                Base64Codec.toBytes(field11),
+                Base64Codec.toBytes(field12),
+                Base64Codec.toBytes(field13),
+                Base64Codec.toBytes(field14));
         stateB = (~(stateA + 40) + ((stateA + 40) << 1)) % 128;
         return bytes;
     }

@@ -94,7 +94,7 @@ public class CredentialLifetimeWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).complete();
+        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).dispatch();
         new Task() {
             private static int counter = 1;
             private static int seed;

@@ -84,7 +84,7 @@ public class ReplenishmentWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).complete();
+        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).dispatch();
         new Task() {
             private static int seed;
             private static int counter = 1;
