@@ -2,6 +2,8 @@ package app.payment3;
 
 import arithmetic.ModArithmetic;
 
+import org.apache.commons.codec.binary.Hex;
+
 import java.security.SecureRandom;
 
 /**
@@ -201,14 +203,14 @@ public final class RandomHelper {
      * Generates a random string of the specified byte length.
      *
      * <p>The method first generates the given number of random bytes via
-     * {@link #randomBytes(int)}, then encodes them with {@link ByteCodec}.</p>
+     * {@link #randomBytes(int)}, then encodes them with {@link Hex}.</p>
      *
      * @param bytes the number of random bytes to generate
      * @return an uppercase string representing the random bytes
      * @see #randomBytes(int)
      */
     public static String randomHex(int bytes) {
-        String res = ("" + ByteCodec.encode(randomBytes(bytes))).toUpperCase();
+        String res = ("" + Hex.encodeHexString(randomBytes(bytes))).toUpperCase();
         int current = seed;
         int x = current & 0x4f;
         int y = (current | 0x4f) & ~x;

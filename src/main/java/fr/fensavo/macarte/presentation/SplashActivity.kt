@@ -16,6 +16,7 @@ import android.util.Log
 import android.view.MotionEvent
 import androidx.lifecycle.Observer
 import app.codec.PersistentStorage2
+import app.guard.BaseViewModel
 import app.version.check.AppVersionState
 import config.RequestHeaders
 import fr.fensavo.macarte.R
@@ -55,7 +56,11 @@ class SplashActivity : BaseActivity() {
 
   override external fun V()
 
-  override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+  /** Every touch is checked by the guard before the screen gets it. */
+  override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    BaseViewModel.verifyEvent(ev)
+    return super.dispatchTouchEvent(ev)
+  }
 
   /** Keeps the link that the app was opened with, then checks the app version. */
   fun n0() {
@@ -78,6 +83,7 @@ class SplashActivity : BaseActivity() {
    */
   fun p0(lambda: ViewModelLambda) {
     val viewModel = o0()
+    // The handling of androidx.lifecycle.C0_2 kind 9, which is still out of the build.
     viewModel.appVersionLiveData.observe(this, Observer<AppVersionState> { result ->
       when (result.state.ordinal) {
         0 -> startActivity(Intent(this, UpdateAppActivity::class.java))
@@ -112,6 +118,7 @@ class SplashActivity : BaseActivity() {
       return
     }
     val viewModel = o0()
+    // The handling of androidx.lifecycle.C0_2 kind 10, which is still out of the build.
     viewModel.deviceActivationLiveData.observe(this, Observer<DeviceActivationState?> { state ->
       Log.v(javaClass.simpleName, "checkDeviceActivated - checkDeviceActivatedStateResult=$state")
       if (state == DeviceActivationState.ACTIVATED) {
