@@ -6,10 +6,11 @@ import com.cysafen.cbp.generic.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
-import app.payment3.CounterMath;
+import app.payment3.Arith;
 import app.payment3.HeaderInterceptor;
 import app.payment3.ServiceLocator;
 import app.payment3.TracingManager;
+import app.payment3.TracingSpanBuilder;
 import a.ValueUtils;
 
 import java.security.NoSuchAlgorithmException;
@@ -38,7 +39,7 @@ public class Analytics {
         private String tag;
         private Map<String, String> headers;
         private String userId;
-        private EventRecord builder;
+        private TracingSpanBuilder builder;
 
         public RequestBuilder() {}
 
@@ -49,13 +50,13 @@ public class Analytics {
             withDeviceInfo();
         }
 
-        public static EventRecord getBuilder(RequestBuilder requestBuilder) {
+        public static TracingSpanBuilder getBuilder(RequestBuilder requestBuilder) {
             int state = parity;
             int common = state & 0x57;
             int diff = ~common & (state | 0x57);
             int carry = -(-(common << 1));
             counter = ((diff & carry) + (carry | diff)) % 128;
-            EventRecord record = requestBuilder.builder;
+            TracingSpanBuilder record = requestBuilder.builder;
             int shifted = (state | 0x25) << 1;
             int negated = -(state ^ 0x25);
             counter = ((shifted & negated) + (negated | shifted)) % 128;
@@ -300,7 +301,7 @@ public class Analytics {
                     break done;
                 }
                 int current = counter;
-                parity = CounterMath.Ops.sumMod(current ^ 8, (current & 8) << 1, 1, 128);
+                parity = Arith.Ops.sumMod(current ^ 8, (current & 8) << 1, 1, 128);
                 builder.setContext(headers);
                 int after = parity;
                 int low = after & 0x1f;
@@ -378,7 +379,7 @@ public class Analytics {
             builder.start();
             builder.finish();
             int current = counter;
-            parity = CounterMath.Ops.sumMod(current ^ 0x7c, (current & 0x7c) << 1, 1, 128);
+            parity = Arith.Ops.sumMod(current ^ 0x7c, (current & 0x7c) << 1, 1, 128);
         }
 
         public RequestBuilder withPayload(ActivationFlag activationFlag) {
@@ -395,7 +396,7 @@ public class Analytics {
 
         public RequestBuilder withEvent(AnalyticsEvent event) {
             int state = counter;
-            parity = CounterMath.Ops.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
+            parity = Arith.Ops.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
             builder.putString(ConfigFields.ORIGIN, decodeString(new int[]{}, false, "").intern());
             builder.setBody(event.type);
             builder.setDetails(event.getJsonFormat().toString());
@@ -460,7 +461,7 @@ public class Analytics {
                 }
             });
             int state = counter;
-            parity = CounterMath.Ops.diffMod((state | 0x3e) << 1, state ^ 0x3e, 1, 128);
+            parity = Arith.Ops.diffMod((state | 0x3e) << 1, state ^ 0x3e, 1, 128);
         }
 
         public RequestBuilder putValue(ConfigFields configFields, Object value) {
@@ -520,9 +521,9 @@ public class Analytics {
             return this;
         }
 
-        /** Records the failure's type and message on the event. */
+        /** Marks the event as failed with the failure's type, and records its message. */
         public RequestBuilder withFailure(Failure failure) {
-            builder.putString(ConfigFields.ERROR_TYPE, failure.name());
+            builder.setError(failure.getType());
             builder.putString(ConfigFields.ERROR_MESSAGE, failure.getMessage());
             return this;
         }
@@ -547,7 +548,7 @@ public class Analytics {
             int sum = ((diff | carry) << 1) - (diff ^ carry);
             parity = sum % 128;
             int flag = sum % 2;
-            EventRecord eventRecord = builder;
+            TracingSpanBuilder eventRecord = builder;
             if (flag == 0) {
                 eventRecord.getContext();
                 throw null;
@@ -628,7 +629,7 @@ public class Analytics {
             int negated = -((state | 0x73) & ~common);
             int sum = (shifted & negated) + (negated | shifted);
             parity = sum % 128;
-            EventRecord eventRecord;
+            TracingSpanBuilder eventRecord;
             ConfigFields field;
             String value;
             if (sum % 2 == 0) {
@@ -679,7 +680,7 @@ public class Analytics {
             while (index < length) {
                 int state = counter;
                 int common = state & 0x5d;
-                parity = CounterMath.Ops.diffMod((state ^ 0x5d | common) << 1, ~-((state | 0x5d) & ~common), 1, 128);
+                parity = Arith.Ops.diffMod((state ^ 0x5d | common) << 1, ~-((state | 0x5d) & ~common), 1, 128);
                 withCardModel(cards[index]);
                 int flipped = index ^ 1;
                 int shifted = (index & 1 | flipped) << 1;
@@ -736,7 +737,7 @@ public class Analytics {
             int state = counter;
             int common = state & 0x41;
             parity = ((~common & (state | 0x41)) + (common << 1)) % 128;
-            EventRecord eventRecord = builder;
+            TracingSpanBuilder eventRecord = builder;
             if (bytes != null) {
                 int low = state & 0x65;
                 int merged = state ^ 0x65 | low;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity;
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingFragmentStart;
 
 public final class OnBoardingStartClickListener implements View.OnClickListener {
@@ -26,8 +27,7 @@ public final class OnBoardingStartClickListener implements View.OnClickListener 
     }
 
     /**
-     * Index 0, the start page's button: the onboarding ends and the enrolment starts. The
-     * enrolment screen is named by its class name, as it is not in the build yet.
+     * Index 0, the start page's button: the onboarding ends and the enrolment starts.
      */
     @Override
     public final void onClick(View view) {
@@ -35,8 +35,7 @@ public final class OnBoardingStartClickListener implements View.OnClickListener 
         if (activity == null || index != 0) {
             return;
         }
-        activity.startActivity(new Intent().setClassName(activity,
-                "fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity"));
+        activity.startActivity(new Intent(activity, EnrollmentActivity.class));
         activity.finish();
     }
 

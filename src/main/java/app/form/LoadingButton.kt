@@ -19,13 +19,13 @@ public abstract class LoadingButton(context: Context, attr: AttributeSet?, defSt
 
     public var visible: Boolean = true
 
-    private val clickListeners = ClickListenerGroup()
+    protected val clickListeners = ClickListenerGroup()
 
     /**
      * The loading background pulses between grey_200 and grey_300, one second each way, reversing
      * repeatedly until stopped.
      */
-    private val pulseAnimator = ValueAnimator.ofArgb(context.getColor(Colors.grey_200), context.getColor(Colors.grey_300))
+    val pulseAnimator = ValueAnimator.ofArgb(context.getColor(Colors.grey_200), context.getColor(Colors.grey_300))
         .apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE

@@ -79,7 +79,7 @@ public final class AccountStateProvider extends BaseSession2 {
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isSupported() {
         boolean registered = false;
         NamedCodeGroup ra;
         try {
@@ -100,7 +100,7 @@ public final class AccountStateProvider extends BaseSession2 {
     }
 
     @Override
-    public Object getState() {
+    public Object getValue() {
         flowCounter = (flowState + 41) % 128;
         Payload payload = getDefaultState();
         int sum = flowState + 71;
@@ -112,11 +112,11 @@ public final class AccountStateProvider extends BaseSession2 {
     }
 
     /**
-     * Always returns Payload.initial; getState returns the same value.
+     * Always returns Payload.INITIAL; getState returns the same value.
      */
     public Payload getDefaultState() {
         flowCounter = (flowState + 79) % 128;
-        Payload payload = Payload.initial;
+        Payload payload = Payload.INITIAL;
         flowState = (flowCounter + 3) % 128;
         return payload;
     }

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import okhttp3.Headers;
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import arith.ModMath;
@@ -70,7 +73,7 @@ class AltResponseCallback implements Callback<ResponseBody> {
         int i1=i&~0x55|~i&0x55;
         int i2=-(-((i&0x55)<<1));
         nextStep=((i1&i2)+(i2|i1))%128;
-        ResponseHeaders responseHeaders=response.headers();
+        Headers responseHeaders=response.headers();
         Map<String,String> map=StringHelper.lookupInterned(decodeString(13,new int[]{}),responseHeaders);
         if (map==null) {
             int i3=nextStep;
@@ -103,7 +106,7 @@ class AltResponseCallback implements Callback<ResponseBody> {
                     nextStep=((i3^0x2d)+((i3&0x2d)<<1))%128;
                     try {
                         dispatch.dispatch(PaymentService5.PaymentRequest.getJson(payLoad,response),payLoad.getEndpoint());
-                    } catch (ApiResponseHandler.RequestException ex) {
+                    } catch (BaseRequest2.ResponseException ex) {
                         dispatch.handleResult(ex.getFailure());
                         int i4=nextStep;
                         offset=ModMath.difference((i4|0x76)<<1,i4^0x76,1,128);

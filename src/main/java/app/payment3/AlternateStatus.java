@@ -18,7 +18,7 @@ public class AlternateStatus extends BaseSession2 {
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean isSupported() {
         byte[] bytesResponse = getBytes();
         return (0x20 & bytesResponse[1]) == 0;
     }

@@ -49,7 +49,7 @@ public class AmountThresholdCheck extends BaseResult {
     }
 
     @Override
-    public boolean isApplicable() {
+    public boolean isSupported() {
         int entry = branchState + 15;
         branchCounter = entry % 128;
         boolean requiresVerification;
@@ -79,7 +79,7 @@ public class AmountThresholdCheck extends BaseResult {
     }
 
     @Override
-    public Object getResultObject() {
+    public Object getValue() {
         int entry = branchCounter + 107;
         branchState = entry % 128;
         if ((entry % 2 == 0)) {

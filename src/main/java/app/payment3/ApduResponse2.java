@@ -37,7 +37,7 @@ public class ApduResponse2 extends BaseSession2 {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         // Cleared first so that a status from an earlier frame cannot carry over into this check.
         status = null;
         
@@ -97,7 +97,7 @@ public class ApduResponse2 extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         seedA = seedB + 83;
         seedA = seedA % 128;
         boolean result = seedA % 2 == 0;

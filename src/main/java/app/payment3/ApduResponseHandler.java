@@ -27,7 +27,7 @@ public final class ApduResponseHandler extends BaseResult {
     }
 
     @Override
-    public boolean advance() {
+    public boolean isSupported() {
         state = null;
         byte sw1 = buffer.readByte(offset);
         if (sw1 == (byte) 0x80) {
@@ -55,7 +55,7 @@ public final class ApduResponseHandler extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return getState();
     }
 

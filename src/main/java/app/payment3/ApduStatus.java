@@ -23,7 +23,7 @@ public class ApduStatus extends BaseSession2 {
      * or when the status byte has none of the 0x30 bits set.
      */
     @Override
-    public boolean isSuccess() {
+    public boolean isSupported() {
         return !(((SessionState2.getToken()[2] & 0x40) == 0 && (SessionState2.getToken()[1] & 0x40) != 0)
                 || (this.statusByte & 0x30) == 0);
     }

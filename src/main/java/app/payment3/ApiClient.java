@@ -1,5 +1,8 @@
 package app.payment3;
 
+import okhttp3.Headers;
+import core.BaseRequest2;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import java.io.IOException;
@@ -25,7 +28,7 @@ public interface ApiClient {
         @Body RequestBody body
     );
 
-    class Submitter extends ApiResponseHandler {
+    class Submitter extends BaseRequest2 {
 
         public void submit(ResponseSink responseSink, JSONObject json) {
             register(responseSink);
@@ -40,9 +43,9 @@ public interface ApiClient {
                     private static char[] messageKey = {};
 
                     @Override public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                        ResponseHeaders headers = response.headers();
+                        Headers headers = response.headers();
 
-                        Map parameters = Lookups.lookupInterned(
+                        Map parameters = StringHelper.lookupInterned(
                                 decodeString(new int[]{}, true, ""),
                                 headers
                         );

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import java.util.Map;
@@ -16,7 +18,7 @@ public interface ApiService {
     @POST
     public Call<JSONObject> postJson(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
-    class RemoteCaller extends ApiResponseHandler {
+    class RemoteCaller extends BaseRequest2 {
         public void submitRequest(ResultCallback2 callback, JSONObject object) {
             try {
                 final String path = setEndpoint(CardModel.ENDPOINT_PATH);

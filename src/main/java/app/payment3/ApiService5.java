@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -21,7 +23,7 @@ public interface ApiService5 {
     @POST
     Call<ResponseBody> postRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
-    public class ApiCallTask extends ApiResponseHandler {
+    public class ApiCallTask extends BaseRequest2 {
         private static int callCursor = 1;
         private static int builderCursor;
 

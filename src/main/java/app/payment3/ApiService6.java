@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import com.cysafen.cbp.generic.common.model.CardModel;
 
 import java.util.Map;
@@ -23,7 +25,7 @@ public interface ApiService6 {
             @HeaderMap Map<String, String> headers,
             @Body RequestBody body);
 
-    class ApiRequestHandler extends ApiResponseHandler {
+    class ApiRequestHandler extends BaseRequest2 {
 
         private static int seq = 1;
         private static int guard;

@@ -36,7 +36,7 @@ public final class AuthValidator extends BaseSession2 {
   }
 
   @Override
-  public boolean verify() {
+  public boolean isSupported() {
     boolean bool = false;
     this.authResult = null;
     if (this.authData != null && !this.authData.isEmpty()) {
@@ -65,7 +65,7 @@ public final class AuthValidator extends BaseSession2 {
   }
 
   @Override
-  public Object getResult() {
+  public Object getValue() {
     counter = (flow + 43) % 128;
     Payload result = getDefaultResult();
     flow = (counter + 55) % 128;

@@ -30,7 +30,7 @@ public class ByteHolder extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         int code = stateCode;
         stateIndex = (code + 15) % 128;
         boolean set;

@@ -28,7 +28,7 @@ public class ByteResult extends BaseSession2 {
     }
 
     @Override
-    public boolean isLowNibble() {
+    public boolean isSupported() {
         int seed = counter;
         lastIndex = (seed + 117) % 128;
         byte[] bytes = this.bytes;
@@ -47,7 +47,7 @@ public class ByteResult extends BaseSession2 {
     }
 
     @Override
-    public Object getPayload() {
+    public Object getValue() {
         lastIndex = (counter + 31) % 128;
         Payload payload = buildPayload();
         int step = counter + 39;

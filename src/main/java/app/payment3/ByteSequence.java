@@ -17,7 +17,7 @@ public class ByteSequence extends BaseSession2 {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         seq = (slot + 51) % 128;
         if (seq % 2 == 0 ? (data[0] & 0x67) != 0 : (data[0] & 0x20 >> 1) != 0) {
             return true;

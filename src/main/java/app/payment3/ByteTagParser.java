@@ -16,7 +16,7 @@ public final class ByteTagParser extends BaseSession2 {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         result = null;
         if (reader.byteAt(position) == tagEmpty) {
             result = Payload.EMPTY;

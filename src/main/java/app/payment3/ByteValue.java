@@ -26,7 +26,7 @@ public class ByteValue extends BaseResult {
     }
 
     @Override
-    public boolean isFlagClear() {
+    public boolean isSupported() {
         boolean clear;
         if ((this.bytes[0] & 192) == 0) {
             counter = (sequence + 113) % 128;

@@ -52,7 +52,7 @@ public class CardCompletenessCheck extends BaseSession2 {
     }
 
     @Override
-    public boolean matches() {
+    public boolean isSupported() {
         opIndex = (lastOpIndex + 73) % 128;
         // Wrapping cd in a one-element array lets containsNull test cd itself before any getter is
         // called on it.
@@ -86,7 +86,7 @@ public class CardCompletenessCheck extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int counter = lastOpIndex + 77;
         opIndex = counter % 128;
         int parity = counter % 2;

@@ -62,7 +62,7 @@ public class CardEligibilityCheck extends BaseSession2 {
     }
 
     @Override
-    public boolean matches() {
+    public boolean isSupported() {
         opIndex = (lastOpIndex + 29) % 128;
 
         // At least three bytes must be read, because the two-byte prefix is skipped and payload[0]
@@ -98,7 +98,7 @@ public class CardEligibilityCheck extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int counter = lastOpIndex + 43;
         opIndex = counter % 128;
         if (counter % 2 != 0) {

@@ -25,7 +25,7 @@ public final class CardFlagCheck extends BaseSession2 {
     }
 
     @Override
-    public boolean matches() {
+    public boolean isSupported() {
         int counter = lastOpIndex + 125;
         opIndex = counter % 128;
         int parity = counter % 2;
@@ -58,7 +58,7 @@ public final class CardFlagCheck extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int counter = opIndex + 17;
         lastOpIndex = counter % 128;
         if (counter % 2 == 0) {

@@ -1,5 +1,6 @@
 package app.payment3;
 
+import core.BaseRequest2;
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -25,7 +26,7 @@ public interface CardRequestApi {
     @POST
     Call<ResponseBody> sendRequest(@Url String endpoint, @HeaderMap Map<String, String> headers, @Body JSONObject body);
 
-    class CardUpdateTask extends BaseRequest {
+    class CardUpdateTask extends BaseRequest2 {
         private static int state;
         private static int nextState = 1;
 
@@ -36,7 +37,7 @@ public interface CardRequestApi {
                 bindSender(messageSender, endpoint);
                 try {
                     ServiceLocator.getApiClient()
-                            .service(CardRequestApi.class)
+                            .create(CardRequestApi.class)
                             .sendRequest(
                                     buildPath(CardModel.ENDPOINT, getRequest()),
                                     mergeHeaders(modelObject, messageSender.sender()),

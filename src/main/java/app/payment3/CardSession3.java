@@ -37,14 +37,14 @@ public class CardSession3 extends BaseResult {
     }
 
     @Override
-    public boolean check() {
+    public boolean isSupported() {
         // Always passes, whatever bytes or card were loaded.
         checkpoint = (counter + 29) % 128;
         return true;
     }
 
     @Override
-    public Object result() {
+    public Object getValue() {
         counter = (checkpoint + 47) % 128;
         PaymentStatus pstatus = getOutcome();
         checkpoint = (counter + 101) % 128;

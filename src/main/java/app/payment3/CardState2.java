@@ -155,7 +155,7 @@ public class CardState2 extends BaseSession2 {
     }
 
     @Override
-    public boolean isTrusted()
+    public boolean isSupported()
     {
         step = (hold + 85) % 128;
         boolean hasNull = ValueUtils.containsNull(new Object[]{SessionState2.getPayload()});
@@ -171,7 +171,7 @@ public class CardState2 extends BaseSession2 {
     }
 
     @Override
-    public Object getPayload() {
+    public Object getValue() {
         int next = hold + 121;
         step = next % 128;
         if (next % 2 == 0) {

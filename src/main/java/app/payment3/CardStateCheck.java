@@ -37,7 +37,7 @@ public final class CardStateCheck extends BaseSession2 {
     }
 
     @Override
-    public boolean matches() {
+    public boolean isSupported() {
         int counter = opIndex + 121;
         lastOpIndex = counter % 128;
         int parity = counter % 2;
@@ -65,7 +65,7 @@ public final class CardStateCheck extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int counter = lastOpIndex + 119;
         opIndex = counter % 128;
         int parity = counter % 2;

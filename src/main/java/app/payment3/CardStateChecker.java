@@ -34,7 +34,7 @@ public  final class CardStateChecker extends BaseSession2 {
 
     // Classifies the status bytes; a null result means the check passed.
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         p = (index + 9) % 128;
         this.result = null;
         if (reader.readFirst(buffer) != -128) {

@@ -28,7 +28,7 @@ public final class CardStatusSingleton extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         CardRecord aid = this.session.getContext().getCard().getProfile().getRecord();
         if (Arrays.equals(getResponse(), aid.getKeyA())) {
             if (aid.getKeyA() != null) {
@@ -54,7 +54,7 @@ public final class CardStatusSingleton extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         round = (seed + 15) % 128;
         PaymentStatus status = getDefaultResult();
         round = (seed + 89) % 128;

@@ -50,7 +50,7 @@ public class CardValidator extends BaseSession2 {
     }
 
     @Override
-    public boolean matches() {
+    public boolean isSupported() {
         // The two leading bytes are dropped. Fewer than two bytes makes the array size negative,
         // and exactly two leaves payload[0] out of range.
         byte[] rawData = parser.readData(payloadBytes);
@@ -87,7 +87,7 @@ public class CardValidator extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int counter = lastOpIndex + 115;
         opIndex = counter % 128;
         int parity = counter % 2;

@@ -68,7 +68,7 @@ public final class CardValidator2 extends BaseSession2 {
    }
 
    @Override
-   public boolean isValid() {
+   public boolean isSupported() {
       boolean hasFirst = this.isNonEmpty(this.bundle.getKeyE());
       boolean result = false;
       if (hasFirst) {

@@ -38,7 +38,7 @@ public final class CryptogramVerifier extends BaseResult {
     }
 
     @Override
-    public boolean verify() {
+    public boolean isSupported() {
         verdict = null;
         if (cardData == null || cardData.isExpired()) {
             return true;
@@ -79,7 +79,7 @@ public final class CryptogramVerifier extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         tempIndex = (seed + 21) % 128;
         PaymentStatus v = getVerdict();
         tempIndex = (seed + 75) % 128;

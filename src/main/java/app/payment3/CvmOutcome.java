@@ -31,7 +31,7 @@ public final class CvmOutcome extends BaseSession2 {
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean isSupported() {
         outcome = null;
         byte statusCode = reader.readCode(index);
         boolean success = false;
@@ -60,7 +60,7 @@ public final class CvmOutcome extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int step = stepCounter + 25;
         stepIndex = step % 128;
         if (step % 2 != 0) {

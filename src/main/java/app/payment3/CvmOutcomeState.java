@@ -2,7 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
 
-import com.cysafen.cbp.application.Failure.BiometricFailure;
+import com.cysafen.cbp.application.BiometricFailure;
 
 /**
  * Singleton that records why the alternative CVM cannot be used; a null outcome means supported.

@@ -61,7 +61,7 @@ public class CvmRule extends BaseResult {
     }
 
     @Override
-    public boolean isMobilePinRequired() {
+    public boolean isSupported() {
 
         Z = (Y + 93) % 128;
         if (Z % 2 != 0) {

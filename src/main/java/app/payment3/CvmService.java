@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +29,7 @@ public interface CvmService {
             @Body RequestBody body);
 
 
-    class CvmClient extends ApiResponseHandler {
+    class CvmClient extends BaseRequest2 {
         private static int serviceState1 = 1;
         private static int serviceState2;
 

@@ -105,7 +105,7 @@ public final class DecodedStatus extends BaseSession2 {
     }
 
     @Override
-    public boolean checkStatus() {
+    public boolean isSupported() {
         this.status = null;
         byte flag = byteFlags.readFlag(data);
         boolean passed = true;
@@ -124,7 +124,7 @@ public final class DecodedStatus extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int i = checkCounter + 97;
         checkSeed = i % 128;
         if (i % 2 == 0) {

@@ -52,7 +52,7 @@ public final class EligibilityChecker extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         if(profile.isSimplified()) {
             if ( !isNotEmpty(settings.getCode()) ||
                 !isNotEmpty(settings.getName()) ||

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.cysafen.cbp.application.BiometricFailure;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -61,7 +62,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 			if (cancelAuthentication()) {
 				int i3 = runStep;
 				runState = (((i3 | 0x6b) << 1) - (i3 ^ 0x6b)) % 128;
-				getAuthListener(FingerprintAuthenticator.this).onFailure(getCvmSession(FingerprintAuthenticator.this), Failure.BiometricFailure.TIMEOUT2);
+				getAuthListener(FingerprintAuthenticator.this).onFailure(getCvmSession(FingerprintAuthenticator.this), BiometricFailure.TIMEOUT2);
 				runState = (runStep + 27) % 128;
 			}
 			int i3 = runStep;
@@ -185,7 +186,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 			// this session. Error codes other than lockout report nothing here. The timeout then
 			// ends the session with TIMEOUT2.
 			cancelAuthentication();
-			authListener.onFailure(cvmSession, Failure.BiometricFailure.MAX_FAILED_ATTEMPTS);
+			authListener.onFailure(cvmSession, BiometricFailure.MAX_FAILED_ATTEMPTS);
 			controlState = (controlStep + 41) % 128;
 		}
 		int i3 = controlStep + 101;
@@ -202,7 +203,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 		int i2 = -(-(i ^ 0x61 | i1));
 		controlStep = ((i1 & i2) + (i2 | i1)) % 128;
 		cancelAuthentication();
-		authListener.onFailure(cvmSession, Failure.BiometricFailure.INVALID_USER);
+		authListener.onFailure(cvmSession, BiometricFailure.INVALID_USER);
 		int i3 = controlState;
 		int i4 = i3 & 0x43;
 		int i5 = ((i3 ^ 0x43 | i4) << 1) - ((i3 | 0x43) & ~i4);
@@ -364,7 +365,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 				int i6 = (state | 9) & ~i5;
 				int i7 = -(-(i5 << 1));
 				controlStep = ((i6 & i7) + (i7 | i6)) % 128;
-				activeCvms.setFailure(Failure.BiometricFailure.PERMISSION_NOT_GRANTED);
+				activeCvms.setFailure(BiometricFailure.PERMISSION_NOT_GRANTED);
 				int i8 = controlState;
 				int i10 = (i8 ^ 0xf | i8 & 0xf) << 1;
 				int i11 = -(~i8 & 0xf | i8 & ~0xf);
@@ -373,7 +374,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 			if (!isEnrolled) {
 				int i5 = controlStep;
 				controlState = (((i5 | 0x3b) << 1) - (i5 ^ 0x3b)) % 128;
-				activeCvms.setFailure(Failure.BiometricFailure.NO_USER_ENROLLED);
+				activeCvms.setFailure(BiometricFailure.NO_USER_ENROLLED);
 				controlState = (controlStep + 27) % 128;
 			}
 		}

@@ -37,7 +37,7 @@ public class FingerprintCvmCheck extends BaseResult {
     }
 
     @Override
-    public boolean isApplicable() {
+    public boolean isSupported() {
         boolean z = false;
         if (((flags & 32) != 0)) {
             branchState = (branchCounter + 53) % 128;
@@ -54,7 +54,7 @@ public class FingerprintCvmCheck extends BaseResult {
     }
 
     @Override
-    public Object getResultObject() {
+    public Object getValue() {
         int entry = branchState + 77;
         branchCounter = entry % 128;
         if ((entry % 2 != 0)) {

@@ -46,7 +46,7 @@ public class FrameMessage extends BaseSession2 {
     }
 
     @Override
-    public boolean hasFlag() {
+    public boolean isSupported() {
         boolean flag;
         if ((this.data[2] & 0x4) != 0) {
             lastState = ((state = (lastState + 83) % 128) + 53) % 128;

@@ -80,7 +80,7 @@ public final class FrameParser extends BaseResult {
      * array or the type nibble is 3 or 6. The result is always false once INVALID is set.
      */
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         int next = stateIndex + 111;
         stateCode = next % 128;
         if (next % 2 == 0) {

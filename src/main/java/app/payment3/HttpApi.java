@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +29,7 @@ public interface HttpApi {
 
 
 
-    class CardHandler extends ApiResponseHandler {
+    class CardHandler extends BaseRequest2 {
         private static int index = 1;
         private static int counter;
         public static TaskFactory newFactory() {
@@ -59,7 +61,7 @@ public interface HttpApi {
             }
         }
 
-        public static JSONObject parseBodyFor(CardHandler handler, Response response) throws ApiResponseHandler.ResponseException {
+        public static JSONObject parseBodyFor(CardHandler handler, Response response) throws BaseRequest2.ResponseException {
             int next = index + 45;
             counter = next % 128;
             if (next % 2 != 0) {
@@ -104,7 +106,7 @@ public interface HttpApi {
                                 listener.onSuccess(CardHandler.parseBodyFor(CardHandler.this, response));
                                 counter = (index + 15) % 128;
                             }
-                        } catch (ApiResponseHandler.ResponseException ex) {
+                        } catch (BaseRequest2.ResponseException ex) {
                             listener.onError(ex.getFailure());
                             index = Counters.diffMod((counter | 3) << 1, (counter ^ 3) - 1, 1, 128);
                             return;

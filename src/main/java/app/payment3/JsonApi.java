@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -19,7 +21,7 @@ public interface JsonApi {
     @POST
     Call<JSONObject> fetchJson(@Url String str, @HeaderMap Map<String, String> map, @Body JSONObject jSONObject);
 
-    class JsonApiClient extends ApiResponseHandler {
+    class JsonApiClient extends BaseRequest2 {
         private static int switchCache = 1;
         private static int switchProbe;
 
@@ -216,28 +218,28 @@ public interface JsonApi {
                         cArr[i2] = (char) (c2 - b);
                         cArr[next] = (char) (c3 - b);
                     } else {
-                        int quotient1 = IntMath2.quotient(c2, c);
-                        int remainder1 = IntMath2.remainder(c2, c);
-                        int quotient2 = IntMath2.quotient(c3, c);
-                        int remainder2 = IntMath2.remainder(c3, c);
+                        int quotient1 = IntMath.quotient(c2, c);
+                        int remainder1 = IntMath.remainder(c2, c);
+                        int quotient2 = IntMath.quotient(c3, c);
+                        int remainder2 = IntMath.remainder(c3, c);
                         if (remainder1 == remainder2) {
-                            int wrapIndex = IntMath2.wrapIndex(quotient1, c);
-                            int wrapIndex2 = IntMath2.wrapIndex(quotient2, c);
-                            int index = IntMath2.multiplyAdd(wrapIndex, remainder1, c);
-                            int index2 = IntMath2.multiplyAdd(wrapIndex2, remainder2, c);
+                            int wrapIndex = IntMath.wrapIndex(quotient1, c);
+                            int wrapIndex2 = IntMath.wrapIndex(quotient2, c);
+                            int index = IntMath.multiplyAdd(wrapIndex, remainder1, c);
+                            int index2 = IntMath.multiplyAdd(wrapIndex2, remainder2, c);
                             cArr[i2] = values2[index];
                             cArr[next] = values2[index2];
                         } else if (quotient1 == quotient2) {
                             switchCache = (switchProbe + 13) % 128;
-                            int wrapIndex3 = IntMath2.wrapIndex(remainder1, c);
-                            int wrapIndex4 = IntMath2.wrapIndex(remainder2, c);
-                            int index = IntMath2.multiplyAdd(quotient1, wrapIndex3, c);
-                            int index2 = IntMath2.multiplyAdd(quotient2, wrapIndex4, c);
+                            int wrapIndex3 = IntMath.wrapIndex(remainder1, c);
+                            int wrapIndex4 = IntMath.wrapIndex(remainder2, c);
+                            int index = IntMath.multiplyAdd(quotient1, wrapIndex3, c);
+                            int index2 = IntMath.multiplyAdd(quotient2, wrapIndex4, c);
                             cArr[i2] = values2[index];
                             cArr[next] = values2[index2];
                         } else {
-                            int index = IntMath2.multiplyAdd(quotient1, remainder2, c);
-                            int index2 = IntMath2.multiplyAdd(quotient2, remainder1, c);
+                            int index = IntMath.multiplyAdd(quotient1, remainder2, c);
+                            int index2 = IntMath.multiplyAdd(quotient2, remainder1, c);
                             cArr[i2] = values2[index];
                             cArr[next] = values2[index2];
                             switchProbe = (switchCache + 75) % 128;

@@ -31,7 +31,7 @@ public final class KeyPair2 extends BaseSession2 {
     }
 
     @Override
-    public Object getData() {
+    public Object getValue() {
         return getResult();
     }
 
@@ -86,7 +86,7 @@ public final class KeyPair2 extends BaseSession2 {
     }
 
     @Override
-    public boolean isValid(){
+    public boolean isSupported(){
         return (!(  ByteCodec2.lookup(keyA[offsetA], shiftByte).equals(
                 decode(lookupKey, (byte) 5, 2).intern())))
                 || (!(ByteCodec2.lookup(keyB[offsetB], shiftByte).equals(

@@ -44,7 +44,7 @@ public final class LengthChecker extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         status = null;
 
         // Example: length 3, capacity 2 and maxLength 6 give an end of 5, which passes. An offset
@@ -89,7 +89,7 @@ public final class LengthChecker extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return getStatus();
     }
 }

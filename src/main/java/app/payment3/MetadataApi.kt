@@ -1,5 +1,7 @@
 package app.payment3
 
+import core.BaseRequest2
+
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.generic.common.model.CardModel
 import com.cysafen.cbp.usecase.lifecycle.provide.cardmetadata.callback.CardMetadataCallback
@@ -17,7 +19,7 @@ interface MetadataApi {
     @POST
     fun post(@Url type: String, @HeaderMap headers: Map<String, String>, @Body body: JSONObject): Call<JSONObject>
 
-    class MetadataLoader : ApiResponseHandler() {
+    class MetadataLoader : BaseRequest2() {
 
         private fun dispatchFailure(f: Failure, cb: CardMetadataCallback) {
             object : Task() {
@@ -64,7 +66,7 @@ interface MetadataApi {
                         }
                         val responseHeaders = response.headers()
                         // Falls back to the callback's parameters when the response carries none
-                        val map = HeaderParser.parse(
+                        val map = StringHelper.lookupInterned(
                             decodeCallbackString("", "", '\ua681', "\u0000\u0000\u0000\u0000", -1633789568),
                             responseHeaders
                         ) ?: callback.parameters

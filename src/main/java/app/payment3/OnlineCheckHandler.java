@@ -58,7 +58,7 @@ public final class OnlineCheckHandler extends BaseResult {
     }
 
     @Override
-    public boolean check() {
+    public boolean isSupported() {
         boolean result = true;
         counter = (checkpoint + 95) % 128;
         if (card.unsupported().equalsIgnoreCase(decode("\u0001\u0001\u0001\0", 168, 4, true, 3).intern())) {
@@ -69,7 +69,7 @@ public final class OnlineCheckHandler extends BaseResult {
     }
 
     @Override
-    public Object result() {
+    public Object getValue() {
         checkpoint = (counter + 117) % 128;
         if ((counter + 117)%2 == 0) {
             getOutcome();

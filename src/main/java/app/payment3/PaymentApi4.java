@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import okhttp3.Headers;
 
 import java.util.Map;
@@ -23,7 +25,7 @@ public interface PaymentApi4 {
       @HeaderMap Map<String, String> headers, 
       @Body JSONObject body);
   
-  public static class PaymentService extends ApiResponseHandler {
+  public static class PaymentService extends BaseRequest2 {
     
     private static int state;
     private static  int scratch = 1;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import arith.ModularMath;
 
 import com.cysafen.cbp.application.Failure;
@@ -28,7 +30,7 @@ public interface PaymentApi5 {
     );
 
 
-    class PaymentCall extends ApiResponseHandler {
+    class PaymentCall extends BaseRequest2 {
         private static int callIndex = 0;
         private static int callCounter = 1;
 

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.snappydb.SnappydbException;
@@ -25,7 +27,7 @@ public interface PaymentApi6 {
     @POST
     Call<ResponseBody> sendRequest(@Url String path, @HeaderMap Map<String, String> queries, @Body RequestBody params);
 
-    class CardRequestTask extends ApiResponseHandler {
+    class CardRequestTask extends BaseRequest2 {
 
         private static int branchState;
 
@@ -52,7 +54,7 @@ public interface PaymentApi6 {
             return failure;
         }
 
-        public static JSONObject parseResponse(CardRequestTask task, Response response2, Map map) throws ApiResponseHandler.ResponseException {
+        public static JSONObject parseResponse(CardRequestTask task, Response response2, Map map) throws BaseRequest2.ResponseException {
             int i = branchState;
             int i1 = i & 0xb;
             int i2 = -(-(i | 0xb));
@@ -436,7 +438,7 @@ public interface PaymentApi6 {
                 int i12 = (i10 | 0x79) & ~i11;
                 int i13 = -(-(i11 << 1));
                 branchSeed = ((i12 & i13) + (i12 | i13)) % 128;
-            } catch (ApiResponseHandler.ResponseException responseexception) {
+            } catch (BaseRequest2.ResponseException responseexception) {
                 parent.sender.reportError(responseexception.getFailure(), parent.task.getEndpoint());
             }
             int i14 = branchState;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import okhttp3.Headers;
 
 import arith.IntMath;
@@ -28,7 +30,7 @@ public interface PaymentApi7 {
             @Body RequestBody posProductsMenuPath);
 
 
-    class RequestHandler extends ApiResponseHandler {
+    class RequestHandler extends BaseRequest2 {
         // state for the arithmetic parity checks below
         private static int phase;
         private static int seed = 1;

@@ -1,7 +1,11 @@
 package app.payment3
 
 import com.cysafen.cbp.application.Failure
+import core.BaseRequest2
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 interface PaymentApi8 {
     class PaymentSubmitter : BaseRequest2() {
@@ -14,7 +18,7 @@ interface PaymentApi8 {
             super.endpoint = dpa_application_id
             this.callback = callback
             try {
-                ApiProvider.instance.api().selectActivationMethod(buildHeaders(requestBody), requestBody)
+                DigitizationClient.getApi().selectActivationMethod(buildHeaders(requestBody), requestBody)
                     .enqueue(object : Callback<JSONObject> {
                         override fun onResponse(
                             call: Call<JSONObject>,
@@ -40,7 +44,7 @@ interface PaymentApi8 {
                                         callback.onFailure(error, requestId)
                                     }
                                 }
-                            }.execute(HeaderMaps.fromHeaders(transformString("", 138, 13, false, 9), response.headers())
+                            }.execute(StringHelper.lookupInterned(transformString("", 138, 13, false, 9), response.headers())
                                     ?: callback.handler)
                         }
 

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import com.cysafen.cbp.application.Failure;
@@ -26,7 +28,7 @@ public interface PaymentService {
     /**
      * Sends the payment request and reports its outcome to a callback.
      */
-    class PaymentCall extends ApiResponseHandler {
+    class PaymentCall extends BaseRequest2 {
 
         // Call counters updated on every invocation.
         private static int scratchIndex;

@@ -1,5 +1,12 @@
 package app.payment3;
 
+import okhttp3.Headers;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import arith.ModMath;
@@ -13,10 +20,10 @@ import retrofit2.Response;
 import retrofit2.Callback;
 
 public interface PaymentService5 {
-    @Endpoint
-    Call<ResponseBody> postRequest(@TargetUrl String url, @HeaderValues Map<String, String> headers, @Payload RequestBody body);
+    @POST
+    Call<ResponseBody> postRequest(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
-    class PaymentRequest extends ApiResponseHandler {
+    class PaymentRequest extends BaseRequest2 {
         private static int step=0,nextStep=1;
 
         public void executeWithContext(final String v, final CardInfo2 s, final CardDetails name, final DispatchContext ve, final JSONObject entry) {
@@ -341,7 +348,7 @@ public interface PaymentService5 {
             int i2=(i|5)&~i1;
             int i3=-(-(i1<<1));
             scratch=((i2^i3)+((i2&i3)<<1))%128;
-            ResponseHeaders responseHeaders=response.headers();
+            Headers responseHeaders=response.headers();
             Map<String,String> headers=StringHelper.lookupInterned(unscramble(""),responseHeaders);
             if (headers==null) {
                 int i4=scratch;
@@ -374,7 +381,7 @@ public interface PaymentService5 {
                         int i6=i5%2;
                         try {
                             dispatch.dispatch(PaymentService5.PaymentRequest.parseResponse(outer,response),outer.getEndpoint());
-                        } catch (ApiResponseHandler.RequestException ex) {
+                        } catch (BaseRequest2.ResponseException ex) {
                             dispatch.handleResult(ex.getFailure());
                             int i7=scratch;
                             f=ModMath.difference(i7&0x63,~-(-(i7|0x63)),1,128);

@@ -40,7 +40,7 @@ public class PaymentSession extends BaseSession2 {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isSupported() {
         int i = mutationSeed + 111;
         mutationCounter = i % 128;
         int parity = i % 2;
@@ -55,7 +55,7 @@ public class PaymentSession extends BaseSession2 {
     }
 
     @Override
-    public Object snapshot() {
+    public Object getValue() {
         mutationSeed = (mutationCounter + 105) % 128;
         Payload current = getState();
         mutationCounter = (mutationSeed + 113) % 128;

@@ -44,7 +44,7 @@ public class RecordParser extends BaseResult {
     }
 
     @Override
-    public boolean check() {
+    public boolean isSupported() {
         boolean out = false;
         counter = (checkpoint + 21) % 128;
         // Cleared first so an outcome from an earlier record cannot carry over.
@@ -76,7 +76,7 @@ public class RecordParser extends BaseResult {
     }
 
     @Override
-    public Object result() {
+    public Object getValue() {
         checkpoint = (counter + 17) % 128;
         if ((counter + 17)%2 == 0) {
             getOutcome();

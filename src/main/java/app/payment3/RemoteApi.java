@@ -1,5 +1,13 @@
 package app.payment3;
 
+import core.BaseRequest2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -10,22 +18,22 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import counter.CounterMath;
 
 public interface RemoteApi {
-    @Endpoint
-    ApiCall<JSONObject> postJson(@RequestUrl String str, @RequestHeaders Map<String, String> map, @JsonBody JSONObject jSONObject);
+    @POST
+    Call<JSONObject> postJson(@Url String str, @HeaderMap Map<String, String> map, @Body JSONObject jSONObject);
 
-    public static class ApiService extends ApiRequest {
+    public static class ApiService extends BaseRequest2 {
         private static int lastValue = 1;
         private static int seed;
 
         public void request(ResultHandler resultHandler, BaseRecord2 baseModel) {
             try {
                 JSONObject jsonObject = baseModel.toJson();
-                ServiceLocator.getApiClient().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new ApiCallback<JSONObject>() {
+                ServiceLocator.getApiClient().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new Callback<JSONObject>() {
                     private static int lastValue = 1;
                     private static int seed;
 
                     @Override
-                    public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         int i2 = lastValue;
                         seed = CounterMath.subtractMod(i2 ^ 0x2d, ~-(-((i2 & 0x2d) << 1)), 1, 128);
                         if (!response.isSuccessful()) {
@@ -57,7 +65,7 @@ public interface RemoteApi {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JSONObject> call, Throwable th) {
+                    public void onFailure(Call<JSONObject> call, Throwable th) {
                         int i2 = lastValue;
                         int i3 = (i2 ^ 0x45) + ((i2 & 0x45) << 1);
                         seed = i3 % 128;

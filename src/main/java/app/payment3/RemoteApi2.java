@@ -1,5 +1,6 @@
 package app.payment3;
 
+import core.BaseRequest2;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import retrofit2.http.Url;
 
 public interface RemoteApi2 {
 
-    class CardResult extends BaseRequest {
+    class CardResult extends BaseRequest2 {
 
         private static int stateSeed1 = 1, stateSeed2 = 0;
 

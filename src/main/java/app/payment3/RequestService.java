@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -18,7 +20,7 @@ public interface RequestService {
     @POST
     Call<ResponseBody> execute(@Url final String url, @HeaderMap final Map<String, String> headers, @Body final RequestBody body);
 
-    class RequestTask extends ApiResponseHandler{
+    class RequestTask extends BaseRequest2{
         private static int token = 1;
 
         private static int lastToken;

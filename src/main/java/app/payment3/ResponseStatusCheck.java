@@ -3,7 +3,7 @@ package app.payment3;
 /**
  * Checks the tags and the length of the response data.
  *
- * The failure found by isValid() is kept and returned by getStatus()
+ * The failure found by isSupported() is kept and returned by getStatus()
  */
 public final class ResponseStatusCheck extends BaseResult {
     /**
@@ -30,7 +30,7 @@ public final class ResponseStatusCheck extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         status = null;
 
         // The expected order is outer tag 0x80, inner tag 0x8E, field tag 0x80, then the length.
@@ -59,7 +59,7 @@ public final class ResponseStatusCheck extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return getStatus();
     }
 }

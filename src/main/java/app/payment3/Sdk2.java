@@ -1,5 +1,6 @@
 package app.payment3;
 
+import okhttp3.Headers;
 import java.util.Map;
 
 import com.cysafen.cbp.application.Failure;
@@ -133,7 +134,7 @@ public interface Sdk2 {
                             public void onResponse(Call<JSONObject> call, final Response<JSONObject> response) {
                                 int base = seed;
                                 state = CounterMath.Step.next(base & ~0x67 | ~base & 0x67, ~((base & 0x67) << 1), 1, 128);
-                                ResponseHeaders headers = response.headers();
+                                Headers headers = response.headers();
                                 Map map = StringHelper.lookupInterned(decodeKey(1886717200, -72, (short) 0, -1028766758, (byte) 0), headers);
                                 if (map == null) {
                                     int next = state + 71;

@@ -1,6 +1,7 @@
 package app.payment3
 
 import com.cysafen.cbp.application.Failure
+import core.BaseRequest2
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -54,7 +55,7 @@ interface ServiceApi {
                         }
 
                         // Parameters from the response headers, else the handler's own.
-                        task.setParameters(HeaderMaps.fromHeader(decodeText(intArrayOf(), false,""), callback.headers())
+                        task.setParameters(StringHelper.lookupInterned(decodeText(intArrayOf(), false,""), callback.headers())
                             ?: handler.parameters)
                     }
                 }

@@ -48,7 +48,7 @@ public class Session extends BaseSession2 {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isSupported() {
         int counter = cursor;
         stateSlot = (counter+81)%128;
         boolean active;

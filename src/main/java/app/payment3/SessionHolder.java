@@ -65,7 +65,7 @@ public final class SessionHolder extends BaseResult {
     }
 
     @Override
-    public boolean hasToken() {
+    public boolean isSupported() {
         int step = stateCounter + 117;
         stateMirror = step % 128;
         boolean result = false;

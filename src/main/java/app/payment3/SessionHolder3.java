@@ -39,7 +39,7 @@ public class SessionHolder3 extends BaseSession2 {
 	}
 
 	@Override
-	public boolean hasFlag() {
+	public boolean isSupported() {
 		stateSeed = (stateCounter + 89) % 128;
 		if ((session.getPayload().getData().getHeader().getBody().getFlags()[1] & 0b0000_0001) != 0) {
 			stateCounter = (stateSeed + 109) % 128;
@@ -51,7 +51,7 @@ public class SessionHolder3 extends BaseSession2 {
 	}
 
 	@Override
-	public Object getResult() {
+	public Object getValue() {
 		stateCounter = (stateSeed + 17) % 128;
 		Payload payload = getCardData();
 

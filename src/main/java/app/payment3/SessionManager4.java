@@ -31,7 +31,7 @@ public class SessionManager4 extends BaseResult {
     }
 
     @Override
-    public boolean isAuthorized() {
+    public boolean isSupported() {
         int next = callCounter + 5;
         branchCounter = next % 128;
         int parity = next % 2;
@@ -52,7 +52,7 @@ public class SessionManager4 extends BaseResult {
     }
 
     @Override
-    public Object getSession() {
+    public Object getValue() {
         branchCounter = (callCounter + 51) % 128;
         BaseSession2 bundle = getSessionBundle();
         int next = callCounter + 109;

@@ -21,7 +21,7 @@ public final class SessionState extends BaseResult {
     private TlvRecord credentials;
 
     @Override
-    public boolean buildCredentials() {
+    public boolean isSupported() {
         boolean built = false;
         credentials = null;
         if (Arrays.equals(computeKey(), request.getToken3().getKeyB())) {
@@ -112,7 +112,7 @@ public final class SessionState extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return defaultState();
     }
 }

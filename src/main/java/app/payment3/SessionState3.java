@@ -16,12 +16,12 @@ public class SessionState3 extends BaseResult {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isSupported() {
         return CardRegistry.getToken() != null && (CardRegistry.getToken()[1] & 4) != 0;
     }
 
     @Override
-    public Object getConnectionState() {
+    public Object getValue() {
         return getConnection();
     }
 }

@@ -74,7 +74,7 @@ public final class SessionValidator2 extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         status = null;
         byte code = reader.readStatus(data);
         boolean fallback = true;

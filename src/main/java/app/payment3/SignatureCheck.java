@@ -47,7 +47,7 @@ public final class SignatureCheck extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         status = null;
 
         // This throws ClassCastException unless sequence() returns Credentials.
@@ -73,7 +73,7 @@ public final class SignatureCheck extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return getStatus();
     }
 }

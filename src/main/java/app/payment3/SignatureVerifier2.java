@@ -26,12 +26,12 @@ public class SignatureVerifier2 extends BaseResult {
 
     // Неверно только при совпадении и заголовка, и тела с ключами контекста
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         return !(Arrays.equals(info.getHeader(), spec.getHeaderKey()) && Arrays.equals(info.getBody(), spec.getBodyKey()));
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return createResult();
     }
 

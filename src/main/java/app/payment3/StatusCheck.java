@@ -21,7 +21,7 @@ public final class StatusCheck extends BaseResult {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         status = null;
 
         // Needs at least 5 bytes. The low bit of byte 4 must be set, so 0x01 passes and 0x02
@@ -34,7 +34,7 @@ public final class StatusCheck extends BaseResult {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         return getStatus();
     }
 }

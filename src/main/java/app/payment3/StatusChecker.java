@@ -19,7 +19,7 @@ public class StatusChecker extends BaseSession2 {
    }
 
    @Override
-   public boolean isValid() {
+   public boolean isSupported() {
       int next = tempState + 121;
       counter = next % 128;
       byte code;

@@ -39,7 +39,7 @@ public class StatusFlags2 extends BaseResult {
     }
 
     @Override
-    public boolean hasFlagSet() {
+    public boolean isSupported() {
         // The token must hold at least one byte, because an empty array throws
         // ArrayIndexOutOfBoundsException at the first index.
         byte[] maskBytes = CardRegistry.getToken();
@@ -63,7 +63,7 @@ public class StatusFlags2 extends BaseResult {
     }
 
     @Override
-    public Object getStatusValue() {
+    public Object getValue() {
         int step = counterIndex + 5;
         phaseIndex = step % 128;
         if (step % 2 == 0) {

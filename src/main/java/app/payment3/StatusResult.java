@@ -45,7 +45,7 @@ public class StatusResult extends BaseResult {
      * @return true si les deux bits sont positionnes
      */
     @Override
-    public boolean hasFlag() {
+    public boolean isSupported() {
         flowSeed = (flowState + 21) % 128;
         byte[] token = CardRegistry.getToken();
         boolean result = false;
@@ -69,7 +69,7 @@ public class StatusResult extends BaseResult {
      * @see #getPayload()
      */
     @Override
-    public Object getData() {
+    public Object getValue() {
         int sum = flowState + 33;
         flowSeed = sum % 128;
         if (sum % 2 == 0) {
@@ -85,7 +85,7 @@ public class StatusResult extends BaseResult {
      * Retourne le payload optionnel.
      *
      * @return payload courant
-     * @see #getData()
+     * @see #getValue()
      */
     public PaymentStatus getPayload() {
         int sum = flowSeed + 27;

@@ -17,7 +17,7 @@ public class StatusSingleton extends BaseSession2 {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isSupported() {
         int k = z + 95;
         index = k % 128;
         int parity = k % 2;

@@ -15,7 +15,7 @@ public final class TerminalStatus extends BaseSession2 {
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean isSupported() {
         statusCode = null;
 
         if (reader.getLength(statusBytes) != 0) {

@@ -37,7 +37,7 @@ public class TlvBuilder extends BaseSession2 {
     }
 
     @Override
-    public boolean isConstructed() {
+    public boolean isSupported() {
         byte[] bytes = this.data;
         boolean temp = true;
         if ((bytes[0] & 240) == 160) {

@@ -50,7 +50,7 @@ public final class TlvStatusHandler extends BaseResult {
     }
 
     @Override
-    public boolean check() {
+    public boolean isSupported() {
         // Cleared first so an outcome from an earlier record cannot carry over. A null outcome
         // after the checks means the record passed.
         outcome = null;
@@ -87,7 +87,7 @@ public final class TlvStatusHandler extends BaseResult {
     }
 
     @Override
-    public Object result() {
+    public Object getValue() {
         checkpoint = (contextSize + 63) % 128;
         PaymentStatus status = getOutcome();
         contextSize = (checkpoint + 81) % 128;

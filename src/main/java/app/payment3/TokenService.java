@@ -1,5 +1,6 @@
 package app.payment3;
 
+import retrofit2.Response;
 import analytics.ConfigFields;
 
 import com.cysafen.cbp.application.Failure;
@@ -94,11 +95,11 @@ public interface TokenService {
           return deleteTokenTask.toFailure(throwable);
       }
 
-      public static Failure failureFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody> response) {
+      public static Failure failureFromResponse(final DeleteTokenTask deleteTokenTask, final Response<ResponseBody> response) {
           return deleteTokenTask.send(response);
       }
 
-      public static Failure errorFromResponse(final DeleteTokenTask deleteTokenTask, final Response3<ResponseBody> response) {
+      public static Failure errorFromResponse(final DeleteTokenTask deleteTokenTask, final Response<ResponseBody> response) {
           return deleteTokenTask.send(response);
       }
 
@@ -126,7 +127,7 @@ public interface TokenService {
         ).enqueue(new Callback<ResponseBody>() {
           @Override
           public void onResponse(ApiCall<ResponseBody> call,
-                                 Response3<ResponseBody> response) {
+                                 Response<ResponseBody> response) {
             if (response.isSuccessful()) {
               configBinder
                       .bindCallback(getEndpoint());

@@ -178,7 +178,7 @@ public final class TokenValidator extends BaseSession2 {
      * bytes at mOffset, so with FIRST mData needs at least 45 bytes.
      */
     @Override
-    public boolean isTampered() {
+    public boolean isSupported() {
         byte[] headerPart = new byte[6];
         System.arraycopy(mData, mPosition, headerPart, 0, 6);
         if (!decode(0, 12, (char) 0).intern().equals(toHex(headerPart))) {
@@ -206,7 +206,7 @@ public final class TokenValidator extends BaseSession2 {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         sCounter = (sGuard + 61) % 128;
         Object result = getState();
         sCounter = (sGuard + 77) % 128;

@@ -1,6 +1,6 @@
 package app.payment3;
 
-import app.payment3.bdh;
+import okhttp3.Headers;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 
 import java.util.Map;
@@ -70,12 +70,12 @@ class UpdateCallback implements Callback<ResponseBody> {
         int next = (current & 0x37) + (current | 0x37);
         state = next % 128;
         if (next % 2 != 0) {
-            HeaderParser.parse(response.ˎ()
-                    .ᐝ(decodeString("")
+            ConfigLoader.fromJson(response.headers()
+                    .get(decodeString("")
                             .intern()));
             throw null;
         }
-        bdh headers = response.ˎ();
+        Headers headers = response.headers();
         Map sender = StringHelper.lookupInterned(decodeString(""), headers);
         if (sender == null) {
             int before = nextState;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ public interface WalletApi2 {
             @Body JSONObject body
     );
 
-    class WalletRequest extends ApiResponseHandler {
+    class WalletRequest extends BaseRequest2 {
         // Control-flow counters
         private static int flowState;
         private static int flowStep = 1;

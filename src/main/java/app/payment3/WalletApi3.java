@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.BaseRequest2;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -23,7 +25,7 @@ public interface WalletApi3 {
     /**
      * Handles REST API responses.
      */
-    class ApiCallHandler extends ApiResponseHandler {
+    class ApiCallHandler extends BaseRequest2 {
 
         private static int stateA = 1;
         private static int stateB = 0;

@@ -171,6 +171,12 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
 
     fun getLoadingDialog(): LoadingDialog = lazyDialog.value as LoadingDialog
 
+    /** Binds the screen's views; a screen that has some to bind overrides it. */
+    open fun initViews() {}
+
+    /** Starts observing the screen's view models; a screen that has some overrides it. */
+    open fun initObservers() {}
+
     /**
      * Subclasses overriding the lifecycle callbacks must still call super.
      */

@@ -1,9 +1,13 @@
 package fr.fensavo.macarte.presentation.enrollment
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import fr.fensavo.macarte.R
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import enrollment.EnrollmentPresenter
@@ -41,23 +45,56 @@ class EnrollmentActivity : BaseActivity() {
         thirdStepLazy = lazy(mode, LazyProvider(this, if (third >= 0) (if (third != 0) 96 else 206) else 6))
     }
 
-    override external fun initViews()
+    override fun initViews() {
+        findViewById<View>(R.id.buttonBack)!!.setOnClickListener { onBack(it) }
+        findViewById<View>(R.id.buttonClose)!!.setOnClickListener { onClose(it) }
+    }
 
     override external fun initObservers()
 
-    override external fun dispatchTouchEvent(event: MotionEvent?): Boolean
+    /** A touch outside the focused field closes the keyboard. */
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        val focused = currentFocus
+        if (event?.action == MotionEvent.ACTION_DOWN && focused is EditText) {
+            val bounds = Rect().also { focused.getGlobalVisibleRect(it) }
+            if (!bounds.contains(event.rawX.toInt(), event.rawY.toInt())) {
+                focused.clearFocus()
+                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focused.windowToken, 0)
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
 
-    public override external fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    @Deprecated("Results go on to the step fragments.")
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
 
-    external fun onBack(view: View)
+    /** Back goes to the previous step, or leaves the enrolment from the first one. */
+    fun onBack(view: View) {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
+    }
 
-    external fun onClose(view: View)
+    fun onClose(view: View) {
+        finish()
+    }
 
-    public override external fun onCreate(savedInstanceState: Bundle?)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_enrollment)
+        presenter = EnrollmentPresenter(this)
+        initViews()
+    }
 
-    public override external fun onDestroy()
+    public override fun onDestroy() {
+        presenter = null
+        super.onDestroy()
+    }
 
-    public override external fun onNewIntent(intent: Intent)
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
 
     companion object {
         @JvmField

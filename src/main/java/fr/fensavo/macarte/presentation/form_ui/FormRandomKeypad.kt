@@ -39,7 +39,7 @@ class FormRandomKeypad : LinearLayout {
                 val loading = button.loading
                 loading.visibility = View.INVISIBLE
                 val buttonView = button.button
-                buttonView.visibility = if (button.isVisible()) View.VISIBLE else View.INVISIBLE
+                buttonView.visibility = if (button.visible) View.VISIBLE else View.INVISIBLE
                 val drawable = button.loading.background as GradientDrawable
                 drawable.setColor(
                         button.context.getColor(
@@ -129,9 +129,9 @@ class FormRandomKeypad : LinearLayout {
         formKeypadBinding.buttonFingerprint.setOnClickListener { listener?.onFingerprintClicked() }
         // Show the fingerprint button only if it is used
         if (fingerprintEnabled) {
-            formKeypadBinding.buttonFingerprint.setVisible(true)
+            formKeypadBinding.buttonFingerprint.visible = true
         } else {
-            formKeypadBinding.buttonFingerprint.setVisible(false)
+            formKeypadBinding.buttonFingerprint.visible = false
         }
     }
 
@@ -151,10 +151,10 @@ class FormRandomKeypad : LinearLayout {
     }
 
     fun loadShuffledKeys() {
-        formKeypadBinding.feedback.binding.feedbackLayout.visibility = View.GONE
+        formKeypadBinding.feedback.binding.root.visibility = View.GONE
 
         // Shuffle the key values provided by the wallet service
-        val data = WalletManager.walletService?.data
+        val data = WalletManager.walletService?.challenge
         // Null or empty data leaves key labels and tags unchanged, but the keys are still
         // re-enabled.
         if (data?.isNotEmpty() == true) {
@@ -178,7 +178,7 @@ class FormRandomKeypad : LinearLayout {
      */
     fun setKeyValues(keys: IntArray) {
         // Hides any earlier error so the keypad is usable again.
-        formKeypadBinding.feedback.binding.feedbackLayout.visibility = View.GONE
+        formKeypadBinding.feedback.binding.root.visibility = View.GONE
 
         for (j in arrayButtons.indices) {
             arrayButtons[j].tag = j.toByte()
@@ -192,7 +192,7 @@ class FormRandomKeypad : LinearLayout {
         // This only ever shows the fingerprint key. When fingerprint is disabled, it stays as the
         // constructor left it.
         if (fingerprintEnabled) {
-            formKeypadBinding.buttonFingerprint.setVisible(true)
+            formKeypadBinding.buttonFingerprint.visible = true
         }
 
         // Make sure the layout is back to normal
@@ -209,7 +209,7 @@ class FormRandomKeypad : LinearLayout {
      * Puts every key into its loading state. enableKeys reverses this.
      */
     fun clearKeys() {
-        formKeypadBinding.feedback.binding.feedbackLayout.visibility = View.GONE
+        formKeypadBinding.feedback.binding.root.visibility = View.GONE
         formKeypadBinding.pinView.visibility = View.VISIBLE
         for (button in arrayButtons) {
             button.showLoading()
@@ -228,7 +228,7 @@ class FormRandomKeypad : LinearLayout {
         formKeypadBinding.feedback.showMessage(
                 FeedbackLevel.Warning,
                 title,
-                message,
+                message ?: "",
                 actionLabel)
 
         // The retry click is bound only when an action label is given.
@@ -238,7 +238,7 @@ class FormRandomKeypad : LinearLayout {
     }
 
     private fun bindRetry(retry: () -> Unit) {
-        formKeypadBinding.feedback.binding.retryButton.setOnClickListener { retry() }
+        formKeypadBinding.feedback.binding.link.setOnClickListener { retry() }
     }
 
     fun showTechnicalError(enableRetry: Boolean) {

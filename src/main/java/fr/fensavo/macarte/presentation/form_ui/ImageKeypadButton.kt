@@ -53,11 +53,11 @@ class ImageKeypadButton : LoadingButton {
         }
     }
 
-    override fun getButton(): View {
+    override val button: View get() {
         return binding.imageButton
     }
 
-    override fun getLoading(): FrameLayout {
+    override val loading: FrameLayout get() {
         return binding.frame
     }
 }

@@ -24,8 +24,8 @@ class TextKeypadButton @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * These getters read binding each time, so they are valid only once init has assigned it.
      */
-    override val button: View get() = binding.keypadTextButton
-    override val loading: FrameLayout get() = binding.loading
+    override val button: View get() = binding.button
+    override val loading: FrameLayout get() = binding.frame
     var tag: Byte = 0
         set(value) {
             field = value
@@ -34,7 +34,7 @@ class TextKeypadButton @JvmOverloads constructor(context: Context, attrs: Attrib
     var text: String = ""
         set(value) {
             field = value
-            binding.keypadTextButton.text = value
+            binding.button.text = value
         }
 
     init {
@@ -49,7 +49,7 @@ class TextKeypadButton @JvmOverloads constructor(context: Context, attrs: Attrib
             ViewBindings.findChildViewById(rootFrame, ViewIds.keypadTextButton) as Button? ?: rootFrame.addNPE(ViewIds.keypadTextButton),
             ViewBindings.findChildViewById(rootFrame, ViewIds.loading) as FrameLayout? ?: rootFrame.addNPE(ViewIds.loading)
         )
-        button.setOnClickListener(clickListener)
+        button.setOnClickListener(clickListeners)
         showLoading()
         addView(rootFrame)
         val styledAttributes = context.theme.obtainStyledAttributes(

@@ -61,8 +61,8 @@ class OnBoardingActivity : BaseActivity() {
         binding = StickyStateBinding(root, pager, indicator, skip, root, 0)
         setContentView(root)
 
-        // OnBoardingFragmentPMP, the page between these two, is not in the build yet.
         listeners.add(OnBoardingFragmentWelcome())
+        listeners.add(OnBoardingFragmentPMP())
         listeners.add(OnBoardingFragmentStart())
         pagerAdapter = OnBoardingPagerAdapter(supportFragmentManager, listeners)
         pager.adapter = pagerAdapter

@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.IndicatorView
 import app.binding.ViewStateBinding
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
@@ -37,24 +42,48 @@ class OnBoardingFragmentPMP : OnBoardingFragment() {
     @JvmField
     val subtitle: String? = StringTable.get("242")
 
-    override external fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View?
+    ): View? {
+        val root = inflater.inflate(R.layout.fragment_onboarding_pmp, container, false) as ConstraintLayout
+        binding = ViewStateBinding(
+            root,
+            root.findViewById<LottieAnimationView>(R.id.lottie)!!,
+            root.findViewById<LinearLayoutCompat>(R.id.layoutTexts)!!,
+            root.findViewById<IndicatorView>(R.id.on_boarding_indicateur)!!,
+            root.findViewById<TextView>(R.id.textViewDescription)!!,
+            root.findViewById<TextView>(R.id.textViewTitle)!!,
+            root.findViewById<TextView>(R.id.textViewSubTitle)!!,
+        )
+        animationView = binding!!.disabledView as LottieAnimationView
+        return root
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animationView = null
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * The middle page: the pager moves on by swiping, so no button is bound.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
 
     /**
      * The binding and animationView stay null until the view is created.
      */
-    override external fun t(): LottieAnimationView?
+    override fun t(): LottieAnimationView? = animationView
 
-    override external fun u(): String?
+    override fun u(): String? = title
 
-    override external fun v(): String?
+    override fun v(): String? = subtitle
 
-    override external fun w(value: String?)
+    override fun w(value: String?) {
+        title = value
+    }
 }

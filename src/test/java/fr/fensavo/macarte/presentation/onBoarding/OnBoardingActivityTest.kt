@@ -33,9 +33,14 @@ class OnBoardingActivityTest {
         welcome.binding!!.actionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
+        val pmp = activity.listeners[1] as OnBoardingFragmentPMP
+        assertEquals(context.getString(R.string.enrolement_onboarding_titre_3), (pmp.binding!!.label as TextView).text.toString())
+
+        pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.INVISIBLE, activity.findViewById<TextView>(R.id.textViewOnBoardingSkip)!!.visibility)
 
-        val start = activity.listeners[1] as OnBoardingFragmentStart
+        val start = activity.listeners[2] as OnBoardingFragmentStart
         start.binding!!.nextButton.performClick()
         assertEquals("fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity", shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)

@@ -1,0 +1,6 @@
+package app.form
+
+/** Hears the keypad's fingerprint key. */
+interface KeypadListener {
+    fun onFingerprintClicked()
+}
