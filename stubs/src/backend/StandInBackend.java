@@ -333,6 +333,12 @@ public final class StandInBackend {
             return;
         }
         Customer customer = customers.get(form.get("bankCode") + "/" + form.get("username"));
+        if (customer == null && form.get("idPart") != null) {
+            // A connection logs in with the customer's id (saved at the enrolment's login).
+            customer = customers.values().stream()
+                    .filter(c -> c.idCustomer.equals(form.get("idPart")) && c.bankCode.equals(form.get("bankCode")))
+                    .findFirst().orElse(null);
+        }
         if (customer == null) {
             tokenError(ex, 401, "invalid_grant", "USER_AUTHENTICATION_FAILED");
             return;

@@ -1,5 +1,7 @@
 package a;
 
+import app.payment2.CardScheme;
+
 import arith.ModMath;
 
 import com.cysafen.cbp.domain.card.MdesTokenInfo;
@@ -103,15 +105,15 @@ public class Context2 extends CardInfo2 {
     }
 
     @Override
-    public CardType2 getSecurityMode() {
+    public CardScheme getSecurityMode() {
         int i = guard;
         int i2 = ((i | 100) << 1) - (i ^ 100) - 1;
         tick = i2 % 128;
         if (i2 % 2 != 0) {
-            CardType2 cardType2 = CardType2.NONE;
+            CardScheme cardType2 = CardScheme.NONE;
             throw null;
         }
-        CardType2 cardType22 = CardType2.MASTERCARD;
+        CardScheme cardType22 = CardScheme.MASTERCARD;
         int i4 = tick;
         guard = (-2 - ~((i4 & 68) + (i4 | 68))) % 128;
         return cardType22;

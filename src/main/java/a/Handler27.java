@@ -61,7 +61,7 @@ public class Handler27 {
             }
             case RULE_MATCH: {
                 List<StringPair2> attributes = ServiceLocator.getCardStore().getAttributes(uuid);
-                CardInfo2 card = ServiceLocator.getCardStore().getCard(uuid);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(uuid);
                 BaseSession3 request = EventBus.getByName(uuid).createRequest(new ItemList(card, attributes));
                 Boolean[] output = {Boolean.FALSE};
                 boolean value = request.valueAs(Boolean.class, output).booleanValue();
@@ -237,7 +237,7 @@ public class Handler27 {
             ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), true);
             final List<String> list = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
             try {
-                ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().getCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
+                ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().readCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
                     private static int lastIndex;
                     private static int counter = 1;
                     private static long key = 2164610643580258140L;
@@ -264,7 +264,7 @@ public class Handler27 {
                         int i2 = -(-(i ^ 0x3b | i1));
                         counter = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
                         try {
-                            CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
+                            CardInfo2 card = ServiceLocator.getCardStore().readCard(str);
                             if (ServiceLocator.getHandlerProvider().getHandler(card).accept(responseHolder, this)) {
                                 int i3 = counter;
                                 int i4 = i3 & 0xf;
@@ -469,7 +469,7 @@ public class Handler27 {
             ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), true);
             final List<String> list = Base64Codec.toStringList(ServiceLocator.getCardStore().getAttributes(valueHolder.getValue()));
             try {
-                ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().getCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
+                ServiceLocator.getHandlerProvider().getHandler(ServiceLocator.getCardStore().readCard(valueHolder.getValue())).process(valueHolder.getKey(), new ResponseSender() {
                     private static int lastIndex;
                     private static int counter = 1;
                     private static int[] keys = {};
@@ -517,7 +517,7 @@ public class Handler27 {
                         int parity = i % 2;
                         try {
                             if (parity != 0) {
-                                CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
+                                CardInfo2 card = ServiceLocator.getCardStore().readCard(str);
                                 if (ServiceLocator.getHandlerProvider().getHandler(card).confirm(responseHolder, this)) {
                                     ServiceLocator.getCardStore().clearAttributes(str);
                                     Handler27.invokeFor(Handler27.this, str);
@@ -563,7 +563,7 @@ public class Handler27 {
                                 int i5 = lastIndex;
                                 counter = ((i5 & 0x7b) + (i5 | 0x7b)) % 128;
                             } else {
-                                CardInfo2 card = ServiceLocator.getCardStore().getCard(str);
+                                CardInfo2 card = ServiceLocator.getCardStore().readCard(str);
                                 ServiceLocator.getHandlerProvider().getHandler(card).confirm(responseHolder, this);
                                 throw null;
                             }
@@ -657,13 +657,13 @@ public class Handler27 {
         counter = i1 % 128;
         boolean isBelowThreshold;
         if (i1 % 2 == 0) {
-            CardScheme scheme = ServiceLocator.getCardStore().getCard(itemList.getCardId()).getScheme();
+            CardScheme scheme = ServiceLocator.getCardStore().readCard(itemList.getCardId()).getScheme();
             int size = itemList.getItems().size();
             int maxCount = ServiceLocator.getRegistrationStore().getMaxCount(scheme);
             int unused = 28 / 0;
             isBelowThreshold = size < maxCount;
         } else {
-            CardScheme scheme = ServiceLocator.getCardStore().getCard(itemList.getCardId()).getScheme();
+            CardScheme scheme = ServiceLocator.getCardStore().readCard(itemList.getCardId()).getScheme();
             isBelowThreshold = itemList.getItems().size() < ServiceLocator.getRegistrationStore().getMaxCount(scheme);
         }
         if (isBelowThreshold) {

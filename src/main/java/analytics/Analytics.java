@@ -2,7 +2,7 @@ package analytics;
 
 import com.cysafen.cbp.application.AnalyticsEvent;
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.generic.common.model.CardInfo;
+import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 

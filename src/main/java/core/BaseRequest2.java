@@ -755,7 +755,7 @@ public class BaseRequest2 {
         stateIndex = (((low | high) << 1) - (low ^ high)) % 128;
     }
 
-    public void applyRequest(FailureBaseHandler handler, String customHeaders) {
+    public void applyRequest(ParameterHolder handler, String customHeaders) {
         int state = stateIndex;
         int low = state & 0x49;
         int doubled = (state ^ 0x49 | low) << 1;
@@ -769,7 +769,7 @@ public class BaseRequest2 {
         handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.headerStore().getHeaders(customHeaders));
     }
 
-    public void applyDefaultRequest(FailureBaseHandler handler) {
+    public void applyDefaultRequest(ParameterHolder handler) {
         int state = stateSeed;
         stateIndex = (((state | 5) << 1) - (~state & 5 | state & ~5)) % 128;
         handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.headerStore().getDefaultHeaders());

@@ -801,7 +801,7 @@ public class Store {
         stateCursor = (stateSeed + 73) % 128;
         try {
             Object[] objArr = new Object[1];
-            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+            CardInfo2 cardProfile = ServiceLocator.getCardStore().readCard(cardId);
             objArr[0] = cardProfile;
             if (ValueUtils.containsNull(objArr)) {
                 int i = stateSeed;
@@ -851,7 +851,7 @@ public class Store {
         stateCursor = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
         try {
             Object[] objArr = new Object[1];
-            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+            CardInfo2 cardProfile = ServiceLocator.getCardStore().readCard(cardId);
             objArr[0] = cardProfile;
             if (!ValueUtils.containsNull(objArr)) {
                 int i3 = stateSeed;
@@ -885,11 +885,11 @@ public class Store {
                                 stateCursor = i14 % 128;
                                 if (i14 % 2 != 0) {
                                     String id = iterator.next();
-                                    ServiceLocator.getCardRepository().findCard(id).getDescription().equals(cardProfile.getDescription());
+                                    ServiceLocator.getCardStore().readCard(id).getDescription().equals(cardProfile.getDescription());
                                     throw null;
                                 }
                                 String id = iterator.next();
-                                CardInfo2 candidate = ServiceLocator.getCardRepository().findCard(id);
+                                CardInfo2 candidate = ServiceLocator.getCardStore().readCard(id);
                                 if (!candidate.getDescription().equals(cardProfile.getDescription())) {
                                     int i15 = stateSeed;
                                     stateCursor = (((i15 | 0x6f) << 1) - (i15 ^ 0x6f)) % 128;
@@ -926,10 +926,10 @@ public class Store {
                                     int i16 = i15 + (i14 ^ 0x79 | i15);
                                     stateCursor = i16 % 128;
                                     if (i16 % 2 != 0) {
-                                        ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardRepository().findCardRecord(otherCard.getName())).getCardStatus();
+                                        ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardStore().readCard(otherCard.getName())).getCardStatus();
                                         throw null;
                                     }
-                                    otherStatus = ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardRepository().findCardRecord(otherCard.getName())).getCardStatus();
+                                    otherStatus = ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardStore().readCard(otherCard.getName())).getCardStatus();
                                     int i17 = stateCursor;
                                     stateSeed = (((i17 ^ 0x2b | i17 & 0x2b) << 1) - (~i17 & 0x2b | i17 & ~0x2b)) % 128;
                                 }
@@ -1220,13 +1220,13 @@ public class Store {
                     try {
                         if (i4 % 2 != 0) {
                             String cardId = (String) attributes.get(ConfigFields.CARD_ID);
-                            CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+                            CardInfo2 cardProfile = ServiceLocator.getCardStore().readCard(cardId);
                             EventParameter.DC_ID.name();
                             cardProfile.hasDescription();
                             throw null;
                         }
                         String cardId = (String) attributes.get(ConfigFields.CARD_ID);
-                        CardInfo2 cardProfile = ServiceLocator.getCardRepository().findCard(cardId);
+                        CardInfo2 cardProfile = ServiceLocator.getCardStore().readCard(cardId);
                         String dcIdKey = EventParameter.DC_ID.name();
                         String dcId;
                         if (cardProfile.hasDescription()) {

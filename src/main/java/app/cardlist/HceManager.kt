@@ -9,9 +9,9 @@ import app.ewallet.calls.WalletService
 import app.ewallet.calls.WalletService2
 import app.ewallet.coroutine.CoroutineCalls
 import app.ewallet.coroutine.SdkErrorType
-import app.cardlist.result.ApiResult
-import app.cardlist.result.CardsFailure
-import app.cardlist.result.CardsSuccess
+import app.result.ApiResult
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import app.nfc.support.NfcFeature
 import app.nfc.support.NfcSupport
 import app.payment2.ListResultHandler
@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Stored as WalletService2, but the SDK calls below cast it back to WalletService; the cast holds
  * because the constructor only accepts a WalletService.
  */
-class HceManager(eWalletWalletService: WalletService) : CardsManager {
+class HceManager(eWalletWalletService: WalletService) : CardsRepository {
 
     private val walletService: WalletService2 = eWalletWalletService
 
@@ -84,7 +84,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
             }
 
             is CardsSuccess<List<CardInfoHCE>> -> {
-                x.data.firstOrNull { it.dcId == activeCardId }
+                x.value.firstOrNull { it.dcId == activeCardId }
             }
         }
     }
@@ -101,7 +101,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
         when (val x = getCardList(true)) {
             is CardsFailure -> return null
             is CardsSuccess<List<CardInfoHCE>> -> {
-                return x.data.firstOrNull { it.idelex == identifier }
+                return x.value.firstOrNull { it.idelex == identifier }
             }
         }
     }
@@ -144,7 +144,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
                 )
             ).let { responseSdk ->
                 when (responseSdk) {
-                    is SDKResponse.Success<List<CardInfoHCE>> -> CardsSuccess(data = responseSdk.value)
+                    is SDKResponse.Success<List<CardInfoHCE>> -> CardsSuccess(responseSdk.value)
                     is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
                 }
             }
@@ -160,7 +160,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
             )
         ).let { responseSdk ->
             when (responseSdk) {
-                is SDKResponse.Success<EligibleCardsResponse> -> CardsSuccess(data = responseSdk.value)
+                is SDKResponse.Success<EligibleCardsResponse> -> CardsSuccess(responseSdk.value)
                 is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
             }
         }
@@ -204,7 +204,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
             cardEventRequest
         ).let { responseSdk ->
             when (responseSdk) {
-                is SDKResponse.Success<Unit> -> CardsSuccess(data = Unit)
+                is SDKResponse.Success<Unit> -> CardsSuccess(Unit)
                 is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
             }
         }
@@ -223,7 +223,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsManager {
             )
         ).let { responseSdk ->
             when (responseSdk) {
-                is SDKResponse.Success<Unit> -> CardsSuccess(data = responseSdk.value)
+                is SDKResponse.Success<Unit> -> CardsSuccess(responseSdk.value)
                 is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
             }
         }

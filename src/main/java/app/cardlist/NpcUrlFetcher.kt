@@ -1,8 +1,8 @@
 package app.cardlist
 
-import app.cardlist.result.ApiResult
-import app.cardlist.result.CardsFailure
-import app.cardlist.result.CardsSuccess
+import app.result.ApiResult
+import app.result.CardsFailure
+import app.result.CardsSuccess
 import app.ewallet.calls.GetNpcUrlCall
 import app.ewallet.calls.NpcService
 import app.ewallet.calls.NpcServiceContract
@@ -16,7 +16,7 @@ import gca.caps.ewallet.sdk.model.npc.NpcUrlResponse
  */
 class NpcUrlFetcher(
     eWalletNpcService: NpcService
-) : NpcUrlSource {
+) : NpcRepository {
 
     private val npcService: NpcServiceContract = eWalletNpcService
 
@@ -30,7 +30,7 @@ class NpcUrlFetcher(
             GetNpcUrlCall(EWalletSDK.EventCode.PARAM)
         ).let { responseSdk ->
             when (responseSdk) {
-                is SDKResponse.Success<NpcUrlResponse> -> CardsSuccess(data = responseSdk.value)
+                is SDKResponse.Success<NpcUrlResponse> -> CardsSuccess(responseSdk.value)
                 is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
             }
         }

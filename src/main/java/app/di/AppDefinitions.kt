@@ -19,10 +19,9 @@ import app.card.repository.HcePaymentInteractor
 import app.card.repository.WelritecEligibleCardsLoader
 import app.card.repository.PmpErrorInteractor
 import app.card.repository.PmpCardStateInteractor
-import app.codec.PersistentStorage
+import app.misc.WalletRepository
 import app.enrollment.login.LoginViewModel
 import app.enrollment2.AnalyticsTracker
-import app.environment.AppEnvironment
 import app.ewallet.CardArtLoader
 import app.ewallet.CardsSyncInteractor
 import app.home.history.BalanceSource
@@ -44,6 +43,7 @@ import app.paymentcode.CvmAssignViewModel
 import app.pmp.flow.PmpMpinPresenter
 import app.preferences.PreferenceManager
 import app.profile.AuthProvider
+import app.mpin.OfferRepository
 import app.profile.CguRepoHolder
 import app.security.settings.ConfigRepository
 import app.security.settings.DefinitionType
@@ -51,7 +51,6 @@ import app.security.settings.RequestHandler
 import app.security.settings.SecuritySettingsState
 import app.security.settings.SecurityState
 import app.security.settings.SettingsRequestHandler
-import app.security.source.SecuritySource
 import app.vts.ProfileSettingsViewModel
 import app.vts.VtsState
 import app.wallet.flow.CacheMode
@@ -92,25 +91,23 @@ internal val homeViewModel: Scope.(ParametersHolder) -> CardViewModel = {
 
 /**
  * Every lookup result is cast with a non-null `as`. A missing or mistyped lookup therefore fails
- * here, when the model is built, instead of later. The logger is the PersistentStorage object
- * passed directly, not a looked-up instance.
+ * here, when the model is built, instead of later. The wallet's SDK call executor is the one the
+ * module declares as WalletRepository.
  */
 internal val loginViewModel: Scope.(ParametersHolder) -> LoginViewModel = {
     val profileRepository = get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository
     val vallaRaRepository = get<VallaRaRepository>(VallaRaRepository::class, null) as VallaRaRepository
     val eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository
-    val authProvider = get<AuthProvider>(AuthProvider::class, null) as AuthProvider
     val cardsSyncInteractor = get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor
     val cardArtLoader = get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader
-    val environment = AppEnvironment
+    val walletService = get<WalletRepository>(WalletRepository::class, null) as WalletRepository
     LoginViewModel(
         profileRepository = profileRepository,
         vallaRaRepository = vallaRaRepository,
         eligibleWelritecCardRepository = eligibleWelritecCardRepository,
-        authProvider = authProvider,
         cardsSyncInteractor = cardsSyncInteractor,
         cardArtLoader = cardArtLoader,
-        diLoggerService = PersistentStorage,
+        eWalletWalletService = walletService,
     )
 }
 
@@ -207,7 +204,7 @@ internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandl
 internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
         get<SecurityState>(SecurityState::class, null) as SecurityState,
-        get<SecuritySource>(SecuritySource::class, null) as SecuritySource,
+        get<OfferRepository>(OfferRepository::class, null) as OfferRepository,
     )
 }
 
@@ -265,24 +262,24 @@ internal val loadingState: Scope.(ParametersHolder) -> FaqScreenState = { _ ->
 }
 
 /**
- * Named arguments make these defaults immune to reordering of the constructor. The state starts
- * with no cache (CacheMode.NONE) and no loader (KeypadEvent.NoLoader), and every collaborator is
- * null.
+ * The literals are positional and bind by PaymentState's constructor order. The state starts
+ * ready and enabled, with no cache (CacheMode.NONE) and no loader (KeypadEvent.NoLoader), and every
+ * other value null.
  */
 internal val screenState: Scope.(ParametersHolder) -> PaymentState = { _ ->
     PaymentState(
-        rootPath = null,
-        useGetOtpOverline = false,
-        otpConfirmationChosen = true,
-        biometricsEnabled = true,
-        storage = null,
-        isWalletInitialized = null,
-        cacheMode = CacheMode.NONE,
-        keypadEvent = KeypadEvent.NoLoader,
-        appLogger = null,
-        paymentStatusHolder = null,
-        lostCardFlow = null,
-        selectedWallet = null,
+        null,
+        false,
+        true,
+        true,
+        null,
+        null,
+        CacheMode.NONE,
+        KeypadEvent.NoLoader,
+        null,
+        null,
+        null,
+        null,
     )
 }
 

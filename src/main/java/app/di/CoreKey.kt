@@ -2,20 +2,27 @@ package app.di
 
 import app.card.dao.AlertDao
 import app.card.dao.CardDaoBase
+import app.card.dao.MessageQueries
+import dao.MessageQueries_Impl
 import app.card.dao.VallaRaAlertsDao
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.PaymentAuthMethodInteractor
+import app.cardlist.CardListViewModel
 import app.cardlist.CardsRepository
 import app.cardlist.HceManager
 import app.ewallet.CardArtLoader
 import app.ewallet.CardsSyncInteractor
 import app.ewallet.CardsSyncInteractor2
+import app.ewallet.calls.InformationService
+import app.ewallet.calls.NpcService
+import app.ewallet.calls.WalletService
 import app.ewallet.state.EnrollmentService
 import app.ewallet.state.WalletEnrollmentService
 import app.hce.ConfigFetcher
 import app.message.MessageFetcher
 import app.message.MessageSource
 import app.message.dao.MessageRepository
+import app.misc.WalletRepository
 import app.mpin.Dao
 import app.mpin.EWalletParamChecker
 import app.profile.AuthProvider
@@ -26,8 +33,12 @@ import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.ProfileRepository
 import app.vallara.query.ProfileRepository2
 import app.vallara.query.WelritecCardRepositoryImpl
+import app.version.VersionRepository
 import app.version.check.VersionCheckUseCase
+import app.enrollment.CheckDeviceActivationInteractor
+import app.welritec.cardselection.AlertThresholdsInteractor
 import app.welritec.cardselection.CardInteractor
+import app.welritec.cardselection.FeatureFlags
 import app.welritec.cardselection.NpcUrlFetcher
 import app.welritec.cardselection.WelritecCardSelector
 import gca.caps.ewallet.sdk.EWalletSDK
@@ -45,11 +56,17 @@ object CoreKey {
     @JvmField val vallaRaAlertsDao: Definition<VallaRaAlertsDao> = { EWalletApplication.database.vallaRaDao }
     @JvmField val cardDaoBase: Definition<CardDaoBase> = { EWalletApplication.database.vallaRaAlertsDao }
 
+    // The SDK's call executors and services
+    @JvmField val walletRepository: Definition<WalletRepository> = { WalletService() }
+    @JvmField val versionRepository: Definition<VersionRepository> = { InformationService }
+    @JvmField val cardListViewModel: Definition<CardListViewModel> = { app.cardlist.NpcUrlFetcher(NpcService.defaultNpcService) }
+    @JvmField val checkDeviceActivationInteractor: Definition<CheckDeviceActivationInteractor> = { CheckDeviceActivationInteractor() }
+
     @JvmField val cardsRepository: Definition<CardsRepository> = { HceManager(get()) }
     @JvmField val eligibleWelritecCardRepository: Definition<EligibleWelritecCardRepository> = { WelritecCardRepositoryImpl(get()) }
-    @JvmField val configFetcher: Definition<ConfigFetcher> = { ConfigFetcher() }
+    @JvmField internal val configFetcher: Definition<ConfigFetcher> = { ConfigFetcher() }
     @JvmField val enrollmentService: Definition<EnrollmentService> = { WalletEnrollmentService(get(), get()) }
-    @JvmField val messageRepository: Definition<MessageRepository> = { MessageRepository(get()) }
+    @JvmField val messageRepository: Definition<MessageRepository> = { MessageRepository(get<MessageQueries>() as MessageQueries_Impl) }
     @JvmField val profileRepository: Definition<ProfileRepository> = { ProfileRepository2(get(), get()) }
     @JvmField val dao: Definition<Dao> = { EWalletParamChecker(get()) }
     @JvmField val transactionRepository: Definition<TransactionRepository> = { TransactionRepository(get()) }
@@ -64,5 +81,6 @@ object CoreKey {
     @JvmField val homeFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.HOME) }
     @JvmField val pmpFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.PMP) }
     @JvmField val fCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
+    @JvmField val featureFlags: Definition<FeatureFlags> = { AlertThresholdsInteractor(get(), get(), get(), get()) }
     @JvmField val npcUrlFetcher: Definition<NpcUrlFetcher> = { NpcUrlFetcher(get()) }
 }

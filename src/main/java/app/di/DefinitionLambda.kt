@@ -6,6 +6,7 @@ import app.alerts.AlertThresholdsViewModel
 import app.alerts.AlertViewModel
 import app.alerts.AlertSettingsStore
 import app.alerts.ViewStateReducer
+import app.alerts.EnabledState
 import app.ewallet.calls.InformationService
 import app.card.repository.FingerprintCvmCanceller
 import app.card.repository.NoOpFailureListener
@@ -17,6 +18,8 @@ import app.card.repository.CardChecker
 import app.card.repository.PmpDataSource
 import app.card.repository.PmpErrorInteractor
 import app.card.dao.MessageQueries
+import app.card.dao.ProfileDao
+import app.card.dao.ProfileDaoBase
 import app.transactions.TransactionDao
 import app.ewallet.EligibleCardRepository
 import app.home.history.BalanceSource
@@ -43,7 +46,7 @@ import app.vallara.query.VallaRaRepository
 import app.security.settings.DefinitionType
 import app.security.settings.SecurityState
 import app.enrollment2.TaskRunner
-import tracking.JobTracker
+import app.job.JobTracker
 import app.vcard2.VCardInteractor
 import app.version.check.VersionCheckUseCase
 import app.viewmodel.CardInfoViewModel
@@ -66,8 +69,8 @@ object DefinitionLambda {
         PmpTransactionInteractor(
             vallaRaRepository = get(),
             eligibleWelritecCardRepository = get(),
-            transactionRepository = get(),
-            configFetcher = get(),
+            transactionRecordsRepository = get(),
+            hceTransactionRepository = get(),
             cardsRepository = get()
         )
     }
@@ -82,6 +85,8 @@ object DefinitionLambda {
     @JvmField val cacheDefinition: Definition<ProfileDataSource> = { EligibleCardsRepository(get(), get()) }
     // DAOs are provided by the application's database
     @JvmField val sdkLogDefinition: Definition<MessageQueries> = { EWalletApplication.database.messageDao }
+    // The profile DAO is not one the database hands out; it runs its statements on the database.
+    @JvmField val sdkConfigDefinition: Definition<ProfileDaoBase> = { ProfileDao(EWalletApplication.database) }
     @JvmField val sdkSessionDefinition: Definition<TransactionDao> = { EWalletApplication.database.profileDao }
     // The DAO is assigned after construction, so the repository has no DAO until apply runs. get()
     // resolves it by the property's type.
@@ -103,12 +108,12 @@ object DefinitionLambda {
     // viewModel instances are kept per ViewModelStoreOwner, while single instances live as long as
     // the container.
     @JvmField val screenViewModelDefinition: Definition<AlertViewModel> = { AlertViewModel(get(), get()) }
-    @JvmField val featureViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel(get(), get(), get(), get(), get()) }
+    @JvmField val featureViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel() }
     @JvmField val cardInfoViewModelDefinition: Definition<CardInfoViewModel> = { CardInfoViewModel() }
     @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
     @JvmField val sessionViewModelDefinition: Definition<AlertCardState> = { AlertCardState(null, 0, null, emptyMap<Any, Any>(), null, null, null, false) }
     @JvmField val viewStateReducerDefinition: Definition<ViewStateReducer> = {
-        ViewStateReducer(get())
+        ViewStateReducer(get<EnabledState>())
     }
     @JvmField val taskRunnerDefinition: Definition<TaskRunner> = {
         TaskRunner(get(), get(), get())

@@ -1,6 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import androidx.work.ListenableWorker
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -10,7 +14,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import app.alerts.AlertCardState
 import app.alerts.AlertSettingsStore
 import app.alerts.AlertThresholdsViewModel
@@ -1024,10 +1028,7 @@ class ModuleDeclaration(
                     // KoinDefinition receives the registry and the same instanceFactory that registry.indexPrimaryType
                     // was given on the line before. The ListenableWorker binding therefore always
                     // follows that registration and never replaces it.
-                    bind(
-                        KoinDefinition(registry, instanceFactory),
-                        ListenableWorker::class
-                    )
+                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
                 }
                 // The second worker mirrors the first one step for step. A new worker needs all
                 // three parts: the class-based third argument, the registry.indexPrimaryType call, and the
@@ -1044,10 +1045,7 @@ class ModuleDeclaration(
                     FactoryInstanceFactory(beanDefinition)
                 }.let { instanceFactory ->
                     registry.indexPrimaryType(instanceFactory)
-                    bind(
-                        KoinDefinition(registry, instanceFactory),
-                        ListenableWorker::class
-                    )
+                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.evvirex
 
 import android.util.Log
-import app.card.repository.PmpCardStateInteractor
 import kotlinx.coroutines.CoroutineScope
 import androidx.work.ListenableWorker
 import fr.fensavo.macarte.data.model.card.HceCardStatus
@@ -49,7 +48,7 @@ class EvviRexLambda(
                         val dcId = worker.inputData.getString("DC_ID")
                         // Without IDELEX nothing is selected, yet the work still reports success.
                         idelex?.let {
-                            (cardStateInteractor as PmpCardStateInteractor).hceRepository.selectCard(idelex, dcId)
+                            cardStateInteractor.hceRepository.selectCard(idelex, dcId)
                         }
                     }
 

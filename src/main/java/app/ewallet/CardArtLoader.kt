@@ -5,19 +5,19 @@ import errors.MissingValueException
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import gca.caps.ewallet.sdk.model.information.CardArtInformation
-import repository.BamCardRepository
+import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.GetCardByContractAction
-import result.CardsFailure
-import result.CardsSuccess
-import util.DispatcherHolder
+import app.result.CardsFailure
+import app.result.CardsSuccess
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.io.IOException
 
 class CardArtLoader(
     private val cardInformationRepository: EligibleCardRepository,
     private val eligibleWelritecCardRepository : EligibleWelritecCardRepository,
-    private val vallaRaRepository: BamCardRepository
+    private val vallaRaRepository: VallaRaRepository
 ) {
 
     @Throws(MissingValueException::class)
@@ -34,14 +34,14 @@ class CardArtLoader(
         val bamAgency = welritecCard.idelco.value
         // The card lookup runs on the IO dispatcher.
         val vallaRa =
-            CoroutineLauncher.runOn(
-                dispatcher = DispatcherHolder.io,
-                action = GetCardByContractAction(vallaRaRepository, bamAgency)
-            )
+            CoroutineLauncher.runOn(Dispatchers.IO) {
+                GetCardByContractAction(vallaRaRepository, bamAgency)()
+            } ?: throw MissingValueException()
 
-        val bamAgencyId = vallaRa.id()
-        val idIfr = welritecCard.ifr.id()
-        val idDma = vallaRa.label()
+        // The art is looked up by the card's family, its IFR reference and its product code.
+        val bamAgencyId = vallaRa.familyCode ?: throw MissingValueException()
+        val idIfr = welritecCard.ifr.value
+        val idDma = vallaRa.productCode ?: throw MissingValueException()
         return when (val result = cardInformationRepository.fetchCardArtInformation(bamAgencyId, idIfr, idDma)) {
             is CardsSuccess<*> -> result.value as CardArtInformation
             is CardsFailure -> throw MissingValueException()
@@ -74,7 +74,7 @@ class CardArtLoader(
     }
 
     suspend fun saveFile(fileName: String){
-        val filesDir = EWalletApplication.applicationContext.filesDir
+        val filesDir = EWalletApplication.getAppContext().filesDir
         val file = File(filesDir.toString() + "/" + fileName)
         val baseDir = filesDir.canonicalFile
         val target = file.canonicalFile

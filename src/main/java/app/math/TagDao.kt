@@ -415,21 +415,6 @@ fun checkReadEnd(readEnd: Int, parcel: Parcel) {
     }
 }
 
-fun parseDateTime(value: String, timeZone: String): DateTime? {
-    return try {
-        val locale = Locale.US
-        val builder = DateTimeFormatterBuilder()
-        builder.appendPattern("yyMMddHHmmss")
-        val local = builder.toFormatter(locale).parse(value, LocalDateTime.FROM) as LocalDateTime
-        val zone = Zone.of(timeZone)
-        val zoned = ZonedDateTime.ofLocal(local, zone, null)
-        DateTime.ofEpochSecond(zoned.toEpochSecond(), zoned.dateTime.time.nano.toLong())
-    } catch (e: Throwable) {
-        e.printStackTrace()
-        null
-    }
-}
-
 fun applyMapEntries(entries: Map<String?, Any?>?, transformer: ActionMapper?) {
     // A null map does nothing.
     if (entries == null) return

@@ -3,7 +3,7 @@ package app.otp
 import android.view.View
 import androidx.lifecycle.v0_2
 import app.async.CoroutineLauncher
-import app.card.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.codec.PersistentStorage2
 import app.di.StringResources
 import app.ewallet.calls.SdkErrorType

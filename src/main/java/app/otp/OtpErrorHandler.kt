@@ -1,6 +1,6 @@
 package app.otp
 
-import app.card.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.codec.PersistentStorage2
 import app.nfc.support.NfcExtensions
 import app.ui.FragmentSupport

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.v0_2
 import app.async.CoroutineLauncher
-import app.card.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.codec.ConsumableEvent
 import app.codec.PersistentStorage2
 import app.di.StringResources

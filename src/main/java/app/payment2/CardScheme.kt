@@ -8,5 +8,23 @@ enum class CardScheme(val code: Int) {
     VISA(1),
     MASTERCARD(2),
     PURE(3),
-    VTS(4)
+    VTS(4),
+    MDES(5);
+
+    /** The name under which the scheme is stored (read back by [fromValue]). */
+    val value: String
+        get() = name
+
+    companion object {
+        /** The scheme stored under its name (a card's JSON, an account's type code). */
+        @JvmStatic
+        fun fromValue(value: String): CardScheme = valueOf(value)
+
+        @JvmStatic
+        fun fromString(value: String): CardScheme = fromValue(value)
+
+        /** The scheme that a transaction of the payment history names; NONE for none known. */
+        @JvmStatic
+        fun parseRoute(value: String?): CardScheme = values().firstOrNull { it.name.equals(value, ignoreCase = true) } ?: NONE
+    }
 }

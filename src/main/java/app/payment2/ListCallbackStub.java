@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * 列表结果回调的存根实现。
  * <p>
- * 持有一个 {@link ListResultWrapper} 委托，各方法由本地代码实现。
+ * 持有一个 {@link ListCallback} 委托，各方法由本地代码实现。
  */
-public final class ListCallbackStub implements com.cysafen.cbp.application.i_2 {
+public final class ListCallbackStub implements com.cysafen.cbp.application.ResultListener {
     static {
         // Runs the runtime class initializer before any instance can be created.
         protect.runtime.ClassInitializer.onInitialize(ListCallbackStub.class);
@@ -17,14 +17,14 @@ public final class ListCallbackStub implements com.cysafen.cbp.application.i_2 {
     /**
      * Final and set only by the constructor, with no null check.
      */
-    public final ListResultWrapper delegate;
+    public final ListCallback delegate;
 
-    public ListCallbackStub(ListResultWrapper delegate) {
+    public ListCallbackStub(ListCallback delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public native void a(List result);
+    public native void onResult(List result);
 
     @Override
     public native IBinder asBinder();

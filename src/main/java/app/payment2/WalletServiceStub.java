@@ -130,10 +130,9 @@ public final class WalletServiceStub implements WalletService {
     public final IServiceEntryPoint entryPoint;
 
     /**
-     * The assignment compiles only because l_2 is a subtype of IServiceEntryPoint; the argument is
-     * stored without a null check.
+     * The argument is stored without a null check.
      */
-    public WalletServiceStub(com.cysafen.cbp.application.l_2 entryPoint) {
+    public WalletServiceStub(IServiceEntryPoint entryPoint) {
         this.entryPoint = entryPoint;
     }
 }

@@ -6,7 +6,7 @@ import analytics.Channel;
 
 import com.cysafen.cbp.application.Failure;
 
-public abstract class AbstractDispatcher extends FailureBaseHandler {
+public abstract class AbstractDispatcher extends ParameterHolder {
     private static int stateB = 1;
     private static int stateA = 0;
 

@@ -2,7 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
 
-public abstract class AbstractPaymentListener extends FailureBaseHandler {
+public abstract class AbstractPaymentListener extends ParameterHolder {
     
     public abstract void onStart();
 

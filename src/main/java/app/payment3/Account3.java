@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public class Account3 extends BaseEntry {
     public Account3(String cardName) {
-        setName(cardName);
+        setTitle(cardName);
         setCards(new CardModel[] {CardModel.DEFAULT});
-        setAlgorithm(EventCategory.ACCOUNT_ENTRY);
+        setRequest(EventCategory.ACCOUNT_ENTRY);
     }
 
     /**
@@ -25,11 +25,11 @@ public class Account3 extends BaseEntry {
      * applyParams submit.
      */
     public Account3(String cardName, ResultListener callback) {
-        setName(cardName);
-        setCallback(callback);
+        setTitle(cardName);
+        setService(callback);
         callbackFlag = true;
         setCards(new CardModel[] {CardModel.DEFAULT});
-        setAlgorithm(EventCategory.ACCOUNT_ENTRY);
+        setRequest(EventCategory.ACCOUNT_ENTRY);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class Account3 extends BaseEntry {
      * Attributes are applied and submitted only for accounts created with a callback. Otherwise
      * the data is ignored.
      */
-    public void applyParams(Map<ConfigFields, Object> data) {
+    public void setAttributes(Map<ConfigFields, Object> data) {
         int guard = counter;
         date = (((guard ^ 0x7d | guard & 0x7d) << 1) - (guard & ~0x7d | ~guard & 0x7d)) % 128;
         if (callbackFlag) {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
@@ -14,6 +16,6 @@ public class AccountRecord extends BaseEntry {
         this.setCode(code);
         this.setService(svc);
         this.setCards(new CardModel[]{ CardModel.DEFAULT });
-        this.setCardType(CardType2.fromString(typeCode));
+        this.setCardType(CardScheme.fromString(typeCode));
     }
 }

@@ -9,7 +9,7 @@ public class AlternateStatus extends BaseSession2 {
         if (instance == null) {
             instance = new AlternateStatus();
         }
-        instance.setBytes(data);
+        instance.setData(data);
         return instance;
     }
 
@@ -19,7 +19,7 @@ public class AlternateStatus extends BaseSession2 {
 
     @Override
     public boolean isSupported() {
-        byte[] bytesResponse = getBytes();
+        byte[] bytesResponse = getData();
         return (0x20 & bytesResponse[1]) == 0;
     }
 

@@ -109,7 +109,7 @@ public abstract class BaseEntry extends BaseRequest {
         }
 
         if (this.mpaStatus != null) {
-            this.processor.withMpaStatus(this.mpaStatus);
+            this.processor.putMpaStatus(this.mpaStatus);
         }
 
         if (this.cardStatus != null) {
@@ -117,7 +117,7 @@ public abstract class BaseEntry extends BaseRequest {
         }
 
         if (this.getListener() != null) {
-            this.processor.withCardDetails(this.getListener());
+            this.processor.withFailure(this.getListener());
         }
 
         if (this.title != null) {
@@ -134,7 +134,7 @@ public abstract class BaseEntry extends BaseRequest {
     @Override
     public void applyAttributes() {
         if (this.mpaStatus != null) {
-            this.processor.withMpaStatus(this.mpaStatus);
+            this.processor.putMpaStatus(this.mpaStatus);
         }
 
         if (this.cardStatus != null) {

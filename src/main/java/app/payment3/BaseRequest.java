@@ -1,6 +1,14 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
+import analytics.ConfigFields;
+import analytics.EventCategory;
+
+import com.cysafen.cbp.application.Failure;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -23,7 +31,18 @@ public class BaseRequest {
 
     private final CardInfo2 cardInfo;
     private String label;
-    private Map<String, String> parameters = new HashMap<>();
+    protected Map<String, String> parameters = new HashMap<>();
+
+    /** The analytics request of this event, opened by start() (or a subclass's submit()). */
+    protected Analytics.RequestBuilder processor;
+    /** The category the event is recorded under. */
+    private EventCategory request;
+    /** The failure the event reports, if any. */
+    private Failure listener;
+    /** The name the event is recorded with. */
+    private String customName;
+    /** The event's fields, put into the analytics request by applyAttributes(). */
+    private Map<ConfigFields, Object> attributes = new HashMap<>();
 
     public BaseRequest() {
         this(null);
@@ -53,5 +72,64 @@ public class BaseRequest {
 
     public void setParameters(Map<String, String> parameters) {
         this.parameters = parameters;
+    }
+
+    public EventCategory getRequest() {
+        return request;
+    }
+
+    public void setRequest(EventCategory request) {
+        this.request = request;
+    }
+
+    public Failure getListener() {
+        return listener;
+    }
+
+    public void setListener(Failure listener) {
+        this.listener = listener;
+    }
+
+    public String getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
+    }
+
+    public Map<ConfigFields, Object> getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(Map<ConfigFields, Object> attributes) {
+        this.attributes = attributes;
+    }
+
+    /** Opens the analytics request of this event under its category. */
+    public void start() {
+        this.processor = Analytics.create(this.getRequest(), Channel.DEFAULT).finalizeRequest();
+        this.processor.initialize();
+    }
+
+    /** Puts the event's fields and failure into the open request and sends it. */
+    public void applyAttributes() {
+        if (this.attributes != null) {
+            Iterator<Map.Entry<ConfigFields, Object>> iterator = this.attributes.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<ConfigFields, Object> entry = iterator.next();
+                this.processor.putValue(entry.getKey(), entry.getValue());
+            }
+        }
+        if (this.listener != null) {
+            this.processor.withFailure(this.listener);
+        }
+        this.processor.execute();
+    }
+
+    /** Records the failure the event ends with, then sends the event. */
+    public void bindListener(Failure listener) {
+        this.setListener(listener);
+        this.applyAttributes();
     }
 }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;
@@ -156,7 +158,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
     private <T> void mergeInto(List<T> src,
                                List<T> dst,
-                               CardType2 profileType) {
+                               CardScheme profileType) {
             for (T a : src) {
                 boolean dup = false;
                 for (T b : dst) {
@@ -653,7 +655,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public <T extends ItemListSource> boolean saveMerged(String tag,
                                                          String field,
                                                          List<T> data,
-                                                         CardType2 cardType) throws KeyException {
+                                                         CardScheme cardType) throws KeyException {
         boolean status;
 
         synchronized (ConstantsHolder.EMPTY_LOCK) {
@@ -997,7 +999,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public <T extends ItemListSource> boolean saveMergedFlag(String tag,
                                                              String field,
                                                              List<T> data,
-                                                             CardType2 cardType) {
+                                                             CardScheme cardType) {
         boolean status;
 
         synchronized (ConstantsHolder.EMPTY_LOCK) {
@@ -1116,7 +1118,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         throw new CardException();
     }
 
-    public <T> void trimTo(List<T> list, CardType2 profileType) {
+    public <T> void trimTo(List<T> list, CardScheme profileType) {
         // Keep only the trailing run whose hashes increase by one from each entry to the next
         int runStart = list.size() - 1;
         int expected = hashOf(list.get(runStart));
@@ -1189,7 +1191,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public <T extends ItemListSource> boolean saveMergedUnchecked(String tag,
                                                                   String field,
                                                                   List<T> data,
-                                                                  CardType2 cardType) {
+                                                                  CardScheme cardType) {
         boolean status;
 
         synchronized (ConstantsHolder.EMPTY_LOCK) {

@@ -126,7 +126,7 @@ public class BerTag {
     public String toString() {
         StringBuilder builder = new StringBuilder().append(decodeString("", 55, 1, false, 1).intern())
                 .append(Integer.toHexString(this.tagNumber).toUpperCase());
-        String text = StringUtils.build(decodeString("", 55, 1, false, 1), builder);
+        String text = TextUtil.appendAndBuild(decodeString("", 55, 1, false, 1), builder);
         int i = flowCounter + 15;
         flowSeed = i % 128;
         if (i % 2 == 0) {

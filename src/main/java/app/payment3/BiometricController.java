@@ -1,5 +1,7 @@
 package app.payment3;
 
+import security.SecurityCheck;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -390,7 +392,7 @@ public class BiometricController extends KoinHolder {
 
     public boolean authenticateCvms(ActiveCvms activeCvms) {
         int canAuthenticate2 = canAuthenticate2();
-        Pair initCipherForCvm = ServiceLocator.getCipherService().initCipherForCvm(true, activeCvms);
+        Pair initCipherForCvm = ServiceLocator.getSecurityCheck().initCipherForCvm(true, activeCvms);
         boolean canAuthenticate = canAuthenticate2 == 0;
         if (!((Boolean) initCipherForCvm.first).booleanValue()) {
             if (initCipherForCvm.second != null) {
@@ -412,12 +414,12 @@ public class BiometricController extends KoinHolder {
             Iterator<String> iterator = ServiceLocator.getKeyRepository().getKeyNames().iterator();
             while (iterator.hasNext()) {
                 String keyName = iterator.next();
-                ServiceLocator.getKeyStorage().removeKey(keyName, false);
+                ServiceLocator.getCardStore().removeKey(keyName, false);
             }
         } catch (SecurityException | SnappydbException | ClassNameMessageException e) {
             // Key cleanup is best effort; the event is sent regardless
         }
-        ServiceLocator.getEventNotifier().clear(eventCause);
+        ServiceLocator.getStore().notifyCvmStateChanged(eventCause);
     }
 
     public static StringDecodeException setPendingException(BiometricController biometricController, StringDecodeException stringDecodeException) {

@@ -18,7 +18,7 @@ public class BiometricCvmCheck extends BaseEntry {
 
     public BiometricCvmCheck(CheckWalletCvmCallback callback, BiometricInfo info) {
         setCard(CardModel.create(CardModel.CVM_WALLET));
-        setCallback(callback);
+        setService(callback);
         this.info = info;
     }
 

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import security.SecurityCheck;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;

@@ -9,18 +9,20 @@ import java.nio.ByteBuffer;
 import java.util.BitSet;
 import java.util.Random;
 
+import com.google.gson.Gson;
+
 public class ByteArrayHelper implements ByteCodec4 {
     private static int phase = 1;
     private static char[] pool;
 
     // Shared converter instance used for array encoding/decoding
-    private static final ArrayConverter converter;
+    private static final Gson converter;
 
     private static int cursor;
 
     static {
         initPool();
-        converter = new ArrayConverter();
+        converter = new Gson();
         cursor = (phase + 69) % 128;
     }
 
@@ -343,7 +345,7 @@ public class ByteArrayHelper implements ByteCodec4 {
         }
         // Delegate core encoding/decoding to the helper
         @SuppressWarnings("unchecked")
-        T[] result = (T[]) converter.decodeArray(converter.encodeArray(input), input.getClass());
+        T[] result = (T[]) converter.fromJson(converter.toJson(input), input.getClass());
         return result;
     }
 

@@ -15,7 +15,7 @@ public class ByteResult extends BaseSession2 {
         if (instance == null) {
             instance = new ByteResult();
         }
-        instance.setBytes(new byte[]{data});
+        instance.setData(new byte[]{data});
         ByteResult result = instance;
         // This is counter + 113. The starting counter of 1 gives 114, which is even, so the
         // instance is returned.
@@ -31,7 +31,7 @@ public class ByteResult extends BaseSession2 {
     public boolean isSupported() {
         int seed = counter;
         lastIndex = (seed + 117) % 128;
-        byte[] bytes = this.bytes;
+        byte[] bytes = this.data;
         boolean low = false;
         // True only for values 0 to 15. For example, 0x0A gives true. A negative byte sign-extends
         // with high bits set, so it gives false.

@@ -125,7 +125,7 @@ public class CardActivationManager {
             int doubled = common << 1;
             flowSeed = (((diff | doubled) << 1) - (diff ^ doubled)) % 128;
         } else {
-            ServiceLocator.getCardNotifier().notifyCardStatus(token.getReference(), CardStatus.INITIALIZED);
+            ServiceLocator.getStore().notifyCardStatus(token.getReference(), CardStatus.INITIALIZED);
             int seed = flowSeed;
             int common = seed & 0x45;
             int diff = (seed | 0x45) & ~common;

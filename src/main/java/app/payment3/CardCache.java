@@ -204,7 +204,7 @@ public class CardCache extends CardManager {
         int high = -(-(opIndex ^ 89 | low));
         opCount = ((low ^ high) + ((high & low) << 1)) % 128;
 
-        Result2<Failure> outcome = ServiceLocator.getFailureQueue();
+        Result2<Failure> outcome = ServiceLocator.getApplicationEventResult();
         outcome.setNext(ErrorCodes.ok());
 
         // A non-empty failure queue wins, so no card event is posted even for a registered key.

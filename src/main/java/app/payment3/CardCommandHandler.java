@@ -35,7 +35,7 @@ public final class CardCommandHandler implements CardCommandInterface {
     private CardCommandHandler() {
         this.codec = SessionStore.getInstance();
         this.sessionStore = SecureSession2.getInstance();
-        this.stateMachine = ServiceLocator.getStatusQueue();
+        this.stateMachine = ServiceLocator.getPaymentStatusResult();
     }
 
     private byte[] runTransaction(TransactionType type, CardResponse response, byte[] command) throws IOException, ModelException {

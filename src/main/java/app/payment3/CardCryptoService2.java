@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
@@ -64,10 +66,10 @@ public final class CardCryptoService2 implements CardCryptoService {
             int step = flowCounter + 83;
             flowIndex = step % 128;
             if (step % 2 == 0) {
-                ServiceLocator.getSchemeSupport().isSupported(CardType2.MDES);
+                ServiceLocator.getSchemeSupport().isSupported(CardScheme.MDES);
                 throw null;
             }
-            if (ServiceLocator.getSchemeSupport().isSupported(CardType2.MDES)) {
+            if (ServiceLocator.getSchemeSupport().isSupported(CardScheme.MDES)) {
                 CardKeys keys = new CardKeys(cryptogramEngine.generateMdesCryptogram(cvmType, identifier,
                         Base64Codec.toBytes(key), Base64Codec.toBytes(options.getDataKey()), data.getAtc(),
                         data.getAmountAuthorized(), data.getAmountOther(), data.getTerminalCountryCode(), data.getTvr(),

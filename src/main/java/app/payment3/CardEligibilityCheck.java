@@ -29,7 +29,7 @@ public class CardEligibilityCheck extends BaseSession2 {
             lastOpIndex = (opIndex + 71) % 128;
         }
 
-        instance.setBytes(bytes);
+        instance.setData(bytes);
         instance.setCard(card);
         return instance;
     }
@@ -67,7 +67,7 @@ public class CardEligibilityCheck extends BaseSession2 {
 
         // At least three bytes must be read, because the two-byte prefix is skipped and payload[0]
         // is then read.
-        byte[] rawData = parser.readData(payloadBytes);
+        byte[] rawData = parser.readData(data);
         byte[] payload = new byte[rawData.length - 2];
         System.arraycopy(rawData, 2, payload, 0, rawData.length - 2);
 

@@ -36,7 +36,7 @@ public class CardEnrollment3 extends BaseEntry {
 
     public CardEnrollment3(final CardDetails card1, final IResultCallback callback, final Map<String, String> params) {
         this.setCards(new CardModel[]{CardModel.PRIMARY, CardModel.SECONDARY});
-        this.setCallback(callback);
+        this.setService(callback);
         this.card2 = card1;
         this.setParameters(params);
     }

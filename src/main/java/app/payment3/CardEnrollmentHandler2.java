@@ -282,7 +282,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
             json = json.getJSONObject(decode("",
                     257, 24, true, 20).intern());
             key = session.getId();
-            Holder<Failure> error = ServiceLocator.getFailureHolder();
+            Result2<Failure> error = ServiceLocator.getApplicationEventResult();
             error.add(new JsonClassMatcher(json, decode("", 259, 7, false, 2).intern(), JSONArray.class));
             if (error.isValid()) {
                 List<RecordGroup> keySets = Base64Codec.toObjectList(json.getJSONArray(decode("", 259,

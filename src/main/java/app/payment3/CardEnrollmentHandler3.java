@@ -72,7 +72,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 					if (json.has(decodeString(24, new int[]{-104700700, -111730351, 1336421957, -1823282152, -1886524350, -1838653415, 1433314735, 1214913659, -310316807, -326150005, -441769681, -969937605}).intern())) {
 						JSONObject payload = json.getJSONObject(decodeString(24, new int[]{-104700700, -111730351, 1336421957, -1823282152, -1886524350, -1838653415, 1433314735, 1214913659, -310316807, -326150005, -441769681, -969937605}).intern());
 						sessionID = session.getId();
-						purchaseRQ = ServiceLocator.getFailureQueue();
+						purchaseRQ = ServiceLocator.getApplicationEventResult();
 						QueryRequest queryRequest = new QueryRequest(payload, decodeString(7, new int[]{-981093536, -1118818487, 189795038, -1181901688}).intern(), JSONArray.class);
 						purchaseRQ.setNext(queryRequest);
 						// The listed payload is parsed only when the failure queue is still empty

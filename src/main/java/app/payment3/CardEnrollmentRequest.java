@@ -8,7 +8,7 @@ import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.add.card.model.EnrollmentCard;
 
-public class CardEnrollmentRequest extends CardSessionController {
+public class CardEnrollmentRequest extends BaseEntry {
     private static int shift = 59;
     private static int counter = 1;
     private static int state;

@@ -57,7 +57,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
 
                     sessionKey = session.getSessionKey();
 
-                    Result2<Failure> result = ServiceLocator.getFailureQueue();
+                    Result2<Failure> result = ServiceLocator.getApplicationEventResult();
 
                     result.setNext(new QueryRequest(
                             payload, decodeString("").intern(),

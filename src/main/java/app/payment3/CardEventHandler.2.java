@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -13,7 +15,7 @@ public class CardEventHandler extends ScreenHandlerBase {
 
     @EventRoute(
             codes = {5, 6},
-            scheme = CardType2.MASTERCARD
+            scheme = CardScheme.MASTERCARD
     )
     public void onCardSuspended(SuspendRequest request) {
         int sum = flowState + 45;
@@ -33,7 +35,7 @@ public class CardEventHandler extends ScreenHandlerBase {
     @EventRoute(
             secure = true,
             codes = {5, 6, 7, 8, 10},
-            scheme = CardType2.MASTERCARD
+            scheme = CardScheme.MASTERCARD
     )
     public void onPendingResume(ActivationRequest request) {
         flowState = (flowSeed + 87) % 128;
@@ -64,7 +66,7 @@ public class CardEventHandler extends ScreenHandlerBase {
 
     @EventRoute(
             codes = {7, 8, 10},
-            scheme = CardType2.MASTERCARD
+            scheme = CardScheme.MASTERCARD
     )
     public void onCardResumed(SuspendRequest request) {
         int sum = flowState + 21;
@@ -83,11 +85,11 @@ public class CardEventHandler extends ScreenHandlerBase {
 
     @EventRoute(
             codes = {3, 1, 4, 5, 9},
-            scheme = CardType2.MASTERCARD
+            scheme = CardScheme.MASTERCARD
     )
     public byte[] handleNoActiveCard(ContactlessEvent event) {
         flowState = (flowSeed + 45) % 128;
-        CardNotifier notifier = ServiceLocator.getCardNotifier();
+        CardNotifier notifier = ServiceLocator.getStore();
         EventCause cause = EventCause.NO_ACTIVATED_CARD_FOUND;
         String cardId;
         if (AppContext.getCurrentSession().hasActiveCard()) {

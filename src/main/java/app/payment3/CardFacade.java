@@ -199,7 +199,7 @@ public final class CardFacade extends ProtocolUtils {
         // The empty-id branch reports INVALID_CARD_ID through the callback.
         if (!StringChecks.isEmpty(cardId) && !cardId.equals("")) {
             try {
-                CardDetails card = ServiceLocator.getCardRepository().findCard(cardId);
+                CardDetails card = ServiceLocator.getCardStore().readCard(cardId);
                 Dispatcher.forCard(cardId).submit(new CardMetadataTask(card, new CardEventListener() {
                     @Override
                     public void onError(Failure failure) {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import support.BitOps;
@@ -43,28 +45,28 @@ public class CardFieldConfig extends ParameterStore {
         setDisplayField(CardModel.SECOND_DISPLAY, decode(168, 19, '\0').intern());
         setText(CardModel.FIRST_TEXT, decode(187, 32, '\0').intern());
         setLabeledField(CardModel.TENTH_LABEL, decode(219, 14, '\u5d57').intern());
-        setSchemeValue(CardModel.FIRST_VTS_VALUE, CardType2.VTS, decode(233, 17, '\ub46f').intern());
-        setSchemeValue(CardModel.SECOND_VTS_VALUE, CardType2.VTS, decode(250, 19, '\u1c71').intern());
-        setSchemeValue(CardModel.THIRD_VTS_VALUE, CardType2.VTS, decode(269, 13, '\ua9e6').intern());
+        setSchemeValue(CardModel.FIRST_VTS_VALUE, CardScheme.VTS, decode(233, 17, '\ub46f').intern());
+        setSchemeValue(CardModel.SECOND_VTS_VALUE, CardScheme.VTS, decode(250, 19, '\u1c71').intern());
+        setSchemeValue(CardModel.THIRD_VTS_VALUE, CardScheme.VTS, decode(269, 13, '\ua9e6').intern());
         setText(CardModel.SECOND_TEXT, decode(282, 31, '\0').intern());
         setText(CardModel.THIRD_TEXT, decode(313, 21, '\u0ba1').intern());
-        setSchemeField(CardModel.FIRST_SCHEME_VALUE, CardType2.MASTERCARD, decode(334, 17, '\ue88a').intern());
-        setSchemeValue(CardModel.FIRST_SCHEME_VALUE, CardType2.VTS, decode(351, 24, '\ucf60').intern());
-        setSchemeField(CardModel.SECOND_SCHEME_VALUE, CardType2.MASTERCARD, decode(375, 19, '\0').intern());
-        setSchemeField(CardModel.THIRD_SCHEME_VALUE, CardType2.MASTERCARD, decode(394, 15, '\0').intern());
-        setSchemeValue(CardModel.SECOND_SCHEME_VALUE, CardType2.VTS, decode(409, 29, '\u8d40').intern());
-        setSchemeValue(CardModel.THIRD_SCHEME_VALUE, CardType2.VTS, decode(438, 19, '\u1c41').intern());
+        setSchemeField(CardModel.FIRST_SCHEME_VALUE, CardScheme.MASTERCARD, decode(334, 17, '\ue88a').intern());
+        setSchemeValue(CardModel.FIRST_SCHEME_VALUE, CardScheme.VTS, decode(351, 24, '\ucf60').intern());
+        setSchemeField(CardModel.SECOND_SCHEME_VALUE, CardScheme.MASTERCARD, decode(375, 19, '\0').intern());
+        setSchemeField(CardModel.THIRD_SCHEME_VALUE, CardScheme.MASTERCARD, decode(394, 15, '\0').intern());
+        setSchemeValue(CardModel.SECOND_SCHEME_VALUE, CardScheme.VTS, decode(409, 29, '\u8d40').intern());
+        setSchemeValue(CardModel.THIRD_SCHEME_VALUE, CardScheme.VTS, decode(438, 19, '\u1c41').intern());
         setText(CardModel.FOURTH_TEXT, decode(457, 18, '\u57d6').intern());
         setText(CardModel.FIFTH_TEXT, decode(475, 37, '\u3540').intern());
-        setSchemeValue(CardModel.FOURTH_SCHEME_VALUE, CardType2.VTS, decode(512, 16, '\0').intern());
-        setSchemeField(CardModel.FOURTH_SCHEME_VALUE, CardType2.MASTERCARD, decode(528, 6, '\u08de').intern());
-        setSchemeValue(CardModel.FOURTH_VTS_VALUE, CardType2.VTS, decode(534, 17, '\0').intern());
-        setSchemeValue(CardModel.FIFTH_VTS_VALUE, CardType2.VTS, decode(551, 21, '\0').intern());
-        setSchemeValue(CardModel.SIXTH_VTS_VALUE, CardType2.VTS, decode(572, 24, '\0').intern());
-        setSchemeValue(CardModel.SEVENTH_VTS_VALUE, CardType2.VTS, decode(596, 13, '\u601b').intern());
+        setSchemeValue(CardModel.FOURTH_SCHEME_VALUE, CardScheme.VTS, decode(512, 16, '\0').intern());
+        setSchemeField(CardModel.FOURTH_SCHEME_VALUE, CardScheme.MASTERCARD, decode(528, 6, '\u08de').intern());
+        setSchemeValue(CardModel.FOURTH_VTS_VALUE, CardScheme.VTS, decode(534, 17, '\0').intern());
+        setSchemeValue(CardModel.FIFTH_VTS_VALUE, CardScheme.VTS, decode(551, 21, '\0').intern());
+        setSchemeValue(CardModel.SIXTH_VTS_VALUE, CardScheme.VTS, decode(572, 24, '\0').intern());
+        setSchemeValue(CardModel.SEVENTH_VTS_VALUE, CardScheme.VTS, decode(596, 13, '\u601b').intern());
         setDefaultValue(CardModel.DEFAULT_VALUE, "");
-        setSchemeText(CardModel.SCHEME_TEXT, CardType2.VTS, decode(609, 13, '\0').intern());
-        setSchemeText(CardModel.SCHEME_TEXT, CardType2.MASTERCARD, decode(622, 20, '\u0d55').intern());
+        setSchemeText(CardModel.SCHEME_TEXT, CardScheme.VTS, decode(609, 13, '\0').intern());
+        setSchemeText(CardModel.SCHEME_TEXT, CardScheme.MASTERCARD, decode(622, 20, '\u0d55').intern());
     }
 
     public static ParameterStore getInstance() {
@@ -118,7 +120,7 @@ public class CardFieldConfig extends ParameterStore {
         return new String(decoded);
     }
 
-    public void setSchemeField(CardModel key, CardType2 cardType, String value) {
+    public void setSchemeField(CardModel key, CardScheme cardType, String value) {
         int state = seedIndex;
         scratch = ((state & ~3 | ~state & 3) + ((state & 3) << 1)) % 128;
         super.putValue(key, cardType, String.format(decode(642, 4, '\u7839').intern(), "", value));
@@ -149,7 +151,7 @@ public class CardFieldConfig extends ParameterStore {
         super.putValueByName(key, formatted);
     }
 
-    public void setSchemeValue(CardModel key, CardType2 cardType, String value) {
+    public void setSchemeValue(CardModel key, CardScheme cardType, String value) {
         int state = scratch + 44;
         int next = ~state + (state << 1);
         seedIndex = next % 128;
@@ -190,7 +192,7 @@ public class CardFieldConfig extends ParameterStore {
         }
     }
 
-    public void setSchemeText(CardModel key, CardType2 cardType, String value) {
+    public void setSchemeText(CardModel key, CardScheme cardType, String value) {
         scratch = (seedIndex + 45) % 128;
         super.putValue(key, cardType, String.format(decode(642, 4, '\u7839').intern(), "", value));
         int state = seedIndex;

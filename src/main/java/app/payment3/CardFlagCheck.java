@@ -20,7 +20,7 @@ public final class CardFlagCheck extends BaseSession2 {
             instance = new CardFlagCheck();
             lastOpIndex = (opIndex + 79) % 128;
         }
-        instance.setBytes(bytes);
+        instance.setData(bytes);
         return instance;
     }
 
@@ -34,12 +34,12 @@ public final class CardFlagCheck extends BaseSession2 {
         byte[] raw;
         if (parity != 0) {
             // The length guard ensures raw[2] exists. A result of two bytes or fewer always fails.
-            raw = settings.readData(payloadBytes);
+            raw = settings.readData(data);
             if (raw.length <= 4) {
                 return unlocked;
             }
         } else {
-            raw = settings.readData(payloadBytes);
+            raw = settings.readData(data);
             if (raw.length <= 2) {
                 return unlocked;
             }

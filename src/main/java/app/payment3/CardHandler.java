@@ -67,9 +67,9 @@ public class CardHandler extends CardManager {
                 int sum = (masked ^ merged) + ((merged & masked) << 1);
                 Z = sum % 128;
                 checks: {
-                    Holder<Failure> var5;
+                    Result2<Failure> var5;
                     if (sum % 2 != 0) {
-                        var5 = ServiceLocator.getFailureQueue();
+                        var5 = ServiceLocator.getApplicationEventResult();
                         var5.setNext(Registry.getInstance(cmd));
                         var5.setNext(RequestTokens.build(cmd, isPending));
                         boolean passed = var5.isEmpty();
@@ -78,7 +78,7 @@ public class CardHandler extends CardManager {
                             break checks;
                         }
                     } else {
-                        var5 = ServiceLocator.getFailureQueue();
+                        var5 = ServiceLocator.getApplicationEventResult();
                         var5.setNext(Registry.getInstance(cmd));
                         var5.setNext(RequestTokens.build(cmd, isPending));
                         if (var5.isEmpty()) {

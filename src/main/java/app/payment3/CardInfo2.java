@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.BitOps;
 import com.cysafen.cbp.card.common.model.CardVisibility;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
@@ -1504,7 +1506,7 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
         return enabled;
     }
 
-    public CardType2 getCardType() {
+    public CardScheme getCardType() {
         int cur = flowState;
         int x = cur & 0x3d;
         int y = (cur ^ 0x3d | x) << 1;
@@ -1512,10 +1514,10 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
         int n = (y ^ z) + ((z & y) << 1);
         flowIndex = n % 128;
         if (n % 2 == 0) {
-            CardType2 type = CardType2.NONE;
+            CardScheme type = CardScheme.NONE;
             throw null;
         }
-        CardType2 type = CardType2.NONE;
+        CardScheme type = CardScheme.NONE;
         int next = flowIndex;
         int p = next ^ 0x79;
         int q = (next & 0x79 | p) << 1;
@@ -2013,7 +2015,7 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
             throw null;
         }
         if (!locked) {
-            if (getCardType().equals(CardType2.PURE)) {
+            if (getCardType().equals(CardScheme.PURE)) {
                 int probe = flowState;
                 int p = probe & 0x25;
                 flowIndex = BitOps.diffMod(p, ~(probe ^ 0x25 | p), 1, 128);
@@ -2215,8 +2217,8 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
                     flowIndex = BitOps.diffMod(mixed & ~0x45 | ~mixed & 0x45, ~((mixed & 0x45) << 1), 1, 128);
                     matches = false;
                     try {
-                        matches = CardRegistry.getInstance().findCard(AppContext.getCurrentCardName()).getDescription().equals(getDescription());
-                    } catch (CardLookupException e) {
+                        matches = ServiceLocator.getCardStore().readCard(AppContext.getCurrentCardName()).getDescription().equals(getDescription());
+                    } catch (DetailedException e) {
                         break lookup;
                     }
                     int next = flowIndex;

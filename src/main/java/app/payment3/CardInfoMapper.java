@@ -18,7 +18,7 @@ public class CardInfoMapper implements TagValueFormatter {
         String tokenId = tlv.get(String.valueOf(ConfigFields.TOKEN_ID.ordinal()));
         if (tokenId != null && flags.contains(ActivationFlag.CVM_ENABLED)) {
             try {
-                CardInfo2 card = ServiceLocator.getCardRepository().findCard(tokenId);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(tokenId);
                 if (flags.contains(ActivationFlag.CVM_REQUIRED)) {
                     ActiveCvms cvms = EventBus.getOrCreateInstance()
                             .resolve(new PaymentError(card.getSerial()))

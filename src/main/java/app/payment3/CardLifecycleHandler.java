@@ -218,13 +218,13 @@ public class CardLifecycleHandler {
                     sTempA = step % 128;
                     if (step % 2 != 0) {
                         String candidate = iterator.next();
-                        ServiceLocator.getCardRepository().getCard(candidate).getVisibility();
+                        ServiceLocator.getCardStore().readCard(candidate).getVisibility();
                         throw null;
                     }
                     String candidate = iterator.next();
                     // The first VISIBLE card in list order becomes selected; hidden ones are
                     // skipped.
-                    if (ServiceLocator.getCardRepository().getCard(candidate).getVisibility() == CardVisibility.VISIBLE) {
+                    if (ServiceLocator.getCardStore().readCard(candidate).getVisibility() == CardVisibility.VISIBLE) {
                         ServiceLocator.getCardListStore().setSelected(candidate);
                         int found = sTempA;
                         int merged = found | 105;

@@ -84,7 +84,7 @@ public class CardManager {
                 // -2 - ~x is x - 1, so this is cursor + 63.
                 seed = (-2 - ~(cursor + 64)) % 128;
                 String cardId = iterator.next();
-                CardInfo2 card = ServiceLocator.getCardRepository().findCard(cardId);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(cardId);
                 request.setLabel(cardId);
                 request.setStatus(card.getStatus());
                 request.setSource(card);
@@ -302,7 +302,7 @@ public class CardManager {
             // Clearing happens before the broadcast, so the storage is already cleared when the
             // broadcast goes out.
             ServiceLocator.getSecureStorage().clearStoredData(EventCause.INVALIDATED);
-            ServiceLocator.getEventBroadcaster().broadcast(EventCause.INVALIDATED);
+            ServiceLocator.getStore().notifyCvmStateChanged(EventCause.INVALIDATED);
             int last = cursor;
             seed = ((last & 0x67) + (last | 0x67)) % 128;
         } else {
@@ -530,10 +530,10 @@ public class CardManager {
                 int step = -2 - ~((current & 0x70) + (current | 0x70));
                 cursor = step % 128;
                 if (step % 2 != 0) {
-                    ServiceLocator.getCardRepository().findCard(cardId);
+                    ServiceLocator.getCardStore().readCard(cardId);
                     throw null;
                 }
-                user = ServiceLocator.getCardRepository().findCard(cardId);
+                user = ServiceLocator.getCardStore().readCard(cardId);
             }
         } catch (RecordException | CardException2 e) {
             throw new CardException2(cardId);
@@ -604,7 +604,7 @@ public class CardManager {
                 int current = cursor;
                 seed = ((current & 0x7d) + (current | 0x7d)) % 128;
                 String cardId = iterator.next();
-                CardInfo2 card = ServiceLocator.getCardRepository().findCard(cardId);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(cardId);
                 request.setLabel(cardId);
                 request.setStatus(card.getStatus());
                 request.setSource(card);
@@ -689,7 +689,7 @@ public class CardManager {
                     noId = ValueUtils.containsNull(values);
                 }
                 if (!noId) {
-                    current = ServiceLocator.getCardRepository().findCard(cardId);
+                    current = ServiceLocator.getCardStore().readCard(cardId);
                     if (current.hasProfile()) {
                         int last = cursor;
                         int profileStep = (last & ~0xd | ~last & 0xd) + ((last & 0xd) << 1);
@@ -772,10 +772,10 @@ public class CardManager {
         try {
             if (step % 2 == 0) {
                 String cardId = ServiceLocator.getIdStore().resolveId(externalUserId);
-                return ServiceLocator.getCardRepository().findCard(cardId);
+                return ServiceLocator.getCardStore().readCard(cardId);
             }
             String cardId = ServiceLocator.getIdStore().resolveId(externalUserId);
-            ServiceLocator.getCardRepository().findCard(cardId);
+            ServiceLocator.getCardStore().readCard(cardId);
         } catch (SnappydbException | CardException2 | RecordException e) {
             return null;
         }

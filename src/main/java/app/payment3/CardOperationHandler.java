@@ -79,7 +79,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
     @Override
     public byte[] getCommandBytes() {
         String label = SessionContext.getLabel();
-        Holder<Payload> holder = ServiceLocator.getHolder();
+        Result2<Payload> holder = ServiceLocator.getPayloadQueue();
         // The command check runs first. If it fails, the holder is not empty and its payload bytes
         // become the response.
         holder.setNext(CommandFactory.createCommand(SessionContext.getRawBytes()));
@@ -144,10 +144,10 @@ public class CardOperationHandler extends PaymentProcessor2 {
             stateCounter = (opIndex + 57) % 128;
             bArr = ValueUtils.shortToBytes((short) 27014);
             postMessage(label);
-            ServiceLocator.getEventBroadcaster().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
+            ServiceLocator.getStore().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
         } else if (!ApduResponse.parse(bArr).isValid()) {
             postMessage(label);
-            ServiceLocator.getEventBroadcaster().notifyTransactionDataError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
+            ServiceLocator.getStore().notifyTransactionDataError(SessionContext.getCardDetails().hasAlias() ? SessionContext.getCardDetails().getAlias() : label);
             stateCounter = (opIndex + 63) % 128;
         }
         return bArr;
@@ -155,7 +155,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
 
     @Override
     public byte[] getAltCommandBytes() {
-        Holder<Payload> holder = ServiceLocator.getHolder();
+        Result2<Payload> holder = ServiceLocator.getPayloadQueue();
         holder.setNext(FallbackCheck.of(SessionContext.getRawBytes()));
         byte[] bArr;
         try {
@@ -192,7 +192,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         // The state is reset to IDLE before any check, so every exit from this method leaves the
         // processor idle.
         setState(PaymentCore.State.IDLE);
-        Holder<Payload> holder = ServiceLocator.getHolder();
+        Result2<Payload> holder = ServiceLocator.getPayloadQueue();
         holder.setNext(new CardStateCondition(ServiceLocator.getCardStateProvider().getCardState()));
         holder.setNext(LvpAuthorizationCheck.getInstance(SessionContext.getRawBytes(), (CardDetails4) SessionContext.getCardDetails()));
         if (!holder.isEmpty()) {
@@ -202,7 +202,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             }
             // A BLOCKED payload reports INVALIDATED, registers the keystore failure on slot 9 and
             // returns the payload bytes. Any other failure goes through syncCardStatus instead.
-            EventBroadcaster eventBroadcaster = ServiceLocator.getEventBroadcaster();
+            core.Store eventBroadcaster = ServiceLocator.getStore();
             EventCause eventCause = EventCause.INVALIDATED;
             String label;
             if (SessionContext.getCardDetails().hasAlias()) {
@@ -230,7 +230,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
     @Override
     public byte[] resetAndGetStatus() {
         opIndex = (stateCounter + 19) % 128;
-        Holder<Payload> holder = ServiceLocator.getHolder();
+        Result2<Payload> holder = ServiceLocator.getPayloadQueue();
         byte[] error;
         try {
             CardDetails4 cardDetails4 = (CardDetails4) SessionContext.getCardDetails();
@@ -320,8 +320,8 @@ public class CardOperationHandler extends PaymentProcessor2 {
         // attempt as invalid.
         boolean isValid = false;
         try {
-            Holder<Payload> holder = ServiceLocator.getHolder();
-            Holder<Payload> next = holder.setNext(ErrorCheck.getInstance((CardDetails4) SessionContext.getCardDetails())).setNext(CardDetails4Handler.create(SessionContext.getRawBytes(), (CardDetails4) SessionContext.getCardDetails())).setNext(ByteTagParser.fromBytes(SessionContext.getRawBytes())).setNext(FrameParser.fromBytes(SessionContext.getRawBytes(), 29));
+            Result2<Payload> holder = ServiceLocator.getPayloadQueue();
+            Result2<Payload> next = holder.setNext(ErrorCheck.getInstance((CardDetails4) SessionContext.getCardDetails())).setNext(CardDetails4Handler.create(SessionContext.getRawBytes(), (CardDetails4) SessionContext.getCardDetails())).setNext(ByteTagParser.fromBytes(SessionContext.getRawBytes())).setNext(FrameParser.fromBytes(SessionContext.getRawBytes(), 29));
             AuthConfig authConfig;
             // Boolean.TRUE.equals treats a null provisioning flag as not provisioned, which
             // selects CONFIG_B.
@@ -430,7 +430,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
     public byte[] syncCardStatus() {
         opIndex = (stateCounter + 75) % 128;
         String label = SessionContext.getLabel();
-        Holder<Payload> holder = ServiceLocator.getHolder();
+        Result2<Payload> holder = ServiceLocator.getPayloadQueue();
         byte[] error;
         try {
             CardDetails4 cardDetails4 = (CardDetails4) SessionContext.getCardDetails();
@@ -465,7 +465,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         // transaction data error under the alias or label.
         holder.setNext(ApduResponse.parse(error));
         if (!holder.isEmpty()) {
-            EventBroadcaster eventBroadcaster = ServiceLocator.getEventBroadcaster();
+            core.Store eventBroadcaster = ServiceLocator.getStore();
             if (SessionContext.getCardDetails().hasAlias()) {
                 int i = opIndex + 67;
                 stateCounter = i % 128;

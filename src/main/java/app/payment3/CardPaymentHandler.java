@@ -121,7 +121,7 @@ public class CardPaymentHandler extends NfcAidRegistry {
         stateSave = i3 % 128;
         int i4 = i3 % 2;
         try {
-            CardResponse stored = (CardResponse) ServiceLocator.cardStore().findCard(item.getCardId());
+            CardResponse stored = (CardResponse) ServiceLocator.getCardStore().readCard(item.getCardId());
             CardResponse card = (CardResponse) item;
             if (i4 != 0) {
                 int diff = 49 / 0;

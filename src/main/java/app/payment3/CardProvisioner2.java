@@ -100,11 +100,11 @@ public class CardProvisioner2 extends NfcAidRegistry {
     private void activate(final CardSession cardSession, final BaseEventHandler baseEventHandler) {
         sequence2 = (index + 47) % 128;
         if (sequence2 % 2 == 0) {
-            ServiceLocator.getCardRepository().addCard(cardSession);
+            ServiceLocator.getCardStore().saveCard(cardSession);
             this.isRegistered(cardSession);
             throw null;
         }
-        final boolean added = ServiceLocator.getCardRepository().addCard(cardSession);
+        final boolean added = ServiceLocator.getCardStore().saveCard(cardSession);
         final boolean registered = this.isRegistered(cardSession);
         if (added && registered) {
             index = (sequence2 + 13) % 128;
@@ -187,7 +187,7 @@ public class CardProvisioner2 extends NfcAidRegistry {
     public void checkCardState(final CardInfo2 cardInfo2, final BaseEventHandler baseEventHandler) {
         sequence2 = (index + 3) % 128;
         try {
-            final CardSession card = (CardSession) ServiceLocator.getCardRepository().findCard(cardInfo2.getName());
+            final CardSession card = (CardSession) ServiceLocator.getCardStore().readCard(cardInfo2.getName());
             final CardSession cardSession = (CardSession)cardInfo2;
             cardSession.getProfile().getData().getSiteConfig().setState(card.getProfile().getData().getSiteConfig().getState());
             cardSession.getProfile().getData().getSiteConfig().getDetails().setValue(card.getProfile().getData().getSiteConfig().getDetails().getValue());

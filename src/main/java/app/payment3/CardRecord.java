@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.BitOps;
 
 import com.cysafen.cbp.wallet.common.model.CardStatus;
@@ -15,7 +17,7 @@ extends BaseRecord2 {
 	private String code, name, label;
 	private CardStatus status;
 	private boolean active;
-	private CardType2 kind;
+	private CardScheme kind;
 	private static long decodeKey = -2353505550241165120L;
 	private static char[] decodeTable = {};
 	// Rolling state shared by the parity checks in every member.
@@ -26,7 +28,7 @@ extends BaseRecord2 {
 
 	private CardRecord() {
 		status = CardStatus.STOPPED;
-		kind = CardType2.NONE;
+		kind = CardScheme.NONE;
 	}
 
 	public CardRecord(CardInfo2 info) {
@@ -288,8 +290,8 @@ extends BaseRecord2 {
 							cursor = sum % 128;
 							return sum % 2 != 0 ? true : fallback;
 						}
-						CardType2 ownKind = getKind();
-						CardType2 otherKind = other.getKind();
+						CardScheme ownKind = getKind();
+						CardScheme otherKind = other.getKind();
 						kindsMatch: {
 							if (ownKind == null) {
 								int current = seed;
@@ -546,7 +548,7 @@ extends BaseRecord2 {
 				activeHash = 97;
 			}
 			int afterActive = ((activeBase | activeHash) << 1) - ~-(activeHash & ~activeBase | ~activeHash & activeBase) - 1;
-			CardType2 ownKind = getKind();
+			CardScheme ownKind = getKind();
 			int kindBase = afterActive * 59;
 			int tail;
 			int doubledTail;
@@ -626,9 +628,9 @@ extends BaseRecord2 {
 		return s.toString();
 	}
 
-	public CardType2 getKind() {
+	public CardScheme getKind() {
 		int state = cursor;
-		CardType2 kind = this.kind;
+		CardScheme kind = this.kind;
 		seed = (state + 89) % 128;
 		return kind;
 	}
@@ -643,7 +645,7 @@ extends BaseRecord2 {
 		return name;
 	}
 
-	public void setKind(CardType2 kind) {
+	public void setKind(CardScheme kind) {
 		int state = cursor;
 		int sum = (state & ~0x2f | ~state & 0x2f) + ((state & 0x2f) << 1);
 		int next = sum % 128;
@@ -679,7 +681,7 @@ extends BaseRecord2 {
 		setStatus(CardStatus.fromInt(getInt(decodeString(17, 10, (char) 0).intern(), true)));
 		setIndex(getInt(decodeString(27, 13, (char) 0x3a6c).intern(), true));
 		setActive(getBoolean(decodeString(40, 14, (char) 0x9fe1).intern(), true));
-		setKind(CardType2.fromValue(getNonEmptyString(decodeString(54, 6, (char) 0).intern(), true)));
+		setKind(CardScheme.fromValue(getNonEmptyString(decodeString(54, 6, (char) 0).intern(), true)));
 		cursor = (seed + 73) % 128;
 		return this;
 	}

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.BitOps;
 import com.cysafen.cbp.card.common.model.CardVisibility;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
@@ -45,7 +47,7 @@ public class CardRepository {
         // credential count becomes 0.
         CardInfo cardInfo = new CardInfo(info.hasDescription() ? info.getDescription() : info.getName(), info.getSerial(), info.getImageUrl(), info.getSubtitle(), info.getCategory(), schemes, CardType.DEBIT, credentialCount != null ? credentialCount : 0, cardStatus, info.getAccount() != null && info.getAccount().isActive(), info.getAccount() == null ? 0 : info.getAccount().getCount(), info.getAccount() == null ? 0 : info.getAccount().getTotal(), info.getState());
         // The card number is copied only for cards in VTS security mode.
-        if (info.getSecurityMode() == CardType2.VTS) {
+        if (info.getSecurityMode() == CardScheme.VTS) {
             cardInfo.ᐝ(info.getCardNumber());
         }
         return cardInfo;

@@ -11,9 +11,9 @@ public class CardRequest extends BaseEntry {
     boolean pending;
 
     public CardRequest(String name, boolean pending, IResultCallback request) {
-        setName(name);
-        setCallback(request);
-        setCardModel(CardModel.of(CardModel.DEFAULT));
+        setTitle(name);
+        setService(request);
+        setCards(CardModel.of(CardModel.DEFAULT));
         this.pending = pending;
     }
 

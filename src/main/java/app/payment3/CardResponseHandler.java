@@ -20,7 +20,7 @@ public class CardResponseHandler extends BaseCardData {
     public byte[] getCommandBytes() {
         stateIndex = (sequenceCounter + 19) % 128;
         String label = CardContext.getLabel();
-        Holder<Payload> payloadHolder = ServiceLocator.getCheckChain();
+        Result2<Payload> payloadHolder = ServiceLocator.getPayloadQueue();
         payloadHolder.setNext(TerminalStatus.getInstance(CardContext.getReference()));
         byte[] respBytes;
         if (payloadHolder.isEmpty()) {
@@ -65,17 +65,17 @@ public class CardResponseHandler extends BaseCardData {
             sequenceCounter = (stateIndex + 59) % 128;
             respBytes = ValueUtils.shortToBytes((short) 27014);
             completeOperation(label);
-            ServiceLocator.getEventNotifier().notifyEvent(EventCause.INVALID_SCREEN_STATE, label);
+            ServiceLocator.getStore().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, label);
         } else if (!ApduResponse.parse(respBytes).isSuccess()) {
             completeOperation(label);
-            ServiceLocator.getEventNotifier().notifyFailure(label);
+            ServiceLocator.getStore().notifyTransactionDataError(label);
         }
         return respBytes;
     }
 
     @Override
     public byte[] getAltCommandBytes() {
-        Holder<Payload> payloadHolder = ServiceLocator.getCheckChain();
+        Result2<Payload> payloadHolder = ServiceLocator.getPayloadQueue();
         payloadHolder.setNext(SessionValidator2.getInstance(CardContext.getReference()));
         byte[] respBytes;
         try {
@@ -134,7 +134,7 @@ public class CardResponseHandler extends BaseCardData {
         try {
             CardSession session = (CardSession) CardContext.getSession();
             CardRecord record = session.getPayload().getProfile().getCard().getRecord();
-            Holder<Payload> payloadHolder = ServiceLocator.getCheckChain();
+            Result2<Payload> payloadHolder = ServiceLocator.getPayloadQueue();
             payloadHolder.setNext(CardValidator2.getInstance(record)).setNext(CardStateChecker.of(CardContext.getReference(), session));
             if (payloadHolder.isEmpty()) {
                 result = ProviderRegistry.getFirst().createCommand(commandType, session, ServiceLocator.getCardStore().getData(CardContext.getReference()), ServiceLocator.getCardStore().getStatus(CardContext.getReference()), CardRegistry.getConfiguration(), ServiceLocator.getSettings().getMode());

@@ -175,7 +175,7 @@ public class CardSession2 {
 
     private byte[] selectKey(CardResponse card) {
         byte[] accountNumber;
-        Holder<PaymentStatus> statusHolder = ServiceLocator.getPaymentStatusHolder();
+        Result2<PaymentStatus> statusHolder = ServiceLocator.getPaymentStatusResult();
         statusHolder.setNext(CardCompletenessCheck.create(card));
         if(statusHolder.isEmpty()) {
             stateSeed = (stateIndex + 105) % 128;

@@ -157,7 +157,7 @@ public class CardSessionHandler extends CardManager {
 
                 @Override
                 public void onJsonResult(JSONObject json, String endpoint) {
-                    Holder<Failure> holder = ServiceLocator.getFailureHolder();
+                    Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
                     holder.setNext(new JsonClassMatcher(json, decodeText(127, "", null, null).intern(), String.class));
                     try {
                         if (holder.isEmpty()) {

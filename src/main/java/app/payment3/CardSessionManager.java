@@ -275,11 +275,11 @@ public final class CardSessionManager {
                         flowSeed = loopStep % 128;
                         if (loopStep % 2 != 0) {
                             String next = it.next();
-                            ServiceLocator.getCardStore().findCard(next).getDisplayLabel().equals(str);
+                            ServiceLocator.getCardStore().readCard(next).getDisplayLabel().equals(str);
                             throw null;
                         }
                         String next = it.next();
-                        StoredCard card = ServiceLocator.getCardStore().findCard(next);
+                        StoredCard card = ServiceLocator.getCardStore().readCard(next);
                         if (card.getDisplayLabel().equals(str)) {
                             card.getAccount().setActive(value);
                             ServiceLocator.getCardStore().saveCard(card);

@@ -21,7 +21,7 @@ public  final class CardStateChecker extends BaseSession2 {
         if (instance == null) {
             instance = new CardStateChecker();
         }
-        instance.init(byteArr);
+        instance.setData(byteArr);
         instance.setCard(session);
         CardStateChecker checker = instance;
         int i1 = index + 105;

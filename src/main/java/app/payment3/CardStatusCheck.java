@@ -85,6 +85,11 @@ public class CardStatusCheck extends CardPolicyBase {
 	}
 
 	@Override
+	public int getDefaultCode() {
+		return CODE_SEVEN;
+	}
+
+	@Override
 	public boolean isEnabled() {
 
 		 pendingState = (seed + 53) % 128;

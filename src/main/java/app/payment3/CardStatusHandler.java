@@ -63,7 +63,7 @@ public class CardStatusHandler extends CardManager {
                     try {
                         // The slot 6 envelope is posted only for an unavailable card; an unknown
                         // card ends the task silently.
-                        if (ServiceLocator.getCardStore().findCard(cardNumber).isUnavailable()) {
+                        if (ServiceLocator.getCardStore().readCard(cardNumber).isUnavailable()) {
                             EventBus.getByName(cardNumber).put(Envelope.forSlotWithMap(6, baseRequest.getParameters()));
                         }
                     } catch (final CardNotFoundException e) {
@@ -80,7 +80,7 @@ public class CardStatusHandler extends CardManager {
             try {
                 // The card is looked up first, so an unknown card leaves the stored status
                 // unchanged.
-                final CardInfo2 cardInfo = ServiceLocator.getCardStore().findCard(cardNumber);
+                final CardInfo2 cardInfo = ServiceLocator.getCardStore().readCard(cardNumber);
 
                 // Store new status into data store
                 ServiceLocator.getStatusStore().updateStatus(cardNumber, ns);

@@ -48,7 +48,7 @@ public class CardStatusManager {
 
     public void updateCardStatus(String aid, CardStatus status, String session) {
         try {
-            String label = ServiceLocator.getCardStore().findCard(aid).getName();
+            String label = ServiceLocator.getCardStore().readCard(aid).getName();
             switch (status) {
                 case PERSONALIZED:
                     EventBus.getByName(label).dispatch(CardSession4.fromSlot(4));

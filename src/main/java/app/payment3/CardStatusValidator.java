@@ -170,7 +170,7 @@ public class CardStatusValidator implements RequestValidator {
     }
 
     @Override
-    public boolean isValid(Map<String, String> headers) {
+    public boolean validate(Map<String, String> headers) {
         return checkStatusSuspended(headers)
                 || checkStatusPending(headers)
                 || checkInitializedAndReady(headers)

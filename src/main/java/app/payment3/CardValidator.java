@@ -28,7 +28,7 @@ public class CardValidator extends BaseSession2 {
         if (instance == null) {
             instance = new CardValidator();
         }
-        instance.setBytes(bytes);
+        instance.setData(bytes);
         instance.setCard(card);
         CardValidator result = instance;
         int next = opIndex + 67;
@@ -53,7 +53,7 @@ public class CardValidator extends BaseSession2 {
     public boolean isSupported() {
         // The two leading bytes are dropped. Fewer than two bytes makes the array size negative,
         // and exactly two leaves payload[0] out of range.
-        byte[] rawData = parser.readData(payloadBytes);
+        byte[] rawData = parser.readData(data);
         byte[] payload = new byte[rawData.length - 2];
         int length = rawData.length - 2;
         boolean authorized = false;
@@ -70,7 +70,7 @@ public class CardValidator extends BaseSession2 {
         int matched;
         // The && short-circuits, so the state check is created only when the flag check passes.
         if (card.getCard().getProfile().getAccount().getPayload().getBlock()
-                .matchBy(CardFlagCheck.create(payloadBytes).matches() && CardStateCheck.create(card).matches())
+                .matchBy(CardFlagCheck.create(data).matches() && CardStateCheck.create(card).matches())
                 .isEmpty()) {
             matched = 0;
         } else {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import com.snappydb.SnappydbException;
@@ -183,7 +185,7 @@ public class CardVerifier extends BaseStore {
 
                 validateNew = checkPathBoundExt(cardIdent, pathCards);
                 enforceContact = saveMergedUnchecked(cardIdent, decode("")
-                        .intern(), pathCards, CardType2.VISA);
+                        .intern(), pathCards, CardScheme.VISA);
 
             } catch (SnappydbException e) {
                 return false;
@@ -243,7 +245,7 @@ public class CardVerifier extends BaseStore {
 
                 validateNew = checkPathBoundOs(cardIdent, pathCards);
                 enforceContact = saveMergedUnchecked(cardIdent, decode("")
-                        .intern(), pathCards, CardType2.VISA);
+                        .intern(), pathCards, CardScheme.VISA);
 
             } catch (SnappydbException e) {
                 return false;
@@ -352,7 +354,7 @@ public class CardVerifier extends BaseStore {
     }
 
 	@Override
-	public <T> void trimTo(final List<T> branch, final CardType2 cardType) {
+	public <T> void trimTo(final List<T> branch, final CardScheme cardType) {
 
 		int upper_bound = branch.size() - 1;
 		int cur_ver = getVersionNumber(branch.get(upper_bound)
@@ -402,7 +404,7 @@ public class CardVerifier extends BaseStore {
 
 				validateNew = checkPathBound(cardIdent, pathCards);
 				enforceContact = saveMergedUnchecked(cardIdent, decode("")
-						.intern(), pathCards, CardType2.VISA);
+						.intern(), pathCards, CardScheme.VISA);
 
 			} catch (SnappydbException e) {
 				return false;

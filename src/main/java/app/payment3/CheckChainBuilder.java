@@ -9,7 +9,7 @@ import flow.FlowMath;
 /**
  * Ordered list of checks. isEmpty evaluates them and get returns the result.
  */
-public class CheckChainBuilder<T> implements Holder<T> {
+public class CheckChainBuilder<T> implements Result2<T> {
     // Control-flow counters
     private static int flowState = 1;
     private static int flowStep;
@@ -20,12 +20,12 @@ public class CheckChainBuilder<T> implements Holder<T> {
     private T value;
 
     /**
-     * Instances come only from create(), which exposes just the Holder interface.
+     * Instances come only from create(), which exposes just the Result2 interface.
      */
     private CheckChainBuilder() {
     }
 
-    public static <T> Holder<T> create() {
+    public static <T> Result2<T> create() {
         CheckChainBuilder<T> builder = new CheckChainBuilder<>();
         int s = flowState;
         flowStep = (((s | 0x53) << 1) - (s ^ 0x53)) % 128;
@@ -33,7 +33,7 @@ public class CheckChainBuilder<T> implements Holder<T> {
     }
 
     @Override
-    public Holder<T> setNext(BaseRecord<T> check) {
+    public Result2<T> setNext(BaseRecord<T> check) {
         int s = flowStep;
         int n = ((s ^ 0x31 | s & 0x31) << 1) - (~s & 0x31 | s & ~0x31);
         flowState = n % 128;

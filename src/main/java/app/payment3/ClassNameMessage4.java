@@ -32,7 +32,7 @@ public class ClassNameMessage4 extends ModelException {
                 throw e;
             }
             StringBuilder withName = builder.append(c.getName());
-            String s = StringBuilders.appendAndGet(decode('\u8a3f', 16, 9), withName);
+            String s = TextUtil.appendAndBuild(decode('\u8a3f', 16, 9), withName);
             int state = opState;
             int low = state & 7;
             int high = state | 7;

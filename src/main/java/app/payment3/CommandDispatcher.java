@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 
 import app.payment3.IntMath;
@@ -11,7 +13,7 @@ public class CommandDispatcher {
     private static int nextState = 1;
     private CardRegistry processor = new CardRegistry();
 
-    @AuditTrail(version = 1, commands = 5, cardType = CardType2.VTS)
+    @AuditTrail(version = 1, commands = 5, cardType = CardScheme.VTS)
     public void subscribeToEvent(CardStatusHolder event) {
         String tokenId = event.getTokenId();
         ServiceLocator.getCommandService().execute(tokenId, new ResultCallback() {
@@ -37,7 +39,7 @@ public class CommandDispatcher {
                     throw null;
                 }
             }
-        }, event.getRequestor(), CardType2.VTS);
+        }, event.getRequestor(), CardScheme.VTS);
         int next = lastState + 119;
         nextState = next % 128;
         if (next % 2 == 0) {
@@ -45,7 +47,7 @@ public class CommandDispatcher {
         }
     }
 
-    @AuditTrail(version = 1, commands = 4, cardType = CardType2.VTS)
+    @AuditTrail(version = 1, commands = 4, cardType = CardScheme.VTS)
     public void registerEvent(CardStatusHolder event) {
         int next = nextState + 47;
         lastState = next % 128;
@@ -83,7 +85,7 @@ public class CommandDispatcher {
                 EventBus.refreshByName(message);
                 lastState = (nextState + 1) % 128;
             }
-        }, event.getRequestor(), CardType2.VTS);
+        }, event.getRequestor(), CardScheme.VTS);
         int after = nextState + 117;
         lastState = after % 128;
         if (after % 2 != 0) {
@@ -91,7 +93,7 @@ public class CommandDispatcher {
         }
     }
 
-    @AuditTrail(version = 1, commands = 3, cardType = CardType2.VTS)
+    @AuditTrail(version = 1, commands = 3, cardType = CardScheme.VTS)
     public void processEvent(CardStatusHolder event) {
         nextState = (lastState + 95) % 128;
         if (!ValueUtils.isNullOrEmpty(event.getTokenId())) {
@@ -111,7 +113,7 @@ public class CommandDispatcher {
                     EventBus.refreshByName(message);
                     nextState = (lastState + 119) % 128;
                 }
-            }, event.getRequestor(), CardType2.VTS);
+            }, event.getRequestor(), CardScheme.VTS);
             processor.update(event);
             lastState = (nextState + 107) % 128;
         }

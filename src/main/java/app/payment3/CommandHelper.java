@@ -1,5 +1,7 @@
 package app.payment3;
 
+import security.SecurityCheck;
+
 import analytics.EventCategory;
 
 import com.cysafen.cbp.application.IResultCallback;

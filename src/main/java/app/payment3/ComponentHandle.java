@@ -7,7 +7,7 @@ import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
-public class ComponentHandle extends CardSessionController {
+public class ComponentHandle extends BaseEntry {
 					private static long serialSeed = -5212786370128477863L;
 					private static int stateF, stateG, stateH = 1;
 					private static char k2;
@@ -20,8 +20,8 @@ public class ComponentHandle extends CardSessionController {
 						setLabel(label);
 						setCards(
 							new CardModel[] {CardModel.PRIMARY, CardModel.SECONDARY});
-						setCallback(cb);
-						setCategory(EventCategory.COMPONENT);
+						setService(cb);
+						setRequest(EventCategory.COMPONENT);
 						start();
 					}
 

@@ -90,7 +90,7 @@ public class ComponentRecord extends BaseCard {
             }
             if (obj instanceof ComponentRecord) {
                 ComponentRecord other = (ComponentRecord) obj;
-                if (other.canEqual(this)) {
+                if (other.isComponent(this)) {
                     if (!super.equals(obj)) {
                         int current = guard;
                         int both = current & 0x41;
@@ -370,7 +370,7 @@ public class ComponentRecord extends BaseCard {
     }
 
     @Override
-    public boolean canEqual(final Object componentObj) {
+    public boolean isComponent(final Object componentObj) {
         int state = seed;
         int flipped = state ^ 0x75;
         int shifted = (state & 0x75 | flipped) << 1;

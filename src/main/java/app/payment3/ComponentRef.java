@@ -45,8 +45,8 @@ public class ComponentRef extends BaseEntry {
         this.identifier = identifier;
         setLabel(label);
         setCards(new CardModel[] {CardModel.COMPONENT_ID, CardModel.COMPONENT_LABEL});
-        setCallback(callback);
-        setCategory(EventCategory.COMPONENT);
+        setService(callback);
+        setRequest(EventCategory.COMPONENT);
         start();
     }
 

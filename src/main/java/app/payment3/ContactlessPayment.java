@@ -18,7 +18,7 @@ public class ContactlessPayment extends PaymentFlow {
         String sessionId = SessionContext.getSessionId();
 
         byte[] unionBytes;
-        Holder<Payload> nextTask = ServiceLocator.getPayloadQueue();
+        Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
         nextTask.setNext(TlvStatusHandler.getInstance(SessionContext.getRequestBytes()));
         try {
             if (nextTask.isEmpty()) {

@@ -151,7 +151,7 @@ public class ContactlessPayment2 extends PaymentFlow {
     public byte[] getAltCommandBytes() {
         // An empty chain falls back to the inherited bytes. Otherwise the first result's status
         // word becomes the response.
-        Holder<Payload> holder = Services.createChain();
+        Result2<Payload> holder = Services.createChain();
         holder.setNext(TlvStatusHandler.getInstance(SessionContext.getAppId()));
         byte[] bytes;
         if (holder.isEmpty()) {
@@ -187,7 +187,7 @@ public class ContactlessPayment2 extends PaymentFlow {
         PaymentRecord3 r = CardStore.getInstance().getRecord(SessionContext.getCardInfo());
         setSessionState(PaymentCore.SessionState.ACTIVE);
 
-        Holder<Payload> h = Services.createChain();
+        Result2<Payload> h = Services.createChain();
 
         // Checks are chained in this order: component registry, card check (extended or standard
         // by isFlagged), record check. isFlagged reads the account label, so r and its nested card

@@ -266,7 +266,7 @@ public class ContactlessPayment3 {
             if (apdu == ApduCommand.SELECT) {
                 new CachedRequestTask().execute(card.getCardId(), request.getKey().getIv(), request.getKey().getData(), request.getPinBlock(), alt, 2);
             } else {
-                ServiceLocator.getEventNotifier().notifyTransactionDataError(card.isRemote() ? card.getRemoteName() : card.getCardId());
+                ServiceLocator.getStore().notifyTransactionDataError(card.isRemote() ? card.getRemoteName() : card.getCardId());
             }
 
             if (result.length != 2) {
@@ -488,10 +488,10 @@ public class ContactlessPayment3 {
             cvmType = CvmType.NONE;
         }
 
-        ServiceLocator.getTransactionStore().addTransaction(card, cardSession.getTransactionData(), CardConfig.DEFAULT, cvmType);
+        ServiceLocator.getTransactionManager().addTransaction(card, cardSession.getTransactionData(), ActionType.DEFAULT, cvmType);
         AppContext.setCurrentCard(card);
 
-        ServiceLocator.getEventNotifier().notifyPaymentOk(EventCause.PAYMENT_CONTACTLESS,
+        ServiceLocator.getStore().notifyPaymentOk(EventCause.PAYMENT_CONTACTLESS,
                 cardSession.getTransactionData(),
                 CryptogramHelper.buildWrapper(cardSession.getSecondaryBlock(), cardSession.getPrimaryBlock()), card);
 
@@ -518,7 +518,7 @@ public class ContactlessPayment3 {
                 } else {
                     name = info.getCardId();
                 }
-                ServiceLocator.getEventNotifier().notifyTransactionDataError(name);
+                ServiceLocator.getStore().notifyTransactionDataError(name);
                 break;
             }
             case REFRESH: {
@@ -542,7 +542,7 @@ public class ContactlessPayment3 {
                 } else {
                     config = AuthConfig.PRIMARY;
                 }
-                ServiceLocator.getEventNotifier().notifyAuthenticationRequiredForced(EventCause.PAYMENT_CONTACTLESS,
+                ServiceLocator.getStore().notifyAuthenticationRequiredForced(EventCause.PAYMENT_CONTACTLESS,
                         processCryptogram(config, data),
                         computeMac(Boolean.TRUE.equals(info.isAlternate()) ? AuthConfig.SECONDARY : AuthConfig.PRIMARY, data),
                         info, ErrorReporter.getRiskError(), WalletFlags.isDeviceLocked() ? CvmType.UNLOCK_DEVICE : builder.getCvmType());
@@ -558,13 +558,13 @@ public class ContactlessPayment3 {
                     if (builder.getTransactionData().getTransactionType().length != 0) {
                         flowState = (callState + 121) % 128;
                         if (builder.getTransactionData().getTransactionType()[0] == 0x20) {
-                            ServiceLocator.getEventNotifier().notifyPaymentOk(EventCause.PAYMENT_CONTACTLESS, builder.getTransactionData(), CryptogramHelper.buildWrapper(builder.getSecondaryBlock(), builder.getPrimaryBlock()), info);
+                            ServiceLocator.getStore().notifyPaymentOk(EventCause.PAYMENT_CONTACTLESS, builder.getTransactionData(), CryptogramHelper.buildWrapper(builder.getSecondaryBlock(), builder.getPrimaryBlock()), info);
                             flowState = (callState + 27) % 128;
                             break;
                         }
                     }
                 }
-                ServiceLocator.getEventNotifier().notifyTransactionDataError(info.isRemote() ? info.getRemoteName() : info.getCardId());
+                ServiceLocator.getStore().notifyTransactionDataError(info.isRemote() ? info.getRemoteName() : info.getCardId());
                 break;
         }
         return result;

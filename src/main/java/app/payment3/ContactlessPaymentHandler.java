@@ -256,7 +256,7 @@ public class ContactlessPaymentHandler {
         }
 
         if (!ApduResponse.of(processed).isSuccess()) {
-            ServiceLocator.getEventNotifier().notifyFailure(cardProfile.getId());
+            ServiceLocator.getStore().notifyTransactionDataError(cardProfile.getId());
             stateCounter = (stepCounter + 81) % 128;
         } else if (!accessFlags.isComplete() == false) {
             stateCounter = (stepCounter + 17) % 128;
@@ -277,13 +277,13 @@ public class ContactlessPaymentHandler {
 
             SessionContext.markUsed(cardProfile);
             Analytics.create(EventCategory.PAYMENT, Channel.PAYMENT).forCard(cardProfile.getId()).dispatch();
-            ServiceLocator.getEventNotifier().notifyPayment(EventCause.PAYMENT_CONTACTLESS, data.getAmountAuthorized(), data.getCurrencyCode(), cardProfile, TimeSource.now(), notificationEnabled);
+            ServiceLocator.getStore().notifyPayment(EventCause.PAYMENT_CONTACTLESS, data.getAmountAuthorized(), data.getCurrencyCode(), cardProfile, TimeSource.now(), notificationEnabled);
         } else if (ByteResult.forByte(this.accessFlags.getStatus()).isSet() && CardRegistry.getTerminalInfo().getType() != 32) {
-            ServiceLocator.getEventNotifier().notifyError(EventCause.TRANSACTION_DATA_ERROR, cardProfile.getId(), this.accessFlags.getErrorDetail(), false);
+            ServiceLocator.getStore().sendPaymentKo(EventCause.TRANSACTION_DATA_ERROR, cardProfile.getId(), this.accessFlags.getErrorDetail(), false);
         } else {
             ServiceLocator.getTransactionLog().record(cardProfile, transactionFlow.getTransactionData(), ActionType.PAYMENT, transactionFlow.getLogEntry());
             SessionContext.markUsed(cardProfile);
-            ServiceLocator.getEventNotifier().notifyPaymentDetails(EventCause.PAYMENT_CONTACTLESS, transactionFlow.getTransactionData(), CryptogramUtils.format(transactionFlow.getCryptogramData(), transactionFlow.getCryptogramInfo()), cardProfile);
+            ServiceLocator.getStore().notifyPaymentOk(EventCause.PAYMENT_CONTACTLESS, transactionFlow.getTransactionData(), CryptogramUtils.format(transactionFlow.getCryptogramData(), transactionFlow.getCryptogramInfo()), cardProfile);
         }
 
         HeaderInterceptor.post(new Runnable() {

@@ -8,7 +8,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
-public class CvmCredential extends CardSessionController {
+public class CvmCredential extends BaseEntry {
 
     private static long decodeKey = 1326967804626565565L;
     private static int cursor = 1;
@@ -22,7 +22,7 @@ public class CvmCredential extends CardSessionController {
     public CvmCredential(String requestTitle, CvmType type, IResultCallback iResultCallback, BiometricInfo biometricInfo) {
         this.setTitle(requestTitle);
         this.bindListener(iResultCallback);
-        this.setCardModel(CardModel.create(CardModel.DEFAULT_CARD));
+        this.setCards(CardModel.create(CardModel.DEFAULT_CARD));
         this.cvmType = type;
         this.biometricInfo = biometricInfo;
         getAttributes().put(ConfigFields.CVM_TYPE, type.name());

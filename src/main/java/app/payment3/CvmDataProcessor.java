@@ -77,7 +77,7 @@ public class CvmDataProcessor {
 
 	private boolean checkCardSupport(CardInfo2 card) {
 		launchPrice = (cost + 0x49) % 128;
-		boolean supported = ServiceLocator.getCardVerifier().verifyCard(card.getDisplayLabel());
+		boolean supported = ServiceLocator.getCvmHandler().verifyCard(card.getDisplayLabel());
 		cost = (launchPrice + 1) % 128;
 		return supported;
 	}

@@ -70,7 +70,7 @@ public class CvmHandler extends CardManager {
             if (!ConnectivityHelper.isConnected(appContext) && !ConnectivityCheck.isDeviceCompromised(appContext) && !DeviceSupportCheck.isDeviceSupported(appContext)) {
                 try {
                     CardInfo resolveUser = resolveUser();
-                    Result2 f2Queue = ServiceLocator.newCheckChain();
+                    Result2 f2Queue = ServiceLocator.getApplicationEventResult();
                     f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext())).setNext(CardEmulationManager.getInstance()).setNext(SessionManager3.getInstance(resolveUser.getDisplayLabel()));
                     f2Queue.setNext(!physical ? CvmVerifier7.getInstance() : CvmOutcomeState.getInstance());
                     if (!f2Queue.isEmpty()) {
@@ -256,7 +256,7 @@ public class CvmHandler extends CardManager {
                 authCallback.onFailure(failure, str);
             }
         };
-        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardRepository().findCard(ServiceLocator.getSelection().getSelectedId()).getSecurityMode());
+        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardStore().readCard(ServiceLocator.getSelection().getSelectedId()).getSecurityMode());
         boolean allowFallback = true;
         if (!isVts) {
             flowIndex = (flowParity + 45) % 128;
@@ -344,7 +344,7 @@ public class CvmHandler extends CardManager {
     @Command(codes = {8}, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onCardPinEntry(PinCvmRequest pinCvmRequest) {
         ServiceLocator.getWatchdog().reset();
-        Result2<Failure> f2Queue = ServiceLocator.newCheckChain();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
         f2Queue.setNext(new NumericPin(pinCvmRequest.getData()));
         f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext()));
         f2Queue.setNext(CardEmulationManager.getInstance());
@@ -475,7 +475,7 @@ public class CvmHandler extends CardManager {
         if (hasActiveSession()) {
             for (CardInfo card : getAllUsers()) {
                 EventBus.getByName(card.getName()).dispatch(new ValueRecord2(card));
-                ServiceLocator.getCardRepository().save(card);
+                ServiceLocator.getCardStore().saveCard(card);
                 flowIndex = (flowParity + 7) % 128;
             }
         }
@@ -487,7 +487,7 @@ public class CvmHandler extends CardManager {
                 EventBus.getByName(currentCard.getName()).dispatch(new ValueRecord2(currentCard));
                 DebugLog.logNotice(decode(127,
                         "",
-                        null, null).intern() + ServiceLocator.getCardRepository().save(currentCard));
+                        null, null).intern() + ServiceLocator.getCardStore().saveCard(currentCard));
             }
         } catch (Exception e) {
             Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(new Failure(Failure.Type.UNKNOWN, e.getMessage())).dispatch();

@@ -57,7 +57,7 @@ public final class CvmHandler3 {
                 // An empty map carries no CVM data, so it is rejected the same way as null input.
                 if (map.size() != 0) {
                     try {
-                        CardInfo card = ServiceLocator.getCardRepository().findCard(name);
+                        CardInfo card = ServiceLocator.getCardStore().readCard(name);
                         processCardResult(card, params, map, cb);
                         int p4 = pendingState;
                         opState = ((p4 ^ 9) + ((p4 & 9) << 1)) % 128;
@@ -158,13 +158,13 @@ public final class CvmHandler3 {
             WalletFlags flags = WalletFlags.current();
             boolean isPinAvailable;
             if (opState % 2 == 0) {
-                isPinAvailable = ServiceLocator.getCardRepository().findCard(name).isPinAvailable();
+                isPinAvailable = ServiceLocator.getCardStore().readCard(name).isPinAvailable();
                 int guard = 18 / 0;
             } else {
-                isPinAvailable = ServiceLocator.getCardRepository().findCard(name).isPinAvailable();
+                isPinAvailable = ServiceLocator.getCardStore().readCard(name).isPinAvailable();
             }
             if (isPinAvailable || !flags.equals(WalletFlags.CARD_PIN_INTERNAL)) {
-                CardInfo card = ServiceLocator.getCardRepository().findCard(name);
+                CardInfo card = ServiceLocator.getCardStore().readCard(name);
                 processCardResult(card, params, map, cb);
                 int p2 = opState + 26;
                 pendingState = (~p2 + (p2 << 1)) % 128;
@@ -310,9 +310,9 @@ public final class CvmHandler3 {
             pendingState = ((opState + 57) % 128);
             String key = cardNames[j];
             try {
-                CardInfo info = ServiceLocator.getCardRepository().findCard(key);
+                CardInfo info = ServiceLocator.getCardStore().readCard(key);
                 info.setSelected(false);
-                ServiceLocator.getCardRepository().updateCard(info);
+                ServiceLocator.getCardStore().updateCard(info);
                 int p = opState;
                 pendingState = ((p & 47) + (p | 47)) % 128;
             } catch (CardException2 ex) {

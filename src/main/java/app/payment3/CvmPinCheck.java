@@ -159,7 +159,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             if (model.equals(CardModel.TAP_AND_PAY_ENABLED)) {
                 int m = seed;
                 stateIndex = ((m & ~0x33 | ~m & 0x33) + ((m & 0x33) << 1)) % 128;
-                ServiceLocator.getEventNotifier().post(Event.RESET_WALLET_PIN_TERMINATED, Failure.TIMEOUT);
+                ServiceLocator.getStore().postTypedEvent(Event.RESET_WALLET_PIN_TERMINATED, Failure.TIMEOUT);
                 int x = stateIndex;
                 int y = ((x | 0x62) << 1) - (x ^ 0x62);
                 seed = (~y + (y << 1)) % 128;

@@ -625,10 +625,10 @@ public class CvmProcessor {
         int i = flowSeed;
         int i1 = (i & ~0xb | ~i & 0xb) - ~-(-((i & 0xb) << 1)) - 1;
         flowState = i1 % 128;
-        CheckChain<Failure> chain;
+        Result2<Failure> chain;
         boolean fingerprintType;
         if (i1 % 2 != 0) {
-            chain = ServiceLocator.getCheckChain();
+            chain = ServiceLocator.getApplicationEventResult();
             // The chain is built as error codes base, then the card's registry entry. Fingerprint
             // types then append one more check below.
             chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
@@ -643,7 +643,7 @@ public class CvmProcessor {
             }
             int i3 = 36 / 0;
         } else {
-            chain = ServiceLocator.getCheckChain();
+            chain = ServiceLocator.getApplicationEventResult();
             chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
             switch (type) {
                 case FINGERPRINT:
@@ -880,7 +880,7 @@ public class CvmProcessor {
         int i2 = -(~i & 0x5f | i & ~0x5f);
         int i3 = ((i1 | i2) << 1) - (i2 ^ i1);
         flowState = i3 % 128;
-        CheckChain<Failure> chain = ServiceLocator.getCheckChain();
+        Result2<Failure> chain = ServiceLocator.getApplicationEventResult();
         chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
         boolean passed;
         // Only the two fingerprint types can be deactivated. Every other type posts

@@ -9,7 +9,7 @@ import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
 
-public abstract class CvmResultPublisher extends FailureBaseHandler 
+public abstract class CvmResultPublisher extends ParameterHolder 
 {
     private final Analytics.RequestBuilder client;
 

@@ -9,7 +9,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import java.util.Map;
 
-public class CvmRule2 extends CardSessionController {
+public class CvmRule2 extends BaseEntry {
     private static long keyLong = 5433990603685039653L;
     private static char keyChar;
     // Control-flow counters
@@ -23,7 +23,7 @@ public class CvmRule2 extends CardSessionController {
 
     public CvmRule2(String cardId, CvmType cvmType, IResultCallback resultCallback) {
         setCardId(cardId);
-        setResultCallback(resultCallback);
+        setService(resultCallback);
         setModel(CardModel.of(CardModel.CVM_RULE));
         this.cvmType = cvmType;
         setStatus(ActionStatus.PENDING);

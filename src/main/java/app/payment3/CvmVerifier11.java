@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.ModArith;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.snappydb.SnappydbException;
@@ -165,7 +167,7 @@ public class CvmVerifier11 extends BaseStore {
         int i = opIndex;
         int i1 = i & 7;
         sequence = ModArith.subtractMod((i ^ 7 | i1) << 1, ~-((i | 7) & ~i1), 1, 128);
-        boolean result = saveMergedFlag(id, findRecord("").intern(), list, CardType2.MASTERCARD);
+        boolean result = saveMergedFlag(id, findRecord("").intern(), list, CardScheme.MASTERCARD);
         int i2 = opIndex;
         sequence = (((i2 | 0x1f) << 1) - (~i2 & 0x1f | i2 & ~0x1f)) % 128;
         return result;
@@ -189,7 +191,7 @@ public class CvmVerifier11 extends BaseStore {
     public boolean verifyCardList(String encoded, List<Group2> list) throws KeyException {
         int i = opIndex;
         sequence = (((i | 0x11) << 1) - (i ^ 0x11)) % 128;
-        boolean result = saveMerged(encoded, findRecord("").intern(), list, CardType2.MASTERCARD);
+        boolean result = saveMerged(encoded, findRecord("").intern(), list, CardScheme.MASTERCARD);
         int i1 = opIndex;
         int i2 = i1 & 0x2f;
         sequence = (i2 + (i1 ^ 0x2f | i2)) % 128;
@@ -219,7 +221,7 @@ public class CvmVerifier11 extends BaseStore {
 
     public boolean verifyWithCards(String id, List<Group2> list) {
         sequence = (opIndex + 115) % 128;
-        boolean result = saveMergedUnchecked(id, findRecord("").intern(), list, CardType2.MASTERCARD);
+        boolean result = saveMergedUnchecked(id, findRecord("").intern(), list, CardScheme.MASTERCARD);
         int i = sequence + 23;
         opIndex = i % 128;
         if (i % 2 == 0) {

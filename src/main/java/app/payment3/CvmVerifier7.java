@@ -56,7 +56,7 @@ public final class CvmVerifier7 extends BaseRecord {
         result = null;
         boolean supported = false;
         try {
-            ApprovalState approvalState = ServiceLocator.getDatabase().getApprovalState();
+            ApprovalState approvalState = ServiceLocator.getSecureStore().getApprovalState();
             FingerprintAuthenticator authenticator = ServiceLocator.getFingerprintAuthenticator();
             if (approvalState.isAlternativeCvmApproved()) {
                 if (authenticator.hasPermission()) {

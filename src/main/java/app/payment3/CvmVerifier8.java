@@ -20,7 +20,7 @@ public class CvmVerifier8 extends BaseEntry {
      */
     public CvmVerifier8(CvmType cvmType, ResultCallback callback) {
         setCards(new CardKind[]{CardKind.DEFAULT_CARD});
-        setCallback(callback);
+        setService(callback);
         this.cvmType = cvmType;
         setAlgorithm(Operation.ALGORITHM_ALT);
         submit();

@@ -397,7 +397,7 @@ public class EligibleCardRepository {
 
     // region Class Helper Methods
     private void loadPendingTransactions(JSONObject response, OnlinePaymentListener listener) {
-        Holder<Failure> validator = ServiceLocator.getFailureHolder();
+        Result2<Failure> validator = ServiceLocator.getApplicationEventResult();
         validator.setNext(new JsonClassMatcher(response,
                 decodeString("").intern(),
                 JSONArray.class));
@@ -421,7 +421,7 @@ public class EligibleCardRepository {
                 try {
                     List transactions = Base64Codec.toObjectList(response.getJSONArray(decodeString("")
                             .intern()), OnlinePendingTransaction.class);
-                    ServiceLocator.getTransactionStore().storePending(transactions);
+                    ServiceLocator.getPendingTransactionStore().saveTransactions(transactions);
                 } catch (JSONException e) {
                     listener.onError(Failure.JSON_EXPECTED);
                     break stateUpdate;
@@ -491,7 +491,7 @@ public class EligibleCardRepository {
         if (next % 2 == 0) {
             throw null;
         }
-        PaymentComponent2 paymentComponent = this.pendingPayment;
+        a.BaseCard paymentComponent = this.pendingPayment;
         if (paymentComponent != null) {
             int common = state & 0x6d;
             int mixed = -(-(state ^ 0x6d | common));

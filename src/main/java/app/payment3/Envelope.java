@@ -19,7 +19,7 @@ public class Envelope extends BaseRequest {
         this.slotId = slotId;
         this.payload = payload;
         this.timestamp = timestamp;
-        processRequest(EventCategory.ENVELOPE);
+        setRequest(EventCategory.ENVELOPE);
     }
 
     public Envelope(int slotId, Object payload, Failure callback, long timestamp) {
@@ -27,7 +27,7 @@ public class Envelope extends BaseRequest {
         this.payload = payload;
         this.previousListener = callback;
         this.timestamp = timestamp;
-        processRequest(EventCategory.ENVELOPE);
+        setRequest(EventCategory.ENVELOPE);
     }
 
     public static Envelope fromCardWithMap(CardPolicyBase card, Map<String, String> requestMap) {

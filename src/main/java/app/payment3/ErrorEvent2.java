@@ -42,7 +42,7 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         // Passes the inherited parameters field, which this constructor does not assign, and a
         // single model instead of the array.
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModel(request).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModel(request).execute();
     }
 
     public ErrorEvent2(CardModel request, Failure session, Map<String, String> parameters) {
@@ -50,7 +50,7 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         // Assigned before execute so the invocation chain receives the map given here.
         this.parameters = parameters;
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModels(requests).execute();
     }
 
     /**
@@ -70,14 +70,14 @@ public class ErrorEvent2 extends BaseRequest {
     public ErrorEvent2(CardModel[] requests, Failure session) {
         this.requests = requests;
         this.session = session;
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Map<String, String> parameters) {
         this.requests = requests;
         this.session = session;
         this.parameters = parameters;
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Map<String, String> parameters, Object... args) {
@@ -85,14 +85,14 @@ public class ErrorEvent2 extends BaseRequest {
         this.session = session;
         this.args = args;
         this.parameters = parameters;
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Failure session, Object... args) {
         this.requests = requests;
         this.session = session;
         this.args = args;
-        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withParameters(parameters).withModels(requests).execute();
+        Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(session).withHeaders(parameters).withModels(requests).execute();
     }
 
     public ErrorEvent2(CardModel[] requests, Object... args) {

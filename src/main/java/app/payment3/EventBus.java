@@ -352,7 +352,7 @@ public final class EventBus {
             modules.add(new WalletStateHandler());
             modules.add(new RemoteLauncher());
             modules.add(new RegistrationController());
-            modules.add(new MessagingHandler());
+            modules.add(new ComponentMessagingHandler());
             modules.add(new TransactionProcessor());
             modules.add(new CardEventBinder());
             modules.add(new CardEventHandler4());

@@ -78,7 +78,7 @@ public class EventDispatcher {
                 int carry = -(-((before & 0x2b) << 1));
                 flag = ((flipped ^ carry) + ((carry & flipped) << 1)) % 128;
                 String cardId = iterator.next();
-                resolveHandler(ServiceLocator.getCardRepository().findCard(cardId)).setAlias(cardId);
+                resolveHandler(ServiceLocator.getCardStore().readCard(cardId)).setAlias(cardId);
                 int after = counter;
                 int flippedAfter = after & ~0x69 | ~after & 0x69;
                 int carryAfter = (after & 0x69) << 1;
@@ -115,7 +115,7 @@ public class EventDispatcher {
                     .dispatch(new EmvDataHolder(cardId, false, response.getResponse()));
 
                 EventBus.getByName(cardId)
-                    .dispatch(new AidRequest(ServiceLocator.getCardRepository().findCard(cardId), response.getResult()));
+                    .dispatch(new AidRequest(ServiceLocator.getCardStore().readCard(cardId), response.getResult()));
                 int after = counter;
                 flag = ((after ^ 0x31) + ((after & 0x31) << 1)) % 128;
             }

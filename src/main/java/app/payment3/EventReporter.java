@@ -9,7 +9,7 @@ import com.cysafen.cbp.application.Failure;
 
 import org.json.JSONObject;
 
-public abstract class EventReporter extends FailureBaseHandler {
+public abstract class EventReporter extends ParameterHolder {
 
     private static int stateCounter;
     private static int stateIndex = 1;

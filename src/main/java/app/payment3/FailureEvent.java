@@ -12,7 +12,7 @@ import com.cysafen.cbp.utils.tracing.Reason;
 /**
  * An error event that is submitted as soon as it is constructed.
  */
-public class FailureEvent extends CardSessionController {
+public class FailureEvent extends BaseEntry {
     private static int lengthBias = 119;
     private static short[] shortTable;
     private static int state;
@@ -25,7 +25,7 @@ public class FailureEvent extends CardSessionController {
     private static int charOffset = 1243086796;
 
     public FailureEvent() {
-        this.setCategory(EventCategory.ERROR);
+        this.setRequest(EventCategory.ERROR);
         // With no arguments, the event reports CALLBACK_IS_NULL.
         this.setFailure(Failure.CALLBACK_IS_NULL);
         this.submit();
@@ -33,12 +33,12 @@ public class FailureEvent extends CardSessionController {
 
     public FailureEvent(final IResultCallback callback, final Reason reason) {
         this.setCard(CardModel.fromCode(CardModel.NOT_REGISTERED));
-        this.setCallback(callback);
-        this.setCategory(EventCategory.ERROR);
+        this.setService(callback);
+        this.setRequest(EventCategory.ERROR);
         // A null reason leaves REASON_CODE and REASON_DESC out of the extras.
         if (reason != null) {
-            this.getExtras().put(ConfigFields.REASON_CODE, reason.getCode());
-            this.getExtras().put(ConfigFields.REASON_DESC, reason.getDesc());
+            this.getAttributes().put(ConfigFields.REASON_CODE, reason.getCode());
+            this.getAttributes().put(ConfigFields.REASON_DESC, reason.getDesc());
         }
         // Submitted last, so the card, callback and extras are already set.
         this.submit();

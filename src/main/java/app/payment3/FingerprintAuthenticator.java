@@ -1,5 +1,7 @@
 package app.payment3;
 
+import security.SecurityCheck;
+
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
@@ -338,11 +340,11 @@ public class FingerprintAuthenticator extends FocusHelper {
 		if (i2 != 0) {
 			isAuthAvailable = hasPermission();
 			isEnrolled = isSupported();
-			initCipherForCvm = ServiceLocator.cvmCipherManager().initCipherForCvm(true, activeCvms);
+			initCipherForCvm = ServiceLocator.getSecurityCheck().initCipherForCvm(true, activeCvms);
 		} else {
 			isAuthAvailable = hasPermission();
 			isEnrolled = isSupported();
-			initCipherForCvm = ServiceLocator.cvmCipherManager().initCipherForCvm(false, activeCvms);
+			initCipherForCvm = ServiceLocator.getSecurityCheck().initCipherForCvm(false, activeCvms);
 		}
 		if (isAuthAvailable && isEnrolled) {
 			int i4 = controlState;
@@ -536,7 +538,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 		} catch (SecurityException | SnappydbException | ClassNameMessageException e) {
 			// The event is broadcast whether or not the cleanup completed.
 		}
-		ServiceLocator.eventBroadcaster().broadcast(cause);
+		ServiceLocator.getStore().notifyCvmStateChanged(cause);
 		int i3 = controlStep;
 		controlState = ((i3 & 0x13) + (i3 | 0x13)) % 128;
 	}

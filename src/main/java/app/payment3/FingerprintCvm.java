@@ -16,8 +16,8 @@ public class FingerprintCvm extends BaseEntry {
     private static int stateC = 0;
 
     public FingerprintCvm() {
-        setAlgorithm(EventCategory.DEFAULT);
-        getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
+        setRequest(EventCategory.DEFAULT);
+        getAttributes().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         setCard(CardModel.FINGERPRINT);
         start();
     }
@@ -26,16 +26,16 @@ public class FingerprintCvm extends BaseEntry {
         super(cardInfo);
         setCards(new CardModel[]{CardModel.FINGERPRINT});
         this.delegate = CardConfig.DEFAULT;
-        setAlgorithm(EventCategory.DEFAULT);
-        getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
+        setRequest(EventCategory.DEFAULT);
+        getAttributes().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         start();
     }
 
     public FingerprintCvm(IResultCallback callback) {
         setCards(new CardModel[]{CardModel.FINGERPRINT});
-        setCallback(callback);
-        setAlgorithm(EventCategory.DEFAULT);
-        getFields().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
+        setService(callback);
+        setRequest(EventCategory.DEFAULT);
+        getAttributes().put(ConfigFields.TYPE, CvmType.FINGERPRINT.name());
         start();
     }
 

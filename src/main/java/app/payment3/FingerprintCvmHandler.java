@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -63,7 +65,7 @@ public class FingerprintCvmHandler extends CvmVerifier {
     }
 
     @EventHandler(
-            scheme = CardType2.VTS,
+            scheme = CardScheme.VTS,
             priority = 1,
             events = 5,
             flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
@@ -98,7 +100,7 @@ public class FingerprintCvmHandler extends CvmVerifier {
     }
 
     @EventHandler(
-            scheme = CardType2.VTS,
+            scheme = CardScheme.VTS,
             priority = 1,
             events = 5,
             flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}

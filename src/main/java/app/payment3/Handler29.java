@@ -23,7 +23,7 @@ public class Handler29 {
     public void onFailure(final CardReference response) {
         final String alias = response.getCardId();
         try {
-            final CardInfo2 metadata = ServiceLocator.getCardRepository().findCard(alias);
+            final CardInfo2 metadata = ServiceLocator.getCardStore().readCard(alias);
             final boolean selected;
             if (metadata.isSelected()) {
                 selected = true;

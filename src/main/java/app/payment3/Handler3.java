@@ -164,7 +164,7 @@ public class Handler3 extends CardManager {
                     int i4 = i3 & 3;
                     int i5 = i3 ^ 3 | i4;
                     stateSeed = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
-                    Result2<Failure> result2 = ServiceLocator.getValidator();
+                    Result2<Failure> result2 = ServiceLocator.getApplicationEventResult();
                     ValidationRule rule;
                     if (!z) {
                         rule = CardManager7Helper.getInstance();
@@ -338,7 +338,7 @@ public class Handler3 extends CardManager {
     public void handleCardAction(CardActionRequest cardActionRequest) {
         int i = stateSeed;
         stateIndex = ((i ^ 0x15) + ((i & 0x15) << 1)) % 128;
-        Result2<Failure> result2 = ServiceLocator.getValidator();
+        Result2<Failure> result2 = ServiceLocator.getApplicationEventResult();
         result2.setNext(ErrorCodes.success());
         if (result2.isEmpty()) {
             int i1 = stateIndex;
@@ -421,7 +421,7 @@ public class Handler3 extends CardManager {
                     int i5 = stateIndex;
                     stateSeed = CounterMath.sumMod(i5 & 0x25, ~(i5 | 0x25), 1, 128);
                 } else {
-                    Result2<Failure> result2 = ServiceLocator.getValidator();
+                    Result2<Failure> result2 = ServiceLocator.getApplicationEventResult();
                     result2.setNext(TransactionMapper.fromTransaction(transaction)).setNext(ErrorCodes.success());
                     if (!result2.isEmpty()) {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_B, result2.get()));
@@ -519,7 +519,7 @@ public class Handler3 extends CardManager {
         int i = stateIndex;
         stateSeed = CounterMath.offsetSumMod(i ^ 0x70, (i & 0x70) << 1, -1, 128);
         final String id = sessionRecord.getId();
-        Result2<Failure> result2 = ServiceLocator.getValidator();
+        Result2<Failure> result2 = ServiceLocator.getApplicationEventResult();
         result2.setNext(ErrorCodes.success()).setNext(Registry.getInstance(id));
         int i1;
         int i2;

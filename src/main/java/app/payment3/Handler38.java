@@ -141,7 +141,7 @@ public class Handler38 {
             int i3 = -(-(i1 ^ 21 | i2));
             sChecksum = ((i2 & i3) + (i3 | i2)) % 128;
         } else {
-            Result2<Failure> validatePinResult = ServiceLocator.getFailureQueue();
+            Result2<Failure> validatePinResult = ServiceLocator.getApplicationEventResult();
             validatePinResult.setNext(new NumericPin(keyPair3.getFirstKey()));
             validatePinResult.setNext(new NumericPin(keyPair3.getSecondKey()));
             if (!validatePinResult.isEmpty()) {
@@ -185,7 +185,7 @@ public class Handler38 {
         } else {
             Failure failure2 = new Failure(Failure.Type.BAD_MOBILE_PIN_FORMAT, decryptString(127, "", null, null).intern());
             if (pinBytes != null) {
-                Result2<Failure> validatePinResult = ServiceLocator.getFailureQueue();
+                Result2<Failure> validatePinResult = ServiceLocator.getApplicationEventResult();
                 validatePinResult.setNext(new NumericPin(pinBytes));
                 if (validatePinResult.isEmpty()) {
                     ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);

@@ -196,7 +196,7 @@ public class Handler40 extends CardManager {
 					try {
 						String token = ServiceLocator.getTokenStore().getToken();
 						cardsByToken.put(token, cp);
-						ServiceLocator.getFeedbackTracker().notifyCvmRequired(token, EventCause.INITIATING, CvmType.MOBILE_PIN);
+						ServiceLocator.getStore().notifyCvmRequired(token, EventCause.INITIATING, CvmType.MOBILE_PIN);
 						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST)));
 						stateCode = (opCounter + 125) % 128;
 					} catch (CardException3 e) {
@@ -221,7 +221,7 @@ public class Handler40 extends CardManager {
 	public void onWalletCheck(Token3 token) {
 		int check = opCounter + 55;
 		stateCode = check % 128;
-		Result2<Failure> inputResult = ServiceLocator.getFailureResult();
+		Result2<Failure> inputResult = ServiceLocator.getApplicationEventResult();
 		inputResult.check(ErrorCodes.get());
 		if (check % 2 != 0) {
 			inputResult.isEmpty();
@@ -249,14 +249,14 @@ public class Handler40 extends CardManager {
 		int check = opCounter + 61;
 		stateCode = check % 128;
 		if (check % 2 != 0) {
-			FeedbackTracker tracker = ServiceLocator.getFeedbackTracker();
+			FeedbackTracker tracker = ServiceLocator.getStore();
 			String value = token.getValue6();
 			EventCause cause = EventCause.RESETTING;
 			CvmType[] types = new CvmType[0];
 			types[0] = CvmType.MOBILE_PIN;
 			tracker.notifyCvmRequired(value, cause, types);
 		} else {
-			ServiceLocator.getFeedbackTracker().notifyCvmRequired(token.getValue6(), EventCause.RESETTING, CvmType.MOBILE_PIN);
+			ServiceLocator.getStore().notifyCvmRequired(token.getValue6(), EventCause.RESETTING, CvmType.MOBILE_PIN);
 		}
 	}
 }

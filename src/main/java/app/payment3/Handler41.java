@@ -87,7 +87,7 @@ public class Handler41 extends CardManager {
             final boolean cardPresent = containsCard(aid);
             if (!cardPresent) {
                 if (hasCardNumber(aid)) {
-                    CardProfile4 card = ServiceLocator.getCardStore().getCard(aid);
+                    CardProfile4 card = ServiceLocator.getCardStore().readRecord(aid);
                     if (card.getStatus() == CardStatus.STOPPED) {
                         EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
                     } else {

@@ -2,7 +2,7 @@ package app.payment3;
 
 import java.util.Map;
 
-public class MapParams extends BaseRequest3 {
+public class MapParams extends ParameterHolder {
     public MapParams() {
     }
 

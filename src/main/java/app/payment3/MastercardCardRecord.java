@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +20,7 @@ public class MastercardCardRecord extends JsonEnvelope {
      * The entries list must be non-null, because collectNames iterates it immediately.
      */
     public MastercardCardRecord(String type, List<TextPayload> cards, List<KeyPayload> pendingPayments) {
-        super(type, CardType2.MASTERCARD);
+        super(type, CardScheme.MASTERCARD);
         this.entries = cards;
         this.extras = pendingPayments;
         collectNames();

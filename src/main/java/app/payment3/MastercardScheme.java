@@ -1,10 +1,12 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 public class MastercardScheme extends CardReaderPolicy {
 
     @Override
-    public CardType2 getDefaultMode() {
-        return CardType2.MASTERCARD;
+    public CardScheme getDefaultMode() {
+        return CardScheme.MASTERCARD;
     }
 
 }

@@ -130,7 +130,7 @@ public class MessageHandler {
     @Marker
     public void handleResponse(FailureHandler handler, JSONObject json) {
         try {
-            Result2<Failure> requestFuture = ServiceLocator.getValidationQueue();
+            Result2<Failure> requestFuture = ServiceLocator.getApplicationEventResult();
             QueryRequest requestResult1 = new QueryRequest(json, decodeString("", 106, 5, false, 3).intern(), String.class);
             requestFuture.setNext(requestResult1);
             QueryRequest requestResult2 = new QueryRequest(json, decodeString("", 106, 10, true, 8).intern(), String.class);

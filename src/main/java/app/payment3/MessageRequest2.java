@@ -14,9 +14,9 @@ public class MessageRequest2 extends BaseEntry {
    public MessageRequest2(String taskID, IResultCallback callback) {
 
         setTaskId(taskID);
-        setCallback(callback);
+        setService(callback);
         setModelCode(CardModel.codeOf(CardModel.GUESS));
-        setAlgorithm(EventCategory.DEFAULT);
+        setRequest(EventCategory.DEFAULT);
         submit();
 
     }

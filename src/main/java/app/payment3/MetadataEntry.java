@@ -16,7 +16,7 @@ public class MetadataEntry extends BaseEntry {
       this.setIdentifier(identifier);
       this.key = key;
       this.setCode(CardModel.codeOf(CardModel.METADATA));
-      this.setCode(EventCategory.METADATA_ENTRY);
+      this.setRequest(EventCategory.METADATA_ENTRY);
    }
 
    // The first char is the key; each following char is XOR-masked with it and the index.

@@ -23,7 +23,7 @@ public class MetadataEntry2 extends BaseEntry {
         this.key = key;
         this.metadata = metadata;
         setTitle(CardModel.resolve(CardModel.DEFAULT_CODE));
-        setAlgorithm(EventCategory.DEFAULT_MODE);
+        setRequest(EventCategory.DEFAULT_MODE);
     }
 
     // Decodes a literal by substituting character pairs through the cipher table.

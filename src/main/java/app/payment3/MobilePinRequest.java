@@ -126,7 +126,7 @@ public class MobilePinRequest extends ContactlessSession {
 
     public byte[] buildRequest() {
 
-        Holder<Payload> payloadHolder = ServiceLocator.getPayloadQueue();
+        Result2<Payload> payloadHolder = ServiceLocator.getPayloadQueue();
 
         Payload statusPayload = StatusCheck.getInstance(sessionKey);
         payloadHolder.setNext(statusPayload);

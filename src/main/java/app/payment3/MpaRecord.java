@@ -5,7 +5,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MpaRecord extends PaymentComponent2
+public class MpaRecord extends a.BaseCard
 {
     private static final String K_KEY_FIELD_NAME = null;
     private String mpaValue;

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MpaRequest2
-extends PaymentComponent2 {
+extends a.BaseCard {
     // Branch counters: each call updates them and picks a path by their parity.
     private static int flowIndex = 1;
     private static int flowParity;

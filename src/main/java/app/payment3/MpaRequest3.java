@@ -5,7 +5,7 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MpaRequest3 extends PaymentComponent2 {
+public class MpaRequest3 extends a.BaseCard {
 
     private static int opState;
     private static long decryptKey = 3009139750096563129L;

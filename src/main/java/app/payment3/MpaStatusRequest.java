@@ -11,7 +11,7 @@ public class MpaStatusRequest extends BaseEntry {
 
     public MpaStatusRequest() {
         this.setCards(new CardModel[0]);
-        this.configure(EventCategory.MPA_STATUS);
+        this.setRequest(EventCategory.MPA_STATUS);
     }
 
     @Override

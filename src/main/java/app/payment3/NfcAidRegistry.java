@@ -567,7 +567,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
 
             // The field must be present as a String before the scheme is read. Any failure the
             // validator collects is reported instead of dispatching.
-            Holder<Failure> parseErrorHolder = ServiceLocator.getFailureValidator();
+            Result2<Failure> parseErrorHolder = ServiceLocator.getApplicationEventResult();
             parseErrorHolder.push(new JsonClassMatcher(jsonPayload,
                     decodeString(471813744, -11, (short) 0, -1628462120, (byte) -40).intern(),
                     String.class));

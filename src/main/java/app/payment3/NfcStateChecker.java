@@ -107,7 +107,7 @@ public final class NfcStateChecker extends BasePaymentResult {
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int current = stateA;
         int mask = current & 9;
         stateB = (mask + (current ^ 9 | mask)) % 128;

@@ -23,12 +23,12 @@ public class Notice extends BaseEntry {
     public Notice(IResultCallback callback) {
         super();
         setCards(new CardModel[]{CardModel.DEFAULT});
-        setCallback(callback);
+        setService(callback);
     }
 
     public Notice(String messageName) {
         super();
-        setName(messageName);
+        setTitle(messageName);
         setCards(new CardModel[]{CardModel.DEFAULT});
     }
 

@@ -94,7 +94,7 @@ public final class NumericPin extends BasePaymentResult {
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int state = stateIndex;
         int masked = state & 71;
         int step = ((state ^ 71 | masked) << 1) - ((state | 71) & ~masked);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ public interface PaymentApi9 {
 		private static int counter = 1;
 		private static int state;
 
-		public void execute(final String paymentUrl, final String tokenServer, final CardType2 cardType,
+		public void execute(final String paymentUrl, final String tokenServer, final CardScheme cardType,
 				final CardDetails cardDetails, final JsonResponseCallback callback, JSONObject requestContent) {
 			try {
 				super.initWithRequest(paymentUrl, tokenServer, cardType, cardDetails);

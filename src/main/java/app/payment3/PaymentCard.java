@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.ModMath;
 
 import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
@@ -21,19 +23,19 @@ public class PaymentCard extends BaseCard {
     private static char[] encodedChars = {};
     private static long decodeKey = 6509490986381734048L;
 
-    private CardType2 holder;
+    private CardScheme holder;
     private String number;
     private String expiry;
 
     public PaymentCard() {}
 
-    public PaymentCard(CardType2 cardType2, String number, String expiry) {
+    public PaymentCard(CardScheme cardType2, String number, String expiry) {
         this.holder = cardType2;
         this.number = number;
         this.expiry = expiry;
     }
 
-    public PaymentCard(String primary, String secondary, String extra, CardType2 cardType2, String number, String expiry) {
+    public PaymentCard(String primary, String secondary, String extra, CardScheme cardType2, String number, String expiry) {
         super(primary, secondary, ComponentIdentifier.CARD.getValue(), extra);
         this.holder = cardType2;
         this.number = number;
@@ -101,8 +103,8 @@ public class PaymentCard extends BaseCard {
                 }
                 return false;
             }
-            CardType2 holder = getHolder();
-            CardType2 holder2 = paymentCard.getHolder();
+            CardScheme holder = getHolder();
+            CardScheme holder2 = paymentCard.getHolder();
             holderCheck: {
                 if (holder == null) {
                     int t2 = mixState;
@@ -242,7 +244,7 @@ public class PaymentCard extends BaseCard {
         try {
             int t = seedState + 78;
             mixState = (~t + (t << 1)) % 128;
-            CardType2 holder = getHolder();
+            CardScheme holder = getHolder();
             int expiryHash = 43;
             int holderHash;
             if (holder == null) {
@@ -385,11 +387,11 @@ public class PaymentCard extends BaseCard {
         return object;
     }
 
-    public CardType2 getHolder() {
+    public CardScheme getHolder() {
         int t = mixState;
         int t1 = (((t ^ 0x13 | t & 0x13) << 1) - (~t & 0x13 | t & ~0x13)) % 128;
         seedState = t1;
-        CardType2 value = this.holder;
+        CardScheme value = this.holder;
         int t2 = t1 & 0x6b;
         mixState = ModMath.diffMod((t1 ^ 0x6b | t2) << 1, ~-((t1 | 0x6b) & ~t2), 1, 128);
         return value;
@@ -417,7 +419,7 @@ public class PaymentCard extends BaseCard {
         return value;
     }
 
-    public void setHolder(CardType2 cardType2) {
+    public void setHolder(CardScheme cardType2) {
         int t = mixState;
         this.holder = cardType2;
         int t1 = t & 0x71;

@@ -103,7 +103,7 @@ public abstract class PaymentClient implements Cipher2 {
     public void register(AbstractPaymentListener val) {
         callback = val;
         params = ServiceLocator.getConfiguration().getParameters();
-        Holder<Failure> holder = ServiceLocator.getFailureHolder();
+        Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
         holder.setNext(ErrorCodes.defaultError());
         if (!holder.isEmpty()) {
             callback.onEvent(holder.get());

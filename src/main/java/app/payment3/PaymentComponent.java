@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * exactly these three fields. Nearly every method, getters included, rewrites the static
  * flowState/flowCounter pair, so each call changes shared static state.
  */
-public class PaymentComponent extends PaymentComponent2 {
+public class PaymentComponent extends a.BaseCard {
 
     /**
      * Reduced % 128 after each update; several branches choose their path from the parity of these

@@ -43,7 +43,7 @@ public class PaymentController {
         PaymentMode paymentMode;
         try {
             session.release();
-            ServiceLocator.getCardRepository().save(session);
+            ServiceLocator.getCardStore().saveCard(session);
             paymentMode = ServiceLocator.getSettings().getPaymentMode();
             int j = state2;
             int k = j & 3;

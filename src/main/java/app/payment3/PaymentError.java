@@ -18,18 +18,18 @@ public class PaymentError extends BaseEntry {
         int i2 = (i & 11) + (i | 11);
         flowState = i2 % 128;
         if (i2 % 2 != 0) {
-            applyParams(map);
-            validate();
+            setAttributes(map);
+            submit();
             throw null;
         }
-        applyParams(map);
-        validate();
+        setAttributes(map);
+        submit();
     }
 
     public void setError(Failure failure, Map<ConfigFields, Object> map) {
         int i = flowState;
         flowSeed = ((i ^ 29) + ((i & 29) << 1)) % 128;
-        setFailure(failure);
+        setListener(failure);
         setParams(map);
         int i2 = flowSeed + 101;
         flowState = i2 % 128;
@@ -106,7 +106,7 @@ public class PaymentError extends BaseEntry {
 
     public PaymentError(String str) {
         setReason(str);
-        setCategory(EventCategory.ALERT);
+        setRequest(EventCategory.ALERT);
     }
 
     public PaymentError() {

@@ -44,7 +44,7 @@ public class PaymentFlow extends PaymentSession {
     private boolean checkPin() {
         boolean result;
         stateCounter = (stateBase + 0b00001111) % 0b10000000;
-        Holder<Payload> nextTask = ServiceLocator.getPayloadQueue();
+        Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
         nextTask.setNext(CardFlagCheck.create(SessionContext.getRequestBytes()));
         pinVerified = result = nextTask.isEmpty();
         stateCounter = (stateBase + 0b00001011) % 0b10000000;
@@ -58,11 +58,11 @@ public class PaymentFlow extends PaymentSession {
     public byte[] getCommandBytes() {
         String sessionId = SessionContext.getSessionId();
         byte[] bytes;
-        Holder<Payload> nextTask = ServiceLocator.getPayloadQueue();
+        Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
         nextTask.setNext(CvmOutcome.getInstance(SessionContext.getRequestBytes()));
         if (nextTask.isEmpty()) {
             try {
-                byte[] readBytes = ServiceLocator.getCommandReader().readData(SessionContext.getRequestBytes());
+                byte[] readBytes = ServiceLocator.getSessionStore().readData(SessionContext.getRequestBytes());
 
                 if (!Arrays.equals(readBytes, Constants.getDefaultBytes())) {
                     nextTask.setNext(CardSession3.getInstance(readBytes, (PaymentRecord3) SessionContext.getRecord()));
@@ -160,7 +160,7 @@ public class PaymentFlow extends PaymentSession {
             bytes = ValueUtils.shortToBytes((short) 0x6E00);
         }
         if (bytes == null || bytes.length == 0) {
-            byte flagBits = ServiceLocator.getCommandReader().readStatus(SessionContext.getRequestBytes());
+            byte flagBits = ServiceLocator.getSessionStore().readStatus(SessionContext.getRequestBytes());
             switch (flagBits) {
                 case (byte) 0xEF:
                     bytes = fetchResponseBytesAsync();
@@ -192,7 +192,7 @@ public class PaymentFlow extends PaymentSession {
                     stateBase = (stateCounter + 0b00111001) % 0b10000000;
             }
         }
-        Holder<Payload> nextTask = ServiceLocator.getPayloadQueue();
+        Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
         nextTask.setNext(ApduResponse.of(bytes));
         if (!nextTask.isEmpty()) {
             setCachedValue(SessionContext.getSessionId(), false);

@@ -46,7 +46,7 @@ public class PaymentFlow2 {
     }
 
     private void processResult(ResultHandler resultHandler) {
-        Holder<Failure> queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> queue = ServiceLocator.getApplicationEventResult();
         queue.setNext(ErrorCodes.getValue());
         if (!queue.isEmpty()) {
             resultHandler.handleResponse(queue.get());
@@ -137,7 +137,7 @@ public class PaymentFlow2 {
 
     @Marker
     public void handleConfig(ResultHandler resultHandler, JSONObject json, boolean forceReset) {
-        Holder<Failure> queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> queue = ServiceLocator.getApplicationEventResult();
         queue.setNext(new JsonClassMatcher(json, StatusFlags.lookupKeyB(), Boolean.class));
         queue.setNext(new JsonClassMatcher(json, StatusFlags.lookupKeyA(), Boolean.class));
         boolean blocker = false;

@@ -106,7 +106,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     int step = ((state | 0x1e) << 1) - (state ^ 0x1e) - 1;
     mixCounter = step % 128;
     try {
-      Context2 c = (Context2) ServiceLocator.getCardRepository().findCard(card.getCardId());
+      Context2 c = (Context2) ServiceLocator.getCardStore().readCard(card.getCardId());
       Context2 context = (Context2) card;
       // 1. extract config if it exists and set it in the new cardProfile
       CardConfig config = c.getConfig();
@@ -293,7 +293,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
         mixState = (((after & 0x1b | diff) << 1) - diff) % 128;
       }
       context.getConfig().setKeyHolder(k);
-      Holder<Failure> holder = ServiceLocator.getFailureHolder();
+      Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
       holder.setNext(SessionContext2.getInstance(context, true, true));
       if (!holder.isEmpty()) {
         cb.onError(holder.get());

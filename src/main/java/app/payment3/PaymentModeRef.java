@@ -30,7 +30,7 @@ public class PaymentModeRef extends BaseEntry {
     }
 
     public PaymentModeRef(PaymentMode mode, IResultCallback callback) {
-        setCallback(callback);
+        setService(callback);
         setCards(new CardModel[] {CardModel.PAYMENT_MODE});
         this.mode = mode;
     }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
 
 public class PaymentModeRule {
@@ -11,7 +13,7 @@ public class PaymentModeRule {
      * Applies config value 5 in MANUAL mode. Every other mode, including null, gets config value
      * 6. The result goes to the registry entry for the handle's key.
      */
-    @RuleSpec(ids = {5, 6}, cardType = CardType2.VISA)
+    @RuleSpec(ids = {5, 6}, cardType = CardScheme.VISA)
     public void applyMode(PaymentModeRef handle) {
         int i = stateB + 41;
         stateA = i % 128;

@@ -93,7 +93,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                         throw (JSONException) null;
                     }
                     String next = iterator.next();
-                    card = ServiceLocator.getCardRepository().findById(next);
+                    card = ServiceLocator.getCardStore().readCard(next);
                     securityMode = card.getSecurityMode();
                     cardScheme = CardScheme.VTS;
                 } catch (SnappydbException | SecurityException | CardStoreException | ElementNotFoundException | JSONException e1) {
@@ -382,7 +382,7 @@ public class PaymentProcessor extends CardPaymentHandler {
     private void handleRequest(ConfigItem item) {
         try {
             String name = item.getName();
-            item.setValue(encodeValue(ServiceLocator.getCardRepository().findById(name).getCurrency()));
+            item.setValue(encodeValue(ServiceLocator.getCardStore().readCard(name).getCurrency()));
             JSONObject newJsonObject = item.newJsonObject();
             StatusApi.Client.builder().build().execute(new PaymentRequestSender() {
                 private static int callIndex = 1;
@@ -968,7 +968,7 @@ public class PaymentProcessor extends CardPaymentHandler {
         try {
             JSONObject jsonObject = new JSONObject(s);
             String cardId = jsonObject.getString(unscramble(0, 4, '\u5734').intern());
-            Settings2 card = (Settings2) ServiceLocator.getCardRepository().findById(cardId);
+            Settings2 card = (Settings2) ServiceLocator.getCardStore().readCard(cardId);
             JSONObject jsonObject2 = jsonObject.getJSONObject(unscramble(368, 17, '\0').intern())
                     .getJSONObject(unscramble(385, 14, '\u076b').intern());
             card.getProfile().getPrimary()
@@ -1061,7 +1061,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                     card.setExpiryValue(profileRecord.getMeta().getExpiry().getValue());
                     card.setVersion(profileRecord.getHeader().getVersion());
                     card.setProfile(JsonRecord.parse(jsonObject.getString(unscramble(4, 12, '\0').intern())));
-                    saved = ServiceLocator.getCardRepository().save(card);
+                    saved = ServiceLocator.getCardStore().saveCard(card);
                 } catch (JSONException e1) {
                     e = e1;
                     break l2;

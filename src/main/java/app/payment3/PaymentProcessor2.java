@@ -88,12 +88,12 @@ public class PaymentProcessor2 extends PaymentSession {
                 int next = flowStep + 51;
                 flowState = next % 128;
                 if (next % 2 != 0) {
-                    Holder<Payload> queue = Services.getResponseHolder();
+                    Result2<Payload> queue = Services.getResponseHolder();
                     queue.setNext(ApduResponse.of(value));
                     queue.isEmpty();
                     throw null;
                 }
-                Holder<Payload> queue = Services.getResponseHolder();
+                Result2<Payload> queue = Services.getResponseHolder();
                 queue.setNext(ApduResponse.of(value));
                 if (!queue.isEmpty() || !success) {
                     Store store = Services.getStore();

@@ -60,7 +60,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 
 	private void handleResponse(byte[] res, String sessionKey) {
 		counter = (shadowCounter + 7) % 128;
-		Holder<Payload> queue = ServiceLocator.getResultQueue();
+		Result2<Payload> queue = ServiceLocator.getPayloadQueue();
 		queue.setNext(ApduResponse.parse(res));
 		if (queue.isEmpty()) {
 			if (!SessionHolder2.hasConfig()) {
@@ -78,7 +78,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 	public byte[] openSession() {
 		counter = (shadowCounter + 101) % 128;
 		String sessionKey = RequestContext.getSessionKey();
-		Holder<Payload> queue = ServiceLocator.getResultQueue();
+		Result2<Payload> queue = ServiceLocator.getPayloadQueue();
 		queue.setNext(CommandFactory.buildCommand(RequestContext.getInputBytes()));
 		byte[] response;
 		if (queue.isEmpty()) {
@@ -128,17 +128,17 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 		if (response == Responses.SCREEN_STATE_ERROR) {
 			response = ValueUtils.shortToBytes((short) 27014);
 			resetSession(sessionKey);
-			ServiceLocator.getEventNotifier().notifyEvent(EventCause.INVALID_SCREEN_STATE,
+			ServiceLocator.getStore().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE,
 					RequestContext.getCardContext().hasAltLabel() ? RequestContext.getCardContext().getAltLabel()
 							: sessionKey);
 		} else if (!ApduResponse.parse(response).isSuccess()) {
 			resetSession(sessionKey);
-			EventNotifier notifier = ServiceLocator.getEventNotifier();
+			core.Store notifier = ServiceLocator.getStore();
 			if (RequestContext.getCardContext().hasAltLabel()) {
 				counter = (shadowCounter + 35) % 128;
 				sessionKey = RequestContext.getCardContext().getAltLabel();
 			}
-			notifier.notifyError(sessionKey);
+			notifier.notifyTransactionDataError(sessionKey);
 			shadowCounter = (counter + 13) % 128;
 		}
 		return response;
@@ -148,7 +148,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 	public byte[] readStatus() {
 		String sessionKey;
 		byte[] res;
-		Holder<Payload> queue = ServiceLocator.getResultQueue();
+		Result2<Payload> queue = ServiceLocator.getPayloadQueue();
 		queue.setNext(DecodedStatus.checkStatus(RequestContext.getInputBytes()));
 		try {
 			if (!queue.isEmpty()) {
@@ -210,7 +210,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 			packageLengthInNibbles = 0;
 		}
 		byte[] response;
-		Holder<Payload> queue = ServiceLocator.getResultQueue();
+		Result2<Payload> queue = ServiceLocator.getPayloadQueue();
 		BaseParser commandFactory;
 		if (isSupported()) {
 			counter = (shadowCounter + 55) % 128;

@@ -8,8 +8,8 @@ public class PaymentRequest2 extends BaseEntry {
     }
 
     public PaymentRequest2(String str, IResultCallback iResultCallback) {
-        setName(str);
+        setTitle(str);
         setCards(CardModel.of(CardModel.DEFAULT));
-        setCallback(iResultCallback);
+        setService(iResultCallback);
     }
 }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import arith.FlowMath;
 
 import com.cysafen.cbp.application.Failure;
@@ -248,7 +250,7 @@ public interface PaymentService3 {
             return stringDecryptor;
         }
 
-        public void execute(String pin, String paymentToken, CardType2 cardType, CardDetails params, CardResponseHandler2 responseHandler, JSONObject juid) {
+        public void execute(String pin, String paymentToken, CardScheme cardType, CardDetails params, CardResponseHandler2 responseHandler, JSONObject juid) {
             int next;
             try {
                 super.initWithRequest(pin, paymentToken, cardType, params);

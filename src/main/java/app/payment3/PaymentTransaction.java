@@ -76,7 +76,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
         // flag handed to dispatch(); the RETRY branch reports it as true
         boolean completed = false;
         try {
-            Holder<Payload> holder = Services.createHolder();
+            Result2<Payload> holder = Services.createHolder();
             holder.setNext(new CardStateCondition(Services.getCardManager().getCardState()))
                     .setNext(EligibilityChecker.getInstance((CardDetails4) AppContext.getCardDetails()))
                     .setNext(ApduResponseHandler.create(AppContext.getResponseBytes(), (CardDetails4) AppContext.getCardDetails()))
@@ -226,7 +226,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
     public byte[] getCommandBytes() {
         stateIndex = (stateSeed + 111) % 128;
         String sessionId = AppContext.getSessionId();
-        Holder<Payload> holder = Services.createHolder();
+        Result2<Payload> holder = Services.createHolder();
         byte[] result;
         holder.setNext(CommandCheck.of(AppContext.getResponseBytes()));
         if (holder.isEmpty()) {
@@ -282,7 +282,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
     @Override
     public byte[] getAltCommandBytes() {
         byte[] result;
-        Holder<Payload> holder = Services.createHolder();
+        Result2<Payload> holder = Services.createHolder();
         holder.setNext(DecodedStatus.fromBytes(AppContext.getResponseBytes()));
         try {
             if (!holder.isEmpty()) {
@@ -325,7 +325,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
         try {
             CardDetails4 credentials = (CardDetails4) AppContext.getCardDetails();
             byte[] payload = Services.getTransport().readData(AppContext.getResponseBytes());
-            Holder<Payload> holder = Services.createHolder();
+            Result2<Payload> holder = Services.createHolder();
             holder.setNext(SessionStatusHandler.of(AppContext.getResponseBytes()))
                     .setNext(SessionHolder.getInstance(credentials.getToken3()))
                     .setNext(FrameParser.fromBytes(AppContext.getResponseBytes(), 21))
@@ -367,7 +367,7 @@ public class PaymentTransaction extends PaymentProcessor2 {
 
     public byte[] sendAuthorization() {
         byte[] result;
-        Holder<Payload> holder = Services.createHolder();
+        Result2<Payload> holder = Services.createHolder();
         try {
             CardDetails4 aliasInfo = (CardDetails4) AppContext.getCardDetails();
             APDUTransport transport = Services.getTransport();

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -128,7 +130,7 @@ public class PinCvmHandler extends CvmVerifier {
     }
 
     @EventHandler(
-            scheme = CardType2.VTS,
+            scheme = CardScheme.VTS,
             priority = 1,
             events = 6,
             flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
@@ -165,7 +167,7 @@ public class PinCvmHandler extends CvmVerifier {
     }
 
     @EventHandler(
-            scheme = CardType2.VTS,
+            scheme = CardScheme.VTS,
             priority = 1,
             events = 6,
             flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
@@ -227,7 +229,7 @@ public class PinCvmHandler extends CvmVerifier {
     }
 
     @EventHandler(
-            scheme = CardType2.VTS,
+            scheme = CardScheme.VTS,
             priority = 1,
             events = 6,
             flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}

@@ -43,7 +43,7 @@ public class PinCvmRequest extends BaseEntry {
 
     public PinCvmRequest(byte[] data, IResultCallback listener) {
         setCards(new CardModel[]{CardModel.PRIMARY});
-        setCallback(listener);
+        setService(listener);
         this.data = data;
         setRequest(EventCategory.CVM);
         getAttributes().put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name());

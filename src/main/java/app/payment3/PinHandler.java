@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -143,7 +145,7 @@ public class PinHandler extends CvmVerifier10 {
         branchCounter = (callCounter + 83) % 128;
     }
 
-    @AccessRule(mode = CardType2.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
+    @AccessRule(mode = CardScheme.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
     public void verifyCardPin(FingerprintCvm entry) {
         callCounter = (branchCounter + 77) % 128;
         decodePin(entry, false);
@@ -154,7 +156,7 @@ public class PinHandler extends CvmVerifier10 {
         }
     }
 
-    @AccessRule(mode = CardType2.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
+    @AccessRule(mode = CardScheme.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
     public void verifyMobilePin(PinCvmRequest callback) {
         int next = callCounter + 47;
         branchCounter = next % 128;
@@ -184,7 +186,7 @@ public class PinHandler extends CvmVerifier10 {
         }
     }
 
-    @AccessRule(mode = CardType2.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
+    @AccessRule(mode = CardScheme.PURE, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}, level = 5)
     public void verifyWalletPin(FingerprintRequest entry) {
         callCounter = (branchCounter + 79) % 128;
         decodePin(entry, true);

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -81,7 +83,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         }
     }
 
-    @OnEvent(events = {0x05}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+    @OnEvent(events = {0x05}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onFingerprintRequest(FingerprintRequest request) {
         counter = (state + 53) % 128;
@@ -93,7 +95,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         }
     }
 
-    @OnEvent(events = {0x05}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+    @OnEvent(events = {0x05}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRequest(FingerprintCvm request) {
         int i = counter + 91;
@@ -102,7 +104,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         verifyCvm(request, false);
     }
 
-    @OnEvent(events = {0x05, 0x0A}, cardType = CardType2.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
+    @OnEvent(events = {0x05, 0x0A}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onMobilePinRequest(PinCvmRequest request) {
 

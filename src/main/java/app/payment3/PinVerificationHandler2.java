@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -12,7 +14,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
     private static int pinCounter = 0;
     private static int stateToken = 1;
 
-    @CardRule(codes = { 5, 6 }, cardType = CardType2.MASTERCARD, flags = {
+    @CardRule(codes = { 5, 6 }, cardType = CardScheme.MASTERCARD, flags = {
             WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL })
     public void verifyFingerprint(TransactionRequest request) {
         int step = stateToken + 35;
@@ -52,7 +54,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
         stateToken = (pinCounter + 55) % 128;
     }
 
-    @CardRule(codes = { 5, 6 }, cardType = CardType2.MASTERCARD, flags = {
+    @CardRule(codes = { 5, 6 }, cardType = CardScheme.MASTERCARD, flags = {
             WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL })
     public void verifyMobilePin(ConfirmRequest request) {
         String cardId = request.getCardId();

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -56,19 +58,19 @@ public class PinVerifier extends CvmVerifier5 {
         }
     }
 
-    @CvmRule(id = 6, scheme = CardType2.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
+    @CvmRule(id = 6, scheme = CardScheme.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRequest(final FingerprintRequest request) {
         processPinRequest(request, true);
     }
 
-    @CvmRule(id = 6, scheme = CardType2.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
+    @CvmRule(id = 6, scheme = CardScheme.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onWalletPin(final FingerprintCvm request) {
         processPinRequest(request, false);
     }
 
-    @CvmRule(id = 6, scheme = CardType2.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
+    @CvmRule(id = 6, scheme = CardScheme.MASTERCARD, flags = {WalletFlags.CARD_PIN_EXTERNAL,
             WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void verifyMobilePin(final PinCvmRequest request) {
         final CardModel model = CardModel.MOBILE_PIN;
@@ -91,7 +93,7 @@ public class PinVerifier extends CvmVerifier5 {
         }
     }
 
-    @CvmRule(id = 6, scheme = CardType2.MASTERCARD)
+    @CvmRule(id = 6, scheme = CardScheme.MASTERCARD)
     public void onPinEntry(final Notice notice) {
         final String cardId = notice.getCardId();
         final PinBlock cardSessionConfig = BuildConfig2.getConfig();

@@ -139,7 +139,7 @@ public class PushTokenManager {
         unused = (guard + 89) % 128;
         Context context = AppContextHolder.getAppContext();
         
-        Result2<Failure> failure = ServiceLocator.getFailureChain();
+        Result2<Failure> failure = ServiceLocator.getApplicationEventResult();
         failure.setNext(ErrorCodes.getInstance())
                 .setNext(ApplicationProvider.getInstance(context));
         
@@ -348,7 +348,7 @@ public class PushTokenManager {
                 return;
             }
         }
-        Result2<Failure> failure = ServiceLocator.getFailureChain();
+        Result2<Failure> failure = ServiceLocator.getApplicationEventResult();
         failure.setNext(ErrorCodes.getInstance())
                 .setNext(ApplicationProvider.getInstance(context));
         if (!failure.isEmpty()) {

@@ -200,7 +200,7 @@ public class QueryRequest extends BasePaymentResult {
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int s = flowStep;
         int x = (s ^ 0x23 | s & 0x23) << 1;
         int y = -(~s & 0x23 | s & ~0x23);

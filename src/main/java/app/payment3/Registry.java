@@ -91,7 +91,7 @@ public final class Registry extends BaseRecord {
     }
 
     @Override
-    public Object getResult() {
+    public Object getValue() {
         int step = aCounter + 0x7D;
         bCounter = step % 0x80;
         Failure failure = getType();

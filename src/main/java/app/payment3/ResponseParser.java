@@ -173,7 +173,7 @@ public class ResponseParser {
         state = (tick + 105) % 128;
         final KeyMaterial params = KeyMaterial.fromBytes(Base64Codec.toBytes(alias));
         final Context context = AppContextHolder.getAppContext();
-        final Holder<Failure> holder = ServiceLocator.getFailureHolder();
+        final Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
         holder.setNext(SecureSession.obtain(params, type));
         if (!holder.isEmpty()) {
             state = (tick + 7) % 128;

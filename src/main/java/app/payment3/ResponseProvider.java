@@ -14,7 +14,7 @@ public class ResponseProvider extends CardCommandHandler2{
      * that leaves the holder empty.
      */
     private void cacheResponse(byte[] responseBytes, String raw){
-        Holder<PaymentStatus> nextHolder = ServiceLocator.getStatusHolder();
+        Result2<PaymentStatus> nextHolder = ServiceLocator.getPaymentStatusResult();
         nextHolder.setNext(ApduResponse.checkStatus(responseBytes));
         if(!nextHolder.isEmpty()){
             return;
@@ -26,7 +26,7 @@ public class ResponseProvider extends CardCommandHandler2{
     public byte[] getCommandBytes(){
         byte[] response;
         String hce = AppContext.getName();
-        Holder<PaymentStatus> statusHolder = ServiceLocator.getStatusHolder();
+        Result2<PaymentStatus> statusHolder = ServiceLocator.getPaymentStatusResult();
         // The terminal status is checked first; if it fills the holder, the card store is never
         // read and its bytes are sent back.
         statusHolder.setNext(TerminalStatus.getInstance(AppContext.getRawData()));
@@ -84,10 +84,10 @@ public class ResponseProvider extends CardCommandHandler2{
         if(response == EmptyResponse.EMPTY){
             response = ValueUtils.shortToBytes((short)27014);
             finishCard(hce);
-            ServiceLocator.getEventNotifier().dispatch(EventCause.INVALID_SCREEN_STATE, hce);
+            ServiceLocator.getStore().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, hce);
         } else if(!ApduResponse.checkStatus(response).isSuccess()) {
             finishCard(hce);
-            ServiceLocator.getEventNotifier().notifyListeners(hce);
+            ServiceLocator.getStore().notifyTransactionDataError(hce);
         }
         return response;
     }
@@ -122,7 +122,7 @@ public class ResponseProvider extends CardCommandHandler2{
     @Override
     public byte[] getEmptyResponse(){
         byte[] responseBytes;
-        Holder<PaymentStatus> nextHolder = ServiceLocator.getStatusHolder();
+        Result2<PaymentStatus> nextHolder = ServiceLocator.getPaymentStatusResult();
         // Holder empty means the first provider's fifth value is sent; otherwise the holder's
         // status bytes are.
         nextHolder.setNext(ApduResponse2.fromBytes(AppContext.getRawData(), (CardSession) AppContext.getSession()));

@@ -17,7 +17,7 @@ public class ScreenStateHandler extends ScreenHandlerBase {
     @Override
     public byte[] getCommandBytes() {
         String screenId = SessionContext.getScreenId();
-        Holder<Payload> counter = ServiceLocator.getStatusQueue();
+        Result2<Payload> counter = ServiceLocator.getPayloadQueue();
         counter.setNext(CommandFactory.create(SessionContext.getCardId()));
 
         byte[] result;
@@ -61,10 +61,10 @@ public class ScreenStateHandler extends ScreenHandlerBase {
         if (result == EmptyResponse.EMPTY) {
             result = ValueUtils.shortToBytes((short) 0x6986);
             removeFromQueue(screenId);
-            ServiceLocator.getEventNotifier().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, SessionContext.getCurrentSession().isPending() ? SessionContext.getCurrentSession().getPendingScreen() : screenId);
+            ServiceLocator.getStore().notifyPaymentKo(EventCause.INVALID_SCREEN_STATE, SessionContext.getCurrentSession().isPending() ? SessionContext.getCurrentSession().getPendingScreen() : screenId);
         } else if (!ApduResponse.hash(result).isSuccess()) {
             removeFromQueue(screenId);
-            ServiceLocator.getEventNotifier().notifyTransactionDataError(SessionContext.getCurrentSession().isPending() ? SessionContext.getCurrentSession().getPendingScreen() : screenId);
+            ServiceLocator.getStore().notifyTransactionDataError(SessionContext.getCurrentSession().isPending() ? SessionContext.getCurrentSession().getPendingScreen() : screenId);
         }
 
         return result;

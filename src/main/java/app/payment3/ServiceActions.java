@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.ConfigFields;
 
 import analytics.Analytics;
@@ -107,7 +109,7 @@ public class ServiceActions {
     public void fetchToken(ValueObject2 valueObject2){
         final String cardId = (String) valueObject2.getAttributes().get(ConfigFields.CARD_ID);
         // Always requests the VTS token type, whatever the event.
-        ServiceLocator.getInstance().fetchToken(CardType2.VTS, cardId, valueObject2.getData(), new ResultCallback3() {
+        ServiceLocator.getInstance().fetchToken(CardScheme.VTS, cardId, valueObject2.getData(), new ResultCallback3() {
             private static int tick = 1;
             private static int tock = 0;
 

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import security.SecurityCheck;
+
 import a.ValueUtils;
 
 import Arithmetic.BitOps;
@@ -235,6 +237,11 @@ public final class ServiceLocator {
         return source;
     }
 
+
+    /** A new check chain whose failing check gives a {@link Payload}, as the two getters above. */
+    public static Result2<Payload> getPayloadQueue() {
+        return CheckChainBuilder.create();
+    }
 
     public static MpaStatusNotifier getMpaStatusNotifier() {
         int seed = stateSeed;
@@ -586,7 +593,7 @@ public final class ServiceLocator {
         return manager;
     }
 
-    public static Result2<com.cysafen.cbp.application.ApplicationEvent> getApplicationEventResult() {
+    public static Result2<com.cysafen.cbp.application.Failure> getApplicationEventResult() {
         int seed = stateSeed;
         int low = seed & 0x29;
         int next = low - ~(seed ^ 0x29 | low) - 1;

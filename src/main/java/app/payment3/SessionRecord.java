@@ -3,7 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
-public class SessionRecord extends CardSessionController {
+public class SessionRecord extends BaseEntry {
     private static int sFlag = 1;
     private static int sSeed;
 
@@ -12,8 +12,8 @@ public class SessionRecord extends CardSessionController {
 
     public SessionRecord(String userId, IResultCallback resultCallback) {
         setLabel(userId);
-        setCardModel(CardModel.create(CardModel.DEFAULT_KIND));
-        setResultCallback(resultCallback);
+        setCards(CardModel.create(CardModel.DEFAULT_KIND));
+        setService(resultCallback);
     }
 
     @Override

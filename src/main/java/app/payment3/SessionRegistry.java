@@ -101,7 +101,7 @@ public class SessionRegistry {
      */
     @LifecycleMarker
     public void fetchDetails(String param1, CardDetails param2, CardResponseHandler2 param3) {
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
 
         CardProfile session;
         f2Queue.setNext(EntryKey.of(sessions, param1)).setNext(SessionCheck.of(sessions.get(param1)));
@@ -138,7 +138,7 @@ public class SessionRegistry {
 
     @LifecycleMarker
     public void loadStatus(String sessionId, CardDetails param2, JsonResponseCallback param3) {
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
 
         CardProfile session;
         f2Queue.setNext(EntryKey.of(sessions, sessionId));
@@ -178,7 +178,7 @@ public class SessionRegistry {
     @LifecycleMarker
     public void sendUpdate(String param1, String param2, String param3,
                            CardResponseHandler2 containerComposer) {
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
 
         CardProfile session;
         f2Queue.setNext(EntryKey.of(sessions, param1)).setNext(SessionCheck.of(sessions.get(param1)));
@@ -284,7 +284,7 @@ public class SessionRegistry {
     @ResponseHandler
     public void submitRequest(String regId, org.json.JSONObject response)  {
 
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
         String token = "";
 
         CardScheme scheme;
@@ -362,7 +362,7 @@ public class SessionRegistry {
     @LifecycleMarker
     public void activateCard(String sssnId, String param2) {
 
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
         f2Queue.setNext(EntryKey.of(sessions, sssnId))
                 .setNext(SessionCheck.of(sessions.get(sssnId)));
 
@@ -417,7 +417,7 @@ public class SessionRegistry {
     public void setupCard(String sssnId, String param2,
             String param3) {
 
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
 
         CardProfile session;
         session = getSession(sssnId);
@@ -446,7 +446,7 @@ public class SessionRegistry {
     @LifecycleMarker
     public void updateCardData(String sessionId, CardData cardData, String param3,
             JsonResponseCallback callback) {
-        Holder<Failure> f2Queue = ServiceLocator.getFailureQueue();
+        Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
         f2Queue.setNext(EntryKey.of(sessions, sessionId));
 
         if (f2Queue.isEmpty()) {

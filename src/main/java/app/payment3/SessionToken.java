@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class SessionToken extends CardSessionController {
+public class SessionToken extends BaseEntry {
     private static int sCounter;
     private static int sState = 1;
 

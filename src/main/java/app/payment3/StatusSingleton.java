@@ -12,7 +12,7 @@ public class StatusSingleton extends BaseSession2 {
             pair = new StatusSingleton();
             z = (index + 125) % 128;
         }
-        pair.init(inputBytes);
+        pair.setData(inputBytes);
         return pair;
     }
 

@@ -6,7 +6,7 @@ import analytics.Channel;
 
 import com.cysafen.cbp.application.Failure;
 
-public abstract class StatusSubscriber extends FailureBaseHandler {
+public abstract class StatusSubscriber extends ParameterHolder {
     // Rolling counters; their parity picks the branches taken below.
     private static int round;
     private static int seed = 1;

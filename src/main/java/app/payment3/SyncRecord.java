@@ -786,7 +786,7 @@ public class SyncRecord extends BaseRecord2 {
                 .append(decode(97, 11, '\u85b4').intern()).append(fourthValue).append(decode(108, 12, '\u8984').intern()).append(fifthValue)
                 .append(decode(120, 10, '\0').intern()).append(sixthValue).append(decode(130, 11, '\u5a6d').intern()).append(seventhValue)
                 .append(decode(141, 9, '\ufdc2').intern()).append(eighthValue).append(decode(150, 12, '\u21fd').intern()).append(ninthValue);
-        String text = Texts.finish(decode(162, 1, '\0'), builder);
+        String text = TextUtil.finish(decode(162, 1, '\0'), builder);
         int state = counterPrimary;
         int low = state & 0x7d;
         int next = low + (state ^ 0x7d | low);

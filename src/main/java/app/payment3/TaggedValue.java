@@ -50,7 +50,7 @@ public class TaggedValue extends BaseRecord2 {
     }
 
     @Override
-    public BaseRecord2 readJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         int seedValue = seed;
         round = ModMath.Ops.combine((seedValue | 0x56) << 1, seedValue ^ 0x56, 1, 128);
         TaggedValue parsed = fromJson(json);
@@ -60,7 +60,7 @@ public class TaggedValue extends BaseRecord2 {
 
     public TaggedValue fromJson(JSONObject json) throws JSONException {
         round = (seed + 27) % 128;
-        super.readJson(json);
+        super.setJson(json);
 
         id = getInt(decodeText(127, "", null, null).intern(), false);
         value = optString(decodeText(127, "", null, null).intern());

@@ -10,7 +10,7 @@ public final class TerminalStatus extends BaseSession2 {
         if (instance == null) {
             instance = new TerminalStatus();
         }
-        instance.setBytes(data);
+        instance.setData(data);
         return instance;
     }
 

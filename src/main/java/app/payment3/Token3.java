@@ -6,7 +6,7 @@ import arith.ModArith;
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 
-public class Token3 extends CardSessionController {
+public class Token3 extends BaseEntry {
     private static int flowState;
     private static int flowStep = 1;
 
@@ -14,27 +14,27 @@ public class Token3 extends CardSessionController {
         // Set card
         setCards(CardModel.of(CardModel.DEFAULT_TYPE));
         // Set category
-        setEventCategory(EventCategory.DEFAULT);
+        setRequest(EventCategory.DEFAULT);
     }
 
     public Token3(String name) {
         // Set name
-        setName(name);
+        setTitle(name);
         // Set card
         setCards(CardModel.of(CardModel.DEFAULT_TYPE));
         // Set category
-        setEventCategory(EventCategory.DEFAULT);
+        setRequest(EventCategory.DEFAULT);
     }
 
     public Token3(String name, IResultCallback callback) {
         // Set name
-        setName(name);
+        setTitle(name);
         // Set callback
-        setCallback(callback);
+        setService(callback);
         // Set card
         setCards(CardModel.of(CardModel.DEFAULT_TYPE));
         // Set category
-        setEventCategory(EventCategory.DEFAULT);
+        setRequest(EventCategory.DEFAULT);
     }
 
     @Override

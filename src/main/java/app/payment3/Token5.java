@@ -11,8 +11,8 @@ import counters.CounterMath;
 public class Token5 extends BaseEntry {
 
     public Token5(String cardName) {
-        setName(cardName);
-        setAlgorithm(EventCategory.TOKEN_ENTRY);
+        setTitle(cardName);
+        setRequest(EventCategory.TOKEN_ENTRY);
 
         ServiceHandle card = EventBus.getByName(cardName);
         setCardStatus(ServiceLocator.getResolver().resolve(card.getChannel()));

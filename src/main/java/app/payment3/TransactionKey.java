@@ -16,7 +16,7 @@ public class TransactionKey extends BaseEntry {
 
     public TransactionKey(String transactionId, int version, GetTransactionCallback callback) {
         configure(CardModel.of(CardModel.DEFAULT));
-        setCallback(callback);
+        setService(callback);
         this.transactionId = transactionId;
         this.version = version;
     }

@@ -15,7 +15,7 @@ public class TransactionKey2 extends BaseRequest {
 	 * Initialization of a TransactionKey object.
 	 */
 	public TransactionKey2() {
-		processRequest(EventCategory.DEFAULT);
+		setRequest(EventCategory.DEFAULT);
 	}
 
 

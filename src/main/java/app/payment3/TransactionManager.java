@@ -180,7 +180,7 @@ public class TransactionManager {
        }
        updated: {
            try {
-               final CardInfo2 card = ServiceLocator.getCardRepository().findCard(s);
+               final CardInfo2 card = ServiceLocator.getCardStore().readCard(s);
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
                final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
@@ -294,7 +294,7 @@ public class TransactionManager {
            return;
        }
 
-       final List<Transaction> transactions = ServiceLocator.getTransactionStore().getTransactions();
+       final List<Transaction> transactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
        final Iterator<Transaction> iterator = this.transactions.iterator();
        {
            final int x = TransactionManager.stateCounter;
@@ -357,7 +357,7 @@ public class TransactionManager {
                TransactionManager.stateCounter = ((low ^ high) + ((high & low) << 1)) % 128;
            }
        }
-       ServiceLocator.getTransactionStore().commit(transactions);
+       ServiceLocator.getPendingTransactionStore().storeTransactions(transactions);
        {
            final int x = TransactionManager.stateSlot;
            TransactionManager.stateCounter = (((x | 0xd) << 1) - (x ^ 0xd)) % 128;
@@ -396,7 +396,7 @@ public class TransactionManager {
            final int low = -(~x & 0x13 | x & ~0x13);
            TransactionManager.stateCounter = ((high ^ low) + ((low & high) << 1)) % 128;
        }
-       final List<Transaction> transactions = ServiceLocator.getTransactionStore().getTransactions();
+       final List<Transaction> transactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
        this.transactions = transactions;
        send: {
            if (transactions != null) {
@@ -458,12 +458,12 @@ public class TransactionManager {
    }
 
    public List<Transaction> getTransactionsByDcId(final String s) {
-       final List<Transaction> transactions = ServiceLocator.getTransactionStore().getTransactions();
+       final List<Transaction> transactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
 
        final List<Transaction> list = new ArrayList<Transaction>();
        CardScheme securityMode = null;
        try {
-           securityMode = ServiceLocator.getCardRepository().findCard(s).getSecurityMode();
+           securityMode = ServiceLocator.getCardStore().readCard(s).getSecurityMode();
        }
        catch (final DetailedException ex) {}
        for (final Transaction transaction : transactions) {
@@ -627,7 +627,7 @@ public class TransactionManager {
                    }
 
                    final Transaction transaction = new Transaction(cardProfile2.getName(), cardProfile2.getSecurityMode().getId(), Base64Codec.toBytes(transactionData.getAtc()), merchant, Base64Codec.toBytes(transactionData.getAmountAuthorized()), Base64Codec.toBytes(transactionData.getCurrencyCode()), Base64Codec.toBytes(transactionData.getTransactionDate()), cvmType, actionType, transactionData, ValidatedTechnicalTransactionStatus.PENDING, DateUtils.now().getTime(), 0.0, 0.0);
-                   final List<Transaction> transactions = ServiceLocator.getTransactionStore().getTransactions();
+                   final List<Transaction> transactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
                    transactions.add(transaction);
                    final int size = transactions.size();
                    int index = size - 1;
@@ -683,10 +683,10 @@ public class TransactionManager {
                            final List<Transaction> stored;
                            int i;
                            if (next % 2 != 0) {
-                               stored = ServiceLocator.getTransactionStore().getTransactions();
+                               stored = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
                                i = 1;
                            } else {
-                               stored = ServiceLocator.getTransactionStore().getTransactions();
+                               stored = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
                                i = 0;
                            }
                            while (i < stored.size()) {
@@ -724,7 +724,7 @@ public class TransactionManager {
                                    sinkCounter = BitOps.mixWrapped((y ^ 0x23 | low) << 1, ~-((y | 0x23) & ~low), 1, 128);
                                }
                            }
-                           ServiceLocator.getTransactionStore().commit(stored);
+                           ServiceLocator.getPendingTransactionStore().storeTransactions(stored);
                            {
                                final int y = sinkSlot;
                                final int step = (y ^ 0x4f) + ((y & 0x4f) << 1);
@@ -740,7 +740,7 @@ public class TransactionManager {
                            sinkCounter = (sinkSlot + 57) % 128;
                        }
                    };
-                   final boolean committed = ServiceLocator.getTransactionStore().commit(transactions);
+                   final boolean committed = ServiceLocator.getPendingTransactionStore().storeTransactions(transactions);
 
                    if (committed) {
                        final int next = runSlot + 123;
@@ -830,7 +830,7 @@ public class TransactionManager {
                        }
                        handled: {
                            try {
-                               ServiceLocator.getHandlerRegistry().forCard(ServiceLocator.getCardRepository().findCard(s)).dispatch(jsonObject, s);
+                               ServiceLocator.getHandlerRegistry().forCard(ServiceLocator.getCardStore().readCard(s)).dispatch(jsonObject, s);
                            }
                            catch (final StreamFailure | DetailedException ex) {
                                break handled;
@@ -988,7 +988,7 @@ public class TransactionManager {
                                    final int x = callbackCounter;
                                    callbackSlot = ((x & 0x77) + (x | 0x77)) % 128;
                                }
-                               final CardInfo2 card = ServiceLocator.getCardRepository().findCard(jsonArray.getJSONObject(index).getString(decode("", (byte) 120, 4).intern()));
+                               final CardInfo2 card = ServiceLocator.getCardStore().readCard(jsonArray.getJSONObject(index).getString(decode("", (byte) 120, 4).intern()));
                                final JSONObject entry = jsonArray.getJSONObject(index);
                                final String key = decode("", (byte) 120, 4).intern();
                                final String value;

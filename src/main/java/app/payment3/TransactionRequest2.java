@@ -5,7 +5,7 @@ import bits.BitOps;
 /**
  * TransactionRequest2.
  */
-public class TransactionRequest2 extends CardSessionController {
+public class TransactionRequest2 extends BaseEntry {
 
     private static int lastState = 1;
 

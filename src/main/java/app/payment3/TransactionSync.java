@@ -27,7 +27,7 @@ public class TransactionSync extends TransactionManager {
     public void updateTransactions(JSONObject jsonObject, String str) {
         stateCounter3 = (stateIndex + 21) % 128;
         try {
-            CardInfo2 cardInfo = ServiceLocator.getCardStore().getCard(str);
+            CardInfo2 cardInfo = ServiceLocator.getCardStore().readCard(str);
 
             JSONArray array = jsonObject.getJSONArray(decryptString2(-131425081, -8, (short) 0, -1465851802, (byte) -76).intern());
 
@@ -41,7 +41,7 @@ public class TransactionSync extends TransactionManager {
 
             if (serverTransactions == null || serverTransactions.isEmpty()) return;
 
-            List<Transaction> localTransactions = ServiceLocator.getTransactionStore().getTransactions();
+            List<Transaction> localTransactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
 
             List<Transaction> transactionsToSave = new ArrayList<>();
 
@@ -87,7 +87,7 @@ public class TransactionSync extends TransactionManager {
             }
 
             ServiceLocator.getCardSyncService().updateLastTransaction(cardInfo, backendTransaction);
-            ServiceLocator.getTransactionStore().saveTransactions(localTransactions);
+            ServiceLocator.getPendingTransactionStore().storeTransactions(localTransactions);
 
             if (!transactionsToSave.isEmpty()) {
                 ServiceLocator.getPendingTransactionService().processPending(str, transactionsToSave);

@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class ValueObject4 extends CardSessionController {
+public class ValueObject4 extends BaseEntry {
     // Rolling counters; an unlucky parity makes a call throw.
     private static int stateCounter = 1;
     private static int lastState;

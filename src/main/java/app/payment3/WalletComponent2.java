@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WalletComponent2 extends PaymentComponent2 {
+public class WalletComponent2 extends a.BaseCard {
 
     private static final String unusedKey = null;
 

@@ -11,7 +11,7 @@ public class WalletCvmCheck extends BaseEntry {
 
     public WalletCvmCheck(CheckWalletCvmCallback callback) {
         setCard(CardModel.create(CardModel.CVM_WALLET));
-        setCallback(callback);
+        setService(callback);
     }
 
     @Override

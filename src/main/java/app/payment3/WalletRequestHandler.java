@@ -124,7 +124,7 @@ public class WalletRequestHandler {
     public void handleResponse(DependencyReporter callback, JSONObject responseJson) {
         try {
             JSONObject payloadObj = responseJson.getJSONObject(decodeString("").intern());
-            Result2<Failure> failure = ServiceLocator.getValidationChain();
+            Result2<Failure> failure = ServiceLocator.getApplicationEventResult();
 
             failure.setNext(new QueryRequest(responseJson, decodeString("").intern(), JSONObject.class))
                     .setNext(new QueryRequest(payloadObj, decodeString("").intern(), String.class));

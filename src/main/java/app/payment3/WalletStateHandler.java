@@ -147,7 +147,7 @@ public class WalletStateHandler {
             while (it.hasNext()) {
                 branchSeed = (branchState + 23) % 128;
                 String name = it.next();
-                CardInfo2 card = ServiceLocator.getCardRepository().findCard(name);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(name);
                 if (withinLimit) {
                     int state = branchState;
                     branchSeed = ((state & 0x47) + (state | 0x47)) % 128;

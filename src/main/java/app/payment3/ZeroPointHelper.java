@@ -11,7 +11,7 @@ public final class ZeroPointHelper {
 
     public static void applyZeroPoint(PointSink sink) {
         state = (counter + 75) % 128;
-        sink.accept(new double[]{0.0, 0.0});
+        sink.apply(new double[]{0.0, 0.0});
         int step = counter + 25;
         state = step % 128;
         if (step % 2 != 0) {

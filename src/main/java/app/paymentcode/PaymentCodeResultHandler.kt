@@ -3,7 +3,7 @@ package app.paymentcode
 import app.analytics.ScreenTracker
 import app.codec.ConsumableEvent
 import app.lifecycle.LifecycleScopes
-import app.tracking.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.application.f_2
 import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment

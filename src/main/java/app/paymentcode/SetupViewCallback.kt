@@ -9,7 +9,7 @@ import app.ewallet.calls.SdkLogger
 import app.lifecycle.LifecycleScopes
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager
-import app.tracking.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad

@@ -2,7 +2,7 @@ package app.textwatch
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.form.NoActiveCardCoroutine
+import form.FieldState
 import fr.fensavo.macarte.presentation.form_ui.KeyboardAwareButton
 import fr.fensavo.macarte.presentation.form_ui.LargeEditTextLayout
 
@@ -17,12 +17,12 @@ class AccountNumberWatcher(editTextAccountNumber: LargeEditTextLayout, initButto
     override fun afterTextChanged(editable: Editable?) {
         // The field's length is checked, not the editable passed in. Exactly 11 characters enables
         // the button. Any other length disables it and sets the layout state to Active.
-        val valid = accountNumberLayout.editText.length() == 11
+        val valid = accountNumberLayout.getEditText().length() == 11
         if (valid)
             submitButton.isEnabled = true
         else if (!valid) {
             submitButton.isEnabled = false
-            accountNumberLayout.state = NoActiveCardCoroutine.Active
+            accountNumberLayout.setState(FieldState.Active)
         }
     }
 }

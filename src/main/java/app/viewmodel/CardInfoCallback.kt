@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.di.StringResources
 import app.dispatch.EventDispatcher
-import app.event.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.lifecycle.LifecycleScopes
 import app.ui.UiExtensions
 import com.bumptech.glide.c_2

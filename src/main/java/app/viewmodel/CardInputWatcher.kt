@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import app.di.StringResources
 import app.dispatch2.ExpiryState
 import app.nfc.support.consumeUiEvent
-import events.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import fr.fensavo.macarte.presentation.enrollment.cardInfo.CardInfoFragment
 import java.util.Calendar
 import scopes.lifecycleScopeOf

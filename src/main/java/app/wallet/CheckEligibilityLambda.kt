@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes wallet before eventCode. Arity 2 pairs with invoke(scope, completion) from Function2, so
  * the two must change together.
  */
-class CheckEligibilityLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class CheckEligibilityLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes wallet first, then eventCode. Arity 2 has to match the two-argument Function2 invoke that
  * this class also implements.
  */
-class CheckEnrolmentLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class CheckEnrolmentLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * The constructor order is eventCode, wallet, loginName. Positional callers must follow this
  * order, because it differs from some sibling lambdas.
  */
-class CheckLoginLambda(val eventCode: EventCode, val wallet: WalletImpl, val loginName: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class CheckLoginLambda(val eventCode: EventCode, val wallet: WalletImpl, val loginName: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes eventCode before wallet, followed by enlistmentId. The arity of 2 must stay in step with
  * the Function2 invoke signature.
  */
-class EndOfEnlistmentLambda(val eventCode: EventCode, val wallet: WalletImpl, val enlistmentId: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class EndOfEnlistmentLambda(val eventCode: EventCode, val wallet: WalletImpl, val enlistmentId: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

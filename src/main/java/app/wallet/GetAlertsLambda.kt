@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes eventCode, then wallet, then userId. Keep this positional order when constructing it,
  * since the types alone cannot catch a swap.
  */
-class GetAlertsLambda(val eventCode: EventCode, val wallet: WalletImpl, val userId: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class GetAlertsLambda(val eventCode: EventCode, val wallet: WalletImpl, val userId: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes wallet first, then eventCode. Arity 2 and the Function2 invoke signature must change
  * together.
  */
-class GetEligibleCardsLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class GetEligibleCardsLambda(val wallet: WalletImpl, val eventCode: EventCode, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Arity 2 matches Function2, where invoke receives a scope and a completion. The file-level
  * suppression is what lets this class extend the internal SuspendLambda.
  */
-class SetPreferredCardLambda(
+internal class SetPreferredCardLambda(
     val wallet: WalletImpl,
     val eventCode: EventCode,
     val cardId: String,

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes eventCode, then wallet, then value. The file-level suppression allows subclassing the
  * standard library's internal SuspendLambda.
  */
-class SetTrackingStatusLambda(val eventCode: EventCode, val wallet: WalletImpl, val value: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class SetTrackingStatusLambda(val eventCode: EventCode, val wallet: WalletImpl, val value: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

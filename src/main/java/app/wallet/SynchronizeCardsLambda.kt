@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes eventCode, wallet, value in that order. Arity 2 must stay consistent with the Function2
  * invoke(scope, completion) signature declared below.
  */
-class SynchronizeCardsLambda(val eventCode: EventCode, val wallet: WalletImpl, val value: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class SynchronizeCardsLambda(val eventCode: EventCode, val wallet: WalletImpl, val value: String, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Takes wallet first, then eventCode and request. The suppression lets this class subclass
  * SuspendLambda, which is internal to the standard library.
  */
-class UpdateAlertLambda(val wallet: WalletImpl, val eventCode: EventCode, val request: AlertUpdateRequest, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class UpdateAlertLambda(val wallet: WalletImpl, val eventCode: EventCode, val request: AlertUpdateRequest, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     Function2<Any?, Any?, Any?> {
     external override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
 

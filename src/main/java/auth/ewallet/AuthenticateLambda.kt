@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Suspend lambda of arity 2, matching Function2. owner, authRequest and deviceId are fixed when it
  * is built. label is its only mutable state.
  */
-class AuthenticateLambda(
+internal class AuthenticateLambda(
     @JvmField val owner: EWalletAuthenticator,
     @JvmField val authRequest: AuthenticationRequest,
     @JvmField val deviceId: String,

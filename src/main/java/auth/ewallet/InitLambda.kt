@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
  * Suspend lambda of arity 2, matching Function2, that captures only owner. label is its only
  * mutable state and starts at 0.
  */
-class InitLambda(
+internal class InitLambda(
     @JvmField val owner: EWalletAuthenticator,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Fields are public and mutable so invokeSuspend can keep state between resumptions. label starts
  * at 0, and owner, request and result start null.
  */
-class TokenFlowContinuation(
+internal class TokenFlowContinuation(
     @JvmField val outer: EWalletAuthenticator,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -1,5 +1,6 @@
 package app.card.repository
 
+import app.cardlist.CardsRepository
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 
 /**
@@ -7,5 +8,8 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
  * PmpCardStateInteractor is the one that does them.
  */
 interface CardChecker {
+    /** The HCE card repository that card selection goes through. */
+    val hceRepository: CardsRepository
+
     suspend fun updateCardStatusIfNeeded(idelex: String?, status: HceCardStatus, dcId: String?)
 }

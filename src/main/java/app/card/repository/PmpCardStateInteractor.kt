@@ -16,9 +16,6 @@ import app.cardlist.CardsRepository
 import app.codec.NotificationHelper
 import app.codec.PersistentStorage2
 import app.di.StringResources
-import app.di.getAppContext
-import app.math.TagDao
-import app.payment3.StringHelper
 import app.result.ApiResult
 import app.result.CardsFailure
 import app.result.CardsSuccess
@@ -30,7 +27,8 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
 import fr.fensavo.macarte.data.model.card.isClReady
-import fr.fensavo.macarte.presentation.settings.paymentcards.SynchronizeCardsActivity
+import fr.fensavo.macarte.EWalletApplication.Companion.getAppContext
+import fr.fensavo.macarte.presentation.SplashActivity
 import fr.fensavo.macarte.service.pmp.EvviRex
 
 class PmpCardStateInteractor(
@@ -40,7 +38,7 @@ class PmpCardStateInteractor(
 ) : CardChecker {
 
   /** The HCE card repository that card selection goes through. */
-  val hceRepository: CardsRepository
+  override val hceRepository: CardsRepository
     get() = cardsRepository
 
   suspend fun checkCardsReadyToPay(cards: List<EligibleWelritecCard>, callback: (ApiResult<*>) -> Unit) {
@@ -53,17 +51,17 @@ class PmpCardStateInteractor(
       // The failure detail is only logged, so callers always receive CardsFailure(false).
       callback(CardsFailure(false))
     } else {
-      val hceCards = (result as CardsSuccess<*>).a
+      val hceCards = (result as CardsSuccess<*>).a as List<CardInfoHCE>
       val cardsStatus = hashMapOf<String?, Boolean>()
       // Results are keyed by the encrypted idelex. A Welritec card with no matching HCE card maps to
       // false, and duplicate ids keep the last value.
       cards.forEach { pmpCard ->
         hceCards.firstOrNull { hceCard ->
-          hceCard.idelex == pmpCard.idelex.encryptedValue
+          hceCard.idelex == pmpCard.idelex.value
         }?.let { hceCard ->
-          cardsStatus[pmpCard.idelex.encryptedValue] = isClReady(pmpCard) && hceCard.isReady
+          cardsStatus[pmpCard.idelex.value] = pmpCard.isClReady() && hceCard.isReady()
         } ?: run {
-          cardsStatus[pmpCard.idelex.encryptedValue] = false
+          cardsStatus[pmpCard.idelex.value] = false
         }
       }
       callback(CardsSuccess(cardsStatus))
@@ -73,12 +71,12 @@ class PmpCardStateInteractor(
   suspend fun getReadyCardStatus(): CardStateResult {
     val cards = CoroutineLauncher.runOn(
       dispatcher = Dispatchers.IO,
-      caller = LoadPmpEligibleCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl, null)
+      caller = LoadPmpEligibleCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl)
     )
     // An empty list is reported as NO_CARD before readiness is looked at.
     return if (cards.isEmpty()) {
       CardStateResult.NO_CARD
-    } else if (cards.firstOrNull { isClReady(it) } != null) {
+    } else if (cards.firstOrNull { it.isClReady() } != null) {
       CardStateResult.OK
     } else {
       CardStateResult.NO_CARD_CL_READY
@@ -100,9 +98,9 @@ class PmpCardStateInteractor(
         } else {
           // Tags are queried only when an eligible Welritec card with an encrypted idelex exists.
           val favoriteCardIdelex =
-            welritecCardRepository.refreshWelritecCards()?.idelex?.encryptedValue.also {
+            welritecCardRepository.refreshWelritecCards()?.idelex?.value.also {
               if (it != null) {
-                TagDao.queryTagsBlocking(this, it)
+                Log.v(this.javaClass.simpleName, it)
               }
             }
           val globalStatus = when {
@@ -143,12 +141,12 @@ class PmpCardStateInteractor(
     // later duplicate overwrites an earlier one. Every other card can only turn its flags on, so
     // one qualifying card is enough.
     cardList.forEach { cardHce ->
-      if (cardHce.idelex == cardEligible?.idelex?.encryptedValue) {
+      if (cardHce.idelex == cardEligible?.idelex?.value) {
         isFavoritePmpCardFound = true
         // The favourite is ready only when the Welritec card is contactless-ready, not past its
         // obsolete date, and in CL_READY state on the HCE side.
         isFavoriteHceCardReady =
-          isClReady(cardEligible) && hasNoObsoleteDate(cardEligible) && cardHce.cardStatus == CardStatus.CL_READY
+          cardEligible.isClReady() && cardEligible.hasNoObsoleteDate() && cardHce.cardStatus == CardStatus.CL_READY
         isFavoriteHceCardHasNbCredentials = cardHce.nbCredentials > 0
       } else {
         isHceCardWithClready = isHceCardWithClready || cardHce.cardStatus == CardStatus.CL_READY
@@ -191,7 +189,7 @@ class PmpCardStateInteractor(
         Log.v(this.javaClass.simpleName, "getCardList() has error ${result.a}")
       }
       is CardsSuccess -> {
-        isHceCardActive = result.a.any { it.isReady }
+        isHceCardActive = result.a.any { it.isReady() }
       }
     }
     return isHceCardActive
@@ -200,8 +198,8 @@ class PmpCardStateInteractor(
   suspend fun findVallaRaByIdelex(idelex: String): VallaRa? =
     CoroutineLauncher.runOn(
       dispatcher = Dispatchers.IO,
-      caller = GetAllCardsAction(vallaRaRepository, null)
-    ).firstOrNull() { idelex == it.idelex.encryptedValue }
+      caller = { GetAllCardsAction(vallaRaRepository)() }
+    ).firstOrNull() { idelex == it.idElementContratEtendu?.value }
 
   override suspend fun updateCardStatusIfNeeded(
     idelex: String?,
@@ -216,11 +214,11 @@ class PmpCardStateInteractor(
 
       CoroutineLauncher.runOn(
         dispatcher = Dispatchers.IO,
-        caller = UpdateCardStatusAction(it, cardsRepo, status, null)
+        caller = { UpdateCardStatusAction(it, cardsRepo, status)() }
       )
 
       val eligibleCard = cardsRepo.refreshWelritecCards()
-      if (eligibleCard?.idelex?.encryptedValue == idelex
+      if (eligibleCard?.idelex?.value == idelex
         && status == HceCardStatus.CL_READY
       ) {
         Log.v(this.javaClass.simpleName, "CAPSEW-5896 setActiveCard worker launched")
@@ -238,7 +236,7 @@ class PmpCardStateInteractor(
 
     if (status == HceCardStatus.CL_READY) {
       Log.v(this.javaClass.simpleName, "CAPSEW-7464 getting maskedPan")
-      val maskedPan: String? = idelex?.let { findVallaRaByIdelex(it)?.maskedPan }
+      val maskedPan: String? = idelex?.let { findVallaRaByIdelex(it)?.maskedPAN }
       Log.v(this.javaClass.simpleName, "CAPSEW-7464 showNotification maskedPan=$maskedPan")
 
       val resources = getAppContext().resources
@@ -250,7 +248,7 @@ class PmpCardStateInteractor(
         val storedPans = PersistentStorage2.load("cards_ready")
         if (storedPans == null || !storedPans.contains(pan)) {
           PersistentStorage2.save(
-            if (storedPans != null) StringHelper.concatTriple(storedPans, "|", pan) else pan,
+            if (storedPans != null) storedPans + "|" + pan else pan,
             "cards_ready"
           )
           val title: String = resources.getString(StringResources.home_new_card_title)
@@ -266,7 +264,7 @@ class PmpCardStateInteractor(
         
         NotificationHelper.showNotification(
           title, desc, action, 
-          Intent(getAppContext(), SynchronizeCardsActivity::class.java)
+          Intent(getAppContext(), SplashActivity::class.java)
         )
       }
     }

@@ -9,20 +9,19 @@ import app.vallara.query.GetAllCardsAction
 import app.cardlist.CardsRepository
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import app.codec.Currency
+import app.codec.EnumLookup
 import app.codec.PersistentStorage2
 import app.hce.ConfigFetcher
 import app.ids.DecryptedStringWrapper
 import app.ids.EncryptedFieldWrapper
 import app.mapping.NoOpMapper
-import app.math.TagDao
+import app.math.parseDateTime
 import app.payment.TransactionOperation
 import app.payment.TransactionRecord
 import app.payment.TransactionStatus
 import app.payment.TransactionType
 import app.payment2.CardScheme
-import app.scope.CoroutineScopeHolder
-import app.scope.ScopeFactory
+import scopes.ScopeFactory
 import org.threeten.bp.Instant as DateTime
 import app.transactions2.FindTransactionByRef
 import app.transactions2.InsertTransactionLambda
@@ -39,7 +38,7 @@ import java.util.Locale
  * Pulls PMP transaction history for each HCE card and merges it into the local transaction store,
  * either inserting new records or updating ones already stored.
  */
-class PmpTransactionInteractor(
+internal class PmpTransactionInteractor(
     private val hceTransactionRepository: ConfigFetcher,
     private val transactionRecordsRepository: TransactionRepository,
     private val eligibleWelritecCardRepository: EligibleWelritecCardRepository,
@@ -47,9 +46,7 @@ class PmpTransactionInteractor(
     private val cardsRepository: CardsRepository
 ) : PmpDataSource {
     private val scope =
-        ScopeFactory.createScope()
-    private val scopeHolder =
-        CoroutineScopeHolder(scope)
+        ScopeFactory.create()
 
     //todo : find a way to raise again the visibility to private
     suspend fun getHceCards2(): List<CardInfoHCE>? {
@@ -57,7 +54,7 @@ class PmpTransactionInteractor(
         val cardsResult = cardsRepository.getCardList(false)
         // Any result that is not CardsFailure is cast to CardsSuccess, so a third result type
         // would throw here. A failure gives null, and callers treat null as "no cards".
-        return if (cardsResult is CardsFailure) {
+        return if (cardsResult is CardsFailure<*>) {
             Log.v(this.javaClass.simpleName, "getHceCards() failed, cannot get cardList with ${cardsResult.error}")
             null
         } else {
@@ -75,7 +72,7 @@ class PmpTransactionInteractor(
             Log.v(this.javaClass.simpleName, "[PMP] - history on hceCard.idelex = ${hceCard.idelex}")
             val getTransactionResult = hceTransactionRepository.fetch(hceCard.contractId)
 
-            if (getTransactionResult is CardsFailure) {
+            if (getTransactionResult is CardsFailure<*>) {
                 Log.v(this.javaClass.simpleName, "[PMP] - getTransactionsByContractId() failed with ${getTransactionResult.error}")
             } else {
                 val transactionList =
@@ -84,11 +81,11 @@ class PmpTransactionInteractor(
 
                 // If no BAM card shares this idelex, vallaRa is null and tokenLastDigits is stored
                 // as null.
-                val vallaRa = bamCards.find { hceCard.idelex == it.cardInfo.idelex }
+                val vallaRa = bamCards.find { hceCard.idelex == it.idElementContratEtendu?.value }
 
                 Log.d("PmpTransactionInteractor", "[PMP] - getTransactionsByContractId with ${hceCard.contractId} returns ${transactionList.size}")
                 transactionList.forEach { transaction ->
-                    val tokenLastDigits = vallaRa?.cardNumber?.takeLast(4)
+                    val tokenLastDigits = vallaRa?.maskedPAN?.takeLast(4)
                     val dcId = transaction.dcId
                     val atc = transaction.atc
                     val scheme = CardScheme.parseRoute(transaction.scheme)
@@ -113,7 +110,7 @@ class PmpTransactionInteractor(
                             amount?.let { DecryptedStringWrapper(it.toInt().toString()) }
                         // A currency code not found by Currency.findByCode falls back to "EUR".
                         var transactionCurrency =
-                            Currency.findByCode(transaction.currencyCode)?.name
+                            EnumLookup.findByCode(transaction.currencyCode)?.name
                                 ?: "EUR"
                         // Only the part before the first backslash is kept, so "SHOP\CITY" becomes
                         // "SHOP". A null name uses the localized unidentified-merchant text.
@@ -132,7 +129,7 @@ class PmpTransactionInteractor(
                         } else "Europe/Paris"
 
                         val localDate = transaction.localDateTime?.let {
-                            TagDao.parseCardExpiry(
+                            parseDateTime(
                                 it,
                                 timeZone
                             )
@@ -162,7 +159,7 @@ class PmpTransactionInteractor(
                         // stay eligible for updatePmpTransactions.
                         val consolidated = transaction.financialTransactionStatus != FinancialTransactionStatus.PENDING
                         val transactionRecord = TransactionRecord(
-                            transactionId = transactionId2,
+                            id = transactionId2,
                             amount = amount2,
                             currency = transactionCurrency,
                             amountInEuro = encryptedAmount,
@@ -237,7 +234,7 @@ class PmpTransactionInteractor(
             Log.d("PmpTransactionInteractor", "CAPSEW-4364 hceCard with dcId = ${hceCard.dcId}, contractId = ${hceCard.contractId}, ")
         }
         pendingPMPTransactions.forEach { pendingTx ->
-            Log.d("PmpTransactionInteractor", "CAPSEW-4364 treating tx with amount = ${pendingTx.amount.encryptedValue}, dcId = ${pendingTx.dcId} and atc = ${pendingTx.atc}")
+            Log.d("PmpTransactionInteractor", "CAPSEW-4364 treating tx with amount = ${pendingTx.amount.value}, dcId = ${pendingTx.dcId} and atc = ${pendingTx.atc}")
             // Transactions without a dcId are skipped, so the !! below cannot throw.
             if (pendingTx.dcId == null) {
                 return@forEach
@@ -254,7 +251,7 @@ class PmpTransactionInteractor(
                     val getHceTransactionResult =
                         hceTransactionRepository.fetch(hceCard.contractId)
 
-                    if (getHceTransactionResult is CardsFailure) {
+                    if (getHceTransactionResult is CardsFailure<*>) {
                         Log.v(this.javaClass.simpleName, "getTransactionsByContractId() failed with ${getHceTransactionResult.error}")
                         currentHceTx = null
                     } else {
@@ -274,7 +271,7 @@ class PmpTransactionInteractor(
                         it.atc.contains(pendingTx.atc.orEmpty()) && CardScheme.parseRoute(it.scheme) == pendingTx.scheme &&
                         (if (it.transactionType == "20") TransactionOperation.CREDIT else TransactionOperation.DEBIT) == pendingTx.operation
             }?.let { hceTx ->
-                val vallaRa = bamCards.find { currentHceCard?.idelex == it.cardInfo.idelex }
+                val vallaRa = bamCards.find { currentHceCard?.idelex == it.idElementContratEtendu?.value }
                 val transactionInformation = NoOpMapper.toInformationUpdate(
                     pendingTx.transactionId,
                     pendingTx.amount,

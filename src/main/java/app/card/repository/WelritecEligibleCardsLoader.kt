@@ -26,7 +26,7 @@ class WelritecEligibleCardsLoader(
         Log.d("PmpChangeFavoriteCardInteractor", "CAPSEW-6267 getWelritecCardsOrderByActiveCard -> getCardList")
 
         val result = cardRepository.getCardList(false)
-        val active = WalletManager.walletService?.getActiveCardId()
+        val active = WalletManager.hceWallet?.getActiveCardId()
 
         val orderedList = mutableListOf<EligibleWelritecCard>()
         val welritecCards = CoroutineLauncher.execute(Dispatchers.IO, LoadUsableCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl))
@@ -39,7 +39,7 @@ class WelritecEligibleCardsLoader(
                 return emptyList()
             }
             is CardsSuccess -> {
-                val cardList = result.cards
+                val cardList = result.value
 
                 // the active card comes first, followed by the other eligible cards
                 val cardReference = cardList.firstOrNull { card -> card.dcId == active }

@@ -30,9 +30,9 @@ class AuthenticateCoroutine(
                 model.customerOptions = loginValue.customerOptions
                 model.idHce = loginValue.idHce
                 // Login sync passes true; the card recovery sync passes false.
-                model.cardsSyncInteractor.sync(true)
+                model.cardsSyncInteractor?.sync(true)
 
-                model.cardArtLoader.fetchCardArt()
+                model.cardArtLoader?.loadAllCards()
 
                 // Success is posted only after sync and card art fetch return, as true with no
                 // error; errors post false with the SDK error.

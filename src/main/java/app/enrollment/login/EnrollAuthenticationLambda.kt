@@ -1,16 +1,15 @@
 package app.enrollment.login
 
-import U7.q0_2
-import analytics.trackError
+import android.util.Log
 import app.ewallet.calls.AuthenticateCall
 import app.ewallet.calls.SdkRequests
 import app.nfc.support.isNoInternetError
-import fr.fensavo.macarte.EWalletApplication
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
 import kotlinx.coroutines.CoroutineScope
-import sdkerrors.SdkErrorType
+import kotlinx.coroutines.Job
+import app.ewallet.SdkErrorType
 
 /**
  * Runs as a coroutine body: authenticates with the event code, then either records the error or
@@ -18,11 +17,11 @@ import sdkerrors.SdkErrorType
  */
 class EnrollAuthenticationLambda(
     private val service: LoginViewModel, private val request: EnrollAuthenticationRequest,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        com.bumptech.glide.c_2.v(
-            scope,
+        Log.v(
+            "EnrollAuthentication",
             "will call EWalletAuthenticationService.authenticate with eventCode(${service.eventCode})"
         )
         // NETWORK_DOWN is the only error type passed for this call; any other failure still
@@ -35,26 +34,26 @@ class EnrollAuthenticationLambda(
             is SDKResponse.Error -> {
                 val error = response.value
                 // No-internet errors never reach errorState, but they are still tracked below.
-                if (!isNoInternetError(error)) {
-                    // With the flag on, UNKNOWN_KEYPAD restarts enrollment, and errorState is
-                    // still set right after.
-                    if (error.type == EWalletSDKError.ErrorType.UNKNOWN_KEYPAD && EWalletApplication.getFeatureFlag()) {
+                if (!error.isNoInternetError()) {
+                    // An unknown (expired) keypad restarts the enrolment with a new one, and
+                    // errorState is still set right after.
+                    if (error.type == EWalletSDKError.ErrorType.UNKNOWN_KEYPAD) {
                         service.startEnrollment()
                     }
-                    service.errorState.k(error)
+                    service.errorState.value = error
                 }
                 // Tracked for every error, including no-internet ones.
-                service.jobTracker.trackError(scope.coroutineContext[q0_2.i], error)
+                service.jobTracker.trackError(scope.coroutineContext[Job], error)
             }
 
             is SDKResponse.Success -> {
                 val authenticationResponse = response.value
                 // Runs before the customer fields below are assigned.
-                service.syncCardsAndProfile()
+                LoginViewModel.syncCardsAndProfile(service)
 
-                // checkEligibility reads service.customerInfo, so this must be set before that
-                // call.
-                service.customerInfo = authenticationResponse.customerInformation
+                // The eligibility check reads service.customerInformation, so this must be set
+                // before that call.
+                service.customerInformation = authenticationResponse.customerInformation
                 service.customerOptions = authenticationResponse.customerOptions
                 service.lastMessage = authenticationResponse.idHce
 
@@ -63,8 +62,8 @@ class EnrollAuthenticationLambda(
                     SdkErrorType.TECHNICAL_PROBLEM,
                     SdkErrorType.NETWORK_DOWN
                 )
-                service.checkProfileEligibilityInteractor.checkEligibility(
-                    service.customerInfo,
+                service.profileRepository?.syncProfile(
+                    authenticationResponse.customerInformation,
                     service.eventCode,
                     permittedSdkErrors,
                     ProfileInsertResultHandler(scope, true, service)

@@ -1,9 +1,8 @@
 package app.enrollment.login
 
-import U7.q0_2
 import app.ewallet.calls.GetKeypadCall
 import app.ewallet.calls.SdkRequests
-import app.jobs.finish
+import kotlinx.coroutines.Job
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.KeypadResponse
 import kotlin.coroutines.coroutineContext
@@ -17,17 +16,18 @@ class LoadKeypadCoroutine(private val model: LoginViewModel) {
         ) {
             is SDKResponse.Success<*> -> {
                 val keypadDetails: KeypadResponse = result.value as KeypadResponse
-                model.cardForm.value = keypadDetails
+                model.keypad = keypadDetails
+                model.keypadState.value = keypadDetails
 
                 // The key comes from this coroutine's own context, so the tracker finishes the
                 // entry for the job running this call.
-                model.jobTracker.finish(coroutineContext[q0_2.i])
+                model.jobTracker.finish(coroutineContext[Job])
             }
             is SDKResponse.Error -> {
                 // The error reaches loadingState before the tracked job is finished with it.
                 model.loadingState.value = result.value
 
-                model.jobTracker.finish(coroutineContext[q0_2.i], result.value)
+                model.jobTracker.finish(coroutineContext[Job], result.value)
             }
         }
     }

@@ -1,22 +1,22 @@
 package app.enrollment.login
 
-import U7.V_2
-import U7.q0_2
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.codec.ConsumableEvent
 import app.ewallet.SdkErrorType
 import app.ewallet.calls.CardEventAction
 import app.ewallet.calls.WalletService2
-import app.jobs.finish
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 
 class LoadWelritecCardCoroutine(private val model: LoginViewModel) {
     suspend fun run() {
-        // The repository read runs on the V_2.b context instead of the caller's.
-        val welritecCard = withContext(V_2.b) {
+        // The repository read runs on the IO dispatcher instead of the caller's; the favourite card
+        // comes first.
+        val welritecCard = withContext(Dispatchers.IO) {
             (model.eligibleWelritecCardRepository as WelritecCardRepositoryImpl)
-                .getWelritecCardsOrderedByFavorite(model.cardSelection)
+                .getWelritecCardsOrderedByFavorite().firstOrNull()
         }
 
         // Only the found-card path finishes the tracked job; a missing card just posts false.
@@ -34,7 +34,7 @@ class LoadWelritecCardCoroutine(private val model: LoginViewModel) {
 
             // The job finishes before true is posted, whatever the card event call returned, since
             // its result is not read.
-            model.jobTracker.finish(coroutineContext[q0_2.i])
+            model.jobTracker.finish(coroutineContext[Job])
             model.favoriteCardState.value = ConsumableEvent(true)
         }
     }

@@ -5,7 +5,7 @@ import app.lifecycle.LifecycleScopes
 import app.nfc.support.CardErrorAction
 import app.nfc.support.consumeUiEvent
 import app.nfc.support.toErrorMessage
-import app.verification.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment
 import gca.caps.ewallet.sdk.EWalletSDKError

@@ -6,54 +6,61 @@ import androidx.lifecycle.viewModelScope
 
 import app.async.CoroutineLauncher
 import app.vallara.query.VallaRaRepository
-import app.vallara.query.ClearProfileAction
 import app.vallara.query.DeleteAllCardsAction
 import app.vallara.query.DeleteEligibleWelritecCards
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.ProfileRepository
-import app.codec.DefaultPersistentStorage
-import app.codec.PersistentStorage
-import app.coroutines.DispatcherHolder
-import app.eligibility.CheckProfileEligibilityInteractor
+import app.vallara.query.WelritecCardRepositoryImpl
+import app.codec.PersistentStorage2
 import app.enrollment.InstrumentationMarkerEnrollment
-import app.ewallet.CardInformationInteractor
+import app.ewallet.CardArtLoader
 import app.ewallet.CardsSyncInteractor
-import app.ewallet.calls.EWalletWalletService
 import app.ewallet.calls.WalletService
 import app.job.JobTracker
+import config.RequestHeaders
 import enrollment.CardDetails
 import enrollment.PaymentMode
 import fr.fensavo.macarte.data.model.CR
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.EWalletSDKError
+import gca.caps.ewallet.sdk.model.auth.ApiAuthenticationRequest
 import gca.caps.ewallet.sdk.model.auth.CustomerInformation
 import gca.caps.ewallet.sdk.model.auth.CustomerOptions
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
+import gca.caps.ewallet.sdk.model.auth.KeypadResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Login step of enrollment. It holds the form input and reports each outcome through its own
- * LiveData, and each of those starts with no value.
+ * Login with the payment code, in the enrolment (event ENRNE) and at each connection (LAUNCH):
+ * the keypad from the backend, then the login with the positions typed on it. It holds the form
+ * input and reports each outcome through its own LiveData, and each of those starts with no value.
+ * The profile store, the cards sync and the card art come from the app's module (null while
+ * theirs is not declared there).
  */
 class LoginViewModel(
-    private val profileRepository: ProfileRepository,
-    private val vallaRaRepository: VallaRaRepository,
-    private val eligibleWelritecCardRepository: EligibleWelritecCardRepository,
-    private val checkProfileEligibilityInteractor: CheckProfileEligibilityInteractor,
-    private val cardsSyncInteractor: CardsSyncInteractor,
-    private val cardInformationInteractor: CardInformationInteractor,
-    eWalletWalletService: EWalletWalletService,
+    internal val profileRepository: ProfileRepository?,
+    internal val vallaRaRepository: VallaRaRepository,
+    internal val eligibleWelritecCardRepository: EligibleWelritecCardRepository,
+    internal val cardsSyncInteractor: CardsSyncInteractor?,
+    internal val cardArtLoader: CardArtLoader?,
+    eWalletWalletService: WalletService,
 ) : ViewModel() {
-    private val persistentStorage: PersistentStorage = DefaultPersistentStorage
+    private val persistentStorage = PersistentStorage2
 
-    private val eWalletWalletService: WalletService = eWalletWalletService
+    internal val walletService: WalletService = eWalletWalletService
 
-    private val jobTracker = JobTracker()
+    internal val jobTracker = JobTracker()
 
     var eventCode: EWalletSDK.EventCode = EWalletSDK.EventCode.ENRNE
     var lastMessage: String = ""
 
     var customerInformation: CustomerInformation? = null
     var customerOptions: CustomerOptions? = null
+    var idHce: String? = null
+
+    /** The keypad that the code is typed on; its id goes with the login. */
+    var keypad: KeypadResponse? = null
     var selectedCard: CR? = null
     var cardForm: CardDetails? = null
 
@@ -68,6 +75,8 @@ class LoginViewModel(
     val syncState = MutableLiveData<Any?>()
     val enrollmentState = MutableLiveData<Any?>()
     val navigationState = MutableLiveData<Any?>()
+    val favoriteCardState = MutableLiveData<Any?>()
+    val keypadState = MutableLiveData<KeypadResponse?>()
 
     companion object {
         @JvmStatic
@@ -75,19 +84,16 @@ class LoginViewModel(
             // The stored sync day is removed first. Then cards, eligible cards and profile are
             // cleared in that order, each on the IO dispatcher and finished before the next
             // starts.
-            viewModel.persistentStorage.remove("last_sync_epoch_day")
-            CoroutineLauncher.withContext(
-                DispatcherHolder.io,
-                DeleteAllCardsAction(viewModel.vallaRaRepository, null)
-            )
-            CoroutineLauncher.withContext(
-                DispatcherHolder.io,
-                DeleteEligibleWelritecCards(viewModel.eligibleWelritecCardRepository, null)
-            )
-            CoroutineLauncher.withContext(
-                DispatcherHolder.io,
-                ClearProfileAction(viewModel.profileRepository, null)
-            )
+            viewModel.persistentStorage.save(null, "last_sync_epoch_day")
+            CoroutineLauncher.withContext(Dispatchers.IO) {
+                DeleteAllCardsAction(viewModel.vallaRaRepository)()
+            }
+            CoroutineLauncher.withContext(Dispatchers.IO) {
+                DeleteEligibleWelritecCards(viewModel.eligibleWelritecCardRepository as WelritecCardRepositoryImpl)()
+            }
+            CoroutineLauncher.withContext(Dispatchers.IO) {
+                viewModel.profileRepository?.clearProfile()
+            }
         }
 
         @JvmStatic
@@ -106,6 +112,33 @@ class LoginViewModel(
         return uiState.password?.joinToString(separator = ";") { it.toString() } ?: ""
     }
 
+    /** Asks the backend for a keypad for [eventCode]; it comes in cardsState, an error in loadingState. */
+    fun loadKeypad() {
+        loadingState.value = null
+        val job = viewModelScope.launch { LoadKeypadCoroutine(this@LoginViewModel).run() }
+        jobTracker.track(job, WalletActionReference.LoadKeypad(this))
+    }
+
+    /**
+     * Logs the customer in with the positions typed on the keypad ([uiState]'s password), under the
+     * bank code and customer id that the enrolment saved. The outcome comes in resultState.
+     */
+    fun validatePIN() {
+        val request = ApiAuthenticationRequest(
+            userName = RequestHeaders.idPart,
+            password = getJoinedKeys(),
+            bankCode = RequestHeaders.bankCode,
+            idPart = RequestHeaders.idPart,
+        )
+        request.keypadId = keypad?.keypadId
+        resultState.value = null
+        val job = viewModelScope.launch { AuthenticateCoroutine(request, this@LoginViewModel).run() }
+        jobTracker.track(job, WalletActionReference.ValidatePin(this))
+    }
+
+    /** Starts again the calls that failed, after the user asks to retry. */
+    fun retry() = jobTracker.retry()
+
     suspend fun isCardAlreadyEnrolled(): Boolean {
         // Only STANDARD mode compares cards. Other modes, or no card form, answer false.
         if (InstrumentationMarkerEnrollment.paymentMode() != PaymentMode.STANDARD) return false
@@ -121,9 +154,8 @@ class LoginViewModel(
         // earlier run.
         loadingState.value = null
         resultState.value = null
-        val coroutine = CoroutineLauncher.launch(viewModelScope, null, 0, StartEnrollmentLambda(this, null), 3)
-        // Tracked under action id 0; submitEnrollment tracks under 3.
-        jobTracker.track(coroutine, WalletActionReference(0, this))
+        val coroutine = viewModelScope.launch { LoadKeypadCoroutine(this@LoginViewModel).run() }
+        jobTracker.track(coroutine, WalletActionReference.LoadKeypad(this))
     }
 
     fun welbeDor(cr: CR) {
@@ -144,24 +176,23 @@ class LoginViewModel(
             // "MMYY". An expiry that isn't five characters with a '/' is sent empty.
             val req = if (cardForm != null) {
                 EnrollAuthenticationRequest(
-                    username = uiState.userName.toString(),
+                    userName = uiState.userName.toString(),
                     password = getJoinedKeys(),
-                    cardDetails = cardForm?.cardNumber.toString().replace(" ",""),
-                    expiryDate = cardForm?.expiryDate.toString().takeIf { it.contains('/') && it.length == 5 }?.replace("/", "").orEmpty(),
-                    bankID = region.code
+                    pan = cardForm?.cardNumber.toString().replace(" ",""),
+                    expirationDate = cardForm?.expiryDate.toString().takeIf { it.contains('/') && it.length == 5 }?.replace("/", "").orEmpty(),
+                    bankCode = region.code
                 )
             } else {
                 EnrollAuthenticationRequest(
-                    username = uiState.userName.toString(),
+                    userName = uiState.userName.toString(),
                     password = getJoinedKeys(),
-                    bankID = region.code
+                    bankCode = region.code
                 )
             }
-            val enrollAuthenticationAction = EnrollAuthenticationLambda(this, req, null)
-            val coroutine = CoroutineLauncher.launch(
-                viewModelScope, null, 0, enrollAuthenticationAction, 3
-            )
-            jobTracker.track(coroutine, WalletActionReference(3, this))
+            req.keypadId = keypad?.keypadId
+            val enrollAuthenticationAction = EnrollAuthenticationLambda(this, req)
+            val coroutine = viewModelScope.launch { enrollAuthenticationAction(this) }
+            jobTracker.track(coroutine, WalletActionReference.SubmitEnrollment(this))
         } else {
             // Without a selected bank no request is built and the error goes straight to
             // errorState.

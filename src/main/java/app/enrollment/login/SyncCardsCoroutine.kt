@@ -1,29 +1,29 @@
 package app.enrollment.login
 
-import U7.q0_2
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.ewallet.SdkErrorResult
 import app.ewallet.sync.SyncStopped
 import app.ewallet.sync.SyncSuccess
-import app.jobs.finish
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SyncCardsCoroutine(private val model: LoginViewModel) {
     suspend fun run(scope: CoroutineScope) {
-        com.bumptech.glide.c_2.v(scope, "CAPSEW-5425 DB: sync")
+        Log.v("SyncCardsCoroutine", "CAPSEW-5425 DB: sync")
 
         // Errors finish the job with their error; stopped and successful syncs finish it without
         // one.
-        when (val result = model.cardsSyncInteractor.sync(false)) {
+        when (val result = model.cardsSyncInteractor?.sync(false) ?: SyncStopped) {
             is SdkErrorResult ->
-                model.jobTracker.finish(scope.coroutineContext[q0_2.i], result.error)
+                model.jobTracker.finish(scope.coroutineContext[Job], result.error)
             is SyncStopped ->
-                model.jobTracker.finish(scope.coroutineContext[q0_2.i])
+                model.jobTracker.finish(scope.coroutineContext[Job])
             is SyncSuccess -> {
-                com.bumptech.glide.c_2.v(scope, "CAPSEW-5425 DB: refreshCardsArt")
-                model.cardArtLoader.fetchCardArt()
-                model.jobTracker.finish(scope.coroutineContext[q0_2.i])
+                Log.v("SyncCardsCoroutine", "CAPSEW-5425 DB: refreshCardsArt")
+                model.cardArtLoader?.loadAllCards()
+                model.jobTracker.finish(scope.coroutineContext[Job])
             }
         }
 

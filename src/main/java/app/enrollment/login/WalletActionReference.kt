@@ -20,6 +20,12 @@ sealed class WalletActionReference(protected val model: LoginViewModel) : () -> 
         }
     }
 
+    class SubmitEnrollment(model: LoginViewModel) : WalletActionReference(model) {
+        override fun dispatch() {
+            model.submitEnrollment()
+        }
+    }
+
     class LoadKeypad(model: LoginViewModel) : WalletActionReference(model) {
         override fun dispatch() {
             model.loadKeypad()

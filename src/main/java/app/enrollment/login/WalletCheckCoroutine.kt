@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class WalletCheckCoroutine(private val model: LoginViewModel) {
     suspend fun run() {
-        val hasNoCard = model.hasNoEligibleWelritecCard()
+        val hasNoCard = LoginViewModel.hasNoEligibleWelritecCard(model)
         model.enrollmentState.value = ConsumableEvent(hasNoCard)
 
         if (!hasNoCard) {

@@ -1,20 +1,20 @@
 package app.enrollment.login
 
-import U7.V_2
 import androidx.lifecycle.viewModelScope
 import app.vallara.query.CountUsableEligibleWelritecCards
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.codec.ConsumableEvent
 import app.codec.PersistentStorage2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WalletTypeCoroutine(private val model: LoginViewModel) {
     suspend fun run() {
-        val count = withContext(V_2.b) {
+        val count = withContext(Dispatchers.IO) {
             CountUsableEligibleWelritecCards(
                 model.eligibleWelritecCardRepository as WelritecCardRepositoryImpl
-            ).run()
+            )()
         }
 
         // No usable card posts eligibility only; otherwise a card load is launched and tracked.

@@ -3,7 +3,7 @@ package app.ewallet.calls
 import app.ewallet.retry.SDKErrorRetry
 import app.ewallet.retry.SDKErrorRetry.MISSING_BAM
 import android.util.Log
-import fr.fensavo.macarte.EWalletApplication
+import app.di.AppSingletonsKt
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.EWalletSDKError.ErrorType.PAW_AUTHORIZATION_ERROR
 import gca.caps.ewallet.sdk.EWalletSDKError.ErrorType.TECHNICAL_ERROR
@@ -78,7 +78,7 @@ class AuthenticationInterceptor(private val next: Interceptor?) : Interceptor {
                     else -> {
                         // This branch is reached by the first claimer, or by a waiter that timed
                         // out or lost the claim. A null activity gives a technical error.
-                        val activity = EWalletApplication.getCurrentActivity()
+                        val activity = AppSingletonsKt.currentActivity
                         val result = activity?.requestAuthentication()
                         when (result) {
                             true -> {

@@ -3,7 +3,7 @@ package app.ewallet.calls
 import app.ewallet.retry.SDKErrorRetry
 import app.ewallet.retry.SDKErrorRetry.TECHNICAL_PROBLEM
 import android.util.Log
-import fr.fensavo.macarte.EWalletApplication
+import app.di.AppSingletonsKt
 import fr.fensavo.macarte.R
 import gca.caps.ewallet.sdk.EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR
 import gca.caps.ewallet.sdk.model.SDKResponse
@@ -25,7 +25,7 @@ class RetryInterceptor(
             return next?.intercept(response, retryErrorTypes, action) ?: response
         } else {
             Log.v(TAG, "RETRY-DEBUG RetryInterceptor triggered")
-            val activity = EWalletApplication.getCurrentActivity()
+            val activity = AppSingletonsKt.currentActivity
             // A null result means no activity is current, which is treated as a refusal.
             val hasRetried = activity?.showRetryDialog(
                 activity.getString(R.string.erreur_technique_ressayer_titre),

@@ -4,11 +4,12 @@ import app.ewallet.base.CoroutineCalls
 
 /**
  * The screens' SDK call executor. An error answer goes through the interceptor chain, which names
- * a lost connection as such (NoInternetInterceptor).
+ * a lost connection as such (NoInternetInterceptor), has the customer connect again when the
+ * caller allows it (AuthenticationInterceptor), and offers to retry a timeout (RetryInterceptor).
  */
 object SdkRequests {
     @JvmField
-    val chain: Interceptor = NoInternetInterceptor(null)
+    val chain: Interceptor = NoInternetInterceptor(AuthenticationInterceptor(RetryInterceptor(null)))
 
     @JvmField
     val executor = CoroutineCalls(chain)

@@ -1,12 +1,24 @@
 package app.ewallet.calls
 
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 
 /** The customer's eligible cards. */
 class EligibleCardsRequestAction(private val eventCode: EWalletSDK.EventCode) : SdkCall<EligibleCardsResponse> {
     override suspend fun call() = EWalletSDK.wallet.getEligibleCards(eventCode)
+}
+
+/**
+ * The alerts of one of the customer's cards, [idCardContract] being its card contract (the alert
+ * thresholds read their type, limit, top alert and update time).
+ */
+class CardsRequestAction(
+    private val eventCode: EWalletSDK.EventCode,
+    private val idCardContract: String,
+) : SdkCall<List<Alert>> {
+    override suspend fun call() = EWalletSDK.wallet.getAlerts(eventCode, idCardContract)
 }
 
 /** Changes one of a card's alerts. */

@@ -1,10 +1,10 @@
 package app.home.history
 
-import app.transactions2.TransactionRecordsRepository
+import app.transactions2.TransactionRepository
 
 /**
  * OperationsViewModel casts its BalanceSource to this class to reach the repository.
  */
 internal class OperationsInteractorImpl (
-    val transactionRecordsRepository: TransactionRecordsRepository
+    val transactionRecordsRepository: TransactionRepository
 ) : BalanceSource

@@ -15,7 +15,7 @@ import app.pmp.events.Event2
 import app.temporal.DateUnit
 import app.time.DateTime
 import app.transactions2.TransactionRecordsQuery
-import app.transactions2.TransactionRecordsRepository
+import app.transactions2.TransactionRepository
 import com.bumptech.glide.c_2
 import fr.fensavo.macarte.service.pmp.EvviRex
 import gca.caps.ewallet.sdk.EWalletSDK
@@ -39,7 +39,7 @@ class OperationsViewModel(
      * launchIn returns at once. Each emission replaces transactions in the state.
      */
     private suspend fun updatePmpTransactions() {
-        val pmpHistorySource: TransactionRecordsRepository = (operationsInteractor as OperationsInteractorImpl).transactionRecordsRepository
+        val pmpHistorySource: TransactionRepository = (operationsInteractor as OperationsInteractorImpl).transactionRecordsRepository
         // The query is built on the IO dispatcher, off the main thread.
         val pmpHistoryFlow = withContext(Dispatchers.IO) {
             TransactionRecordsQuery(pmpHistorySource)

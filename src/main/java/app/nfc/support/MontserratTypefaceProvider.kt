@@ -3,7 +3,7 @@ package app.nfc.support
 import android.graphics.Typeface
 import app.di.getAppContext
 import app.dispatch2.Fonts
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 // Supplies a Montserrat typeface: regular for weight 0, semibold otherwise.
 class MontserratTypefaceProvider private constructor(private val weight: Int) : () -> Typeface? {
@@ -12,8 +12,8 @@ class MontserratTypefaceProvider private constructor(private val weight: Int) : 
      * be null.
      */
     override fun invoke(): Typeface? = when (weight) {
-        0 -> FontLoader.load(getAppContext(), Fonts.montserrat_regular)
-        else -> FontLoader.load(getAppContext(), Fonts.montserrat_semibold)
+        0 -> ResourcesCompat.getFont(getAppContext(), Fonts.montserrat_regular)
+        else -> ResourcesCompat.getFont(getAppContext(), Fonts.montserrat_semibold)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.ewallet.calls.SdkLogger
 import app.nfc.support.consumeUiEvent
 import app.nfc.support.launchDelayedInViewModelScope
 import app.pmp.events.Event2
-import app.tracking.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import com.bumptech.glide.c_2
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.generic.broadcast.EventCause

@@ -13,7 +13,7 @@ import app.card.repository.PmpErrorInteractor
 import app.payment.interactor.PmpFingerprintInteractor
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import app.tracking.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.ui.consumeUiEvent
 import app.payment2.CardScheme
 import app.wallet.WalletSdk

@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import app.card.dao.ProfileDao
 import app.ids.DecryptedStringWrapper
+import app.converters.ConverterUtils
 import androidx.room.util.query
 
 internal class FindPhoneAction(private val repository: ProfileRepository2) {
@@ -12,7 +13,7 @@ internal class FindPhoneAction(private val repository: ProfileRepository2) {
      */
     suspend operator fun invoke(): String {
         val dao = repository.profileDao as ProfileDao
-        val query = RoomSQLiteQuery.a(0, "SELECT phone FROM profile LIMIT 1")
+        val query = RoomSQLiteQuery.acquire("SELECT phone FROM profile LIMIT 1", 0)
         val database = dao.database
         database.assertNotSuspendingTransaction()
         val cursor: Cursor = query(database, query, false, null)
@@ -21,7 +22,7 @@ internal class FindPhoneAction(private val repository: ProfileRepository2) {
             if (cursor.moveToFirst()) {
                 // A SQL NULL reaches the converter as null instead of being read as a string.
                 val value = if (!cursor.isNull(0)) cursor.getString(0) else null
-                phone = dao.converters.toDecryptedString(value)
+                phone = ConverterUtils.decodeEncryptedId(value)
             }
         } finally {
             // The cursor and query are released even when reading or converting fails.

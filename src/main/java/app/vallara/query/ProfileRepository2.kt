@@ -4,6 +4,7 @@ import app.card.dao.ProfileDaoBase
 import app.enrollment.login.ProfileInsertResultHandler
 import app.ewallet.calls.CheckEligibilityCall
 import app.ewallet.calls.WalletService
+import app.ewallet.retry.SDKErrorRetry
 import app.ewallet.state.StateSingletonA
 import app.ewallet.state.StateSingletonB
 import app.ewallet.state.StateSingletonD
@@ -21,21 +22,23 @@ class ProfileRepository2(
     val ewalletService: WalletService
 ) : ProfileRepository {
 
+    override suspend fun clearProfile() = ClearProfileAction(this)()
+
     /**
      * Reports the eligibility check through onResult once per call. Success carries Unit only, and
      * emptyList is passed to the SDK unchanged.
      */
-    suspend fun syncProfile(
+    override suspend fun syncProfile(
         customerInformation: CustomerInformation,
         eventCode: EWalletSDK.EventCode,
         emptyList: List<Any?>,
         onResult: ProfileInsertResultHandler
     ) {
+        @Suppress("UNCHECKED_CAST")
         val checkEligibility = ewalletService.callSdk(
-            emptyList,
+            emptyList as List<SDKErrorRetry?>,
             CheckEligibilityCall(
                 eventCode,
-                null,
             )
         )
         when (checkEligibility) {
@@ -44,25 +47,25 @@ class ProfileRepository2(
                 // fallback states carry the customer information.
                 when (checkEligibility.value.type) {
                     EWalletSDKError.ErrorType.INVALID_DATA, EWalletSDKError.ErrorType.TECHNICAL_ERROR, EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR -> {
-                        onResult.invoke(CardsFailure(StateSingletonE))
+                        onResult.invoke(CardsFailure(StateSingletonE.INSTANCE))
                     }
                     EWalletSDKError.ErrorType.USER_AUTHENTICATION_FAILED, EWalletSDKError.ErrorType.USER_AUTHENTICATION_FAILED_LAST_TRY -> {
                         // apply mutates a shared object, so the payload stays set after this call
                         // until the next failure of the same kind overwrites it.
-                        onResult.invoke(CardsFailure(StateSingletonA.apply {
+                        onResult.invoke(CardsFailure(StateSingletonA.INSTANCE.apply {
                             this.payload = customerInformation
                         }))
                     }
                     EWalletSDKError.ErrorType.ACCESS_BLOCKED -> {
-                        onResult.invoke(CardsFailure(StateSingletonD.apply {
+                        onResult.invoke(CardsFailure(StateSingletonD.INSTANCE.apply {
                             this.payload = customerInformation
                         }))
                     }
                     EWalletSDKError.ErrorType.SDK_NO_INTERNET_CONNECTION_ERROR -> {
-                        onResult.invoke(CardsFailure(StateSingletonB))
+                        onResult.invoke(CardsFailure(StateSingletonB.INSTANCE))
                     }
                     else -> {
-                        onResult.invoke(CardsFailure(StateSingletonF.apply {
+                        onResult.invoke(CardsFailure(StateSingletonF.INSTANCE.apply {
                             this.payload = customerInformation
                         }))
                     }

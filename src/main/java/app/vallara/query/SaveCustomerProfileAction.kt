@@ -2,7 +2,7 @@ package app.vallara.query
 
 import app.async.CoroutineLauncher
 import app.ids.DecryptedStringWrapper
-import coroutines.DispatcherHolder
+import app.dispatch.DispatcherHolder
 import fr.fensavo.macarte.data.model.Profile
 import fr.fensavo.macarte.data.model.TrustedPhone
 import fr.fensavo.macarte.data.model.Underage
@@ -56,8 +56,8 @@ internal class SaveCustomerProfileAction(
         }
 
         // The profile read above runs on the caller's context. Only the insert switches to
-        // DispatcherHolder.dispatcher.
-        return CoroutineLauncher.withContext(DispatcherHolder.dispatcher) {
+        // DispatcherHolder.io.
+        return CoroutineLauncher.withContext(DispatcherHolder.io) {
             InsertProfileAction(repository, newProfile)()
         }
     }

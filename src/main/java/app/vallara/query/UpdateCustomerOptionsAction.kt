@@ -1,7 +1,7 @@
 package app.vallara.query
 
 import app.async.CoroutineLauncher
-import coroutines.DispatcherHolder
+import app.dispatch.DispatcherHolder
 import fr.fensavo.macarte.data.model.CustomerOptionsProfile
 import gca.caps.ewallet.sdk.model.auth.CustomerOptions
 
@@ -19,17 +19,17 @@ internal class UpdateCustomerOptionsAction(
         profile.apply {
             // The last option field is always set to null here, which discards any earlier value.
             customerOptionsProfile = CustomerOptionsProfile(
-                hasContactlessOption = customerOptions.hasContactless,
-                hasEwalletOption = customerOptions.hasEwallet,
-                hasForeignOption = customerOptions.hasForeign,
-                hasP2pOption = customerOptions.hasP2p,
-                hasPaymentLimitOption = customerOptions.hasPaymentLimit,
-                hasRemoteOption = customerOptions.hasRemote,
-                null
+                hasContactless = customerOptions.hasContactless,
+                hasEwallet = customerOptions.hasEwallet,
+                hasForeign = customerOptions.hasForeign,
+                hasP2p = customerOptions.hasP2p,
+                hasPaymentLimit = customerOptions.hasPaymentLimit,
+                hasRemote = customerOptions.hasRemote,
+                bank = null
             )
         }
 
-        return CoroutineLauncher.withContext(DispatcherHolder.dispatcher) {
+        return CoroutineLauncher.withContext(DispatcherHolder.io) {
             InsertProfileAction(repository, profile)()
         }
     }

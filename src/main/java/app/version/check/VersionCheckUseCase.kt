@@ -1,6 +1,6 @@
 package app.version.check
 
-import repository.VersionRepository
+import app.version.VersionRepository
 
 /**
  * It has no members and only holds the repository.

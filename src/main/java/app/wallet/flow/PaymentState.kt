@@ -13,7 +13,7 @@ data class PaymentState(
     val isReady: Boolean,
     val isEnabled: Boolean,
     val message: String?,
-    val amount: ConsumableEvent?,
+    val amount: ConsumableEvent<*>?,
     val mode: CacheMode,
     val status: KeypadEvent?,
     val vCard: VCard?,

@@ -4,6 +4,7 @@ import app.async.CoroutineLauncher
 import app.vallara.query.DeleteWelritecCardAction
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.LoadUsableCardsLambda
+import app.vallara.query.WelritecCardRepositoryImpl
 import app.cardlist.CardsRepository
 import app.dispatch.DispatcherHolder
 import app.result.CardsFailure
@@ -38,7 +39,7 @@ class WelritecCardSelector(
             is CardsSuccess -> {
                 // The local card is deleted on the io dispatcher. markCardAsFavorite gets true so
                 // it does not launch a second delete.
-                CoroutineLauncher.runOn(DispatcherHolder.io, (DeleteWelritecCardAction(welritecCardRepository, card)))
+                CoroutineLauncher.runOn(DispatcherHolder.io) { DeleteWelritecCardAction(welritecCardRepository as WelritecCardRepositoryImpl, card)() }
                 return markCardAsFavorite(card, true)
             }
         }
@@ -63,10 +64,9 @@ class WelritecCardSelector(
                 // When useFavorite is false, the local card is deleted only after a successful
                 // selection.
                 if (!useFavorite) {
-                    CoroutineLauncher.runOn(
-                        DispatcherHolder.io,
-                        (DeleteWelritecCardAction(welritecCardRepository, card))
-                    )
+                    CoroutineLauncher.runOn(DispatcherHolder.io) {
+                        DeleteWelritecCardAction(welritecCardRepository as WelritecCardRepositoryImpl, card)()
+                    }
                 }
                 return NoActiveCardCoroutine.SUCCESS
             }
@@ -80,7 +80,7 @@ class WelritecCardSelector(
         // list clearWelritecCards returns.
         val cards = when(useFavorite) {
             true -> {
-                CoroutineLauncher.runOn(DispatcherHolder.io, LoadUsableCardsLambda(welritecCardRepository))
+                CoroutineLauncher.runOn(DispatcherHolder.io, LoadUsableCardsLambda(welritecCardRepository as WelritecCardRepositoryImpl))
             }
             false -> {
                 welritecCardRepository.clearWelritecCards()
@@ -94,12 +94,12 @@ class WelritecCardSelector(
         return if(cardsNoObsolete.isEmpty() || (!useFavorite)) {
             SyncResult(
                     eligibleWelritecCards= cards,
-                    responseState = if(cardsNoObsolete.isNotEmpty()) CardInfoViewModel.OK
-                    else CardInfoViewModel.NO_AVAILABLE_CARD
+                    responseState = if(cardsNoObsolete.isNotEmpty()) CarouselCardStatus.OK
+                    else CarouselCardStatus.NO_AVAILABLE_CARD
             )
         } else if (favoriteCard != null) {
             // cardsNoObsolete is non-empty here, so this is always OK.
-            val responseState = if(cardsNoObsolete.isNotEmpty()) CardInfoViewModel.OK else CardInfoViewModel.NO_AVAILABLE_CARD
+            val responseState = if(cardsNoObsolete.isNotEmpty()) CarouselCardStatus.OK else CarouselCardStatus.NO_AVAILABLE_CARD
 
             SyncResult(eligibleWelritecCards= cards, responseState = responseState)
         }
@@ -111,7 +111,7 @@ class WelritecCardSelector(
                     // Only one usable card: make it the favorite, select it and put it first.
                     val updatedFavoriteCard = cardsNoObsolete[0]
 
-                    updatedFavoriteCard.setAsFavorite()
+                    updatedFavoriteCard.markAsFavorite()
                     // With false, the local copy is deleted if selection succeeds. The result does
                     // not affect the returned state.
                     markCardAsFavorite(updatedFavoriteCard, false)
@@ -122,10 +122,10 @@ class WelritecCardSelector(
                     val filtered = cards.filter { it.idelex != updatedFavoriteCard.idelex }
                     allCards.addAll(filtered)
 
-                    SyncResult(eligibleWelritecCards= allCards, responseState = CardInfoViewModel.FAVCARD_CHANGED)
+                    SyncResult(eligibleWelritecCards= allCards, responseState = CarouselCardStatus.FAVCARD_CHANGED)
                 }
                 else -> {
-                    SyncResult(eligibleWelritecCards= cards, responseState = CardInfoViewModel.FAVCARD_TO_BE_SELECTED)
+                    SyncResult(eligibleWelritecCards= cards, responseState = CarouselCardStatus.FAVCARD_TO_BE_SELECTED)
                 }
             }
         }

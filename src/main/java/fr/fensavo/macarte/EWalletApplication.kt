@@ -39,6 +39,21 @@ import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.enrollment.CheckDeviceActivationInteractor
 import app.limit.LimitViewModel
+import app.enrollment.login.LoginViewModel
+import app.ewallet.calls.WalletService
+import app.vallara.query.EligibleWelritecCardRepository
+import app.vallara.query.VallaRaRepository
+import app.vallara.query.WelritecCardRepositoryImpl
+import app.alerts.AlertThresholdsViewModel
+import app.alerts.AlertSettingsStore
+import app.card.dao.ProfileDao
+import app.main.core.ui.settings.identifiers.IdentifiersViewModel
+import app.main.core.ui.settings.identifiers.P2pReceptionViewModel
+import app.alerts.FaqScreenState
+import app.alerts.WelritecCardsState
+import app.welritec.cardselection.CardInteractor
+import app.welritec.cardselection.WelritecCardSelector
+import org.koin.core.qualifier.named
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
 
@@ -48,6 +63,20 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         module {
             single { CheckDeviceActivationInteractor() }
             viewModel { LimitViewModel(getOrNull(), getOrNull(), get()) }
+            // The connection's and the login's view model; the profile store, the cards sync and
+            // the card art have no definition here yet, so it gets null for them.
+            single { VallaRaRepository().apply { vallaRaDao = database.vallaRaDao } }
+            single<EligibleWelritecCardRepository> { WelritecCardRepositoryImpl(database.eligibleWelritecCardDao) }
+            viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
+            // The favourite card's choice and its screen's view model; the cards repository
+            // (HceManager, the payment engine's side) has no definition here yet.
+            single<CardInteractor>(named("fCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
+            viewModel { AlertThresholdsViewModel(WelritecCardsState(null, 0, null, true, null), get(named("fCardInteractor"))) }
+            // The FAQ screens' store, its content read from the app's FAQ asset.
+            viewModel { AlertSettingsStore(FaqScreenState(false, null, null, null, null)) }
+            // The identifiers and the P2P reception status read the customer's stored profile.
+            viewModel { IdentifiersViewModel(ProfileDao(database)) }
+            viewModel { P2pReceptionViewModel(ProfileDao(database)) }
         }
     }
 

@@ -2,6 +2,8 @@ package shared.android.extensions
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,4 +22,7 @@ object FlowUtils {
             delay(delayMillis)
             task()
         }
+
+    /** Reports the page that [event] names, shown in [scope]'s screen. */
+    fun trackPage(scope: CoroutineScope, event: AnalyticsEvent): Job = scope.trackEvent(event)
 }

@@ -1,6 +1,6 @@
 package com.cysafen.cbp.application;
 
-import app.payment3.EventCategory;
+import analytics.EventCategory;
 import protect.runtime.ClassInitializer;
 
 public abstract class CardResult {

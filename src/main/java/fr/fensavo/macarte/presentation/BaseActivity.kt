@@ -27,6 +27,11 @@ import fr.fensavo.macarte.presentation.error.ErrorActivity
 import fr.fensavo.macarte.presentation.error.ErrorRetryActivity
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 /**
  * Members marked external have no Kotlin body. Calling one with no bound native implementation
@@ -161,6 +166,50 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
 
     external fun l0()
 
+    /** The request code of the screen that this one waits on, and the caller waiting for its answer. */
+    private var pendingRequest: Int? = null
+    private var pendingAnswer: CancellableContinuation<Boolean>? = null
+
+    /**
+     * Opens the retry screen with [title] and [message] and waits for the user's choice: true to
+     * retry. [onCancel] runs when the user declines.
+     */
+    suspend fun showRetryDialog(title: String, message: String, onCancel: () -> Unit): Boolean =
+        awaitResult(RETRY_REQUEST) {
+            showErrorDialog(this, title, message, "service_unavailable.json", RETRY_REQUEST, false, 0)
+        }.also { if (!it) onCancel() }
+
+    /**
+     * Asks the customer to connect again with the payment code (the connection screen) and waits
+     * for it: true once connected.
+     */
+    suspend fun requestAuthentication(): Boolean =
+        awaitResult(AUTHENTICATION_REQUEST) {
+            startActivityForResult(
+                Intent().setClassName(this, "fr.fensavo.macarte.presentation.connection.ConnectionActivity"),
+                AUTHENTICATION_REQUEST
+            )
+        }
+
+    private suspend fun awaitResult(request: Int, open: () -> Unit): Boolean = withContext(Dispatchers.Main) {
+        suspendCancellableCoroutine { answer ->
+            pendingRequest = request
+            pendingAnswer = answer
+            open()
+        }
+    }
+
+    /** Hands the answer of the screen opened by [awaitResult] to the caller waiting on it. */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == pendingRequest) {
+            val answer = pendingAnswer
+            pendingRequest = null
+            pendingAnswer = null
+            answer?.resume(resultCode == RESULT_OK)
+        }
+    }
+
     /**
      * Shows the loading dialog; the user closing it sets its dismissedByUser flag.
      */
@@ -170,6 +219,43 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
     }
 
     fun getLoadingDialog(): LoadingDialog = lazyDialog.value as LoadingDialog
+
+    /** Shows the loading dialog over the screen while a call runs. */
+    fun showLoader() {
+        val dialog = getLoadingDialog()
+        if (!isFinishing && !dialog.isShowing) dialog.show()
+    }
+
+    /** Closes the loading dialog, if it was ever shown. */
+    fun hideLoader() {
+        if (lazyDialog.isInitialized()) getLoadingDialog().dismiss()
+    }
+
+    /** Shows a popup over this screen; see [f0] for the arguments. */
+    fun showPopup(
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        positiveAction: Function0<*>?,
+        cancelable: Boolean,
+        negativeText: String?,
+        config: DialogConfig?,
+        negativeAction: Function0<*>?,
+        code: Int?,
+        flags: Int,
+    ) = f0(this, title, message, positiveText, positiveAction, cancelable, negativeText, config, negativeAction, code, flags)
+
+    /**
+     * Ties a step's header to this screen: its back button goes back, its close buttons run
+     * [onClose] with the screen, or close it when there is none.
+     */
+    fun setupHeader(header: CrunchySimpleHeaderLayout?, onClose: Function1<Any?, Any?>?) {
+        val binding = header?.binding ?: return
+        binding.buttonBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        val close = View.OnClickListener { if (onClose != null) onClose(this) else finish() }
+        binding.buttonClose.setOnClickListener(close)
+        binding.buttonClose2.setOnClickListener(close)
+    }
 
     /** Binds the screen's views; a screen that has some to bind overrides it. */
     open fun initViews() {}
@@ -209,6 +295,9 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
         // Exposed as a static field holding 0.
         @JvmField
         val defaultCode = 0x0
+
+        private const val RETRY_REQUEST = 0x5201
+        private const val AUTHENTICATION_REQUEST = 0x5202
 
         // A companion init runs in BaseActivity's static initializer, so registration completes
         // before any instance or external member is used.

@@ -67,9 +67,9 @@ public class IssuerMobileApp extends BaseRecord2 implements Serializable {
         builder.append(this.openIssuerMobileAppAndroidIntent);
         builder.append(decodeString(49, new int[]{-677205873, -1794736258, -1744914139, -1512572703, 1216200406, 1327621755, 1934604415, 1288318094, 641098234, -415278488, -148769578, -1628285040, 56400127, -758019718, -857817494, -98339598, 735679564, 297731310, -69677709, 320419789, 1737736172, 1391427008, 1161687841, 1513842611, -500847714, 1781958543}).intern());
         builder.append(this.activateWithIssuerMobileAppAndroidIntent);
-        // Passes the decoded three-char string together with the builder to StringHelper.build,
+        // Passes the decoded three-char string together with the builder to StringHelper.appendInterned,
         // whose result becomes the toString text.
-        String str = StringHelper.build(decodeString(3, new int[]{1787337833, -904207488}), builder);
+        String str = StringHelper.appendInterned(decodeString(3, new int[]{1787337833, -904207488}), builder);
         int counter = flowCounter;
         // (a ^ b) + ((a & b) << 1) is a + b, so this sets flowIndex to (counter + 27) % 128. For
         // example, 5 gives 5 ^ 27 = 30, plus (5 & 27) << 1 = 2, which is 32.
@@ -84,7 +84,7 @@ public class IssuerMobileApp extends BaseRecord2 implements Serializable {
         // call would recurse without end. The base record also receives the JSON before the fields
         // are read.
         super.setJson(json);
-        this.openIssuerMobileAppAndroidIntent = readFromJson(decodeString(32, new int[]{1362291953, 196800368, -211207835, -182902850, 1410972767, -14596063, -1496227636, -1425300957, 676063745, -2038318636, 1361354187, -1326770187, -551615015, -1423422708, -874983141, 2064527833}).intern(), false, OpenIssuerMobileAppAndroidIntent.class);
+        this.openIssuerMobileAppAndroidIntent = objOpt(decodeString(32, new int[]{1362291953, 196800368, -211207835, -182902850, 1410972767, -14596063, -1496227636, -1425300957, 676063745, -2038318636, 1361354187, -1326770187, -551615015, -1423422708, -874983141, 2064527833}).intern(), false, OpenIssuerMobileAppAndroidIntent.class);
         // Passes an empty string as the fallback value for the activate intent.
         this.activateWithIssuerMobileAppAndroidIntent = getStringOrDefault(decodeString(40, new int[]{1401984741, 1054210823, 2072188885, 1034445320, -1928501232, 1020178900, -211207835, -182902850, 1410972767, -14596063, -1496227636, -1425300957, 676063745, -2038318636, 1361354187, -1326770187, -551615015, -1423422708, -874983141, 2064527833}).intern(), false, "");
         int current = flowIndex;

@@ -576,7 +576,7 @@ public class OpenIssuerMobileAppAndroidIntent extends BaseRecord2 implements Ser
     public String toString() {
         // action and packageName are read from the fields directly, not through the getters;
         // StringBuilder writes a null one as "null" between the single quotes.
-        String text = StringHelper.appendAndClose(new StringBuilder()
+        String text = StringHelper.appendTwoStrings(new StringBuilder()
                 .append(decode(41,
                 new int[]{-167771605, 648499392, -1232171215, 1200572166, 919556357, -1165726475, 1013720665, -61194657,
                 -266765722, 703377025, 1836515073, 13063455, 1756938591, 930064172, 224675394, 1727076207, 1993963271,

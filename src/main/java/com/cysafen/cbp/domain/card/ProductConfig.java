@@ -353,7 +353,7 @@ public class ProductConfig extends BaseRecord2 implements Serializable {
                 .append(decode('\u43e8', 492, 29).intern()).append(termsAndConditionUrl)
                 .append(decode('\u60c1', 521, 25).intern()).append(privacyPoliceUrl)
                 .append(decode('\uf3cb', 546, 32).intern()).append(issuerProductConfigCode);
-        String aux = StringHelper.finish(decode('\0', 578, 3), builder);
+        String aux = StringHelper.appendInterned(decode('\0', 578, 3), builder);
         int idx = guardIndex;
         int sum = -2 - ~((idx ^ 0x5c) + ((idx & 0x5c) << 1));
         guardState = sum % 128;

@@ -151,7 +151,7 @@ public class CryptogramsWrapper implements Parcelable {
 					.append(Arrays.toString(applicationCryptogram))
 					.append(decode("", "", '\0', "", 0).intern())
 					.append(Arrays.toString(cloudPinStamp));
-			String result = StringHelper.concat(decode("", "", '\u4a5b', "", 1533396629), builder);
+			String result = StringHelper.appendInterned(decode("", "", '\u4a5b', "", 1533396629), builder);
 			int flow = builderIndex + 77;
 			builderCounter = flow % 128;
 			if (flow % 2 == 0) {

@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import com.bumptech.glide.c_2
+import android.util.Log
 import androidx.viewbinding.ViewBindings
 
 import app.binding.WelbeDorFragmentBinding
 
 import cardpager.CardPagerAdapter
-import cardpager.CardDisplayOptions
+import cards.CardDisplayOptions
 
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.presentation.BaseFragment
@@ -36,6 +36,7 @@ import kotlin.math.roundToInt
  */
 abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
   lateinit var viewPagerAdapter: CardPagerAdapter
+  @set:JvmName("assignCards")
   var cards: List<EligibleWelritecCard> = listOf()
   var currentPosition: Int = 0
   var cardColor: CardDisplayOptions? = null
@@ -119,7 +120,7 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
       adapter = viewPagerAdapter
       setClipToPadding(false)
       setClipChildren(false)
-      v(viewPagerAdapter)
+      addOnPageChangeListener(viewPagerAdapter)
       // A negative page margin plus side padding and no clipping lets neighbouring cards show at
       // the edges.
       pageMargin = -200
@@ -133,10 +134,9 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
       offscreenPageLimit = cards.size
 
       // Register this fragment as page change listener
-      if (h2 == null) {
-        h2 = ArrayList()
-      }
-      h2.add(this@ACardSelectionFragment)
+      addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = this@ACardSelectionFragment.onPageSelected(position)
+      })
 
       // Position 0 or one past the end resets to the first card. onCardSelected is called
       // directly, so the first card is reported even if the pager raises no event. An empty list
@@ -144,7 +144,7 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
       if (currentPosition == 0 || currentPosition >= cards.size) {
         // Show first card
         if (cards.isNotEmpty()) {
-          c_2.u(this, "card list received", "ACardSelectionFragment")
+          Log.d("ACardSelectionFragment", "card list received")
           setCurrentItem(0)
           onCardSelected(0, cards[0])
         }

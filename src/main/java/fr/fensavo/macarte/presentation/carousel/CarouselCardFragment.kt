@@ -1,8 +1,8 @@
 package fr.fensavo.macarte.presentation.carousel
 
-import compat.ColorResolver
-import compat.DrawableLoader
-import graphics.DrawableTint
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 import app.binding.ScrollContentBinding
 import app.di.DrawableResources
@@ -13,8 +13,8 @@ import app.dispatch2.Colors
 import app.dispatch2.Dimens
 import app.dispatch2.Drawables
 
-import support.Logging
-import support.ViewLookup
+import android.util.Log
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import android.graphics.Color
 import android.os.Bundle
@@ -42,6 +42,13 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
 
 import java.io.File
+
+// The views of fragment_carousel_card as the shared binding holds them.
+private val ScrollContentBinding.title get() = phoneNumberText as TextView
+private val ScrollContentBinding.subtitle get() = phoneYearText as AppCompatTextView
+private val ScrollContentBinding.image get() = shapeableImage as ShapeableImageView
+private val ScrollContentBinding.avatar get() = iconView as AppCompatImageView
+private val ScrollContentBinding.card get() = build1Layout
 
 /**
  * Shows one card of the carousel, configured only from its arguments. With no card it shows an
@@ -182,7 +189,7 @@ open class CarouselCardFragment : Fragment() {
                                 )
                             )
                         //<editor-fold desc="Padding Management">
-                        if (it.label.isBlank()) {
+                        if (it.productLabel.isBlank()) {
                             // With a blank label, start and top padding become the xbig and xxbig
                             // margins, while end and bottom stay as they are.
                             setPaddingRelative(
@@ -212,13 +219,13 @@ open class CarouselCardFragment : Fragment() {
             // <editor-fold desc="Empty Card Case">
             binding?.image?.apply {
                 setImageDrawable(
-                    DrawableLoader.load(requireContext(), DrawableResources.background_empty_card)
+                    AppCompatResources.getDrawable(requireContext(), DrawableResources.background_empty_card)
                 )
             }
             binding?.title?.apply {
                 text = context?.getString(StringResources.generique_aucune_carte_disponible)
                 setTextColor(ColorResolver.getColor(requireContext(), Colors.secondary_1))
-                val drawable = DrawableLoader.load(requireContext(), Drawables.ic_alert)
+                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -244,7 +251,7 @@ open class CarouselCardFragment : Fragment() {
      * context, since requireContext throws otherwise.
      */
     fun showDisabledCard2() {
-        Logging.debug(this, "showDisabledCard() called.", "CarouselCardFragment")
+        Log.d("CarouselCardFragment", "showDisabledCard() called.")
         binding?.apply {
             title.apply {
                 text = requireContext().getString(StringResources.carousel_carte_indisponible)
@@ -257,7 +264,7 @@ open class CarouselCardFragment : Fragment() {
                         }
                     )
                 )
-                val drawable = DrawableLoader.load(requireContext(), Drawables.ic_alert)
+                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -298,7 +305,7 @@ open class CarouselCardFragment : Fragment() {
     open fun bindCard(card: EligibleWelritecCard) {
         binding?.apply {
             title.apply {
-                background = DrawableLoader.load(requireContext(), when (this@CarouselCardFragment.color) {
+                background = AppCompatResources.getDrawable(requireContext(), when (this@CarouselCardFragment.color) {
                     CardDisplayOptions.WHITE -> DrawableResources.background_your_favorite_card_white
                     else -> DrawableResources.background_your_favorite_card_green
                 })
@@ -311,7 +318,7 @@ open class CarouselCardFragment : Fragment() {
                         }
                     )
                 )
-                val drawable = DrawableLoader.load(
+                val drawable = AppCompatResources.getDrawable(
                     requireContext(),
                     Drawables.ic_favorite_full_24)
                 drawable?.let {
@@ -329,7 +336,7 @@ open class CarouselCardFragment : Fragment() {
                 }
             }
 
-            val drawable = DrawableLoader.load(
+            val drawable = AppCompatResources.getDrawable(
                 requireContext(),
                 Drawables.ic_favorite_empty_24)
             drawable?.let {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import common.ui.utils.FlowUtils
+import app.nfc.support.highlightWords
 import fr.fensavo.macarte.databinding.FragmentRgpdBinding
 import fr.fensavo.macarte.presentation.settings.CookiesActivity
 import fr.fensavo.macarteca.R
@@ -42,17 +42,13 @@ class RgpdFragment : EnrollmentFragment() {
 
         // Highlights the linked words of both paragraphs in the primary colour
         binding?.let {
-            FlowUtils.highlightWords(
-                it.policyDataTextView,
+            it.policyDataTextView.highlightWords(
                 arrayOf(view.context.getString(R.string.enrolement_rgpd_paragraphe1_bleu)),
-                ContextCompat.getColor(view.context, R.color.colorPrimary),
-                true
+                ContextCompat.getColor(view.context, R.color.colorPrimary)
             )
-            FlowUtils.highlightWords(
-                it.cookiesTextView,
+            it.cookiesTextView.highlightWords(
                 arrayOf(view.context.getString(R.string.enrolement_rgpd_paragraphe2_bleu_mvp)),
-                ContextCompat.getColor(view.context, R.color.colorPrimary),
-                true
+                ContextCompat.getColor(view.context, R.color.colorPrimary)
             )
         }
 

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.dispatch2.Colors
 import app.dispatch2.Fonts
 import app.dispatch2.Styleables
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import form.EmptyActionModeCallback
 import form.FieldState
 import app.listeners.FocusDispatcher
@@ -66,7 +66,7 @@ class LargeEditTextLayout @JvmOverloads constructor(
             defaultValue
         )
         try {
-            val font = FontLoader.getFont(context, Fonts.montserrat_regular)
+            val font = ResourcesCompat.getFont(context, Fonts.montserrat_regular)
             val editText = binding.editTextForm
             // If switchTextHint is absent, default_text is used, so the hint is never null.
             editText.hint = typedArray.getString(Styleables.LargeEditTextLayout_switchTextHint)

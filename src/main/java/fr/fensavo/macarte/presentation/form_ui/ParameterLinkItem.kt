@@ -56,7 +56,7 @@ class ParameterLinkItem @JvmOverloads constructor(context: Context, attrs: Attri
             if(image != -1) binding.image.setImageResource(image)
             // Without linkText, default_text is shown.
             binding.text.text = styledAttributes.getString(Styleables.ParameterLinkItem_linkText) ?: context.getString(StringResources.default_text)
-            if(background != -1) binding.itemLayout.setBackgroundResource(background)
+            if(background != -1) binding.root.setBackgroundResource(background)
         } finally {
             styledAttributes.recycle()
         }
@@ -78,7 +78,7 @@ class ParameterLinkItem @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setBackground(resourceId: Int) {
         // This sets the background of the inner itemLayout, not of this frame.
-        binding.itemLayout.setBackgroundResource(resourceId)
+        binding.root.setBackgroundResource(resourceId)
     }
 
     private companion object {

@@ -9,7 +9,7 @@ import fr.fensavo.macarte.presentation.enrollment.RgpdFragment
 
 import fr.fensavo.macarteca.R
 
-import common.ui.fragments.FlowUtils
+import app.nfc.support.replaceFragment
 
 import app.core.main.ui.rgpd.RgpdListener
 
@@ -26,7 +26,7 @@ class RGPDActivity : BaseActivity(), RgpdListener {
         setContentView(R.layout.activity_rgpd)
         // The activity itself is handed to the fragment as its viewModel, so the fragment can call
         // onRgpdDone on it.
-        FlowUtils.replaceFragment(this, RgpdFragment().apply {
+        replaceFragment(RgpdFragment().apply {
             viewModel = this@RGPDActivity
         }, R.id.fragment_rgpd_content)
     }

@@ -1,18 +1,24 @@
 package fr.fensavo.macarte.presentation.settings
 
+import app.alerts.AlertSettingsStore
+import app.alerts.FaqScreenState
+import app.async.CoroutineLauncher
 import app.binding.FaqCategoryViewModel
+import faq.FaqIntent
+import faqviews.FaqQuestionItem
 import protect.runtime.ClassInitializer
-import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
- * Shows one FAQ category. The view is inflated and released natively.
+ * Shows one FAQ category: its title and one row per question.
  */
 class FAQCategoryFragment : BaseFragment() {
 
@@ -22,26 +28,52 @@ class FAQCategoryFragment : BaseFragment() {
     @JvmField
     val presenter: Lazy<Any?>
 
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
+
     init {
-        // Arguments chosen from runtime table values
-        val get = StringTable.get(113)
-        // Depends on the sign of table entry 113. Negative gives 26, zero gives 58, positive gives
-        // 658.
-        val producer = FragmentActivityProvider(this, if (get >= 0) (if (get != 0) 658 else 58) else 26)
-        // Entry 114 gives 182 when negative, 58 for zero and 24 when positive. The presenter is
-        // lazy with no lock.
-        val get1 = StringTable.get(114)
-        presenter = lazy(
-            LazyThreadSafetyMode.NONE,
-            FragmentViewModelLazy(this, producer, if (get1 >= 0) (if (get1 != 0) 24 else 58) else 182)
-        )
+        // The store is the hosting activity's.
+        val producer = FragmentActivityProvider(this, 0)
+        presenter = lazy(LazyThreadSafetyMode.NONE) {
+            CoroutineLauncher.resolveViewModel(AlertSettingsStore::class, producer().viewModelStore, defaultViewModelCreationExtras, koinScope())
+        }
     }
 
-    override external fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_faq_category, container, false)
+        binding = FaqCategoryViewModel.bind(view)
+        return view
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * Rows are appended in list order; the click passes the row index. Every row except the last
+     * gets the list-item background.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.stickyHeader.binding.buttonBack.setOnClickListener { (requireActivity() as FAQActivity).onBack(it) }
+        val category = ((presenter.value as AlertSettingsStore).state.value as FaqScreenState).selectedCategory ?: return
+        binding.stickyHeader.setTitle(category.titleText)
+        category.questions.forEachIndexed { index, question ->
+            binding.itemsContainer.addView(FaqQuestionItem(requireContext()).apply {
+                setText(question.question)
+                setOnClickListener { openQuestion(index) }
+                if (index + 1 < category.questions.size) {
+                    setBackground(R.drawable.background_card_listitem)
+                }
+            })
+        }
+    }
+
+    fun openQuestion(index: Int) {
+        (presenter.value as AlertSettingsStore).dispatch(FaqIntent.OpenQuestion(index))
+    }
 
     companion object {
 

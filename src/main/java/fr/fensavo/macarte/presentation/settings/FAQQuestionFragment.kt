@@ -1,16 +1,25 @@
 package fr.fensavo.macarte.presentation.settings
 
+import app.alerts.AlertSettingsStore
+import app.alerts.FaqScreenState
+import app.async.CoroutineLauncher
 import app.codec.PersistentStorage2
 import app.binding.AnimationSwitcherBinding
 import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseFragment
+import fr.fensavo.macarte.presentation.CrunchyCollapsedHeaderLayout
 import protect.runtime.ClassInitializer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class FAQQuestionFragment : BaseFragment() {
 
@@ -23,29 +32,58 @@ class FAQQuestionFragment : BaseFragment() {
     @JvmField
     val questionId: String
 
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
+
     init {
-        // Arguments chosen from runtime table values
-        val get = StringTable.get(240)
-        // Depends on the sign of table entry 240. Negative gives 27, zero gives 127, positive
-        // gives -215.
-        val producer = FragmentActivityProvider(this, if (get >= 0) (if (get != 0) -215 else 127) else 27)
-        // Entry 241 gives 89 when negative, 25 for zero and 1719680315 when positive.
-        val get1 = StringTable.get(241)
-        presenter = lazy(
-            LazyThreadSafetyMode.NONE,
-            FragmentViewModelLazy(this, producer, if (get1 >= 0) (if (get1 != 0) 1719680315 else 25) else 89)
-        )
+        // The store is the hosting activity's.
+        val producer = FragmentActivityProvider(this, 0)
+        presenter = lazy(LazyThreadSafetyMode.NONE) {
+            CoroutineLauncher.resolveViewModel(AlertSettingsStore::class, producer().viewModelStore, defaultViewModelCreationExtras, koinScope())
+        }
         // Read in the constructor, so each instance keeps the value stored at creation.
-        val stored = PersistentStorage2.INSTANCE.getPreference(StringTable.get("302"))
+        val stored = PersistentStorage2.getString(StringTable.get("302"))
         // Falls back to table string 303 when nothing is stored, so questionId is never null.
         questionId = if (stored == null) StringTable.get("303") else stored
     }
 
-    override external fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_faq_question, container, false)
+        binding = AnimationSwitcherBinding(
+            view.requireViewById<ConstraintLayout>(R.id.faqQuestionContent),
+            view.requireViewById<AppCompatTextView>(R.id.faqAnswer),
+            view.requireViewById<CrunchyCollapsedHeaderLayout>(R.id.collapsedHeader),
+            view as LinearLayoutCompat,
+            view.requireViewById<AppCompatTextView>(R.id.faqQuestion),
+            view.requireViewById<AppCompatTextView>(R.id.faqCategoryTitle)
+        )
+        return view
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * Shows the selected question under its category's title. Each two-character "\n" of the
+     * stored answer becomes a line break, and the placeholder $sos_carte the stored SOS number.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        (binding.lottieAnimationEnrollementSuccess as CrunchyCollapsedHeaderLayout).requireViewById<View>(R.id.buttonBack)
+            .setOnClickListener { (requireActivity() as FAQActivity).onBack(it) }
+        val state = (presenter.value as AlertSettingsStore).state.value as FaqScreenState
+        val question = state.selectedQuestion ?: return
+        // With no selected category, the title is set to an empty string.
+        binding.textViewTitle.text = state.selectedCategory?.titleText ?: ""
+        (binding.textViewSubTitle as AppCompatTextView).text = question.question
+        var message = if (System.getProperty("line.separator") == null) question.answer
+        else question.answer.replace("\\n", System.getProperty("line.separator")!!)
+        message = message.replace("\$sos_carte", questionId)
+        (binding.lottieAnimationEndEnrollement as AppCompatTextView).text = message
+    }
 
     companion object {
         init {

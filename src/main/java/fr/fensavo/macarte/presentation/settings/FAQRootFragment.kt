@@ -1,15 +1,21 @@
 package fr.fensavo.macarte.presentation.settings
 
+import app.alerts.AlertSettingsStore
+import app.alerts.FaqScreenState
+import app.async.CoroutineLauncher
 import app.binding.FaqCategoryViewModel
+import faq.FaqIntent
 import protect.runtime.ClassInitializer
-import protect.runtime.StringTable
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseFragment
+import fr.fensavo.macarte.presentation.form_ui.ParameterLinkItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Top-level FAQ list. It uses the same binding type as FAQCategoryFragment.
@@ -22,25 +28,52 @@ class FAQRootFragment : BaseFragment() {
     @JvmField
     val presenter: Lazy<Any?>
 
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
+
     init {
-        // Arguments chosen from runtime table values
-        val get = StringTable.get(115)
-        // Depends on the sign of table entry 115. Negative gives 162, zero gives 4, positive gives
-        // 28.
-        val producer = FragmentActivityProvider(this, if (get >= 0) (if (get != 0) 28 else 4) else 162)
-        // Entry 116 gives 26 when negative, 20 for zero and 219 when positive.
-        val get1 = StringTable.get(116)
-        presenter = lazy(
-            LazyThreadSafetyMode.NONE,
-            FragmentViewModelLazy(this, producer, if (get1 >= 0) (if (get1 != 0) 219 else 20) else 26)
-        )
+        // The store is the hosting activity's.
+        val producer = FragmentActivityProvider(this, 0)
+        presenter = lazy(LazyThreadSafetyMode.NONE) {
+            CoroutineLauncher.resolveViewModel(AlertSettingsStore::class, producer().viewModelStore, defaultViewModelCreationExtras, koinScope())
+        }
     }
 
-    override external fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_faq_root, container, false)
+        binding = FaqCategoryViewModel.bind(view)
+        return view
+    }
 
-    override external fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 
-    override external fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    /**
+     * One row per category, in list order, each opening its category; every row but the last gets
+     * the list-item background.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.stickyHeader.binding.buttonClose.setOnClickListener { (requireActivity() as FAQActivity).onClose(it) }
+        val categories = ((presenter.value as AlertSettingsStore).state.value as FaqScreenState).questions ?: return
+        categories.forEachIndexed { index, item ->
+            val category = item as FAQCategory
+            binding.itemsContainer.addView(ParameterLinkItem(requireContext()).apply {
+                setText(category.titleText)
+                setOnClickListener { openCategory(category) }
+                if (index + 1 < categories.size) {
+                    setBackground(R.drawable.background_card_listitem)
+                }
+            })
+        }
+    }
+
+    fun openCategory(category: FAQCategory) {
+        (presenter.value as AlertSettingsStore).dispatch(FaqIntent.OpenCategory(category))
+    }
 
     companion object {
 

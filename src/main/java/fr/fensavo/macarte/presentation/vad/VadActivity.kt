@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MediatorLiveData
-import app.core.wallet.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.core.wallet.databinding.ActivityVadBinding
 import app.core.wallet.databinding.IncludeAppBarBinding
 import app.core.wallet.hce.model.CompromiseReason
@@ -46,7 +46,7 @@ import common.util.ext.logDebug
 import common.util.ext.mapWith
 import common.util.ext.observeWith
 import common.util.ext.topOnScreen
-import common.util.ext.trackEvent
+import shared.android.extensions.trackEvent
 import common.util.ext.unique
 import f0.q.p_2
 import fr.fensavo.macarte.presentation.BaseActivity

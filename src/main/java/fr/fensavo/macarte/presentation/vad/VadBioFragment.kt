@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.mobile.payment.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.mobile.payment.databinding.FragmentVadBioBinding
 import app.mobile.payment.security.device.CompromiseReason
 import app.mobile.payment.security.fingerprint.FingerprintCancelType

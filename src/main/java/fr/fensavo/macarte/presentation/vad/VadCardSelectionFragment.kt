@@ -15,7 +15,7 @@ import app.mobile.payment.ui.vad.VadBioAction
 import app.mobile.payment.ui.vad.VadCardSelectionHandler
 import app.mobile.payment.ui.vad.VadCardSelectionStateFilter
 import app.mobile.payment.ui.vad.VadViewModel
-import app.mobile.payment.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.mobile.payment.data.model.card.CardInfo
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.main.common.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.main.common.databinding.VadConfirmationCancelBinding
 import app.main.common.ui.vad.ConfirmCancelClickListener
 import app.main.common.ui.vad.DenyCancelClickListener
@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.cysafen.cbp.application.Failure
 import common.kotlin.extensions.collectIn
 import common.kotlin.extensions.map
-import common.kotlin.extensions.sendAnalyticsEvent
+import shared.android.extensions.sendAnalyticsEvent
 import common.kotlin.extensions.setButtonLabel
 import common.kotlin.extensions.unwrap
 import fr.fensavo.macarte.presentation.BaseActivity

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.main.common.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.main.common.databinding.VadMpinBinding
 import app.main.common.ui.keypad.CodeListener
 import app.main.common.ui.keypad.KeypadListener
@@ -28,7 +28,7 @@ import common.kotlin.extensions.collectIn
 import common.kotlin.extensions.distinctUntilChanged
 import common.kotlin.extensions.doOnUI
 import common.kotlin.extensions.map
-import common.kotlin.extensions.sendAnalyticsEvent
+import shared.android.extensions.sendAnalyticsEvent
 import common.kotlin.extensions.setOnPasteListener
 import common.kotlin.extensions.unwrap
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode

@@ -12,7 +12,7 @@ import app.card.repository.PmpDataSource
 
 import app.evvirex.EvviRexLambda
 
-import dispatching.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 class EvviRex(
     context: Context,
@@ -24,6 +24,6 @@ class EvviRex(
     override suspend fun doWork(): Result {
         // The work body runs on the IO dispatcher, and its result is returned as-is to
         // WorkManager.
-        return CoroutineLauncher.withContext(DispatcherHolder.ioDispatcher, EvviRexLambda(this, null))
+        return CoroutineLauncher.withContext(Dispatchers.IO) { EvviRexLambda(this@EvviRex)(this) }
     }
 }

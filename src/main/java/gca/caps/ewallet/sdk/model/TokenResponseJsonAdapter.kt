@@ -1,10 +1,10 @@
 package gca.caps.ewallet.sdk.model
 
-import i0.k.a.JsonAdapter
-import i0.k.a.JsonReader
-import i0.k.a.JsonWriter
-import i0.k.a.Moshi
-import i0.k.a.c0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class TokenResponseJsonAdapter(

@@ -220,7 +220,7 @@ public class TransactionData extends app.payment3.BaseRecord2 implements android
             sessionState = (scrambleIndex + 117) % 128;
         }
         parts[12] = bArr3;
-        byte[] joined = app.payment3.ValueUtils.concat2(parts);
+        byte[] joined = a.ValueUtils.concat2(parts);
         int next = scrambleIndex;
         int low = next & 0x21;
         int doubled = (next ^ 0x21 | low) << 1;
@@ -478,7 +478,7 @@ public class TransactionData extends app.payment3.BaseRecord2 implements android
         int afterDate = (((afterCurrencyCode ^ dateHash | afterCurrencyCode & dateHash) << 1)
                 - (dateHash & ~afterCurrencyCode | ~dateHash & afterCurrencyCode)) * 59;
         int typeHashPlusOne = -~-(-java.util.Arrays.hashCode(this.getTransactionType()));
-        int afterAip = StringHelper.subtractMultiply((-2
+        int afterAip = StringHelper.subtractAndScale((-2
                 - ~(((afterDate ^ typeHashPlusOne) + ((typeHashPlusOne & afterDate) << 1) - 1) * 59
                 - ~-(-java.util.Arrays.hashCode(this.getUnpredictableNumber())))) * 59,
                 ~java.util.Arrays.hashCode(this.getAip()), 1, 59);
@@ -486,8 +486,8 @@ public class TransactionData extends app.payment3.BaseRecord2 implements android
         int atcCarry = afterAip & atcHash;
         int atcXor = (afterAip | atcHash) & ~atcCarry;
         int atcShifted = -(-(atcCarry << 1));
-        int afterIad = StringHelper.subtractMultiply(
-                StringHelper.subtractMultiply(((atcXor ^ atcShifted) + ((atcXor & atcShifted) << 1)) * 59,
+        int afterIad = StringHelper.subtractAndScale(
+                StringHelper.subtractAndScale(((atcXor ^ atcShifted) + ((atcXor & atcShifted) << 1)) * 59,
                         ~-(-java.util.Arrays.hashCode(this.getCvr())), 1, 59),
                 ~-(-java.util.Arrays.hashCode(this.getIad())), 1, 59);
         byte gac = this.getGacType();

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.ViewIds
-import events.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import extensions.LiveDataExtensions
 import app.form.AccountNumberListener
 import app.form.AccountNumberView

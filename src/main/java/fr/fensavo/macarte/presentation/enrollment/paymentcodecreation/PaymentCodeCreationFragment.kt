@@ -10,7 +10,7 @@ import M5.LayoutIds
 import M5.StringResources
 import M5.StyleResources
 import M5.ViewIds
-import N5.CardVerificationEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import U7.CancelableJob
 import X7.CoroutineFlow
 import X7.RetryFlow

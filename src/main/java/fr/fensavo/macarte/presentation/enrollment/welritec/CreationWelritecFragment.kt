@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import common.ui.utils.FlowUtils
+import shared.android.extensions.FlowUtils
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.analytics.AnalyticsEvent
 import fr.fensavo.macarte.databinding.FragmentCreationCompteWelritecBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import common.ui.utils.FlowUtils
+import shared.android.extensions.FlowUtils
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.analytics.AnalyticsEvent
 import fr.fensavo.macarte.databinding.FragmentOnboardingWelritecBinding

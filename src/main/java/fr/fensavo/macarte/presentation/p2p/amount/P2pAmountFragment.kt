@@ -16,7 +16,7 @@ import shared.common.extensions.map
 import shared.common.extensions.observeValue
 import shared.common.extensions.toAmountString
 import shared.common.extensions.trackScreen
-import wallet.app.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import wallet.app.core.databinding.FragmentP2pAmountBinding
 import wallet.app.core.ui.form.amount.AmountFieldView
 import wallet.app.core.ui.form.amount.AmountTextWatcher

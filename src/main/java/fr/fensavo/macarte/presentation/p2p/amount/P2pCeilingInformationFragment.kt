@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.mobile.common.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.mobile.common.ui.p2p.ContactAction
 import app.mobile.common.ui.p2p.P2pViewModel
 import app.mobile.common.ui.p2p.amount.AmountMessages

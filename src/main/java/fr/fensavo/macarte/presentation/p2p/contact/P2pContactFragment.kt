@@ -25,13 +25,13 @@ import common.view.extensions.distinctValues
 import common.view.extensions.observeState
 import common.view.extensions.onTextChangedDebounced
 import common.view.extensions.select
-import common.view.extensions.sendAnalyticsEvent
+import shared.android.extensions.sendAnalyticsEvent
 import fr.fensavo.macarte.presentation.BaseFragment
 import fr.fensavo.macarte.presentation.p2p.contact.selectionDialog.P2pContactSelectionDialogFragment
 import fr.fensavo.macarteca.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import selectors.ContactStateSelectors
-import wallet.app.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import wallet.app.core.databinding.FragmentP2pContactBinding
 import wallet.app.core.model.contact.Contact
 import wallet.app.core.model.contact.ContactStatus

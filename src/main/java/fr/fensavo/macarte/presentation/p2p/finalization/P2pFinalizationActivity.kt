@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.macarte.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.macarte.core.data.p2p.model.P2pTransaction
 import app.macarte.core.databinding.FinalizationBinding
 import app.macarte.core.domain.card.model.CardInfo

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.macarte.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.macarte.core.databinding.ReasonBinding
 import app.macarte.core.presentation.p2p.P2pViewModel
 import app.macarte.core.presentation.p2p.reason.AddReasonClickListener

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.wallet.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.client.wallet.data.model.card.CardInformation
 import app.client.wallet.databinding.AccountSelectionBinding
 import app.client.wallet.presentation.p2p.ContactAction

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 
 import androidx.lifecycle.lifecycleScope
 
-import app.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.data.fingerprint.FingerprintAnalytics
 import app.databinding.P2pValidationBinding
 import app.extensions.delay
@@ -17,7 +17,7 @@ import app.extensions.distinctUntilChanged
 import app.extensions.getColorCompat
 import app.extensions.map
 import app.extensions.postDelayed
-import app.extensions.trackEvent
+import shared.android.extensions.trackEvent
 import app.ui.common.CodeListener
 import app.ui.common.KeypadListener
 import app.ui.common.dialog.ErrorDialog

@@ -10,12 +10,12 @@ import common.util.extensions.isEligible
 import common.util.extensions.logDebug
 import common.util.extensions.logTagged
 import common.util.extensions.runAfterDelay
-import common.util.extensions.trackEvent
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.EWalletApplication
 import gca.caps.ewallet.sdk.EWalletSDK
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import wallet.app.main.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import wallet.app.main.domain.model.HceAuthenticationRequest
 import wallet.app.main.domain.repository.CardsRepository
 import wallet.app.main.domain.result.FingerprintResult

@@ -3,7 +3,7 @@ package fr.fensavo.macarte.presentation.pmp.viewmodels
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import app.main.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.main.core.paylib.model.HceAuthenticationRequest
 import app.main.core.paylib.model.card.CardInfo
 import app.main.core.paylib.model.card.EligibleCard

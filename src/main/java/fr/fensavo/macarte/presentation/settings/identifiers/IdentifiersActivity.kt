@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.lifecycleScope
-import app.main.core.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.main.core.databinding.AppBarBinding
 import app.main.core.databinding.IdentifiersBinding
 import app.main.core.ui.settings.identifiers.IdentifiersBackListener
@@ -16,10 +16,10 @@ import app.main.core.ui.settings.identifiers.IdentifiersP2pListener
 import app.main.core.ui.settings.identifiers.IdentifiersUpdateHandler
 import app.main.core.ui.settings.identifiers.IdentifiersViewModel
 import common.flow.extensions.collectWhenStarted
-import common.flow.extensions.conflate
-import common.flow.extensions.distinctUntilChanged
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import common.flow.extensions.map
-import common.flow.extensions.trackEvent
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.form_ui.ParameterLinkItem
 import fr.fensavo.macarteca.R
@@ -29,7 +29,7 @@ class IdentifiersActivity : BaseActivity() {
 
     private val viewModel: IdentifiersViewModel by viewModel()
 
-    private lateinit var binding: IdentifiersBinding
+    lateinit var binding: IdentifiersBinding
     private lateinit var appBarBinding: AppBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

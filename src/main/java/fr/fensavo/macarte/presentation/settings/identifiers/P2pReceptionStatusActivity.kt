@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.main.core.analytics.AnalyticsEvent
-import app.main.core.databinding.NavBarBinding
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import app.core.main.databinding.NavBarBinding
 import app.main.core.databinding.P2pReceptionStatusBinding
 import app.main.core.databinding.P2pStatusBinding
 import app.main.core.ui.settings.identifiers.P2pReceptionBackListener
@@ -18,10 +18,10 @@ import app.main.core.ui.settings.identifiers.P2pReceptionStatusMapper
 import app.main.core.ui.settings.identifiers.P2pReceptionUpdateHandler
 import app.main.core.ui.settings.identifiers.P2pReceptionViewModel
 import common.flow.extensions.collectWhenStarted
-import common.flow.extensions.conflate
-import common.flow.extensions.distinctUntilChanged
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import common.flow.extensions.map
-import common.flow.extensions.trackEvent
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarteca.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class P2pReceptionStatusActivity : BaseActivity() {
 
     val viewModel: P2pReceptionViewModel by viewModel()
 
-    private lateinit var binding: P2pReceptionStatusBinding
+    lateinit var binding: P2pReceptionStatusBinding
     private lateinit var appBarBinding: NavBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class P2pReceptionStatusActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(view)
         appBarBinding = binding.includeBarLayout
-        appBarBinding.title.text = getString(R.string.parametres_monIdentifiant_receptionFonds)
+        appBarBinding.titleText.text = getString(R.string.parametres_monIdentifiant_receptionFonds)
 
         setupStatusView()
 
@@ -133,6 +133,11 @@ class P2pReceptionStatusActivity : BaseActivity() {
         viewModel.onEvent(P2pReceptionStatusEvents.Init)
 
         lifecycleScope.trackEvent(AnalyticsEvent.reception_fonds)
+    }
+
+    /** The status component names what it shows; its value comes with the state. */
+    fun setupStatusView() {
+        binding.textViewP2pReceptionStatusComponent.textViewLabel.text = getString(R.string.parametres_receptionFonds_statut)
     }
 
     override fun onBackPressed() {

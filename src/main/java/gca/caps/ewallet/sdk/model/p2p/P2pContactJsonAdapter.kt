@@ -79,8 +79,8 @@ internal class P2pContactJsonAdapter(moshi: Moshi) : JsonAdapter<P2pContact>() {
     // Default-arguments constructor, looked up once and cached; a race only repeats the lookup.
     val localConstructor: Constructor<P2pContact> = this.constructorRef ?:
         P2pContact::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        P2pContactStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        P2pContactStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+        .also { this.constructorRef = it }
     // The mask tells the constructor which parameters take defaults; the last argument fills the
     // marker slot.
     return localConstructor.newInstance(

@@ -1,35 +1,31 @@
 package gca.caps.ewallet.sdk.model.p2p
 
-import i0.b.a.a.a_2
-import i0.k.a.a0
-import i0.k.a.c0.c
-import i0.k.a.l
-import i0.k.a.q
-import i0.k.a.v
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
-class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
+class P2pHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<P2pHistoryResponse>() {
 
   /**
    * Case numbers in fromJson are positions in this list, so reordering these names means
    * renumbering the cases and the mask bits.
    */
-  private val options: q.a_2 = q.a_2.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "beneficiaryIdentity", "beneficiaryMail", "amount", "currency", "requestDate", "reason",
       "status", "accountId", "beneficiaryMobile"
   )
 
-  private val stringAdapter: l<String> =
-    a_2.a0(moshi, String::class.java, "beneficiaryIdentity",
-        "moshi.adapter(String::cl\u2026   \"beneficiaryIdentity\")")
+  private val stringAdapter: JsonAdapter<String> =
+    moshi.adapter(String::class.java, emptySet(), "beneficiaryIdentity")
 
-  private val nullableStringAdapter: l<String?> =
-    a_2.a0(moshi, String::class.java, "beneficiaryMail",
-        "moshi.adapter(String::cl\u2026Set(), \"beneficiaryMail\")")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+    moshi.adapter(String::class.java, emptySet(), "beneficiaryMail")
 
-  private val p2pTransferStatusAdapter: l<P2pTransferStatus> =
-    a_2.a0(moshi, P2pTransferStatus::class.java, "status",
-        "moshi.adapter(P2pTransfe\u2026va, emptySet(), \"status\")")
+  private val p2pTransferStatusAdapter: JsonAdapter<P2pTransferStatus> =
+    moshi.adapter(P2pTransferStatus::class.java, emptySet(), "status")
 
   /**
    * Filled on first use. Two threads racing here may both look the constructor up, and either
@@ -40,8 +36,8 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
 
   override fun toString(): String = "GeneratedJsonAdapter(P2pHistoryResponse)"
 
-  override fun fromJson(reader: q): P2pHistoryResponse {
-    reader.A()
+  override fun fromJson(reader: JsonReader): P2pHistoryResponse {
+    reader.beginObject()
     var beneficiaryIdentity: String? = null
     var beneficiaryMail: String? = null
     var amount: String? = null
@@ -55,17 +51,17 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
     // for parameter n. For example, clearing bit 1 marks beneficiaryMail as supplied.
     var mask0 = -1
     while (reader.hasNext()) {
-      when (reader.p0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.D0()
-          reader.I0()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
           beneficiaryIdentity = stringAdapter.fromJson(reader)
           // A required field that is present but null fails here. One that is missing entirely
           // fails only after the loop.
-          if (beneficiaryIdentity == null) throw c.k("beneficiaryIdentity", "beneficiaryIdentity", reader)
+          if (beneficiaryIdentity == null) throw Util.unexpectedNull("beneficiaryIdentity", "beneficiaryIdentity", reader)
         }
 
         1 -> {
@@ -77,12 +73,12 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
 
         2 -> {
           amount = stringAdapter.fromJson(reader)
-          if (amount == null) throw c.k("amount", "amount", reader)
+          if (amount == null) throw Util.unexpectedNull("amount", "amount", reader)
         }
 
         3 -> {
           currency = stringAdapter.fromJson(reader)
-          if (currency == null) throw c.k("currency", "currency", reader)
+          if (currency == null) throw Util.unexpectedNull("currency", "currency", reader)
         }
 
         4 -> {
@@ -90,16 +86,16 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
           mask0 = mask0 and 0xffffffef.toInt()
         }
 
-        5 -> reason = stringAdapter.fromJson(reader) ?: throw c.k("reason", "reason", reader)
+        5 -> reason = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reason", "reason", reader)
 
         6 -> {
           status = p2pTransferStatusAdapter.fromJson(reader)
-          if (status == null) throw c.k("status", "status", reader)
+          if (status == null) throw Util.unexpectedNull("status", "status", reader)
         }
 
         7 -> {
           accountId = stringAdapter.fromJson(reader)
-          if (accountId == null) throw c.k("accountId", "accountId", reader)
+          if (accountId == null) throw Util.unexpectedNull("accountId", "accountId", reader)
         }
 
         8 -> {
@@ -108,15 +104,15 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
         }
       }
     }
-    reader.C()
+    reader.endObject()
     // All optional properties were present, so no defaults are needed
     if (mask0 == 0xfffffeed.toInt()) {
-      if (beneficiaryIdentity == null) throw c.e("beneficiaryIdentity", "beneficiaryIdentity", reader)
-      if (amount == null) throw c.e("amount", "amount", reader)
-      if (currency == null) throw c.e("currency", "currency", reader)
-      if (reason == null) throw c.e("reason", "reason", reader)
-      if (status == null) throw c.e("status", "status", reader)
-      if (accountId == null) throw c.e("accountId", "accountId", reader)
+      if (beneficiaryIdentity == null) throw Util.missingProperty("beneficiaryIdentity", "beneficiaryIdentity", reader)
+      if (amount == null) throw Util.missingProperty("amount", "amount", reader)
+      if (currency == null) throw Util.missingProperty("currency", "currency", reader)
+      if (reason == null) throw Util.missingProperty("reason", "reason", reader)
+      if (status == null) throw Util.missingProperty("status", "status", reader)
+      if (accountId == null) throw Util.missingProperty("accountId", "accountId", reader)
 
       // The null checks above guarantee these casts succeed.
       return P2pHistoryResponse(
@@ -144,7 +140,7 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
           String::class.java,
           String::class.java,
           Integer.TYPE,
-          c.c_3
+          Util.DEFAULT_CONSTRUCTOR_MARKER
       ).also {
         this.constructorRef = it
       }
@@ -152,18 +148,18 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
       // declared defaults apply instead.
       return localConstructor.newInstance(
           beneficiaryIdentity
-              ?: throw c.e(
+              ?: throw Util.missingProperty(
                   "beneficiaryIdentity",
                   "beneficiaryIdentity",
                   reader
               ),
           beneficiaryMail,
-          amount ?: throw c.e("amount", "amount", reader),
-          currency ?: throw c.e("currency", "currency", reader),
+          amount ?: throw Util.missingProperty("amount", "amount", reader),
+          currency ?: throw Util.missingProperty("currency", "currency", reader),
           requestDate,
-          reason ?: throw c.e("reason", "reason", reader),
-          status ?: throw c.e("status", "status", reader),
-          accountId ?: throw c.e("accountId", "accountId", reader),
+          reason ?: throw Util.missingProperty("reason", "reason", reader),
+          status ?: throw Util.missingProperty("status", "status", reader),
+          accountId ?: throw Util.missingProperty("accountId", "accountId", reader),
           beneficiaryMobile,
           mask0,
           null
@@ -172,31 +168,31 @@ class P2pHistoryResponseJsonAdapter(moshi: a0) : l<P2pHistoryResponse>() {
   }
 
   override fun toJson(
-    writer: v,
+    writer: JsonWriter,
     value_: P2pHistoryResponse?
   ) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.A()
-    writer.F("beneficiaryIdentity")
+    writer.beginObject()
+    writer.name("beneficiaryIdentity")
     stringAdapter.toJson(writer, value_.beneficiaryIdentity)
-    writer.F("beneficiaryMail")
+    writer.name("beneficiaryMail")
     nullableStringAdapter.toJson(writer, value_.beneficiaryMail)
-    writer.F("amount")
+    writer.name("amount")
     stringAdapter.toJson(writer, value_.amount)
-    writer.F("currency")
+    writer.name("currency")
     stringAdapter.toJson(writer, value_.currency)
-    writer.F("requestDate")
+    writer.name("requestDate")
     nullableStringAdapter.toJson(writer, value_.requestDate)
-    writer.F("reason")
+    writer.name("reason")
     stringAdapter.toJson(writer, value_.reason)
-    writer.F("status")
+    writer.name("status")
     p2pTransferStatusAdapter.toJson(writer, value_.status)
-    writer.F("accountId")
+    writer.name("accountId")
     stringAdapter.toJson(writer, value_.accountId)
-    writer.F("beneficiaryMobile")
+    writer.name("beneficiaryMobile")
     nullableStringAdapter.toJson(writer, value_.beneficiaryMobile)
-    writer.D()
+    writer.endObject()
   }
 }

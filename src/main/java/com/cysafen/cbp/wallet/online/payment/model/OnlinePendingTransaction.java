@@ -236,7 +236,7 @@ public class OnlinePendingTransaction extends BaseRecord2 implements Parcelable,
         field13 = getNonEmptyString((decodeString(177, 10, '\ua2fc')).intern(), true);
         field14 = getNonEmptyString((decodeString(187, 20, '\u0000')).intern(), true);
         merchantName = getNonEmptyString((decodeString(207, 12, '\u0000')).intern(), false);
-        metadatas = getList((decodeString(219, 9, '\u6b77')).intern(), true, OnlinePendingTransactionMetadata.class);
+        metadatas = listOpt((decodeString(219, 9, '\u6b77')).intern(), true, OnlinePendingTransactionMetadata.class);
         stateB = ((((stateA | 64) << 1) - (stateA ^ 64)) - 1) % 128;
         return this;
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.analytics.AnalyticsEvent
+import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.client.main.databinding.P2pContactSelectionDialogBinding
 import app.client.main.model.contact.ContactAddressBook
 import app.client.main.model.contact.ContactStatus
@@ -27,7 +27,7 @@ import app.client.main.presentation.p2p.contact.selection.ContactAdapter
 import app.client.main.presentation.p2p.contact.selection.DismissClickListener
 import fr.fensavo.macarteca.R
 import o0.b.f.b.w
-import shared.extensions.common.trackEvent
+import shared.android.extensions.trackEvent
 import shared.ui.window.style.applyWindowColor
 
 /**

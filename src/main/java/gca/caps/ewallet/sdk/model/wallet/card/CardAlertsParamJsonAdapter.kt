@@ -2,16 +2,16 @@ package gca.caps.ewallet.sdk.model.wallet.card
 
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertType
 
-import i0.k.a.a0
-import i0.k.a.c0.c
-import i0.k.a.l
-import i0.k.a.n
-import i0.k.a.q
-import i0.k.a.v
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 import java.lang.reflect.Constructor
 
-class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
+class CardAlertsParamJsonAdapter(moshi: Moshi) : JsonAdapter<CardAlertsParam>() {
     @Volatile
     private var constructorRef: Constructor<CardAlertsParam>? = null
 
@@ -19,35 +19,35 @@ class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
      * Each name's index here is its branch number in fromJson's when, so reordering the names
      * means reordering those branches.
      */
-    private val options: q.a_2 = q.a_2.a("type", "threshold", "eligible")
-    private val alertTypeAdapter: l<AlertType>
-    private val nullableStringAdapter: l<String?>
-    private val booleanAdapter: l<Boolean>
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "threshold", "eligible")
+    private val alertTypeAdapter: JsonAdapter<AlertType>
+    private val nullableStringAdapter: JsonAdapter<String?>
+    private val booleanAdapter: JsonAdapter<Boolean>
 
     init {
         val types = emptySet<Annotation>()
 
-        alertTypeAdapter = moshi.d(AlertType::class.java, types, "type")
+        alertTypeAdapter = moshi.adapter(AlertType::class.java, types, "type")
         nullableStringAdapter =
-            moshi.d(String::class.java, types, "threshold")
-        booleanAdapter = moshi.d(Boolean::class.java, types, "eligible")
+            moshi.adapter(String::class.java, types, "threshold")
+        booleanAdapter = moshi.adapter(Boolean::class.java, types, "eligible")
     }
 
-    override fun fromJson(reader: q): CardAlertsParam {
+    override fun fromJson(reader: JsonReader): CardAlertsParam {
         var type: AlertType? = null
         var threshold: String? = null
         var eligible: Boolean? = null
         // Bits stay set for parameters missing from the JSON so their defaults apply
         var mask = -1
 
-        reader.A()
+        reader.beginObject()
         loop@ while (true) {
 
             while (true) {
                 if (!reader.hasNext()) {
-                    reader.C()
+                    reader.endObject()
 
-                    var exception: n
+                    var exception: JsonDataException
 
                     // Reading threshold clears bit 1: -1 and 2.inv() = -3. Only then was every
                     // defaulted parameter supplied, so the plain constructor is used and no
@@ -55,8 +55,8 @@ class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
                     if (mask == -3) {
                         // type and eligible have no defaults, so they must be present whether or
                         // not threshold was.
-                        if (type == null)         { exception = c.e("type", "type", reader); throw exception }
-                        if (eligible == null)     { exception = c.e("eligible", "eligible", reader); throw exception }
+                        if (type == null)         { exception = Util.missingProperty("type", "type", reader); throw exception }
+                        if (eligible == null)     { exception = Util.missingProperty("eligible", "eligible", reader); throw exception }
 
                         return CardAlertsParam(type, threshold, eligible)
                     }
@@ -70,30 +70,30 @@ class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
                         // NoSuchMethodException.
                         constructorRef = CardAlertsParam::class.java.getDeclaredConstructor(
                             AlertType::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-                            Int::class.javaPrimitiveType, c.c_3
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                         )
                         this.constructorRef = constructorRef
                     }
 
-                    if (type == null)         { exception = c.e("type", "type", reader); throw exception }
-                    if (eligible == null)     { exception = c.e("eligible", "eligible", reader); throw exception }
+                    if (type == null)         { exception = Util.missingProperty("type", "type", reader); throw exception }
+                    if (eligible == null)     { exception = Util.missingProperty("eligible", "eligible", reader); throw exception }
 
                     // A missing threshold is passed as null, and its still-set bit makes the
                     // constructor apply the default.
                     return constructorRef.newInstance(type, threshold, eligible, mask, null)
                 }
 
-                when (reader.p0(options)) {
+                when (reader.selectName(options)) {
                     -1 -> {
-                        reader.D0()
-                        reader.I0()
+                        reader.skipName()
+                        reader.skipValue()
                     }
                     0 -> {
                         type = alertTypeAdapter.fromJson(reader)
                         // An explicit JSON null for a non-null field is rejected here, before the
                         // end-of-object checks.
                         if (type == null) {
-                            var exception: n = c.k("type", "type", reader); throw exception
+                            var exception: JsonDataException = Util.unexpectedNull("type", "type", reader); throw exception
                         }
                         continue@loop
                     }
@@ -107,7 +107,7 @@ class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
                     2 -> {
                         eligible = booleanAdapter.fromJson(reader)
                         if (eligible == null) {
-                            var exception: n = c.k("eligible", "eligible", reader); throw exception
+                            var exception: JsonDataException = Util.unexpectedNull("eligible", "eligible", reader); throw exception
                         }
                         continue@loop
                     }
@@ -116,23 +116,23 @@ class CardAlertsParamJsonAdapter(moshi: a0) : l<CardAlertsParam>() {
         }
     }
 
-    override fun toJson(writer: v, value_: CardAlertsParam?) {
+    override fun toJson(writer: JsonWriter, value_: CardAlertsParam?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.A()
+        writer.beginObject()
 
-        writer.F("type")
+        writer.name("type")
         alertTypeAdapter.toJson(writer, value_.type)
 
-        writer.F("threshold")
+        writer.name("threshold")
         nullableStringAdapter.toJson(writer, value_.threshold)
 
-        writer.F("eligible")
+        writer.name("eligible")
         booleanAdapter.toJson(writer, value_.eligible)
 
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String {

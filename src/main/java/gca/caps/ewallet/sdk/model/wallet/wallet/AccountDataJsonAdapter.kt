@@ -2,42 +2,42 @@ package gca.caps.ewallet.sdk.model.wallet.wallet
 
 import gca.caps.ewallet.sdk.remote.client.converters.json.IntAsBoolean
 
-import i0.k.a.a0
-import i0.k.a.c0.c
-import i0.k.a.l
-import i0.k.a.n
-import i0.k.a.p_2
-import i0.k.a.q
-import i0.k.a.v
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonQualifier
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 import java.lang.reflect.Constructor
 import java.util.Collections
 import java.util.LinkedHashSet
 
-class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
+internal class AccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<AccountData>() {
     @Volatile
     private var constructorRef: Constructor<AccountData>? = null
 
     /**
      * The JSON key is "pwd" while the property is password. toJson writes the same key.
      */
-    private val options: q.a_2 = q.a_2.a("loginType", "loginValue", "pwd", "isPwdBlocked")
-    private val loginTypeAdapter: l<LoginType>
-    private val stringAdapter: l<String>
-    private val nullablePwdAdapter: l<Pwd?>
+    private val options: JsonReader.Options = JsonReader.Options.of("loginType", "loginValue", "pwd", "isPwdBlocked")
+    private val loginTypeAdapter: JsonAdapter<LoginType>
+    private val stringAdapter: JsonAdapter<String>
+    private val nullablePwdAdapter: JsonAdapter<Pwd?>
     /**
      * This field's annotations are read back by name in init. Renaming the field makes that lookup
      * throw IllegalArgumentException.
      */
     @field:IntAsBoolean
-    private val booleanAtIntAsBooleanAdapter: l<Boolean>
+    private val booleanAtIntAsBooleanAdapter: JsonAdapter<Boolean>
 
     init {
         var emptySet = emptySet<Annotation>()
 
-        loginTypeAdapter = moshi.d(LoginType::class.java, emptySet, "loginType")
-        stringAdapter = moshi.d(String::class.java, emptySet, "loginValue")
-        nullablePwdAdapter = moshi.d(Pwd::class.java, emptySet, "password")
+        loginTypeAdapter = moshi.adapter(LoginType::class.java, emptySet, "loginType")
+        stringAdapter = moshi.adapter(String::class.java, emptySet, "loginValue")
+        nullablePwdAdapter = moshi.adapter(Pwd::class.java, emptySet, "password")
 
         // Qualifier annotations are read from this adapter's own field
         val booleanAtIntAsBooleanAdapterTypes = java.lang.Boolean.TYPE
@@ -50,7 +50,7 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
             for (annotation in annotations) {
                 // Only annotations whose own class carries p_2 are kept and passed on when
                 // requesting the adapter.
-                if (annotation.annotationClass.java.isAnnotationPresent(p_2::class.java)) {
+                if (annotation.annotationClass.java.isAnnotationPresent(JsonQualifier::class.java)) {
                     result.add(annotation)
                 }
             }
@@ -62,11 +62,11 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
             )
         }
 
-        booleanAtIntAsBooleanAdapter = moshi.d(booleanAtIntAsBooleanAdapterTypes,
+        booleanAtIntAsBooleanAdapter = moshi.adapter(booleanAtIntAsBooleanAdapterTypes,
                 emptySet, "isPwdBlocked")
     }
 
-    override fun fromJson(reader: q): AccountData {
+    override fun fromJson(reader: JsonReader): AccountData {
         // Starts as false, not null, so a missing isPwdBlocked can still fill the primitive
         // boolean slot of the synthetic constructor. Its still-set bit 3 makes the default apply
         // instead.
@@ -77,18 +77,18 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
         // Bits stay set for parameters missing from the JSON so their defaults apply
         var mask = -1
 
-        reader.A()
+        reader.beginObject()
         loop@ while (true) {
             while (reader.hasNext()) {
-                when (reader.p0(options)) {
+                when (reader.selectName(options)) {
                     -1 -> {
-                        reader.D0()
-                        reader.I0()
+                        reader.skipName()
+                        reader.skipValue()
                     }
                     0 -> {
                         loginType = loginTypeAdapter.fromJson(reader)
                         if (loginType == null) {
-                            var exception: n = c.k("loginType", "loginType", reader)
+                            var exception: JsonDataException = Util.unexpectedNull("loginType", "loginType", reader)
                             throw exception
                         }
                         continue@loop
@@ -96,7 +96,7 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
                     1 -> {
                         loginValue = stringAdapter.fromJson(reader)
                         if (loginValue == null) {
-                            var exception: n = c.k("loginValue", "loginValue", reader)
+                            var exception: JsonDataException = Util.unexpectedNull("loginValue", "loginValue", reader)
                             throw exception
                         }
                         continue@loop
@@ -111,7 +111,7 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
                     3 -> {
                         isPwdBlocked = booleanAtIntAsBooleanAdapter.fromJson(reader)
                         if (isPwdBlocked == null) {
-                            var exception: n = c.k("isPwdBlocked", "isPwdBlocked", reader)
+                            var exception: JsonDataException = Util.unexpectedNull("isPwdBlocked", "isPwdBlocked", reader)
                             throw exception
                         }
                         // Cleared only after the null check, so a cleared bit 3 always means a
@@ -122,16 +122,16 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
                 }
             }
 
-            reader.C()
-            var exception: n
+            reader.endObject()
+            var exception: JsonDataException
             // -1 and 4.inv() and 8.inv() = -13, meaning both pwd and isPwdBlocked were read. The
             // isPwdBlocked!! below cannot fail, because bit 3 is cleared only after the null
             // check.
             if (mask == -13) {
                 // loginType and loginValue have no defaults and must appear in the JSON on either
                 // path.
-                if (loginType == null)      { exception = c.e("loginType", "loginType", reader);     throw exception }
-                if (loginValue == null)     { exception = c.e("loginValue", "loginValue", reader);     throw exception }
+                if (loginType == null)      { exception = Util.missingProperty("loginType", "loginType", reader);     throw exception }
+                if (loginValue == null)     { exception = Util.missingProperty("loginValue", "loginValue", reader);     throw exception }
 
                 return AccountData(loginType, loginValue, pwd, isPwdBlocked!!)
             }
@@ -143,35 +143,35 @@ class AccountDataJsonAdapter(moshi: a0) : l<AccountData>() {
                 // trailing parameter. Any mismatch throws NoSuchMethodException.
                 constructorRef = AccountData::class.java.getDeclaredConstructor(
                     LoginType::class.java, String::class.java, Pwd::class.java,
-                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, c.c_3
+                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructorRef
             }
 
-            if (loginType == null)      { exception = c.e("loginType", "loginType", reader);     throw exception }
-            if (loginValue == null)     { exception = c.e("loginValue", "loginValue", reader);     throw exception }
+            if (loginType == null)      { exception = Util.missingProperty("loginType", "loginType", reader);     throw exception }
+            if (loginValue == null)     { exception = Util.missingProperty("loginValue", "loginValue", reader);     throw exception }
 
             return constructorRef.newInstance(loginType, loginValue, pwd, isPwdBlocked, mask, null)
         }
     }
 
 
-    override fun toJson(writer: v, value_: AccountData?) {
+    override fun toJson(writer: JsonWriter, value_: AccountData?) {
         // Nullable values must go through a null-safe wrapper. This adapter writes only non-null
         // AccountData.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.A()
-        writer.F("loginType")
+        writer.beginObject()
+        writer.name("loginType")
         loginTypeAdapter.toJson(writer, value_.loginType)
-        writer.F("loginValue")
+        writer.name("loginValue")
         stringAdapter.toJson(writer, value_.loginValue)
-        writer.F("pwd")
+        writer.name("pwd")
         nullablePwdAdapter.toJson(writer, value_.password)
-        writer.F("isPwdBlocked")
+        writer.name("isPwdBlocked")
         booleanAtIntAsBooleanAdapter.toJson(writer, value_.isPwdBlocked)
-        writer.D()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.cysafen.cbp.usecase.enrollment.add.card.model;
 
-import app.payment3.CardScheme;
+import app.payment2.CardScheme;
 
 /**
  * Pairs a card scheme with a display label; both are fixed at construction and never null-checked.

@@ -6,9 +6,8 @@ import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;
 
-import app.payment3.Channel;
-import payment.Task;
-import payment.EventBus;
+import analytics.Channel;
+import app.payment3.Task;
 import app.payment3.FingerprintConfig;
 
 import android.content.Context;
@@ -94,21 +93,21 @@ public class CredentialLifetimeWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).dispatch();
+        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).initialize();
         new Task() {
             private static int counter = 1;
             private static int seed;
 
             @Override
-            public void call() {
-                EventBus.getOrCreateInstance().registerExtra(new FingerprintConfig(true));
+            public void run() {
+                EventBus.getOrCreateInstance().post(new FingerprintConfig(true));
                 int next = seed + 15;
                 counter = next % 128;
                 if (next % 2 == 0) {
                     int quotient = 77 / 0;
                 }
             }
-        }.dematerialize(requestBuilder.getHeaders());
+        }.execute(requestBuilder.getHeaders());
         coroutineState = (state + 117) % 128;
     }
 

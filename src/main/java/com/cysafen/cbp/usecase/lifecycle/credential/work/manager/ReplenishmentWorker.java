@@ -6,11 +6,10 @@ import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;
 
-import app.payment3.Channel;
-import payment.Task;
+import analytics.Channel;
+import app.payment3.Task;
 import app.payment3.CvmCode;
 import app.payment3.CvmResponseHolder;
-import payment.EventBus;
 
 import android.content.Context;
 
@@ -84,21 +83,21 @@ public class ReplenishmentWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).dispatch();
+        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).initialize();
         new Task() {
             private static int seed;
             private static int counter = 1;
 
             @Override
-            public void call() {
-                EventBus.getOrCreateInstance().registerExtra(new CvmResponseHolder(CvmCode.REPLENISHMENT, true));
+            public void run() {
+                EventBus.getOrCreateInstance().post(new CvmResponseHolder(CvmCode.REPLENISHMENT, true));
                 int next = seed + 73;
                 counter = next % 128;
                 if (next % 2 == 0) {
                     throw null;
                 }
             }
-        }.dematerialize(requestBuilderComplete.getHeaders());
+        }.execute(requestBuilderComplete.getHeaders());
         int next = navigationDepth + 75;
         runningServicesLength = next % 128;
         if (next % 2 != 0) {

@@ -2,7 +2,7 @@ package com.cysafen.cbp.usecase.lifecycle.provide.cardmetadata.callback
 
 import com.cysafen.cbp.application.Failure
 import analytics.Channel
-import app.payment3.DebugLog
+import app.payment3.AppLog
 import analytics.EventCategory
 import app.payment3.ParameterHolder
 import analytics.Analytics
@@ -99,7 +99,7 @@ abstract class CardMetadataCallback : ParameterHolder() {
     }
 
     open fun onCardStateChanged(failure: Failure) {
-        DebugLog.logTrace(decode(-554555546, -48, 78.toShort(), -1949245741, 3.toByte()).intern() + failure)
+        AppLog.logTrace(decode(-554555546, -48, 78.toShort(), -1949245741, 3.toByte()).intern() + failure)
         request.withCardDetails(failure).flush()
         val current = counter
         val mixed = (current and 0x19.inv()) or (current.inv() and 0x19)
@@ -112,7 +112,7 @@ abstract class CardMetadataCallback : ParameterHolder() {
     }
 
     open fun onStatusChanged(str: String) {
-        DebugLog.logTrace(decode(-554555621, -48, (-3).toShort(), -1949245741, (-46).toByte()).intern() + str)
+        AppLog.logTrace(decode(-554555621, -48, (-3).toShort(), -1949245741, (-46).toByte()).intern() + str)
         request.flush()
         branchState = (counter + 49) % 128
     }

@@ -8,7 +8,7 @@ import analytics.ConfigFields;
 import analytics.Channel;
 
 import app.RegistrationIdEvent;
-import app.Task;
+import app.payment3.Task;
 
 import android.content.Context;
 
@@ -66,7 +66,7 @@ public class RegistrationIdWorker extends CbpWorker {
     @Override
     public void runTask() {
         Analytics.RequestBuilder builder = Analytics
-                .createRequest(EventCategory.REGISTRATION_ID, Channel.DEFAULT)
+                .create(EventCategory.REGISTRATION_ID, Channel.DEFAULT)
                 .finalizeRequest()
                 .putString(ConfigFields.WORK_TAG, decode(0, 20, '\ucfa8').intern())
                 .initialize();
@@ -77,7 +77,7 @@ public class RegistrationIdWorker extends CbpWorker {
 
             @Override
             public void run() {
-                EventBus.getOrCreateInstance().registerExtra(new RegistrationIdEvent(true));
+                EventBus.getOrCreateInstance().post(new RegistrationIdEvent(true));
                 int v0 = counter;
                 int sum = ((v0 | 57) << 1) - (v0 ^ 57);
                 shadowCounter = sum % 128;
@@ -85,7 +85,7 @@ public class RegistrationIdWorker extends CbpWorker {
                     int trap = 83 / 0;
                 }
             }
-        }.start(builder.getHeaders());
+        }.execute(builder.getHeaders());
         int v0 = counter;
         shadowCounter = ((v0 & 21) + (v0 | 21)) % 128;
     }

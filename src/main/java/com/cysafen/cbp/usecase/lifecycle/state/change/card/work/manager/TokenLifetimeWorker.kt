@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.cysafen.cbp.boot.context.work.manager.CbpWorker
 import analytics.Channel
 import analytics.ConfigFields
-import app.payment3.DebugLog
+import app.payment3.AppLog
 import app.payment3.EventBus
 import analytics.EventCategory
 import app.payment3.FeistelCipher2
@@ -21,7 +21,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun runTask() {
         val str = Thread.currentThread().name
-        DebugLog.logNotice(decryptString(127, "", null, null).intern().format(str))
+        AppLog.logNotice(decryptString(127, "", null, null).intern().format(str))
 
         val request = Analytics.create(EventCategory.TOKEN_LIFETIME, Channel.WORKER)
             .finalizeRequest()
@@ -70,7 +70,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
         }
 
         fun enqueue(context: Context) {
-            DebugLog.logNotice(decodeChunks(34, intArrayOf()).intern())
+            AppLog.logNotice(decodeChunks(34, intArrayOf()).intern())
             val workRequest0 = PeriodicWorkRequest.Builder(
                 TokenLifetimeWorker::class.java,
                 TimeUnit.MINUTES.toMillis(3180),
@@ -78,7 +78,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
             ).addTag(getTag()).build()
 
             enqueuePeriodic(context, workRequest0, getTag())
-            DebugLog.logNotice(decodeChunks(35, intArrayOf()).intern())
+            AppLog.logNotice(decodeChunks(35, intArrayOf()).intern())
             chunkCounter = (chunkState + 47) % 128
         }
 
