@@ -62,8 +62,12 @@ public final class StandInBackend {
         final String login, code, bankCode, idCustomer, email;
         final List<Map<String, Object>> cards = new ArrayList<>();
         final Map<String, Map<String, Object>> alerts = new ConcurrentHashMap<>();
+        /** The remote purchases (VAD) that wait for this customer's answer, or got it, by id. */
+        final Map<String, Map<String, Object>> vadTransactions = new ConcurrentHashMap<>();
+        /** The P2P transfers that this customer sent, oldest first. */
+        final List<Map<String, Object>> transfers = Collections.synchronizedList(new ArrayList<>());
         int failedLogins;
-        String walletDevice, walletLogin, password, legalTextVersion, trackingStatus, preferredCard;
+        String walletDevice, walletLogin, password, legalTextVersion, trackingStatus, preferredCard, phone;
         boolean mpin;
 
         Customer(String login, String code, String bankCode, String idCustomer, String email) {
@@ -97,6 +101,7 @@ public final class StandInBackend {
     final Map<String, Customer> customers = new ConcurrentHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<Integer, String> keypads = new ConcurrentHashMap<>();
+    final Map<String, String> lastOtps = new ConcurrentHashMap<>();
     final Map<String, String> legalTexts = new ConcurrentHashMap<>();
     final Map<String, String> binBankCodes = new ConcurrentHashMap<>();
     final Map<String, String> encryptionKeys = new ConcurrentHashMap<>();
@@ -160,6 +165,13 @@ public final class StandInBackend {
         return gson.fromJson(new String(get("stand-in/spans"), StandardCharsets.UTF_8), List.class);
     }
 
+    /** A merchant asks [login] of bank [bankCode] to confirm a purchase; answers its id. */
+    public String newVadTransaction(String bankCode, String login, String merchant, String amount, long delayMillis) throws IOException {
+        return new String(get("stand-in/vad?bankCode=" + bankCode + "&login=" + login + "&merchant="
+                + java.net.URLEncoder.encode(merchant, StandardCharsets.UTF_8) + "&amount=" + amount + "&delay=" + delayMillis),
+                StandardCharsets.UTF_8);
+    }
+
     /** The payment engine's requests so far, each as its path under engine/ and its JSON body. */
     @SuppressWarnings("unchecked")
     public List<List<String>> engineRequests() throws IOException {
@@ -183,6 +195,8 @@ public final class StandInBackend {
         Customer second = new Customer("98765432109", "2468", "13306", "C0002", "autre@example.org");
         second.cards.add(card("4970109876549876", "0329", "CB003", "X0003", "Visa Premier", "VPR", "D", 0, true));
         customers.put(second.bankCode + "/" + second.login, second);
+        customer.phone = "0600000000";
+        second.phone = "0611111111";
         legalTexts.put("CGU", "2");
         legalTexts.put("GDPR", "1");
         binBankCodes.put("497010", "13306");
@@ -247,13 +261,13 @@ public final class StandInBackend {
         if (path.startsWith("/stand-in/")) {
             String answer = "";
             if (path.equals("/stand-in/otp")) {
-                for (Session session : sessions.values()) {
-                    if (session.deviceId.equals(query.get("deviceId")) && session.otp != null) answer = session.otp;
-                }
+                answer = lastOtps.getOrDefault(query.getOrDefault("deviceId", ""), "");
             } else if (path.equals("/stand-in/spans")) {
                 synchronized (spans) {
                     answer = gson.toJson(spans);
                 }
+            } else if (path.equals("/stand-in/vad")) {
+                answer = newVadTransaction(customers.get(query.get("bankCode") + "/" + query.get("login")), query);
             } else if (path.equals("/stand-in/engine")) {
                 synchronized (engineRequests) {
                     answer = gson.toJson(engineRequests);
@@ -309,6 +323,10 @@ public final class StandInBackend {
             json(ex, 200, Map.of("npcUrl", "http://127.0.0.1/npc/" + session.deviceId));
         } else if (route.startsWith("wallet")) {
             wallet(ex, method, route, query, body, session);
+        } else if (route.startsWith("p2p/")) {
+            p2p(ex, route.substring(4), query, body, session);
+        } else if (route.startsWith("vad/")) {
+            vad(ex, route.substring(4), body, session);
         } else {
             error(ex, 404, "TECHNICAL_ERROR", "No such endpoint: " + path);
         }
@@ -518,6 +536,8 @@ public final class StandInBackend {
             session.otpSent++;
             session.otp = String.format("%06d", random.nextInt(1_000_000));
             session.otpChecked = false;
+            // The latest OTP sent to the device, whichever of its sessions asked for it.
+            lastOtps.put(session.deviceId, session.otp);
             System.out.println("[stand-in backend] OTP for " + session.deviceId + ": " + session.otp);
             send(ex, 204, null, new byte[0]);
         } else if (route.equals("check")) {
@@ -650,6 +670,233 @@ public final class StandInBackend {
             default:
                 error(ex, 404, "TECHNICAL_ERROR", "No such wallet call " + route);
         }
+    }
+
+    // ---- P2P transfers ----
+
+    /** The P2P ceilings, in euros: one transfer, the current day and the last seven days. */
+    static final long P2P_UNITARY_LIMIT = 300, P2P_DAILY_LIMIT = 500, P2P_WEEKLY_LIMIT = 1000;
+
+    /** Cents sent by accepted transfers since {@code since}. */
+    private static long sentSince(Customer customer, OffsetDateTime since) {
+        long sent = 0;
+        synchronized (customer.transfers) {
+            for (Map<String, Object> transfer : customer.transfers) {
+                if ("ACCEPTED".equals(transfer.get("status")) && !OffsetDateTime.parse((String) transfer.get("requestDate")).isBefore(since)) {
+                    sent += ((Number) transfer.get("cents")).longValue();
+                }
+            }
+        }
+        return sent;
+    }
+
+    private static long remainingDaily(Customer customer) {
+        return P2P_DAILY_LIMIT * 100 - sentSince(customer, OffsetDateTime.now().toLocalDate().atStartOfDay(OffsetDateTime.now().getOffset()).toOffsetDateTime());
+    }
+
+    private static long remainingWeekly(Customer customer) {
+        return P2P_WEEKLY_LIMIT * 100 - sentSince(customer, OffsetDateTime.now().minusDays(7));
+    }
+
+    private Customer customerReachedBy(String contact) {
+        String plain = contact.replaceAll("[ .-]", "").replaceFirst("^\\+33", "0");
+        for (Customer other : customers.values()) {
+            if (plain.equalsIgnoreCase(other.email) || plain.equals(other.phone)) return other;
+        }
+        return null;
+    }
+
+    private Map<String, Object> transfer(Customer customer, String reference) {
+        synchronized (customer.transfers) {
+            return customer.transfers.stream().filter(t -> reference.equals(t.get("transactionReference"))).findFirst().orElse(null);
+        }
+    }
+
+    private void p2p(HttpExchange ex, String route, Map<String, String> query, byte[] body, Session session) throws IOException {
+        Customer customer = session.customer;
+        if (customer == null) {
+            error(ex, 401, "USER_NOT_AUTHENTICATED", "Log in first");
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (route.equals("limits")) {
+            Map<String, Object> limits = new LinkedHashMap<>();
+            limits.put("unitaryLimit", P2P_UNITARY_LIMIT);
+            limits.put("dailyLimit", java.math.BigDecimal.valueOf(remainingDaily(customer), 2));
+            limits.put("weeklyLimit", java.math.BigDecimal.valueOf(remainingWeekly(customer), 2));
+            json(ex, 200, limits);
+        } else if (route.equals("contacts")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String contact : gson.fromJson(text, String[].class)) {
+                String plain = contact.replaceAll("[ .-]", "");
+                int status;
+                if (customerReachedBy(contact) != null) status = 1;
+                else if (plain.startsWith("+") && !plain.startsWith("+33")) status = 4;
+                else if (plain.matches("0[1-59][0-9]{8}")) status = 3;
+                else if (plain.contains("@") || plain.matches("(\\+33|0)[67][0-9]{8}")) status = 0;
+                else status = 2;
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("contact", contact);
+                answer.put("formattedContact", plain);
+                answer.put("status", status);
+                found.add(answer);
+            }
+            json(ex, 200, found);
+        } else if (route.equals("transactions")) {
+            JsonObject request = gson.fromJson(text, JsonObject.class);
+            long cents = request.get("amount").getAsLong();
+            if (cents <= 0 || cents > P2P_UNITARY_LIMIT * 100) {
+                error(ex, 400, "P2P_AMOUNT_NOT_ALLOWED", "Amount out of the unitary ceiling");
+                return;
+            }
+            Map<String, Object> transfer = new LinkedHashMap<>();
+            transfer.put("transactionReference", "P2P" + String.format("%08d", random.nextInt(100_000_000)));
+            transfer.put("status", "CREATED");
+            transfer.put("beneficiaryIdentity", request.get("beneficiary").getAsString());
+            transfer.put("beneficiaryMail", request.has("email") && !request.get("email").isJsonNull() ? request.get("email").getAsString() : null);
+            transfer.put("beneficiaryMobile", request.has("phone") && !request.get("phone").isJsonNull() ? request.get("phone").getAsString() : null);
+            transfer.put("cents", cents);
+            transfer.put("currency", request.get("currencyCode").getAsString());
+            transfer.put("reason", request.has("reason") && !request.get("reason").isJsonNull() ? request.get("reason").getAsString() : "");
+            transfer.put("requestDate", OffsetDateTime.now().withNano(0).toString());
+            customer.transfers.add(transfer);
+            json(ex, 201, Map.of("status", "CREATED", "transactionReference", transfer.get("transactionReference")));
+        } else if (route.equals("transfer")) {
+            JsonObject request = gson.fromJson(text, JsonObject.class);
+            Map<String, Object> transfer = transfer(customer, request.get("transactionId").getAsString());
+            String accountId = query.getOrDefault("accountId", "");
+            if (transfer == null || !"CREATED".equals(transfer.get("status"))) {
+                error(ex, 404, "P2P_TRANSACTION_NOT_FOUND", "No transfer waiting under this reference");
+                return;
+            }
+            if (customer.cards.stream().noneMatch(c -> accountId.equals(c.get("supportAccountId")))) {
+                error(ex, 404, "ACCOUNT_NOT_FOUND", "No such account");
+                return;
+            }
+            long cents = ((Number) transfer.get("cents")).longValue();
+            if (request.get("amount").getAsLong() != cents) {
+                error(ex, 400, "P2P_AMOUNT_MISMATCH", "The amount differs from the transfer's");
+                return;
+            }
+            transfer.put("accountId", accountId);
+            transfer.put("status", cents > remainingDaily(customer) || cents > remainingWeekly(customer) ? "REJECTED" : "ACCEPTED");
+            json(ex, 200, Map.of("status", transfer.get("status"), "transactionReference", transfer.get("transactionReference")));
+        } else if (route.startsWith("transactions/") && route.endsWith("/status")) {
+            Map<String, Object> transfer = transfer(customer, route.substring("transactions/".length(), route.length() - "/status".length()));
+            if (transfer == null) {
+                error(ex, 404, "P2P_TRANSACTION_NOT_FOUND", "No such transfer");
+                return;
+            }
+            String status = switch ((String) transfer.get("status")) {
+                case "ACCEPTED" -> "ACCEPTED";
+                case "REJECTED" -> "CARD_LIMIT_REACHED";
+                default -> "PENDING";
+            };
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", status);
+            answer.put("isIP", true);
+            json(ex, 200, answer);
+        } else if (route.startsWith("transactions/") && route.endsWith("/cancel")) {
+            Map<String, Object> transfer = transfer(customer, route.substring("transactions/".length(), route.length() - "/cancel".length()));
+            if (transfer == null || !"CREATED".equals(transfer.get("status"))) {
+                error(ex, 404, "P2P_TRANSACTION_NOT_FOUND", "No transfer waiting under this reference");
+                return;
+            }
+            transfer.put("status", "CANCELLED");
+            ok(ex);
+        } else if (route.equals("history")) {
+            List<Map<String, Object>> history = new ArrayList<>();
+            synchronized (customer.transfers) {
+                for (Map<String, Object> transfer : customer.transfers) {
+                    Map<String, Object> line = new LinkedHashMap<>(transfer);
+                    line.put("amount", java.math.BigDecimal.valueOf(((Number) line.get("cents")).longValue(), 2).toPlainString());
+                    line.remove("cents");
+                    line.remove("transactionReference");
+                    line.putIfAbsent("accountId", "");
+                    history.add(line);
+                }
+            }
+            json(ex, 200, history);
+        } else {
+            error(ex, 404, "TECHNICAL_ERROR", "No such P2P call " + route);
+        }
+    }
+
+    // ---- remote purchases (VAD) ----
+
+    /**
+     * A merchant's site asks the customer to confirm a purchase: it waits four minutes for the
+     * answer. Answers the new transaction's id (the push carries it to the app).
+     */
+    private String newVadTransaction(Customer customer, Map<String, String> query) {
+        if (customer == null) return "";
+        Map<String, Object> transaction = new LinkedHashMap<>();
+        String id = "VAD" + String.format("%08d", random.nextInt(100_000_000));
+        transaction.put("transactionId", id);
+        transaction.put("merchantName", query.getOrDefault("merchant", "Boutique en ligne"));
+        transaction.put("amount", query.getOrDefault("amount", "49.90"));
+        transaction.put("currency", "EUR");
+        transaction.put("date", OffsetDateTime.now().withNano(0).toString());
+        transaction.put("expiresAt", System.currentTimeMillis() + Long.parseLong(query.getOrDefault("delay", "240000")));
+        transaction.put("status", "PENDING");
+        customer.vadTransactions.put(id, transaction);
+        return id;
+    }
+
+    private void vad(HttpExchange ex, String route, byte[] body, Session session) throws IOException {
+        Customer customer = session.customer;
+        if (customer == null) {
+            error(ex, 401, "USER_NOT_AUTHENTICATED", "Log in first");
+            return;
+        }
+        String[] parts = route.split("/");
+        Map<String, Object> transaction = parts.length >= 2 && parts[0].equals("transactions")
+                ? customer.vadTransactions.get(parts[1]) : null;
+        if (transaction == null) {
+            error(ex, 404, "NO_TRANSACTION", "No such purchase");
+            return;
+        }
+        long remaining = ((Number) transaction.get("expiresAt")).longValue() - System.currentTimeMillis();
+        if (transaction.get("status").equals("PENDING") && remaining <= 0) transaction.put("status", "EXPIRED");
+        Map<String, Object> answer = new LinkedHashMap<>(transaction);
+        answer.remove("expiresAt");
+        answer.put("remainingMillis", Math.max(0, remaining));
+        if (parts.length == 2) {
+            json(ex, 200, answer);
+            return;
+        }
+        if (!transaction.get("status").equals("PENDING")) {
+            error(ex, 409, transaction.get("status").equals("EXPIRED") ? "AUTHENTICATION_TIMEOUT" : "NO_TRANSACTION",
+                    "The purchase is " + transaction.get("status"));
+            return;
+        }
+        JsonObject request = body.length == 0 ? new JsonObject() : gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+        if (parts[2].equals("cancel")) {
+            transaction.put("status", "CANCELED");
+        } else if (parts[2].equals("confirm")) {
+            String cardId = request.has("cardId") ? request.get("cardId").getAsString() : "";
+            if (customer.cards.stream().noneMatch(c -> cardId.equals(c.get("maskedPan")) && Boolean.TRUE.equals(c.get("isVadEligible")))) {
+                error(ex, 400, "CARD_NOT_VALID", "This card can't pay remote purchases");
+                return;
+            }
+            String keypadId = request.has("keypadId") ? request.get("keypadId").getAsString() : null;
+            String positions = request.has("password") ? request.get("password").getAsString() : "";
+            if (!customer.code.equals(typedCode(keypadId, positions))) {
+                customer.failedLogins++;
+                if (customer.failedLogins >= 3) transaction.put("status", "REFUSED");
+                error(ex, 400, customer.failedLogins >= 3 ? "ACCESS_BLOCKED"
+                        : customer.failedLogins == 2 ? "USER_AUTHENTICATION_FAILED|LAST_TRY" : "USER_AUTHENTICATION_FAILED", "Wrong payment code");
+                return;
+            }
+            customer.failedLogins = 0;
+            transaction.put("status", "CONFIRMED");
+            transaction.put("cardId", cardId);
+        } else {
+            error(ex, 404, "TECHNICAL_ERROR", "No such VAD call " + route);
+            return;
+        }
+        answer.put("status", transaction.get("status"));
+        json(ex, 200, answer);
     }
 
     private void virtualCard(HttpExchange ex, String idelex, Map<String, String> query) throws IOException {

@@ -1,5 +1,7 @@
 package a;
 
+import app.payment3.ApiMarker;
+
 import app.payment3.HeaderInterceptor;
 
 import app.payment3.EventBus;
@@ -327,7 +329,7 @@ public class Handler27 {
                     @Override
                     public void sendResponse(Failure failure, String str) {
                         EventBus.registerExtra(str);
-                        EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{getLabel(), str}));
+                        EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.FAILED, failure, new Object[]{getLabel(), str}));
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
                         Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD)
                                 .withTag(str)
@@ -383,7 +385,7 @@ public class Handler27 {
             @Override
             public void onStatus(Failure failure) {
                 EventBus.registerExtra(tokenId);
-                EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.UNREGISTERED, failure, new Object[]{tokenId}));
+                EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.UNREGISTERED, failure, new Object[]{tokenId}));
                 int i = counter;
                 int i1 = i & 0x49;
                 int i2 = -(-(i | 0x49));
@@ -412,7 +414,7 @@ public class Handler27 {
 
                         @Override
                         public void run() {
-                            EventBus.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
+                            EventBus.getOrCreateInstance().dispatchRequest(new ActionMessage(tokenId, Card.SELECTED, listener));
                             int i = counter + 51;
                             value = i % 128;
                             if (i % 2 != 0) {
@@ -425,7 +427,7 @@ public class Handler27 {
                     int i7 = -(-((i5 & 0x4d) << 1));
                     i4 = (i6 & i7) + (i7 | i6);
                 } else {
-                    EventBus.getOrCreateInstance().dispatch(new ActionMessage(tokenId, Card.SELECTED, listener));
+                    EventBus.getOrCreateInstance().dispatchRequest(new ActionMessage(tokenId, Card.SELECTED, listener));
                     int i5 = lastIndex;
                     int i6 = (i5 ^ 0x69 | i5 & 0x69) << 1;
                     int i7 = -(~i5 & 0x69 | i5 & ~0x69);
@@ -601,7 +603,7 @@ public class Handler27 {
                             }
                         }
                         EventBus.registerExtra(str);
-                        EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.FAILED, failure, new Object[]{str}));
+                        EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.FAILED, failure, new Object[]{str}));
                         ServiceLocator.getRegistrationStore().setRegistered(str, false);
                         Analytics.RequestBuilder builder = Analytics.create(EventCategory.CARD, Channel.STANDARD).withTag(str).withFailure(failure).withUserId(str);
                         int i3 = lastIndex;

@@ -1,5 +1,7 @@
 package analytics;
 
+import app.payment3.Payload;
+
 import com.cysafen.cbp.application.AnalyticsEvent;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
@@ -396,10 +398,10 @@ public class Analytics {
 
         public RequestBuilder withEvent(AnalyticsEvent event) {
             int state = counter;
-            parity = Arith.Ops.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
+            parity = Arith.BitOps.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
             builder.putString(ConfigFields.ORIGIN, decodeString(new int[]{}, false, "").intern());
             builder.setBody(event.type);
-            builder.setDetails(event.getJsonFormat().toString());
+            builder.setPayload(event.getJsonFormat().toString());
             int next = counter + 56;
             parity = (~next + (next << 1)) % 128;
             return this;
@@ -461,7 +463,7 @@ public class Analytics {
                 }
             });
             int state = counter;
-            parity = Arith.Ops.diffMod((state | 0x3e) << 1, state ^ 0x3e, 1, 128);
+            parity = Arith.BitOps.diffMod((state | 0x3e) << 1, state ^ 0x3e, 1, 128);
         }
 
         public RequestBuilder putValue(ConfigFields configFields, Object value) {
@@ -594,7 +596,7 @@ public class Analytics {
             int shifted = (state | 0x2f) << 1;
             int negated = -(~state & 0x2f | state & ~0x2f);
             parity = ((shifted & negated) + (negated | shifted)) % 128;
-            builder.setDetails(json.toString());
+            builder.setPayload(json.toString());
             int current = parity;
             int low = current & 0x65;
             int next = ((current | 0x65) & ~low) - ~-(-(low << 1)) - 1;
@@ -680,7 +682,7 @@ public class Analytics {
             while (index < length) {
                 int state = counter;
                 int common = state & 0x5d;
-                parity = Arith.Ops.diffMod((state ^ 0x5d | common) << 1, ~-((state | 0x5d) & ~common), 1, 128);
+                parity = Arith.BitOps.diffMod((state ^ 0x5d | common) << 1, ~-((state | 0x5d) & ~common), 1, 128);
                 withCardModel(cards[index]);
                 int flipped = index ^ 1;
                 int shifted = (index & 1 | flipped) << 1;

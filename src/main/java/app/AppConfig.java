@@ -20,6 +20,24 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import a.ValueUtils;
+import app.payment3.ApiException;
+import app.payment3.AppContextHolder;
+import app.payment3.ConfigFactory;
+import app.payment3.HeaderInterceptor;
+import app.payment3.RequestInterceptor2;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.tls.HandshakeCertificates;
+import okio.Buffer;
+import okio.BufferedSink;
+import retrofit2.Retrofit;
+
 public class AppConfig {
     private static AppConfig instance = null;
     private static final long TIMEOUT_SECONDS = 60;
@@ -36,7 +54,7 @@ public class AppConfig {
         InputStream certificateStream = null;
         try {
             keyStore = KeyStore.getInstance(unscrambleString(143, 3, '\u1fa1').intern());
-            certificateStream = ServiceLocator.get().openRawResource(R_2.raw.mobile);
+            certificateStream = AppContextHolder.getAppContext().getResources().openRawResource(R_2.raw.mobile);
             keyStore.load(certificateStream, certPassword);
 
         } catch (IOException e) {
@@ -61,25 +79,25 @@ public class AppConfig {
     private RequestBody wrapRequestBody(final RequestBody body) throws IOException {
         final Buffer buffer = new Buffer();
         try {
-            body.ᐝ(buffer);
+            body.writeTo(buffer);
         } catch (IOException e) {
             throw new IOException(unscrambleString(181, 26, '\u1f3b').intern());
         }
 
         return new RequestBody() {
             @Override
-            public MediaType ˏ() {
-                return body.ˏ();
+            public MediaType contentType() {
+                return body.contentType();
             }
 
             @Override
-            public long ˋ() {
-                return buffer.ˋ();
+            public long contentLength() {
+                return buffer.size();
             }
 
             @Override
-            public void ᐝ(BufferedSink out) throws IOException {
-                out.ʻ(bgn.ˏ(buffer.ʻ(), (int) buffer.ˋ()));
+            public void writeTo(BufferedSink out) throws IOException {
+                out.write(buffer.snapshot());
             }
         };
     }
@@ -101,13 +119,13 @@ public class AppConfig {
     }
 
     private Retrofit getRetrofit() {
-        if (ValueUtils.isNull(retrofit)) {
+        if (ValueUtils.containsNull(retrofit)) {
             retrofit = new Retrofit.Builder()
-                    .ˊ(JsonConverterFactory.create())
-                    .ˎ(bir.ᐝ())
-                    .ˊ(ThreadHelper.getExecutor())
-                    .ˋ(getPlainClient())
-                    .ˏ(unscrambleString(0, 17, '\u5a9d').intern()).ˋ();
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .addCallAdapterFactory(bir.ᐝ())
+                    .callbackExecutor(HeaderInterceptor.getExecutor())
+                    .client(getPlainClient())
+                    .baseUrl(unscrambleString(0, 17, '\u5a9d').intern()).build();
         }
         return retrofit;
     }
@@ -116,14 +134,14 @@ public class AppConfig {
     private Interceptor createGzipInterceptor() {
         return new Interceptor() {
             @Override
-            public Response ᐝ(Chain chain) throws IOException {
-                Request originalRequest = chain.ᐝ();
-                if (originalRequest.ˋ().ˋ() == -1) {
-                    Request compressedRequest = originalRequest.ʼ()
-                            .ˊ(originalRequest.ˎ(), AppConfig.bufferRequestBody(AppConfig.this, originalRequest.ˋ())).ˊ();
-                    return chain.ˏ(compressedRequest);
+            public Response intercept(Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                if (originalRequest.body().contentLength() == -1) {
+                    Request compressedRequest = originalRequest.newBuilder()
+                            .method(originalRequest.method(), AppConfig.bufferRequestBody(AppConfig.this, originalRequest.body())).build();
+                    return chain.proceed(compressedRequest);
                 } else {
-                    return chain.ˏ(originalRequest);
+                    return chain.proceed(originalRequest);
                 }
             }
         };
@@ -132,11 +150,11 @@ public class AppConfig {
     // Methode pour la creation d'un client, avec ou sans certificat client
     public OkHttpClient createClient(boolean clientCertificate) {
         try {
-            HandshakeCertificates.Builder httpClientBuilder = new HandshakeCertificates.Builder().ˎ();
+            HandshakeCertificates.Builder httpClientBuilder = new HandshakeCertificates.Builder().addPlatformTrustedCertificates();
 
             // charge les certificats racine additionnels
             try {
-                InputStream certificateStream = ServiceLocator.get().openRawResource(R_2.raw.additional_root_certificates);
+                InputStream certificateStream = AppContextHolder.getAppContext().getResources().openRawResource(R_2.raw.additional_root_certificates);
                 String factoryType = unscrambleString(17, 5, '\0').intern();
 
                 Object certificateLoader;
@@ -163,7 +181,7 @@ public class AppConfig {
                 }
                 for (Iterator<? extends Certificate> it = certificates.iterator(); it.hasNext(); ) {
                     X509Certificate certificate = (X509Certificate) it.next();
-                    httpClientBuilder.ᐝ(certificate);
+                    httpClientBuilder.addTrustedCertificate(certificate);
                 }
                 certificateStream.close();
             } catch (Exception e) {
@@ -176,8 +194,8 @@ public class AppConfig {
             if (clientCertificate) {
                 keyManagers = getKeyManagers();
             }
-            bcr config = ConfigFactory.buildConfig();
-            TrustManager[] trustManagers = new TrustManager[]{httpClientBuilder.ˋ().ι()};
+            CertificatePinner config = ConfigFactory.buildConfig();
+            TrustManager[] trustManagers = new TrustManager[]{httpClientBuilder.build().trustManager()};
             sslContext = SSLContext.getInstance(unscrambleString(90, 7, '\0').intern());
 
             SecureRandom random;
@@ -195,15 +213,15 @@ public class AppConfig {
             sslContext.init(keyManagers, trustManagers, random);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.ˊ((bco) null)
-                    .ˏ(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
-                    .ᐝ(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .ˋ(TIMEOUT_SECONDS, TimeUnit.SECONDS).ˊ(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .ᐝ(new ClientInterceptor())
-                    .ᐝ(new RequestInterceptor2())
-                    .ᐝ(createGzipInterceptor())
-                   .ˊ(config);
-            OkHttpClient client = builder.ˎ();
+            builder.cache(null)
+                    .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .addInterceptor(new ClientInterceptor())
+                    .addInterceptor(new RequestInterceptor2())
+                    .addInterceptor(createGzipInterceptor())
+                   .certificatePinner(config);
+            OkHttpClient client = builder.build();
             return client;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -212,7 +230,7 @@ public class AppConfig {
 
     // Methode pour obtenir le client plain
     public OkHttpClient getPlainClient() {
-        if (ValueUtils.isNull(plainClient)) {
+        if (ValueUtils.containsNull(plainClient)) {
             plainClient = createClient(false);
         }
         return plainClient;
@@ -223,17 +241,17 @@ public class AppConfig {
         if ( !ErrorCodes.getSecureClient().isEnabled() )
             throw new ApiException(serviceClass);
 
-        return getRetrofit().ᐝ(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
     // Methode pour obtenir la service retrofit au travers du client plain
     public <SERVICE> SERVICE getService(Class<SERVICE> serviceClass) {
-        return getRetrofit().ᐝ(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
     // Methode pour obtenir le client systematiquement avec client certificate.
     public OkHttpClient getSecureClient() {
-        if (ValueUtils.isNull(secureClient)) {
+        if (ValueUtils.containsNull(secureClient)) {
             secureClient = createClient(true);
         }
         return secureClient;

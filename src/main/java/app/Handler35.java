@@ -253,7 +253,7 @@ public class Handler35 {
         // The debugger check and the integrity check bind the same failure listener. The integrity
         // check runs only when no debugger is attached.
         if (DebugDetector.isConnected(AppContext.getAppContext())) {
-            EventBus.getOrCreateInstance().post(new ErrorEvent(uff9e.ᵕ));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(uff9e.ᵕ));
             entry.bindListener(f_2.ˢ);
             int i3 = opCounter;
             int i4 = i3 & 0x41;
@@ -261,7 +261,7 @@ public class Handler35 {
             int i6 = -(-(i4 << 1));
             stateCounter = ((i5 ^ i6) + ((i5 & i6) << 1)) % 128;
         } else if (IntegrityChecker.isCompromised(AppContext.getAppContext())) {
-            EventBus.getOrCreateInstance().post(new ErrorEvent(uff9e.ᵕ));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(uff9e.ᵕ));
             entry.bindListener(f_2.ˢ);
             int i3 = opCounter;
             stateCounter = (((i3 ^ 0x3b | i3 & 0x3b) << 1) - (~i3 & 0x3b | i3 & ~0x3b)) % 128;

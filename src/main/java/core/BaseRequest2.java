@@ -1,5 +1,9 @@
 package core;
 
+import app.payment3.ParameterHolder;
+
+import app.payment3.ApiMarker;
+
 import analytics.Analytics;
 
 import android.content.SharedPreferences;

@@ -591,14 +591,14 @@ public class Store {
                     intent.putExtra(EventParameter.MERCHANT.name(), transactionData.getMerchantName());
                     intent.putExtra(EventParameter.DATE.name(), Base64Codec.encodeBytes(transactionData.getTransactionDate()));
                     intent.putExtra(EventParameter.ATC.name(), Base64Codec.encodeBytes(transactionData.getAtc()));
-                    intent.putExtra(EventParameter.SCHEME.name(), cardProfile.getSecurityMode().toString());
+                    intent.putExtra(EventParameter.SCHEME.name(), cardProfile.getCardType().toString());
                     requestBuilderPutString.putBytes(ConfigFields.AMOUNT, transactionData.getAmountAuthorized()).putBytes(ConfigFields.CURRENCY_CODE, transactionData.getCurrencyCode())
                             .putBytes(ConfigFields.AIP, transactionData.getAip()).putBytes(ConfigFields.AMOUNT_AUTHORIZED, transactionData.getAmountAuthorized())
                             .putBytes(ConfigFields.AMOUNT_OTHER, transactionData.getAmountOther()).putBytes(ConfigFields.ATC, transactionData.getAtc()).putBytes(ConfigFields.CID, transactionData.getCid())
                             .putBytes(ConfigFields.CVR, transactionData.getCvr()).putBytes(ConfigFields.GAC_TYPE, new byte[]{transactionData.getGacType()}).putBytes(ConfigFields.IAD, transactionData.getIad())
                             .putBytes(ConfigFields.TERMINAL_COUNTRY_CODE, transactionData.getTerminalCountryCode()).putBytes(ConfigFields.TRANSACTION_DATE, transactionData.getTransactionDate())
                             .putBytes(ConfigFields.TRANSACTION_TYPE, transactionData.getTransactionType()).putBytes(ConfigFields.TVR, transactionData.getTvr())
-                            .putBytes(ConfigFields.UNPREDICTABLE_NUMBER, transactionData.getUnpredictableNumber()).putString(ConfigFields.SCHEME, cardProfile.getSecurityMode().toString());
+                            .putBytes(ConfigFields.UNPREDICTABLE_NUMBER, transactionData.getUnpredictableNumber()).putString(ConfigFields.SCHEME, cardProfile.getCardType().toString());
                     int i3 = runSeed;
                     int i4 = i3 & 0x2d;
                     int i5 = -(-(i3 ^ 0x2d | i4));
@@ -946,7 +946,7 @@ public class Store {
                             int i13 = i12 & 0x4b;
                             int i14 = -(-(i12 | 0x4b));
                             stateCursor = (((i13 | i14) << 1) - (i14 ^ i13)) % 128;
-                            if (!cardProfile.getSecurityMode().equals(CardScheme.PURE)) {
+                            if (!cardProfile.getCardType().equals(CardScheme.PURE)) {
                                 int i15 = stateSeed;
                                 stateCursor = BitOps.combineOffset(i15 & 0x3a, i15 | 0x3a, -1, 128);
                                 if (!ValueUtils.containsNull(otherCard)) {

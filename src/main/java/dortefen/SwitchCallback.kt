@@ -2,7 +2,7 @@ package dortefen
 
 import android.util.Log
 import actioncallbacks.MessageCallback
-import analytics.AnalyticsEvents
+import fr.fensavo.macarte.analytics.AnalyticsEvent as AnalyticsEvents
 import android.content.Intent
 import android.widget.TextView
 import android.widget.ViewSwitcher

@@ -1,5 +1,21 @@
 package security;
 
+import app.payment3.SyncLock;
+import app.payment3.StringDecodeException;
+
+import app.payment3.MessageException2;
+
+import app.payment3.ErrorMessageException;
+
+import app.payment3.EncryptionException;
+
+
+import app.payment3.CardException3;
+
+import app.payment3.Base64Codec;
+
+import app.payment3.AppContextHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.KeyPairGeneratorSpec;

@@ -284,10 +284,10 @@ internal val screenState: Scope.(ParametersHolder) -> PaymentState = { _ ->
 }
 
 /**
- * The message source is null, so this holder has none at creation.
+ * The message is null, so this holder shows none at creation.
  */
 internal val transactionRepository: Scope.(ParametersHolder) -> MessageStateHolder = { _ ->
-    MessageStateHolder(messageSource = null)
+    MessageStateHolder(message = null)
 }
 
 /**

@@ -6,7 +6,7 @@ import app.error.MissingValueException
 import app.nfc.support.isNoInternetError
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import app.state2.EnrollmentState
+import app.state2.EndOfEnrollmentState as EnrollmentState
 import buttons.PmpFlagUpdate
 import com.bumptech.glide.v
 import com.cysafen.cbp.application.Failure

@@ -3,10 +3,7 @@ package app.listeners
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.TextView
-import com.urbanairship.android.layout.ui.ModalActivity
 import app.pmp.events.SnackbarBuilder
 import fr.fensavo.macarte.checkapp.appversion.views.UpdateAppActivity
 import fr.fensavo.macarte.presentation.BaseActivity
@@ -35,18 +32,17 @@ import app.wallet.flow.CardViewModel
 import cardui.LoadingDialog
 import app.wallet.flow.LoadingState
 import app.wallet.flow.LoadingListener
-import channel.SignalChannel
-import app.channel.select.TextSink
+import kotlinx.coroutines.channels.SendChannel
 import app.di.StringResources
-import analytics.AnalyticsTag
-import trackers.NoActiveCardCoroutine
-import scopes.ScopeProvider
+import androidx.lifecycle.lifecycleScope
+import app.async.showKeyboard
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import shared.android.extensions.trackEvent
 import databinding.KeypadBinding
 import app.binding.StickyStateBinding
 import app.binding.ViewStateBinding
 import enrollment.EnrollmentPresenter
 import app.form.KeypadView
-import app.storage.AppHelper
 
 /**
  * One listener class serves many views, and kind picks the branch. target must have the type that
@@ -58,47 +54,9 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     public override fun onClick(view: View?) {
         when (kind) {
-            0 -> {
-                val req = target as EnrollmentRequest
-                // Nothing happens when the request has no input field.
-                req.input?.apply {
-                    text?.clear()
-                    req.refresh()
-                }
-            }
-            1 -> (target as DropdownToggle).toggle()
-            2 -> {
-                val holder = target as ViewStateHolder
-                val cursor: TextView? = holder.passwordField
-                if (cursor != null) {
-                    // selectionEnd is -1 without a selection. It is read before the swap and
-                    // restored after, because swapping the transformation method can move the
-                    // cursor.
-                    val c = (cursor as TextView).selectionEnd
-                    val f = holder.passwordField
-                    if ((f != null) && (f.transformationMethod is PasswordTransformationMethod)) {
-                        holder.passwordField!!.setTransformationMethod(null)
-                    } else {
-                        holder.passwordField!!.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-
-                    // A negative position is skipped, since setSelection would reject it.
-                    if (c >= 0) {
-                        holder.passwordField!!.setSelection(c)
-                    }
-
-                    holder.refresh()
-                }
-            }
-            3 -> {
-                val a = (target as ModalActivity)
-                // This call runs before finish().
-                ModalActivity.E(a)
-                a.finish()
-            }
             4 -> {
-                val cb = target as SignalChannel
-                (cb as TextSink).offer(Unit)
+                @Suppress("UNCHECKED_CAST")
+                (target as SendChannel<Unit>).trySend(Unit)
             }
             5 -> {
                 val activity = (target as UpdateAppActivity)
@@ -116,7 +74,7 @@ class ClickDispatcher(
                 val builder = target as SnackbarBuilder
                 // The optional action runs first, then the host is dismissed either way.
                 builder.onAction?.invoke()
-                builder.host.dismiss(3)
+                builder.host.dismiss()
             }
             8 -> {
                 (target as MacarteServiceActivity).finish()
@@ -127,7 +85,7 @@ class ClickDispatcher(
                 val m: String = activity.getString(StringResources.enrolement_authentification_codeOubliePopIn)
                 (activity as BaseActivity).showPopup(t, m, null, null, false, null, null, null, null, 500)
                 // Tracking runs after the popup is requested, in the activity's scope.
-                NoActiveCardCoroutine.track(ScopeProvider.of((activity as BaseActivity)), AnalyticsTag.connectez_vous_a_votre_compte_client_code_oublie_connexion)
+                activity.lifecycleScope.trackEvent(AnalyticsEvent.connectez_vous_a_votre_compte_client_code_oublie_connexion)
             }
             10 -> {
                 val b = (target as ViewStateBinding)
@@ -166,7 +124,7 @@ class ClickDispatcher(
                 val editTextLayout = (target as FormCustomCode)
                 // The keyboard is raised only when the form is not in code mode.
                 if (!editTextLayout.isCode) {
-                    AppHelper.showKeyboard(editTextLayout.binding.editTextFull)
+                    editTextLayout.binding.editTextFull.showKeyboard()
                 }
             }
             17 -> {
@@ -185,7 +143,7 @@ class ClickDispatcher(
                         ba.showPopup(t, m, b, null, false, null, null, null, null, 496)
                     }
 
-                    NoActiveCardCoroutine.track(ScopeProvider.of(f), AnalyticsTag.connectez_vous_a_votre_compte_client_code_oublie)
+                    f.lifecycleScope.trackEvent(AnalyticsEvent.connectez_vous_a_votre_compte_client_code_oublie)
                 }
             }
             18 -> {

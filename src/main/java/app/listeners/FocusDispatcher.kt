@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.view.View
-import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 import fr.fensavo.macarte.presentation.form_ui.LargeEditTextLayout
 import android.util.Log
 import app.async.hideKeyboard
@@ -18,11 +17,11 @@ class FocusDispatcher(
     public override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
             2 -> {
-                val editTextLayout = (target as FormEditTextLayout)
+                // The listener sits on the FormEditTextLayout's field, so view is that field.
                 Log.d("FOCUS", "closeKeyboardWhenFocusChange triggered $hasFocus")
                 // The keyboard is hidden only on focus loss. Gaining focus leaves it alone.
                 if (!hasFocus) {
-                    editTextLayout.binding.editTextForm.hideKeyboard()
+                    view?.hideKeyboard()
                 }
 
             }

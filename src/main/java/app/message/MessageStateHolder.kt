@@ -1,11 +1,11 @@
 package app.message
 
-import app.pmp.events.FrameState
+import app.pmp.events.MessageState
 import fr.fensavo.macarte.data.model.message.Message
 
 /**
  * message is null when no message is shown.
  */
-data class MessageState(
+data class MessageStateHolder(
   val message: Message?
-) : FrameState
+) : MessageState

@@ -1,9 +1,9 @@
 package app.message
 
 /**
- * Keeps every field except linkEvent, which is cleared to null.
+ * Clears the message that was shown, once it has been read.
  */
 object ResetStateFunction : (MessageStateHolder) -> MessageStateHolder {
     override fun invoke(state: MessageStateHolder): MessageStateHolder =
-        state.copy(linkEvent = null)
+        state.copy(message = null)
 }

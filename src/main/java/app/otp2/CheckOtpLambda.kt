@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 // Suspend lambda of OtpService.checkOtp, implemented natively
-class CheckOtpLambda(
+internal class CheckOtpLambda(
     @JvmField val service: OtpService,
     @JvmField val eventCode: EWalletSDK.EventCode,
     @JvmField val otp: String,

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 // Suspend lambda of OtpService.sendOtp, implemented natively
-class SendOtpLambda(
+internal class SendOtpLambda(
     @JvmField val service: OtpService,
     @JvmField val eventCode: EWalletSDK.EventCode,
     completion: Continuation<Any?>?

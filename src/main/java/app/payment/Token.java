@@ -107,7 +107,7 @@ public class Token
       {
         int next = (-2 - ~((state ^ 0x48) + ((state & 0x48) << 1))) % 128;
         guardCounter = next;
-        guardState = FlowGuard.Arith.combine((next | 0x58) << 1, next ^ 0x58, 1, 128);
+        guardState = Arithmetic.BitOps.combine((next | 0x58) << 1, next ^ 0x58, 1, 128);
         return true;
       }
       if (!(paramObject instanceof Token))
@@ -141,7 +141,7 @@ public class Token
           if (str2 == null) {
             break compare;
           }
-          guardState = FlowGuard.Arith.combine((next ^ 0x59 | next & 0x59) << 1, ~-(~next & 0x59 | next & ~0x59), 1, 128);
+          guardState = Arithmetic.BitOps.combine((next ^ 0x59 | next & 0x59) << 1, ~-(~next & 0x59 | next & ~0x59), 1, 128);
         }
         else
         {

@@ -24,7 +24,7 @@ public class ApduStatus extends BaseSession2 {
      */
     @Override
     public boolean isSupported() {
-        return !(((SessionState2.getToken()[2] & 0x40) == 0 && (SessionState2.getToken()[1] & 0x40) != 0)
+        return !(((CardRegistry.getToken()[2] & 0x40) == 0 && (CardRegistry.getToken()[1] & 0x40) != 0)
                 || (this.statusByte & 0x30) == 0);
     }
 

@@ -34,7 +34,7 @@ public interface ApiClient {
             register(responseSink);
 
             try {
-                ServiceLocator.getApiClient().create(ApiClient.class).post(
+                ServiceLocator.getAppConfig().getService(ApiClient.class).post(
                     buildPath(CardModel.ENDPOINT),
                     buildHeaders(json, responseSink.getParameters()),
                     Base64Codec.createRequestBody(json.toString().getBytes())

@@ -29,7 +29,7 @@ public interface ApiService {
                     return;
                 }
 
-                ServiceLocator.getApiClient().create(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).enqueue(new Callback<JSONObject>() {
+                ServiceLocator.getAppConfig().getService(ApiService.class).postJson(path, buildHeadersFromComponents(object), object).enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         // The record is stored before the outcome is checked, so unsuccessful

@@ -165,7 +165,7 @@ public interface ApiService3 {
         public void execute(PaymentRequestSender paymentRequestSender, JSONObject jSONObject) {
             configureSender(paymentRequestSender);
             try {
-                ServiceLocator.getApiClient().create(ApiService3.class).send(ServiceLocator.getConfigStore().lookup(CardModel.CARD_ID), buildHeaders(jSONObject), jSONObject).enqueue(new ResponseCallback(this, paymentRequestSender));
+                ServiceLocator.getAppConfig().getService(ApiService3.class).send(ServiceLocator.getConfigStore().lookup(CardModel.CARD_ID), buildHeaders(jSONObject), jSONObject).enqueue(new ResponseCallback(this, paymentRequestSender));
                 int i = counter;
                 lastState = ((i & 0x27) + (i | 0x27)) % 128;
             } catch (CardException e) {

@@ -163,7 +163,7 @@ public interface ApiService4 {
 
         public void sendAndNotify(ResponseCallback co, JSONObject body) {
             try {
-                ApiService4 svc = ServiceLocator.getApiClient().create(ApiService4.class);
+                ApiService4 svc = ServiceLocator.getAppConfig().getService(ApiService4.class);
                 String actualUrl =
                         ServiceLocator.getUrlResolver().resolve(CardModel.CARD_ENDPOINT);
                 Call<ResponseBody> call = svc.postRequest(

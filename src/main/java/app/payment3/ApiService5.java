@@ -72,7 +72,7 @@ public interface ApiService5 {
             super.configureSession(sessionName, cardDetails);
             sent: {
                 try {
-                    ServiceLocator.getApiClient().create(ApiService5.class)
+                    ServiceLocator.getAppConfig().getService(ApiService5.class)
                             .postRequest(toEndpoint(CardModel.SERVICE_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
                             .enqueue(new Callback<ResponseBody>() {
                         private static int callbackCursor;

@@ -35,7 +35,7 @@ public interface ApiService6 {
             super.configureSession(endpoint, cardParams);
 
             try {
-                ApiService6 api = ServiceLocator.getApiClient().create(ApiService6.class);
+                ApiService6 api = ServiceLocator.getAppConfig().getService(ApiService6.class);
 
                 String path = resolvePath(CardModel.ENDPOINT_PATH);
                 Map<String, String> headers = buildHeadersFromComponents(payload);

@@ -31,7 +31,7 @@ public interface ApiService7 {
                 if (this.isCacheFresh(path, null)) {
                     return;
                 }
-                ServiceLocator.getApiClient().create(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
+                ServiceLocator.getAppConfig().getService(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -83,7 +83,7 @@ public abstract class BaseSession3 {
       CardInfo2 source) {
     if (!ValueUtils.containsNull(source)) {
       label = source.getName();
-      status = source.getSecurityMode();
+      status = source.getCardType();
       this.source = source;
     }
   }
@@ -436,7 +436,7 @@ public abstract class BaseSession3 {
     int seq = lastSequence + 9;
     currentSequence = seq % 128;
     this.label = source.getName();
-    status = source.getSecurityMode();
+    status = source.getCardType();
     this.source = source;
     if (seq % 2 == 0) {
       int fault = 49 / 0;

@@ -215,7 +215,7 @@ public class CardCache extends CardManager {
             opIndex = (((opCount | 47) << 1) - (opCount ^ 47)) % 128;
         } else if (ConfigFlags.isEnabled()) {
             EventBus.getOrCreateInstance().post(
-                    new ErrorEvent(CardModel.ERROR_TYPE)
+                    new ErrorEvent2(CardModel.ERROR_TYPE)
             );
             int diff = opIndex & ~23 | ~opIndex & 23;
             int carry = -(-((opIndex & 23) << 1));

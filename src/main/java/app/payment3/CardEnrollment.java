@@ -113,14 +113,14 @@ public class CardEnrollment implements CardDetailsCallback {
                 @RuntimeMethodTag
                 public void dispatch(Failure failure) {
                     // On failure, the failure and the card number are also forwarded as a
-                    // ServiceRequest2.
+                    // ErrorEvent2.
                     MessageDispatcher dispatcher = EventBus.getOrCreateInstance();
                     CardModel model = CardModel.DEFAULT;
                     Object[] args = new Object[1];
                     CardDetails enrolled = CardEnrollment.getCard(CardEnrollment.this);
                     CardField numberField = CardField.NUMBER;
                     args[0] = enrolled.getValue(numberField);
-                    dispatcher.send(new ServiceRequest2(model, failure, args));
+                    dispatcher.send(new ErrorEvent2(model, failure, args));
                     Analytics.create(EventCategory.PAYMENT, Channel.SECURE)
                             .withFailure(failure)
                             .putValue(ConfigFields.DEVICE_ID, Account.DEFAULT_ACCOUNT.getAccountId())
@@ -169,7 +169,7 @@ public class CardEnrollment implements CardDetailsCallback {
             // Without a session, the enrollment is answered with UNAUTHORIZED_OPERATION for this
             // card number.
             EventBus.getOrCreateInstance()
-                    .send(new ServiceRequest2(CardModel.DEFAULT,
+                    .send(new ErrorEvent2(CardModel.DEFAULT,
                     Failure.UNAUTHORIZED_OPERATION, new Object[]{card.getValue(field)}));
             int last = lastStatus;
             int shared = last & 0x7d;

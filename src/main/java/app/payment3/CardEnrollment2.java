@@ -80,7 +80,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
                                 // Remote failures are reposted with getArgs(), unlike the local
                                 // failure paths below.
                                 EventBus.getOrCreateInstance()
-                                        .post(new ServiceRequest2(CardModel.ENROLLMENT, failure, getArgs()));
+                                        .post(new ErrorEvent2(CardModel.ENROLLMENT, failure, getArgs()));
                                 int s2 = stepState + 37;
                                 stepCounter = s2 % 128;
                                 if ((-(-s2) % 2 == 0)) {
@@ -94,7 +94,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
             } catch (JSONException e) {
                 // A JSON build failure posts JSON_EXCEPTION and returns before the shared tail.
                 EventBus.getOrCreateInstance()
-                        .post(new ServiceRequest2(CardModel.ENROLLMENT, Failure.JSON_EXCEPTION));
+                        .post(new ErrorEvent2(CardModel.ENROLLMENT, Failure.JSON_EXCEPTION));
                 int h = hashState;
                 toggle = (((h | 41) << 1) - (h ^ 41)) % 128;
                 return;
@@ -107,7 +107,7 @@ public class CardEnrollment2 implements CardDetailsCallback {
             // When no card data is present, no request is sent and UNAUTHORIZED_OPERATION is
             // posted instead.
             EventBus.getOrCreateInstance()
-                    .post(new ServiceRequest2(CardModel.ENROLLMENT, Failure.UNAUTHORIZED_OPERATION));
+                    .post(new ErrorEvent2(CardModel.ENROLLMENT, Failure.UNAUTHORIZED_OPERATION));
             int t = toggle;
             int flip = t & ~1 | ~t & 1;
             int carry = (t & 1) << 1;

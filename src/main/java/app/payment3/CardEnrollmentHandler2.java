@@ -121,8 +121,8 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
         try {
             String sessionId = session.getId();
             List<String> hashList = Base64Codec.toStringList(ServiceLocator.getSegmentQueue().read(sessionId));
-            if (SessionState2.hasVerifier()) {
-                hashList.add(0, SessionState2.getVerifier().getHash());
+            if (CardRegistry.hasVerifier()) {
+                hashList.add(0, CardRegistry.getVerifier().getHash());
             }
             CardComponentPayload payload = new CardComponentPayload(details.getReference(), details.getLabel(), sessionId,
                    hashList);
@@ -297,7 +297,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
             } else {
                 sender.sendResponse(error.getFailure(), key);
             }
-            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.REPLENISHED));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.REPLENISHED));
             ServiceLocator.getKeyObserver().onKeysChanged(key);
             ServiceLocator.getModelNotifier().notifyChanged(CardModel.CARD_LIST, key);
             ServiceLocator.getModelNotifier().notifyChanged(CardModel.CARD_KEYS, key);

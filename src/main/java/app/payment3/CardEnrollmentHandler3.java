@@ -95,7 +95,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 						}
 						// This dispatch and the status records run whether or not a queued failure
 						// was sent, but only when the payload key is present.
-						EventBus.getOrCreateInstance().dispatch(new ErrorEvent2(CardModel.CARD_ID, source.getContext()));
+						EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.CARD_ID, source.getContext()));
 						ServiceLocator.getSessionStore().store(sessionID);
 						ServiceLocator.getStatusRecorder().record(CardModel.WRONG_PAN, sessionID);
 						ServiceLocator.getStatusRecorder().record(CardModel.WRONG_MPA_STATUS, sessionID);
@@ -285,7 +285,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 		// Does nothing unless a card session exists for the new value.
 		if (Locale2.getCardSession().hasSession(newValue)) {
 			Analytics.create(EventCategory.KEY_ALGORITHM, Channel.ENCRYPT_MODE).instance().init(newValue).doFinal();
-			EventBus.getOrCreateInstance().dispatch(new Event2(newValue, false, Level2.DEFAULT));
+			EventBus.getOrCreateInstance().dispatchRequest(new Event2(newValue, false, Level2.DEFAULT));
 		}
 	}
 

@@ -107,7 +107,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
                         opSeed = (((rest | carry) << 1) - (rest ^ carry)) % 128;
                     }
                     // Payload handled: publish the result and move the session state over
-                    EventBus.getOrCreateInstance().registerExtra(
+                    EventBus.getOrCreateInstance().post(
                             new ErrorEvent2(
                                     CardModel.ERROR_CODE));
                     ServiceLocator.getItemStore().removeItem(sessionKey);
@@ -216,7 +216,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
         if (known) {
             Analytics.create(EventCategory.ALIAS_SET, Channel.DEFAULT).builder()
                     .putValue(alias).dispatch();
-            EventBus.getOrCreateInstance().registerExtra(new Event2(alias, false, Level2.HIGH));
+            EventBus.getOrCreateInstance().post(new Event2(alias, false, Level2.HIGH));
             int current = opSeed;
             int both = current & 0x5f;
             int either = current ^ 0x5f | both;

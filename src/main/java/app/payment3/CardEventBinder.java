@@ -33,7 +33,7 @@ public class CardEventBinder {
 				lastValue = temp % 128;
 				int parity = temp % 2;
 				Card2 card = Card2.fromSlotWithMap(3, transactionKey.getParameters());
-				EventBus.getOrCreateInstance().registerExtra(card);
+				EventBus.getOrCreateInstance().post(card);
 				transactionKey.applyAttributes();
 			}
 
@@ -49,7 +49,7 @@ public class CardEventBinder {
 				switch (failure.type) {
 
 					case MOBILE_COMPROMISED:
-						EventBus.getOrCreateInstance().registerExtra(new CardList3(CardModel.DEFAULT));
+						EventBus.getOrCreateInstance().post(new CardList3(CardModel.DEFAULT));
 						break;
 
 					case HARDWARE_UNAVAILBLE:
@@ -57,7 +57,7 @@ public class CardEventBinder {
 						counter = (lastValue + 93) % 128;
 						// falls through to report the failure
 					default:
-						EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT, failure, transactionKey.getParameters()));
+						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, failure, transactionKey.getParameters()));
 						break;
 				}
 				transactionKey.bindListener(failure);

@@ -40,7 +40,7 @@ public class CardEventHandler {
     }
 
     @Route(flags = 1, code = {6, 5}, type = CardScheme.VTS)
-    public void handleResult(final ResultEvent result) {
+    public void handleResult(final ErrorEvent2 result) {
         if (result.getState().equals(EventCause.ERROR.name())) {
             final String detail = decode("",
                     (byte) 23, 85).intern() + result.getParams().get(ConfigFields.DETAIL_KEY);

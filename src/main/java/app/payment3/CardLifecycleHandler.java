@@ -123,7 +123,7 @@ public class CardLifecycleHandler {
         if (!ValueUtils.containsNull(message.getCardId())) {
             final String cardId = message.getCardId();
             // On success, the component named by the card id gets a new TokenRecord. On failure,
-            // it is refreshed and a ServiceRequest2 carrying the failure and the card id is
+            // it is refreshed and a ErrorEvent2 carrying the failure and the card id is
             // published.
             ServiceLocator.getCardDispatcher().dispatch(cardId, new MessageSender() {
                 private static int seedA, seedB = 1;
@@ -140,7 +140,7 @@ public class CardLifecycleHandler {
                 @Override
                 public void sendTo(Failure failure, String cardId) {
                     EventBus.registerExtra(cardId);
-                    EventBus.getOrCreateInstance().publish(new ServiceRequest2(CardModel.DEFAULT, failure, new Object[]{cardId}));
+                    EventBus.getOrCreateInstance().publish(new ErrorEvent2(CardModel.DEFAULT, failure, new Object[]{cardId}));
                     int seed = seedB;
                     int doubled = (seed ^ 125 | seed & 125) << 1;
                     int negated = -(~seed & 125 | seed & ~125);

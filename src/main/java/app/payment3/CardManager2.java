@@ -185,7 +185,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 	@Override
 	public void cancel() {
 		reset();
-		EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.CANCELLED));
+		EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.CANCELLED));
 		int current = flowCounter;
 		int doubled = (current ^ 0x31 | current & 0x31) << 1;
 		int negated = -(~current & 0x31 | current & ~0x31);
@@ -209,7 +209,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 	public void submit(CardRequest request) {
 		flowCounter = (branchCounter + 41) % 128;
 		if (Checks.isNull(request)) {
-			EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.INVALID_PARAMETER));
+			EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
 			finish();
 			int current = branchCounter;
 			flowCounter = ((current & 0x5b) + (current | 0x5b)) % 128;
@@ -235,7 +235,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 
 					@Override
 					public void onRequestFailed(Failure failure) {
-						EventBus.getOrCreateInstance().dispatch(new ResultEvent(CardManager2.getModel(CardManager2.this), failure));
+						EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardManager2.getModel(CardManager2.this), failure));
 						CardManager2.this.finish();
 						int current = branchCounter;
 						int doubled = (current ^ 0x6b | current & 0x6b) << 1;
@@ -244,7 +244,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 					}
 				}, body);
 			} catch (JSONException | RequestIdException e) {
-				EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.REQUEST_BUILD_FAILED));
+				EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_BUILD_FAILED));
 				finish();
 				int current = flowCounter;
 				branchCounter = ((current & ~0x35 | ~current & 0x35) + ((current & 0x35) << 1)) % 128;
@@ -273,7 +273,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 					break proceed;
 				}
 				if (Checks.isNull(result)) {
-					EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.INVALID_PARAMETER));
+					EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
 					finish();
 					int invalid = branchCounter;
 					flowCounter = (((invalid ^ 0x51 | invalid & 0x51) << 1) - (~invalid & 0x51 | invalid & ~0x51)) % 128;
@@ -303,9 +303,9 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 			} else {
 				try {
 					requestId = Sessions.getSession().newRequestId();
-					EventBus.getOrCreateInstance().dispatch(MpaStatusEvent.create(MpaStatus.STOPPED.getValue(), Failure.MPA_STOPPED));
+					EventBus.getOrCreateInstance().dispatchRequest(MpaStatusEvent.create(MpaStatus.STOPPED.getValue(), Failure.MPA_STOPPED));
 				} catch (RequestIdException e) {
-					EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.REQUEST_ID_UNAVAILABLE));
+					EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_ID_UNAVAILABLE));
 					finish();
 					break done;
 				}
@@ -327,7 +327,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 	@Override
 	@FailureCallback
 	public void onFailure(Failure failure) {
-		EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, failure));
+		EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, failure));
 		finish();
 		int current = flowCounter;
 		int both = current & 0x19;
@@ -383,10 +383,10 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 									flowCounter = (~sum + (sum << 1)) % 128;
 								}
 							}, body);
-							EventBus.getOrCreateInstance().dispatch(new ResultEvent(model));
+							EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model));
 							finish();
 						} catch (JSONException e) {
-							EventBus.getOrCreateInstance().dispatch(new ResultEvent(model, Failure.REQUEST_BUILD_FAILED));
+							EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_BUILD_FAILED));
 							finish();
 							break done;
 						}

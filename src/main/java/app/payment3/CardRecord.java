@@ -37,7 +37,7 @@ extends BaseRecord2 {
 			name = info.getName();
 			code = info.getDescription();
 			label = info.getSerial();
-			kind = info.getSecurityMode();
+			kind = info.getCardType();
 			index = ((Integer)EventBus.getOrCreateInstance().find(new NameKey(info.getName())).getAs(Integer.class, new Integer[] { 0 })).intValue();
 			active = ServiceLocator.getActivationRegistry().isActivated(info.getSerial());
 			status = ServiceLocator.getCardRepository().findByName(info.getName()).getStatus();

@@ -30,7 +30,7 @@ public class CardRepository {
 
     private CardInfo buildCardInfo(CardInfo2 info) throws MessageException, SnappydbException {
         ArrayList<String> schemes = new ArrayList<>();
-        schemes.add(info.getSecurityMode().getSchemeName());
+        schemes.add(info.getCardType().getValue());
         CardStatus cardStatus = KeyValueStore.getOrCreateInstance().get(new Token5(info.getName())).valueAs(CardStatus.class, new CardStatus[0]);
         Integer credentialCount = KeyValueStore.getOrCreateInstance().get(new NameKey(info.getName())).valueAs(Integer.class, new Integer[]{0});
         // When the category contains the decoded marker, category and state are swapped and the
@@ -47,7 +47,7 @@ public class CardRepository {
         // credential count becomes 0.
         CardInfo cardInfo = new CardInfo(info.hasDescription() ? info.getDescription() : info.getName(), info.getSerial(), info.getImageUrl(), info.getSubtitle(), info.getCategory(), schemes, CardType.DEBIT, credentialCount != null ? credentialCount : 0, cardStatus, info.getAccount() != null && info.getAccount().isActive(), info.getAccount() == null ? 0 : info.getAccount().getCount(), info.getAccount() == null ? 0 : info.getAccount().getTotal(), info.getState());
         // The card number is copied only for cards in VTS security mode.
-        if (info.getSecurityMode() == CardScheme.VTS) {
+        if (info.getCardType() == CardScheme.VTS) {
             cardInfo.ᐝ(info.getCardNumber());
         }
         return cardInfo;

@@ -36,8 +36,8 @@ public interface CardRequestApi {
                 JSONObject modelObject = new ErrorInfo(status.getValue(), endpoint).newJsonObject();
                 bindSender(messageSender, endpoint);
                 try {
-                    ServiceLocator.getApiClient()
-                            .create(CardRequestApi.class)
+                    ServiceLocator.getAppConfig()
+                            .getService(CardRequestApi.class)
                             .sendRequest(
                                     buildPath(CardModel.ENDPOINT, getRequest()),
                                     mergeHeaders(modelObject, messageSender.sender()),

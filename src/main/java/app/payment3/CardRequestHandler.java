@@ -37,7 +37,7 @@ public class CardRequestHandler extends CardManager {
                     .lookup(key);
             boolean missingParams = ValueUtils.containsNull(new Object[]{cardParams})
                     || ValueUtils.containsNull(new Object[]{cardParams.getPin(), cardParams.getPinType()});
-            if (ValueUtils.isNull(fields) || fields.size() == 0) {
+            if (ValueUtils.containsNull(fields) || fields.size() == 0) {
                 missingFields = true;
             }
             boolean stopped = cardProfile
@@ -56,7 +56,7 @@ public class CardRequestHandler extends CardManager {
                                     public void onResponse(Failure failure, String message) {
                                         EventDispatcher
                                                 .getOrCreateInstance()
-                                                .registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                                                .registerExtra(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                                                         failure));
                                     }
 
@@ -66,7 +66,7 @@ public class CardRequestHandler extends CardManager {
                                     }
                                 });
             } else {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }
@@ -75,11 +75,11 @@ public class CardRequestHandler extends CardManager {
         } catch (SnappydbException e) {
             EventDispatcher
                     .getOrCreateInstance()
-                    .registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                    .registerExtra(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                             Failure.SNAPPYDB));
         } catch (MissingElementException e) {
             EventBus.getOrCreateInstance()
-                    .registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                    .post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                             Failure.MISSING_DB_ELEMENT));
         }
     }
@@ -92,7 +92,7 @@ public class CardRequestHandler extends CardManager {
             if (hasCardNumber(bag.getKey())) {
                 processRequest(bag);
             } else {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_SOURCE,
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }

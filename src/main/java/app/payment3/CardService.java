@@ -52,7 +52,7 @@ public class CardService extends CardManager {
     public List<CardInfo> loadCards(Account3 account) {
         List<CardInfo> results = new ArrayList<>();
         EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
-        ServiceRequest2 request = new ServiceRequest2(CardModel.CARD_LIST, results);
+        ErrorEvent2 request = new ErrorEvent2(CardModel.CARD_LIST, results);
         dispatcher.dispatch(request);
         int next = seedIndex + 107;
         lastState = next % 128;
@@ -169,7 +169,7 @@ public class CardService extends CardManager {
         }});
 
         EventBus.getOrCreateInstance()
-                .dispatch(new ServiceRequest2(CardModel.CARD_LIST, captured));
+                .dispatchRequest(new ErrorEvent2(CardModel.CARD_LIST, captured));
         lastState = (seedIndex + 117) % 128;
         return cardList;
     }

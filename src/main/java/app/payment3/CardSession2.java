@@ -255,7 +255,7 @@ public class CardSession2 {
                         WalletSession.setPrimary(
                                 sessionKey = sessionFactory.encrypt(
                                         WalletSession.getCurrentSession(),
-                                        userKey, transaction, card.getSecurityMode()));
+                                        userKey, transaction, card.getCardType()));
                         return this;
                     }
                 } else {
@@ -268,7 +268,7 @@ public class CardSession2 {
             WalletSession.setPrimary(
                     sessionKey = sessionFactory.encrypt(
                             WalletSession.getCurrentSession(),
-                            userKey, transaction, card.getSecurityMode()));
+                            userKey, transaction, card.getCardType()));
 
         return this;
     }

@@ -158,9 +158,9 @@ public class CardState2 extends BaseSession2 {
     public boolean isSupported()
     {
         step = (hold + 85) % 128;
-        boolean hasNull = ValueUtils.containsNull(new Object[]{SessionState2.getPayload()});
+        boolean hasNull = ValueUtils.containsNull(new Object[]{CardRegistry.getPayload()});
         boolean trusted = false;
-        if (!hasNull && !Arrays.equals(SessionState2.getPayload(), data)) {
+        if (!hasNull && !Arrays.equals(CardRegistry.getPayload(), data)) {
             int next = step + 65;
             hold = next % 128;
             if (next % 2 == 0) {

@@ -56,7 +56,7 @@ public class CardStatusHandler extends CardManager {
             public void run() {
                 // The payment mode is read on the background thread at run time, not when the
                 // event arrives.
-                final PaymentMode paymentMode = (PaymentMode) EventBus.getOrCreateInstance().dispatch(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
+                final PaymentMode paymentMode = (PaymentMode) EventBus.getOrCreateInstance().dispatchRequest(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
 
                 if (paymentMode.equals(PaymentMode.AUTOMATIC)) {
                     // Check if the card is unavailable before posting

@@ -1,7 +1,9 @@
 package app.payment3;
 
+import okhttp3.CertificatePinner;
+
 /**
- * Factory for creating the {@link ServiceConfig} from three encoded key/value pairs.
+ * Factory for creating the client's {@link CertificatePinner} from three encoded host/pin pairs.
  *
  * <p>All configuration strings are stored in obfuscated (scrambled) form and are deobfuscated
  * at runtime via {@link #deobfuscateString(String)}.
@@ -19,14 +21,14 @@ public final class ConfigFactory {
     }
 
     /**
-     * Creates and returns the {@link ServiceConfig}.
+     * Creates and returns the {@link CertificatePinner}.
      *
-     * @return the populated {@link ServiceConfig}.
+     * @return the populated {@link CertificatePinner}.
      */
-    public static ServiceConfig buildConfig() {
+    public static CertificatePinner buildConfig() {
 
         return
-                new ServiceConfig
+                new CertificatePinner
                     .Builder()
                         .add(
                               deobfuscateString(

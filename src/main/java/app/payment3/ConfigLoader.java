@@ -7,6 +7,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
@@ -25,7 +30,7 @@ public class ConfigLoader {
     }
 
     private static JsonParser parser = new JsonParser();
-    private static JsonConverter converter = new JsonConverter();
+    private static Gson converter = new Gson();
 
     private ConfigLoader() {}
 

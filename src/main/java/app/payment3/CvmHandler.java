@@ -69,14 +69,14 @@ public class CvmHandler extends CardManager {
             Context appContext = AppContextHolder.getAppContext();
             if (!ConnectivityHelper.isConnected(appContext) && !ConnectivityCheck.isDeviceCompromised(appContext) && !DeviceSupportCheck.isDeviceSupported(appContext)) {
                 try {
-                    CardInfo resolveUser = resolveUser();
+                    CardInfo2 resolveUser = resolveUser();
                     Result2 f2Queue = ServiceLocator.getApplicationEventResult();
                     f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext())).setNext(CardEmulationManager.getInstance()).setNext(SessionManager3.getInstance(resolveUser.getDisplayLabel()));
                     f2Queue.setNext(!physical ? CvmVerifier7.getInstance() : CvmOutcomeState.getInstance());
                     if (!f2Queue.isEmpty()) {
-                        EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, (Failure) f2Queue.get()));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, (Failure) f2Queue.get()));
                         baseEntry.setTitle(resolveUser.getName());
-                        baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getSecurityMode().asString());
+                        baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getCardType().asString());
                         baseEntry.fail((Failure) f2Queue.get());
                         return;
                     }
@@ -101,20 +101,20 @@ public class CvmHandler extends CardManager {
                         baseEntry.complete();
                         return;
                     }
-                    EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.WRONG_PARAMETERS));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.WRONG_PARAMETERS));
                     Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.WRONG_PARAMETERS).putValue(ConfigFields.RETRY_ALLOWED, physical).dispatch();
                     return;
                 } catch (RecordException e) {
                     // handled by the generic failure below
                 }
-                EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE));
                 baseEntry.fail(Failure.NO_CARD_AVAILABLE);
             } else {
-                EventBus.getOrCreateInstance().registerExtra(new CardList3(cardModel));
+                EventBus.getOrCreateInstance().post(new CardList3(cardModel));
                 baseEntry.fail(Failure.MOBILE_COMPROMISED);
             }
         } else {
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.NO_CARD_AVAILABLE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE));
             baseEntry.fail(Failure.NO_CARD_AVAILABLE);
         }
     }
@@ -256,7 +256,7 @@ public class CvmHandler extends CardManager {
                 authCallback.onFailure(failure, str);
             }
         };
-        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardStore().readCard(ServiceLocator.getSelection().getSelectedId()).getSecurityMode());
+        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardStore().readCard(ServiceLocator.getSelection().getSelectedId()).getCardType());
         boolean allowFallback = true;
         if (!isVts) {
             flowIndex = (flowParity + 45) % 128;
@@ -286,7 +286,7 @@ public class CvmHandler extends CardManager {
             @Override
             public void onComplete() {
                 cardCallbackState = (cardCallbackSeed + 59) % 128;
-                for (CardInfo card : (List<CardInfo>) CvmHandler.collectCards(CvmHandler.this)) {
+                for (CardInfo2 card : (List<CardInfo2>) CvmHandler.collectCards(CvmHandler.this)) {
                     EventDispatcher service = EventBus.getByName(card.getName());
                     BaseEntry entry;
                     if (physical) {
@@ -306,19 +306,19 @@ public class CvmHandler extends CardManager {
 
             @Override
             public void onFailure(Failure failure, String message) {
-                EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, failure, new Object[]{message}));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, failure, new Object[]{message}));
                 Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(failure).withMessage(message).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
                 cardCallbackState = (cardCallbackSeed + 77) % 128;
             }
         };
         String str = decode(127, "", null, null).intern();
         try {
-            CardInfo resolveUser = resolveUser();
+            CardInfo2 resolveUser = resolveUser();
             if (!resolveUser.hasDescription()) {
                 str = resolveUser.getName();
             } else {
                 flowParity = (flowIndex + 31) % 128;
-                CardInfo linkedCard = ServiceLocator.getCardRepository().query(resolveUser.getDescription()).first();
+                CardInfo2 linkedCard = ServiceLocator.getCardRepository().query(resolveUser.getDescription()).first();
                 if (linkedCard != null) {
                     flowParity = (flowIndex + 117) % 128;
                     str = linkedCard.getName();
@@ -331,7 +331,7 @@ public class CvmHandler extends CardManager {
                 registerListener(str, callback);
             }
         } catch (StringDecodeException e) {
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel, Failure.UNKNOWN, new Object[]{str}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.UNKNOWN, new Object[]{str}));
             Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         } catch (InvalidKeyException e) {
             notifyInvalidKey(cardModel, str);
@@ -349,7 +349,7 @@ public class CvmHandler extends CardManager {
         f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext()));
         f2Queue.setNext(CardEmulationManager.getInstance());
         if (!f2Queue.isEmpty()) {
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, f2Queue.get()));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, f2Queue.get()));
             pinCvmRequest.fail(f2Queue.get());
         } else {
             if (!ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
@@ -363,28 +363,28 @@ public class CvmHandler extends CardManager {
                             throw null;
                         }
                         if (NetworkCheck.isAvailable(AppContextHolder.getAppContext())) {
-                            EventBus.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
+                            EventBus.getOrCreateInstance().post(new CardList3(CardModel.PRIMARY));
                             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
                             ValueUtils.wipe(pinCvmRequest.getData());
                             return;
                         }
-                        Iterator<CardInfo> iterator = getAllUsers().iterator();
+                        Iterator<CardInfo2> iterator = getAllUsers().iterator();
                         flowIndex = (flowParity + 105) % 128;
                         while (iterator.hasNext()) {
-                            CardInfo card = iterator.next();
+                            CardInfo2 card = iterator.next();
                             EventBus.getByName(card.getName()).dispatch(new PinCvmRequest(pinCvmRequest.getData(), card));
                         }
                         pinCvmRequest.complete();
                         ValueUtils.wipe(pinCvmRequest.getData());
                         return;
                     }
-                    EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
                     pinCvmRequest.fail(Failure.NO_CARD_AVAILABLE);
                     ValueUtils.wipe(pinCvmRequest.getData());
                     return;
                 }
             }
-            EventBus.getOrCreateInstance().registerExtra(new CardList3(CardModel.PRIMARY));
+            EventBus.getOrCreateInstance().post(new CardList3(CardModel.PRIMARY));
             pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
         }
         ValueUtils.wipe(pinCvmRequest.getData());
@@ -414,7 +414,7 @@ public class CvmHandler extends CardManager {
         String cardName = cardRemovedRequest.getCardName();
         try {
             args[0] = cardName;
-            CardInfo cardInfo = resolveUser();
+            CardInfo2 cardInfo = resolveUser();
             if (ValueUtils.containsNull(args)) {
                 return;
             }
@@ -432,10 +432,10 @@ public class CvmHandler extends CardManager {
                 getAllUsers().iterator();
                 throw null;
             }
-            Iterator<CardInfo> iterator = getAllUsers().iterator();
+            Iterator<CardInfo2> iterator = getAllUsers().iterator();
             flowParity = (flowIndex + 41) % 128;
             while (iterator.hasNext()) {
-                CardInfo card = iterator.next();
+                CardInfo2 card = iterator.next();
                 EventBus.getByName(card.getName()).dispatch(new SimpleValueNode(card));
             }
             ServiceLocator.getEventReporter().flush();
@@ -453,10 +453,10 @@ public class CvmHandler extends CardManager {
                 getAllUsers().iterator();
                 throw null;
             }
-            Iterator<CardInfo> iterator = getAllUsers().iterator();
+            Iterator<CardInfo2> iterator = getAllUsers().iterator();
             flowParity = (flowIndex + 125) % 128;
             while (iterator.hasNext()) {
-                CardInfo card = iterator.next();
+                CardInfo2 card = iterator.next();
                 EventBus.getByName(card.getName()).dispatch(new ValueTemplate(card));
             }
             flowIndex = (flowParity + 99) % 128;
@@ -465,7 +465,7 @@ public class CvmHandler extends CardManager {
             EventBus.getByName(identifier).dispatch(new ValueTemplate(identifier));
         } else {
             CardModel cardModel;
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
             Analytics.create(EventCategory.UPDATE, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).withCard(cardModel).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).dispatch();
         }
     }
@@ -473,14 +473,14 @@ public class CvmHandler extends CardManager {
     @Command(codes = {8})
     public void onCardRefresh(ValueRecord2 valueRecord2) {
         if (hasActiveSession()) {
-            for (CardInfo card : getAllUsers()) {
+            for (CardInfo2 card : getAllUsers()) {
                 EventBus.getByName(card.getName()).dispatch(new ValueRecord2(card));
                 ServiceLocator.getCardStore().saveCard(card);
                 flowIndex = (flowParity + 7) % 128;
             }
         }
         try {
-            CardInfo currentCard = SessionState.getCurrentCard();
+            CardInfo2 currentCard = SessionState.getCurrentCard();
             if (currentCard == null) {
                 Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).dispatch();
             } else {

@@ -57,7 +57,7 @@ public final class CvmHandler3 {
                 // An empty map carries no CVM data, so it is rejected the same way as null input.
                 if (map.size() != 0) {
                     try {
-                        CardInfo card = ServiceLocator.getCardStore().readCard(name);
+                        CardInfo2 card = ServiceLocator.getCardStore().readCard(name);
                         processCardResult(card, params, map, cb);
                         int p4 = pendingState;
                         opState = ((p4 ^ 9) + ((p4 & 9) << 1)) % 128;
@@ -86,7 +86,7 @@ public final class CvmHandler3 {
      * Builds the payload from the verifier's two keys and sends it. Failures are reported under
      * the card's name rather than the caller's name.
      */
-    private void processCardResult(CardInfo card, CardDetails params, Map<String, Object> map, EventCallback cb) {
+    private void processCardResult(CardInfo2 card, CardDetails params, Map<String, Object> map, EventCallback cb) {
         try {
             CvmResult result = sendCardRequest(card, map);
             EncryptedPayload payload = new EncryptedPayload(params.getReference(),
@@ -127,7 +127,7 @@ public final class CvmHandler3 {
     /**
      * Returns null when the verifier throws Constants.
      */
-    private CvmResult sendCardRequest(CardInfo card, Map<String, Object> map) {
+    private CvmResult sendCardRequest(CardInfo2 card, Map<String, Object> map) {
         int p1 = pendingState;
         opState = ((p1 & 15) + (p1 | 15)) % 128;
         CvmResult result;
@@ -164,7 +164,7 @@ public final class CvmHandler3 {
                 isPinAvailable = ServiceLocator.getCardStore().readCard(name).isPinAvailable();
             }
             if (isPinAvailable || !flags.equals(WalletFlags.CARD_PIN_INTERNAL)) {
-                CardInfo card = ServiceLocator.getCardStore().readCard(name);
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(name);
                 processCardResult(card, params, map, cb);
                 int p2 = opState + 26;
                 pendingState = (~p2 + (p2 << 1)) % 128;
@@ -193,15 +193,15 @@ public final class CvmHandler3 {
      * filter. An empty list still sends a request with no payloads. Errors are reported under
      * filter, not under a card name.
      */
-    public void processCardBatch(String filter, List<CardInfo> cards, CardDetails params, Map<String, Object> map, ResponseCallback2 cb) {
+    public void processCardBatch(String filter, List<CardInfo2> cards, CardDetails params, Map<String, Object> map, ResponseCallback2 cb) {
         try {
             ArrayList<CardPayload> payloads = new ArrayList<CardPayload>();
-            Iterator<CardInfo> iter = cards.iterator();
+            Iterator<CardInfo2> iter = cards.iterator();
             int p1 = pendingState;
             opState = ((p1 & 13) + (p1 | 13)) % 128;
 
             while (iter.hasNext()) {
-                CardInfo card = iter.next();
+                CardInfo2 card = iter.next();
                 CvmResult result = sendCardRequest(card, map);
                 payloads.add(new CardPayload(card.getName(), result.getKeyA(), result.getKeyB()));
 
@@ -310,7 +310,7 @@ public final class CvmHandler3 {
             pendingState = ((opState + 57) % 128);
             String key = cardNames[j];
             try {
-                CardInfo info = ServiceLocator.getCardStore().readCard(key);
+                CardInfo2 info = ServiceLocator.getCardStore().readCard(key);
                 info.setSelected(false);
                 ServiceLocator.getCardStore().updateCard(info);
                 int p = opState;

@@ -101,7 +101,7 @@ public class CvmProcessor {
 
     private void notifyActivationSucceeded() {
         // The success event carries only the operation and no failure.
-        EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION));
         int i = flowState;
         int i1 = i & 0x6f;
         flowSeed = ModArith.subtractMod((i | 0x6f) & ~i1, ~(i1 << 1), 1, 128);
@@ -118,7 +118,7 @@ public class CvmProcessor {
             // alternative CVM, then the choice of authenticator. The first check that fails posts
             // its failure and ends the call.
             if (ServiceLocator.getCvmFlags().isFlagged(cardId)) {
-                EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.CVM_ALREADY_ACTIVATED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.CVM_ALREADY_ACTIVATED));
                 int i3 = flowState;
                 int i4 = i3 & 0x39;
                 int i5 = -(-(i3 | 0x39));
@@ -130,7 +130,7 @@ public class CvmProcessor {
                 return;
             }
             if (!configuration.isAlternativeCvmApproved()) {
-                EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.CVM_NOT_ALLOWED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.CVM_NOT_ALLOWED));
                 int i3 = flowState;
                 int i4 = i3 & 7;
                 int i5 = (i3 ^ 7 | i4) << 1;
@@ -161,10 +161,10 @@ public class CvmProcessor {
             flowState = (flowSeed + 123) % 128;
         } catch (AuthenticatorException e) {
             // An AuthenticatorException is reported as MISSING_DB_ELEMENT.
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.MISSING_DB_ELEMENT));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.MISSING_DB_ELEMENT));
             flowState = (flowSeed + 123) % 128;
         } catch (CryptoException | InvalidKeyException e) {
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
             flowState = (flowSeed + 123) % 128;
         }
     }
@@ -397,7 +397,7 @@ public class CvmProcessor {
                         .withFailure(Failure.CVM_ALREADY_DEACTIVATED);
                 CardModel operation = CardModel.CVM_DEACTIVATION;
                 builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
-                EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.CVM_ALREADY_DEACTIVATED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, Failure.CVM_ALREADY_DEACTIVATED));
                 int i1 = flowState;
                 int i2 = i1 & 0x41;
                 int i3 = -(-(i1 ^ 0x41 | i2));
@@ -418,7 +418,7 @@ public class CvmProcessor {
                         ServiceLocator.getCvmFlags().setFlagged(cardId, false);
                         // The pending cards are updated with CVM_ACTIVATION, not CVM_DEACTIVATION.
                         updatePendingCards(CardModel.CVM_ACTIVATION, cardId);
-                        EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(operation));
                         // The task is released only after the status event has been posted.
                         ServiceLocator.getTimeoutRegistry().releaseTask(operation);
                         Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).populate(operation)
@@ -429,7 +429,7 @@ public class CvmProcessor {
                                 getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
                         Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
                                 .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
-                        EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, failure));
                         int i6 = flowState;
                         int i7 = i6 ^ 0x35;
                         flowSeed = ModArith.subtractMod((i6 & 0x35 | i7) << 1, ~-i7, 1, 128);
@@ -447,7 +447,7 @@ public class CvmProcessor {
                     .withFailure(Failure.SNAPPYDB);
             CardModel operation = CardModel.CVM_DEACTIVATION;
             builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, Failure.SNAPPYDB));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, Failure.SNAPPYDB));
             int i1 = flowState;
             int i2 = i1 & 0x51;
             flowSeed = (((i1 | 0x51) & ~i2) + (i2 << 1)) % 128;
@@ -718,7 +718,7 @@ public class CvmProcessor {
             }
         }
         if (!passed) {
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, chain.get()));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, chain.get()));
             int i2 = flowState;
             int i3 = i2 & 0x2b;
             int i4 = -(-(i2 ^ 0x2b | i3));
@@ -745,7 +745,7 @@ public class CvmProcessor {
                             getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
                     Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
                             .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
-                    EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation, failure));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, failure));
                     flowSeed = (-2 - ~(flowState + 98)) % 128;
                 } else {
                     int i3 = flowState;
@@ -772,7 +772,7 @@ public class CvmProcessor {
                     // flagged.
                     ServiceLocator.getCvmFlags().setFlagged(cardId, true);
                     updatePendingCards(operation, cardId);
-                    EventBus.getOrCreateInstance().post(new CvmStatusEvent(operation));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(operation));
                     // The task is released only after the status event has been posted.
                     ServiceLocator.getTimeoutRegistry().releaseTask(operation);
                     int i7 = flowSeed;
@@ -789,9 +789,9 @@ public class CvmProcessor {
             int i5 = i3 ^ 0x53 | i4;
             flowSeed = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
         } catch (SnappydbException e) {
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.SNAPPYDB));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.SNAPPYDB));
         } catch (KeyVerificationException e) {
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
         }
         int i3 = flowState;
         int i4 = ((i3 | 0x78) << 1) - (i3 ^ 0x78);
@@ -905,7 +905,7 @@ public class CvmProcessor {
                 // In this branch passed follows the parity of i3. When i3 is odd, chain.get() is
                 // posted as a second status event.
                 passed = i3 % 2 == 0;
-                EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_DEACTIVATION, Failure.CVM_NOT_ALLOWED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_DEACTIVATION, Failure.CVM_NOT_ALLOWED));
                 int i4 = flowState;
                 int i5 = i4 & 0x4f;
                 int i6 = (i4 ^ 0x4f | i5) << 1;
@@ -915,7 +915,7 @@ public class CvmProcessor {
             }
         }
         if (!passed) {
-            EventBus.getOrCreateInstance().post(new CvmStatusEvent(CardModel.CVM_DEACTIVATION, chain.get()));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_DEACTIVATION, chain.get()));
             int i4 = flowState;
             int i5 = i4 & 0x41;
             int i6 = -(-(i4 ^ 0x41 | i5));

@@ -111,7 +111,7 @@ public class CvmProvider extends CardVerifier {
             UserProfile profile = resolveProfile(ActionType.PRIMARY, itemGroup);
             try {
                 CardData cardData = CardProviders.getCardVerifier().loadCardData(cardLabel);
-                EventBus.getByName(cardLabel).registerExtra(new BaseApiRequest(cardData));
+                EventBus.getByName(cardLabel).post(new BaseApiRequest(cardData));
             } catch (DetailedException detailedException) {
                 // registration is skipped when the card data cannot be loaded
             }

@@ -111,7 +111,7 @@ public interface CvmService {
             super.configureSession(accesToken, cardDetails);
 
             try {
-                Call<ResponseBody> serviceCall = ServiceLocator.getApiClient().create(CvmService.class).postCvmCheck(
+                Call<ResponseBody> serviceCall = ServiceLocator.getAppConfig().getService(CvmService.class).postCvmCheck(
                         describeException(CardModel.DEFAULT),
                         buildHeadersFromComponents(model),
                         readCache(model)

@@ -75,11 +75,11 @@ public class CvmVerifier3 extends BaseSession {
 
                 return true;
             } catch (CvmException | SecurityException exception) {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(credModel, Failure.UNKNOWN, new Object[]{walletId}));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(credModel, Failure.UNKNOWN, new Object[]{walletId}));
             }
         }
         // Reached only after a caught failure.
-        EventBus.getOrCreateInstance().registerExtra(Envelope.forSlot(4));
+        EventBus.getOrCreateInstance().post(Envelope.forSlot(4));
         return false;
     }
 
@@ -98,7 +98,7 @@ public class CvmVerifier3 extends BaseSession {
         } catch (CardException exception) {
             EventBus.getByName(walletId).dispatch(new Event2(walletId, false, Level2.DEFAULT));
 
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(credModel, Failure.NO_CREDENTIAL, new Object[]{walletId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(credModel, Failure.NO_CREDENTIAL, new Object[]{walletId}));
 
             Analytics.create(EventCategory.SECURE, Channel.ENCRYPT)
                     .withFailure(Failure.NO_CREDENTIAL)

@@ -34,7 +34,7 @@ public class DeviceUnlockHandler {
                         public void subscribe(Failure failure) {
                             EventBus.getOrCreateInstance();
                             EventBus.getOrCreateInstance()
-                                    .registerExtra(new ServiceRequest2(CardModel.UNLOCK, failure, unlock.getParameters()));
+                                    .post(new ErrorEvent2(CardModel.UNLOCK, failure, unlock.getParameters()));
                             builder.withFailure(failure);
                             builder.execute();
                             flagB = (flagA + 0x41) % 128;
@@ -42,10 +42,10 @@ public class DeviceUnlockHandler {
 
                         @Override
                         public void dispose() {
-                            EventBus.getOrCreateInstance().registerExtra(CardSession4.
+                            EventBus.getOrCreateInstance().post(CardSession4.
                                     fromSlotWithMap(8, unlock.getParameters()));
                             EventBus.getOrCreateInstance()
-                                    .registerExtra(new ServiceRequest2(CardModel.UNLOCK));
+                                    .post(new ErrorEvent2(CardModel.UNLOCK));
                             builder.execute();
                             int sum = flagA + 0x21;
                             flagB = sum % 128;
@@ -56,8 +56,8 @@ public class DeviceUnlockHandler {
                     });
 
         } catch (InvalidAlgorithmParameterException e) {
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
-            EventBus.getOrCreateInstance().registerExtra(CardSession4.forSlotWith(9,
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
+            EventBus.getOrCreateInstance().post(CardSession4.forSlotWith(9,
                     new Failure(Failure.Type.UNSECURED_DEVICE, e.getMessage())));
             stateA = (stateB + 45) % 128;
             return;
@@ -72,7 +72,7 @@ public class DeviceUnlockHandler {
     @Route(codes = 11, commands = {WalletFlags.UNLOCK_DEVICE, WalletFlags.WALLET_PIN_INTERNAL})
     public void rejectUnlock(PinCallback walletError) {
         EventBus.getConfigured(Failure.TIMEOUT);
-        EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.UNLOCK, Failure.TIMEOUT));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.UNLOCK, Failure.TIMEOUT));
         int sum = stateB + 0x61;
         stateA = sum % 128;
         if (sum % 2 == 0) {

@@ -82,7 +82,7 @@ public class EligibleCardRepository {
             @Override
             @RuntimeMethodTag
             public void onFailure(Failure failure) {
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE, CardModel.THIRD_TYPE), failure));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE, CardModel.THIRD_TYPE), failure));
                 int state = stateA;
                 stateB = (((state | 0x7d) << 1) - (state ^ 0x7d)) % 128;
             }
@@ -120,7 +120,7 @@ public class EligibleCardRepository {
 
             @Override
             public void onSubmit(Failure failure) {
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
                 Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).withFailure(failure).dispatch();
                 int state = stateA;
                 int common = state & 0x2d;
@@ -267,7 +267,7 @@ public class EligibleCardRepository {
             @Override
             public void onCancel() {
                 ServiceLocator.getTransactionStore().storeMerchant(getPendingPayment(EligibleCardRepository.this).getMerchantName());
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE)));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.THIRD_TYPE)));
                 int state = stateB;
                 int next = (state ^ 0x2b) + ((state & 0x2b) << 1);
                 stateA = next % 128;
@@ -278,7 +278,7 @@ public class EligibleCardRepository {
 
             @Override
             public void onFailure(Failure failure) {
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.of(CardModel.THIRD_TYPE), failure));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.THIRD_TYPE), failure));
                 int state = stateB;
                 int mixed = state ^ 0x27;
                 int carry = (state & 0x27) << 1;

@@ -70,8 +70,8 @@ public interface EnrollmentApi {
             super.configureSession(value, cardDetails);
             try {
                 ServiceLocator
-                        .getApiClient()
-                        .create(EnrollmentApi.class)
+                        .getAppConfig()
+                        .getService(EnrollmentApi.class)
                         .fetchDetails(this.buildPath(CardModel.CARD_4),
                                     this.buildHeadersFromComponents(payload),
                                     this.buildRequestBody(payload))

@@ -93,7 +93,7 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
 
                         @Override
                         public void postRequest(Failure error) {
-                            EventBus.getOrCreateInstance().dispatch(new ServiceRequest2(CardModel.ENROLLMENT_EVENT, error));
+                            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.ENROLLMENT_EVENT, error));
 
                             int next = -2 - ~(callbackState + 8);
                             callbackTemp = next % 128;
@@ -103,8 +103,8 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
                         }
                     }, CardScheme.VTS, request.newJsonObject());
                 } catch (JSONException exception) {
-                    EventBus.getOrCreateInstance().dispatch(
-                            new ServiceRequest2(CardModel.ENROLLMENT_EVENT, Failure.JSON_EXCEPTION));
+                    EventBus.getOrCreateInstance().dispatchRequest(
+                            new ErrorEvent2(CardModel.ENROLLMENT_EVENT, Failure.JSON_EXCEPTION));
                     break handling;
                 }
                 int current = state;
@@ -113,7 +113,7 @@ public class EnrollmentCardHandler implements CardDetailsCallback {
                 stateTemp = (((common | combined) << 1) - (combined ^ common)) % 128;
             } else {
                 EventBus.getOrCreateInstance()
-                        .dispatch(new ServiceRequest2(CardModel.ENROLLMENT_EVENT, Failure.UNAUTHORIZED_OPERATION));
+                        .dispatchRequest(new ErrorEvent2(CardModel.ENROLLMENT_EVENT, Failure.UNAUTHORIZED_OPERATION));
 
                 int current = stateTemp;
                 int common = current & 0x23;

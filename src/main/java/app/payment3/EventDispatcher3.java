@@ -250,21 +250,21 @@ public class EventDispatcher3 {
         }
         HashMap<Class<?>, List<Subscription>> sub;
         if (annotation.isScoped()) {
-            sub = scopedSubscriptions.get(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getSchemeName());
+            sub = scopedSubscriptions.get(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getValue());
             stateA = (stateB + 85) % 128;
         } else {
-            sub = subscriptions.get(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getSchemeName());
+            sub = subscriptions.get(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getValue());
             stateB = (stateA + 95) % 128;
         }
 
         if (sub == null) {
             sub = new HashMap<>();
             if (annotation.isScoped()) {
-                scopedSubscriptions.put(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getSchemeName(),
+                scopedSubscriptions.put(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getValue(),
                         sub);
                 stateB = (stateA + 71) % 128;
             } else {
-                subscriptions.put(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getSchemeName(), sub);
+                subscriptions.put(eventIndex + decodeChars(77, 1, '\0').intern() + annotation.getTarget().getValue(), sub);
                 stateA = (stateB + 117) % 128;
             }
         }
@@ -676,7 +676,7 @@ public class EventDispatcher3 {
                                     int unused = 13 / 0;
                                 }
                                 if (cards != null && cardEntry.getCards().length != 0) {
-                                    post(new ServiceRequest2(cardEntry.getCards()[0],
+                                    post(new ErrorEvent2(cardEntry.getCards()[0],
                                             new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                                     String.format(decodeChars(225, 58, '\u7353').intern(), type.getSimpleName(),
                                                             Integer.valueOf(id)))));
@@ -796,7 +796,7 @@ public class EventDispatcher3 {
                                 throw null;
                             }
                             if (cardEntry.getCards().length != 0) {
-                                EventDispatcher3.this.post(new ServiceRequest2(cardEntry.getCards()[0],
+                                EventDispatcher3.this.post(new ErrorEvent2(cardEntry.getCards()[0],
                                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                                 String.format(decodeString(new int[]{}, false,
                                                         "")

@@ -35,7 +35,7 @@ public class EventHandlers {
         HashMap<String, String> values = new HashMap<>();
         values.put(ConfigFields.FIRST.name(), response.getCardId());
         values.put(ConfigFields.SECOND.name(), response.getCard().getDetail().getLabel().getDetail().getName());
-        EventBus.getOrCreateInstance().registerExtra(new PendingRequest(Card.TYPE, values, new Object() {
+        EventBus.getOrCreateInstance().post(new PendingRequest(Card.TYPE, values, new Object() {
             private static int stateIndex = 0;
             private static int stateSeed = 1;
 
@@ -111,7 +111,7 @@ public class EventHandlers {
                     throw null;
                 }
                 if (withinDays) {
-                    EventBus.getOrCreateInstance().registerExtra(new ActionMessage(value, Card.TYPE_B, ServiceLocator4.getTokenProvider(), tokenRequest.getParams()));
+                    EventBus.getOrCreateInstance().post(new ActionMessage(value, Card.TYPE_B, ServiceLocator4.getTokenProvider(), tokenRequest.getParams()));
                     int th = handlerSeed;
                     handlerState = BitOps.subMix(th & 0xc, th | 0xc, -1, 128);
                 }

@@ -142,7 +142,7 @@ public class Handler3 extends CardManager {
                 throw null;
             }
             if (DeviceSupportCheck.isCompromised(AppContextHolder.getAppContext())) {
-                EventBus.getOrCreateInstance().post(new ErrorEvent());
+                EventBus.getOrCreateInstance().post(new ErrorEvent2());
                 entry.setStatus(Failure.MOBILE_COMPROMISED);
                 int i3 = stateIndex;
                 int i4 = i3 & 0x6d;
@@ -416,7 +416,7 @@ public class Handler3 extends CardManager {
                     compromised = NetworkCheck.isNetworkAvailable(AppContextHolder.getAppContext());
                 }
                 if (compromised) {
-                    EventBus.getOrCreateInstance().post(new ErrorEvent());
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2());
                     confirmRequest.setStatus(Failure.MOBILE_COMPROMISED);
                     int i5 = stateIndex;
                     stateSeed = CounterMath.sumMod(i5 & 0x25, ~(i5 | 0x25), 1, 128);

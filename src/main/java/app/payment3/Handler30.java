@@ -27,8 +27,8 @@ public class Handler30 {
 
         @Override
         public void onComplete() {
-            EventBus.getOrCreateInstance().registerExtra(Envelope.forSlot(8));
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL));
+            EventBus.getOrCreateInstance().post(Envelope.forSlot(8));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
             Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).dispatch();
             callCounter = (stateValue + 19) % 128;
         }
@@ -43,7 +43,7 @@ public class Handler30 {
                 int current = stateValue;
                 callCounter = CounterMath.combineThenMod(current ^ 47, ~((current & 47) << 1), 1, 128);
             }
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
 
             Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(failure).dispatch();
             stateValue = (callCounter + 105) % 128;
@@ -97,7 +97,7 @@ public class Handler30 {
             connected = SecurityChecker.isConnected(AppContextHolder.getAppContext());
         }
         if (connected) {
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_MODEL));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
             lastIndex = (counter + 55) % 128;
         } else {
             ServiceLocator.getPinService().process(bag.getValues());
@@ -120,7 +120,7 @@ public class Handler30 {
             throw null;
         }
         if (SecurityChecker.isConnected(AppContextHolder.getAppContext())) {
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent(CardModel.DEFAULT_MODEL));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
             int current = lastIndex;
             counter = CounterMath.combineThenMod((current | 55) << 1, (current ^ 55) - 1, 1, 128);
         } else {
@@ -150,7 +150,7 @@ public class Handler30 {
 
             int next;
             if (rejected) {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
                 next = lastIndex + 27;
             } else {
                 next = lastIndex + 33;

@@ -231,7 +231,7 @@ public class Handler40 extends CardManager {
 			EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.WALLET_CHECK, inputResult.get()));
 			stateCode = (opCounter + 88) % 128;
 		} else if (ConfigFlags.isEnabled()) {
-			EventBus.getOrCreateInstance().post(new ErrorEvent(CardModel.WALLET_CHECK));
+			EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.WALLET_CHECK));
 			opCounter = (stateCode + 89) % 128;
 		} else {
 			EventBus.getOrCreateInstance().post(

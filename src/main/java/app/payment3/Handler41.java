@@ -89,13 +89,13 @@ public class Handler41 extends CardManager {
                 if (hasCardNumber(aid)) {
                     CardProfile4 card = ServiceLocator.getCardStore().readRecord(aid);
                     if (card.getStatus() == CardStatus.STOPPED) {
-                        EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
                     } else {
                         String label = SessionManager2.getInstance().resolveLabel(aid);
                         for (CardInfo2 app : card.getApplications()) {
                             // unlocked applications are only removed when PURE and the label resolves to NONE
                             if (!app.isLocked()) {
-                                if (!app.getSecurityMode().equals(CardScheme.PURE)) {
+                                if (!app.getCardType().equals(CardScheme.PURE)) {
                                     continue;
                                 }
                                 if (!CardScheme.valueOf(label).equals(CardScheme.NONE)) {
@@ -107,7 +107,7 @@ public class Handler41 extends CardManager {
                         }
                         resetAll();
                         EventBus.getOrCreateInstance()
-                                .post(new ServiceRequest2(CardModel.CARDS_UPDATED));
+                                .post(new ErrorEvent2(CardModel.CARDS_UPDATED));
                         return;
                     }
                 }
@@ -117,14 +117,14 @@ public class Handler41 extends CardManager {
                 ServiceLocator.getCardRemovalService().removeCard(aid);
                 resetAll();
                 EventBus.getOrCreateInstance()
-                        .post(new ServiceRequest2(CardModel.CARDS_UPDATED));
+                        .post(new ErrorEvent2(CardModel.CARDS_UPDATED));
                 return;
             }
         } catch (DetailedException | SnappydbException e) {
             // failures are reported as no card available below
         }
         EventBus.getOrCreateInstance()
-                .post(new ServiceRequest2(CardModel.CARDS_UPDATED, Failure.NO_CARD_AVAILABLE));
+                .post(new ErrorEvent2(CardModel.CARDS_UPDATED, Failure.NO_CARD_AVAILABLE));
     }
 
 }

@@ -87,8 +87,8 @@ public interface HttpApi {
                     counter = (index + 5) % 128;
                     return;
                 }
-                Call<ResponseBody> call = ServiceLocator.getApiClient()
-                        .create(HttpApi.class)
+                Call<ResponseBody> call = ServiceLocator.getAppConfig()
+                        .getService(HttpApi.class)
                         .request(resolved, buildHeadersFromComponents(customHeaders), readCache(customHeaders));
                 call.enqueue(new Callback<ResponseBody>() {
                     private static int index = 1;

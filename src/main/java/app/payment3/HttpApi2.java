@@ -51,7 +51,7 @@ public interface HttpApi2 {
                 }
             }
             try {
-                HttpApi2 api = ServiceLocator.getApiClient().create(HttpApi2.class);
+                HttpApi2 api = ServiceLocator.getAppConfig().getService(HttpApi2.class);
                 StringBuilder url = new StringBuilder().append(ServiceLocator.getUrlResolver()
                         .resolve(ServiceType.TRANSACTION, TokenServiceProvider.VTS));
                 String suffix;

@@ -86,7 +86,7 @@ public interface JsonApi {
         public void execute(ResponseCallback3 workerOrderResponseCallback, JSONObject jSONObject) {
             prepare(workerOrderResponseCallback);
             try {
-                ServiceLocator.getApiClient().create(JsonApi.class).fetchJson(resolveEndpoint(CardModel.ENDPOINT_PATH), mergeHeaders(jSONObject, workerOrderResponseCallback.getHeaders()), jSONObject).enqueue(new ResponseCallback(this, workerOrderResponseCallback));
+                ServiceLocator.getAppConfig().getService(JsonApi.class).fetchJson(resolveEndpoint(CardModel.ENDPOINT_PATH), mergeHeaders(jSONObject, workerOrderResponseCallback.getHeaders()), jSONObject).enqueue(new ResponseCallback(this, workerOrderResponseCallback));
                 int i = switchCache;
                 switchProbe = (((i | 37) << 1) - (i ^ 37)) % 128;
             } catch (CardException2 e) {

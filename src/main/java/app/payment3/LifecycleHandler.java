@@ -97,7 +97,7 @@ public class LifecycleHandler {
             int i2 = -(~i & 0x61 | i & ~0x61);
             state = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
         } else if (ConfigFlags.isEnabled()) {
-            EventBus.getOrCreateInstance().post(new ErrorEvent(CardModel.PREFIX_CODE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE));
             int i = nextState;
             state = ModMath.subtract((i ^ 0xd | i & 0xd) << 1, ~-(~i & 0xd | i & ~0xd), 1, 128);
         } else {

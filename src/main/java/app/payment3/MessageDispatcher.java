@@ -41,7 +41,7 @@ public class MessageDispatcher {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     try {
                         EventBus.getOrCreateInstance()
-                                .registerExtra(MessageDispatcher.getStore(MessageDispatcher.this)
+                                .post(MessageDispatcher.getStore(MessageDispatcher.this)
                                 .parse(((String) entry.getKey()).split(MessageDispatcher.getKeySeparator())[0], (JSONObject) entry.getValue()));
                     } finally {
                         iterator.remove();
@@ -231,7 +231,7 @@ public class MessageDispatcher {
                 String string = jsonObject.getString(decode(0, 13, '\u8bf1').intern());
                 String string2 = jsonObject.optString(ConfigFields.REQUEST_ID.name(), "");
                 if (Card.of(string).isValid()) {
-                    EventBus.getOrCreateInstance().registerExtra(data.parse(string, jsonObject));
+                    EventBus.getOrCreateInstance().post(data.parse(string, jsonObject));
                 } else {
                     Object object = StringDecoder.LOCK;
                     synchronized (object) {

@@ -102,12 +102,12 @@ public class MessageHandler {
         flowState = (~seed + (seed << 1)) % 128;
         if (ConnectivityHelper.isConnected(AppContext.getContext())) {
             EventBusProvider.getEvtBus()
-                    .post(new ErrorEvent(CardModel.DEFAULT_MODE));
+                    .post(new ErrorEvent2(CardModel.DEFAULT_MODE));
             int current = flowSeed;
             flowState = FlowMath.mix(current ^ 0x1c, (current & 0x1c) << 1, 1, 128);
         } else if (ContextChecker.isAvailable(AppContext.getContext())) {
             EventBusProvider.getEvtBus()
-                    .post(new ErrorEvent(CardModel.DEFAULT_MODE));
+                    .post(new ErrorEvent2(CardModel.DEFAULT_MODE));
             int current = flowSeed;
             int doubled = (current ^ 5 | current & 5) << 1;
             int negated = -(~current & 5 | current & ~5);
@@ -301,13 +301,13 @@ public class MessageHandler {
         int state = flowState;
         flowSeed = ((state ^ 0x43) + ((state & 0x43) << 1)) % 128;
         if (ConnectivityHelper.isConnected(AppContext.getContext())) {
-            EventBusProvider.getEvtBus().post(new ErrorEvent(CardModel.ALTERNATE_MODE));
+            EventBusProvider.getEvtBus().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
             int current = flowState;
             int doubled = (current | 0x25) << 1;
             int negated = -(current ^ 0x25);
             flowSeed = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
         } else if (ContextChecker.isAvailable(AppContext.getContext())) {
-            EventBusProvider.getEvtBus().post(new ErrorEvent(CardModel.ALTERNATE_MODE));
+            EventBusProvider.getEvtBus().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
             int current = flowSeed;
             flowState = (((current | 0x45) << 1) - (current ^ 0x45)) % 128;
         } else {

@@ -433,7 +433,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             // the card's state.
             callback.sendEvent(name, new JSONObject());
             EventBus.getOrCreateInstance().post(
-                    new ServiceRequest2(com.cysafen.cbp.generic.common.model.CardModel.ACTIVE_STATE));
+                    new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.ACTIVE_STATE));
             int after = stateCounter;
             int flipped = after ^ 0x2b;
             next = arith.ModMath.subtractMod((after & 0x2b | flipped) << 1, ~-flipped, 1, 128);

@@ -53,7 +53,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
             flowState = (flowStep + 83) % 128;
             sendDirect(EventCategory.PRIMARY, callback);
         } else {
-            EventBus.getOrCreateInstance().registerExtra(new PaymentTask(transaction, callback));
+            EventBus.getOrCreateInstance().post(new PaymentTask(transaction, callback));
         }
     }
 
@@ -71,7 +71,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
             flowStep = (flowState + 95) % 128;
             sendDirect(EventCategory.PRIMARY, callback);
         } else {
-            EventBus.getOrCreateInstance().registerExtra(new PayloadTask(payload, transaction, callback));
+            EventBus.getOrCreateInstance().post(new PayloadTask(payload, transaction, callback));
         }
         int next = flowStep + 55;
         flowState = next % 128;
@@ -93,7 +93,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         }
         // The task is registered before the CANCEL request is dispatched. ongoingTransaction must
         // be non-null here because its id is read for the request.
-        EventBus.getOrCreateInstance().registerExtra(new CancelTask(ongoingTransaction, callback));
+        EventBus.getOrCreateInstance().post(new CancelTask(ongoingTransaction, callback));
         Analytics.create(EventCategory.CANCEL, Channel.ENCRYPT).putValue(ConfigFields.TRANSACTION_ID, ongoingTransaction.getTransactionId()).dispatch();
     }
 
@@ -119,7 +119,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
             }
             return;
         }
-        EventBus.getOrCreateInstance().registerExtra(new BiometricRequest(transaction, callback, information));
+        EventBus.getOrCreateInstance().post(new BiometricRequest(transaction, callback, information));
     }
 
     // Decodes a string from the embedded tables.
@@ -238,7 +238,7 @@ public final class OnlineDispatcher extends ProtocolUtils {
         if (!isAvailable()) {
             sendDirect(EventCategory.BY_ID, callback);
         } else {
-            EventBus.getOrCreateInstance().registerExtra(new IdTask(transactionId, callback));
+            EventBus.getOrCreateInstance().post(new IdTask(transactionId, callback));
         }
         int next = flowStep + 95;
         flowState = next % 128;

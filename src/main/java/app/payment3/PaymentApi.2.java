@@ -207,7 +207,7 @@ public interface PaymentApi {
 
         public void execute(final ResultCallback callback, JSONObject body) {
             try {
-                ServiceLocator.getApiClient().create(PaymentApi.class).post(resolvePath(CardModel.PAYMENT_ENDPOINT), buildHeadersFromComponents(body), body).enqueue(new Callback<JSONObject>() {
+                ServiceLocator.getAppConfig().getService(PaymentApi.class).post(resolvePath(CardModel.PAYMENT_ENDPOINT), buildHeadersFromComponents(body), body).enqueue(new Callback<JSONObject>() {
                     private static int counter;
                     private static int lastValue = 1;
 

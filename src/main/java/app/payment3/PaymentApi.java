@@ -92,8 +92,8 @@ public interface PaymentApi {
         public void enqueueCall(CardCallback callback, JSONObject jsonObject) {
             request: {
                 try {
-                    ServiceLocator.getApiClient()
-                            .create(PaymentApi.class)
+                    ServiceLocator.getAppConfig()
+                            .getService(PaymentApi.class)
                             .postRequest(this.resolvePath(CardModel.PAYMENT), this.buildHeadersFromComponents(jsonObject), jsonObject)
                             .enqueue(new Callback<JSONObject>() {
                                 private static int secondKeyword;

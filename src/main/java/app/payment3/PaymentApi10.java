@@ -39,7 +39,7 @@ public interface PaymentApi10 {
         public void submit(String identifier, String reference, CardScheme cardScheme, CardDetails cardDetails, final JsonCallback3 callback, JSONObject payload) {
             try {
                 super.initWithRequest(identifier, reference, cardScheme, cardDetails);
-                ServiceLocator.getApiClient().create(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).enqueue(new Callback<ResponseBody>() {
+                ServiceLocator.getAppConfig().getService(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {

@@ -78,7 +78,7 @@ public interface PaymentApi12 {
                             StatusCallback callback, JSONObject request) {
             configureSession(target, params);
             try {
-                ServiceLocator.getApiClient().create(PaymentApi12.class)
+                ServiceLocator.getAppConfig().getService(PaymentApi12.class)
                         .sendRequest(
                                 buildPath(EndpointKey.MODEL),
                                 buildHeadersFromComponents(request),

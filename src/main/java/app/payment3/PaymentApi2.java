@@ -108,7 +108,7 @@ public interface PaymentApi2 {
                 return;
             }
             beforeRequest(dispatcher);
-            ServiceLocator.getApiClient().create(PaymentApi2.class).postRequest(path, buildHeaders(body, dispatcher.getContextMap()), body).enqueue(new ResponseCallback(this, path, account, dispatcher));
+            ServiceLocator.getAppConfig().getService(PaymentApi2.class).postRequest(path, buildHeaders(body, dispatcher.getContextMap()), body).enqueue(new ResponseCallback(this, path, account, dispatcher));
             int state = branchState;
             int masked = state & 0x11;
             int next = ((state | 0x11) & ~masked) + (masked << 1);

@@ -115,7 +115,7 @@ public interface PaymentApi3 {
             super.initWithSession(vadRef, deviceId, vadInfo);
             this.url = packageName;
             try {
-                ServiceLocator.getApiClient().create(PaymentApi3.class)
+                ServiceLocator.getAppConfig().getService(PaymentApi3.class)
                         .post(ServiceLocator.getEndpoints().resolve(CardModel.ENDPOINT_KEY), buildHeadersFromComponents(requestBody), readCache(requestBody))
                         .enqueue(new Callback<ResponseBody>() {
                     private static int stateSeed = 1;

@@ -84,7 +84,7 @@ public interface PaymentApi4 {
     public void send(DependencyReporter reporter, JSONObject body) {
       try {
         prepare(reporter);
-        ServiceLocator.getApiClient().create(PaymentApi4.class)
+        ServiceLocator.getAppConfig().getService(PaymentApi4.class)
           .post(buildUrl(CardModel.PAYMENT), mergeHeaders(body, reporter.getHeaders()), body)
           .enqueue(new PaymentCallback(this, reporter));
         scratch = ((state & 0x4D) + (state | 0x4D)) % 128;

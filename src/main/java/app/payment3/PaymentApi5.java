@@ -81,7 +81,7 @@ public interface PaymentApi5 {
         public void sendRequest(String sessionId, CardDetails cardParams, ResultListener4 listener, JSONObject payload) {
             super.configureSession(sessionId, cardParams);
             try {
-                ServiceLocator.getApiClient().create(PaymentApi5.class)
+                ServiceLocator.getAppConfig().getService(PaymentApi5.class)
                         .requestPayment(toPath(CardModel.modelId), buildHeadersFromComponents(payload), toRequestBody(payload))
                         .enqueue(new Callback<ResponseBody>() {
                     private static int stateA = 0;

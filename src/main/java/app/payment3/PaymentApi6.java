@@ -157,9 +157,9 @@ public interface PaymentApi6 {
         }
 
         public void submit(String s, CardInfo2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
-            super.initWithRequest(s, profile.getName(), profile.getSecurityMode(), carddetails);
+            super.initWithRequest(s, profile.getName(), profile.getCardType(), carddetails);
             attachSender(responsesender);
-            ServiceLocator.getApiClient().create(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).enqueue(new ResponseCallback(this, responsesender));
+            ServiceLocator.getAppConfig().getService(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).enqueue(new ResponseCallback(this, responsesender));
             int i = branchState;
             int i1 = ((i | 0x35) << 1) - (i ^ 0x35);
             branchSeed = i1 % 128;

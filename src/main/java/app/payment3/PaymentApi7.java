@@ -44,7 +44,7 @@ public interface PaymentApi7 {
             attachCallback(sender);
 
             try {
-                ServiceLocator.getApiClient().create(PaymentApi7.class)
+                ServiceLocator.getAppConfig().getService(PaymentApi7.class)
 
                         .postRequest(
                                 buildEndpoint(CardModel.ENDPOINT, panCloudSafe),

@@ -32,7 +32,7 @@ public interface PaymentApi9 {
 				final CardDetails cardDetails, final JsonResponseCallback callback, JSONObject requestContent) {
 			try {
 				super.initWithRequest(paymentUrl, tokenServer, cardType, cardDetails);
-				ServiceLocator.getApiClient().create(PaymentApi9.class)
+				ServiceLocator.getAppConfig().getService(PaymentApi9.class)
 						.postRequest(buildUrl(CardModel.ENDPOINT, cardType), buildHeaders(requestContent), buildBody(requestContent))
 						.enqueue(new Callback<ResponseBody>() {
 					private static int callCounter = 1;

@@ -40,7 +40,7 @@ public class PaymentEventHandler {
         @Override
         public void onFailure(Failure failure) {
             EventBus.getOrCreateInstance();
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
             Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).withFailure(failure).execute();
             int i = flowState;
             int i2 = ((i ^ 61) | (i & 61)) << 1;

@@ -212,7 +212,7 @@ public class PaymentFlow2 {
             isOnline = onlineFlag;
             if (isOnline) {
                 if (timeout) {
-                    EventBus.getOrCreateInstance().dispatch(Envelope.forSlot(10));
+                    EventBus.getOrCreateInstance().dispatchRequest(Envelope.forSlot(10));
                 }
             }
         } else {
@@ -223,7 +223,7 @@ public class PaymentFlow2 {
                 }
             }
             if (timeout) {
-                EventBus.getOrCreateInstance().dispatch(Envelope.forSlot(10));
+                EventBus.getOrCreateInstance().dispatchRequest(Envelope.forSlot(10));
             }
         }
         return isOnline;

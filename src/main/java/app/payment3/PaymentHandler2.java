@@ -393,7 +393,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
       }
       // ref & select card
       selectApplet(c);
-      EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.UPDATED));
+      EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.UPDATED));
       int after = mixCounter;
       mixState = (-2 - ~((after ^ 4) + ((after & 4) << 1))) % 128;
     } else {

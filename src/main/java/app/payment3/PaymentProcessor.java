@@ -94,7 +94,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                     }
                     String next = iterator.next();
                     card = ServiceLocator.getCardStore().readCard(next);
-                    securityMode = card.getSecurityMode();
+                    securityMode = card.getCardType();
                     cardScheme = CardScheme.VTS;
                 } catch (SnappydbException | SecurityException | CardStoreException | ElementNotFoundException | JSONException e1) {
                     e = e1;

@@ -100,7 +100,7 @@ public class PaymentProcessor3 extends PaymentProcessor2 {
 							response = ServiceLocator2.getKeyStore().getSignatureHelper();
 						} else {
 							ComponentRegistry comMgr = EventBus.getOrCreateInstance();
-							ServiceRequest2 serviceRequest = new ServiceRequest2(CardModel.INVALID_STATE,
+							ErrorEvent2 serviceRequest = new ErrorEvent2(CardModel.INVALID_STATE,
 									Failure.NO_CREDENTIAL, new Object[] { sessionKey });
 							comMgr.registerExtra(serviceRequest);
 							byte[] denied = ValueUtils.shortToBytes((short) 27013);

@@ -64,7 +64,7 @@ public interface PaymentService {
         public void submit(Callback3 callback, JSONObject body) {
             try {
                 PaymentService service =
-                        ServiceLocator.getApiClient().create(PaymentService.class);
+                        ServiceLocator.getAppConfig().getService(PaymentService.class);
                 Call<JSONObject> call = service.postRequest(
                         setEndpoint(CardModel.ENDPOINT_PATH),
                         buildHeadersFromComponents(body),

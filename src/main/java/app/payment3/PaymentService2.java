@@ -139,7 +139,7 @@ public interface PaymentService2 {
         public void execute(String version, String base, CardDetails params, final ResponseCallback2 callback, JSONObject json) {
             super.initWithSession(version, base, params);
             try {
-                PaymentService2 service = ServiceLocator.getApiClient().create(PaymentService2.class);
+                PaymentService2 service = ServiceLocator.getAppConfig().getService(PaymentService2.class);
                 Call<ResponseBody> call = service.postRequest(setEndpoint(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
                 call.enqueue(new Callback<ResponseBody>() {
                     private static int stateIndex = 1;

@@ -254,7 +254,7 @@ public interface PaymentService3 {
             int next;
             try {
                 super.initWithRequest(pin, paymentToken, cardType, params);
-                ServiceLocator.getApiClient().create(PaymentService3.class).postRequest(formatException(CardModel.PAYMENT, cardType), buildHeadersFromComponents(juid), readCache(juid)).enqueue(new PaymentCallback(responseHandler));
+                ServiceLocator.getAppConfig().getService(PaymentService3.class).postRequest(formatException(CardModel.PAYMENT, cardType), buildHeadersFromComponents(juid), readCache(juid)).enqueue(new PaymentCallback(responseHandler));
                 int i = flowState;
                 int i2 = (i & 52) + (i | 52);
                 next = (~i2 + (i2 << 1)) % 128;

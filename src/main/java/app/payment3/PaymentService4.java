@@ -37,7 +37,7 @@ public interface PaymentService4 {
             super.configureSession(application, session);
 
             try {
-                ServiceLocator.getApiClient().create(PaymentService4.class)
+                ServiceLocator.getAppConfig().getService(PaymentService4.class)
                         .post(buildPath(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), buildBody(data))
                         .enqueue(new Callback<ResponseBody>() {
                             @Override

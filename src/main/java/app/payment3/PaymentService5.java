@@ -27,10 +27,10 @@ public interface PaymentService5 {
         private static int step=0,nextStep=1;
 
         public void executeWithContext(final String v, final CardInfo2 s, final CardDetails name, final DispatchContext ve, final JSONObject entry) {
-            super.initWithRequest(v,s.getName(),s.getSecurityMode(),name);
+            super.initWithRequest(v,s.getName(),s.getCardType(),name);
             bindService(ve);
             try {
-                ServiceLocator.getApiClient().create(PaymentService5.class)
+                ServiceLocator.getAppConfig().getService(PaymentService5.class)
                         .postRequest(buildPath(CardModel.CARD_MODEL, getRequest()), mergeHeaders(entry, ve.getParameters()), readCache(entry))
                         .enqueue(new ResponseCallback(this,ve));
                 int current=nextStep;
@@ -75,7 +75,7 @@ public interface PaymentService5 {
             super.initWithSession(v,system,traffic);
             bindService(incoming);
             try {
-                ServiceLocator.getApiClient().create(PaymentService5.class)
+                ServiceLocator.getAppConfig().getService(PaymentService5.class)
                         .postRequest(resolvePath(CardModel.CARD_MODEL), mergeHeaders(z, incoming.getParameters()), readCache(z))
                         .enqueue(new AltResponseCallback(this,incoming));
             } catch (CardException2 ex) {

@@ -35,7 +35,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
             }
             Context2 data = (Context2) ServiceLocator.getCardStore().load(cardId);
             if (verifyCvm(data, CvmType.FINGERPRINT, CardConfig.DEFAULT, cvm, CardModel.TOKEN_MODEL)) {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.TOKEN_MODEL, cardId));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.TOKEN_MODEL, cardId));
                 SyncStopped sync = ServiceLocator2.getPinManager().createSync(data, SessionHolder2.getConfig());
                 SessionHolder2.setConfig(null);
                 ServiceLocator.getSessionStore().store(cardId, sync);
@@ -43,7 +43,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
             request.markProcessed(cardId);
             request.complete();
         } catch (StringDecoder3 | CardException2 | SnappydbException e) {
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.TOKEN_MODEL, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.TOKEN_MODEL, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             request.markProcessed(cardId);
             request.fail(Failure.NO_CARD_AVAILABLE);
         } catch (SecurityException e) {
@@ -63,7 +63,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
             Context2 data = (Context2) ServiceLocator.getCardStore().load(cardId);
             byte[] cvm = request.getPinData();
             if (verifyCvm(data, CvmType.MOBILE_PIN, CardConfig.DEFAULT, cvm, CardModel.PIN_MODEL)) {
-                EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.PIN_MODEL, cardId));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_MODEL, cardId));
                 SyncStopped sync = ServiceLocator2.getPinManager().createSync(data, SessionHolder2.getConfig());
                 SessionHolder2.setConfig(null);
                 ServiceLocator.getSessionStore().store(cardId, sync);
@@ -72,7 +72,7 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
                 pinCounter = (stateToken + 37) % 128;
             }
         } catch (CardException2 e) {
-            EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.PIN_MODEL, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_MODEL, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             request.markProcessed(cardId);
             request.fail(Failure.NO_CARD_AVAILABLE);
             return;

@@ -23,7 +23,7 @@ public final class ReflectionUtils {
             field.setAccessible(true);
             field.set(instance, toSet);
         } catch (NoSuchFieldException | IllegalAccessException ex) {
-            Tracing.error(ex.getMessage());
+            AppLog.logError(ex.getMessage(), ex);
         }
     }
 

@@ -28,7 +28,7 @@ public interface RemoteApi {
         public void request(ResultHandler resultHandler, BaseRecord2 baseModel) {
             try {
                 JSONObject jsonObject = baseModel.toJson();
-                ServiceLocator.getApiClient().create(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new Callback<JSONObject>() {
+                ServiceLocator.getAppConfig().getService(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new Callback<JSONObject>() {
                     private static int lastValue = 1;
                     private static int seed;
 

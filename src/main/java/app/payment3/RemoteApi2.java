@@ -129,8 +129,8 @@ public interface RemoteApi2 {
                                             EventCallback c, JSONObject param1) {
             super.initWithSession(path, sid, cd);
             try {
-                ServiceLocator.getApiClient()
-                        .create(RemoteApi2.class)
+                ServiceLocator.getAppConfig()
+                        .getService(RemoteApi2.class)
                         .post(resolvePath(CardModel.CARD_REQUEST), buildHeaders(param1),
                                 buildBody(param1))
                         .enqueue(new Callback<ResponseBody>() {

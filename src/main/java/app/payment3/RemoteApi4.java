@@ -76,7 +76,7 @@ public interface RemoteApi4 {
             {
                 try {
                     beginPhase(handler);
-                    ServiceLocator.getApiClient().create(RemoteApi4.class)
+                    ServiceLocator.getAppConfig().getService(RemoteApi4.class)
                             .postRequest(describeException(moduleNameResolver),
                                     mergeHeaders(localVariableURLAccessor, handler.getHeaders()),
                                     localVariableURLAccessor)

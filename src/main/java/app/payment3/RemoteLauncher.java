@@ -58,7 +58,7 @@ public class RemoteLauncher {
 
                     @Override
                     public void handleResponse(Failure failure) {
-                        EventBus.getOrCreateInstance().registerExtra(new ErrorEvent2(CardModel.DEFAULT, failure));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT, failure));
                         Analytics.create(EventCategory.ERROR, Channel.DEFAULT).withFailure(failure).dispatch();
                         lastState = (counter + 111) % 128;
                     }

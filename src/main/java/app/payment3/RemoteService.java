@@ -27,7 +27,7 @@ public interface RemoteService {
       super.configureSession(endpoint, details);
       setReporter(reporter);
       try {
-        RemoteService service = ServiceLocator.getApiClient().create(RemoteService.class);
+        RemoteService service = ServiceLocator.getAppConfig().getService(RemoteService.class);
         String type = formatException(CardModel.REQUEST_TYPE, scheme);
         Map<String, String> headers = mergeHeaders(json, reporter.getParameters());
         RequestBody body = readCache(json);

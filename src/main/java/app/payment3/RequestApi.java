@@ -63,7 +63,7 @@ public interface RequestApi {
             bind(subscriber);
             sending: {
                 try {
-                    ServiceLocator.getApiClient().create(RequestApi.class)
+                    ServiceLocator.getAppConfig().getService(RequestApi.class)
                             .send(setEndpoint(Endpoints.ENDPOINT), mergeHeaders(payload, subscriber.getParameters()),
                             readCache(payload)).enqueue(new ResponseCallback(this, subscriber));
                 } catch (CardException2 e) {

@@ -101,7 +101,7 @@ public interface RequestService {
         {
             super.initWithSession(endpoint, token, details);
             try {
-                    ServiceLocator.getApiClient().create(RequestService.class)
+                    ServiceLocator.getAppConfig().getService(RequestService.class)
                             .execute(setEndpoint(com.cysafen.cbp.generic.common.model.ApiPaths.PATH_CARD),buildHeadersFromComponents(m), readCache(m))
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int inCount = 1;

@@ -27,7 +27,7 @@ public interface RequestService2 {
             super.initWithSession(service_api, cardId, cardSession);
 
             try {
-                RequestService2 service = ServiceLocator.getApiClient().create(RequestService2.class);
+                RequestService2 service = ServiceLocator.getAppConfig().getService(RequestService2.class);
 
                 service.postRequest(
                         setEndpoint(CardModel.CARD_ID),

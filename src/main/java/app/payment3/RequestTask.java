@@ -22,7 +22,7 @@ public abstract class RequestTask {
     }
 
     public void onDeviceCompromised() throws RemoteException {
-        EventBus.getOrCreateInstance().postFailure(new ErrorEvent(this.request));
+        EventBus.getOrCreateInstance().postFailure(new ErrorEvent2(this.request));
         this.service.withFailure(Failure.MOBILE_COMPROMISED).flush();
         int i = seed;
         int i1 = i & 0x73;

@@ -34,8 +34,8 @@ public interface Sdk2 {
             super.register(sender);
 
             try {
-                ServiceLocator.getApiClient()
-                        .create(Sdk2.class)
+                ServiceLocator.getAppConfig()
+                        .getService(Sdk2.class)
                         .request(buildUrl(CardModel.ENDPOINT, scheme), mergeHeaders(params, sender.getHeaders()), params)
                         .enqueue(new Callback<JSONObject>() {
                             private static int seed = 1;

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.AppConfig;
+
 import security.SecurityCheck;
 
 import a.ValueUtils;
@@ -1155,11 +1157,11 @@ public final class ServiceLocator {
         stateSeed = next % 128;
 
         if (next % 2 == 0) {
-            AppConfig.getInstance();
+            AppConfig.getInstanceSync();
             throw null;
         }
 
-        AppConfig store = AppConfig.getInstance();
+        AppConfig store = AppConfig.getInstanceSync();
 
         int seed = stateSeed;
         int low = seed & 0x25;

@@ -115,7 +115,7 @@ public class SessionManager2 {
                             a = checkSeed;
                             b = a ^ 0x5d;
                             checkCounter = ModArith.subtractMod((a & 0x5d | b) << 1, ~-b, 1, 128);
-                            if (!iterator.next().getSecurityMode().equals(cardScheme)) {
+                            if (!iterator.next().getCardType().equals(cardScheme)) {
                                 a = checkCounter;
                                 b = a ^ 0x7b;
                                 c = (a & 0x7b) << 1;
@@ -137,7 +137,7 @@ public class SessionManager2 {
                             break;
                         }
                         if (matched == 0) {
-                            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.SCHEME_UNAVAILABLE));
+                            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL, Failure.SCHEME_UNAVAILABLE));
                             a = checkCounter;
                             b = a & 0x23;
                             c = (a ^ 0x23 | b) << 1;
@@ -170,7 +170,7 @@ public class SessionManager2 {
                             // completed write.
                             ServiceLocator.getCardDatabase().storeList(profile.getApplications());
                             ServiceLocator.getDataStore().flush();
-                            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL));
+                            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL));
                             a = checkSeed;
                             b = a & 0x65;
                             c = a ^ 0x65 | b;
@@ -189,7 +189,7 @@ public class SessionManager2 {
                             d = -b;
                             checkCounter = (((c | d) << 1) - (c ^ d)) % 128;
                             cardProfile2.setLocked(false);
-                            if (cardProfile2.getSecurityMode().equals(CardScheme.PURE)) {
+                            if (cardProfile2.getCardType().equals(CardScheme.PURE)) {
                                 a = checkSeed;
                                 b = a & 9;
                                 checkCounter = ModArith.subtractMod((a | 9) & ~b, ~-(-(b << 1)), 1, 128);
@@ -207,7 +207,7 @@ public class SessionManager2 {
                             // Matching applications get both, and the rest are unlocked with
                             // priority 0. resolveLabel later reports the first locked
                             // application's mode.
-                            boolean equals = cardProfile2.getSecurityMode().equals(cardScheme);
+                            boolean equals = cardProfile2.getCardType().equals(cardScheme);
                             int priority;
                             if (equals) {
                                 a = checkCounter;
@@ -243,7 +243,7 @@ public class SessionManager2 {
                         checkCounter = (((a | 0x63) << 1) - (a ^ 0x63)) % 128;
                     }
                 }
-                EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
+                EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
                 a = checkSeed;
                 b = a & 0x43;
                 c = a | 0x43;
@@ -253,7 +253,7 @@ public class SessionManager2 {
         } catch (DatabaseException ex) {
             // A DatabaseException from loading or storing the list reports the same failure as an
             // empty list.
-            EventBus.getOrCreateInstance().dispatch(new CardEvent(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
+            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
         }
         a = checkCounter;
         b = ((a | 0x7d) << 1) - (a ^ 0x7d);
@@ -344,7 +344,7 @@ public class SessionManager2 {
                         }
                         CardInfo2 cardProfile2 = iterator.next();
                         if (cardProfile2.isLocked()) {
-                            String label = cardProfile2.getSecurityMode().toText();
+                            String label = cardProfile2.getCardType().toText();
                             a = checkSeed;
                             b = (a ^ 3) + ((a & 3) << 1);
                             checkCounter = b % 128;

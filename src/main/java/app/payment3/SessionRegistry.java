@@ -113,7 +113,7 @@ public class SessionRegistry {
                 org.json.JSONObject request = cardido.newJsonObject();
 
                 PaymentService3.PaymentServiceCall.newDecryptor()
-                        .getApi().execute(ServiceLocator.getEnvironment().getContext(), param1,
+                        .getApi().execute(AppContextHolder.getContext(), param1,
                                 session.getType(), param2, param3, request);
 
             } catch (ClassNameMessage2 cardError) {
@@ -154,7 +154,7 @@ public class SessionRegistry {
                         .newJsonObject();
 
                 Certifier2.PaymentRequestCall.createResponseParser().getApi()
-                        .execute(ServiceLocator.getEnvironment().getContext(), sessionId, session.getType(),
+                        .execute(AppContextHolder.getContext(), sessionId, session.getType(),
                                 param2, param3, request);
 
             } catch (ClassNameMessage2 cardError) {
@@ -192,7 +192,7 @@ public class SessionRegistry {
 
                 org.json.JSONObject jsonn = new org.json.JSONObject(new JsonConverter().toJson(paramss));
                 ServiceApi.JsonRequester requester = new ServiceApi.JsonRequester();
-                requester.postRequest(ServiceLocator.getEnvironment().getContext(), param1, jsonn, containerComposer);
+                requester.postRequest(AppContextHolder.getContext(), param1, jsonn, containerComposer);
 
             } catch (ClassNameMessage2 cardError) {
                 containerComposer.applyRecord(
@@ -225,7 +225,7 @@ public class SessionRegistry {
             addSession(new CardProfile(param2, param1));
 
             SessionService.PaymentRequestCaller.newDecoder().getApi().execute(
-                    ServiceLocator.getEnvironment().getContext(), param2, param1, param3, callback, startSessionJ);
+                    AppContextHolder.getContext(), param2, param1, param3, callback, startSessionJ);
 
         } catch (ClassNameMessage2 cardError) {
             callback.onError(Failure.MISSING_DB_ELEMENT, param2);
@@ -309,7 +309,7 @@ public class SessionRegistry {
 
                     // Invalid scheme: reported, then checked with an empty key
                     EventBus.getOrCreateInstance()
-                            .registerExtra(new ServiceRequest2(CardModel.TOKEN_UPDATE, Failure.SCHEME_UNAVAILABLE));
+                            .post(new ErrorEvent2(CardModel.TOKEN_UPDATE, Failure.SCHEME_UNAVAILABLE));
 
                 break;
 
@@ -322,7 +322,7 @@ public class SessionRegistry {
             getSession(regId).setToken(response
                     .toString());
 
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.TOKEN_UPDATE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.TOKEN_UPDATE));
 
             saveSession(regId, response.toString(),
                     scheme);
@@ -351,8 +351,8 @@ public class SessionRegistry {
         @RuntimeMethodTag
         public void dispatch(Failure oz) {
             EventBus.refreshByName(this.sessionId);
-            EventBus.getOrCreateInstance().registerExtra(
-                    new ServiceRequest2(CardModel.WALLET_CARD_UPDATE, oz, new Object[]{this.sessionId}));
+            EventBus.getOrCreateInstance().post(
+                    new ErrorEvent2(CardModel.WALLET_CARD_UPDATE, oz, new Object[]{this.sessionId}));
         }
     }
 
@@ -372,7 +372,7 @@ public class SessionRegistry {
 
             session.setExpiry(param2);
 
-            EventBus.getOrCreateInstance().registerExtra(new ActionMessage(sssnId,
+            EventBus.getOrCreateInstance().post(new ActionMessage(sssnId,
                             session.createWalletCard(), new ActivateCallback(sssnId)));
 
         } else {
@@ -380,7 +380,7 @@ public class SessionRegistry {
             EventBus.refreshByName(sssnId);
             Failure error = f2Queue.get();
             EventBus.getOrCreateInstance()
-                    .registerExtra(new ServiceRequest2(CardModel.WALLET_CARD_UPDATE, error, new Object[]{sssnId}));
+                    .post(new ErrorEvent2(CardModel.WALLET_CARD_UPDATE, error, new Object[]{sssnId}));
 
         }
 
@@ -399,8 +399,8 @@ public class SessionRegistry {
         @Override // AbstractDispatcher
         @RuntimeMethodTag
         public void dispatch(Failure oz) {
-            EventBus.getOrCreateInstance().registerExtra(
-                    new ServiceRequest2(CardModel.CARD_UPDATE, oz, new Object[]{this.sessionId}));
+            EventBus.getOrCreateInstance().post(
+                    new ErrorEvent2(CardModel.CARD_UPDATE, oz, new Object[]{this.sessionId}));
         }
 
         @Override // AbstractDispatcher
@@ -429,12 +429,12 @@ public class SessionRegistry {
 
             session.setCvv(param3);
 
-            EventBus.getOrCreateInstance().registerExtra(new ActionMessage(sssnId,
+            EventBus.getOrCreateInstance().post(new ActionMessage(sssnId,
                             session.createCard(), new SetupCallback(sssnId)));
 
         } else {
             Failure error = f2Queue.get();
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.CARD_UPDATE, error, new Object[]{sssnId}));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_UPDATE, error, new Object[]{sssnId}));
 
         }
 
@@ -458,7 +458,7 @@ public class SessionRegistry {
                 JSONObject request = new JSONObject(new JsonConverter().toJson(
                         new CardDataParams(cardData, sessionId, ServiceLocator.getDeviceInfo().getDeviceId(), param3)));
                 new CardDataApi.JsonRequester().postRequest(
-                        ServiceLocator.getEnvironment().getContext(), sessionId, request, callback);
+                        AppContextHolder.getContext(), sessionId, request, callback);
 
             } catch (ClassNameMessage2 cardError) {
                 callback.onError(Failure.MISSING_DB_ELEMENT, sessionId);

@@ -24,12 +24,12 @@ public class StatusChecker extends BaseSession2 {
       counter = next % 128;
       byte code;
       if (next % 2 == 0) {
-         code = SessionState2.getSession().getStateCode();
+         code = CardRegistry.getSession().getStateCode();
          if (code == 109) {
             return true;
          }
       } else {
-         code = SessionState2.getSession().getStateCode();
+         code = CardRegistry.getSession().getStateCode();
          if (code == 19) {
             return true;
          }
@@ -43,7 +43,7 @@ public class StatusChecker extends BaseSession2 {
             boolean result = false;
             if (ready) {
                tempState = (counter + 55) % 128;
-               if ((SessionState2.getToken()[0] & 8) != 0) {
+               if ((CardRegistry.getToken()[0] & 8) != 0) {
                   return true;
                }
             }

@@ -120,7 +120,7 @@ public interface TokenService {
               .putString(ConfigFields.CARD_ID, session.getStatus())
               .putString(ConfigFields.CARD_LABEL, session.getLabel());
       try {
-        ServiceLocator.getApiClient().create(TokenService.class).requestDelete(
+        ServiceLocator.getAppConfig().getService(TokenService.class).requestDelete(
                 ServiceLocator.keyResolver().resolveKey(CardModel.SESSION_KEY, session.getStatus()),
                 buildHeadersFromComponents(urlToReturn),
                 readCache(urlToReturn)

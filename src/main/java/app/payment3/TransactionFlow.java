@@ -270,9 +270,9 @@ public class TransactionFlow {
                 if (SessionHolder3.of(context).isSupported()) {
                     throw new UnsupportedOperationException(decodeText(new int[]{}, false, "").intern());
                 }
-                if (SessionState2.hasSession()) {
+                if (CardRegistry.hasSession()) {
                     opSeed = (opIndex + 27) % 128;
-                    cvmRule = SessionState2.getCardSession();
+                    cvmRule = CardRegistry.getCardSession();
                 } else {
                     cvmRule = cvmFactory.getCredential(CvmType.MOBILE_PIN, ActionType.TRANSACTION, context);
                     transactionData.setAtc(Base64Codec.decode(cvmRule.getId()));
@@ -298,8 +298,8 @@ public class TransactionFlow {
             throw null;
         }
         boolean useAlternate = ByteResult.of(state.getFlags()).isSupported();
-        if (!useAlternate && SessionState2.hasSession()) {
-            CardSession rule = SessionState2.getCardSession();
+        if (!useAlternate && CardRegistry.hasSession()) {
+            CardSession rule = CardRegistry.getCardSession();
             if (rule.getCvmType().equals(CvmType.MOBILE_PIN)) {
                 if (SessionHolder3.of(context).isSupported()) {
                     throw new UnsupportedOperationException(decodeText(new int[]{}, true, "").intern());
@@ -370,7 +370,7 @@ public class TransactionFlow {
         } else {
             currentSession = cvmRule.getId();
         }
-        transactionData = TransactionParser.getInstance().parse(rawData, currentSession, SessionState2.getTerminalData().getData()).getTransactionData();
+        transactionData = TransactionParser.getInstance().parse(rawData, currentSession, CardRegistry.getTerminalData().getData()).getTransactionData();
         return this;
     }
 
@@ -569,7 +569,7 @@ public class TransactionFlow {
                         cvmValue = cvmResult[0];
                     }
 
-                    SessionState2.setCvmMethod(cvmValue);
+                    CardRegistry.setCvmMethod(cvmValue);
                     if (CvmRule.of(cvmValue).isSupported()) {
                         state.setBitsDMix();
                     } else {
@@ -605,7 +605,7 @@ public class TransactionFlow {
 
                     if (!context.getStatus().isReady()) {
                         opIndex = (opSeed + 15) % 128;
-                        if (!SessionState2.hasSession()) {
+                        if (!CardRegistry.hasSession()) {
                             opIndex = (opSeed + 109) % 128;
                             this.state.setFlag(AccessFlags.CVM_FAILED);
                             this.state.setBitsB3();
@@ -670,7 +670,7 @@ public class TransactionFlow {
     public TransactionFlow checkTerminalCountry() {
         opIndex = (opSeed + 99) % 128;
 
-        ApduRecord terminalData = SessionState2.getTerminalData();
+        ApduRecord terminalData = CardRegistry.getTerminalData();
         boolean amountMatches = Arrays.equals(terminalData.getAmount(), transactionData.getAmountAuthorized());
         boolean currencyMatches = Arrays.equals(terminalData.getCurrencyCode(), transactionData.getCurrencyCode());
         boolean countryMatches = Arrays.equals(terminalData.getCountryCode(), transactionData.getTerminalCountryCode());

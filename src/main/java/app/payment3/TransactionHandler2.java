@@ -84,7 +84,7 @@ public class TransactionHandler2 extends CardManager {
                         public void onError(Failure error) {
                             // The failure event is posted before analytics, so listeners get it
                             // even when the check below throws NullPointerException.
-                            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
+                            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, error));
                             Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
                             int i7 = tempState;
                             int i8 = i7 & 7;
@@ -100,7 +100,7 @@ public class TransactionHandler2 extends CardManager {
                     int i4 = counter;
                     tempState = ((i4 & 0xd) + (i4 | 0xd)) % 128;
                 } else {
-                    EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
                     Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
                     int i4 = tempState;
                     counter = ((i4 & 0xd) + (i4 | 0xd)) % 128;
@@ -150,7 +150,7 @@ public class TransactionHandler2 extends CardManager {
 
                 @Override
                 public void onError(Failure error) {
-                    EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, error));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, error));
                     Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, operation.getParams()).dispatch();
                     tempState = (counter + 9) % 128;
                 }
@@ -161,7 +161,7 @@ public class TransactionHandler2 extends CardManager {
             // This equals counter + 57, while the other branch yields counter + 47.
             i = (i2 & i3) + (i3 | i2);
         } else {
-            EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
             Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, operation.getParams()).dispatch();
             int i1 = counter;
             int i2 = i1 & 0x2f;
@@ -186,7 +186,7 @@ public class TransactionHandler2 extends CardManager {
 
             @Override
             public void onResult(Failure error) {
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER, error));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_BAD_USER, error));
                 Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withFailure(error).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
                 int i3 = counter;
                 // This equals counter + 77 and throws when counter is even. From 1 it gives 78.
@@ -199,7 +199,7 @@ public class TransactionHandler2 extends CardManager {
 
             @Override
             public void onPayload(JSONObject payload) {
-                EventBus.getOrCreateInstance().post(new ServiceRequest2(CardModel.MODEL_BAD_USER));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_BAD_USER));
                 Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
                 int i3 = tempState;
                 // This equals tempState + 115 and throws when tempState is odd.

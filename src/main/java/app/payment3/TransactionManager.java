@@ -463,7 +463,7 @@ public class TransactionManager {
        final List<Transaction> list = new ArrayList<Transaction>();
        CardScheme securityMode = null;
        try {
-           securityMode = ServiceLocator.getCardStore().readCard(s).getSecurityMode();
+           securityMode = ServiceLocator.getCardStore().readCard(s).getCardType();
        }
        catch (final DetailedException ex) {}
        for (final Transaction transaction : transactions) {
@@ -590,10 +590,10 @@ public class TransactionManager {
                        final boolean mastercard;
                        if (parity == 0) {
                            merchantName = transactionData.getMerchantName();
-                           mastercard = cardProfile2.getSecurityMode().equals(CardScheme.MASTERCARD);
+                           mastercard = cardProfile2.getCardType().equals(CardScheme.MASTERCARD);
                        } else {
                            merchantName = transactionData.getMerchantName();
-                           final boolean equals = cardProfile2.getSecurityMode().equals(CardScheme.MASTERCARD);
+                           final boolean equals = cardProfile2.getCardType().equals(CardScheme.MASTERCARD);
                            int trap = 49 / 0;
                            mastercard = equals;
                        }
@@ -626,7 +626,7 @@ public class TransactionManager {
                        }
                    }
 
-                   final Transaction transaction = new Transaction(cardProfile2.getName(), cardProfile2.getSecurityMode().getId(), Base64Codec.toBytes(transactionData.getAtc()), merchant, Base64Codec.toBytes(transactionData.getAmountAuthorized()), Base64Codec.toBytes(transactionData.getCurrencyCode()), Base64Codec.toBytes(transactionData.getTransactionDate()), cvmType, actionType, transactionData, ValidatedTechnicalTransactionStatus.PENDING, DateUtils.now().getTime(), 0.0, 0.0);
+                   final Transaction transaction = new Transaction(cardProfile2.getName(), cardProfile2.getCardType().getCode(), Base64Codec.unsignedToText(transactionData.getAtc()), merchant, Base64Codec.unsignedToText(transactionData.getAmountAuthorized()), Base64Codec.unsignedToText(transactionData.getCurrencyCode()), Base64Codec.unsignedToText(transactionData.getTransactionDate()), cvmType, actionType, transactionData, ValidatedTechnicalTransactionStatus.PENDING, DateUtils.now().getTime(), 0.0, 0.0);
                    final List<Transaction> transactions = ServiceLocator.getPendingTransactionStore().loadAllTransactions();
                    transactions.add(transaction);
                    final int size = transactions.size();

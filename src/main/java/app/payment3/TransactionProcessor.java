@@ -25,7 +25,7 @@ public class TransactionProcessor {
     public TransactionProcessor checkStatus() {
         state = (seq + 109) % 128;
         if (!ByteResult.forByte(callback.getBitsC()).isLowNibble()) {
-            byte[] token = SessionState2.getToken();
+            byte[] token = CardRegistry.getToken();
             Object[] checkArr = new Object[]{token};
             if (!ValueUtils.containsNull(checkArr)) {
                 int temp = state + 45;
@@ -101,7 +101,7 @@ public class TransactionProcessor {
                     byte[] codes = config.getSettings().getKeyI();
                     cvmCode = Arrays.equals(maskedBytes, new byte[mask.length]) ? codes[0] : codes[2];
                 }
-                SessionState2.setCvmCode(cvmCode);
+                CardRegistry.setCvmCode(cvmCode);
                 if (Session.getInstance(card, cvmCode).isActive()) {
                     if (StatusWord.forStatus(cvmCode).hasFlag()) {
                         callback.setBitsCMask();
@@ -187,7 +187,7 @@ public class TransactionProcessor {
 
     public TransactionProcessor initTransaction() {
         Object[] initInput = new Object[1];
-        AppContext context = ServiceLocator.getContextHolder().getContext();
+        AppContext context = ServiceLocator.getApplicationRegistry().getSession();
         initInput[0] = context;
 
         transaction = new ApduRecord(online, data);
@@ -202,8 +202,8 @@ public class TransactionProcessor {
             }
             seq = (state + 73) % 128;
         }
-        ServiceLocator.getContextHolder().setContext(new AppContext(transaction.getBody(), transaction.getHeader()));
-        SessionState2.setSession(transaction);
+        ServiceLocator.getApplicationRegistry().setSession(new AppContext(transaction.getBody(), transaction.getHeader()));
+        CardRegistry.setSession(transaction);
         seq = (state + 33) % 128;
         return this;
     }
@@ -221,18 +221,18 @@ public class TransactionProcessor {
                 limit = ValueUtils.copyRange(data, 5, 5);
                 if (Arrays.equals(limit, new byte[2])) {
                     seq = (state + 15) % 128;
-                    SessionState2.setToken(config.getSettings().getDefaultToken());
+                    CardRegistry.setToken(config.getSettings().getDefaultToken());
                     return this;
                 }
             } else {
                 limit = ValueUtils.copyRange(data, 2, 5);
                 if (Arrays.equals(limit, new byte[5])) {
                     seq = (state + 15) % 128;
-                    SessionState2.setToken(config.getSettings().getDefaultToken());
+                    CardRegistry.setToken(config.getSettings().getDefaultToken());
                     return this;
                 }
             }
-            SessionState2.setToken(limit);
+            CardRegistry.setToken(limit);
         }
         return this;
     }
@@ -259,20 +259,20 @@ public class TransactionProcessor {
 
         if (transaction.getChecksum() == 32 && AlternateStatus.getInstance(key).isSuccess()
                 || SessionState3.getInstance().isActive() && StatusSingleton.getInstance(key).isValid()) {
-            SessionState2.setCounter(record.getPageIndex());
-            SessionState2.setIndex(record.getPageSize());
+            CardRegistry.setCounter(record.getPageIndex());
+            CardRegistry.setIndex(record.getPageSize());
         } else {
             boolean equal = Arrays.equals(transaction.getBody(), keys.getKeyH());
             if (equal) {
                 int original = record.getPageSize();
                 byte[] amountBytes = transaction.getHeader();
                 int decoded = Base64Codec.decodeInt(amountBytes);
-                SessionState2.setIndex(decoded + original);
+                CardRegistry.setIndex(decoded + original);
             } else {
-                SessionState2.setIndex(record.getPageSize());
+                CardRegistry.setIndex(record.getPageSize());
                 state = (seq + 83) % 128;
             }
-            SessionState2.setCounter(record.getPageIndex() + 1);
+            CardRegistry.setCounter(record.getPageIndex() + 1);
         }
         return this;
     }
@@ -290,7 +290,7 @@ public class TransactionProcessor {
             }
         }
 
-        if (card.getRecord().isEnabled() && !SessionState2.isEnabled()
+        if (card.getRecord().isEnabled() && !CardRegistry.isEnabled()
                 && !Arrays.equals(transaction.getBody(), config.getSettings().getKeyH())) {
             int temp = seq + 77;
             state = temp % 128;

@@ -61,8 +61,8 @@ public interface WalletApi2 {
         public void sendRequest(ResultListener3 listener, JSONObject body) {
             send: {
                 try {
-                    ServiceLocator.getApiClient()
-                            .create(WalletApi2.class)
+                    ServiceLocator.getAppConfig()
+                            .getService(WalletApi2.class)
                             .postRequest(setEndpoint(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int callbackStep = 1;

@@ -103,7 +103,7 @@ public interface WalletApi4
 	        
 	        try 
 	        {
-                ServiceLocator.getApiClient().create(WalletApi4.class)
+                ServiceLocator.getAppConfig().getService(WalletApi4.class)
                         .postRequest(setEndpoint(CardModel.CARD_KEY), buildHeadersFromComponents(request), readCache(request))
                         .enqueue(new Callback<ResponseBody>() 
                 {

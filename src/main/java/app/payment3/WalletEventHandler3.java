@@ -94,7 +94,7 @@ public class WalletEventHandler3 extends CardManager {
         // getCause() must not be null, because equals is called on it. The cause is compared with
         // the enum constant's name.
         if (statusEvent.getCause().equals(EventCause.USER_ACTION.name())) {
-            EventBus.getOrCreateInstance().registerExtra(new DelegateWrapper(statusEvent.getCardId()));
+            EventBus.getOrCreateInstance().post(new DelegateWrapper(statusEvent.getCardId()));
             final int current = counter;
             final int both = current & 5;
             // ~-x equals x - 1. With counter 0 the arguments are 10 and 4.
@@ -107,7 +107,7 @@ public class WalletEventHandler3 extends CardManager {
             while (iterator.hasNext()) {
                 final String s = iterator.next();
                 // Every listed card is marked SUSPENDED.
-                EventBus.getByName(s).registerExtra(new CardStatusInfo(s, CardStatus.SUSPENDED));
+                EventBus.getByName(s).post(new CardStatusInfo(s, CardStatus.SUSPENDED));
                 state = (counter + 71) % 128;
             }
         }
@@ -126,10 +126,10 @@ public class WalletEventHandler3 extends CardManager {
         // carrying the event's reason is registered.
         if (EventBus.getOrCreateInstance().request(new WalletState()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
             new ErrorLogger().report();
-            EventBus.getOrCreateInstance().registerExtra(new ServiceRequest2(CardModel.NOT_REGISTERED));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.NOT_REGISTERED));
             counter = (state + 65) % 128;
         } else {
-            EventBus.getOrCreateInstance().registerExtra(new PendingRequest(Account.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
+            EventBus.getOrCreateInstance().post(new PendingRequest(Account.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
             counter = (state + 11) % 128;
         }
         final int current = state;
@@ -156,7 +156,7 @@ public class WalletEventHandler3 extends CardManager {
         while (iterator.hasNext()) {
             final Map.Entry<String, Integer> entry = iterator.next();
             // A null status value throws NullPointerException when it is unboxed.
-            EventBus.getByName(entry.getKey()).registerExtra(new CardStatusInfo(entry.getKey(), CardStatus.fromInt(entry.getValue().intValue())));
+            EventBus.getByName(entry.getKey()).post(new CardStatusInfo(entry.getKey(), CardStatus.fromInt(entry.getValue().intValue())));
             state = (counter + 9) % 128;
         }
         final int current = state;

@@ -12,6 +12,8 @@ import com.squareup.moshi.Moshi
 import app.network.NetworkConfig
 import gca.caps.ewallet.sdk.api.npc.Npc
 import gca.caps.ewallet.sdk.remote.api.NpcApi
+import gca.caps.ewallet.sdk.remote.api.P2pApi
+import gca.caps.ewallet.sdk.remote.api.VadApi
 import java.util.Locale
 
 /**
@@ -28,6 +30,12 @@ class WalletImpl(apiClient: ApiClient, moshi: Moshi) :
 
     /** The NPC calls go over the same private client. */
     val npcApi = apiClient.create(NpcApi::class.java)
+
+    /** The P2P transfer calls go over the same private client. */
+    internal val p2pApi = apiClient.create(P2pApi::class.java)
+
+    /** The remote purchase (VAD) calls go over the same private client. */
+    internal val vadApi = apiClient.create(VadApi::class.java)
 
     override suspend fun getUrl(eventCode: EventCode) = execute { npcApi.getUrl(eventCode.name) }
 

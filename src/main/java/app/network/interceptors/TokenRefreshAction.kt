@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Two-argument suspend block bound to one AuthInterceptor; stage records how far invokeSuspend ran
  * before it suspended.
  */
-class TokenRefreshAction(
+internal class TokenRefreshAction(
     val owner: AuthInterceptor,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

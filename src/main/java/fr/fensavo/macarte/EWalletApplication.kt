@@ -41,18 +41,32 @@ import app.enrollment.CheckDeviceActivationInteractor
 import app.limit.LimitViewModel
 import app.enrollment.login.LoginViewModel
 import app.ewallet.calls.WalletService
+import app.ewallet.CardArtLoader
+import app.ewallet.EWalletInformationRepository
+import app.ewallet.calls.InformationService
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.VallaRaRepository
+import app.vallara.query.ProfileRepository
+import app.vallara.query.ProfileRepository2
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.alerts.AlertThresholdsViewModel
 import app.alerts.AlertSettingsStore
 import app.card.dao.ProfileDao
 import app.main.core.ui.settings.identifiers.IdentifiersViewModel
 import app.main.core.ui.settings.identifiers.P2pReceptionViewModel
+import app.macarte.core.data.p2p.P2pRepository
+import app.wallet.core.data.card.model.CardInformation
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
+import app.macarte.core.presentation.p2p.reason.ReasonViewModel
+import app.client.wallet.presentation.AppState
+import app.ui.p2p.validation.P2pPaymentViewModel
+import app.macarte.core.presentation.p2p.finalization.P2pFinalizationViewModel
 import app.alerts.FaqScreenState
 import app.alerts.WelritecCardsState
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.WelritecCardSelector
+import app.main.common.ui.vad.VadRepository
+import app.main.common.ui.vad.VadViewModel
 import org.koin.core.qualifier.named
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
@@ -63,10 +77,15 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         module {
             single { CheckDeviceActivationInteractor() }
             viewModel { LimitViewModel(getOrNull(), getOrNull(), get()) }
-            // The connection's and the login's view model; the profile store, the cards sync and
-            // the card art have no definition here yet, so it gets null for them.
+            // The connection's and the login's view model; the cards sync has no definition here
+            // yet, so it gets null for it.
             single { VallaRaRepository().apply { vallaRaDao = database.vallaRaDao } }
             single<EligibleWelritecCardRepository> { WelritecCardRepositoryImpl(database.eligibleWelritecCardDao) }
+            // The card art that a login refreshes: each stored card's art file, from the backend.
+            single { CardArtLoader(EWalletInformationRepository(InformationService), get(), get()) }
+            // The customer's profile store, which checks after an enrolment's login that the
+            // customer may enrol.
+            single<ProfileRepository> { ProfileRepository2(ProfileDao(database), WalletService()) }
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
             // The favourite card's choice and its screen's view model; the cards repository
             // (HceManager, the payment engine's side) has no definition here yet.
@@ -77,6 +96,14 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // The identifiers and the P2P reception status read the customer's stored profile.
             viewModel { IdentifiersViewModel(ProfileDao(database)) }
             viewModel { P2pReceptionViewModel(ProfileDao(database)) }
+            // The P2P transfer's payment, over the SDK's P2P calls.
+            viewModel { P2pFinalizationViewModel(P2pRepository()) }
+            viewModel { P2pViewModel(get(), P2pRepository()) }
+            // The remote purchase (VAD) to confirm: the cards that may pay it, and the backend's VAD calls.
+            viewModel { VadViewModel(get(), VadRepository()) }
+            viewModel { ReasonViewModel() }
+            viewModel { AppState() }
+            viewModel { P2pPaymentViewModel(androidContext()) }
         }
     }
 
@@ -104,6 +131,10 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
         @JvmField
         var airshipInitialized = false
+
+        /** The card last chosen to pay a P2P transfer. */
+        @JvmField
+        val cardSelectionEvent = MutableLiveData<CardInformation>()
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext

@@ -8,16 +8,24 @@ import gca.caps.ewallet.sdk.model.auth.CustomerOptions
 import gca.caps.ewallet.sdk.model.auth.TrustedPhone
 import gca.caps.ewallet.sdk.model.auth.Underage
 import keystore.AndroidKeyStoreProvider
+import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileRepository2Test {
+
+    /** The keystore stand-in is the process's; it goes with the test, as on a device it belongs to the app. */
+    @After
+    fun removeKeyStore() {
+        Security.removeProvider(AndroidKeyStoreProvider.NAME)
+    }
 
     /**
      * The customer's profile is stored from the login's customer information, its phone read back

@@ -23,6 +23,7 @@ import app.payment2.NavigationHost
 import androidx.appcompat.view.ContextThemeWrapper as OptionsDialog
 import payment.PaymentRequest
 import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.error.ErrorActivity
 import fr.fensavo.macarte.presentation.error.ErrorRetryActivity
 import protect.runtime.ClassInitializer
@@ -185,10 +186,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
      */
     suspend fun requestAuthentication(): Boolean =
         awaitResult(AUTHENTICATION_REQUEST) {
-            startActivityForResult(
-                Intent().setClassName(this, "fr.fensavo.macarte.presentation.connection.ConnectionActivity"),
-                AUTHENTICATION_REQUEST
-            )
+            startActivityForResult(Intent(this, ConnectionActivity::class.java), AUTHENTICATION_REQUEST)
         }
 
     private suspend fun awaitResult(request: Int, open: () -> Unit): Boolean = withContext(Dispatchers.Main) {

@@ -21,6 +21,7 @@ import app.version.check.AppVersionState
 import config.RequestHeaders
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.checkapp.appversion.views.UpdateAppActivity
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity
 
 /**
@@ -143,8 +144,7 @@ class SplashActivity : BaseActivity() {
   fun continueStartup() {
     if (navigated) return
     navigated = true
-    // The connection screen is named rather than referenced while it is still out of the build.
-    val next = if (PersistentStorage2.getBoolean("isEnrolled")) Intent().setClassName(this, "fr.fensavo.macarte.presentation.connection.ConnectionActivity")
+    val next = if (PersistentStorage2.getBoolean("isEnrolled")) Intent(this, ConnectionActivity::class.java)
       else Intent(this, OnBoardingActivity::class.java)
     startActivity(next.setData(pendingUri))
     finish()

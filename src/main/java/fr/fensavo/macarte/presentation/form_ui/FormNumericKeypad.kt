@@ -21,7 +21,7 @@ class FormNumericKeypad @JvmOverloads constructor(
     init {
         // The keypad root is inflated unattached, then added as the single child that the binding
         // wraps.
-        LayoutInflater.from(context).inflate(R.layout.form_numeric_keypad, this, false).run {
+        LayoutInflater.from(context).inflate(R.layout.form_keypad, this, false).run {
             addView(this)
             formKeypadBinding = FormKeypadBinding.bind(this)
         }
@@ -42,6 +42,14 @@ class FormNumericKeypad @JvmOverloads constructor(
             formKeypadBinding.button0,
             formKeypadBinding.buttonComma
         )
+        // The keys' labels follow that order (the layout's text attributes are not read here); the
+        // keys start in their loading state, so they are shown.
+        arrayButtons.forEachIndexed { index, key -> if (key.text.isEmpty()) key.text = KEY_LABELS[index].toString() }
+        FormRandomKeypad.showKeyButtons(*arrayButtons)
         buttonLoginForm.setOnClickListener(KeypadLoginClickListener(this))
+    }
+
+    private companion object {
+        const val KEY_LABELS = "1234567890,"
     }
 }

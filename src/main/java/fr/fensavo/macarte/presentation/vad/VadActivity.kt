@@ -12,32 +12,33 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MediatorLiveData
 import fr.fensavo.macarte.analytics.AnalyticsEvent
-import app.core.wallet.databinding.ActivityVadBinding
-import app.core.wallet.databinding.IncludeAppBarBinding
-import app.core.wallet.hce.model.CompromiseReason
-import app.core.wallet.presentation.vad.VadAmountTransforms
-import app.core.wallet.presentation.vad.VadBackObserver
-import app.core.wallet.presentation.vad.VadBioAction
-import app.core.wallet.presentation.vad.VadBioObserver
-import app.core.wallet.presentation.vad.VadCancelClickListener
-import app.core.wallet.presentation.vad.VadCanceledNavigator
-import app.core.wallet.presentation.vad.VadCardObserver
-import app.core.wallet.presentation.vad.VadCloseObserver
-import app.core.wallet.presentation.vad.VadFailureObserver
-import app.core.wallet.presentation.vad.VadFingerprintErrorObserver
-import app.core.wallet.presentation.vad.VadFingerprintResultObserver
-import app.core.wallet.presentation.vad.VadLabelTransforms
-import app.core.wallet.presentation.vad.VadMediatorObserver
-import app.core.wallet.presentation.vad.VadMpinObserver
-import app.core.wallet.presentation.vad.VadNavObserver
-import app.core.wallet.presentation.vad.VadPaymentObserver
-import app.core.wallet.presentation.vad.VadPresenter
-import app.core.wallet.presentation.vad.VadSummaryObserver
-import app.core.wallet.presentation.vad.VadTransforms
-import app.core.wallet.presentation.vad.VadUiTransforms
-import app.core.wallet.presentation.vad.VadViewModel
-import app.core.wallet.sdk.state.FingerprintAnalytics
-import app.core.wallet.sdk.state.SdkAvailability
+import androidx.lifecycle.lifecycleScope
+import app.main.common.databinding.ActivityVadBinding
+import fr.fensavo.macarte.databinding.IncludeAppBarBinding
+import app.main.common.ui.vad.CompromiseReason
+import app.main.common.ui.vad.VadAmountTransforms
+import app.main.common.ui.vad.VadBackObserver
+import app.main.common.ui.vad.VadBioAction
+import app.main.common.ui.vad.VadBioObserver
+import app.main.common.ui.vad.VadCancelClickListener
+import app.main.common.ui.vad.VadCanceledNavigator
+import app.main.common.ui.vad.VadCardObserver
+import app.main.common.ui.vad.VadCloseObserver
+import app.main.common.ui.vad.VadFailureObserver
+import app.main.common.ui.vad.VadFingerprintErrorObserver
+import app.main.common.ui.vad.VadFingerprintResultObserver
+import app.main.common.ui.vad.VadLabelTransforms
+import app.main.common.ui.vad.VadMediatorObserver
+import app.main.common.ui.vad.VadMpinObserver
+import app.main.common.ui.vad.VadNavObserver
+import app.main.common.ui.vad.VadPaymentObserver
+import app.main.common.ui.vad.VadPresenter
+import app.main.common.ui.vad.VadSummaryObserver
+import app.main.common.ui.vad.VadTransforms
+import app.main.common.ui.vad.VadUiTransforms
+import app.main.common.ui.vad.VadViewModel
+import app.data.fingerprint.FingerprintAnalytics
+import app.payment2.ActionHandler as SdkAvailability
 import com.cysafen.cbp.wallet.common.model.MpaStatus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import common.util.ext.displayHeight
@@ -48,18 +49,16 @@ import common.util.ext.observeWith
 import common.util.ext.topOnScreen
 import shared.android.extensions.trackEvent
 import common.util.ext.unique
-import f0.q.p_2
 import fr.fensavo.macarte.presentation.BaseActivity
-import fr.fensavo.macarte.presentation.home.HomeActivity
 import fr.fensavo.macarteca.R
-import o0.b.f.b
-import unnamed.VadEvents
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.main.common.ui.vad.VadEvents
 
 class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
 
     lateinit var binding: ActivityVadBinding
     lateinit var appBarBinding: IncludeAppBarBinding
-    lateinit var canceledFragment: VadCanceledFragment
+    internal lateinit var canceledFragment: VadCanceledFragment
     lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     lateinit var cancelConfirmationFragment: VadConfirmationCancelFragment
 
@@ -68,7 +67,7 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
      * created only on first access.
      */
     val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b.a_2.x(this, null, VadViewModel::class, null) as VadViewModel
+        getViewModel<VadViewModel>()
     }
 
     override fun handleTransactionIntent() {
@@ -76,7 +75,7 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
         // before the transaction is dispatched.
         if (intent.hasExtra("transaction")) {
 
-            p_2.a(this).trackEvent(AnalyticsEvent.notification_vad)
+            lifecycleScope.trackEvent(AnalyticsEvent.notification_vad)
             val transaction = intent.getStringExtra("transaction") as String
             viewModel.dispatch(VadBioAction.TransactionIntent(transaction))
         }
@@ -114,7 +113,8 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
         // then finishes.
         val availability = viewModel.sdkManager.availability().value
         if (availability != SdkAvailability.AVAILABLE) {
-            val intent = Intent(this, HomeActivity::class.java)
+            // The home screen is named rather than referenced while it is still out of the build.
+            val intent = Intent().setClassName(this, "fr.fensavo.macarte.presentation.home.HomeActivity")
             intent.putExtra("sdk_availability", availability!!.ordinal)
             startActivity(intent)
             finish()
@@ -159,10 +159,10 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
         setContentView(binding.root)
 
         appBarBinding = binding.includeBarLayout
-        appBarBinding.title.text = getString(R.string.pmp_choisir_carte_title)
+        appBarBinding.titleText.text = getString(R.string.pmp_choisir_carte_title)
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayoutBottomSheetVad)
-        bottomSheetBehavior.M(3)
+        bottomSheetBehavior.state = 3
 
         val layout = binding.root
         val vto = layout.viewTreeObserver
@@ -185,7 +185,7 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
                 binding.linearLayoutBottomSheetVad.layoutParams.height = bottomSheetHeight
 
                 val bottomSheetBehavior = BottomSheetBehavior.from(binding.linearLayoutBottomSheetVad)
-                bottomSheetBehavior.L(bottomSheetPeekHeight)
+                bottomSheetBehavior.peekHeight = bottomSheetPeekHeight
                 binding.linearLayoutBottomSheetVad.requestLayout()
 
                 // The listener removes itself after the first pass, so sizing happens once. A
@@ -259,14 +259,15 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
 
         // This is tracked on every onCreate that gets past the availability check, including
         // recreations.
-        p_2.a(this).trackEvent(AnalyticsEvent.demande_confirmation)
+        lifecycleScope.trackEvent(AnalyticsEvent.demande_confirmation)
+        handleTransactionIntent()
     }
 
     private fun missingView(view: View, id: Int) =
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     fun handleHceFailure(hceFailure: CompromiseReason) {
-        p_2.a(this).trackEvent(AnalyticsEvent.paiement_refuse)
+        lifecycleScope.trackEvent(AnalyticsEvent.paiement_refuse)
 
         // The branch depends on the declaration order of CompromiseReason, so reordering that enum
         // changes which failures close the screen. Any other ordinal is only tracked, and the
@@ -277,9 +278,12 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
                 val title = resources.getString(R.string.erreur_technique_titre)
 
                 showErrorDialog(
+                    this,
                     title,
                     resources.getString(R.string.erreur_technique_raison),
                     "payment_fail.json",
+                    null,
+                    false,
                     1
                 )
                 // The activity finishes right after the error dialog is requested.

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.mobile.payment.databinding.FragmentVadCanceledBinding
-import app.mobile.payment.ui.vad.CloseClickListener
-import app.mobile.payment.ui.vad.VadCanceledNavigator
-import app.mobile.payment.ui.vad.VadTouchListener
+import app.main.common.databinding.FragmentVadCanceledBinding
+import app.main.common.ui.vad.CloseClickListener
+import app.main.common.ui.vad.VadCanceledNavigator
+import app.main.common.ui.vad.VadTouchListener
 import common.android.extensions.runAfterDelay
 import fr.fensavo.macarte.presentation.BaseFragment
 
@@ -16,7 +16,7 @@ import fr.fensavo.macarte.presentation.BaseFragment
  */
 internal class VadCanceledFragment : BaseFragment() {
 
-  private var navigator: VadCanceledNavigator? = null
+  var navigator: VadCanceledNavigator? = null
   private var binding: FragmentVadCanceledBinding? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -27,7 +27,7 @@ import common.kotlin.extensions.setButtonLabel
 import common.kotlin.extensions.unwrap
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarteca.R
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Confirmation screen for cancelling. The binding exists only between onCreateView and
@@ -35,14 +35,14 @@ import o0.b.f.b
  */
 class VadConfirmationCancelFragment : Fragment() {
 
-    private var binding: VadConfirmationCancelBinding? = null
-    private var presenter: VadPresenter? = null
+    internal var binding: VadConfirmationCancelBinding? = null
+    var presenter: VadPresenter? = null
     /**
      * With LazyThreadSafetyMode.NONE there is no locking, so the first access must come from the
      * main thread.
      */
     private val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b.a_2.w(this, null, VadViewModel::class, null) as VadViewModel
+        getActivityViewModel<VadViewModel>()
     }
 
     companion object {
@@ -139,8 +139,8 @@ class VadConfirmationCancelFragment : Fragment() {
             binding?.globalConfirmationCancelLayout?.visibility = View.GONE
             // The resume action is emitted before backToMain. The cast throws if the host activity
             // is not a BaseActivity.
-            viewModel.emit(VadBioAction.VadBioResumeTransactionAction)
-            (lifecycleActivity as BaseActivity).backToMain()
+            viewModel.dispatch(VadBioAction.VadBioResumeTransactionAction)
+            (activity as BaseActivity).finish()
         }
     }
 }

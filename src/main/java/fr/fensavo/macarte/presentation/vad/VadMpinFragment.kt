@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -35,7 +34,7 @@ import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarte.presentation.vad.timer.TimerView
 import fr.fensavo.macarteca.R
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * PIN entry screen. The random keypad fills a four-field code, and this fragment receives both the
@@ -43,16 +42,16 @@ import o0.b.f.b
  */
 class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
 
-    private var binding: VadMpinBinding? = null
+    internal var binding: VadMpinBinding? = null
     /**
      * This is assigned in onViewCreated from the custom code view. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var arrayEditText: Array<EditText>
+    private lateinit var arrayEditText: Array<TextView>
     private var keypad: FormRandomKeypad? = null
     private var customCode: FormCustomCode? = null
-    private val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b.a_2.w(this, null, VadViewModel::class, null) as VadViewModel
+    internal val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getActivityViewModel<VadViewModel>()
     }
 
     companion object {
@@ -117,11 +116,9 @@ class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
         keypad = binding?.formRandomKeypad
         customCode = binding?.formCustomCode
         keypad?.run {
-            // initialize runs before arrayButtons is read and before any listener is attached.
-            initialize()
-            // The login-form button is hidden on this screen. The secondary button takes over the
-            // login-form action further down.
-            buttonLoginForm.visibility = View.GONE
+            // The keys wait in their loading state until the backend's keypad comes, before any
+            // listener is attached.
+            clearKeys()
             for (button in this.arrayButtons) {
                 button.setOnClickListener(
                     KeyClickListener(
@@ -130,9 +127,9 @@ class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
                     )
                 )
             }
-            this.setListener(listener = this@VadMpinFragment)
+            this.listener = this@VadMpinFragment
 
-            this.formKeypadBinding.buttonSecondary.setOnClickListener(
+            this.formKeypadBinding.buttonErase.setOnClickListener(
                 LoginFormClickListener(
                     fragment = this@VadMpinFragment
                 )
@@ -141,11 +138,11 @@ class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
         }
 
         customCode?.run {
-            setListener(listener = this@VadMpinFragment)
+            listener = this@VadMpinFragment
             // The code is fixed at four fields, and paste handling below covers exactly these
             // four.
             arrayEditText = arrayOf(binding.editText1, binding.editText2, binding.editText3, binding.editText4)
-            binding.labelView.visibility = View.GONE
+            binding.labelText.visibility = View.GONE
         }
 
         arrayEditText.forEach {
@@ -179,14 +176,14 @@ class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
      * Called once the code is complete.
      */
     override fun onAutoSubmit() {
-        keypad?.onSubmitted()
+        keypad?.disableKeys()
 
         // The PIN is sent 500 ms after submission. binding?.run skips the send if the view was
         // destroyed during the delay.
         doOnUI(500L) {
             binding?.run {
                 // aggregatedTag is read when the send runs, not when the code was submitted.
-                viewModel.emit(VadBioAction.VadBioSendPinAction(formCustomCode.aggregatedTag))
+                viewModel.dispatch(VadBioAction.VadBioSendPinAction(formCustomCode.aggregatedTag))
             }
         }
     }
@@ -196,6 +193,6 @@ class VadMpinFragment : Fragment(), KeypadListener, CodeListener {
      */
     override fun onBiometricRequested() {
         lifecycleScope.sendAnalyticsEvent(AnalyticsEvent.bascule_BIO)
-        viewModel.emit(VadBioAction.VadBioBiometricScan)
+        viewModel.dispatch(VadBioAction.VadBioBiometricScan)
     }
 }

@@ -22,16 +22,16 @@ import common.kotlin.extensions.map
 import common.kotlin.extensions.unwrap
 import fr.fensavo.macarte.presentation.BaseFragment
 import fr.fensavo.macarteca.R
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Payment outcome screen. Events and state are collected separately from the shared view model.
  */
 class VadPaymentFragment : BaseFragment() {
 
-    private var binding: VadPaymentBinding? = null
-    private val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b.a_2.w(this, null, VadViewModel::class, null) as VadViewModel
+    internal var binding: VadPaymentBinding? = null
+    internal val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getActivityViewModel<VadViewModel>()
     }
 
     companion object {

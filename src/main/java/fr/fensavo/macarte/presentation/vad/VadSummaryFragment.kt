@@ -7,27 +7,29 @@ import android.view.ViewGroup
 
 import fr.fensavo.macarte.presentation.BaseFragment
 
-import i0.n.d0.d1
+import common.android.extensions.collectIn
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
-import app.shared.core.databinding.FragmentVadSummaryBinding
-import app.shared.core.features.vad.AmountMapper
-import app.shared.core.features.vad.ConfirmClickListener
-import app.shared.core.features.vad.DateMapper
-import app.shared.core.features.vad.DateObserver
-import app.shared.core.features.vad.DenyClickListener
-import app.shared.core.features.vad.StateObserver
-import app.shared.core.features.vad.TxStateObserver
-import app.shared.core.features.vad.VadViewModel
+import app.main.common.databinding.FragmentVadSummaryBinding
+import app.main.common.ui.vad.AmountMapper
+import app.main.common.ui.vad.ConfirmClickListener
+import app.main.common.ui.vad.DateMapper
+import app.main.common.ui.vad.DateObserver
+import app.main.common.ui.vad.DenyClickListener
+import app.main.common.ui.vad.StateObserver
+import app.main.common.ui.vad.TxStateObserver
+import app.main.common.ui.vad.VadViewModel
 
 internal class VadSummaryFragment : BaseFragment() {
 
-  private val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    b.a_2.w(this, null, VadViewModel::class, null) as VadViewModel
+  internal val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getActivityViewModel<VadViewModel>()
   }
 
-  private var binding: FragmentVadSummaryBinding? = null
+  internal var binding: FragmentVadSummaryBinding? = null
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -49,15 +51,11 @@ internal class VadSummaryFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     binding?.let { binding ->
       binding.buttonConfirmVad.setOnClickListener(ConfirmClickListener(this))
-      d1.u(
-          d1.d0(d1.q1(d1.o1(viewModel.vadStateFlow, AmountMapper.INSTANCE)), null, 1),
-          this,
-          DateObserver(this))
+      viewModel.vadStateFlow.map(AmountMapper.INSTANCE).distinctUntilChanged()
+          .collectIn(this, DateObserver(this))
 
-      d1.u(
-          d1.d0(d1.q1(d1.o1(viewModel.vadStateFlow, DateMapper.INSTANCE)), null, 1),
-          this,
-          StateObserver(this))
+      viewModel.vadStateFlow.map(DateMapper.INSTANCE).distinctUntilChanged()
+          .collectIn(this, StateObserver(this))
 
       // Tied to the view lifecycle rather than the fragment, so no event is delivered after
       // binding has been cleared.

@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import app.codec.PersistentStorage2
 import backend.StandInBackend
+import app.network.NetworkConfig
 import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.SplashActivity
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import gca.caps.ewallet.sdk.EWalletSDK
@@ -19,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,21 +29,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectionActivityTest {
 
-    /** The enrolment's login saved the bank code and the customer's id on this device. */
+    private val deviceIdHash = NetworkConfig.deviceIdHash
+
+    /**
+     * A device that went through the enrolment: its login saved the bank code and the customer's
+     * id, the OTP was checked and the wallet now lives on this device.
+     */
     @Before
     fun enrolledDevice() {
-        StandInBackend.ensureStarted()
+        val backend = StandInBackend.ensureStarted()
+        // A device of its own, so that the backend's other tests meet their device as they left it.
+        NetworkConfig.deviceIdHash = "connection-test-" + UUID.randomUUID()
+        val event = EWalletSDK.EventCode.ENRNE
         runBlocking {
-            val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
+            val keypad = (EWalletSDK.authentication.getKeypad(event.name) as SDKResponse.Success).value
             val login = EnrollAuthenticationRequest("12345678901", "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")
                 .apply { keypadId = keypad.keypadId }
-            assertTrue(EWalletSDK.authentication.authenticate("ENRNE", login) is SDKResponse.Success)
+            assertTrue(EWalletSDK.authentication.authenticate(event.name, login) is SDKResponse.Success)
+            assertTrue(EWalletSDK.otp.sendOtp(event) is SDKResponse.Success)
+            assertTrue(EWalletSDK.otp.checkOtp(event, backend.lastOtp(NetworkConfig.deviceIdHash)) is SDKResponse.Success)
+            assertTrue(EWalletSDK.wallet.endOfEnlistment(event, "client@example.org") is SDKResponse.Success)
         }
         PersistentStorage2.save(true, "isEnrolled")
+    }
+
+    @After
+    fun restoreDevice() {
+        NetworkConfig.deviceIdHash = deviceIdHash
     }
 
     /** Lets the backend answer and the main thread run what it posts, until [done] or 10 s pass. */
@@ -52,10 +72,15 @@ class ConnectionActivityTest {
         }
     }
 
-    /** Opens the connection as the splash does, once its keys show the backend's keypad. */
+    /**
+     * Starts the program from the launcher; the splash of an enrolled device opens the connection,
+     * from whose Intent the screen is built, once its keys show the backend's keypad.
+     */
     private fun openConnection(): ConnectionActivity {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(context, "fr.fensavo.macarte.presentation.connection.ConnectionActivity")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val intent = shadowOf(splash).nextStartedActivity
+        assertEquals(ConnectionActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ConnectionActivity::class.java, intent).setup().get()
         waitFor { keys(activity).all { it.button.visibility == View.VISIBLE } }
         assertEquals(10, keys(activity).map { it.text }.toSet().size)

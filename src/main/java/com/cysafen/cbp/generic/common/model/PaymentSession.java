@@ -2,8 +2,8 @@ package com.cysafen.cbp.generic.common.model;
 
 import Arithmetic.BitOps;
 
-import payment.CardInfo2;
-import payment.CardPolicyBase;
+import app.payment3.CardInfo2;
+import app.payment3.CardPolicyBase;
 import app.payment3.CharShuffler;
 
 import com.cysafen.cbp.wallet.common.model.PaymentMode;

@@ -68,9 +68,9 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
                     value = message.get(ˋ(25, new int[]{1118339019, 1899726246, 1484189471, -511403337, -827592178, -340478092, 488268315, 948780676, 1521545151, 2066934136, 264579039, 948709258, -852407899, 1819399538}).intern());
                     controlFlowCheck = (controlFlowState + 43) % 128;
                 }
-                // dispatch can throw JSONException, which the catch below swallows, so a bad
+                // handleIncoming can throw JSONException, which the catch below swallows, so a bad
                 // payload ends handling without error.
-                MessageDispatcher.getInstance().dispatch(value);
+                MessageDispatcher.getInstance().handleIncoming(value);
                 controlFlowState = (controlFlowCheck + 87) % 128;
             } catch (JSONException e) {
                 // Malformed payloads are ignored

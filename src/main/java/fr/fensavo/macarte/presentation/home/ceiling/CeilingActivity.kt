@@ -8,8 +8,8 @@ import fr.fensavo.macarteca.R
 
 import lib.util.ext.showFragment
 
-import app.wallet.core.ui.p2p.ceiling.CeilingCloseListener
-import app.wallet.core.ui.p2p.model.CeilingInfo
+import app.mobile.common.ui.p2p.amount.CeilingCloseListener
+import fr.fensavo.macarte.presentation.p2p.model.CeilingInfo
 
 class CeilingActivity : BaseActivity(), CeilingCloseListener {
 

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import f0.u.d.l
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.presentation.BaseFragment
@@ -19,11 +19,12 @@ import lib.util.ext.map
 import lib.util.ext.observeWith
 import lib.util.ext.toLiveData
 
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import app.wallet.core.data.card.model.CardInformation
+import app.wallet.core.data.card.model.toCardInformation
 import app.wallet.core.databinding.P2pAccountSelectionBinding
-import app.wallet.core.ui.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.wallet.core.ui.p2p.account.AccountListObserver
 import app.wallet.core.ui.p2p.account.AccountSelectClickListener
 import app.wallet.core.ui.p2p.account.CardSelectionObserver
@@ -45,15 +46,13 @@ class P2pAccountSelectionFragment : BaseFragment(), AccountSelectionPresenter.Ac
     /**
      * Resolved on first access without synchronization, so it must only be read from one thread.
      */
-    private val viewModel: P2pViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b.a.w(this, null, P2pViewModel::class, null)
-    }
+    private val viewModel: P2pViewModel by sharedViewModel()
     /**
      * Applied to the confirm button each time a card is selected.
      */
     private var confirmEnabled: Boolean = true
     private var cardSelected: Boolean = false
-    private var selectedCard: CardInformation? = null
+    var selectedCard: CardInformation? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_p2p_account_select, container, false)
@@ -88,16 +87,16 @@ class P2pAccountSelectionFragment : BaseFragment(), AccountSelectionPresenter.Ac
         binding?.buttonP2pConfirmAccountSelect?.setOnClickListener(AccountSelectClickListener(this))
 
         // Vertical divider between the account items
-        val dividerItemDecoration = l(context, 1)
+        val dividerItemDecoration = DividerItemDecoration(context, 1)
         // The divider drawable is applied only when the resource loads to a non-null value.
-        AppCompatDelegateImpl.d.n0(requireContext(), R.drawable.divider_item_decoration_blank)?.let {
-            dividerItemDecoration.b = it
+        AppCompatResources.getDrawable(requireContext(), R.drawable.divider_item_decoration_blank)?.let {
+            dividerItemDecoration.setDrawable(it)
         }
 
         binding?.recyclerViewP2pAccountSelection?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = adapter
-            g(dividerItemDecoration)
+            adapter = presenter
+            addItemDecoration(dividerItemDecoration)
         }
     }
 

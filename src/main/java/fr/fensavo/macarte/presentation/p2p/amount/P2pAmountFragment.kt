@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarteca.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import shared.common.extensions.distinctUntilChanged
 import shared.common.extensions.map
 import shared.common.extensions.observeValue
@@ -20,7 +20,7 @@ import fr.fensavo.macarte.analytics.AnalyticsEvent
 import wallet.app.core.databinding.FragmentP2pAmountBinding
 import wallet.app.core.ui.form.amount.AmountFieldView
 import wallet.app.core.ui.form.amount.AmountTextWatcher
-import wallet.app.core.ui.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import wallet.app.core.ui.p2p.amount.AmountFieldState
 import wallet.app.core.ui.p2p.amount.AmountMessages
 import wallet.app.core.ui.p2p.amount.AmountTouchListener
@@ -31,7 +31,7 @@ import wallet.app.core.ui.p2p.amount.SubmitClickListener
 
 class P2pAmountFragment : Fragment(), AmountFieldView {
 
-    private val viewModel by viewModel<P2pViewModel>()
+    private val viewModel by sharedViewModel<P2pViewModel>()
 
     private var binding: FragmentP2pAmountBinding? = null
 

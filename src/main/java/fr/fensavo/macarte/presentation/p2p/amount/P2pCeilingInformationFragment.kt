@@ -10,12 +10,12 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.analytics.AnalyticsEvent
-import app.mobile.common.ui.p2p.ContactAction
-import app.mobile.common.ui.p2p.P2pViewModel
-import app.mobile.common.ui.p2p.amount.AmountMessages
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
+import wallet.app.core.ui.p2p.amount.AmountMessages
 import app.mobile.common.ui.p2p.amount.CeilingCloseClickListener
 import app.mobile.common.ui.p2p.amount.CeilingCloseListener
-import app.mobile.common.ui.p2p.model.CeilingInfo
+import fr.fensavo.macarte.presentation.p2p.model.CeilingInfo
 import core.util.extensions.distinctValues
 import core.util.extensions.formatAmount
 import core.util.extensions.mapValue
@@ -149,7 +149,7 @@ class P2pCeilingInformationFragment : Fragment() {
 
 
         (arguments?.getParcelable<Parcelable>("P2P_CEILING_INFO") as? CeilingInfo)?.let { info ->
-                viewModel.processInput(ContactAction.UpdateCeilingInfo(info))
+                viewModel.dispatch(P2pAction.SetCeilingInfo(info))
         }
 
         // The amounts may still be zero or left over from the previous view here. onResume draws

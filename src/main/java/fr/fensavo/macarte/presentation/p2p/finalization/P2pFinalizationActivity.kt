@@ -9,7 +9,7 @@ import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.macarte.core.data.p2p.model.P2pTransaction
 import app.macarte.core.databinding.FinalizationBinding
 import app.macarte.core.domain.card.model.CardInfo
-import app.macarte.core.presentation.p2p.ceiling.CeilingInfo
+import fr.fensavo.macarte.presentation.p2p.model.CeilingInfo
 import app.macarte.core.presentation.p2p.finalization.BackButtonListener
 import app.macarte.core.presentation.p2p.finalization.P2pFinalizationAction
 import app.macarte.core.presentation.p2p.finalization.P2pFinalizationViewModel

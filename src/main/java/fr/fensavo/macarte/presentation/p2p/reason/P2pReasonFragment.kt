@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.macarte.core.databinding.ReasonBinding
-import app.macarte.core.presentation.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.macarte.core.presentation.p2p.reason.AddReasonClickListener
 import app.macarte.core.presentation.p2p.reason.ImeActionListener
 import app.macarte.core.presentation.p2p.reason.InfoLinkListener

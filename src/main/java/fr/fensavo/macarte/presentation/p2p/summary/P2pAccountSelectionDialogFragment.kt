@@ -8,7 +8,14 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.Button
 import android.widget.Space
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import android.graphics.Color
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import shared.ui.extensions.trackEVar
+import shared.ui.window.style.applyWindowColor
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
@@ -16,18 +23,15 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.fensavo.macarte.analytics.AnalyticsEvent
-import app.client.wallet.data.model.card.CardInformation
+import app.wallet.core.data.card.model.CardInformation
 import app.client.wallet.databinding.AccountSelectionBinding
-import app.client.wallet.presentation.p2p.ContactAction
-import app.client.wallet.presentation.p2p.P2pViewModel
-import app.client.wallet.presentation.p2p.summary.AccountSelectionPresenter
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
+import app.wallet.core.ui.p2p.selection.AccountSelectionPresenter
 import app.client.wallet.presentation.p2p.summary.BackgroundClickListener
 import app.client.wallet.presentation.p2p.summary.CloseSelectionClickListener
-import f0.q.p_2
 import fr.fensavo.macarteca.R
-import i0.b.a.a.a_2
-import i0.n.d0.d1
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Full-screen dialog listing the user's cards. It receives the card picked from the presenter's
@@ -46,7 +50,7 @@ class P2pAccountSelectionDialogFragment : DialogFragment(), AccountSelectionPres
    */
   private val presenter: AccountSelectionPresenter = AccountSelectionPresenter(this)
 
-  private val viewModel: P2pViewModel by viewModel()
+  private val viewModel: P2pViewModel by sharedViewModel()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = inflater.inflate(R.layout.fragment_dialog_p2p_account_selection, container, false)
@@ -110,7 +114,7 @@ class P2pAccountSelectionDialogFragment : DialogFragment(), AccountSelectionPres
   override fun onStart() {
     super.onStart()
 
-    dialog?.window?.let { a_2.n(0, it) }
+    dialog?.window?.let { applyWindowColor(Color.TRANSPARENT, it) }
     // Must come after super.onStart, which shows the dialog. MATCH_PARENT on both axes lets the
     // background view cover the whole screen.
     dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
@@ -124,13 +128,13 @@ class P2pAccountSelectionDialogFragment : DialogFragment(), AccountSelectionPres
 
     // Scoped to viewLifecycleOwner, so card updates stop once the view is destroyed and the
     // presenter is not fed cards for a dead view.
-    d1.u(d1.d0(d1.q1(d1.o1(viewModel.state) { it.cards }), null, 1), viewLifecycleOwner) { cards ->
+    viewModel.state.map { it.cards }.distinctUntilChanged().asLiveData().observe(viewLifecycleOwner) { cards ->
       presenter.updateCards(cards)
     }
 
     val listDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
     // If the drawable lookup returns null, the decoration keeps its default divider.
-    AppCompatDelegateImpl.d.n0(
+    AppCompatResources.getDrawable(
       requireContext(), R.drawable.divider_item_decoration_blank
     )?.let { listDecoration.setDrawable(it) }
 
@@ -140,13 +144,13 @@ class P2pAccountSelectionDialogFragment : DialogFragment(), AccountSelectionPres
       adapter = presenter
     }
 
-    d1.n2(p_2.a(this), AnalyticsEvent.choix_compte_recapitulatif, null, 2)
+    lifecycleScope.trackEVar(AnalyticsEvent.choix_compte_recapitulatif)
   }
 
-  override fun onAccountSelected(position: Int, cardInformation: CardInformation) {
+  override fun onCardSelected(position: Int, cardInformation: CardInformation) {
     // The selected card reaches the view model before the dialog is dismissed.
-    d1.n2(p_2.a(this), AnalyticsEvent.choix_compte_selection, null, 2)
-    viewModel.handleAction(ContactAction.AccountSelected(cardInformation, false))
+    lifecycleScope.trackEVar(AnalyticsEvent.choix_compte_selection)
+    viewModel.dispatch(P2pAction.AccountSelected(cardInformation, false))
     dialog?.dismiss()
   }
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.client.wallet.auth.events.AuthEvents
 import app.client.wallet.databinding.P2pSummaryBinding
 import app.client.wallet.presentation.AppState
-import app.client.wallet.presentation.p2p.ContactAction
-import app.client.wallet.presentation.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.client.wallet.presentation.p2p.summary.AccountInformationClickListener
 import app.client.wallet.presentation.p2p.summary.AccountObserver
 import app.client.wallet.presentation.p2p.summary.AccountSelector
@@ -37,8 +37,11 @@ import app.client.wallet.presentation.p2p.summary.ValidateClickListener
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.presentation.BaseFragment
 import fr.fensavo.macarteca.R
-import i0.n.d0.d1
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import java.util.TimerTask
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -51,7 +54,7 @@ class P2pSummaryFragment : BaseFragment() {
 
   private var refreshTimer: TimerTask? = null
 
-  private val viewModel: P2pViewModel by viewModel()
+  private val viewModel: P2pViewModel by sharedViewModel()
   private val appState: AppState by viewModel()
 
   private var shouldRefresh = true
@@ -142,7 +145,7 @@ class P2pSummaryFragment : BaseFragment() {
     super.onResume()
     // Runs on every resume, not once per view. The observer is scoped to the current view's
     // lifecycle.
-    EWalletApplication.observe(viewLifecycleOwner, ApplicationStateObserver(this))
+    appState.foreground.observe(viewLifecycleOwner, ApplicationStateObserver(this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,36 +162,27 @@ class P2pSummaryFragment : BaseFragment() {
     }
 
     // Init is sent before any state stream is observed below.
-    viewModel.handleAction(ContactAction.Init)
+    viewModel.dispatch(P2pAction.Init)
 
-    // The card number and account streams go through d1.d0 before d1.q1. The logo, client and
-    // saving streams below do not.
-    d1.u(
-      d1.d0(d1.q1(d1.o1(viewModel.state, CardNumberSelector.INSTANCE)), null, 1),
-      viewLifecycleOwner, CardNumberObserver(this)
-    )
+    viewModel.state.map(CardNumberSelector).distinctUntilChanged().asLiveData()
+      .observe(viewLifecycleOwner, CardNumberObserver(this))
 
-    d1.u(
-      d1.d0(d1.q1(d1.o1(viewModel.state, AccountSelector.INSTANCE)), null, 1),
-      viewLifecycleOwner, AccountObserver(this)
-    )
+    viewModel.state.map(AccountSelector).distinctUntilChanged().asLiveData()
+      .observe(viewLifecycleOwner, AccountObserver(this))
 
-    d1.u(d1.q1(d1.o1(viewModel.state, LogoSelector.INSTANCE)), viewLifecycleOwner, LogoObserver(this))
+    viewModel.state.map(LogoSelector).distinctUntilChanged().asLiveData().observe(viewLifecycleOwner, LogoObserver(this))
 
-    d1.u(d1.q1(d1.o1(viewModel.state, ClientSelector.INSTANCE)), viewLifecycleOwner, ClientObserver(this))
+    viewModel.state.map(ClientSelector).distinctUntilChanged().asLiveData().observe(viewLifecycleOwner, ClientObserver(this))
 
-    d1.u(d1.q1(d1.o1(viewModel.state, SavingSelector.INSTANCE)), viewLifecycleOwner, SavingObserver(this))
+    viewModel.state.map(SavingSelector).distinctUntilChanged().asLiveData().observe(viewLifecycleOwner, SavingObserver(this))
 
     // Fingerprint events are observed only while this view exists.
     AuthEvents.fingerprint.observe(viewLifecycleOwner, FingerprintObserver(this))
 
     // Unlike the other streams, the owner is the fragment itself, not viewLifecycleOwner, so this
-    // subscription stays active past onDestroyView. d1.d0 and d1.q1 are applied in the reverse
-    // order from the card number and account streams.
-    d1.u(
-      d1.q1(d1.d0(d1.o1(viewModel.state, FingerprintSelector.INSTANCE), null, 1)),
-      this, FingerprintRequestObserver(this)
-    )
+    // subscription stays active past onDestroyView.
+    viewModel.state.map(FingerprintSelector).distinctUntilChanged().asLiveData()
+      .observe(this, FingerprintRequestObserver(this))
 
   }
 

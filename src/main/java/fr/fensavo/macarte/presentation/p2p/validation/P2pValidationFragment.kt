@@ -21,8 +21,9 @@ import shared.android.extensions.trackEvent
 import app.ui.common.CodeListener
 import app.ui.common.KeypadListener
 import app.ui.common.dialog.ErrorDialog
-import app.ui.p2p.ContactAction
-import app.ui.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import app.ui.p2p.validation.AuthenticationMode
 import app.ui.p2p.validation.CancelClickAction
 import app.ui.p2p.validation.DeleteClickAction
@@ -76,7 +77,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
         super.onCreate(savedInstanceState)
         // The payment view model is initialized only when the shared amount already carries a
         // recipient number. Otherwise no Initialize event is sent from here.
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             validationViewModel.mAmountLiveData.value?.let {
                 if (it.recipientNumber != null) {
                     paymentViewModel.onEvent(
@@ -108,7 +109,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
     override fun onResume() {
         super.onResume()
         // Bound to viewLifecycleOwner, so this observer is removed when the view is destroyed.
-        EWalletApplication.observeSessionStatus(viewLifecycleOwner, ResumeStateObserver(this))
+        paymentViewModel.keypad.observe(viewLifecycleOwner, ResumeStateObserver(this))
     }
 
     override fun onPause() {
@@ -125,8 +126,8 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
         binding?.run {
             // Clears the entered code when the fragment leaves the screen, so digits are not shown
             // again on return.
-            formCustomCode.clearCode()
-            formCustomCode.reset()
+            formCustomCode.resetForm()
+            formCustomCode.hideError()
         }
     }
 
@@ -144,7 +145,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
             waitingTx.visibility = View.GONE
 
             // Reset keypad
-            formRandomKeypad.enableButtons()
+            FormRandomKeypad.showKeyButtons(*formRandomKeypad.arrayButtons)
 
             // Reset button
             linkTypeCode.isEnabled = true
@@ -167,8 +168,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
                 bioValidation.apply {
                     setVisibility(View.VISIBLE)
                 }
-                formRandomKeypad.setListener(this@P2pValidationFragment)
-                formRandomKeypad.initKeypad()
+                formRandomKeypad.clearKeys()
             }
             showBioValidation()
 
@@ -185,7 +185,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
         // Init keypad
         binding?.formRandomKeypad?.run {
             // Hide button without action
-            buttonLoginForm.setVisibility(View.GONE)
+            formKeypadBinding.buttonFingerprint.setVisibility(View.GONE)
 
             // Digit buttons
             for (textKeypadButton in arrayButtons) {
@@ -193,10 +193,10 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
             }
 
             // Delete button
-            formKeypadBinding.buttonDelete.setOnClickListener(DeleteClickAction(this@P2pValidationFragment, this))
+            formKeypadBinding.buttonErase.setOnClickListener(DeleteClickAction(this@P2pValidationFragment, this))
 
             // Confirm button
-            formKeypadBinding.buttonValidate.setOnClickListener(ValidateClickAction(this@P2pValidationFragment))
+            formKeypadBinding.buttonFingerprint.setOnClickListener(ValidateClickAction(this@P2pValidationFragment))
         }
 
         // Cancel button
@@ -204,12 +204,11 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
 
         // Init code field
         binding?.run {
-            formCustomCode.setListener(this@P2pValidationFragment)
             configureKeypad(formRandomKeypad)
         }
 
 
-        FingerprintAnalytics.fingerprintState.observe(viewLifecycleOwner, FingerprintStateObserver(this))
+        FingerprintAnalytics.fingerprintResult.observe(viewLifecycleOwner, FingerprintStateObserver(this))
         // The filter plus distinctUntilChanged means P2pStateObserver runs only when the filtered
         // state actually differs from the previous one.
         paymentViewModel.validationState.map(P2pValidationFilter).distinctUntilChanged()
@@ -225,7 +224,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
         binding?.run {
             // The keypad is disabled before the code is sent, so no digits can change the code
             // while it is being validated. resetState enables it again.
-            formRandomKeypad.disableButtons()
+            formRandomKeypad.disableKeys()
             paymentViewModel.onEvent(P2pValidationEvent.ValidateCode(formCustomCode.aggregatedTag))
         }
     }
@@ -287,12 +286,12 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
 
     fun onCancelled() {
         resetState()
-        (lifecycleActivity as? BaseActivity)?.onFingerprintCancelled()
+        hideBioLayout()
     }
 
     override fun onFingerprintSuccess() {
         // The contact view model is told about the validation before any UI change.
-        validationViewModel.dispatch(ContactAction.FingerprintValidated)
+        validationViewModel.dispatch(P2pAction.FingerprintValidated)
         binding?.run {
             viewSwitcherFingerprintState.displayedChild = 1
             textViewFingerprintStatus.setTextColor(textViewFingerprintStatus.context.getColorCompat(R.color.success_color))
@@ -300,7 +299,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
             // Once the fingerprint is accepted, the user can no longer switch to code entry.
             linkTypeCode.isEnabled = false
         }
-        onValidationInProgress()
+        binding?.formRandomKeypad?.disableKeys()
 
         // Show the loader once the success state has been displayed
         postDelayed(1000L) {
@@ -341,7 +340,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
                 onCancelled()
             }
             3 -> {
-                (lifecycleActivity as? BaseActivity)?.run {
+                (activity as? BaseActivity)?.run {
                     // The receiver here is the activity, so the failure action runs in the
                     // activity's lifecycleScope rather than the fragment's.
                     lifecycleScope.launch(block = TechnicalFailureAction(this@P2pValidationFragment))
@@ -384,7 +383,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
         // Every failure shows the same generic technical error. The content of the failure is not
         // used.
         ErrorDialog(
-            activity = lifecycleActivity,
+            activity = activity,
             title = getString(R.string.erreur_technique_titre),
             reason = getString(R.string.erreur_technique_raison),
             technicalInformations = true

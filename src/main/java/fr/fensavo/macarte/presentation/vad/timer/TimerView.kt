@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import fr.fensavo.macarteca.R
 
-import app.shared.core.databinding.TimerLayoutBinding
+import app.main.common.databinding.TimerLayoutBinding
 
 internal class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs, 0) {

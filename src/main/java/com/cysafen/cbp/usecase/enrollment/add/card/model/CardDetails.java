@@ -1,5 +1,7 @@
 package com.cysafen.cbp.usecase.enrollment.add.card.model;
 
+import app.payment3.AppContextHolder;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,0 +1,69 @@
+package app.payment3;
+
+import android.content.Context;
+
+/**
+ * The context of the exchange in progress. An instance holds the header and body keys of the
+ * record that opened the transaction (the application registry keeps it as its session, and the
+ * signature check compares the next record with it). The static part is the engine-wide state
+ * of the contactless session: the card chosen for it, the channel it answers on, the name the
+ * event bus refreshes on reset, and the application context.
+ */
+public class AppContext {
+
+    private static String currentCardName;
+    private static int channelId;
+    private static String defaultName;
+
+    private final byte[] bodyKey;
+    private final byte[] headerKey;
+
+    public AppContext(byte[] bodyKey, byte[] headerKey) {
+        this.bodyKey = bodyKey;
+        this.headerKey = headerKey;
+    }
+
+    public byte[] getBodyKey() {
+        return bodyKey;
+    }
+
+    public byte[] getHeaderKey() {
+        return headerKey;
+    }
+
+    public static Context getContext() {
+        return AppContextHolder.getAppContext();
+    }
+
+    public static Context get() {
+        return getContext();
+    }
+
+    public static boolean hasCurrentCard() {
+        return currentCardName != null;
+    }
+
+    public static String getCurrentCardName() {
+        return currentCardName;
+    }
+
+    public static void setCurrentCardName(String name) {
+        currentCardName = name;
+    }
+
+    public static int getChannelId() {
+        return channelId;
+    }
+
+    public static void setChannelId(int id) {
+        channelId = id;
+    }
+
+    public static String getDefaultName() {
+        return defaultName;
+    }
+
+    public static void setDefaultName(String name) {
+        defaultName = name;
+    }
+}
