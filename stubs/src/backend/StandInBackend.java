@@ -34,6 +34,7 @@ import java.security.SecureRandom;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +50,8 @@ import javax.imageio.ImageIO;
  * had. It is written from the app's own calls: the paths, methods and fields of the Retrofit
  * interfaces in gca/caps/ewallet/.../remote/api and of the models they read. It keeps real state
  * while it runs: customers and their cards, alerts, devices, keypads, OTPs, wallets, tokens, the
- * spans the app sends and the engine's requests. It listens on the port of the setting
+ * remote purchases (VAD) waiting for the customer's answer (a merchant's request comes in on
+ * /stand-in/vad), the spans the app sends and the engine's requests. It listens on the port of the setting
  * {@code backend.url} (default http://127.0.0.1:8089/); the app's base addresses point there.
  * Start it in-process with {@link #ensureStarted()}, or alone with {@link #main(String[])}. Tests read
  * what a device was sent (the OTP) and what the collector received (the spans) over HTTP, so they
@@ -134,7 +136,8 @@ public final class StandInBackend {
 
     /**
      * Starts the backend on the port of {@code backend.url}, once; when that port already has it
-     * (started by another class loader or process), returns a handle on that one.
+     * (started by another class loader or process), returns a handle on that one. Either way the
+     * backend goes back to its seeded state, so that each test starts from the same customers.
      */
     public static synchronized StandInBackend ensureStarted() throws IOException {
         if (running == null) {
@@ -145,7 +148,24 @@ public final class StandInBackend {
                 running = new StandInBackend(uri, false);
             }
         }
+        running.get("stand-in/reset");
         return running;
+    }
+
+    /** Empties every map and list that holds this backend's state, then seeds it again. */
+    private synchronized void reset() throws IllegalAccessException {
+        for (java.lang.reflect.Field field : StandInBackend.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            Object state = field.get(this);
+            if (state instanceof Map) {
+                ((Map<?, ?>) state).clear();
+            } else if (state instanceof Collection) {
+                ((Collection<?>) state).clear();
+            }
+        }
+        seed();
     }
 
     public static void main(String[] args) throws IOException {
@@ -260,7 +280,13 @@ public final class StandInBackend {
             throws IOException {
         if (path.startsWith("/stand-in/")) {
             String answer = "";
-            if (path.equals("/stand-in/otp")) {
+            if (path.equals("/stand-in/reset")) {
+                try {
+                    reset();
+                } catch (IllegalAccessException e) {
+                    throw new IOException(e);
+                }
+            } else if (path.equals("/stand-in/otp")) {
                 answer = lastOtps.getOrDefault(query.getOrDefault("deviceId", ""), "");
             } else if (path.equals("/stand-in/spans")) {
                 synchronized (spans) {
@@ -879,9 +905,12 @@ public final class StandInBackend {
                 error(ex, 400, "CARD_NOT_VALID", "This card can't pay remote purchases");
                 return;
             }
-            String keypadId = request.has("keypadId") ? request.get("keypadId").getAsString() : null;
+            String keypadId = request.has("keypadId") && !request.get("keypadId").isJsonNull() ? request.get("keypadId").getAsString() : null;
             String positions = request.has("password") ? request.get("password").getAsString() : "";
-            if (!customer.code.equals(typedCode(keypadId, positions))) {
+            // The fingerprint is checked on the device, by the key that the enrolment bound to it.
+            boolean biometric = request.has("authentication") && !request.get("authentication").isJsonNull()
+                    && request.get("authentication").getAsString().equals("BIOMETRIC");
+            if (!biometric && !customer.code.equals(typedCode(keypadId, positions))) {
                 customer.failedLogins++;
                 if (customer.failedLogins >= 3) transaction.put("status", "REFUSED");
                 error(ex, 400, customer.failedLogins >= 3 ? "ACCESS_BLOCKED"

@@ -5,17 +5,16 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.async.showKeyboard
-import app.binding.FormEditTextBinding
-import app.core.AppContextProvider
+import androidx.appcompat.content.res.AppCompatResources
+import binding.FormEditTextLayoutBinding
 import app.dispatch2.Drawables
-import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 
 /**
  * Click handling for [FormEditTextLayout]: clear button (mode 0) or password visibility toggle.
  */
 public class EditTextClickListener(
-    private val binding: FormEditTextBinding,
+    private val binding: FormEditTextLayoutBinding,
     private val layout: FormEditTextLayout,
     private val mode: Int
 ) : View.OnClickListener {
@@ -28,7 +27,7 @@ public class EditTextClickListener(
                 binding.editTextForm.setText("")
                 // INVISIBLE rather than GONE keeps the icon's space, so the field does not change
                 // width.
-                binding.actionIcon.visibility = View.INVISIBLE
+                binding.imageViewForm.visibility = View.INVISIBLE
 
                 // layout.binding is only touched once layout.initialized is true.
                 if (layout.initialized) {
@@ -38,16 +37,8 @@ public class EditTextClickListener(
                     }
                 }
 
-                // When set, the listener must be a WelbeDorFragment or the cast throws
-                // ClassCastException; its form field is cleared too, if present.
-                layout.listener
-                    ?.let { listener ->
-                        val fragment = listener as WelbeDorFragment
-                        (fragment.binding?.formEditText as FormEditTextLayout?)
-                            ?.let { selectCodeLayout ->
-                                selectCodeLayout.setText("")
-                            }
-                    }
+                // The screen that listens to the field hears that it was emptied.
+                layout.listener?.onFieldCleared(layout)
             }
             // Password visibility toggle
             else -> {
@@ -56,14 +47,14 @@ public class EditTextClickListener(
                 // class and variation, leaves the field unchanged.
                 if (editText.inputType == InputType.TYPE_CLASS_TEXT) {
                     editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    layout.binding.actionIcon.setImageDrawable(
-                        AppContextProvider.getDrawable(layout.context, Drawables.ic_eye_on)
+                    layout.binding.imageViewForm.setImageDrawable(
+                        AppCompatResources.getDrawable(layout.context, Drawables.ic_eye_on)
                     )
                     editText.transformationMethod = PasswordTransformationMethod()
                 } else if (editText.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     editText.inputType = InputType.TYPE_CLASS_TEXT
-                    layout.binding.actionIcon.setImageDrawable(
-                        AppContextProvider.getDrawable(layout.context, Drawables.ic_eye_off)
+                    layout.binding.imageViewForm.setImageDrawable(
+                        AppCompatResources.getDrawable(layout.context, Drawables.ic_eye_off)
                     )
                     editText.transformationMethod = HideReturnsTransformationMethod()
                 }

@@ -20,7 +20,7 @@ public class FocusColorListener(
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            layout.binding.label.setTextColor(
+            layout.binding.textViewLabel.setTextColor(
                 context.getColor(
                     Colors.text_major
                 )
@@ -30,7 +30,7 @@ public class FocusColorListener(
             val position = editText.text?.length ?: 0
             editText.setSelection(position)
         } else {
-            layout.binding.label.setTextColor(
+            layout.binding.textViewLabel.setTextColor(
                 context.getColor(
                     Colors.grey_700
                 )
@@ -39,9 +39,9 @@ public class FocusColorListener(
 
         // Clear icon is only shown while focused with text present
         if (hasFocus && editText.text?.length ?: 0 > 0) {
-            layout.binding.actionIcon.visibility = View.VISIBLE
+            layout.binding.imageViewForm.visibility = View.VISIBLE
         } else {
-            layout.binding.actionIcon.visibility = View.INVISIBLE
+            layout.binding.imageViewForm.visibility = View.INVISIBLE
         }
     }
 }

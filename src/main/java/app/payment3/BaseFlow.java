@@ -233,7 +233,7 @@ public class BaseFlow extends BaseSession {
     public byte[] resetAndGetBytes() {
         stateCounterB = (stateCounterA + 39) % 128;
         ServiceLocator.getSelectionStore().setSelection(null);
-        EventBus.refreshByName(AppContext.getDefaultName());
+        EventBus.registerExtra(AppContext.getDefaultName());
         byte[] lock = ValueUtils.shortToBytes((short) 27013);
         stateCounterB = (stateCounterA + 41) % 128;
         return lock;
@@ -245,11 +245,11 @@ public class BaseFlow extends BaseSession {
 
         if ((stateCounterA + 53) % 2 != 0) {
             ServiceLocator.getSelectionStore().setSelection(null);
-            EventBus.refreshByName(AppContext.getDefaultName());
+            EventBus.registerExtra(AppContext.getDefaultName());
             mask = 27013;
         } else {
             ServiceLocator.getSelectionStore().setSelection(null);
-            EventBus.refreshByName(AppContext.getDefaultName());
+            EventBus.registerExtra(AppContext.getDefaultName());
             mask = 1012;
         }
 
@@ -380,7 +380,7 @@ public class BaseFlow extends BaseSession {
     }
 
     public void postMessage(String message) {
-        EventBus.refreshByName(message);
+        EventBus.registerExtra(message);
         HeaderInterceptor.postToMain(new Runnable() {
             private static int oldParam = 1;
             private static int variable;

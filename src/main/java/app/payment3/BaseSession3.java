@@ -12,7 +12,7 @@ import java.util.Map;
 import a.ValueUtils;
 import app.payment2.CardScheme;
 
-public abstract class BaseSession3 {
+public abstract class BaseSession3 extends BaseRequest {
   // Rolling counters that drive the parity checks in every method.
   private static int lastSequence;
   private static int currentSequence = 1;

@@ -367,8 +367,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     @Override
     public boolean unlinkCard(CardInfo2 card) throws KeyException {
         boolean status = true;
-        if (retryRunner.canRetry()) {
-                retryRunner.run(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+                retryRunner.checkWithRetry(new BooleanSupplier() {
                     @Override
                     public boolean getAsBoolean() {
                         return checkRecords(BaseStore.this, card);
@@ -378,9 +378,9 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         } else {
             status = hasRecords(card);
             if (status) {
-                retryRunner.onSuccess();
+                retryRunner.reset();
             } else {
-                retryRunner.onFailure();
+                retryRunner.increment();
                 unlinkCard(card);
 
                 // Returns true whatever the result of the retry
@@ -400,8 +400,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
         try {
 
-            if (retryRunner.canRetry()) {
-                    retryRunner.run(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                    retryRunner.checkWithRetry(new BooleanSupplier() {
                         @Override
                         public boolean getAsBoolean() {
                             return checkRecords(BaseStore.this, card);
@@ -411,12 +411,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             } else {
                 status = hasRecords(card);
                 if (status) {
-                    retryRunner.onSuccess();
+                    retryRunner.reset();
 
                     return status;
 
                 } else {
-                    retryRunner.onFailure();
+                    retryRunner.increment();
                     hasCard(card);
                     status = true;
                 }
@@ -520,8 +520,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public boolean isCardValid(CardInfo2 card) {
         boolean status = true;
         try {
-            if (retryRunner.canRetry()) {
-                    retryRunner.run(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                    retryRunner.checkWithRetry(new BooleanSupplier() {
                         @Override
                         public boolean getAsBoolean() {
                             return checkRecords(BaseStore.this, card);
@@ -531,12 +531,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             } else {
                 status = hasRecords(card);
                 if (status) {
-                    retryRunner.onSuccess();
+                    retryRunner.reset();
 
                     return status;
 
                 } else {
-                    retryRunner.onFailure();
+                    retryRunner.increment();
                     isCardValid(card);
                     status = true;
                 }
@@ -554,8 +554,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                                    byte[] key) {
         boolean status = true;
         try {
-            if (retryRunner.canRetry()) {
-                    retryRunner.run(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                    retryRunner.checkWithRetry(new BooleanSupplier() {
                         @Override
                         public boolean getAsBoolean() {
                             return persistEncrypted(BaseStore.this, card, data, key);
@@ -565,10 +565,10 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
                 status = storeEncrypted(card, data, key);
                 if (status) {
-                    retryRunner.onSuccess();
+                    retryRunner.reset();
                     return status;
                 } else {
-                    retryRunner.onFailure();
+                    retryRunner.increment();
                     verifySignature(card, data, key);
                     status = true;
                 }
@@ -932,8 +932,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
         try {
 
-            if (retryRunner.canRetry()) {
-                    retryRunner.run(new BooleanSupplier() {
+            if (retryRunner.isAvailable()) {
+                    retryRunner.checkWithRetry(new BooleanSupplier() {
                         @Override
                         public boolean getAsBoolean() {
                             return persistEncrypted(BaseStore.this, card, data, key);
@@ -942,12 +942,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             } else {
                 status = storeEncrypted(card, data, key);
                 if (status) {
-                    retryRunner.onSuccess();
+                    retryRunner.reset();
 
                     return status;
 
                 } else {
-                    retryRunner.onFailure();
+                    retryRunner.increment();
                     checkCardData(card, data, key);
                     status = true;
                 }
@@ -1165,8 +1165,8 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         boolean status = true;
 
 
-        if (retryRunner.canRetry()) {
-            retryRunner.run(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 @Override
                 public boolean getAsBoolean() {
                     return persistEncrypted(BaseStore.this, card, data, key);
@@ -1176,9 +1176,9 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         } else {
             status = storeEncrypted(card, data, key);
             if (status) {
-                retryRunner.onSuccess();
+                retryRunner.reset();
             } else {
-                retryRunner.onFailure();
+                retryRunner.increment();
                 validateCard(card, data, key);
                 status = true;
             }

@@ -11,7 +11,7 @@ import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.IStatusCallback;
 import com.cysafen.cbp.application.ResultListener;
 import com.cysafen.cbp.common.callback.StringCallback;
-import com.cysafen.cbp.generic.common.model.EventType;
+import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.usecase.enrollment.eligibility.check.callback.DeviceEligibilityCallback;
 import com.cysafen.cbp.usecase.enrollment.eligibility.check.model.EligibilityResponse;
 import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CheckWalletCvmCallback;
@@ -27,7 +27,7 @@ import java.util.UUID;
 import a.ValueUtils;
 
 /**
- * Holds at most one listener per EventType. Every EventType maps to the ListenerEntry stored last,
+ * Holds at most one listener per CardModel. Every CardModel maps to the ListenerEntry stored last,
  * so registering a type that is already present replaces the earlier listener and its owner.
  */
 public class CallbackRegistry {
@@ -39,12 +39,12 @@ public class CallbackRegistry {
      * Written only while holding LockHolder.LOCK, both by register, unregister and removeByUuid
      * and by the posted dispatch tasks.
      */
-    private Map<EventType, ListenerEntry> listeners = new HashMap<>();
+    private Map<CardModel, ListenerEntry> listeners = new HashMap<>();
     // registrations that survive the removal of their owner's other listeners
-    private List<EventType> keptKeys = Arrays.asList(
-            EventType.PROFILE_EVENT_1, EventType.PROFILE_EVENT_2, EventType.PROFILE_EVENT_3,
-            EventType.KEPT_EVENT_1, EventType.KEPT_EVENT_2,
-            EventType.PROFILE_EVENT_4, EventType.KEPT_EVENT_3
+    private List<CardModel> keptKeys = Arrays.asList(
+            CardModel.PROFILE_EVENT_1, CardModel.PROFILE_EVENT_2, CardModel.PROFILE_EVENT_3,
+            CardModel.KEPT_EVENT_1, CardModel.KEPT_EVENT_2,
+            CardModel.PROFILE_EVENT_4, CardModel.KEPT_EVENT_3
     );
 
     private static CallbackRegistry instance;
@@ -99,7 +99,7 @@ public class CallbackRegistry {
      * Static bridge so the posted Runnables can reach the private filter with the outer instance
      * passed explicitly.
      */
-    public static boolean isAllowed(CallbackRegistry registry, EventType id, Object[] params) {
+    public static boolean isAllowed(CallbackRegistry registry, CardModel id, Object[] params) {
         int sum = (opStateA & 0x65) + (opStateA | 0x65);
         opStateB = sum % 128;
         int parity = sum % 2;
@@ -110,10 +110,10 @@ public class CallbackRegistry {
         return allowed;
     }
 
-    public static Map<EventType, ListenerEntry> getCallbacks(CallbackRegistry registry) {
+    public static Map<CardModel, ListenerEntry> getCallbacks(CallbackRegistry registry) {
         int entry = (opStateB + 47) % 128;
         opStateA = entry;
-        Map<EventType, ListenerEntry> callbacks = registry.listeners;
+        Map<CardModel, ListenerEntry> callbacks = registry.listeners;
         int exit = (entry & 0x35) - ~(entry | 0x35) - 1;
         opStateB = exit % 128;
         if (exit % 2 == 0) {
@@ -123,7 +123,7 @@ public class CallbackRegistry {
     }
 
     // these events carry a name that must match the current profile's
-    private boolean matchesFilter(EventType id, Object... args) {
+    private boolean matchesFilter(CardModel id, Object... args) {
         int sum = (opStateB & 0x19) + (opStateB | 0x19);
         opStateA = sum % 128;
         if (sum % 2 != 0) {
@@ -132,17 +132,17 @@ public class CallbackRegistry {
         // Only the four PROFILE_EVENT types are name-checked; every other type falls through and
         // is allowed.
         boolean profileScoped = true;
-        if (id != EventType.PROFILE_EVENT_1) {
+        if (id != CardModel.PROFILE_EVENT_1) {
             opStateA = ((opStateB & 0x47) + (opStateB | 0x47)) % 128;
-            if (id != EventType.PROFILE_EVENT_2) {
+            if (id != CardModel.PROFILE_EVENT_2) {
                 opStateB = ((opStateA ^ 0x79) + ((opStateA & 0x79) << 1)) % 128;
-                if (id != EventType.PROFILE_EVENT_3) {
+                if (id != CardModel.PROFILE_EVENT_3) {
                     int check = (opStateA & 0x0D) + (opStateA | 0x0D);
                     opStateB = check % 128;
                     if (check % 2 == 0) {
                         int trap = 14 / 0;
                     }
-                    profileScoped = id == EventType.PROFILE_EVENT_4;
+                    profileScoped = id == CardModel.PROFILE_EVENT_4;
                 }
             }
         }
@@ -196,9 +196,9 @@ public class CallbackRegistry {
      */
     private void removeByUuid(UUID uuid) {
         synchronized (LockHolder.LOCK) {
-            Iterator<Map.Entry<EventType, ListenerEntry>> iter = listeners.entrySet().iterator();
+            Iterator<Map.Entry<CardModel, ListenerEntry>> iter = listeners.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<EventType, ListenerEntry> entry = iter.next();
+                Map.Entry<CardModel, ListenerEntry> entry = iter.next();
                 if (entry.getValue().getOwner().equals(uuid) &&
                         !keptKeys.contains(entry.getKey()))
                     iter.remove();
@@ -335,10 +335,10 @@ public class CallbackRegistry {
      * All types in one call share a single fresh UUID, so delivering any of them later removes the
      * others (except keptKeys) as one group. An empty types array stores nothing.
      */
-    public void register(IInterface listener, EventType... types) {
+    public void register(IInterface listener, CardModel... types) {
         synchronized (LockHolder.LOCK) {
             UUID uuid = UUID.randomUUID();
-            for (EventType type : types) {
+            for (CardModel type : types) {
                 listeners.put(type, new ListenerEntry(uuid, listener));
             }
         }
@@ -347,9 +347,9 @@ public class CallbackRegistry {
     /**
      * Types without a registration are ignored.
      */
-    public void unregister(EventType... types) {
+    public void unregister(CardModel... types) {
         synchronized (LockHolder.LOCK) {
-            for (EventType t : types) {
+            for (CardModel t : types) {
                 listeners.remove(t);
             }
         }
@@ -359,7 +359,7 @@ public class CallbackRegistry {
      * Delivery happens later on the main thread. The listener is looked up when the task runs, not
      * when dispatch is called, so a registration made in between is the one notified.
      */
-    public void dispatch(final EventType type, final Object... data) {
+    public void dispatch(final CardModel type, final Object... data) {
         HeaderInterceptor.postToMain(new Runnable() {
             @Override
             public void run() {
@@ -389,7 +389,7 @@ public class CallbackRegistry {
     /**
      * Same delivery rules as dispatch; extras are used only for the profile-name filter.
      */
-    public void dispatchError(final EventType type, final Failure error, final Object... extras) {
+    public void dispatchError(final CardModel type, final Failure error, final Object... extras) {
         HeaderInterceptor.postToMain(new Runnable() {
             @Override
             public void run() {

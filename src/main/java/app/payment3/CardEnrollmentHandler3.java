@@ -270,7 +270,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 		// The id is read before the session is released and is then used to refresh the bus.
 		String sessionID = session.getId();
 		ServiceLocator.getCardStore().releaseSession(session);
-		EventBus.refreshByName(sessionID);
+		EventBus.registerExtra(sessionID);
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class CardEventHandler3 {
                                 @RuntimeMethodTag
                                 @Override
                                 public void dispatch(Failure failure) {
-                                    EventBus.refreshByName(userId);
+                                    EventBus.registerExtra(userId);
                                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure, new Object[]{userId}));
                                     dispatchState = (dispatchIndex + 119) % 128;
                                 }
@@ -208,7 +208,7 @@ public class CardEventHandler3 {
                         int mixed = -(-(state ^ 7 | low));
                         innerState = ((low & mixed) + (mixed | low)) % 128;
                     } else {
-                        EventBus.refreshByName(userId);
+                        EventBus.registerExtra(userId);
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SESSION, failure));
                         Analytics.create(EventCategory.CARD_SESSION, Channel.PRIMARY)
                             .putValue(ConfigFields.STATE, key.getOutcome().getState())

@@ -217,7 +217,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
                 label = SessionContext.getLabel();
             }
             eventBroadcaster.notifyPaymentKo(eventCause, label);
-            EventBus.getOrCreateInstance().post(CardSession4.forSlotWith(9, Failure.INVALID_KEYSTORE_EXCEPTION));
+            EventBus.getOrCreateInstance().post(Envelope.forSlotWith(9, Failure.INVALID_KEYSTORE_EXCEPTION));
             return ValueUtils.shortToBytes(holder.get().getBytes());
         }
         // The chain is empty only when both the card state condition and the LVP check passed.

@@ -53,7 +53,7 @@ public class CardService extends CardManager {
         List<CardInfo> results = new ArrayList<>();
         EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
         ErrorEvent2 request = new ErrorEvent2(CardModel.CARD_LIST, results);
-        dispatcher.dispatch(request);
+        dispatcher.dispatchRequest(request);
         int next = seedIndex + 107;
         lastState = next % 128;
         if (next % 2 != 0) {

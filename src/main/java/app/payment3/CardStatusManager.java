@@ -51,10 +51,10 @@ public class CardStatusManager {
             String label = ServiceLocator.getCardStore().readCard(aid).getName();
             switch (status) {
                 case PERSONALIZED:
-                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(4));
+                    EventBus.getByName(label).dispatch(Envelope.fromSlot(4));
                     break;
                 case PERSONALIZED_WITHOUT_CVM:
-                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(1));
+                    EventBus.getByName(label).dispatch(Envelope.fromSlot(1));
                     break;
                 case PERSONALIZED_WITH_RESETTING_CVM:
                     ServiceLocator.getCvmManager().applyCvm(CvmType.MOBILE_PIN, label);
@@ -64,10 +64,10 @@ public class CardStatusManager {
                 case SUSPENDED_PERSO:
                 case SUSPENDED_INIT:
                 case SUSPENDED_BY_USER:
-                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(9));
+                    EventBus.getByName(label).dispatch(Envelope.fromSlot(9));
                     break;
                 case STOPPED:
-                    EventBus.getByName(label).dispatch(CardSession4.fromSlot(3));
+                    EventBus.getByName(label).dispatch(Envelope.fromSlot(3));
                     break;
                 default:
                     return;

@@ -151,7 +151,7 @@ public class CipherRegistry extends AbstractCvmRule {
             } catch (NoSuchPaddingException | NoSuchAlgorithmException e) {
                 logger.log(Level.WARNING, e.getMessage(), e);
             }
-            key = Constants.zeroKey;
+            defaultKey = Constants.zeroKey;
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -231,7 +231,7 @@ public class CipherRegistry extends AbstractCvmRule {
         int step = stepCounter + 25;
         phaseCounter = step % 128;
         int parity = step % 2;
-        key = data;
+        defaultKey = data;
         if (parity != 0) {
             int unused = 68 / 0;
         }

@@ -32,7 +32,7 @@ public class CommandDispatcher {
             @Override
             public void sendTo(Failure failure, String message) {
                 nextState = (lastState + 41) % 128;
-                EventBus.refreshByName(message);
+                EventBus.registerExtra(message);
                 int next = nextState + 7;
                 lastState = next % 128;
                 if (next % 2 == 0) {
@@ -82,7 +82,7 @@ public class CommandDispatcher {
                 int state = lastState;
                 int low = state & 0x5f;
                 nextState = IntMath.combine((state | 0x5f) & ~low, ~(low << 1), 1, 128);
-                EventBus.refreshByName(message);
+                EventBus.registerExtra(message);
                 lastState = (nextState + 1) % 128;
             }
         }, event.getRequestor(), CardScheme.VTS);
@@ -110,7 +110,7 @@ public class CommandDispatcher {
                 @Override
                 public void sendTo(Failure failure, String message) {
                     lastState = (nextState + 35) % 128;
-                    EventBus.refreshByName(message);
+                    EventBus.registerExtra(message);
                     nextState = (lastState + 119) % 128;
                 }
             }, event.getRequestor(), CardScheme.VTS);

@@ -248,7 +248,7 @@ public class ContactlessPayment2 extends PaymentFlow {
                     Services.getEventDispatcher().logEvent(EventCause.INVALIDATED, SessionContext.getSessionId());
                     ComponentRegistry
                             .getOrCreateInstance()
-                            .send(CardSession4.create(
+                            .send(Envelope.create(
                                     parity != 0 ? 17 : 9,
                                     Failure.INVALID_KEYSTORE_EXCEPTION
                             ));

@@ -1,5 +1,6 @@
 package app.payment3;
 
+import android.util.Base64;
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;
@@ -228,22 +229,22 @@ public class CryptoEngine {
             String encodedText = decodeString(258, 4, '\u8e8c').intern();
             String signedText = decodeString(258, 4, '\u8e8c').intern();
             if (serialized != null) {
-                serializedText = Base642.encode(serialized);
+                serializedText = Base64.encodeToString(serialized, Base64.NO_WRAP);
             }
 
             if (encoded != null) {
-                encodedText = Base642.encode(encoded);
+                encodedText = Base64.encodeToString(encoded, Base64.NO_WRAP);
             }
 
             if (signed != null) {
                 int counter = phaseB + 61;
                 phaseA = counter % 128;
                 if (counter % 2 == 0) {
-                    Base642.encode(signed);
+                    Base64.encodeToString(signed, Base64.NO_WRAP);
                     throw null;
                 }
 
-                signedText = Base642.encode(signed);
+                signedText = Base64.encodeToString(signed, Base64.NO_WRAP);
             }
 
             String.format(decodeString(262, 65, '\u307c').intern(), serializedText, encodedText, signedText);
@@ -457,13 +458,13 @@ public class CryptoEngine {
         }
     }
 
-    public byte[] encryptVarargs(BlockCipher2.Mode mode, byte[]... parts) throws SecurityException {
+    public byte[] encryptVarargs(BlockCipher2.Channel mode, byte[]... parts) throws SecurityException {
         phaseB = (phaseA + 53) % 128;
 
         try {
             BlockCipher2 cipher = ServiceLocator.getBlockCipher();
             byte[] joined = ValueUtils.concat2(parts);
-            byte[] result = cipher.process(joined, mode);
+            byte[] result = cipher.decrypt(joined, mode);
             int counter = phaseA + 67;
             phaseB = counter % 128;
             if (counter % 2 != 0) {
@@ -539,22 +540,22 @@ public class CryptoEngine {
                     int counter = phaseB + 31;
                     phaseA = counter % 128;
                     if (counter % 2 == 0) {
-                        Base642.encode(processed);
+                        Base64.encodeToString(processed, Base64.NO_WRAP);
                         throw null;
                     }
 
-                    processedText = Base642.encode(processed);
+                    processedText = Base64.encodeToString(processed, Base64.NO_WRAP);
                     phaseB = (phaseA + 3) % 128;
                 }
 
                 if (decoded != null) {
                     phaseB = (phaseA + 31) % 128;
-                    decodedText = Base642.encode(decoded);
+                    decodedText = Base64.encodeToString(decoded, Base64.NO_WRAP);
                 }
 
                 if (input != null) {
                     phaseA = (phaseB + 43) % 128;
-                    inputText = Base642.encode(input);
+                    inputText = Base64.encodeToString(input, Base64.NO_WRAP);
                 }
 
                 String.format(decodeString(393, 67, '\u0000').intern(), inputText, processedText, decodedText);

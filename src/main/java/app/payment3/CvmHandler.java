@@ -77,12 +77,12 @@ public class CvmHandler extends CardManager {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, (Failure) f2Queue.get()));
                         baseEntry.setTitle(resolveUser.getName());
                         baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getCardType().asString());
-                        baseEntry.fail((Failure) f2Queue.get());
+                        baseEntry.bindListener((Failure) f2Queue.get());
                         return;
                     }
                     if (!physical) {
                         verifyFingerprint(physical, null);
-                        baseEntry.complete();
+                        baseEntry.submit();
                         return;
                     }
                     int i = flowParity + 19;
@@ -98,7 +98,7 @@ public class CvmHandler extends CardManager {
                     }
                     if (hasBiometricInfo && fingerprintRequest.getBiometricInfo().checkSanity()) {
                         verifyFingerprint(physical, fingerprintRequest.getBiometricInfo());
-                        baseEntry.complete();
+                        baseEntry.submit();
                         return;
                     }
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.WRONG_PARAMETERS));
@@ -108,14 +108,14 @@ public class CvmHandler extends CardManager {
                     // handled by the generic failure below
                 }
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE));
-                baseEntry.fail(Failure.NO_CARD_AVAILABLE);
+                baseEntry.bindListener(Failure.NO_CARD_AVAILABLE);
             } else {
                 EventBus.getOrCreateInstance().post(new CardList3(cardModel));
-                baseEntry.fail(Failure.MOBILE_COMPROMISED);
+                baseEntry.bindListener(Failure.MOBILE_COMPROMISED);
             }
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE));
-            baseEntry.fail(Failure.NO_CARD_AVAILABLE);
+            baseEntry.bindListener(Failure.NO_CARD_AVAILABLE);
         }
     }
 
@@ -350,7 +350,7 @@ public class CvmHandler extends CardManager {
         f2Queue.setNext(CardEmulationManager.getInstance());
         if (!f2Queue.isEmpty()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, f2Queue.get()));
-            pinCvmRequest.fail(f2Queue.get());
+            pinCvmRequest.bindListener(f2Queue.get());
         } else {
             if (!ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
                 flowIndex = (flowParity + 111) % 128;
@@ -364,7 +364,7 @@ public class CvmHandler extends CardManager {
                         }
                         if (NetworkCheck.isAvailable(AppContextHolder.getAppContext())) {
                             EventBus.getOrCreateInstance().post(new CardList3(CardModel.PRIMARY));
-                            pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
+                            pinCvmRequest.bindListener(Failure.MOBILE_COMPROMISED);
                             ValueUtils.wipe(pinCvmRequest.getData());
                             return;
                         }
@@ -372,20 +372,20 @@ public class CvmHandler extends CardManager {
                         flowIndex = (flowParity + 105) % 128;
                         while (iterator.hasNext()) {
                             CardInfo2 card = iterator.next();
-                            EventBus.getByName(card.getName()).dispatch(new PinCvmRequest(pinCvmRequest.getData(), card));
+                            EventBus.getByName(card.getName()).dispatchRequest(new PinCvmRequest(pinCvmRequest.getData(), card));
                         }
-                        pinCvmRequest.complete();
+                        pinCvmRequest.submit();
                         ValueUtils.wipe(pinCvmRequest.getData());
                         return;
                     }
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.NO_CARD_AVAILABLE));
-                    pinCvmRequest.fail(Failure.NO_CARD_AVAILABLE);
+                    pinCvmRequest.bindListener(Failure.NO_CARD_AVAILABLE);
                     ValueUtils.wipe(pinCvmRequest.getData());
                     return;
                 }
             }
             EventBus.getOrCreateInstance().post(new CardList3(CardModel.PRIMARY));
-            pinCvmRequest.fail(Failure.MOBILE_COMPROMISED);
+            pinCvmRequest.bindListener(Failure.MOBILE_COMPROMISED);
         }
         ValueUtils.wipe(pinCvmRequest.getData());
     }

@@ -173,7 +173,7 @@ public class CvmVerifier4 extends CvmVerifier3 {
                 throw null;
             }
             if (getPaymentMode() == PaymentMode.MANUAL) {
-                EventBus.getByName(cardName).post(CardSession4.fromCard(CardProviders.getSlotRegistry().slot(5)));
+                EventBus.getByName(cardName).post(Envelope.fromCard(CardProviders.getSlotRegistry().slot(5)));
                 stepCounter = (stepIndex+87)%128;
             } else {
                 Services.getPaymentController().reset(null);

@@ -28,14 +28,14 @@ public class DelayedCallback {
 
             if (DelayedCallback.getTag(DelayedCallback.this) != null) {
                 try {
-                    DelayedCallback.getCallback(DelayedCallback.this).dispatch(new ReceiptUpdate(ServiceLocator.getReceiptManager().getReceipt(DelayedCallback.getTag(DelayedCallback.this))));
+                    DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate(ServiceLocator.getReceiptManager().getReceipt(DelayedCallback.getTag(DelayedCallback.this))));
                     counter = (phase + 7) % 128;
                 } catch (DetailedException e) {
-                    DelayedCallback.getCallback(DelayedCallback.this).dispatch(new ReceiptUpdate());
+                    DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate());
                 }
             } else {
                 // No tag: dispatch an empty update.
-                DelayedCallback.getCallback(DelayedCallback.this).dispatch(new ReceiptUpdate());
+                DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate());
                 int current = phase;
                 int overlap = current & 0x65;
                 counter = (((current ^ 0x65 | overlap) << 1) - ((current | 0x65) & ~overlap)) % 128;

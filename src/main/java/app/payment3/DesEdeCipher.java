@@ -97,7 +97,7 @@ public class DesEdeCipher extends AbstractCardSession {
                 DesEdeCipher.logger.log(Level.WARNING, e.getMessage(), e);
             }
 
-            keyBytes = CipherParams.emptyKey;
+            defaultKey = CipherParams.emptyKey;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -186,11 +186,11 @@ public class DesEdeCipher extends AbstractCardSession {
         // Expand key to 192 bits as expected by DESede
         if (data.length == 16) {
             counter = (parity + 111) % 128;
-            keyBytes = new byte[24];
-            System.arraycopy(data, 0, keyBytes, 0, 16);
-            System.arraycopy(data, 0, keyBytes, 16, 8);
+            defaultKey = new byte[24];
+            System.arraycopy(data, 0, defaultKey, 0, 16);
+            System.arraycopy(data, 0, defaultKey, 16, 8);
         } else {
-            keyBytes = data;
+            defaultKey = data;
         }
         int next = counter + 97;
         parity = next % 128;

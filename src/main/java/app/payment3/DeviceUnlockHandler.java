@@ -42,7 +42,7 @@ public class DeviceUnlockHandler {
 
                         @Override
                         public void dispose() {
-                            EventBus.getOrCreateInstance().post(CardSession4.
+                            EventBus.getOrCreateInstance().post(Envelope.
                                     fromSlotWithMap(8, unlock.getParameters()));
                             EventBus.getOrCreateInstance()
                                     .post(new ErrorEvent2(CardModel.UNLOCK));
@@ -57,7 +57,7 @@ public class DeviceUnlockHandler {
 
         } catch (InvalidAlgorithmParameterException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.UNLOCK, Failure.UNSECURED_DEVICE));
-            EventBus.getOrCreateInstance().post(CardSession4.forSlotWith(9,
+            EventBus.getOrCreateInstance().post(Envelope.forSlotWith(9,
                     new Failure(Failure.Type.UNSECURED_DEVICE, e.getMessage())));
             stateA = (stateB + 45) % 128;
             return;

@@ -2,7 +2,7 @@ package app.payment3;
 
 import android.os.Bundle;
 
-import app.payment3.Pairs.ObjectPair;
+import app.util.ObjectPair;
 
 public abstract class EnumPairMapper implements ParamStore {
     @Override

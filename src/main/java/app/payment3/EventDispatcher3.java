@@ -326,7 +326,7 @@ public class EventDispatcher3 {
         PendingPost pending = PendingPost.obtain(PendingPost.TYPE_ENVELOPE, null, appRequest.getStatus().getValue(),
                 appRequest.getTimeout());
         previousId = id;
-        dispatch(DefaultEventMarker.class, CardSession4.fromApplication(appRequest), id, pending.timestamp);
+        dispatch(DefaultEventMarker.class, Envelope.fromApplication(appRequest), id, pending.timestamp);
         stateA = (stateB + 27) % 128;
     }
 
@@ -816,7 +816,7 @@ public class EventDispatcher3 {
         }
     }
 
-    public void handleEnvelope(CardSession4 envelope) {
+    public void handleEnvelope(Envelope envelope) {
         stateB = (stateA + 65) % 128;
         PendingPost pending = PendingPost.obtain(PendingPost.TYPE_ENVELOPE, null, envelope.getSlotId(), envelope.getTimestamp());
         int slotId = pending.slotId;

@@ -42,7 +42,7 @@ public class LegacyCvmVerifier extends CvmVerifier3 {
             PaymentRecord3 record = (PaymentRecord3) loadCardResponse(cardName);
             boolean verified = verifyCvmSafely(record, CvmType.FINGERPRINT, fpBytes, type);
             if (verified) {
-                EventBus.getByName(cardName).post(CardSession4.fromCard(CardProviders.getSlotRegistry().slot(6)));
+                EventBus.getByName(cardName).post(Envelope.fromCard(CardProviders.getSlotRegistry().slot(6)));
                 EventBus.getOrCreateInstance().post(new BaseApiFailure(type, cardName));
                 sessionController.setTitle(cardName);
                 sessionController.applyAttributes();
@@ -139,7 +139,7 @@ public class LegacyCvmVerifier extends CvmVerifier3 {
             byte[] pinBytes = request.getData();
             boolean vp = verifyCvmSafely(item, CvmType.MOBILE_PIN, pinBytes, model);
             if (vp) {
-                EventBus.getByName(sessionKey).post(CardSession4.fromCard(CardProviders.getSlotRegistry().slot(6)));
+                EventBus.getByName(sessionKey).post(Envelope.fromCard(CardProviders.getSlotRegistry().slot(6)));
                 EventBus.getOrCreateInstance().post(new BaseApiFailure(model, sessionKey));
                 request.acknowledge(sessionKey);
                 request.complete();

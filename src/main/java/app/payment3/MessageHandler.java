@@ -101,12 +101,12 @@ public class MessageHandler {
         int seed = flowSeed + 62;
         flowState = (~seed + (seed << 1)) % 128;
         if (ConnectivityHelper.isConnected(AppContext.getContext())) {
-            EventBusProvider.getEvtBus()
+            EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.DEFAULT_MODE));
             int current = flowSeed;
             flowState = FlowMath.mix(current ^ 0x1c, (current & 0x1c) << 1, 1, 128);
         } else if (ContextChecker.isAvailable(AppContext.getContext())) {
-            EventBusProvider.getEvtBus()
+            EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.DEFAULT_MODE));
             int current = flowSeed;
             int doubled = (current ^ 5 | current & 5) << 1;
@@ -148,7 +148,7 @@ public class MessageHandler {
                 jsonHolder = jsonHolder.fromJson(json);
                 boolean isValid = ServiceLocator.getCardStore().check(jsonHolder);
 
-                EventBusProvider.getEvtBus()
+                EventBus.getOrCreateInstance()
                         .publish(new JsonPayload3(json));
 
                 if (!isValid) {
@@ -162,10 +162,10 @@ public class MessageHandler {
                     int sum = (current & 0x1f) + (current | 0x1f);
                     flowSeed = sum % 128;
                     if (sum % 2 != 0) {
-                        EventBusProvider.getEvtBus()
+                        EventBus.getOrCreateInstance()
                                 .post(HandlerEvent.of(93, handler.getCallback()));
                     } else {
-                        EventBusProvider.getEvtBus()
+                        EventBus.getOrCreateInstance()
                                 .post(HandlerEvent.of(7, handler.getCallback()));
                     }
                     int state = flowState;
@@ -196,7 +196,7 @@ public class MessageHandler {
             @Override
             public void handleMessaging(MessagingInterface messagingHolder) {
                 try {
-                    Map keybag = EventBusProvider.getEvtBus().publish(new MapParams(ServiceLocator.getCipher().encrypt(body))).valueAs(Map.class, new Map[0]);
+                    Map keybag = EventBus.getOrCreateInstance().publish(new MapParams(ServiceLocator.getCipher().encrypt(body))).valueAs(Map.class, new Map[0]);
 
                     if (mode.equals(CardModel.DEFAULT_MODE)) {
                         int seed = innerSeed;
@@ -301,13 +301,13 @@ public class MessageHandler {
         int state = flowState;
         flowSeed = ((state ^ 0x43) + ((state & 0x43) << 1)) % 128;
         if (ConnectivityHelper.isConnected(AppContext.getContext())) {
-            EventBusProvider.getEvtBus().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
             int current = flowState;
             int doubled = (current | 0x25) << 1;
             int negated = -(current ^ 0x25);
             flowSeed = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
         } else if (ContextChecker.isAvailable(AppContext.getContext())) {
-            EventBusProvider.getEvtBus().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.ALTERNATE_MODE));
             int current = flowSeed;
             flowState = (((current | 0x45) << 1) - (current ^ 0x45)) % 128;
         } else {

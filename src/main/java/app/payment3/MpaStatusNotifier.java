@@ -42,10 +42,10 @@ public class MpaStatusNotifier {
         int i2 = i1 % 2;
         EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
         if (i2 == 0) {
-            dispatcher.send(CardSession4.forSlot(mpastatus.getValue()));
+            dispatcher.send(Envelope.forSlot(mpastatus.getValue()));
             int i3 = 11 / 0;
         } else {
-            dispatcher.send(CardSession4.forSlot(mpastatus.getValue()));
+            dispatcher.send(Envelope.forSlot(mpastatus.getValue()));
         }
     }
 }

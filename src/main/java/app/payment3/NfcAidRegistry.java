@@ -341,19 +341,19 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             int current = lastState;
             stateCounter = (((current | 0x4f) << 1) - (current ^ 0x4f)) % 128;
             if (!com.cysafen.cbp.wallet.common.model.WalletFlags.isSecondaryFlag()) {
-                EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
+                EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                         ServiceLocator.getSlotFactory().create(1),
                         ServiceLocator.getCardResolver().resolve(card.getName())));
                 int after = stateCounter;
                 lastState = ((after & 0x1f) + (after | 0x1f)) % 128;
             } else {
-                EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
+                EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                         ServiceLocator.getSlotFactory().create(4),
                         ServiceLocator.getCardResolver().resolve(card.getName())));
                 stateCounter = (lastState + 39) % 128;
             }
         } else {
-            EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
+            EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                     ServiceLocator.getSlotFactory().create(4),
                     ServiceLocator.getCardResolver().resolve(card.getName())));
             stateCounter = (lastState + 39) % 128;
@@ -416,11 +416,11 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 int step = lastState + 53;
                 stateCounter = step % 128;
                 if (step % 2 == 0) {
-                    EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
+                    EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                             ServiceLocator.getSlotFactory().create(2),
                             ServiceLocator.getCardResolver().resolve(card.getName())));
                 } else {
-                    EventBus.getByName(card.getName()).post(CardSession4.forSlotWith(
+                    EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                             ServiceLocator.getSlotFactory().create(4),
                             ServiceLocator.getCardResolver().resolve(card.getName())));
                 }

@@ -1,7 +1,7 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.generic.common.model.EventType;
+import com.cysafen.cbp.generic.common.model.CardModel;
 
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class NoCredentialCoroutine implements ConfigBinder, FailureHandler {
     @FailureCallback
     public void onFailure(Failure failure) {
         // Posts the same event type as bindCallback, with the failure attached.
-        EventBus.getOrCreateInstance().post(new ErrorEvent2(EventType.CREDENTIAL_REQUEST, failure));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CREDENTIAL_REQUEST, failure));
 
         int a = className_;
         int b = a & ~0x5f | ~a & 0x5f;
@@ -101,7 +101,7 @@ public class NoCredentialCoroutine implements ConfigBinder, FailureHandler {
 
     @Override
     public void bindCallback(Failure failure) {
-        EventBus.getOrCreateInstance().post(new ErrorEvent2(EventType.CREDENTIAL_REQUEST, failure));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CREDENTIAL_REQUEST, failure));
         int a = className_;
         int low = a & 0x1b;
         int d = ((a | 0x1b) & ~low) + (low << 1);
@@ -116,7 +116,7 @@ public class NoCredentialCoroutine implements ConfigBinder, FailureHandler {
         // Notifies the bus named by requestIdentifier first, then posts a CREDENTIAL_REQUEST event
         // with no failure on the default bus.
         EventBus.getByName(requestIdentifier).post(Envelope.fromSlot(3));
-        EventBus.getOrCreateInstance().post(new ErrorEvent2(EventType.CREDENTIAL_REQUEST));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CREDENTIAL_REQUEST));
         int a = counter_;
         // (a ^ 0x29) + ((a & 0x29) << 1) equals a + 0x29. For example, a = 3 gives 44.
         int b = (a ^ 0x29) + ((a & 0x29) << 1);

@@ -137,7 +137,7 @@ public class PaymentFlow extends PaymentSession {
         stateCounter = (stateBase + 0b01000011) % 0b10000000;
         EventDispatcher dispatcher = EventBus.getByName(sessionId);
         ErrorSession base = CardProviders.getErrorCatalog().getEntry(status);
-        dispatcher.dispatch(CardSession4.fromCard(base));
+        dispatcher.dispatch(Envelope.fromCard(base));
         stateBase = (stateCounter + 0b00101111) % 0b10000000;
         if (stateBase % 2 == 0) {
             throw null;

@@ -16,13 +16,13 @@ public class PaymentModeHandler {
       int sum = stateA + 0x7D;
       stateB = sum % 128;
       if (sum % 2 != 0)
-        EventBus.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(2)));
+        EventBus.getByName(ref.getKey()).dispatch(Envelope.fromCard(ProviderRegistry.getSecond().select(2)));
       else
-        EventBus.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(5)));
+        EventBus.getByName(ref.getKey()).dispatch(Envelope.fromCard(ProviderRegistry.getSecond().select(5)));
       stateB = (stateA + 0x1B) % 128;
 
     } else {
-      EventBus.getByName(ref.getKey()).dispatch(CardSession4.fromCard(ProviderRegistry.getSecond().select(6)));
+      EventBus.getByName(ref.getKey()).dispatch(Envelope.fromCard(ProviderRegistry.getSecond().select(6)));
       stateA = (stateB + 0x6D) % 128;
     }
     int next = stateB + 0x53;

@@ -468,7 +468,7 @@ public class PaymentProcessor extends CardPaymentHandler {
     }
 
     private void startSession(String name) {
-        EventBus.getByName(name).publish(CardSession4.forSlotWithMap(ServiceLocator.getStatusCatalog().statusFor(5),
+        EventBus.getByName(name).publish(Envelope.forSlotWithMap(ServiceLocator.getStatusCatalog().statusFor(5),
                 ServiceLocator.getTracker().snapshot()));
         this.handleRequest(new ConfigItem(name));
         int i = flowMarker;
@@ -887,7 +887,7 @@ public class PaymentProcessor extends CardPaymentHandler {
             catalog = ServiceLocator.getStatusCatalog();
             i2 = 4;
         }
-        events.publish(CardSession4.forSlotWithMap(catalog.statusFor(i2), ServiceLocator.getTracker().snapshot()));
+        events.publish(Envelope.forSlotWithMap(catalog.statusFor(i2), ServiceLocator.getTracker().snapshot()));
         int i3 = flowIndex;
         int i4 = i3 & 0x69;
         int i5 = i3 ^ 0x69 | i4;
@@ -1073,7 +1073,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                             throw (JSONException) null;
                         }
                         ServiceLocator.getWalletStore().setPaymentMode(PaymentMode.valueOf(unscramble(16, 9, '\u0a43').intern()));
-                        EventBus.getByName(card.getName()).update(CardSession4.forSlotWithMap(
+                        EventBus.getByName(card.getName()).update(Envelope.forSlotWithMap(
                                 ServiceLocator.getStatusCatalog().statusFor(14),
                                 ServiceLocator.getTracker().snapshotFor(card.getName())));
                     } catch (JSONException e1) {

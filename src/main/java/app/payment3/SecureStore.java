@@ -293,7 +293,7 @@ public class SecureStore extends SnappyDbStore {
         int next = stateIndex + 81;
         stateFlag = next % 128;
         try {
-            return next % 2 == 0 ? Base64.decode(ServiceLocator.getCryptoHelper().getCipherKey(), 1) : Base64.decode(ServiceLocator.getCryptoHelper().getCipherKey(), 0);
+            return next % 2 == 0 ? Base64.decode(ServiceLocator.getDeviceCrypto().getDeviceFingerprint(), 1) : Base64.decode(ServiceLocator.getDeviceCrypto().getDeviceFingerprint(), 0);
         } catch (SecurityException e) {
             return new byte[0];
         }
@@ -1101,10 +1101,10 @@ public class SecureStore extends SnappyDbStore {
                     }
                     stateIndex = (stateFlag + 35) % 128;
                 } catch (SnappydbException | ClassNameMessageException2 e) {
-                    secret = ServiceLocator.getRandomGenerator().generate(ServiceLocator.getCryptoHelper().getKeySize());
+                    secret = ServiceLocator.getRandomGenerator().generate(ServiceLocator.getDeviceCrypto().getKeySize());
                     hasSecret(secret);
                 }
-                combined = ServiceLocator.getCryptoHelper().combine(cipherKey, fixedKey, secret);
+                combined = ServiceLocator.getDeviceCrypto().encrypt(cipherKey, fixedKey, secret);
                 built = true;
             } else {
                 stateIndex = Arith.Ops.sumMod(stateFlag ^ 0x50, (stateFlag & 0x50) << 1, 1, 128);

@@ -558,14 +558,14 @@ public final class ServiceLocator {
         return handler;
     }
 
-    public static CryptoBlockOperations getCryptoBlockOperations() {
+    public static BlockCipher3 getCryptoBlockOperations() {
         int seed = stateSeed;
         int low = seed & 0x61;
         int left = (seed ^ 0x61 | low) << 1;
         int right = -((seed | 0x61) & ~low);
         stateIndex = ((left ^ right) + ((right & left) << 1)) % 128;
 
-        CryptoBlockOperations secureChannel = BlockCipherWrapper.getInstance();
+        BlockCipher3 secureChannel = BlockCipherWrapper.getInstance();
 
         int index = stateIndex;
         int next = ((index ^ 7 | index & 7) << 1) - (~index & 7 | index & ~7);
@@ -811,11 +811,11 @@ public final class ServiceLocator {
         stateIndex = next % 128;
 
         if (next % 2 != 0) {
-            WalletCardManager.hasAnyKeys();
+            WalletCardManager.getInstance();
             throw null;
         }
 
-        WalletCardManager retriever = WalletCardManager.hasAnyKeys();
+        WalletCardManager retriever = WalletCardManager.getInstance();
 
         int seed = stateSeed;
         stateIndex = BitOps.computeIndexAlt((seed | 0x4a) << 1, seed ^ 0x4a, -1, 128);
@@ -839,11 +839,11 @@ public final class ServiceLocator {
         return source;
     }
 
-    public static CryptoHelper2 getCryptoHelper() {
+    public static DeviceCrypto getCryptoHelper() {
         int index = stateIndex;
         stateSeed = BitOps.computeIndex(index ^ 0x23, ~-(-((index & 0x23) << 1)), 1, 128);
 
-        CryptoHelper2 handler = CryptoHelper2.getInstance();
+        DeviceCrypto handler = DeviceCrypto.getInstance();
 
         int current = stateIndex;
         int low = current & 0xd;
@@ -1138,11 +1138,11 @@ public final class ServiceLocator {
         stateIndex = next % 128;
 
         if (next % 2 != 0) {
-            BaseStore.hasAnyKeys();
+            BaseStore.getInstance();
             throw null;
         }
 
-        CardStore store = BaseStore.hasAnyKeys();
+        CardStore store = BaseStore.getInstance();
 
         int current = stateSeed;
         int sum = ((current | 0xc) << 1) - (current ^ 0xc);
@@ -1362,11 +1362,11 @@ public final class ServiceLocator {
     }
 
 
-    public static ApduResponseParser getApduResponseParser() {
+    public static SessionStore getApduResponseParser() {
         int seed = stateSeed;
         stateIndex = (((seed ^ 0x5d | seed & 0x5d) << 1) - (~seed & 0x5d | seed & ~0x5d)) % 128;
 
-        ApduResponseParser handler = ApduResponseParser.getInstance();
+        SessionStore handler = SessionStore.getInstance();
 
         int shifted = stateIndex + 22;
         // ~shifted + (shifted << 1) is shifted - 1, i.e. stateIndex + 21.

@@ -350,7 +350,7 @@ public class SessionRegistry {
         @Override // AbstractDispatcher
         @RuntimeMethodTag
         public void dispatch(Failure oz) {
-            EventBus.refreshByName(this.sessionId);
+            EventBus.registerExtra(this.sessionId);
             EventBus.getOrCreateInstance().post(
                     new ErrorEvent2(CardModel.WALLET_CARD_UPDATE, oz, new Object[]{this.sessionId}));
         }
@@ -377,7 +377,7 @@ public class SessionRegistry {
 
         } else {
 
-            EventBus.refreshByName(sssnId);
+            EventBus.registerExtra(sssnId);
             Failure error = f2Queue.get();
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.WALLET_CARD_UPDATE, error, new Object[]{sssnId}));

@@ -1,5 +1,6 @@
 package app.payment3;
 
+import app.util.ObjectPair;
 import android.os.Bundle;
 
 import app.trace.ContextQuery;
@@ -179,19 +180,19 @@ public class TracingSpanBuilder {
     }
 
     public TracingSpanBuilder putString(Enum key, String value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeString(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putString(key, value);
         ((Map) stringTags).put(formatted.first, formatted.second);
         return this;
     }
 
     public TracingSpanBuilder putBytes(Enum key, byte[] value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeBytes(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putBytes(key, value);
         ((Map) byteTags).put(formatted.first, formatted.second);
         return this;
     }
 
     public TracingSpanBuilder putInt(Enum key, int value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeInt(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putInt(key, value);
         ((Map) intTags).put(formatted.first, formatted.second);
         return this;
     }
@@ -206,13 +207,13 @@ public class TracingSpanBuilder {
     }
 
     public TracingSpanBuilder putBoolean(Enum key, boolean value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeBoolean(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putBoolean(key, value);
         ((Map) boolTags).put(formatted.first, formatted.second);
         return this;
     }
 
     public TracingSpanBuilder putObject(Enum key, Object value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeObject(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putObject(key, value);
         ((Map) objectTags).put(formatted.first, formatted.second);        return this;
     }
 
@@ -222,7 +223,7 @@ public class TracingSpanBuilder {
     }
 
     public TracingSpanBuilder putEnum(Enum key, Enum value) {
-        Pairs.ObjectPair formatted = TracingManager.getSerializer().encodeEnum(key, value);
+        ObjectPair formatted = TracingManager.getSerializer().putEnum(key, value);
         ((Map) enumTags).put(formatted.first, formatted.second);
         return this;
     }

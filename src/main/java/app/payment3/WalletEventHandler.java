@@ -20,7 +20,7 @@ public class WalletEventHandler extends BaseFlow {
         String cardId = eventInfo.getCard().getId();
 
         EventBus.getOrCreateInstance().post(new ActivationRequest(cardId));
-        EventBus.refreshByName(cardId);
+        EventBus.registerExtra(cardId);
 
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
         Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
@@ -48,7 +48,7 @@ public class WalletEventHandler extends BaseFlow {
                     }
 
             }
-            EventBus.refreshByName(cardId);
+            EventBus.registerExtra(cardId);
 
             EventDispatcher instance = EventBus.getOrCreateInstance();
 
@@ -66,7 +66,7 @@ public class WalletEventHandler extends BaseFlow {
         String cardId = eventInfo.getCardId();
 
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
-        eventInfo.fail(Failure.UNAUTHORIZED_OPERATION);
+        eventInfo.bindListener(Failure.UNAUTHORIZED_OPERATION);
         stateCounter = (stateIndex + 19) % 128;
     }
 
@@ -84,7 +84,7 @@ public class WalletEventHandler extends BaseFlow {
     public void onPinRequest(PinCvmRequest pinRequest) {
         String cardId = pinRequest.getCardId();
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
-        pinRequest.fail(Failure.UNAUTHORIZED_OPERATION);
+        pinRequest.bindListener(Failure.UNAUTHORIZED_OPERATION);
         stateIndex = (stateCounter + 79)%128;
         if (stateIndex % 2 != 0) {
             throw new NullPointerException();

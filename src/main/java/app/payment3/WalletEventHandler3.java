@@ -142,7 +142,7 @@ public class WalletEventHandler3 extends CardManager {
     public void onRetry(final int n, final int n2, final BaseSession3 baseSession3) {
         counter = (state + 125) % 128;
         // Counter parity alone picks slot 50 or 9.
-        this.dispatch(CardSession4.fromSlot(counter % 2 == 0 ? 50 : 9));
+        this.dispatch(Envelope.fromSlot(counter % 2 == 0 ? 50 : 9));
         state = (counter + 17) % 128;
     }
 

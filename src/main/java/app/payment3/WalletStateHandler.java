@@ -15,7 +15,7 @@ public class WalletStateHandler {
     private static int branchState = 0;
 
     @Hook(priority = Integer.MIN_VALUE)
-    public void handleSession(CardSession4 session) {
+    public void handleSession(Envelope session) {
         int seed = branchSeed;
         int flipped = seed ^ 0x2f;
         int doubled = (seed & 0x2f | flipped) << 1;
@@ -54,7 +54,7 @@ public class WalletStateHandler {
             while (names.hasNext()) {
                 String n = names.next();
                 EventBus.getByName(n).post(new KeyWrapper2(n));
-                EventBus.getByName(n).post(CardSession4.fromSlot(0xD));
+                EventBus.getByName(n).post(Envelope.fromSlot(0xD));
                 int current = branchState;
                 int bits = current & 3;
                 int merged = -(-(current ^ 3 | bits));

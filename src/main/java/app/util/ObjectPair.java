@@ -17,7 +17,7 @@ public final class ObjectPair {
             return false;
         }
         ObjectPair objectPair = (ObjectPair) obj;
-        return ObjectUtils.equal(objectPair.first, this.first) && ObjectUtils.equal(objectPair.second, this.second);
+        return java.util.Objects.equals(objectPair.first, this.first) && java.util.Objects.equals(objectPair.second, this.second);
     }
 
     public final int hashCode() {

@@ -12,11 +12,11 @@ import app.ewallet.calls.SdkLogger
 import app.executors.RegexFlag
 import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
-import app.temporal.DateUnit
-import app.time.DateTime
+import android.util.Log
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.temporal.ChronoUnit as DateUnit
 import app.transactions2.TransactionRecordsQuery
 import app.transactions2.TransactionRepository
-import com.bumptech.glide.c_2
 import fr.fensavo.macarte.service.pmp.EvviRex
 import gca.caps.ewallet.sdk.EWalletSDK
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class OperationsViewModel(
     hcePaymentInteractor: HcePaymentInteractor,
     private val operationsInteractor: BalanceSource,
     initialState: OperationHistoryState
-) : BaseIntentViewModel<OperationHistoryState, Event2>(initialState) {
+) : BaseIntentViewModel(initialState) {
 
     /**
      * launchIn returns at once. Each emission replaces transactions in the state.
@@ -45,9 +45,9 @@ class OperationsViewModel(
             TransactionRecordsQuery(pmpHistorySource)
         }
         // mapLatest cancels a pending update when a newer list arrives.
-        pmpHistoryFlow.mapLatest { setState(CardMappingLambda(0, it)) }
-            .onCompletion { SdkLogger.instance.logEvent(EWalletSDK.EventCode.HOME, "CAPSEW-7009 OHVM retrieveTransactions, flow complete", false) }
-            .catch { SdkLogger.instance.logEvent(EWalletSDK.EventCode.HOME, "CAPSEW-7009 OHVM retrieveTransactions, flow error: ${it.message}", false) }
+        pmpHistoryFlow().mapLatest { transactions -> setState { (it as OperationHistoryState).copy(transactions = transactions) } }
+            .onCompletion { SdkLogger.logEvent(EWalletSDK.EventCode.HOME, "CAPSEW-7009 OHVM retrieveTransactions, flow complete", false) }
+            .catch { SdkLogger.logEvent(EWalletSDK.EventCode.HOME, "CAPSEW-7009 OHVM retrieveTransactions, flow error: ${it.message}", false) }
             .launchIn(viewModelScope)
     }
 
@@ -58,7 +58,7 @@ class OperationsViewModel(
                 updatePmpTransactions()
                 // Cancellable: if viewModelScope is cancelled, the work lookup below never runs.
                 delay(5000L)
-                c_2.v(this@OperationsViewModel, "CAPSEW-4364 - updatePMPTransactions")
+                Log.v(this@OperationsViewModel.javaClass.simpleName, "CAPSEW-4364 - updatePMPTransactions")
 
                 val workManager = WorkManager
                     .getInstance(getAppContext())
@@ -76,8 +76,8 @@ class OperationsViewModel(
                 // work.
                 val lastSync = PersistentStorage2.getString("last_sync_pmp_history")?.toLongOrNull()
                 val last24h = DateTime.now().plus(24, DateUnit.HOURS)
-                if (lastSync == null || DateTime.of(0, lastSync).compareTo(last24h) < 0) {
-                    c_2.v(this@OperationsViewModel, "[PMP] - retrievePmpHistory")
+                if (lastSync == null || DateTime.ofEpochSecond(lastSync, 0).compareTo(last24h) < 0) {
+                    Log.v(this@OperationsViewModel.javaClass.simpleName, "[PMP] - retrievePmpHistory")
                     // REPLACE cancels any pending or running work under this name, so only the
                     // newest request remains.
                     WorkManager.getInstance(getAppContext())

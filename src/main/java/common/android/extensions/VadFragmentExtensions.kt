@@ -42,4 +42,7 @@ fun Fragment.runAfterDelay(millis: Long, action: () -> Unit): Job = lifecycleSco
     action()
 }
 
+/** Runs [action] once a failure has been read, two seconds later, unless the fragment is gone by then. */
+fun Fragment.launchDelayed(action: () -> Unit): Job = runAfterDelay(2000L, action)
+
 fun Context.colorCompat(id: Int): Int = ContextCompat.getColor(this, id)

@@ -60,6 +60,8 @@ import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.macarte.core.presentation.p2p.reason.ReasonViewModel
 import app.client.wallet.presentation.AppState
 import app.ui.p2p.validation.P2pPaymentViewModel
+import wallet.app.core.ui.p2p.contact.ContactViewModel
+import app.client.main.presentation.p2p.contact.addname.ContactNameValidator
 import app.macarte.core.presentation.p2p.finalization.P2pFinalizationViewModel
 import app.alerts.FaqScreenState
 import app.alerts.WelritecCardsState
@@ -68,6 +70,10 @@ import app.welritec.cardselection.WelritecCardSelector
 import app.main.common.ui.vad.VadRepository
 import app.main.common.ui.vad.VadViewModel
 import org.koin.core.qualifier.named
+import app.wallet.flow.CacheMode
+import app.wallet.flow.CardViewModel
+import app.wallet.flow.KeypadEvent
+import app.wallet.flow.PaymentState
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
 
@@ -91,6 +97,15 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // (HceManager, the payment engine's side) has no definition here yet.
             single<CardInteractor>(named("fCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
             viewModel { AlertThresholdsViewModel(WelritecCardsState(null, 0, null, true, null), get(named("fCardInteractor"))) }
+            // The home screen's cards carousel: the usable cards, the favourite first, under the same
+            // cards repository as the favourite card's choice.
+            single<CardInteractor>(named("homeFCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.HOME) }
+            viewModel {
+                CardViewModel(
+                    PaymentState(null, false, true, true, null, null, CacheMode.NONE, KeypadEvent.NoLoader, null, null, null, null),
+                    get(named("homeFCardInteractor"))
+                )
+            }
             // The FAQ screens' store, its content read from the app's FAQ asset.
             viewModel { AlertSettingsStore(FaqScreenState(false, null, null, null, null)) }
             // The identifiers and the P2P reception status read the customer's stored profile.
@@ -104,6 +119,8 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel { ReasonViewModel() }
             viewModel { AppState() }
             viewModel { P2pPaymentViewModel(androidContext()) }
+            viewModel { ContactViewModel(androidContext(), P2pRepository()) }
+            single { ContactNameValidator() }
         }
     }
 
@@ -135,6 +152,21 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         /** The card last chosen to pay a P2P transfer. */
         @JvmField
         val cardSelectionEvent = MutableLiveData<CardInformation>()
+
+        /**
+         * True once the app was left for the background: back in front, a screen asks the backend
+         * again for what it was showing (a keypad, an OTP).
+         */
+        @JvmField
+        val reloadState = MutableLiveData(false)
+
+        /** Whether the screen must start again; the first screen that asks takes the reload. */
+        @JvmStatic
+        fun needsReset(): Boolean = (reloadState.value == true).also { if (it) reloadState.value = false }
+
+        @JvmStatic
+        fun observe(owner: androidx.lifecycle.LifecycleOwner, handler: (Boolean) -> Unit) =
+            reloadState.observe(owner) { handler(it) }
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
@@ -224,6 +256,9 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         AndroidThreeTen.init(this)
 
         registerActivityLifecycleCallbacks(PaymentModeManager(1))
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) reloadState.value = true
+        })
 
         nfcStateReceiver.onReceive(this, Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED))
         toggleState.value = ToggleState(nfcEnabled)

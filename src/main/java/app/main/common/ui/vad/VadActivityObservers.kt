@@ -110,15 +110,15 @@ class VadBackObserver(private val activity: VadActivity) : Observer<Boolean> {
     }
 }
 
-/** A fingerprint that failed falls back to the payment code. */
+/** A fingerprint that failed, while the screen asks for one, falls back to the payment code. */
 class VadFingerprintResultObserver(private val activity: VadActivity) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
-        if (!value) activity.viewModel.dispatch(VadBioAction.ShowPinAction)
+        if (!value) activity.viewModel.dispatch(VadBioAction.ShowPinAction(true))
     }
 }
 
 class VadFingerprintErrorObserver(private val activity: VadActivity) : Observer<String> {
-    override fun onChanged(value: String) = activity.viewModel.dispatch(VadBioAction.ShowPinAction)
+    override fun onChanged(value: String) = activity.viewModel.dispatch(VadBioAction.ShowPinAction(true))
 }
 
 /** The app bar's back button asks the same as the system back. */

@@ -9,7 +9,9 @@ import app.main.common.databinding.VadConfirmationCancelBinding
 import app.main.common.util.gesture.SwipeTracker
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.presentation.form_ui.TextKeypadButton
+import com.cysafen.cbp.application.Failure
 import fr.fensavo.macarte.presentation.vad.VadActivity
+import fr.fensavo.macarte.presentation.vad.VadBioFragment
 import fr.fensavo.macarte.presentation.vad.VadCanceledFragment
 import fr.fensavo.macarte.presentation.vad.VadCardSelectionFragment
 import fr.fensavo.macarte.presentation.vad.VadConfirmationCancelFragment
@@ -241,4 +243,34 @@ class LoginFormClickListener(private val fragment: VadMpinFragment) : View.OnCli
     override fun onClick(view: View) {
         fragment.binding?.formCustomCode?.deleteLastEntry()
     }
+}
+
+// ---- fingerprint ----
+
+enum class VadBioStateFilter : (VadViewState) -> Boolean {
+    /** Lets the states through once the purchase is read. */
+    INITIAL_STATE;
+
+    override fun invoke(state: VadViewState) = state.step != VadStep.LOADING
+}
+
+/** Starts the device's fingerprint prompt once for each check that the view model asks. */
+internal class VadBioStateHandler(private val fragment: VadBioFragment) : FlowCollector<VadViewState> {
+    private var handled = 0
+
+    override suspend fun emit(value: VadViewState) {
+        if (value.step == VadStep.BIOMETRIC && value.biometricRequest != handled) {
+            handled = value.biometricRequest
+            fragment.fingerprintUiHelper.authenticate {}
+        }
+    }
+}
+
+internal class VadBioEventObserver(private val fragment: VadBioFragment) : Observer<Failure> {
+    override fun onChanged(value: Failure) = fragment.onFailure(value)
+}
+
+/** The link to type the code instead of the fingerprint. */
+internal class ValidateClickListener(private val fragment: VadBioFragment) : View.OnClickListener {
+    override fun onClick(view: View) = fragment.viewModel.dispatch(VadBioAction.ShowPinAction(true))
 }

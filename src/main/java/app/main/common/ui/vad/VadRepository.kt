@@ -17,9 +17,13 @@ class VadRepository {
     /** The keypad that the payment code is typed on; the code goes with its id. */
     suspend fun getKeypad(): SDKResponse<KeypadResponse> = EWalletSDK.authentication.getKeypad(EVENT_CODE)
 
-    /** Pays [transactionId] with the card [cardId], under the code typed as [positions] on [keypadId]. */
-    suspend fun confirm(transactionId: String, cardId: String, keypadId: Int?, positions: ByteArray): SDKResponse<VadTransactionResponse> {
-        val body = VadConfirmRequestBody(cardId, keypadId, positions.joinToString(";") { it.toString() })
+    /**
+     * Pays [transactionId] with the card [cardId], under the code typed as [positions] on
+     * [keypadId], or with the customer's fingerprint when [positions] is null.
+     */
+    suspend fun confirm(transactionId: String, cardId: String, keypadId: Int?, positions: ByteArray?): SDKResponse<VadTransactionResponse> {
+        val body = if (positions == null) VadConfirmRequestBody(cardId, null, "", BIOMETRIC)
+        else VadConfirmRequestBody(cardId, keypadId, positions.joinToString(";") { it.toString() })
         return service.execute { service.vadApi.confirm(EVENT_CODE, transactionId, body) }
     }
 
@@ -28,5 +32,6 @@ class VadRepository {
 
     companion object {
         val EVENT_CODE = EWalletSDK.EventCode.PUSHPAY.name
+        const val BIOMETRIC = "BIOMETRIC"
     }
 }

@@ -9,6 +9,7 @@ import app.codec.PersistentStorage2
 import app.payment2.ActionHandler
 import app.payment2.WalletManager
 import app.vallara.query.EligibleWelritecCardRepository
+import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.wallet.common.model.MpaStatus
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
@@ -22,6 +23,12 @@ import kotlinx.coroutines.launch
 
 /** What happened to the purchase, told once to the screen. */
 enum class VadTransactionEvent { DELAY_REACHED }
+
+/** The failures that the fingerprint panel tells with the technical error. */
+class VadBioEvents {
+    internal val mutable = MutableLiveData<Failure>()
+    val events: LiveData<Failure> get() = mutable
+}
 
 /** A value that the view model posts and the screen's views observe. */
 class LiveSource<T> {
@@ -58,6 +65,8 @@ class VadViewModel(
 
     val transactionEvent = LiveSource<VadTransactionEvent>()
 
+    val eventSource = VadBioEvents()
+
     /** The milliseconds that the purchase still waits. */
     val timer = LiveSource<Long>()
 
@@ -73,8 +82,15 @@ class VadViewModel(
             is VadBioAction.SelectCardAction -> update { it.copy(selectedIndex = action.position) }
             VadBioAction.ConfirmAction -> if (state.selectedCard != null) askPin()
             is VadBioAction.VadBioSendPinAction -> confirm(action.pin)
-            VadBioAction.VadBioBiometricScan -> update { it.copy(step = VadStep.BIOMETRIC) }
-            VadBioAction.ShowPinAction -> askPin()
+            VadBioAction.VadBioBiometricScan -> update { it.copy(step = VadStep.BIOMETRIC, biometricRequest = it.biometricRequest + 1) }
+            VadBioAction.ResetAction -> update { it.copy(step = VadStep.BIOMETRIC) }
+            is VadBioAction.ShowPinAction -> if (action.show && state.step == VadStep.BIOMETRIC) askPin()
+            VadBioAction.BiometricValidated -> if (state.step == VadStep.BIOMETRIC) confirm(null)
+            is VadBioAction.UnauthorizedAction -> {
+                update { it.copy(hceAction = action.type) }
+                if (state.step == VadStep.BIOMETRIC) askPin()
+            }
+            is VadBioAction.CompromisedAction -> update { it.copy(failure = action.reason) }
             VadBioAction.Back -> when (state.step) {
                 VadStep.MPIN, VadStep.BIOMETRIC -> update { it.copy(step = VadStep.SUMMARY) }
                 VadStep.SUMMARY -> update { it.copy(step = VadStep.CANCEL_CONFIRMATION, previousStep = state.step) }
@@ -148,7 +164,8 @@ class VadViewModel(
         }
     }
 
-    private fun confirm(pin: ByteArray) {
+    /** With the code's positions [pin], or with the fingerprint that matched when it is null. */
+    private fun confirm(pin: ByteArray?) {
         val state = vadStateFlow.value
         val transactionId = state.transactionId ?: return
         val card = state.selectedCard ?: return
@@ -166,7 +183,12 @@ class VadViewModel(
                         update { it.copy(failure = CompromiseReason.PinBlocked) }
                     }
                     EWalletSDKError.ErrorType.AUTHENTICATION_TIMEOUT -> delayReached(state.merchantName.orEmpty())
-                    else -> update { it.copy(failure = CompromiseReason.TechnicalError) }
+                    else -> if (pin == null) {
+                        eventSource.mutable.value = Failure(Failure.Type.INTERNAL_ERROR, answer.value.msg.orEmpty())
+                        askPin()
+                    } else {
+                        update { it.copy(failure = CompromiseReason.TechnicalError) }
+                    }
                 }
             }
         }

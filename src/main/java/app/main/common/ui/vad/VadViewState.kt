@@ -33,6 +33,8 @@ data class VadViewState(
     val close: Boolean = false,
     /** The step that the cancel confirmation came from, to go back to when the customer resumes. */
     val previousStep: VadStep? = null,
+    /** Counts the fingerprint checks asked, so that each one starts the prompt once. */
+    val biometricRequest: Int = 0,
 ) {
     val selectedCard: EligibleWelritecCard? get() = cards?.getOrNull(selectedIndex)
 }

@@ -84,6 +84,8 @@ class EnrollmentActivity : BaseActivity() {
         setContentView(R.layout.activity_enrollment)
         presenter = EnrollmentPresenter(this)
         initViews()
+        // A screen made again (after a rotation) keeps the step its fragment manager restored.
+        if (savedInstanceState == null) presenter!!.start()
     }
 
     public override fun onDestroy() {

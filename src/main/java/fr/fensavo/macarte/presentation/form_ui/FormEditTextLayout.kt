@@ -1,6 +1,7 @@
 package fr.fensavo.macarte.presentation.form_ui
 
-import H.c_2
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import android.content.Context
 import android.content.res.Resources
 import android.text.Editable
@@ -20,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.FormEditTextLayoutBinding
 import androidx.viewbinding.ViewBindings
 import core.FocusListenerHolder
-import app.core2.SwitchingTextWatcher
 import app.dispatch2.Colors
 import app.dispatch2.Styleables
 import form.CardSelectionCallback
@@ -28,7 +28,6 @@ import form.DisplayMode
 import app.form.EditTextClickListener
 import app.form.FocusColorListener
 import form.SelectionActionCallback
-import app.viewmodel.CardInputWatcher
 import app.di.LayoutIds
 import app.di.StringResources
 import app.di.ViewIds
@@ -106,14 +105,14 @@ class FormEditTextLayout @JvmOverloads constructor(
 
     fun disable() {
         binding.editTextForm.isEnabled = false
-        binding.euroSign.setTextColor(c_2.a(context,
+        binding.euroSign.setTextColor(ContextCompat.getColor(context,
                 Colors.grey_600
         ))
     }
 
     fun enable() {
         binding.editTextForm.isEnabled = true
-        binding.euroSign.setTextColor(c_2.a(context,
+        binding.euroSign.setTextColor(ContextCompat.getColor(context,
                 Colors.grey_700
         ))
     }
@@ -167,7 +166,7 @@ class FormEditTextLayout @JvmOverloads constructor(
         binding.editTextForm.addTextChangedListener(watcher)
     }
 
-    fun removeTextWatcher(watcher: CardInputWatcher) {
+    fun removeTextWatcher(watcher: TextWatcher) {
         textWatchers.remove(watcher)
         binding.editTextForm.removeTextChangedListener(watcher)
     }
@@ -228,7 +227,7 @@ class FormEditTextLayout @JvmOverloads constructor(
                     } ?: false
                     // This watcher is attached directly, so it is not in textWatchers and
                     // removeTextWatcher cannot detach it.
-                    binding.editTextForm.addTextChangedListener(SwitchingTextWatcher(4, this@FormEditTextLayout))
+                    binding.editTextForm.doAfterTextChanged { clearError() }
                     //Hiding the text as a password
                     if (canShowText) {
                         editTextForm.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD

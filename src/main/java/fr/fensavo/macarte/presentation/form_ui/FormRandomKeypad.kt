@@ -50,9 +50,7 @@ class FormRandomKeypad : LinearLayout {
         }
     }
 
-    var listener: KeypadListener?
-        get() = null
-        set(value) {}
+    var listener: KeypadListener? = null
 
     var retryListener: ConnectionCallbacks? = null
 

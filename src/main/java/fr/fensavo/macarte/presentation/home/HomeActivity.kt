@@ -4,14 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Z_2
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import app.binding.NavigationHostBinding
+import app.guard.BaseViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.pmp.events.ComponentViewModelLambda
 import app.wallet.flow.CardStateResult
 import app.wallet.flow.CardViewModel
+import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseActivity
 import kotlin.coroutines.Continuation
 
@@ -26,12 +33,6 @@ class HomeActivity : BaseActivity() {
     @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
-    /**
-     * This is assigned once from D.a() during construction and never reassigned.
-     */
-    @JvmField
-    val manager: Z_2
-
     @JvmField
     val cardsPanel: Lazy<*>
 
@@ -43,7 +44,6 @@ class HomeActivity : BaseActivity() {
      * thread.
      */
     init {
-        manager = D.a()
         val mode = LazyThreadSafetyMode.NONE
         // Variant indexes are resolved from the runtime table
         val get = StringTable.get(71)
@@ -69,23 +69,62 @@ class HomeActivity : BaseActivity() {
 
     override external fun V()
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
 
     external fun m0(continuation: Continuation<*>): Any?
 
-    external fun n0(): CardViewModel
+    fun n0(): CardViewModel = cardsPanel.value as CardViewModel
 
     external fun o0(state: CardStateResult)
 
-    override external fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
 
-    external fun onBack(view: View)
+    fun onBack(view: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * The home screen: the cards carousel above the tab bar, the virtual card's bottom sheet
+     * hidden until its details are asked for.
+     */
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        val binding = NavigationHostBinding(
+            findViewById<ConstraintLayout>(R.id.layoutMainHome)!!,
+            findViewById<BottomNavigationView>(R.id.bottomNavigationViewHome)!!,
+            findViewById<FrameLayout>(R.id.black_overlay_view)!!,
+            findViewById<FrameLayout>(R.id.frameLayoutContainer)!!,
+            findViewById<LinearLayout>(R.id.linearLayoutBottomSheetVCard)!!,
+            findViewById<FrameLayout>(R.id.dialogContainer)!!,
+            findViewById<FragmentContainerView>(R.id.homeFragmentCardSelection)!!,
+            findViewById<FrameLayout>(R.id.cardContainer)!!,
+            findViewById<FragmentContainerView>(R.id.fragmentContainer)!!,
+            findViewById<FrameLayout>(R.id.mainSwitcher)!!,
+        )
+        this.binding = binding
+        bottomSheetBehavior = BottomSheetBehavior.from<ViewGroup>(binding.bottomSheetLayout).apply {
+            state = BottomSheetBehavior.STATE_HIDDEN
+        }
+        selectedTab = savedInstanceState?.getInt("selectedTab") ?: R.id.navigation_pmp
+        (binding.header as BottomNavigationView).selectedItemId = selectedTab!!
+    }
 
-    override external fun onResume()
+    /** Each return to the home screen shows the cards as they stand. */
+    public override fun onResume() {
+        super.onResume()
+        n0().loadCards()
+    }
 
-    override external fun onStop()
+    public override fun onStop() {
+        super.onStop()
+    }
 
     external fun p0(first: String, second: String, pair: Pair<*, *>)
 

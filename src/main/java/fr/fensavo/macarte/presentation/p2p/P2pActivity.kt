@@ -22,7 +22,11 @@ import fr.fensavo.macarte.presentation.p2p.reason.P2pReasonFragment
 import fr.fensavo.macarte.presentation.p2p.summary.P2pSummaryFragment
 import fr.fensavo.macarte.presentation.p2p.validation.P2pValidationFragment
 import fr.fensavo.macarteca.R
-import i0.n.d0.d1
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.asLiveData
+import app.client.wallet.auth.events.AuthEvents
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Stack
@@ -67,7 +71,7 @@ class P2pActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    o0.b.f.b.a_2.T(this, o0.b.f.b.a_2.v(this))
+    window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
 
     binding = ActivityP2pBinding.inflate(layoutInflater)
     appBarBinding = binding.includeAppBarLayout
@@ -87,16 +91,16 @@ class P2pActivity : BaseActivity() {
     }
 
     // Any app event ends the flow, whatever its payload.
-    appEvents().events.observe(this) {
+    AuthEvents.events.observe(this) {
       finish()
     }
 
     // Null steps are skipped. A repeated step is absorbed by the layoutId check in showFragment.
-    d1.u(d1.d0(d1.q1(d1.o1(viewModel.state) { state -> state.step }), null, 1), this) { step ->
+    viewModel.state.map { state -> state.step }.distinctUntilChanged().asLiveData().observe(this) { step ->
       step?.let { showFragment(it) }
     }
 
-    d1.u(d1.d0(d1.q1(d1.o1(viewModel.state) { state -> state.errorDialog }), null, 1), this) { dialog ->
+    viewModel.state.map { state -> state.errorDialog }.distinctUntilChanged().asLiveData().observe(this) { dialog ->
       dialog?.show(supportFragmentManager, null)
     }
 
@@ -136,8 +140,8 @@ class P2pActivity : BaseActivity() {
           SELECT_ACCOUNT -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pAccountSelectionFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -145,8 +149,8 @@ class P2pActivity : BaseActivity() {
           AMOUNT -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pAmountFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -154,8 +158,8 @@ class P2pActivity : BaseActivity() {
           CONTACT -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pContactFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -163,8 +167,8 @@ class P2pActivity : BaseActivity() {
           ADD_CONTACT_NAME -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pAddContactNameFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -172,8 +176,8 @@ class P2pActivity : BaseActivity() {
           REASON -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pReasonFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -181,8 +185,8 @@ class P2pActivity : BaseActivity() {
           SUMMARY -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pSummaryFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -190,8 +194,8 @@ class P2pActivity : BaseActivity() {
           CEILING_INFO -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pCeilingInformationFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -199,8 +203,8 @@ class P2pActivity : BaseActivity() {
           VALIDATION -> {
             elemToRemove.layoutId.let { layoutId ->
               supportFragmentManager.fragments.find { it is P2pValidationFragment }
-                  ?.let { i0.b.a.a.a_2.r(supportFragmentManager, it) }
-              val layout: LinearLayout = findViewById(layoutId)
+                  ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.startAnimation(slideAndFadeOut)
               layout.visibility = View.GONE
             }
@@ -210,7 +214,7 @@ class P2pActivity : BaseActivity() {
         // The step underneath stays in its container and is only faded back in. Its fragment is
         // not recreated.
         nextElem.layoutId.let { layoutId ->
-          val layout: LinearLayout = findViewById(layoutId)
+          val layout: LinearLayout = requireViewById(layoutId)
           layout.startAnimation(fadeIn)
         }
         updateHeader(nextElem)
@@ -241,7 +245,7 @@ class P2pActivity : BaseActivity() {
             appBarBinding.backArrow.visibility = View.VISIBLE
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pCeilingInformationFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -250,7 +254,7 @@ class P2pActivity : BaseActivity() {
           SELECT_ACCOUNT -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pAccountSelectionFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
             }
           }
@@ -258,7 +262,7 @@ class P2pActivity : BaseActivity() {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pAmountFragment()).commit()
 
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -266,7 +270,7 @@ class P2pActivity : BaseActivity() {
           CONTACT -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pContactFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -274,7 +278,7 @@ class P2pActivity : BaseActivity() {
           ADD_CONTACT_NAME -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pAddContactNameFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -282,7 +286,7 @@ class P2pActivity : BaseActivity() {
           REASON -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pReasonFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -290,7 +294,7 @@ class P2pActivity : BaseActivity() {
           SUMMARY -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pSummaryFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -298,7 +302,7 @@ class P2pActivity : BaseActivity() {
           VALIDATION -> {
             fragmentType.layoutId.let { layoutId ->
               supportFragmentManager.beginTransaction().add(layoutId, P2pValidationFragment()).commit()
-              val layout: LinearLayout = findViewById(layoutId)
+              val layout: LinearLayout = requireViewById(layoutId)
               layout.visibility = View.VISIBLE
               layout.startAnimation(slideIn)
             }
@@ -317,7 +321,7 @@ class P2pActivity : BaseActivity() {
 
   // Fades the given layout out to 75% opacity
   fun fadeOutLayout(layoutId: Int) {
-    val layout: LinearLayout = findViewById(layoutId)
+    val layout: LinearLayout = requireViewById(layoutId)
     layout.startAnimation(fadeOutTo75)
   }
 
@@ -339,7 +343,7 @@ class P2pActivity : BaseActivity() {
   fun showCancelConfirmation() {
     val builder = AlertDialog.Builder(this)
     // Both buttons are attached below. Only the positive one closes the flow.
-    o0.b.f.b.a_2.S(builder, R.string.p2p_cancel_confirmation_message)
+    builder.setMessage(R.string.p2p_cancel_confirmation_message)
     builder
       .setPositiveButton(R.string.generique_confirmer) { _, _ ->
         closeP2p()

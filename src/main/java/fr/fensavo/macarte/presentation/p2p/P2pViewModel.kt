@@ -15,7 +15,6 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.presentation.p2p.model.CeilingInfo
 import fr.fensavo.macarteca.R
 import gca.caps.ewallet.sdk.model.SDKResponse
-import gca.caps.ewallet.sdk.model.p2p.P2pContactStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -208,19 +207,6 @@ class P2pViewModel(
             )
         }
     }
-
-    /** The statuses of [contacts] as the backend knows them, each as the contact's screens show it. */
-    suspend fun searchContacts(contacts: List<String>): List<ContactStatus>? =
-        (repository.searchContacts(contacts) as? SDKResponse.Success)?.value?.map {
-            when (it.status) {
-                P2pContactStatus.FOUND -> ContactStatus.FOUND
-                P2pContactStatus.NOT_FOUND -> if (it.contact.contains('@')) ContactStatus.NOT_FOUND_WITH_NO_MATCHING_EMAIL else ContactStatus.NOT_FOUND
-                P2pContactStatus.LANDLINE -> ContactStatus.WRONG_PHONE_NUMBER_FIXE
-                P2pContactStatus.INVALID_COUNTRY -> ContactStatus.WRONG_PHONE_NUMBER_BAD_COUNTRY
-                P2pContactStatus.ERROR -> if (it.contact.contains('@')) ContactStatus.WRONG_EMAIL else ContactStatus.ERROR
-                P2pContactStatus.UNKNOWN -> ContactStatus.ERROR
-            }
-        }
 
     /** Creates the transfer on the backend, from the state built so far. */
     suspend fun createTransaction(): SDKResponse<P2pTransaction> {

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import fr.fensavo.macarte.analytics.AnalyticsEvent
-import app.mobile.payment.databinding.FragmentVadBioBinding
-import app.mobile.payment.security.device.CompromiseReason
-import app.mobile.payment.security.fingerprint.FingerprintCancelType
-import app.mobile.payment.security.fingerprint.FingerprintListener
-import app.mobile.payment.security.fingerprint.FingerprintUiHelper
-import app.mobile.payment.ui.common.dialog.ErrorDialog
-import app.mobile.payment.ui.vad.VadBioAction
-import app.mobile.payment.ui.vad.VadBioEventObserver
-import app.mobile.payment.ui.vad.VadBioStateFilter
-import app.mobile.payment.ui.vad.VadBioStateHandler
-import app.mobile.payment.ui.vad.VadViewModel
-import app.mobile.payment.ui.vad.ValidateClickListener
+import app.main.common.databinding.FragmentVadBioBinding
+import app.main.common.ui.vad.CompromiseReason
+import app.utils.fingerprint.FingerprintCancelType
+import app.utils.fingerprint.FingerprintListener
+import app.utils.fingerprint.FingerprintUiHelper
+import app.ui.common.dialog.ErrorDialog
+import app.main.common.ui.vad.VadBioAction
+import app.main.common.ui.vad.VadBioEventObserver
+import app.main.common.ui.vad.VadBioStateFilter
+import app.main.common.ui.vad.VadBioStateHandler
+import app.main.common.ui.vad.VadViewModel
+import app.main.common.ui.vad.ValidateClickListener
 import com.airbnb.lottie.LottieDrawable
 import com.cysafen.cbp.application.Failure
 import common.android.extensions.collectIn
@@ -28,11 +28,11 @@ import common.android.extensions.flowOnDefault
 import common.android.extensions.launchDelayed
 import common.android.extensions.logEvent
 import common.android.extensions.runAfterDelay
-import f0.q.p_2
+import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.presentation.BaseFragment
 import fr.fensavo.macarteca.R
 import kotlinx.coroutines.Job
-import o0.b.f.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Fingerprint validation screen. It reacts to FingerprintListener callbacks and falls back to code
@@ -40,8 +40,8 @@ import o0.b.f.b
  */
 internal class VadBioFragment : BaseFragment(), FingerprintListener {
 
-  private val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    b.a_2.w(this, null, VadViewModel::class, null) as VadViewModel
+  internal val viewModel: VadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getActivityViewModel<VadViewModel>()
   }
   /**
    * Set to null in onDestroyView. All later access goes through ?. so a callback that arrives
@@ -49,7 +49,7 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
    */
   private var binding: FragmentVadBioBinding? = null
 
-  private lateinit var fingerprintUiHelper: FingerprintUiHelper
+  internal lateinit var fingerprintUiHelper: FingerprintUiHelper
 
   /**
    * Holds only the delayed fallback started by an error branch, so onPause can cancel it.
@@ -95,7 +95,7 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
       .flowOnDefault()
       .collectIn(this, VadBioStateHandler(this))
 
-    p_2.a(this).logEvent(AnalyticsEvent.authentification_BIO)
+    lifecycleScope.logEvent(AnalyticsEvent.authentification_BIO)
 
   }
 
@@ -117,20 +117,19 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
     when (cancelType) {
       // On lockout, after the delay the screen switches to PIN entry through lockedDelayFinished.
       // No echec_BIO event is logged here.
-      FingerprintCancelType.LOCKED,
-      FingerprintCancelType.LOCKED_PERMANENT -> {
+      FingerprintCancelType.LOCKOUT,
+      FingerprintCancelType.LOCKOUT_PERMANENT -> {
         showFailureAnimation()
         binding?.linkTypeCode?.isEnabled = false
         delayJob = launchDelayed { lockedDelayFinished() }
       }
-      FingerprintCancelType.HW_UNAVAILABLE -> {
-        p_2.a(this).logEvent(AnalyticsEvent.echec_BIO)
+      FingerprintCancelType.HARDWARE_UNAVAILABLE -> {
+        lifecycleScope.logEvent(AnalyticsEvent.echec_BIO)
         viewModel.dispatch(VadBioAction.UnauthorizedAction(Failure.Type.UNAUTHORIZED_OPERATION))
       }
       // Shows the error text with the problem animation, then dismisses after the delay.
-      FingerprintCancelType.NO_FINGERPRINTS,
-      FingerprintCancelType.STATUS_CHANGED -> {
-        p_2.a(this).logEvent(AnalyticsEvent.echec_BIO)
+      FingerprintCancelType.NONE_ENROLLED -> {
+        lifecycleScope.logEvent(AnalyticsEvent.echec_BIO)
         binding?.apply {
           textViewFingerprintStatus.text = errString
           lottieFingerprintStatus.also { fp ->
@@ -144,8 +143,8 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
       }
       // The only recoverable branch: the helper's reset callback sends ResetAction so validation
       // can be retried.
-      FingerprintCancelType.REFERENCE_ERROR -> {
-        p_2.a(this).logEvent(AnalyticsEvent.echec_BIO)
+      FingerprintCancelType.NOT_RECOGNIZED -> {
+        lifecycleScope.logEvent(AnalyticsEvent.echec_BIO)
         binding?.apply {
           textViewFingerprintStatus.text = errString
           lottieFingerprintStatus.also {
@@ -154,12 +153,11 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
             it.playAnimation()
           }
         }
-        fingerprintUiHelper.onReset {
-          viewModel.dispatch(VadBioAction.ResetAction)
-        }
+        // The device's prompt stays open for another try after a fingerprint it did not recognise.
+        viewModel.dispatch(VadBioAction.ResetAction)
       }
-      FingerprintCancelType.OTHER_SECURITY_ISSUE -> {
-        p_2.a(this).logEvent(AnalyticsEvent.echec_BIO)
+      FingerprintCancelType.TECHNICAL -> {
+        lifecycleScope.logEvent(AnalyticsEvent.echec_BIO)
         viewModel.dispatch(VadBioAction.CompromisedAction(CompromiseReason.MobileCompromised))
       }
       // remaining cancel types only reset the UI
@@ -168,7 +166,7 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
   }
 
   private fun lockedDelayFinished() {
-    p_2.a(this).logEvent(AnalyticsEvent.bascule_MPIN)
+    lifecycleScope.logEvent(AnalyticsEvent.bascule_MPIN)
     viewModel.dispatch(VadBioAction.ShowPinAction(true))
   }
 
@@ -191,7 +189,7 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
       linkTypeCode.isEnabled = false
     }
 
-    notifySuccess()
+    viewModel.dispatch(VadBioAction.BiometricValidated)
 
     // After 1000 ms the fingerprint layout is hidden but keeps its space, and a looping loader
     // runs. This job is not kept in delayJob, so onPause does not cancel it.
@@ -211,9 +209,9 @@ internal class VadBioFragment : BaseFragment(), FingerprintListener {
   /**
    * The failure detail is not shown; the same generic technical error dialog is always used.
    */
-  override fun showTechnicalError(failure: Failure) {
+  override fun onFailure(failure: Failure) {
     ErrorDialog(
-      lifecycleActivity,
+      activity,
       getString(R.string.erreur_technique_titre),
       getString(R.string.erreur_technique_raison), true
     ).show()

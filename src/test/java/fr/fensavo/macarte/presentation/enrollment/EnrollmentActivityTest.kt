@@ -8,6 +8,14 @@ import androidx.viewpager.widget.ViewPager
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingFragmentStart
+import app.enrollment.login.LoginViewModel
+import app.network.NetworkConfig
+import backend.StandInBackend
+import config.RequestHeaders
+import enrollment.EnrollmentStep
+import fr.fensavo.macarte.data.model.CR
+import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +24,88 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class EnrollmentActivityTest {
+
+    /** Opens the enrolment from the Intent that the onboarding's Start button sends. */
+    private fun openEnrollment(): EnrollmentActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val onBoarding = Robolectric.buildActivity(OnBoardingActivity::class.java, Intent(context, OnBoardingActivity::class.java)).setup().get()
+        onBoarding.findViewById<ViewPager>(R.id.view_pager)!!.currentItem = onBoarding.listeners.size - 1
+        shadowOf(Looper.getMainLooper()).idle()
+        (onBoarding.listeners.last() as OnBoardingFragmentStart).binding!!.nextButton.performClick()
+        return Robolectric.buildActivity(EnrollmentActivity::class.java, shadowOf(onBoarding).nextStartedActivity).setup().get()
+    }
+
+    /** A wrong code is said on the form, and a new keypad comes for the next try. */
+    @Test
+    fun wrongCodeShowsTheErrorAndANewKeypad() {
+        StandInBackend.ensureStarted()
+        val activity = openEnrollment()
+        val login = step(activity) as LoginFragment2
+        val keys = login.binding!!.randomKeypad.arrayButtons
+        waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+        val viewModel = login.viewModel
+        val firstKeypad = viewModel.keypad!!
+        viewModel.welbeDor(CR("Caisse 13306", "13306", listOf("13")))
+        viewModel.uiState = viewModel.uiState.copy(userName = "12345678901")
+        for (digit in "2468") keys.first { it.text == digit.toString() }.button.performClick()
+        waitFor { login.binding!!.customCode.errorDisplayed && viewModel.keypad !== firstKeypad && keys.all { it.button.visibility == View.VISIBLE } }
+
+        assertEquals(activity.getString(R.string.enrolement_authentification_userAuthentificationFailed), login.binding!!.customCode.binding.textViewErrorFormCustom.text.toString())
+        assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
+    }
+
+    /** Lets the backend answer and the main thread run what it posts and delays, until [done] or 10 s pass. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun step(activity: EnrollmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragmentEnrollment)
+
+    /**
+     * The code step: the backend's keypad shows; the customer's code typed on it, under the bank
+     * and the customer id of the steps before, logs the customer in through the SDK.
+     */
+    @Test
+    fun codeOnTheKeypadLogsTheCustomerIn() {
+        StandInBackend.ensureStarted()
+        val deviceIdHash = NetworkConfig.deviceIdHash
+        NetworkConfig.deviceIdHash = "enrollment-test-" + UUID.randomUUID()
+        try {
+            val activity = openEnrollment()
+            val login = step(activity) as LoginFragment2
+            assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
+            val keys = login.binding!!.randomKeypad.arrayButtons
+            waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+            assertEquals(10, keys.map { it.text }.toSet().size)
+
+            // What the bank's and the customer id's steps leave on the login's view model.
+            val viewModel: LoginViewModel = login.viewModel
+            viewModel.welbeDor(CR("Caisse 13306", "13306", listOf("13")))
+            viewModel.uiState = viewModel.uiState.copy(userName = "12345678901")
+            for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+            waitFor { step(activity) is RgpdFragment }
+
+            // Logged in, the customer goes on to the personal-data step; Back comes to the code again.
+            assertEquals("13306", RequestHeaders.bankCode)
+            assertNotNull(viewModel.customerInformation)
+            assertEquals(EnrollmentStep.RGPD, activity.presenter!!.currentStep)
+            activity.findViewById<View>(R.id.buttonBack)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(step(activity) is LoginFragment2)
+            assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
+        } finally {
+            NetworkConfig.deviceIdHash = deviceIdHash
+        }
+    }
 
     /** The onboarding's Start button opens the enrolment screen, and its close button leaves it. */
     @Test

@@ -38,8 +38,8 @@ class P2pViewModelTest {
     }
 
     /**
-     * A transfer built step by step: the only card pays, the amount is typed, the number typed is a
-     * customer's and gets a name, the reason, the summary; the transfer is created and paid on the
+     * A transfer built step by step: the only card pays, the amount is typed, a number typed gets a
+     * name, the reason, the summary; the transfer is created and paid on the
      * backend, and what the ceilings leave for the next one shrinks by its amount.
      */
     @Test
@@ -74,10 +74,6 @@ class P2pViewModelTest {
         viewModel.dispatch(P2pAction.AmountConfirmed)
         assertEquals(P2pStep.CONTACT, viewModel.state.value.step)
 
-        assertEquals(
-            listOf(ContactStatus.FOUND, ContactStatus.WRONG_PHONE_NUMBER_FIXE, ContactStatus.WRONG_PHONE_NUMBER_BAD_COUNTRY),
-            viewModel.searchContacts(listOf("06 00 00 00 00", "0123456789", "+441234567890"))
-        )
         val number = ContactAddressBook("0600000000", ContactStatus.FOUND, ContactAddressBook.TYPE_MOBILE)
         viewModel.dispatch(P2pAction.ContactSelectedEvent(Contact("", listOf(number)), number, false))
         assertEquals(P2pStep.ADD_CONTACT_NAME, viewModel.state.value.step)

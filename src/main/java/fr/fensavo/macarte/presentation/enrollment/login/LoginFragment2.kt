@@ -9,13 +9,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.CoroutineLauncher
 import app.binding.Login2Binding
-import com.bumptech.glide.c_2
+import android.util.Log
 import androidx.viewbinding.ViewBindings
 import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.ViewIds
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import extensions.LiveDataExtensions
+import app.nfc.support.asEventLiveData
+import app.nfc.support.observeWith
+import shared.android.extensions.trackEvent
+import androidx.lifecycle.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.form.KeypadListener2
 import app.form.KeypadView
 import fr.fensavo.macarte.EWalletApplication
@@ -25,14 +29,12 @@ import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import gca.caps.ewallet.sdk.EWalletSDK
-import headers.DefaultHeaderAction
 import app.enrollment.login.LoginDelayedAction2
 import app.enrollment.login.LoginFragmentHandler
 import loginflow.LoginPresenter
 import app.enrollment.login.LoginViewModel
-import scopes.LifecycleScopes
+import app.async.CoroutineLauncher.launch
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
 
 class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
 
@@ -58,9 +60,10 @@ class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
     init {
         val owner = FragmentActivityProvider(this, 4)
         val mode = LazyThreadSafetyMode.NONE
-        viewModelLazy = lazy(mode, FragmentViewModelLazy(this, owner, 3))
+        // The login's view model lives in the enrolment screen's store, shared by its steps.
+        viewModelLazy = activityViewModel<LoginViewModel>(ownerProducer = owner)
         val helperOwner = FragmentActivityProvider(this, 5)
-        helperLazy = lazy(mode, FragmentViewModelLazy(this, helperOwner, 4))
+        helperLazy = lazy(mode, helperOwner)
     }
 
     val viewModel: LoginViewModel
@@ -113,18 +116,18 @@ class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
 
     override fun onPause() {
         super.onPause()
-        (activity as? BaseActivity)?.onScreenPaused()
+        (activity as? BaseActivity)?.hideLoader()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.v(this, "PB_BACK onResume LoginFragment2")
+        Log.v("LoginFragment2", "PB_BACK onResume LoginFragment2")
         // Launched in the lifecycle scope on every resume.
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, 0, LoginDelayedAction2(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, 0, LoginDelayedAction2(this, null), 3)
         if (EWalletApplication.needsReset()) {
             // The keys are cleared before enrollment restarts, so no digits typed earlier carry
             // over.
-            binding?.keypad?.clearKeys()
+            binding?.randomKeypad?.clearKeys()
 
             viewModel.startEnrollment()
         }
@@ -135,7 +138,7 @@ class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = activity as? BaseActivity
-        activity?.currentActivityTitle(binding?.headerLayout, DefaultHeaderAction)
+        activity?.setupHeader(binding?.headerLayout, null)
 
         // binding is set once onCreateView has returned, so it is non-null here; otherwise this
         // throws.
@@ -148,49 +151,41 @@ class LoginFragment2 : EnrollmentFragment(), KeypadListener2 {
         binding?.headerLayout?.setChip(viewModel.uiState.chipLabel ?: "")
         // Loading, result and error are wrapped as event streams; the states below are observed
         // directly. Every LoginFragmentHandler in this class takes a distinct index, from 0 to 8.
-        LiveDataExtensions.asEventLiveData(viewModel.loadingState).e(
+        viewModel.loadingState.asEventLiveData().observe(
             viewLifecycleOwner,
             FunctionObserver(7, LoginFragmentHandler(this, 3)),
         )
-        LiveDataExtensions.asEventLiveData(viewModel.resultState).e(
+        viewModel.resultState.asEventLiveData().observe(
             viewLifecycleOwner,
             FunctionObserver(7, LoginFragmentHandler(this, 4)),
         )
-        LiveDataExtensions.asEventLiveData(viewModel.errorState).e(
+        viewModel.errorState.asEventLiveData().observe(
             viewLifecycleOwner,
             FunctionObserver(7, LoginFragmentHandler(this, 2)),
         )
         // All of these observers are tied to viewLifecycleOwner, so they end when the view is
         // destroyed and are registered again for each new view.
-        LiveDataExtensions.observeWith(
-            viewModel.cardsState,
+        viewModel.keypadState.observeWith(
             viewLifecycleOwner,
             LoginFragmentHandler(this, 1),
         )
-        LiveDataExtensions.observeWith(
-            viewModel.eligibilityState,
+        viewModel.eligibilityState.observeWith(
             viewLifecycleOwner,
             LoginFragmentHandler(this, 5),
         )
-        LiveDataExtensions.observeWith(
-            viewModel.syncState,
+        viewModel.syncState.observeWith(
             viewLifecycleOwner,
             LoginFragmentHandler(this, 6),
         )
-        LiveDataExtensions.observeWith(
-            viewModel.enrollmentState,
+        viewModel.enrollmentState.observeWith(
             viewLifecycleOwner,
             LoginFragmentHandler(this, 7),
         )
-        LiveDataExtensions.observeWith(
-            viewModel.profileState,
+        viewModel.profileState.observeWith(
             viewLifecycleOwner,
             LoginFragmentHandler(this, 8),
         )
 
-        LiveDataExtensions.consumeUiEvent(
-            LifecycleScopes.of(this),
-            CardVerificationEvent.connectez_vous_a_votre_compte_client_accueil
-        )
+        lifecycleScope.trackEvent(CardVerificationEvent.connectez_vous_a_votre_compte_client_accueil)
     }
 }

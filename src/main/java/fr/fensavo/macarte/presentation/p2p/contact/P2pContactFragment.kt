@@ -29,7 +29,7 @@ import shared.android.extensions.sendAnalyticsEvent
 import fr.fensavo.macarte.presentation.BaseFragment
 import fr.fensavo.macarte.presentation.p2p.contact.selectionDialog.P2pContactSelectionDialogFragment
 import fr.fensavo.macarteca.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import selectors.ContactStateSelectors
 import fr.fensavo.macarte.analytics.AnalyticsEvent
 import wallet.app.core.databinding.FragmentP2pContactBinding
@@ -37,8 +37,8 @@ import wallet.app.core.model.contact.Contact
 import wallet.app.core.model.contact.ContactStatus
 import wallet.app.core.ui.form.FormFocusChangeListener
 import wallet.app.core.ui.form.FormListener
-import wallet.app.core.ui.p2p.ContactAction
-import wallet.app.core.ui.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import wallet.app.core.ui.p2p.contact.BlockedPermissionClickListener
 import wallet.app.core.ui.p2p.contact.ContactClickListener
 import wallet.app.core.ui.p2p.contact.ContactDialogListener
@@ -67,8 +67,8 @@ class P2pContactFragment : BaseFragment(), FormListener {
      */
     var binding: FragmentP2pContactBinding? = null
 
-    val searchViewModel: ContactViewModel by viewModel()
-    private val contactViewModel: P2pViewModel by viewModel()
+    val searchViewModel: ContactViewModel by sharedViewModel()
+    private val contactViewModel: P2pViewModel by sharedViewModel()
     lateinit var listContactsAdapter: ContactListAdapter
 
     /**
@@ -117,7 +117,7 @@ class P2pContactFragment : BaseFragment(), FormListener {
         // The adapter starts empty. The contact and search observers below fill it.
         listContactsAdapter = ContactListAdapter(emptyList(), this)
         binding?.recyclerViewContactsList?.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             adapter = listContactsAdapter
         }
         // The search state is reset to idle before contacts are loaded, so observers start from a
@@ -159,7 +159,7 @@ class P2pContactFragment : BaseFragment(), FormListener {
             binding?.buttonP2pAddContact?.visibility = View.GONE
         }
 
-        val hostActivity = lifecycleActivity as Activity
+        val hostActivity = activity as Activity
         val listener = permissionListener
         if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (hostActivity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
@@ -183,19 +183,19 @@ class P2pContactFragment : BaseFragment(), FormListener {
         }
 
         binding?.editTextP2pContactSearch?.let {
-            it.setListener(this)
-            it.layoutBinding.inputEditText.onFocusChangeListener = FormFocusChangeListener(it)
+            it.binding.imageViewForm.setOnClickListener { view -> clearSearchField(view) }
+            it.addFocusChangeListener(FormFocusChangeListener(it))
         }
 
         // The permission is requested automatically only once
-        val preferencesContext: Context = lifecycleActivity as Activity
+        val preferencesContext: Context = activity as Activity
         if (preferencesContext.getSharedPreferences("ewallet-shared-preferences", Context.MODE_PRIVATE)
                 .getBoolean(Manifest.permission.READ_CONTACTS + ".auto", true)
         ) {
             // The ".auto" flag is cleared right after the request is made, whatever the user
             // answers, so later views never prompt on their own.
             requestContactsPermission()
-            val editContext: Context = lifecycleActivity as Activity
+            val editContext: Context = activity as Activity
             editContext.getSharedPreferences("ewallet-shared-preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean(Manifest.permission.READ_CONTACTS + ".auto", false).apply()
         }
@@ -224,13 +224,13 @@ class P2pContactFragment : BaseFragment(), FormListener {
         // && binds tighter than ||, so this auto-selects when the contact has exactly one number
         // and that number is FOUND, or is NOT_FOUND with typeP2p 1. Zero or several numbers always
         // open the selection dialog instead.
-        if (contact.phoneNumbers.size == 1 && (contact.phoneNumbers[0].status == ContactStatus.FOUND || contact.phoneNumbers[0].typeP2p == 1 && contact.phoneNumbers[0].status == ContactStatus.NOT_FOUND)) {
-            contactViewModel.onEvent(ContactAction.ContactSelectedEvent(contact, contact.phoneNumbers[0], allowAutoSelect))
+        if (contact.contactInfoList.size == 1 && (contact.contactInfoList[0].status == ContactStatus.FOUND || contact.contactInfoList[0].type == 1 && contact.contactInfoList[0].status == ContactStatus.NOT_FOUND)) {
+            contactViewModel.dispatch(P2pAction.ContactSelectedEvent(contact, contact.contactInfoList[0], allowAutoSelect))
             // After a direct selection, a search request is sent with true.
             searchViewModel.onEvent(SearchEvent.SearchRequestEvent(true))
         } else {
             // Ambiguous contacts go to a child dialog under the tag "dialog".
-            P2pContactSelectionDialogFragment().showDialog(childFragmentManager, "dialog")
+            P2pContactSelectionDialogFragment().show(childFragmentManager, "dialog")
         }
 
     }
@@ -238,7 +238,7 @@ class P2pContactFragment : BaseFragment(), FormListener {
     fun showSearchIcon() {
         binding?.editTextP2pContactSearch?.apply {
             clearError()
-            layoutBinding.inputEditText.setCompoundDrawablesWithIntrinsicBounds(
+            editText.setCompoundDrawablesWithIntrinsicBounds(
                 AppCompatResources.getDrawable(context, R.drawable.ic_search),
                 null,
                 null,
@@ -253,8 +253,8 @@ class P2pContactFragment : BaseFragment(), FormListener {
      */
     fun showError(errorMessage: String?) {
         binding?.editTextP2pContactSearch?.let {
-            it.setError(errorMessage)
-            it.layoutBinding.inputEditText.setCompoundDrawablesWithIntrinsicBounds(
+            it.setError(errorMessage.orEmpty())
+            it.editText.setCompoundDrawablesWithIntrinsicBounds(
                 AppCompatResources.getDrawable(it.context, R.drawable.ic_search_error),
                 null,
                 null,
@@ -268,7 +268,7 @@ class P2pContactFragment : BaseFragment(), FormListener {
     }
 
     override fun clearSearchField(view: View) {
-        binding?.editTextP2pContactSearch?.setText("")
+        binding?.editTextP2pContactSearch?.text = ""
     }
 
     override fun onDestroyView() {
@@ -338,7 +338,7 @@ class P2pContactFragment : BaseFragment(), FormListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_READ_CONTACTS -> {
-                val hostActivity = lifecycleActivity as Activity
+                val hostActivity = activity as Activity
                 val listener: PermissionCallback = permissionListener
 
                 if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {

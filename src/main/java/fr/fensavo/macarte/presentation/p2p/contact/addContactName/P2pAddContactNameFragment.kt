@@ -13,12 +13,13 @@ import app.client.main.databinding.P2pAddContactNameBinding
 import app.client.main.presentation.form.contactname.CharacterCounterWatcher
 import app.client.main.presentation.form.contactname.ContactNameTextWatcher
 import app.client.main.presentation.form.contactname.ContactNameView
-import app.client.main.presentation.p2p.P2pViewModel
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.client.main.presentation.p2p.contact.addname.ContactNameValidator
 import app.client.main.presentation.p2p.contact.addname.ContactSubmitClickListener
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 import fr.fensavo.macarteca.R
-import o0.b.f.b.w
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import shared.extensions.common.showKeyboard
 
 /**
@@ -42,17 +43,13 @@ class P2pAddContactNameFragment : Fragment(), ContactNameView {
      * Lazily resolved [P2pViewModel] instance
      *
      */
-    private val viewModel: P2pViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        w(null, P2pViewModel::class, null)
-    }
+    private val viewModel: P2pViewModel by sharedViewModel()
 
     /**
      * Lazily resolved [ContactNameValidator] instance
      *
      */
-    private val contactNameValidator: ContactNameValidator by lazy(LazyThreadSafetyMode.NONE) {
-        w(null, ContactNameValidator::class, null)
-    }
+    private val contactNameValidator: ContactNameValidator by inject()
 
     override fun disableSubmitButton() {
 
@@ -142,16 +139,16 @@ class P2pAddContactNameFragment : Fragment(), ContactNameView {
             viewModel.contactName.also {
                 // A null stored value clears the field instead of leaving earlier text in place.
                 if (it == null) {
-                    p2pAddContactNameBinding.formEditTextContactName.setText("")
+                    p2pAddContactNameBinding.formEditTextContactName.text = ""
                 } else {
-                    p2pAddContactNameBinding.formEditTextContactName.setText(it)
+                    p2pAddContactNameBinding.formEditTextContactName.text = it
                 }
             }
             viewModel.contactFirstName.also {
                 if (it == null) {
-                    p2pAddContactNameBinding.formEditTextContactFirstName.setText("")
+                    p2pAddContactNameBinding.formEditTextContactFirstName.text = ""
                 } else {
-                    p2pAddContactNameBinding.formEditTextContactFirstName.setText(it)
+                    p2pAddContactNameBinding.formEditTextContactFirstName.text = it
                 }
             }
 

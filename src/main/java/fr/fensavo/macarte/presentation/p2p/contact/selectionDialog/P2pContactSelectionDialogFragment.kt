@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.fensavo.macarte.analytics.AnalyticsEvent
 import app.client.main.databinding.P2pContactSelectionDialogBinding
-import app.client.main.model.contact.ContactAddressBook
-import app.client.main.model.contact.ContactStatus
-import app.client.main.presentation.p2p.ContactAction
-import app.client.main.presentation.p2p.P2pViewModel
+import wallet.app.core.model.contact.ContactAddressBook
+import wallet.app.core.model.contact.ContactStatus
+import fr.fensavo.macarte.presentation.p2p.P2pAction
+import fr.fensavo.macarte.presentation.p2p.P2pViewModel
 import app.client.main.presentation.p2p.contact.ContactEvent
-import app.client.main.presentation.p2p.contact.ContactViewModel
+import wallet.app.core.ui.p2p.contact.ContactViewModel
 import app.client.main.presentation.p2p.contact.selection.CloseDialogClickListener
 import app.client.main.presentation.p2p.contact.selection.ContactAdapter
 import app.client.main.presentation.p2p.contact.selection.DismissClickListener
 import fr.fensavo.macarteca.R
-import o0.b.f.b.w
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import shared.android.extensions.trackEvent
 import shared.ui.window.style.applyWindowColor
 
@@ -56,16 +56,12 @@ class P2pContactSelectionDialogFragment : DialogFragment(), ContactAdapter.OnCon
     /**
      * Lazily resolved [ContactViewModel] instance
      */
-    private val eventDispatcher: ContactViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        w(null, ContactViewModel::class, null)
-    }
+    private val eventDispatcher: ContactViewModel by sharedViewModel()
 
     /**
      * Lazily resolved [P2pViewModel] instance
      */
-    private val viewModel: P2pViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        w(null, P2pViewModel::class, null)
-    }
+    private val viewModel: P2pViewModel by sharedViewModel()
 
     override fun onCancel(dialog: DialogInterface) {
         // Back press or outside cancel goes through closeSelection, so it sends the same events as
@@ -202,7 +198,7 @@ class P2pContactSelectionDialogFragment : DialogFragment(), ContactAdapter.OnCon
 
         // The selection is sent with the current contact before closing, so it is dispatched ahead
         // of the Close event.
-        viewModel.onAction(ContactAction.Select(viewModel.contact, contactAddressBook))
+        viewModel.dispatch(P2pAction.Select(viewModel.contact, contactAddressBook))
         closeSelection()
     }
 }

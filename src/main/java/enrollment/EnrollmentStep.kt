@@ -1,0 +1,8 @@
+package enrollment
+
+/** The enrolment's steps, in the order the enrolment screen shows them. */
+enum class EnrollmentStep {
+    BANK,
+    LOGIN_CODE,
+    RGPD,
+}
