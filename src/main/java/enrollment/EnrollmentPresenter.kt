@@ -2,6 +2,7 @@ package enrollment
 
 import app.nfc.support.replaceFragment
 import app.nfc.support.replaceFragmentWithSlide
+import androidx.fragment.app.Fragment
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
@@ -24,19 +25,42 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
     @JvmField
     var stepOptions: Any? = null
 
-    private var firstStep: EnrollmentStep? = null
+    init {
+        val fragments = host.supportFragmentManager
+        // Each step that comes on the screen reports to this presenter.
+        fragments.addFragmentOnAttachListener { _, fragment -> bind(fragment) }
+        // Back, from the screen's button or the system's, shows the step before, which becomes
+        // the current one again.
+        fragments.addOnBackStackChangedListener { currentStep = shownStep() }
+    }
 
     /**
-     * Shows the first step. Back, from the screen's button or the system's, shows the step before,
-     * which becomes the current one again.
+     * Shows the first step; a screen made again (after a rotation) keeps the steps that its
+     * fragment manager restored, which report to this presenter.
      */
     fun start() {
         val fragments = host.supportFragmentManager
-        fragments.addOnBackStackChangedListener {
-            val count = fragments.backStackEntryCount
-            currentStep = if (count > 0) EnrollmentStep.valueOf(fragments.getBackStackEntryAt(count - 1).name!!) else firstStep
+        if (fragments.findFragmentById(R.id.fragmentEnrollment) == null) {
+            goToStep(this, EnrollmentStep.values().first(), null)
+        } else {
+            fragments.fragments.forEach(::bind)
+            currentStep = shownStep()
         }
-        goToStep(this, EnrollmentStep.values().first(), null)
+    }
+
+    private fun bind(fragment: Fragment) {
+        when (fragment) {
+            is WelbeDorFragment -> fragment.presenter = this
+            is LoginFragment2 -> fragment.stateHandler = this
+            is RgpdFragment -> fragment.viewModel = this
+        }
+    }
+
+    /** The step on the screen: the last one opened, or the first when Back came to it. */
+    private fun shownStep(): EnrollmentStep {
+        val fragments = host.supportFragmentManager
+        val count = fragments.backStackEntryCount
+        return if (count > 0) EnrollmentStep.valueOf(fragments.getBackStackEntryAt(count - 1).name!!) else EnrollmentStep.values().first()
     }
 
     /** The current step is done: the next one is shown. */
@@ -52,12 +76,11 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
         @JvmStatic
         fun goToStep(presenter: EnrollmentPresenter, step: EnrollmentStep, options: Any?) {
             val fragment: EnrollmentFragment = when (step) {
-                EnrollmentStep.BANK -> WelbeDorFragment().also { it.presenter = presenter }
-                EnrollmentStep.LOGIN_CODE -> LoginFragment2().also { it.stateHandler = presenter }
-                EnrollmentStep.RGPD -> RgpdFragment().also { it.viewModel = presenter }
+                EnrollmentStep.BANK -> WelbeDorFragment()
+                EnrollmentStep.LOGIN_CODE -> LoginFragment2()
+                EnrollmentStep.RGPD -> RgpdFragment()
             }
             val first = presenter.currentStep == null
-            if (first) presenter.firstStep = step
             presenter.currentStep = step
             presenter.stepOptions = options
             if (first) presenter.host.replaceFragment(fragment, R.id.fragmentEnrollment)

@@ -148,7 +148,7 @@ public class CardCache extends CardManager {
         opCount = (opIndex + 105) % 128;
     }
 
-    @Access(level = 8, modes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void handlePinRequest(SecureSession3 session) {
         int both = opCount & 123;
         int either = opCount ^ 123 | both;
@@ -198,7 +198,7 @@ public class CardCache extends CardManager {
         }
     }
 
-    @Access(level = 8, modes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void handleCardEvent(Token3 card) {
         int low = opIndex & 89;
         int high = -(-(opIndex ^ 89 | low));
@@ -248,7 +248,7 @@ public class CardCache extends CardManager {
         }
     }
 
-    @Access(level = 11, count = 0, modes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 11, getKind = 0, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onSessionEnd(BaseRequest context) {
         EventBus.getOrCreateInstance().post(
                 Envelope.forSlot(8)

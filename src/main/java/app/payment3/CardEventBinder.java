@@ -17,8 +17,8 @@ public class CardEventBinder {
 	 *
 	 * @param transactionKey the TransactionKey object
 	 */
-	@Routing(
-			codes = {10}
+	@HandlerAnnotation(
+			getIndexes = {10}
 	)
 	public void register(TransactionKey2 transactionKey) {
 

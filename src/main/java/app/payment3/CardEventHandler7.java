@@ -21,7 +21,7 @@ public class CardEventHandler7 {
         return type;
     }
 
-    @OnEvent(priority = -2147483648)
+    @HandlerAnnotation(getIndexes = -2147483648)
     public void onCardEvent(IdentityToken e) {
         int current = stateB;
         int sum = (current ^ 0xf) + ((current & 0xf) << 1);

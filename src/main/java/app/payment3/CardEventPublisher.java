@@ -14,7 +14,7 @@ public class CardEventPublisher {
     private static int sequence = 0;
     private static int flags = 1;
 
-    @MethodMarker(index = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void publishStart(StringPair2 pair2) {
         // The write runs later on the main thread. It stores the second string as a one-element
         // list in SLOT_A under the first.
@@ -43,7 +43,7 @@ public class CardEventPublisher {
         flags = ((common ^ mixed) + ((mixed & common) << 1)) % 128;
     }
 
-    @MethodMarker(index = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void release(KeyWrapper2 wrapper2) {
         int seed = flags;
         int common = seed & 0x41;
@@ -70,7 +70,7 @@ public class CardEventPublisher {
         sequence = (((rest | carry) << 1) - (rest ^ carry)) % 128;
     }
 
-    @MethodMarker(index = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void loadEvents(NamedHandler handler) {
         ItemContainer container = handler.getHandler();
         // When the handler has no container, the task still runs and stores this empty list.

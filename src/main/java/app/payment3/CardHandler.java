@@ -41,7 +41,7 @@ public class CardHandler extends CardManager {
         return active;
     }
 
-    @Tagged(value = {9, 10, 7, 11, 4, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 11, 4, 12})
     public boolean canHandle(final CardEvent event) {
         int step = (Z = (MYPRIME + 125) % 128) + 105;
         MYPRIME = step % 128;
@@ -51,7 +51,7 @@ public class CardHandler extends CardManager {
         return false;
     }
 
-    @Tagged(value = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void dispatchRequest(final CardRequest request) {
         final String cmd = request.getName();
         final boolean isPending = request.isPending();
@@ -139,7 +139,7 @@ public class CardHandler extends CardManager {
         }
     }
 
-    @Tagged(value = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public boolean processEvent(CardEvent event) {
         int cur = MYPRIME;
         int doubled = (cur ^ 0x47 | cur & 0x47) << 1;

@@ -15,7 +15,7 @@ public class CardProvisioner {
      * Marks every card in the response as compromised, then stores the token under SOME_MASK and
      * sets the response failure.
      */
-    @Guard(value = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void install(CardList3 response) {
         int counter = sTemp + 49;
         sSeed = counter % 128;

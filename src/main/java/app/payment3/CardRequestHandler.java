@@ -84,7 +84,7 @@ public class CardRequestHandler extends CardManager {
         }
     }
 
-    @OperationConfig(priority = 8, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void dispatch(ParameterBag bag) {
         if (containsCard(bag.getKey())) {
             EventDispatcher.getByName(bag.getKey()).handle(bag);

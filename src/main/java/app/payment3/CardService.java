@@ -23,7 +23,7 @@ public class CardService extends CardManager {
     // Rolling counter; an unlucky parity makes a call throw.
     private static int lastState;
 
-    @Requires(codes = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public CardInfo2 loadCard(ValueObject4 valueObject) {
         seedIndex = (lastState + 83) % 128;
         CardInfo2 profile;
@@ -48,7 +48,7 @@ public class CardService extends CardManager {
         return profile;
     }
 
-    @Requires(codes = {9, 10, 3, 7, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 3, 7, 12})
     public List<CardInfo> loadCards(Account3 account) {
         List<CardInfo> results = new ArrayList<>();
         EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
@@ -62,7 +62,7 @@ public class CardService extends CardManager {
         return results;
     }
 
-    @Requires(codes = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public CardStatus fetchCardStatus(Identity identity) {
         CardStatus status;
         try {
@@ -76,13 +76,13 @@ public class CardService extends CardManager {
         return status;
     }
 
-    @Requires(codes = {9, 10, 7, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 12})
     public String getNote(ValueObject4 pointer) {
         seedIndex = (lastState + 55) % 128;
         return "";
     }
 
-    @Requires(codes = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public CardStatus resolveCardStatus(Token5 request) {
         lastState = (seedIndex + 97) % 128;
         try {
@@ -131,7 +131,7 @@ public class CardService extends CardManager {
         return lastStatusParse;
     }
 
-    @Requires(codes = {8, 11, 4})
+    @HandlerAnnotation(getIndexes = {8, 11, 4})
     public List<CardInfo> listCards(Account3 account) throws UnsupportedEncodingException {
         List<CardInfo> cardList;
         lastState = (seedIndex + 71) % 128;

@@ -25,7 +25,7 @@ public class CardSessionHandler extends CardManager {
         nextState = (((flipped | doubled) << 1) - (doubled ^ flipped)) % 128;
     }
 
-    @HandlerCode(event = {9, 10, 7, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 12})
     public void reportError(AccountRecord event) {
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.SOURCE_MODULE, Failure.UNAUTHORIZED_OPERATION));
         int next = -2 - ~(state + 94);
@@ -35,7 +35,7 @@ public class CardSessionHandler extends CardManager {
         }
     }
 
-    @HandlerCode(event = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public String readToken(Token6 event) {
         int current = nextState;
         int flipped = current & ~0x7d | ~current & 0x7d;
@@ -62,7 +62,7 @@ public class CardSessionHandler extends CardManager {
         return r1;
     }
 
-    @HandlerCode(event = {9, 10, 7, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 12})
     public String getDefaultStatus(Token6 event) {
         int current = nextState;
         int flipped = current & ~0x4d | ~current & 0x4d;
@@ -78,7 +78,7 @@ public class CardSessionHandler extends CardManager {
         return scheme.getKey();
     }
 
-    @HandlerCode(event = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleCallback(CallbackEvent event) {
         int next = nextState + 89;
         state = next % 128;
@@ -193,7 +193,7 @@ public class CardSessionHandler extends CardManager {
         nextState = (((shifted | negated) << 1) - (negated ^ shifted)) % 128;
     }
 
-    @HandlerCode(event = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void logEvent(AccountRecord event) {
         int current = nextState;
         state = ((current & 0x59) + (current | 0x59)) % 128;

@@ -11,7 +11,7 @@ import com.cysafen.cbp.wallet.common.model.PaymentMode;
 public class CardStatusHandler extends CardManager {
     private final Object lock = new Object();
 
-    @Subscribe(sticky = true, priority = Integer.MIN_VALUE, threadMode = 0)
+    @HandlerAnnotation(isSticky = true, getIndexes = Integer.MIN_VALUE, getKind = 0)
     public void onCardStatusChanged(int oldState, int newState, String cardNumber, BaseRequest baseRequest) {
 
         // Both states are resolved and reported before any branching, so analytics records the
@@ -48,7 +48,7 @@ public class CardStatusHandler extends CardManager {
     /**
      * Posts an automatic card selection envelope when the payment mode is automatic.
      */
-    @Subscribe(priority = 5, threadMode = 0)
+    @HandlerAnnotation(getIndexes = 5, getKind = 0)
     public void onAutomaticPayment(final int newState, final int oldState, final String cardNumber, final BaseRequest baseRequest) {
 
         HeaderInterceptor.postToBackground(new Runnable() {
@@ -100,7 +100,7 @@ public class CardStatusHandler extends CardManager {
         cardStatusHandler.applyStatusLocked(cardNumber, ns, newState, baseRequest);
     }
 
-    @Subscribe(sticky = true, priority = Integer.MIN_VALUE)
+    @HandlerAnnotation(isSticky = true, getIndexes = Integer.MIN_VALUE)
     public void onCardResponse(Envelope envelope) {
         final CardState state = (CardState) envelope.getPayload();
 
@@ -117,7 +117,7 @@ public class CardStatusHandler extends CardManager {
         }
     }
 
-    @Subscribe(priority = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void onCardEvent(PinCallback pinCallback) {
         ServiceLocator.getStatusResolver().process(pinCallback.getRequest().getChannel());
     }

@@ -1,9 +1,9 @@
 package app.payment3;
 
-import app.trace.JsonConverter;
-import app.trace.JsonNode;
-import app.trace.JsonTreeParser;
-import app.trace.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ContextProvider {
-   private static final JsonTreeParser parser = new JsonTreeParser();
-   private static final JsonConverter fill = new JsonConverter();
+   private static final JsonParser parser = new JsonParser();
+   private static final Gson fill = new Gson();
    private final Map<String, String> contexts = Collections.synchronizedMap(new HashMap<>());
 
    public static String toJson(Map<String, String> values) throws JSONException {
@@ -30,10 +30,10 @@ public abstract class ContextProvider {
 
    public static Map<String, String> fromJson(String json) {
       if (json != null && !json.isEmpty()) {
-         JsonNode tree = parser.parse(json);
-         Type type = new TypeCapture<HashMap<String, String>>() {
+         JsonElement tree = parser.parse(json);
+         Type type = new TypeToken<HashMap<String, String>>() {
          }.getType();
-         return (Map) fill.fromTree(tree, type);
+         return (Map) fill.fromJson(tree, type);
       }
 
       return new HashMap<>();

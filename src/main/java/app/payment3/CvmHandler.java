@@ -341,7 +341,7 @@ public class CvmHandler extends CardManager {
         }
     }
 
-    @Command(codes = {8}, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {8}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onCardPinEntry(PinCvmRequest pinCvmRequest) {
         ServiceLocator.getWatchdog().reset();
         Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
@@ -390,7 +390,7 @@ public class CvmHandler extends CardManager {
         ValueUtils.wipe(pinCvmRequest.getData());
     }
 
-    @Command(codes = {8}, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {8}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onWalletPinEntry(FingerprintCvm fingerprintCvm) {
         flowIndex = (flowParity + 69) % 128;
         processCvm(fingerprintCvm, false);
@@ -401,14 +401,14 @@ public class CvmHandler extends CardManager {
         }
     }
 
-    @Command(codes = {9, 10, 7, 11})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 11})
     public byte[] getCardStatus(ValueToken valueToken) {
         int i = flowParity + 39;
         flowIndex = i % 128;
         return ValueUtils.shortToBytes(i % 2 != 0 ? (short) 19775 : (short) 27013);
     }
 
-    @Command(requiresAuth = true, codes = {8})
+    @HandlerAnnotation(isScoped = true, getIndexes = {8})
     public void onCardRemoved(SimpleValueNode cardRemovedRequest) {
         Object[] args = new Object[1];
         String cardName = cardRemovedRequest.getCardName();
@@ -444,7 +444,7 @@ public class CvmHandler extends CardManager {
         }
     }
 
-    @Command(codes = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void onCardUpdate(ValueTemplate valueTemplate) {
         if (hasActiveSession()) {
             int i = flowParity + 29;
@@ -470,7 +470,7 @@ public class CvmHandler extends CardManager {
         }
     }
 
-    @Command(codes = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void onCardRefresh(ValueRecord2 valueRecord2) {
         if (hasActiveSession()) {
             for (CardInfo2 card : getAllUsers()) {
@@ -499,7 +499,7 @@ public class CvmHandler extends CardManager {
         }
     }
 
-    @Command(requiresAuth = true, codes = {8})
+    @HandlerAnnotation(isScoped = true, getIndexes = {8})
     public byte[] fetchActivationPayload(ValueToken valueToken) {
         int i = flowParity + 47;
         flowIndex = i % 128;
@@ -527,14 +527,14 @@ public class CvmHandler extends CardManager {
         return ValueUtils.shortToBytes((short) 27272);
     }
 
-    @Command(codes = {8}, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {8}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onFingerprintRequest(FingerprintRequest fingerprintRequest) {
         flowParity = (flowIndex + 85) % 128;
         processCvm(fingerprintRequest, true);
         flowParity = (flowIndex + 41) % 128;
     }
 
-    @Command(codes = {12})
+    @HandlerAnnotation(getIndexes = {12})
     public byte[] getSecureStatus(ValueToken valueToken) {
         flowParity = (flowIndex + 21) % 128;
         ServiceLocator.getEventReporter().setActive(true);

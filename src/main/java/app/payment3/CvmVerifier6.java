@@ -79,7 +79,7 @@ public class CvmVerifier6 implements CryptoProvider {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.ENCRYPT, Channel.DEFAULT);
         // The same decoded label opens every operation and a second one closes it. encrypt and
         // hash use verifyState, while decrypt, sign and verify use checkState.
-        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
+        EventLogger.log(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] cvmData;
 
         // keyStore and vault are static and shared. Storing keys and computing from them must
@@ -91,14 +91,14 @@ public class CvmVerifier6 implements CryptoProvider {
             cvmData = nativeKeys.computeCvm(ctx, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.ENCRYPT, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
+        EventLogger.log(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return cvmData;
     }
 
     @Override
     public byte[] decrypt(String data, byte[] secretKey) {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.DECRYPT, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
 
         byte[] plain;
         synchronized (CryptoLock.MONITOR) {
@@ -107,14 +107,14 @@ public class CvmVerifier6 implements CryptoProvider {
             plain = nativeKeys.computeCvmFor(ctx, data, CvmType.FINGERPRINT.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.DECRYPT, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return plain;
     }
 
     @Override
     public byte[] hash(String data, byte[] secretKey) {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
+        EventLogger.log(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] hbytes;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
@@ -122,14 +122,14 @@ public class CvmVerifier6 implements CryptoProvider {
             hbytes = nativeKeys.computeCvm(ctx, CvmType.FINGERPRINT.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
-        LifecycleVerifier.verifyState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
+        EventLogger.log(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return hbytes;
     }
 
     @Override
     public byte[] sign(String data, byte[] secretKey, byte[] vector) {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] sig;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
@@ -138,14 +138,14 @@ public class CvmVerifier6 implements CryptoProvider {
             sig = nativeKeys.computeCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return sig;
     }
 
     @Override
     public byte[] verify(String data, byte[] secretKey, byte[] vector) {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] res;
         synchronized (CryptoLock.MONITOR) {
             Context ctx = Optimizer.getContext();
@@ -154,7 +154,7 @@ public class CvmVerifier6 implements CryptoProvider {
             res = nativeKeys.deriveCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
-        LifecycleVerifier.checkState(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
+        EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
         return res;
     }
 

@@ -8,7 +8,7 @@ public class DatabaseCleaner {
     private static int stateFlag = 1;
     private static int lastState = 0;
 
-    @Command(id = 9, version = 0)
+    @HandlerAnnotation(getIndexes = 9, getKind = 0)
     public void removeRecord(int tag, int idx, String key, BaseSession3 session) {
         int previous = lastState;
         int midA = previous ^ 0x5b;

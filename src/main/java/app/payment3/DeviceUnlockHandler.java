@@ -17,7 +17,7 @@ public class DeviceUnlockHandler {
     /**
      * Unlocks the device and reports the outcome.
      */
-    @Route(codes = 11, commands = WalletFlags.UNLOCK_DEVICE)
+    @HandlerAnnotation(getIndexes = 11, getFlags = WalletFlags.UNLOCK_DEVICE)
     public void unlock(final SecureSession3 unlock) {
         final Analytics.RequestBuilder builder = Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
           .withTag(unlock.getParameters())
@@ -69,7 +69,7 @@ public class DeviceUnlockHandler {
     /**
      * Reports the unlock as failed.
      */
-    @Route(codes = 11, commands = {WalletFlags.UNLOCK_DEVICE, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 11, getFlags = {WalletFlags.UNLOCK_DEVICE, WalletFlags.WALLET_PIN_INTERNAL})
     public void rejectUnlock(PinCallback walletError) {
         EventBus.getConfigured(Failure.TIMEOUT);
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.UNLOCK, Failure.TIMEOUT));

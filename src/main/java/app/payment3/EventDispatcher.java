@@ -59,7 +59,7 @@ public class EventDispatcher {
         return new String(result);
     }
 
-    @EventHandler(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void processAll(FingerprintConfig config) {
         int current = flag;
         int step = (current & ~0xd | ~current & 0xd) + ((current & 0xd) << 1);
@@ -98,7 +98,7 @@ public class EventDispatcher {
         }
     }
 
-    @EventHandler(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void attachListeners(CvmResponseHolder response) {
         int current = counter;
         int flipped = current & ~0x5f | ~current & 0x5f;
@@ -131,7 +131,7 @@ public class EventDispatcher {
         }
     }
 
-    @EventHandler(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onEvent(ValueHolder payload) {
         int current = counter;
         int both = current & 0x6d;

@@ -7,7 +7,7 @@ public class EventHandler3 extends CardManager {
     private static int mirrorCounter;
     private static int counter = 1;
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public int countEntries(NameKey name) {
         int step = counter + 17;
         mirrorCounter = step % 128;
@@ -18,7 +18,7 @@ public class EventHandler3 extends CardManager {
         return size;
     }
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void deleteEntry(TokenRecord login) {
         mirrorCounter = (counter + 0x4f) % 128;
         EventBus.getByName(login.getName()).handle(login);
@@ -29,7 +29,7 @@ public class EventHandler3 extends CardManager {
         }
     }
 
-    @Dispatch(value = {9, 10, 7, 11, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 11, 12})
     public boolean isEnabled(EntryQuery name) {
         mirrorCounter = (counter + 0x3d) % 128;
         int step = mirrorCounter + 27;
@@ -40,21 +40,21 @@ public class EventHandler3 extends CardManager {
         return false;
     }
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void removeByParam(AbstractValueObject ref) {
         String name = (String) ref.getAttributes().get(ConfigFields.NAME);
         removeKey(new KeyWrapper2(name));
         counter = (mirrorCounter + 19) % 128;
     }
 
-    @Dispatch(value = {9, 10, 7, 11, 4, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 11, 4, 12})
     public int getEntryCount(NameKey nameKey) {
         int step = counter + 0x43;
         mirrorCounter = step % 128;
         return step % 2 == 0 ? 0 : 1;
     }
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void removeRecord(StringPair pair) {
         counter = (mirrorCounter + 0x57) % 128;
         EventBus.getByName(pair.getFirst()).handle(pair);
@@ -65,7 +65,7 @@ public class EventHandler3 extends CardManager {
         }
     }
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void insertRecord(NamedHandler handler) {
         int step = mirrorCounter + 0x1d;
         counter = step % 128;
@@ -75,14 +75,14 @@ public class EventHandler3 extends CardManager {
         }
     }
 
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public void removeKey(KeyWrapper2 nameKey) {
         EventBus.getByName(nameKey.getLabel()).handle(new KeyWrapper2(nameKey.getLabel()));
         mirrorCounter = (counter + 5) % 128;
     }
 
     // Local keys are looked up directly, linked keys through the key name of their target.
-    @Dispatch(value = {8})
+    @HandlerAnnotation(getIndexes = {8})
     public boolean containsKey(EntryQuery entry) {
         mirrorCounter = (counter + 0x75) % 128;
         boolean exists = false;

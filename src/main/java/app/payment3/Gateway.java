@@ -1,11 +1,11 @@
 package app.payment3;
 
-import app.trace.CarrierFormat;
+import io.opentracing.propagation.Format;
 
 public interface Gateway {
-    <C> HeadersProvider fetchValue(final CarrierFormat<C> value, final C state);
+    <C> HeadersProvider fetchValue(final Format<C> value, final C state);
 
-    public <C> void putValue(final HeadersProvider stateValue, final CarrierFormat<C> value, final C state);
+    public <C> void putValue(final HeadersProvider stateValue, final Format<C> value, final C state);
 
     public interface Builder {
         Builder addRecord(SessionHandle builder);

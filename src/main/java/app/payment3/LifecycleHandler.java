@@ -16,7 +16,7 @@ public class LifecycleHandler {
     private static int state;
     private static int nextState = 1;
 
-    @Guarded(levels = {1, 5, 6}, modes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void registerCard(SecureSession3 session) {
         state = (nextState + 81) % 128;
         Object[] args = new Object[1];
@@ -85,7 +85,7 @@ public class LifecycleHandler {
         }
     }
 
-    @Guarded(levels = {1, 5, 6}, modes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void processRequest(Token3 token) {
         state = (nextState + 45) % 128;
         String sessionId = token.getSessionId();

@@ -8,7 +8,7 @@ public class MetadataStore {
     private static int stateA;
     private static int stateB = 1;
 
-    @Priority(value = -2147483648)
+    @HandlerAnnotation(getIndexes = -2147483648)
     public void store(MetadataEntry2 entry) {
         int current = stateA;
         int low = current & 0x2b;
@@ -28,7 +28,7 @@ public class MetadataStore {
         }
     }
 
-    @Priority(value = -2147483648)
+    @HandlerAnnotation(getIndexes = -2147483648)
     public Metadata findMetadata(MetadataEntry entry) {
         int current = stateB;
         int flipped = current ^ 5;

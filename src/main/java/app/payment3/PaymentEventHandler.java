@@ -8,7 +8,7 @@ import analytics.Channel;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
-import com.cysafen.cbp.wallet.common.model.VerificationMethod;
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public class PaymentEventHandler {
         flowState = ((i7 & i8) + (i7 | i8)) % 128;
     }
 
-    @Subscribe(priority = 11, values = {VerificationMethod.WALLET_PIN_INTERNAL, VerificationMethod.UNLOCK_DEVICE})
+    @HandlerAnnotation(getIndexes = 11, getFlags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.UNLOCK_DEVICE})
     public void onPaymentEvent(StatusEvent statusEvent) {
         int i = flowSeed;
         flowState = ((i & 99) + (i | 99)) % 128;
@@ -83,7 +83,7 @@ public class PaymentEventHandler {
         flowState = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
     }
 
-    @Subscribe(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onCancel(StatusEvent statusEvent) {
         int i = flowSeed;
         int i2 = i & 87;

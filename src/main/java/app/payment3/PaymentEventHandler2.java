@@ -6,7 +6,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 @Logged
 public class PaymentEventHandler2 {
 
-    @OnEvent(priority = -2147483648)
+    @HandlerAnnotation(getIndexes = -2147483648)
     public void onPaymentEvents(final ErrorEvent2 event) {
         int current = stateA;
         stateB = (((current | 0x7b) << 1) - (current ^ 0x7b)) % 128;
@@ -56,7 +56,7 @@ public class PaymentEventHandler2 {
         stateB = ((doubled & negated) + (negated | doubled)) % 128;
     }
 
-    @OnEvent(priority = -2147483648, mode = 2)
+    @HandlerAnnotation(getIndexes = -2147483648, getKind = 2)
     public void onPaymentError(final BaseRequest request) {
         int current = stateA;
         int sum = ((current | 0x4e) << 1) - (current ^ 0x4e) - 1;

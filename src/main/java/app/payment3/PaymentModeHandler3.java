@@ -14,7 +14,7 @@ public class PaymentModeHandler3 extends CardManager {
      *
      * @return {@link PaymentMode#MANUAL}
      */
-    @Action(value = {9, 3, 10, 7, 11})
+    @HandlerAnnotation(getIndexes = {9, 3, 10, 7, 11})
     public PaymentMode getManualMode(CanEqualBase failure) {
         int seed = counterB;
         int step = (seed ^ 0x61) + ((seed & 0x61) << 1);
@@ -31,7 +31,7 @@ public class PaymentModeHandler3 extends CardManager {
      *
      * @return the current {@link PaymentMode}
      */
-    @Action(value = {12, 8, 4})
+    @HandlerAnnotation(getIndexes = {12, 8, 4})
     public PaymentMode getPaymentMode(CanEqualBase payload) {
         int seed = counterB;
         counterA = (-2 - ~(((seed | 4) << 1) - (seed ^ 4))) % 128;
@@ -54,7 +54,7 @@ public class PaymentModeHandler3 extends CardManager {
     /**
      * Stores the new payment mode, applies it and posts an event.
      */
-    @Action(value = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onUpdate(PaymentModeRef payload) {
         ServiceLocator.getPaymentSettings().setMode(payload.getMode());
         applyMode(payload);

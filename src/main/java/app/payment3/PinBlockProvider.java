@@ -13,9 +13,9 @@ public class PinBlockProvider {
      * @param parameterStructure the ParameterStructure object
      * @return new data cipher
      */
-    @Routing(
-            codes = {8, 11, 12},
-            flags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL}
+    @HandlerAnnotation(
+            getIndexes = {8, 11, 12},
+            getFlags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL}
     )
     public byte[] encryptPin(ParamMap parameterStructure) {
         byte[] cipher;
@@ -37,9 +37,9 @@ public class PinBlockProvider {
      * @param parameterStructure the ParameterStructure object
      * @return new empty data cipher
      */
-    @Routing(
-            codes = {9, 10, 7},
-            flags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL}
+    @HandlerAnnotation(
+            getIndexes = {9, 10, 7},
+            getFlags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL}
     )
     public byte[] emptyBlock(ParamMap parameterStructure) {
         int i = callCount = (seed + 51) % 128;

@@ -34,7 +34,7 @@ public class RegistrationController {
         return decrypted;
     }
 
-    @RequestCode(code = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onAlreadyRegistered(SessionKey session) {
         Failure err = new Failure(Failure.Type.ALREADY_REGISTERED, decrypt(0, 46, '\0').intern());
         session.setFailure(err);
@@ -48,7 +48,7 @@ public class RegistrationController {
         }
     }
 
-    @RequestCode(code = 10)
+    @HandlerAnnotation(getIndexes = 10)
     public void onStart(SessionKey session) {
         int start = rotorNext;
         rotor = ((start & 9) + (start | 9)) % 128;

@@ -17,7 +17,7 @@ public class RemoteLauncher {
     private static int lastState = 1;
     private static int counter;
 
-    @Priority(value = -2147483648)
+    @HandlerAnnotation(getIndexes = -2147483648)
     public void launchTask(final CallbackAdapter jsonResultCallback) {
         new WrappedRequest(new RequestTask(CardModel.DEFAULT) {
             private static int lastState;

@@ -11,7 +11,7 @@ public class RequestHandler {
     private static int lastIndex = 1;
     private static int pending = 0;
 
-    @MethodMarker(index = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleRequest(NamedValue request) {
         int seed = pending;
         int common = seed & 0x37;
@@ -57,7 +57,7 @@ public class RequestHandler {
         }
     }
 
-    @MethodMarker(index = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleResponse(KeyedValue response) {
         int seed = pending;
         lastIndex = AdditionService.add(seed ^ 0x74, (seed & 0x74) << 1, 1, 128);

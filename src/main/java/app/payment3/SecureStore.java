@@ -16,43 +16,43 @@ import javax.crypto.SecretKey;
 import a.ValueUtils;
 
 public class SecureStore extends SnappyDbStore {
-    @SensitiveKey
+    @RuntimeMarker2
     private static final String rootKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String mainKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String backupKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String pinKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String tokenKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String ecKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String aliasKeyName = null;
     private static SecureStore instance;
     private static final String cryptoKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String paymentKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String historyKeyName = null;
     private static final String cardKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String credentialKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String sessionKeyName = null;
-    @SensitiveKey
+    @RuntimeMarker2
     private static final String publicKeyName = null;
-    @SensitiveKey
+    @RuntimeMarker2
     private static final String pathKeyName = null;
     private static final String cardDataKeyName = null;
-    @SensitiveKey
+    @RuntimeMarker2
     private static final String walletDataKeyName = null;
-    @StoredKey
+    @Tracked
     private static final String walletKeyName = null;
     private static int stateFlag = 1;
     private static int stateIndex;
-    @StoredKey
+    @Tracked
     private static final String listKeyName = null;
     private static char[] keyChars = {};
     private static long keySalt = 3984437023709496923L;
@@ -407,7 +407,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -769,7 +769,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1354,7 +1354,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1458,12 +1458,12 @@ public class SecureStore extends SnappyDbStore {
         return result;
     }
 
-    public Class<Connection> getStoredClass() throws ConnectionException {
+    public Class<Connection> getStoredClass() throws ClassInfoMessage {
         Class type;
         try {
-            type = getTypedValue(decodeString(203, 8, '\uef66').intern(), new ConnectionException(), Class.class);
+            type = getTypedValue(decodeString(203, 8, '\uef66').intern(), new ClassInfoMessage(), Class.class);
         } catch (SnappydbException | SecurityException e) {
-            throw new ConnectionException();
+            throw new ClassInfoMessage();
         }
         int next = stateFlag + 41;
         stateIndex = next % 128;
@@ -1633,7 +1633,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1790,7 +1790,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1948,7 +1948,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -2040,7 +2040,7 @@ public class SecureStore extends SnappyDbStore {
             return true;
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, ReportLevel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }

@@ -15,7 +15,7 @@ public class SessionReset {
     private static int flowState = 1;
     private static int returnState;
 
-    @Ordered(index = 0, priority = 9)
+    @HandlerAnnotation(getKind = 0, getIndexes = 9)
     public void resetAppState(int first, int second, BaseRequest baseRequest) {
         try {
             ServiceLocator.getStatusManager().setMpaStatus(MpaStatus.STOPPED);

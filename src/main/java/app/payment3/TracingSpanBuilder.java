@@ -3,10 +3,8 @@ package app.payment3;
 import app.util.ObjectPair;
 import android.os.Bundle;
 
-import app.trace.ContextQuery;
-import app.trace.ContextStore;
-import app.trace.ContextValue;
-import app.trace.TraceKey;
+import io.opentracing.propagation.Format;
+import io.opentracing.propagation.TextMapAdapter;
 
 import com.cysafen.tracing.worker.SaveTracingDataWorker;
 import com.cysafen.tracing.worker.SendTracingDataWorker;
@@ -106,7 +104,7 @@ public class TracingSpanBuilder {
             }
 
             TraceLogger.trace("[manageParentSpanContext] " + spanName + " parent context : " + parentContext.toString() );
-            this.parentContext = ContextStore.getInstance().fetch(TraceKey.ContextKey.CONTEXT, new ContextQuery(parentContext));
+            this.parentContext = TracerProvider.getTracer().fetchValue(Format.Builtin.TEXT_MAP, new TextMapAdapter(parentContext));
             if (this.parentContext != null) {
                 tracer.addObject(this.parentContext);
             }
@@ -122,7 +120,7 @@ public class TracingSpanBuilder {
                 tracingContext = new HashMap<>();
 
             }
-            ContextStore.getInstance().put(span.getSender(), TraceKey.ContextKey.CONTEXT, new ContextValue(tracingContext));
+            TracerProvider.getTracer().putValue(span.getSender(), Format.Builtin.TEXT_MAP, new TextMapAdapter(tracingContext));
             TraceLogger.trace("[manageStoredContext] " + spanName + " tracingContext " + tracingContext.toString() );
 
             TraceLogger.trace("[manageStoredContext] " + spanName + " storing status " + firstSpan + " " + (parentContext == null) + " " + storeForced);

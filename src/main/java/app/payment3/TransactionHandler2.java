@@ -43,7 +43,7 @@ public class TransactionHandler2 extends CardManager {
         return active;
     }
 
-    @EventSubscriber(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void submitRequest(final ComponentRef request) {
         new RequestExecutor(new RequestTask(CardModel.MODEL_SEED) {
             // Static fields of an anonymous class are shared by every instance of it, so these
@@ -121,7 +121,7 @@ public class TransactionHandler2 extends CardManager {
         counter = (((i ^ 0x2b | i & 0x2b) << 1) - (~i & 0x2b | i & ~0x2b)) % 128;
     }
 
-    @EventSubscriber(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void processPayment(final ComponentHandle operation) {
         tempState = (counter + 49) % 128;
         int i;
@@ -178,7 +178,7 @@ public class TransactionHandler2 extends CardManager {
         }
     }
 
-    @EventSubscriber(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void fetchSession(final DelegateWrapper request) {
         ServiceLocator.getCardService().fetch(request.getDelegate(), new JsonCallback() {
             private static int counter = 1;

@@ -14,7 +14,7 @@ public class WalletEventHandler extends BaseFlow {
     private static int stateCounter = 1;
     private static int stateIndex = 0;
 
-    @Handles(codes = {7, 8, 10})
+    @HandlerAnnotation(getIndexes = {7, 8, 10})
     public void onCardLoaded(PinCallback eventInfo) {
 
         String cardId = eventInfo.getCard().getId();
@@ -32,7 +32,7 @@ public class WalletEventHandler extends BaseFlow {
     }
 
 
-    @Handles(codes = 6)
+    @HandlerAnnotation(getIndexes = 6)
     public void onCardUpdate(PinCallback eventInfo) {
         String cardId = eventInfo.getCard().getId();
 
@@ -61,7 +61,7 @@ public class WalletEventHandler extends BaseFlow {
 
     }
 
-    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinChange(FingerprintCvm eventInfo) {
         String cardId = eventInfo.getCardId();
 
@@ -70,7 +70,7 @@ public class WalletEventHandler extends BaseFlow {
         stateCounter = (stateIndex + 19) % 128;
     }
 
-    @Handles(codes = {5, 7, 8, 10})
+    @HandlerAnnotation(getIndexes = {5, 7, 8, 10})
     public void onInitRequest( Notice eventInfo) {
         EventBus.getOrCreateInstance().post(new ErrorEvent2(eventInfo.getModels(), Failure.UNAUTHORIZED_OPERATION, new Object[]{eventInfo.getCardId()}));
         Analytics.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getModels()).dispatch();
@@ -80,7 +80,7 @@ public class WalletEventHandler extends BaseFlow {
         }
     }
 
-    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRequest(PinCvmRequest pinRequest) {
         String cardId = pinRequest.getCardId();
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
@@ -91,7 +91,7 @@ public class WalletEventHandler extends BaseFlow {
         }
     }
 
-    @Handles(codes = 9, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onBiometricRequest(FingerprintRequest fingerprintRequest) {
         String cardId = fingerprintRequest.getCardId();
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));

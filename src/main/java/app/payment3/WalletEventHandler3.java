@@ -30,7 +30,7 @@ public class WalletEventHandler3 extends CardManager {
     private static int counter = 1;
     private static int state;
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onCardAction(final CardRequestEvent event) {
         // CARD_ID must hold a String or null; any other type throws ClassCastException before the
         // request is sent.
@@ -72,7 +72,7 @@ public class WalletEventHandler3 extends CardManager {
         state = (counter + 43) % 128;
     }
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onStore(final BasePaymentHandler paymentHandler) {
         state = (counter + 35) % 128;
         final int parity = state % 2;
@@ -88,7 +88,7 @@ public class WalletEventHandler3 extends CardManager {
         counter = (state + 29) % 128;
     }
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onCardStatusChange(final CardStatusEvent statusEvent) {
         counter = (state + 97) % 128;
         // getCause() must not be null, because equals is called on it. The cause is compared with
@@ -120,7 +120,7 @@ public class WalletEventHandler3 extends CardManager {
     /**
      * 0x80000000 is Integer.MIN_VALUE, the smallest int.
      */
-    @Marked(priority = 0x80000000)
+    @HandlerAnnotation(getIndexes = 0x80000000)
     public void onRegistrationCheck(final FailureEvent registrationEvent) {
         // An unregistered wallet is reported and marked NOT_REGISTERED. Otherwise a PendingRequest
         // carrying the event's reason is registered.
@@ -138,7 +138,7 @@ public class WalletEventHandler3 extends CardManager {
         counter = IntOps.diffMod((current & 0x11 | flipped) << 1, ~-flipped, 1, 128);
     }
 
-    @Marked(priority = 4, index = 0)
+    @HandlerAnnotation(getIndexes = 4, getKind = 0)
     public void onRetry(final int n, final int n2, final BaseSession3 baseSession3) {
         counter = (state + 125) % 128;
         // Counter parity alone picks slot 50 or 9.
@@ -146,7 +146,7 @@ public class WalletEventHandler3 extends CardManager {
         state = (counter + 17) % 128;
     }
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onCardStatusMap(final CardStatusMapEvent statusMapEvent) {
         state = (counter + 15) % 128;
         // STATUS_MAP must be a HashMap, not just any Map. HashMap order is unspecified, so cards
@@ -164,7 +164,7 @@ public class WalletEventHandler3 extends CardManager {
         counter = IntOps.diffMod(both, ~(current ^ 0x35 | both), 1, 128);
     }
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onMpaStatus(final WalletBase statusEvent) {
         state = (counter + 57) % 128;
         if (state % 2 != 0) {
@@ -182,7 +182,7 @@ public class WalletEventHandler3 extends CardManager {
         }
     }
 
-    @Marked(priority = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onDataSent(final CardSession5 sendDataEvent) {
         state = (counter + 5) % 128;
         final int parity = state % 2;

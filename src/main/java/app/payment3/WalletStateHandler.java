@@ -14,7 +14,7 @@ public class WalletStateHandler {
     private static int branchSeed = 1;
     private static int branchState = 0;
 
-    @Hook(priority = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void handleSession(Envelope session) {
         int seed = branchSeed;
         int flipped = seed ^ 0x2f;
@@ -39,7 +39,7 @@ public class WalletStateHandler {
         branchSeed = (masked + (state ^ 0x63 | masked)) % 128;
     }
 
-    @Hook(priority = 12, mode = 0, flag = WalletFlags.WALLET_PIN_INTERNAL)
+    @HandlerAnnotation(getIndexes = 12, getKind = 0, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void broadcastAll(int previous, int newState, BaseSession3 session) {
         int state = branchState;
         int low = state & 0x17;
@@ -75,8 +75,8 @@ public class WalletStateHandler {
         }
     }
 
-    @Hook(sticky = true, priority = Integer.MIN_VALUE,
-            mode = 0)
+    @HandlerAnnotation(isSticky = true, getIndexes = Integer.MIN_VALUE,
+            getKind = 0)
     public void updateStatus(int source, int target, BaseSession3 session) {
         int seed = branchSeed;
         int masked = seed & 0x4b;
@@ -128,8 +128,8 @@ public class WalletStateHandler {
         }
     }
 
-    @Hook(sticky = true, priority = 8,
-            mode = 0)
+    @HandlerAnnotation(isSticky = true, getIndexes = 8,
+            getKind = 0)
     public void syncEntries(int origin, int dest, String caller, BaseSession3 session) {
         branchState = (branchSeed + 31) % 128;
         AppContextHolder.scheduleDelayedTask();
@@ -183,7 +183,7 @@ public class WalletStateHandler {
         branchSeed = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
     }
 
-    @Hook(priority = Integer.MIN_VALUE)
+    @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void handleUpdate(PinCallback pinCallback) {
         int state = branchState;
         int next = ((state | 0x1f) << 1) - ~-(~state & 0x1f | state & ~0x1f) - 1;

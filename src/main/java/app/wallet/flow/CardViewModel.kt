@@ -5,7 +5,6 @@ import app.pmp.events.BaseIntentViewModel
 import app.pmp.events.Event2
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.CarouselCardStatus
-import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import kotlinx.coroutines.launch
 
 /**
@@ -18,16 +17,6 @@ class CardViewModel(
     private val cardInteractor: CardInteractor,
 ) : BaseIntentViewModel(state) {
 
-    /** What the last load called for: a favourite to choose, none usable, and so on. */
-    var cardStatus: CarouselCardStatus? = null
-
-    /** The card swiped to the centre of the carousel. */
-    val selectedCard: EligibleWelritecCard?
-        get() {
-            val state = state.value as PaymentState
-            return state.items?.filterIsInstance<EligibleWelritecCard>()?.firstOrNull { it.idelex.fieldToEncrypt == state.reference }
-        }
-
     override suspend fun handleIntent(intent: Event2) {
         when (intent) {
             is EligibleCardWrapper -> setState {
@@ -36,12 +25,11 @@ class CardViewModel(
         }
     }
 
-    /** Loads the usable cards for the carousel; the loader shows while they come. */
+    /** Loads the usable cards for the carousel; the state is loading while they come. */
     fun loadCards() {
         setState { (it as PaymentState).copy(isLoading = true) }
         viewModelScope.launch {
             val result = cardInteractor.loadCards(true)
-            cardStatus = result.responseState
             setState {
                 (it as PaymentState).copy(
                     items = result.eligibleWelritecCards,

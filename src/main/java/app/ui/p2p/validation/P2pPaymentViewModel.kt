@@ -188,6 +188,7 @@ class ResumeStateObserver(private val fragment: P2pValidationFragment) : Observe
         } else {
             binding.formCustomCode.resetForm()
             binding.formRandomKeypad.setKeyValues(value.sequence.map { it.digitToInt() }.toIntArray())
+            FormRandomKeypad.showKeyButtons(*binding.formRandomKeypad.arrayButtons)
         }
     }
 }

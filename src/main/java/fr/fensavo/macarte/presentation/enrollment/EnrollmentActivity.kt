@@ -84,8 +84,7 @@ class EnrollmentActivity : BaseActivity() {
         setContentView(R.layout.activity_enrollment)
         presenter = EnrollmentPresenter(this)
         initViews()
-        // A screen made again (after a rotation) keeps the step its fragment manager restored.
-        if (savedInstanceState == null) presenter!!.start()
+        presenter!!.start()
     }
 
     public override fun onDestroy() {

@@ -13,8 +13,8 @@ import app.network.NetworkConfig
 import backend.StandInBackend
 import config.RequestHeaders
 import enrollment.EnrollmentStep
-import fr.fensavo.macarte.data.model.CR
 import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
+import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,12 +45,11 @@ class EnrollmentActivityTest {
     fun wrongCodeShowsTheErrorAndANewKeypad() {
         StandInBackend.ensureStarted()
         val activity = openEnrollment()
-        val login = step(activity) as LoginFragment2
+        val login = pickBank(activity, "13")
         val keys = login.binding!!.randomKeypad.arrayButtons
         waitFor { keys.all { it.button.visibility == View.VISIBLE } }
         val viewModel = login.viewModel
         val firstKeypad = viewModel.keypad!!
-        viewModel.welbeDor(CR("Caisse 13306", "13306", listOf("13")))
         viewModel.uiState = viewModel.uiState.copy(userName = "12345678901")
         for (digit in "2468") keys.first { it.text == digit.toString() }.button.performClick()
         waitFor { login.binding!!.customCode.errorDisplayed && viewModel.keypad !== firstKeypad && keys.all { it.button.visibility == View.VISIBLE } }
@@ -68,6 +67,18 @@ class EnrollmentActivityTest {
         }
     }
 
+    /** The bank step: typing a department keeps the banks that serve it; the one picked goes on to the code. */
+    private fun pickBank(activity: EnrollmentActivity, department: String): LoginFragment2 {
+        val bank = step(activity) as WelbeDorFragment
+        assertEquals(EnrollmentStep.BANK, activity.presenter!!.currentStep)
+        bank.binding!!.formEditText.text = department
+        val list = bank.binding!!.listCr
+        assertEquals(1, list.adapter.count)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return step(activity) as LoginFragment2
+    }
+
     private fun step(activity: EnrollmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragmentEnrollment)
 
     /**
@@ -81,15 +92,15 @@ class EnrollmentActivityTest {
         NetworkConfig.deviceIdHash = "enrollment-test-" + UUID.randomUUID()
         try {
             val activity = openEnrollment()
-            val login = step(activity) as LoginFragment2
+            val login = pickBank(activity, "13")
             assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
             val keys = login.binding!!.randomKeypad.arrayButtons
             waitFor { keys.all { it.button.visibility == View.VISIBLE } }
             assertEquals(10, keys.map { it.text }.toSet().size)
 
-            // What the bank's and the customer id's steps leave on the login's view model.
+            // The customer id, which the identifier's step (not in the build yet) leaves on the login.
             val viewModel: LoginViewModel = login.viewModel
-            viewModel.welbeDor(CR("Caisse 13306", "13306", listOf("13")))
+            assertEquals("13306", viewModel.selectedCard!!.code)
             viewModel.uiState = viewModel.uiState.copy(userName = "12345678901")
             for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
             waitFor { step(activity) is RgpdFragment }
@@ -105,6 +116,21 @@ class EnrollmentActivityTest {
         } finally {
             NetworkConfig.deviceIdHash = deviceIdHash
         }
+    }
+
+    /** The screen made again (a rotation) keeps its step, which still reports to the screen's presenter. */
+    @Test
+    fun recreatedScreenKeepsItsStep() {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(EnrollmentActivity::class.java, Intent(context, EnrollmentActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickBank(controller.get(), "18")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.get()
+        assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
+        assertTrue((step(activity) as LoginFragment2).stateHandler === activity.presenter)
     }
 
     /** The onboarding's Start button opens the enrolment screen, and its close button leaves it. */

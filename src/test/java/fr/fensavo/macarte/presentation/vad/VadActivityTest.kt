@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.biometric.BiometricManager
 import app.card.dao.EligibleWelritecCardDao
 import app.ids.DecryptedStringWrapper
 import app.main.common.ui.vad.VadRepository
+import app.main.common.ui.vad.VadStep
 import backend.StandInBackend
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
@@ -34,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 @RunWith(RobolectricTestRunner::class)
 class VadActivityTest {
@@ -125,9 +130,43 @@ class VadActivityTest {
         activity.requireViewById<TextView>(R.id.textViewDenyVad).performClick()
         waitFor { activity.binding.fragmentCancelVad.visibility == View.VISIBLE }
         activity.requireViewById<Button>(R.id.buttonConfirmCancelVad).performClick()
-        waitFor { activity.viewModel.vadStateFlow.value.step == app.main.common.ui.vad.VadStep.CANCELED }
+        waitFor { activity.viewModel.vadStateFlow.value.step == VadStep.CANCELED }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(activity.isFinishing)
         assertEquals("CANCELED", (runBlocking { VadRepository().getTransaction(id) } as SDKResponse.Success).value.status)
+    }
+
+    /** Left unanswered past its delay, the purchase hands over to the delay screen, which names the merchant. */
+    @Test
+    fun opensTheDelayScreenWhenThePurchaseWaitedTooLong() {
+        val id = backend.newVadTransaction("13306", "12345678901", "Magasin", "5.00", 1_500)
+        val activity = open(id)
+        waitFor { activity.binding.vadSummaryFragmentLayout.visibility == View.VISIBLE }
+
+        waitFor { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(VadDelayReachedActivity::class.java.name, next.component!!.className)
+        assertEquals("Magasin", next.getStringExtra("MERCHANT_NAME"))
+    }
+
+    /** The keypad's fingerprint key asks for the fingerprint; once the device's prompt matches it, the purchase is confirmed. */
+    @Test
+    fun confirmsThePurchaseWithTheFingerprint() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
+        Shadow.extract<ShadowBiometricManager>(manager).setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        val id = backend.newVadTransaction("13306", "12345678901", "Librairie Dupont", "20.00", 240_000)
+        val activity = open(id)
+        waitFor { activity.binding.vadSummaryFragmentLayout.visibility == View.VISIBLE }
+        activity.requireViewById<Button>(R.id.buttonConfirmVad).performClick()
+        val keypad = activity.requireViewById<FormRandomKeypad>(R.id.formRandomKeypad)
+        waitFor { keypad.arrayButtons.all { it.button.visibility == View.VISIBLE } }
+
+        keypad.formKeypadBinding.buttonFingerprint.button.performClick()
+        waitFor { activity.binding.vadBioFragmentLayout.visibility == View.VISIBLE && ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+
+        waitFor { activity.binding.vadPaymentFragmentLayout.visibility == View.VISIBLE }
+        assertEquals("CONFIRMED", (runBlocking { VadRepository().getTransaction(id) } as SDKResponse.Success).value.status)
     }
 }

@@ -12,9 +12,9 @@ import app.payment3.StringHelper;
 import app.payment3.Channel;
 import app.payment3.FlowHelper;
 import app.payment3.MessageHandler2;
-import app.payment3.MessageListener;
+import app.payment3.CardParams;
 import app.payment3.ProviderType;
-import app.payment3.SubscriptionCallback;
+import app.payment3.OutcomeHandler;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -53,7 +53,7 @@ public class MessagingProvider {
             }
 
             @Override
-            public String getToken() {
+            public String getIdentifier() {
                 int i = entryCounter;
                 int i1 = i & 0x6d;
                 exitCounter = BitOps.subtractMod((i | 0x6d) & ~i1, ~-(-(i1 << 1)), 1, 128);
@@ -61,7 +61,7 @@ public class MessagingProvider {
             }
 
             @Override
-            public void start() {
+            public void init() {
                 int i = exitCounter;
                 int i1 = (i & 0x1c) + (i | 0x1c) - 1;
                 entryCounter = i1 % 128;
@@ -71,25 +71,25 @@ public class MessagingProvider {
             }
 
             @Override
-            public void initialize(Context context) {
+            public void register(Context context) {
                 int i = entryCounter;
                 exitCounter = BitOps.subtractMod((i | 0x12) << 1, i ^ 0x12, 1, 128);
             }
 
             @Override
-            public void stop() {
+            public void disconnect() {
                 int i = exitCounter;
                 entryCounter = BitOps.differenceMod((i | 0x22) << 1, i ^ 0x22, -1, 128);
             }
 
             @Override
-            public void subscribe(String topic, SubscriptionCallback callback) {
+            public void sendMessage(String topic, OutcomeHandler callback) {
                 int i = entryCounter;
                 exitCounter = BitOps.sumMod(i ^ 0x18, (i & 0x18) << 1, 1, 128);
             }
 
             @Override
-            public String getProviderName() {
+            public String getDescription() {
                 int i = exitCounter + 93;
                 entryCounter = i % 128;
                 if (i % 2 == 0) {
@@ -123,19 +123,19 @@ public class MessagingProvider {
             }
 
             @Override
-            public void refresh() {
+            public void connect() {
                 int i = exitCounter;
                 entryCounter = (((i | 0x39) << 1) - (i ^ 0x39)) % 128;
             }
 
             @Override
-            public void reset() {
+            public void release() {
                 int i = exitCounter;
                 entryCounter = BitOps.subtractMod(i & 0x21, ~(i | 0x21), 1, 128);
             }
 
             @Override
-            public void setListener(MessageListener listener) {
+            public void onEvent(CardParams listener) {
                 int i = exitCounter;
                 int i1 = (i & 0x33) + (i | 0x33);
                 entryCounter = i1 % 128;

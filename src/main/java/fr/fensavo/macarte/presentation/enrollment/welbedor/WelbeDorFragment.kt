@@ -48,8 +48,8 @@ class WelbeDorFragment : EnrollmentFragment(), CardSelectionCallback {
         val root = inflater.inflate(LayoutIds.fragment_select_cr, container, false) as ConstraintLayout
         binding = SelectCrBinding(
             root,
-            root.findViewById(R.id.formEditText) as FormEditTextLayout,
-            root.findViewById(R.id.listCr) as ListView,
+            root.findViewById<FormEditTextLayout>(R.id.formEditText)!!,
+            root.findViewById<ListView>(R.id.listCr)!!,
         )
         return root
     }
@@ -102,8 +102,8 @@ class WelbeDorFragment : EnrollmentFragment(), CardSelectionCallback {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = convertView ?: LayoutInflater.from(parent.context).inflate(LayoutIds.item_cr, parent, false)
             val cr = shown[position]
-            view.findViewById<TextView>(R.id.textViewCrLabel).text = cr.label
-            view.findViewById<TextView>(R.id.textViewCrDepartments).text = getString(
+            view.findViewById<TextView>(R.id.textViewCrLabel)!!.text = cr.label
+            view.findViewById<TextView>(R.id.textViewCrDepartments)!!.text = getString(
                 StringResources.enrolement_selection_caisse_departements,
                 cr.departments.joinToString(getString(StringResources.enrolement_selection_caisse_departements_separator)),
             )

@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class CardException3 extends Exception {
+public class CardException4 extends Exception {
     private static long decodeKey = 5965087665115826326L;
     // Control-flow counters
     private static int flowSeed = 1;
