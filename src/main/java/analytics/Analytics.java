@@ -8,6 +8,7 @@ import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
+import app.payment3.ActivationFlag;
 import app.payment3.Arith;
 import app.payment3.HeaderInterceptor;
 import app.payment3.ServiceLocator;
@@ -386,7 +387,7 @@ public class Analytics {
 
         public RequestBuilder withPayload(ActivationFlag activationFlag) {
             counter = (parity + 99) % 128;
-            builder.setPayload(activationFlag);
+            builder.addEnum(activationFlag);
             int state = counter;
             int sum = ((state | 0x65) << 1) - (state ^ 0x65);
             parity = sum % 128;

@@ -3,6 +3,7 @@ package app.cardlist
 import app.result.ApiResult
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 
@@ -19,7 +20,7 @@ interface CardsRepository {
     /** With forced false, the cached list is answered when there is one. */
     suspend fun getCardList(forced: Boolean): ApiResult<List<CardInfoHCE>>
 
-    suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<CardInfoHCE>>
+    suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<Alert>>
 
     suspend fun getEligibleCards(eventCode: EWalletSDK.EventCode): ApiResult<EligibleCardsResponse>
 

@@ -1,5 +1,6 @@
 package app.cardlist
 
+import android.util.Log
 import app.codec.CardCache
 import app.ewallet.calls.AlertUpdateAction
 import app.ewallet.calls.CardEventAction
@@ -12,17 +13,16 @@ import app.ewallet.coroutine.SdkErrorType
 import app.result.ApiResult
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import app.nfc.support.NfcFeature
-import app.nfc.support.NfcSupport
+import app.nfc.support.withCardEmulation
 import app.payment2.ListResultHandler
 import app.payment2.VoidCallbackWrapper
 import app.payment2.WalletManager
-import com.bumptech.glide.c
 import com.cysafen.cbp.application.Failure
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
+import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import kotlin.coroutines.resume
@@ -40,7 +40,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
         /**
          * Lives in the companion object, so every HceManager instance reads the same cache.
          */
-        private val cardCache = CardCache()
+        private val cardCache = CardCache<CardInfoHCE>()
 
         /**
          * Resumes exactly once, with CardsSuccess or CardsFailure; a wallet failure is returned as
@@ -49,10 +49,10 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
         suspend fun setActiveCard2(dcId: String): ApiResult<Unit> = suspendCancellableCoroutine { continuation ->
             val onSuccess = { continuation.resume(CardsSuccess(Unit)) }
             val onFailure = { failure: Failure -> continuation.resume(CardsFailure(failure)) }
-            c.u(WalletManager, "setActiveCard() called.", "HceManager")
+            Log.d("HceManager", "setActiveCard() called.")
             val application = EWalletApplication.instance
             // Without card emulation there is nothing to activate on the wallet side
-            if (NfcSupport.isAvailable(application, NfcFeature.CARD_EMULATION)) {
+            if (application.withCardEmulation {}) {
                 WalletManager.hceWallet?.setActiveCard(dcId, VoidCallbackWrapper(dcId, onSuccess, onFailure))
             } else {
                 // Reported as success so that selection still completes on devices without card
@@ -68,18 +68,18 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
      */
     override suspend fun getActiveCard(): CardInfoHCE? {
         val activeCardId = WalletManager.hceWallet?.getActiveCardId()
-        val cachedCard = cardCache.getCards().values.firstOrNull { it.dcId == activeCardId }
+        val cachedCard = cardCache.map.values.firstOrNull { it.dcId == activeCardId }
 
         if (cachedCard != null) {
             return cachedCard
         }
 
-        c.u(this, "CAPSEW-6267 getActiveCard -> getCardList", "CardsRepository")
+        Log.d("CardsRepository", "CAPSEW-6267 getActiveCard -> getCardList")
 
         // update complete list
         return when (val x = getCardList(true)) {
             is CardsFailure -> {
-                c.v(this, "getCardListHce failure=${x.error}")
+                Log.v("HceManager", "getCardListHce failure=${x.error}")
                 null
             }
 
@@ -91,13 +91,13 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
 
     override suspend fun getCardByIdentifier(identifier: String): CardInfoHCE? {
         // The cache map is keyed by identifier, while the refreshed list is searched by idelex.
-        val cachedCard = cardCache.getCards()[identifier]
+        val cachedCard = cardCache.map[identifier]
 
         if (cachedCard != null) {
             return cachedCard
         }
 
-        c.u(this, "CAPSEW-6267 getCardByIdelex -> getCardList", "CardsRepository")
+        Log.d("CardsRepository", "CAPSEW-6267 getCardByIdelex -> getCardList")
         when (val x = getCardList(true)) {
             is CardsFailure -> return null
             is CardsSuccess<List<CardInfoHCE>> -> {
@@ -110,21 +110,21 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
         // With refresh false, an empty cache is treated as a miss and the wallet is queried
         // anyway.
         if (!refresh) {
-            val cachedCards = cardCache.getCards().values
+            val cachedCards = cardCache.map.values
             if (cachedCards.isNotEmpty()) {
                 // Returns a snapshot list of the cached values.
                 return CardsSuccess(cachedCards.toList())
             }
         }
         return suspendCancellableCoroutine { it ->
-            c.u(this, "CAPSEW-6267 HceManager.getCardList", "CardsRepository")
+            Log.d("CardsRepository", "CAPSEW-6267 HceManager.getCardList")
             WalletManager.hceWallet?.getCardList(
-                ListResultHandler<List<CardInfoHCE>>(
-                    onSuccess = { cardList ->
-                        it.resume(CardsSuccess(cardList))
+                ListResultHandler(
+                    { cardList: Any? ->
+                        it.resume(CardsSuccess(cardList as List<CardInfoHCE>))
                     },
-                    onFailure = { failure ->
-                        it.resume(CardsFailure(failure))
+                    { failure: Any? ->
+                        it.resume(CardsFailure(failure as Failure))
                     }
                 )
             )
@@ -134,9 +134,9 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
     override suspend fun loadCardsHce(
         eventCode: EWalletSDK.EventCode,
         sdkVersion: String
-    ): ApiResult<List<CardInfoHCE>> {
+    ): ApiResult<List<Alert>> {
         return CoroutineCalls
-            .execute<List<CardInfoHCE>>(
+            .execute<List<Alert>>(
                 walletService as WalletService,
                 CardsRequestAction(
                     eventCode,
@@ -144,7 +144,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
                 )
             ).let { responseSdk ->
                 when (responseSdk) {
-                    is SDKResponse.Success<List<CardInfoHCE>> -> CardsSuccess(responseSdk.value)
+                    is SDKResponse.Success<List<Alert>> -> CardsSuccess(responseSdk.value)
                     is SDKResponse.Error -> CardsFailure(error = responseSdk.value)
                 }
             }

@@ -15,8 +15,8 @@ object KeystoreCipher {
     private val keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
     // SecretKey(s) in the Keystore
     private val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
-    private val encryptCache = CardCache()
-    private val decryptCache = CardCache()
+    private val encryptCache = CardCache<String>()
+    private val decryptCache = CardCache<String>()
     private var databaseIvs = PersistentStorage2.getPreferences().getString("database_ivs", null)
 
     fun encrypt(dataToEncrypt: String): String {

@@ -69,6 +69,11 @@ public final class WalletManager {
      */
     public static WalletService walletService;
 
+    /**
+     * The engine's wallet of cards, null until the engine is bound and sets it.
+     */
+    public static HceWallet hceWallet;
+
     public static NoCredentialCoroutine stateHolder;
     public static final MutableStateFlow<ActionHandler> availabilityState;
     public static final StateFlow<ActionHandler> availabilityFlow;

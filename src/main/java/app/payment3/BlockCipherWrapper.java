@@ -165,7 +165,7 @@ public class BlockCipherWrapper implements BlockCipher3 {
 
     @Override
     public byte[] encryptBlock(byte[] data, byte[] key, byte[] iv) {
-        if (SecurityCheck.isFlagSet()) {
+        if (SecurityCheck.isPreferenceFlagSet()) {
             try {
                 return SecurityCheck.getInstance().encryptPayload(data);
             } catch (Exception ex) {
@@ -187,7 +187,7 @@ public class BlockCipherWrapper implements BlockCipher3 {
 
     @Override
     public byte[] decryptBlock(byte[] data, byte[] key, byte[] iv) {
-        if (!SecurityCheck.isFlagSet()) {
+        if (!SecurityCheck.isPreferenceFlagSet()) {
             synchronized (LockHolder.lock) {
                 if (data == null || key == null || iv == null) {
                     throw new SecurityException(

@@ -6,7 +6,7 @@ import a.ValueUtils;
  * Retrieves and caches a string value
  * from the value source.
  */
-public class CachedValueProvider extends SettingsCodec {
+public class CachedValueProvider extends ContextProvider {
     private static int stateIndex = 1;
     private static String cachedValue;
     private static int scratchState = (((1 ^ 0x4f) | 1 & 0x4f) << 1) - (1 ^ 0x4f) % 128;

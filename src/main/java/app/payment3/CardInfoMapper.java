@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CardInfoMapper implements TagValueFormatter {
-    private DefaultLogger delegate = new DefaultLogger();
+public class CardInfoMapper implements Logger3 {
+    private AppError delegate = new AppError();
 
     private Map<String, String> putCvmData(List<Enum> flags, Map<String, String> tlv) {
         String tokenId = tlv.get(String.valueOf(ConfigFields.TOKEN_ID.ordinal()));

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import a.ValueUtils;
 
 public class CardManager2 extends TaskScheduler2 implements CardListener {
 
@@ -208,7 +209,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 
 	public void submit(CardRequest request) {
 		flowCounter = (branchCounter + 41) % 128;
-		if (Checks.isNull(request)) {
+		if (ValueUtils.containsNull(request)) {
 			EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
 			finish();
 			int current = branchCounter;
@@ -266,13 +267,13 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 				if (step % 2 == 0) {
 					Object[] args = new Object[0];
 					args[1] = request;
-					if (!Checks.isNull(args)) {
+					if (!ValueUtils.containsNull(args)) {
 						break proceed;
 					}
-				} else if (!Checks.isNull(request)) {
+				} else if (!ValueUtils.containsNull(request)) {
 					break proceed;
 				}
-				if (Checks.isNull(result)) {
+				if (ValueUtils.containsNull(result)) {
 					EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
 					finish();
 					int invalid = branchCounter;
@@ -347,7 +348,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 		int step = (doubled ^ negated) + ((negated & doubled) << 1);
 		flowCounter = step % 128;
 		done: {
-			if (step % 2 == 0 ? !Checks.isNull(requestId) : !Checks.isNull(requestId)) {
+			if (step % 2 == 0 ? !ValueUtils.containsNull(requestId) : !ValueUtils.containsNull(requestId)) {
 				int first = flowCounter;
 				int firstSum = (first & 0x64) + (first | 0x64);
 				branchCounter = (~firstSum + (firstSum << 1)) % 128;

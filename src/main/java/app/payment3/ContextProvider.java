@@ -49,12 +49,12 @@ public abstract class ContextProvider {
 
    public String getContext(String key) {
       StringBuilder message = new StringBuilder();
-      Tracing.trace(message.append("[ContextProvider] getContext : ").append(key).append(" --- ").append((String)this.contexts.get(key)).toString());
+      TraceLogger.trace(message.append("[ContextProvider] getContext : ").append(key).append(" --- ").append((String)this.contexts.get(key)).toString());
       return (String)this.contexts.get(key);
    }
 
    public void addContext(String key, String value) {
-      Tracing.trace("[ContextProvider] addContext : " + key + " --- " + value);
+      TraceLogger.trace("[ContextProvider] addContext : " + key + " --- " + value);
       this.contexts.put(key, value);
    }
 

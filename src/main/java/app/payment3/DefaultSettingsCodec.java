@@ -2,7 +2,7 @@ package app.payment3;
 
 import java.util.UUID;
 
-public class DefaultSettingsCodec extends SettingsCodec {
+public class DefaultSettingsCodec extends ContextProvider {
 
     @Override
     public String getContextKey() {

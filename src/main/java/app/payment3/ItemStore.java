@@ -102,7 +102,7 @@ public class ItemStore
     }
 
     @Override
-    public List<Item> hasAnyKeys() {
+    public List<Item> getAll() {
         List<Item> results = null;
         try {
             results = (List<Item>) getListOf(

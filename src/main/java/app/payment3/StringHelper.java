@@ -6,7 +6,7 @@ import java.util.Map;
 
 public abstract class StringHelper {
     public static Map lookupInterned(String keyspaceName, Headers range) {
-        return ConfigLoader.fromJson(range.get(keyspaceName.intern()));
+        return ContextProvider.fromJson(range.get(keyspaceName.intern()));
     }
 
     public static void appendClassName(Class keyspaceId, StringBuilder sb, String brandId) {

@@ -22,10 +22,10 @@ public class TracingManager {
     private static Context appContext;
     private static String environment;
     private static ContextProvider client;
-    private static TagValueFormatter logger;
+    private static Logger3 logger;
     private static RequestValidator retryPolicy;
     private static TracingConfig tracingConfig;
-    private static EntryStore storage;
+    private static Storage storage;
     private static int intervalMinutes;
     private static ParamStore serializer;
     private static int batchSize;
@@ -57,7 +57,7 @@ public class TracingManager {
         return ContextProvider.toMap(client.getCurrentContext());
     }
 
-    public static TagValueFormatter getLogger() {
+    public static Logger3 getLogger() {
         return logger;
     }
 
@@ -77,7 +77,7 @@ public class TracingManager {
         return appContext;
     }
 
-    public static EntryStore getStorage() {
+    public static Storage getStorage() {
         return storage;
     }
 
@@ -106,7 +106,7 @@ public class TracingManager {
             // The worker counter tracks failed enqueue attempts; give up after more than one failure.
             if (SendTracingDataWorker.i <= 1) {
                 try {
-                    Tracing.trace("[SendTracingDataWorker] in configure");
+                    TraceLogger.trace("[SendTracingDataWorker] in configure");
                     PeriodicWorkRequest sendTracingDataWorkRequest = new PeriodicWorkRequest.Builder(SendTracingDataWorker.class,
                             TimeUnit.MINUTES.toMillis(getIntervalMinutes()), TimeUnit.MILLISECONDS)
                             .addTag("SendTracingDataWorker")
@@ -121,7 +121,7 @@ public class TracingManager {
                             policy,
                             sendTracingDataWorkRequest
                     );
-                    Tracing.trace("[SendTracingDataWorker] out configure");
+                    TraceLogger.trace("[SendTracingDataWorker] out configure");
                     SendTracingDataWorker.i = 0;
                 } catch (Exception e) {
                     SendTracingDataWorker.i++;
@@ -163,11 +163,11 @@ public class TracingManager {
 
         private Context context;
         private ResponseProvider2 listener;
-        private EntryStore storage = new ItemStoreImpl();
+        private Storage storage = new DefaultStorage();
         private ParamStore serializer = new LegacyAdapter();
-        private TagValueFormatter logger = new AppError();
+        private Logger3 logger = new AppError();
         private RequestValidator retryPolicy = new NeverMatchFilter();
-        private ContextProvider client = new SessionId();
+        private ContextProvider client = new DefaultSettingsCodec();
         private int batchSize = 10;
         private int intervalMinutes = 180;
         private String environment = "Default";
@@ -193,7 +193,7 @@ public class TracingManager {
             return builder.serializer;
         }
 
-        public static EntryStore getStorage(TracingConfigBuilder builder) {
+        public static Storage getStorage(TracingConfigBuilder builder) {
             return builder.storage;
         }
 
@@ -201,7 +201,7 @@ public class TracingManager {
             return builder.environment;
         }
 
-        public static TagValueFormatter getLogger(TracingConfigBuilder builder) {
+        public static Logger3 getLogger(TracingConfigBuilder builder) {
             return builder.logger;
         }
 
@@ -270,12 +270,12 @@ public class TracingManager {
             return this;
         }
 
-        public TracingConfigBuilder withStorage(EntryStore storage) {
+        public TracingConfigBuilder withStorage(Storage storage) {
             this.storage = storage;
             return this;
         }
 
-        public TracingConfigBuilder withLogger(TagValueFormatter logger) {
+        public TracingConfigBuilder withLogger(Logger3 logger) {
             this.logger = logger;
             return this;
         }

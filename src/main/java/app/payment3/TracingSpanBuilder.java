@@ -48,7 +48,7 @@ public class TracingSpanBuilder {
     private Map<String, String> tracingContext = null;
 
     private void applyTags() {
-        TagValueFormatter formatter = TracingManager.getLogger();
+        Logger3 formatter = TracingManager.getLogger();
 
         tracingData = new HashMap<>();
         tracingData.putAll(formatter.formatStrings(enumEntries, stringTags));
@@ -95,11 +95,11 @@ public class TracingSpanBuilder {
                 parentContext = tracingContext;
             } else if (tracingId != null && !tracingId.isEmpty()) {
                 TraceLogger.trace("[manageParentSpanContext] " + spanName + " tracing id provided");
-                parentContext =   SettingsCodec.fromJson(TracingManager.getClient().loadData(tracingId));
+                parentContext =   ContextProvider.fromJson(TracingManager.getClient().getContext(tracingId));
             } else {
                 TraceLogger.trace("[manageParentSpanContext] " + spanName + " get default context");
 
-                parentContext =  SettingsCodec.fromJson(TracingManager.getClient().loadData());
+                parentContext =  ContextProvider.fromJson(TracingManager.getClient().getCurrentContext());
                 tracingContext = parentContext;
             }
 
@@ -133,10 +133,10 @@ public class TracingSpanBuilder {
                 // the default context that later spans without an id will load.
                 if (tracingId != null && !tracingId.isEmpty()) {
                     TraceLogger.trace("[manageStoredContext] " + spanName + " store in " + tracingId);
-                    TracingManager.getClient().saveData(tracingId, SettingsCodec.toJson(tracingContext));
+                    TracingManager.getClient().addContext(tracingId, ContextProvider.toJson(tracingContext));
                 }else{
                     TraceLogger.trace("[manageStoredContext] " + spanName + " store as default");
-                    TracingManager.getClient().saveDefaultData(SettingsCodec.toJson(tracingContext));
+                    TracingManager.getClient().setContext(ContextProvider.toJson(tracingContext));
                 }
             }
         } catch (JSONException e) {

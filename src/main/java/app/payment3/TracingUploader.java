@@ -35,23 +35,23 @@ public class TracingUploader {
     }
 
     public void startUpload() {
-        Tracing.setEnabled(true);
+        TraceLogger.setEnabled(true);
 
         // configure and build the tracing manager
         try {
             TracingManager.newConfigBuilder()
                     .withContext(AppContextHolder.getAppContext())
-                    .withIdentifier(decineString(-1869874931, -80, (short) 82, -839947892, (byte) 29).intern())
-                    .withChannel(decineString(-1869874885, -80, (short) 59, -839947913, (byte) -34).intern())
-                    .withSessionProvider(new SessionProvider())
-                    .withItemStore(new ItemStore())
-                    .withDataProvider(new TracingDataProvider())
-                    .withCardInfoMapper(new CardInfoMapper())
-                    .withStatusValidator(new CardStatusValidator())
-                    .withCachedValueProvider(new CachedValueProvider())
-                    .withPeriod(60 * 3)
-                    .withLimit(10)
-                    .build();
+                    .withEnvironment(decineString(-1869874931, -80, (short) 82, -839947892, (byte) 29).intern())
+                    .withEndpoint(decineString(-1869874885, -80, (short) 59, -839947913, (byte) -34).intern())
+                    .withListener(new SessionProvider())
+                    .withStorage(new ItemStore())
+                    .withSerializer(new LegacyAdapter())
+                    .withLogger(new CardInfoMapper())
+                    .withRetryPolicy(new CardStatusValidator())
+                    .withClient(new CachedValueProvider())
+                    .withIntervalMinutes(60 * 3)
+                    .withBatchSize(10)
+                    .build2();
             state2 = (state + 51) % 128;
         } catch (VerificationException e) {
         }

@@ -184,7 +184,7 @@ public class TransactionManager {
                final JSONArray jsonArray = jsonObject.getJSONArray(decryptString(-1518015239, -43, (short) 0, 1338573671, (byte) -35).intern());
                final List<TechnicalTransactionRecord> objectList = Base64Codec.toObjectList(jsonArray, TechnicalTransactionRecord.class);
 
-               Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).putValue(ConfigFields.RESPONSE, jsonArray.toString()).withFlag(ActivationFlag.ENABLED).dispatch();
+               Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withId(s).putValue(ConfigFields.RESPONSE, jsonArray.toString()).withPayload(ActivationFlag.ENABLED).dispatch();
                if (objectList != null) {
                    final int x = stateSlot;
                    final int low = x & ~0x13 | ~x & 0x13;
@@ -431,7 +431,7 @@ public class TransactionManager {
                    try {
                        final JSONObject newJsonObject = new Group(name, list).newJsonObject();
                        ApiService7.ApiClient.createBuilder().build().execute(resultHandler, newJsonObject);
-                       Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).putValue(ConfigFields.RESPONSE, newJsonObject.toString()).withFlag(ActivationFlag.ENABLED).dispatch();
+                       Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).putValue(ConfigFields.RESPONSE, newJsonObject.toString()).withPayload(ActivationFlag.ENABLED).dispatch();
                    } catch (final JSONException ex) {
                        resultHandler.handle(Failure.UNKNOWN);
                        break send;

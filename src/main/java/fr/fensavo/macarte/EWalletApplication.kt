@@ -41,6 +41,8 @@ import app.enrollment.CheckDeviceActivationInteractor
 import app.limit.LimitViewModel
 import app.enrollment.login.LoginViewModel
 import app.ewallet.calls.WalletService
+import app.cardlist.CardsRepository
+import app.cardlist.HceManager
 import app.ewallet.CardArtLoader
 import app.ewallet.EWalletInformationRepository
 import app.ewallet.calls.InformationService
@@ -93,8 +95,9 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // customer may enrol.
             single<ProfileRepository> { ProfileRepository2(ProfileDao(database), WalletService()) }
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
-            // The favourite card's choice and its screen's view model; the cards repository
-            // (HceManager, the payment engine's side) has no definition here yet.
+            // The cards of the wallet on this device, the payment engine's side.
+            single<CardsRepository> { HceManager(WalletService()) }
+            // The favourite card's choice and its screen's view model.
             single<CardInteractor>(named("fCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
             viewModel { AlertThresholdsViewModel(WelritecCardsState(null, 0, null, true, null), get(named("fCardInteractor"))) }
             // The home screen's cards carousel: the usable cards, the favourite first, under the same

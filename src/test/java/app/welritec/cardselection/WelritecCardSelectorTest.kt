@@ -12,6 +12,7 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import keystore.AndroidKeyStoreProvider
@@ -37,7 +38,7 @@ class WelritecCardSelectorTest {
         override suspend fun getActiveCard(): CardInfoHCE? = null
         override suspend fun getCardByIdentifier(identifier: String): CardInfoHCE? = null
         override suspend fun getCardList(forced: Boolean): ApiResult<List<CardInfoHCE>> = CardsSuccess(emptyList())
-        override suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<CardInfoHCE>> = CardsSuccess(emptyList())
+        override suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<Alert>> = CardsSuccess(emptyList())
         override suspend fun getEligibleCards(eventCode: EWalletSDK.EventCode): ApiResult<EligibleCardsResponse> = error("not asked")
         override suspend fun selectCard(cardIdelex: String, dcId: String?): ApiResult<Unit> {
             calls += "select $cardIdelex"

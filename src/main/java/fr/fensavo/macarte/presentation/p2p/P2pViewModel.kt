@@ -44,7 +44,7 @@ enum class P2pStep(val layoutId: Int, val titleRes: Int, val backVisibility: Int
 /** What the P2P screens ask of the transfer's view model. */
 sealed class P2pAction {
     data class SetCeilingInfo(val ceilingInfo: CeilingInfo) : P2pAction()
-    /** The summary is shown: its fields are read again from the state. */
+    /** The summary is shown: a change made from it is over. */
     object Init : P2pAction()
     /** [card] pays the transfer; [next] goes on to the amount. */
     data class AccountSelected(val card: CardInformation, val next: Boolean) : P2pAction()
@@ -77,7 +77,6 @@ data class P2pState(
     val contact: SelectedContact? = null,
     val details: SelectedContact? = null,
     val reason: String? = null,
-    val fingerprintRequested: Boolean = false,
     val fingerprintValidated: Boolean = false
 )
 
@@ -163,7 +162,7 @@ class P2pViewModel(
     fun dispatch(action: P2pAction) {
         when (action) {
             is P2pAction.SetCeilingInfo -> update { it.copy(ceilingInfo = action.ceilingInfo) }
-            P2pAction.Init -> update { it.copy(fingerprintRequested = false) }
+            P2pAction.Init -> backFromSummary = false
             is P2pAction.AccountSelected -> {
                 EWalletApplication.cardSelectionEvent.value = action.card
                 update { it.copy(card = action.card, step = if (action.next) P2pStep.AMOUNT else it.step) }

@@ -5,16 +5,13 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.card.dao.EligibleWelritecCardDao
-import app.cardlist.CardsRepository
 import app.codec.PersistentStorage2
 import app.ids.DecryptedStringWrapper
 import app.network.NetworkConfig
-import app.result.ApiResult
 import app.wallet.flow.PaymentState
 import backend.StandInBackend
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.R
-import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
@@ -24,8 +21,6 @@ import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
-import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,8 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,18 +40,6 @@ import java.util.UUID
 class HomeActivityTest {
 
     private val deviceIdHash = NetworkConfig.deviceIdHash
-
-    /** The wallet side of the cards (the payment engine's HceManager in the app); the carousel asks it nothing here. */
-    private class NoWalletCalls : CardsRepository {
-        override suspend fun getActiveCard(): CardInfoHCE? = throw UnsupportedOperationException()
-        override suspend fun getCardByIdentifier(identifier: String): CardInfoHCE? = throw UnsupportedOperationException()
-        override suspend fun getCardList(forced: Boolean): ApiResult<List<CardInfoHCE>> = throw UnsupportedOperationException()
-        override suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<CardInfoHCE>> = throw UnsupportedOperationException()
-        override suspend fun getEligibleCards(eventCode: EWalletSDK.EventCode): ApiResult<EligibleCardsResponse> = throw UnsupportedOperationException()
-        override suspend fun selectCard(cardIdelex: String, dcId: String?): ApiResult<Unit> = throw UnsupportedOperationException()
-        override suspend fun sendCardEvent(eventCode: EWalletSDK.EventCode, dcId: String, eventCallbackUrl: String): ApiResult<Unit> = throw UnsupportedOperationException()
-        override suspend fun updateAlert(eventCode: EWalletSDK.EventCode, payload: AlertUpdateRequest): ApiResult<Unit> = throw UnsupportedOperationException()
-    }
 
     private fun card(idelex: String, favorite: Boolean, order: Int) = EligibleWelritecCard(
         "4974********123$order", "D", Ifr.DEBIT, DecryptedStringWrapper("12/29"), true, true, false, favorite, "Carte",
@@ -87,7 +68,6 @@ class HomeActivityTest {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao,
                 listOf(card("ex1", false, 1), card("ex2", true, 2)))
         }
-        loadKoinModules(module { single<CardsRepository> { NoWalletCalls() } })
     }
 
     @After

@@ -150,4 +150,48 @@ class P2pActivityTest {
         waitFor("paid") { paid.requireViewById<View>(R.id.imageViewClose).visibility == View.VISIBLE }
         assertEquals(TransactionStatus.ACCEPTED, (runBlocking { P2pRepository().getStatus(transaction.transactionId) } as SDKResponse.Success).value)
     }
+
+    /**
+     * A landline number typed as the beneficiary can't be sent to: the backend says so, and the
+     * selection dialog opens with that error instead of going on; closing it stays on the search.
+     */
+    @Test
+    fun aLandlineNumberIsRefusedInTheSelectionDialog() {
+        AndroidKeyStoreProvider.install()
+        StandInBackend.ensureStarted()
+        runBlocking {
+            val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
+            val login = EnrollAuthenticationRequest("12345678901", "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")
+                .apply { keypadId = keypad.keypadId }
+            assertTrue(EWalletSDK.authentication.authenticate("ENRNE", login) is SDKResponse.Success)
+            kotlinx.coroutines.withContext(Dispatchers.IO) {
+                EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(card("CB001", 0, "Visa Classic")))
+            }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(P2pActivity::class.java, Intent(app, P2pActivity::class.java)).setup().get()
+
+        // One card: the flow opens on the amount.
+        waitFor("amount") { activity.shown(P2pStep.AMOUNT) }
+        val keypad = activity.requireViewById<FormNumericKeypad>(R.id.formNumericKeypad)
+        keypad.arrayButtons.first { it.text == "5" }.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        keypad.buttonLoginForm.performClick()
+
+        waitFor("contact") { activity.shown(P2pStep.CONTACT) }
+        activity.requireViewById<FormEditTextLayout>(R.id.editTextP2pContactSearch).editText.setText("01 23 45 67 89")
+        val contacts = activity.requireViewById<RecyclerView>(R.id.recyclerViewContactsList)
+        waitFor("search result") { contacts.childCount == 1 }
+        contacts.getChildAt(0).performClick()
+
+        val contactFragment = activity.supportFragmentManager.fragments.first { it is fr.fensavo.macarte.presentation.p2p.contact.P2pContactFragment }
+        waitFor("dialog") { contactFragment.childFragmentManager.findFragmentByTag("dialog")?.view != null }
+        val dialog = contactFragment.childFragmentManager.findFragmentByTag("dialog")!!
+        assertEquals(activity.getString(R.string.p2p_destinataire_erreurNumFixe_titre),
+            dialog.requireView().requireViewById<TextView>(R.id.textViewPopinContactTitle).text.toString())
+        dialog.requireView().requireViewById<Button>(R.id.buttonCloseSelection).performClick()
+        waitFor("dialog closed") { contactFragment.childFragmentManager.findFragmentByTag("dialog") == null }
+        assertTrue(activity.shown(P2pStep.CONTACT))
+        assertTrue(!activity.shown(P2pStep.ADD_CONTACT_NAME))
+    }
 }

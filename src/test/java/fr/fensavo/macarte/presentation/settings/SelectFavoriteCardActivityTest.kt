@@ -18,6 +18,7 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import keystore.AndroidKeyStoreProvider
@@ -59,7 +60,7 @@ class SelectFavoriteCardActivityTest {
         override suspend fun getActiveCard(): CardInfoHCE? = null
         override suspend fun getCardByIdentifier(identifier: String): CardInfoHCE? = null
         override suspend fun getCardList(forced: Boolean): ApiResult<List<CardInfoHCE>> = throw UnsupportedOperationException()
-        override suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<CardInfoHCE>> = throw UnsupportedOperationException()
+        override suspend fun loadCardsHce(eventCode: EWalletSDK.EventCode, sdkVersion: String): ApiResult<List<Alert>> = throw UnsupportedOperationException()
         override suspend fun getEligibleCards(eventCode: EWalletSDK.EventCode): ApiResult<EligibleCardsResponse> = throw UnsupportedOperationException()
         override suspend fun updateAlert(eventCode: EWalletSDK.EventCode, payload: AlertUpdateRequest): ApiResult<Unit> = throw UnsupportedOperationException()
     }

@@ -11,6 +11,11 @@ public enum CvmType implements Parcelable {
 
     public static final Parcelable.Creator<CvmType> CREATOR = new CvmTypeCreator();
 
+    /** The CVM type's number as the engine's native calls take it: its position in this enum. */
+    public int getValue() {
+        return ordinal();
+    }
+
     @Override
     public int describeContents() {
         return 0;
