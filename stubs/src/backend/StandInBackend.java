@@ -103,6 +103,7 @@ public final class StandInBackend {
     final Map<String, Customer> customers = new ConcurrentHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<Integer, String> keypads = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger lastKeypadId = new java.util.concurrent.atomic.AtomicInteger();
     final Map<String, String> lastOtps = new ConcurrentHashMap<>();
     final Map<String, String> legalTexts = new ConcurrentHashMap<>();
     final Map<String, String> binBankCodes = new ConcurrentHashMap<>();
@@ -319,7 +320,7 @@ public final class StandInBackend {
             return;
         }
         if (route.equals("keypad")) {
-            int id = keypads.size() + 1;
+            int id = lastKeypadId.incrementAndGet();
             List<String> digits = new ArrayList<>(List.of("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
             Collections.shuffle(digits, random);
             keypads.put(id, String.join("", digits));

@@ -35,5 +35,6 @@ public enum Channel {
     SECONDARY,
     SECURE,
     STANDARD,
-    WORKER
+    WORKER,
+    NATIVE
 }

@@ -143,5 +143,6 @@ public enum ConfigFields {
     USES_BIOMETRICS,
     VALUE_KEY,
     WORKER_TAG,
-    WORK_TAG
+    WORK_TAG,
+    INFO
 }

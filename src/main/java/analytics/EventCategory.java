@@ -153,5 +153,8 @@ public enum EventCategory {
     VERIFY_SIGNATURE,
     WALLET_READY,
     WIPE_SESSION,
-    WORKER
+    WORKER,
+    SAVE_CARD,
+    SAVE_KEYS,
+    MAC
 }

@@ -8,15 +8,21 @@ import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.enrollment.RgpdFragment
 import fr.fensavo.macarte.presentation.enrollment.RgpdViewModel
+import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment
 import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
 import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
 import loginflow.LoginPresenter
+import app.di.StringResources
+import app.nfc.support.toErrorMessage
+import app.otp.OtpMessageDisplay
+import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
+import gca.caps.ewallet.sdk.EWalletSDKError
 
 /**
  * Drives the enrolment steps shown by [host]: each step's fragment takes the enrolment screen's
  * container, and Back goes to the step before it.
  */
-class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresenter, RgpdViewModel {
+class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresenter, RgpdViewModel, OtpMessageDisplay {
 
     @JvmField
     var currentStep: EnrollmentStep? = null
@@ -51,7 +57,9 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
     private fun bind(fragment: Fragment) {
         when (fragment) {
             is WelbeDorFragment -> fragment.presenter = this
+            is LoginFragment -> fragment.presenter = this
             is LoginFragment2 -> fragment.stateHandler = this
+            is OtpFragment -> fragment.stateHolder = this
             is RgpdFragment -> fragment.viewModel = this
         }
     }
@@ -72,12 +80,26 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
     /** The personal-data step was read. */
     override fun onRgpdDone() = proceed()
 
+    /** The SMS code was checked. */
+    override fun onOtpValidated() = proceed()
+
+    override fun showErrorDialog(errorTitle: String, errorMsg: String) {
+        host.showDialog(errorTitle, errorMsg, host.getString(StringResources.generique_daccord))
+    }
+
+    override fun onSdkError(errorType: EWalletSDKError.ErrorType) {
+        val (title, message) = EWalletSDKError(errorType, null).toErrorMessage()
+        showErrorDialog(host.getString(title), host.getString(message))
+    }
+
     companion object {
         @JvmStatic
         fun goToStep(presenter: EnrollmentPresenter, step: EnrollmentStep, options: Any?) {
             val fragment: EnrollmentFragment = when (step) {
                 EnrollmentStep.BANK -> WelbeDorFragment()
+                EnrollmentStep.LOGIN -> LoginFragment()
                 EnrollmentStep.LOGIN_CODE -> LoginFragment2()
+                EnrollmentStep.OTP -> OtpFragment()
                 EnrollmentStep.RGPD -> RgpdFragment()
             }
             val first = presenter.currentStep == null

@@ -25,11 +25,11 @@ public abstract class Styleables {
     public static int CrunchyStickyHeaderLayout_currentStep = 2;
     public static int CrunchyStickyHeaderLayout_steps = 3;
 
-    // These are declared out of order, but only the index counts: regex = 2 reads the third entry
-    // of FormCustomCode.
-    public static int FormCustomCode_regex = 2;
-    public static int FormCustomCode_numberSquare = 1;
-    public static int FormCustomCode_isCode = 0;
+    // FormCustomCode's attributes are the app's own (res/values/attrs_otpstep.xml): the array and
+    // its indices are the ones aapt gives them.
+    public static int FormCustomCode_regex = fr.fensavo.macarte.R.styleable.FormCustomCode_regex;
+    public static int FormCustomCode_numberSquare = fr.fensavo.macarte.R.styleable.FormCustomCode_numberSquare;
+    public static int FormCustomCode_isCode = fr.fensavo.macarte.R.styleable.FormCustomCode_isCode;
 
     // One attribute can sit at different positions in different arrays. 0x7f0401b8 is index 2 here
     // but index 0 in LargeEditTextLayout, so never reuse an index across arrays.
@@ -91,7 +91,7 @@ public abstract class Styleables {
     public static int[] CrunchySimpleHeaderLayout = {0x010101e1, 0x7f04009a, 0x7f040152, 0x7f04043d};
     public static int[] CrunchyStickyHeaderLayout = {0x010101e1, 0x7f04009a, 0x7f040152, 0x7f04043d};
     public static int[] FeedbackView = {0x7f040387, 0x7f04038e};
-    public static int[] FormCustomCode = {0x7f04024d, 0x7f04037a, 0x7f0403d0};
+    public static int[] FormCustomCode = fr.fensavo.macarte.R.styleable.FormCustomCode;
     public static int[] FormEditTextLayout = {0x7f040049, 0x7f040176, 0x7f0401b8, 0x7f040220, 0x7f040452, 0x7f040453, 0x7f040454, 0x7f04045b, 0x7f04045c, 0x7f04045d};
     public static int[] FormRandomKeypad = {0x7f040174, 0x7f0401dc};
     public static int[] ImageKeypadButton = {0x7f040240};

@@ -26,7 +26,7 @@ public class AccountNumberView(
      * Re-read from the field on every access.
      */
     public val accountNumber: String?
-        get() = binding.editTextAccountNumber.text
+        get() = binding.editTextAccountNumber.getText()
 
     init {
         val editTextAccountNumber = binding.editTextAccountNumber
@@ -38,10 +38,10 @@ public class AccountNumberView(
         with(receiver = editTextAccountNumber) {
             // Numeric keyboard only; the watcher receives the validate button as well as the
             // field.
-            inputType = InputType.TYPE_CLASS_NUMBER
+            setInputType(InputType.TYPE_CLASS_NUMBER)
             addTextWatcher(replacementEntity)
             // The keyboard opens as soon as the view is built.
-            editText.showKeyboard()
+            getEditText().showKeyboard()
         }
 
         // Validate button

@@ -1,6 +1,6 @@
 package app.otp
 
-import app.async.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.codec.ConsumableEvent
 import app.ewallet.calls.SdkDispatchers
 import app.ewallet.calls.CheckOtpCall
@@ -34,32 +34,32 @@ class CheckOtpCoroutine(
                     // true.
                     EWalletSDKError.ErrorType.WRONG_OTP -> {
                         viewModel.communicationState = OtpState.NOT_COMMUNICATING
-                        viewModel.mutableErrorState.k(ConsumableEvent(false))
+                        viewModel.mutableErrorState.postValue(ConsumableEvent(false))
                     }
                     else -> {
                         // No-internet errors are not published and leave the state CHECKING_OTP,
                         // so a later reload retries verification.
-                        if (error.isNoInternetError.not()) {
-                            viewModel.mutableCommunicationState.k(error.type)
+                        if (error.isNoInternetError().not()) {
+                            viewModel.mutableCommunicationState.postValue(error.type)
                             viewModel.communicationState = OtpState.NOT_COMMUNICATING
                         }
                     }
                 }
 
                 with(viewModel) {
-                    com.bumptech.glide.c_2.v(
-                        coroutineScope,
-                        "checkOtp is onError with otpValid = ${mutableErrorState.d()} and error = ${error.type}"
+                    android.util.Log.v(
+                        "CheckOtpCoroutine",
+                        "checkOtp is onError with otpValid = ${mutableErrorState.value?.peekContent()} and error = ${error.type}"
                     )
                 }
             }
             is SDKResponse.Success -> {
                 with(viewModel) {
-                    mutableErrorState.k(ConsumableEvent(true))
+                    mutableErrorState.postValue(ConsumableEvent(true))
                     communicationState = OtpState.NOT_COMMUNICATING
-                    com.bumptech.glide.c_2.v(
-                        coroutineScope,
-                        "checkOtp is onSuccess with otpValid = ${mutableErrorState.d()}"
+                    android.util.Log.v(
+                        "CheckOtpCoroutine",
+                        "checkOtp is onSuccess with otpValid = ${mutableErrorState.value?.peekContent()}"
                     )
                 }
             }

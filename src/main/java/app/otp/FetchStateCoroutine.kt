@@ -1,7 +1,7 @@
 package app.otp
 
 import app.async.CoroutineLauncher
-import app.async.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.vallara.query.FindPhoneAction
 import app.vallara.query.ProfileRepository2
 
@@ -10,9 +10,8 @@ class FetchStateCoroutine(private val viewModel: OtpViewModel) {
         // FindPhoneAction runs on the background dispatcher. The cast throws if profileRepository
         // is not a ProfileRepository2.
         val response = CoroutineLauncher.withContext(
-            DispatcherHolder.background,
-            FindPhoneAction(viewModel.profileRepository as ProfileRepository2),
-        )
-        viewModel.mutableResultState.k(response)
+            Dispatchers.IO,
+        ) { FindPhoneAction(viewModel.profileRepository as ProfileRepository2)() }
+        viewModel.mutableResultState.postValue(response)
     }
 }

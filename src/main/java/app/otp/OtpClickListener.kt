@@ -1,15 +1,12 @@
 package app.otp
 
 import android.view.View
-import androidx.lifecycle.v0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
 import app.async.CoroutineLauncher
-import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import app.codec.PersistentStorage2
 import app.di.StringResources
 import app.ewallet.calls.SdkErrorType
-import app.flow.ClickAction
-import app.nfc.support.NfcExtensions
-import app.ui.FragmentSupport
+import app.nfc.support.launchDelayedInLifecycleScope
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
 
@@ -30,7 +27,7 @@ class OtpClickListener(
                         // receives true, or a check is in progress.
                         subtitle.isEnabled = false
                         container.run {
-                            reset()
+                            resetForm()
                             if (errorDisplayed) {
                                 hideError()
                             }
@@ -42,13 +39,13 @@ class OtpClickListener(
                         // registered twice when the user resends repeatedly.
                         if (receiverRegistered) {
                             activity?.run {
-                                com.bumptech.glide.c_2.v(this@with, "CAPSEW-5504 - unregisterReceiver")
-                                unregisterReceiver(smsReceiver)
+                                android.util.Log.v("OtpFragment", "CAPSEW-5504 - unregisterReceiver")
+                                unregisterReceiver(smsVerificationReceiver)
                                 receiverRegistered = false
                             }
                         }
                         registerSmsReceiver()
-                        val otpViewModel = viewModel
+                        val otpViewModel = getViewModel()
                         // The retry path in OtpViewUpdater for SENDING_OTP passes an empty list
                         // instead, so only a user-initiated resend checks these types.
                         val errorsToCheck = listOf(
@@ -57,35 +54,24 @@ class OtpClickListener(
                             SdkErrorType.NETWORK_DOWN,
                         )
                         // Request a new code in the view model's scope
-                        CoroutineLauncher.launch(v0_2.e(otpViewModel)) {
+                        CoroutineLauncher.launch(otpViewModel.viewModelScope) {
                             SendOtpCoroutine(otpViewModel, errorsToCheck)(this)
                         }
 
-                        (activity as? BaseActivity)?.onCodeResent()
-                        // Runs ClickAction after one COUNTDOWN_INTERVAL, measured from this click.
-                        NfcExtensions.launchDelayedInLifecycleScope(
-                            fragment = this@with,
-                            delayInMillis = OtpFragment.COUNTDOWN_INTERVAL.inWholeMilliseconds,
-                            launchedFun = ClickAction(22, this@with)
-                        )
-                        // The UI event is sent only while the "control_otp_ok" flag is false.
-                        if (PersistentStorage2.getBoolean("control_otp_ok").not()) {
-                            NfcExtensions.consumeUiEvent(
-                                FragmentSupport.from(this@with),
-                                CardVerificationEvent.recevoir_un_nouveau_code
-                            )
+                        // The countdown starts again after one COUNTDOWN_INTERVAL, measured from this click.
+                        viewLifecycleOwner.launchDelayedInLifecycleScope(OtpFragment.COUNTDOWN_INTERVAL.inWholeMilliseconds) {
+                            startTimer()
                         }
                     }
                 }
             }
             else -> {
                 (fragment.activity as? BaseActivity)?.run {
-                    showAlertDialog(
-                        fragment.resources.getString(StringResources.enrolement_otp_numeroCommunique_titre),
-                        fragment.resources.getString(StringResources.enrolement_otp_numeroCommunique),
-                        fragment.resources.getString(StringResources.generique_daccord),
-                        null,
-                    )
+                    AlertDialog.Builder(this)
+                        .setTitle(fragment.resources.getString(StringResources.enrolement_otp_numeroCommunique_titre))
+                        .setMessage(fragment.resources.getString(StringResources.enrolement_otp_numeroCommunique))
+                        .setPositiveButton(fragment.resources.getString(StringResources.generique_daccord), null)
+                        .show()
                 }
             }
         }

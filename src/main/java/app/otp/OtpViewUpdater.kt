@@ -4,15 +4,11 @@ import android.content.Context
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.viewModelScope
 import app.async.CoroutineLauncher
-import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import app.codec.ConsumableEvent
-import app.codec.PersistentStorage2
 import app.di.StringResources
 import app.ewallet.calls.SdkErrorType
-import app.nfc.support.NfcExtensions
-import app.ui.FragmentSupport
 import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
 
 /**
@@ -30,7 +26,7 @@ class OtpViewUpdater(
                 if (needToReloadCode) {
                     fragment.binding?.subtitle?.run {
                         isEnabled = true
-                        with(fragment.viewModel) {
+                        with(fragment.getViewModel()) {
                             // Re-run the request that was in progress
                             when (communicationState) {
                                 // The check is re-run with an empty code string and the same three
@@ -48,7 +44,7 @@ class OtpViewUpdater(
                                     // An empty list here, unlike the three types passed by a
                                     // user-initiated resend.
                                     val errorsToCheck = emptyList<SdkErrorType>()
-                                    CoroutineLauncher.launch(v0_2.e(this)) {
+                                    CoroutineLauncher.launch(viewModelScope) {
                                         SendOtpCoroutine(this@with, errorsToCheck)(this)
                                     }
                                 }
@@ -60,7 +56,7 @@ class OtpViewUpdater(
                     with(fragment) {
                         // During a check the subtitle keeps its state, so a false reload flag
                         // never disables it mid-verification.
-                        if (viewModel.communicationState != OtpState.CHECKING_OTP) {
+                        if (getViewModel().communicationState != OtpState.CHECKING_OTP) {
                             fragment.binding?.subtitle?.isEnabled = false
                         }
                     }
@@ -118,12 +114,6 @@ class OtpViewUpdater(
                     cardVerifySuccessful.hasBeenHandled = true
                     if (this) {
                         fragment.stateHolder?.onOtpValidated()
-                        if (PersistentStorage2.getBoolean("control_otp_ok").not()) {
-                            NfcExtensions.consumeUiEvent(
-                                FragmentSupport.from(fragment),
-                                CardVerificationEvent.activation_validation_sms_reussie
-                            )
-                        }
                     } else {
                         fragment.onOtpFailed()
                         fragment.binding?.container?.run {
@@ -132,13 +122,7 @@ class OtpViewUpdater(
                             setError(
                                 resources.getString(StringResources.enrolement_otp_erreur),
                             )
-                            reset()
-                        }
-                        if (PersistentStorage2.getBoolean("control_otp_ok").not()) {
-                            NfcExtensions.consumeUiEvent(
-                                FragmentSupport.from(fragment),
-                                CardVerificationEvent.activation_validation_sms_erreur
-                            )
+                            resetForm()
                         }
                     }
                 }
@@ -149,7 +133,7 @@ class OtpViewUpdater(
                     guideline.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = bottom }
                     // The header collapses once the guideline sits above the header's bottom edge,
                     // otherwise it expands.
-                    if (guideline.top < image.binding.header.bottom) {
+                    if (guideline.top < image.binding.appBar.bottom) {
                         image.collapse()
                     } else {
                         image.expand()

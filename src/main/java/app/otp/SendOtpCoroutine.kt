@@ -1,6 +1,6 @@
 package app.otp
 
-import app.async.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.ewallet.calls.SdkDispatchers
 import app.ewallet.calls.SendOtpCall
 import app.ewallet.calls.SdkErrorType
@@ -28,25 +28,25 @@ class SendOtpCoroutine(
                     // TOO_MUCH_OTP is reported through mutableCodeState rather than as a
                     // communication error.
                     EWalletSDKError.ErrorType.TOO_MUCH_OTP -> {
-                        viewModel.mutableCodeState.k(true)
+                        viewModel.mutableCodeState.postValue(true)
                         viewModel.communicationState = OtpState.NOT_COMMUNICATING
                     }
                     else -> {
                         // Unlike the check path, the error type is published even for no-internet
                         // errors. Only the state reset is skipped for them.
-                        viewModel.mutableCommunicationState.k(error.type)
-                        if (error.isNoInternetError.not()) {
+                        viewModel.mutableCommunicationState.postValue(error.type)
+                        if (error.isNoInternetError().not()) {
                             viewModel.communicationState = OtpState.NOT_COMMUNICATING
                         }
                     }
                 }
 
-                com.bumptech.glide.c_2.v(coroutineScope, "sendOtp is onError with error = ${error.type}")
+                android.util.Log.v("SendOtpCoroutine", "sendOtp is onError with error = ${error.type}")
             }
             is SDKResponse.Success -> {
                 with(viewModel) {
                     communicationState = OtpState.NOT_COMMUNICATING
-                    com.bumptech.glide.c_2.v(coroutineScope, "sendOtp is onSuccess")
+                    android.util.Log.v("SendOtpCoroutine", "sendOtp is onSuccess")
                 }
             }
         }

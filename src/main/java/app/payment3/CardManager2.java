@@ -211,7 +211,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 		flowCounter = (branchCounter + 41) % 128;
 		if (ValueUtils.containsNull(request)) {
 			EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
-			finish();
+			stopTimeout();
 			int current = branchCounter;
 			flowCounter = ((current & 0x5b) + (current | 0x5b)) % 128;
 		} else {
@@ -237,7 +237,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 					@Override
 					public void onRequestFailed(Failure failure) {
 						EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardManager2.getModel(CardManager2.this), failure));
-						CardManager2.this.finish();
+						CardManager2.this.stopTimeout();
 						int current = branchCounter;
 						int doubled = (current ^ 0x6b | current & 0x6b) << 1;
 						int negated = -(~current & 0x6b | current & ~0x6b);
@@ -246,7 +246,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 				}, body);
 			} catch (JSONException | RequestIdException e) {
 				EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_BUILD_FAILED));
-				finish();
+				stopTimeout();
 				int current = flowCounter;
 				branchCounter = ((current & ~0x35 | ~current & 0x35) + ((current & 0x35) << 1)) % 128;
 				return;
@@ -275,7 +275,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 				}
 				if (ValueUtils.containsNull(result)) {
 					EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.INVALID_PARAMETER));
-					finish();
+					stopTimeout();
 					int invalid = branchCounter;
 					flowCounter = (((invalid ^ 0x51 | invalid & 0x51) << 1) - (~invalid & 0x51 | invalid & ~0x51)) % 128;
 					break done;
@@ -307,7 +307,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 					EventBus.getOrCreateInstance().dispatchRequest(MpaStatusEvent.create(MpaStatus.STOPPED.getValue(), Failure.MPA_STOPPED));
 				} catch (RequestIdException e) {
 					EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_ID_UNAVAILABLE));
-					finish();
+					stopTimeout();
 					break done;
 				}
 				int sent = flowCounter;
@@ -329,7 +329,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 	@FailureCallback
 	public void onFailure(Failure failure) {
 		EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, failure));
-		finish();
+		stopTimeout();
 		int current = flowCounter;
 		int both = current & 0x19;
 		int either = (current | 0x19) & ~both;
@@ -385,10 +385,10 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 								}
 							}, body);
 							EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model));
-							finish();
+							stopTimeout();
 						} catch (JSONException e) {
 							EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(model, Failure.REQUEST_BUILD_FAILED));
-							finish();
+							stopTimeout();
 							break done;
 						}
 						int third = branchCounter + 34;

@@ -148,7 +148,7 @@ public final class CardSessionManager {
             ValidationQueue<Failure> validation = ServiceLocator.getValidationQueue();
             validation.setNext(new JsonClassMatcher(obj, decryptString("").intern(), String.class));
             if (validation.isEmpty()) {
-                CardListResponse load = new CardListResponse().load(obj);
+                WalletStatusResponse load = new WalletStatusResponse().load(obj);
                 MpaStatus status = EventBus.getOrCreateInstance()
                         .fetch(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]);
                 MpaStatus status2 = load.getStatus();
@@ -163,12 +163,12 @@ public final class CardSessionManager {
                     int state = flowState;
                     flowSeed = ((state & 0x31) + (state | 0x31)) % 128;
                 }
-                List<CardListResponse.StatusItem> items = load.getItems();
+                List<WalletStatusResponse.StatusItem> items = load.getItems();
                 if (items != null) {
                     int state = flowState;
                     flowSeed = CounterMath.differenceMod((state ^ 0x39 | state & 0x39) << 1,
                             ~-(~state & 0x39 | state & ~0x39), 1, 128);
-                    Iterator<CardListResponse.StatusItem> iterator = items.iterator();
+                    Iterator<WalletStatusResponse.StatusItem> iterator = items.iterator();
                     int start = flowState;
                     int common = start & 0x79;
                     int next = ((start ^ 0x79 | common) << 1) - ((start | 0x79) & ~common);
@@ -187,7 +187,7 @@ public final class CardSessionManager {
                             CardStatus.VOID.getValue();
                             throw null;
                         }
-                        CardListResponse.StatusItem item = iterator.next();
+                        WalletStatusResponse.StatusItem item = iterator.next();
                         int count = item.getCount();
                         if (count != CardStatus.VOID.getValue()) {
                             ServiceLocator.getCardRepository().updateCard(item.getLabel(),

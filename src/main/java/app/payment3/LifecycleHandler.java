@@ -115,7 +115,7 @@ public class LifecycleHandler {
                 }
 
                 @Override
-                @FailureHandler
+                @FailureCallback
                 public void onFailure(Failure failure) {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX_CODE, CardModel.SEPARATOR, CardModel.SUFFIX), failure, new Object[]{sessionId}));
                     int i4 = stateA;

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
+import analytics.ConfigFields;
+import analytics.EventCategory;
+
 import android.annotation.SuppressLint;
 
 import com.cysafen.cbp.application.Failure;
@@ -155,40 +160,40 @@ public abstract class PaymentClient implements Cipher2 {
     }
 
     private void saveData(byte[] data) {
-        MetricPhase phase = MetricPhase.SAVE_CARD;
-        MetricCategory category = MetricCategory.NATIVE;
+        EventCategory phase = EventCategory.SAVE_CARD;
+        Channel category = Channel.NATIVE;
         // Each native write is wrapped in start and stop events with the configured params;
         // computeMac uses the same labels without params.
-        MetricEvent.Builder startEvent = MetricEvent.builder(phase, category).withParams(params);
-        MetricLevel level = MetricLevel.INFO;
-        MetricRecorder.track(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
+        Analytics.RequestBuilder startEvent = Analytics.create(phase, category).withHeaders(params);
+        ConfigFields level = ConfigFields.INFO;
+        EventLogger.log(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
         synchronized (LockHolder.lock) {
             cardStore.e(AppContextHolder.getAppContext(), data);
         }
-        MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(params);
-        MetricRecorder.track(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
+        Analytics.RequestBuilder stopEvent = Analytics.create(phase, category).withHeaders(params);
+        EventLogger.log(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
     }
 
     private void persist(byte[] data) {
-        MetricPhase phase = MetricPhase.SAVE_KEYS;
-        MetricCategory category = MetricCategory.NATIVE;
-        MetricEvent.Builder startEvent = MetricEvent.builder(phase, category).withParams(params);
-        MetricLevel level = MetricLevel.INFO;
-        MetricRecorder.track(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
+        EventCategory phase = EventCategory.SAVE_KEYS;
+        Channel category = Channel.NATIVE;
+        Analytics.RequestBuilder startEvent = Analytics.create(phase, category).withHeaders(params);
+        ConfigFields level = ConfigFields.INFO;
+        EventLogger.log(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
         synchronized (LockHolder.lock) {
             keyStore.a(AppContextHolder.getAppContext(), data);
         }
-        MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(params);
-        MetricRecorder.track(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
+        Analytics.RequestBuilder stopEvent = Analytics.create(phase, category).withHeaders(params);
+        EventLogger.log(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
     }
 
     @Override
     public byte[] computeMac(byte[] ac, byte[] cmd, byte[] ktlh, byte[] concat, CardScheme cardScheme) {
-        MetricPhase phase = MetricPhase.MAC;
-        MetricCategory category = MetricCategory.NATIVE;
-        MetricEvent.Builder startEvent = MetricEvent.builder(phase, category);
-        MetricLevel level = MetricLevel.INFO;
-        MetricRecorder.record(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
+        EventCategory phase = EventCategory.MAC;
+        Channel category = Channel.NATIVE;
+        Analytics.RequestBuilder startEvent = Analytics.create(phase, category);
+        ConfigFields level = ConfigFields.INFO;
+        EventLogger.trace(decodeString(-428029113, -50, (short) 90, 1980424468, (byte) 0), startEvent, level);
         byte[] mac;
         synchronized (LockHolder.lock) {
             // When the native layer is not ready the result is an empty array rather than null, so
@@ -201,8 +206,8 @@ public abstract class PaymentClient implements Cipher2 {
                 mac = cryptoHelper.a(AppContextHolder.getAppContext(), ac, cmd, ktlh, concat);
             }
         }
-        MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category);
-        MetricRecorder.record(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
+        Analytics.RequestBuilder stopEvent = Analytics.create(phase, category);
+        EventLogger.trace(decodeString(-428029111, -50, (short) -75, 1980424474, (byte) 0), stopEvent, level);
         return mac;
     }
 

@@ -1,5 +1,10 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
+import analytics.ConfigFields;
+import analytics.EventCategory;
+
 import java.nio.charset.StandardCharsets;
 
 class RequestSender extends Task {
@@ -58,16 +63,16 @@ class RequestSender extends Task {
 
     @Override
     public void sendRequest() {
-        MetricPhase phase = MetricPhase.SEND;
-        MetricCategory category = MetricCategory.NATIVE;
-        MetricEvent.Builder startEvent = MetricEvent.builder(phase, category).withParams(PaymentClient.getParams(sendTask.paymentClient));
-        MetricLevel level = MetricLevel.INFO;
-        MetricRecorder.track(decodeString(new int[]{0, 2, 0, 0}, true, "\u0000\u0001"), startEvent, level);
+        EventCategory phase = EventCategory.SEND;
+        Channel category = Channel.NATIVE;
+        Analytics.RequestBuilder startEvent = Analytics.create(phase, category).withHeaders(PaymentClient.getParams(sendTask.paymentClient));
+        ConfigFields level = ConfigFields.INFO;
+        EventLogger.log(decodeString(new int[]{0, 2, 0, 0}, true, "\u0000\u0001"), startEvent, level);
         synchronized (LockHolder.lock) {
             PaymentClient.setBody(sendTask.paymentClient, PaymentClient.getStore(sendTask.paymentClient).c(AppContextHolder.getAppContext()));
             PaymentClient.dispatchJson(sendTask.paymentClient, sendTask.sink, PaymentClient.getBody(sendTask.paymentClient), sendTask.tag);
         }
-        MetricEvent.Builder stopEvent = MetricEvent.builder(phase, category).withParams(PaymentClient.getParams(sendTask.paymentClient));
-        MetricRecorder.track(decodeString(new int[]{2, 3, 171, 0}, true, "\u0001\u0001\u0000"), stopEvent, level);
+        Analytics.RequestBuilder stopEvent = Analytics.create(phase, category).withHeaders(PaymentClient.getParams(sendTask.paymentClient));
+        EventLogger.log(decodeString(new int[]{2, 3, 171, 0}, true, "\u0001\u0001\u0000"), stopEvent, level);
     }
 }

@@ -407,7 +407,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -769,7 +769,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1354,7 +1354,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1633,7 +1633,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1790,7 +1790,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -1948,7 +1948,7 @@ public class SecureStore extends SnappyDbStore {
             }
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }
@@ -2040,7 +2040,7 @@ public class SecureStore extends SnappyDbStore {
             return true;
         } catch (KeyException e) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, e.getMessage());
-            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).dispatch(failure).dispatch();
+            Analytics.create(EventCategory.RETRY, analytics.Channel.ERROR).withFailure(failure).dispatch();
             new ActionDispatcher().dispatch(failure);
             return false;
         }

@@ -1,9 +1,9 @@
 package app.enrollment.login
 
 import app.di.StringResources
-import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import app.nfc.support.CardErrorAction
-import app.nfc.support.consumeUiEvent
+import shared.android.extensions.trackEvent
 import app.nfc.support.toErrorMessage
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import fr.fensavo.macarte.presentation.BaseActivity
@@ -42,17 +42,15 @@ internal class LoginErrorHandler(private val fragment: LoginFragment) : (EWallet
                 }
                 // All three card errors record the same "card not valid" event. Every other error
                 // records the generic one.
-                consumeUiEvent(
-                    LifecycleScopes.lifecycleOwnerOf(fragment),
+                fragment.lifecycleScope.trackEvent(
                     CardVerificationEvent.connectez_vous_a_votre_compte_client_mdp_carte_non_valide
                 )
             }
             else -> {
                 (fragment.activity as? BaseActivity)?.showDialog(title, msg)
-                val lifecycleOwner = LifecycleScopes.lifecycleOwnerOf(fragment)
+                val lifecycleScope = fragment.lifecycleScope
                 error.type.name
-                consumeUiEvent(
-                    lifecycleOwner,
+                lifecycleScope.trackEvent(
                     CardVerificationEvent.connectez_vous_a_votre_compte_client_erreur
                 )
             }

@@ -10,7 +10,7 @@ import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment
 internal class LoginFragmentAction(private val fragment: LoginFragment, private val actionId: Int) : () -> Unit {
     override fun invoke() {
         when (actionId) {
-            0 -> fragment.loginLayout.listener = fragment
+            0 -> fragment.inputHelper?.listener = fragment
             1 -> (fragment.presenter as EnrollmentPresenter?)?.proceed()
             else -> (fragment.presenter as EnrollmentPresenter?)?.proceed()
         }

@@ -25,6 +25,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.toggle.ToggleState
+import app.otp.OtpViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.Application
 import android.content.ComponentCallbacks2
@@ -95,6 +96,8 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // customer may enrol.
             single<ProfileRepository> { ProfileRepository2(ProfileDao(database), WalletService()) }
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
+            // The enrolment's SMS code step, which reads the customer's phone number from the profile.
+            viewModel { OtpViewModel(get()) }
             // The cards of the wallet on this device, the payment engine's side.
             single<CardsRepository> { HceManager(WalletService()) }
             // The favourite card's choice and its screen's view model.

@@ -229,6 +229,18 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
         if (lazyDialog.isInitialized()) getLoadingDialog().dismiss()
     }
 
+    /**
+     * Follows the soft keyboard over [header]'s screen: [onKeyboardHeight] gets the keyboard's
+     * height (0 when it is closed) each time the window's insets change.
+     */
+    fun bindStickyHeader(header: View?, onKeyboardHeight: (Int) -> Unit) {
+        header ?: return
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(header) { _, insets ->
+            onKeyboardHeight(insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
+    }
+
     /** Shows a popup over this screen; see [f0] for the arguments. */
     fun showPopup(
         title: String?,
@@ -242,6 +254,10 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
         code: Int?,
         flags: Int,
     ) = f0(this, title, message, positiveText, positiveAction, cancelable, negativeText, config, negativeAction, code, flags)
+
+    /** Shows a popup with a title, a message and one button, which runs [positiveAction] if any. */
+    fun showDialog(title: String?, message: String?, positiveText: String? = null, positiveAction: Function0<*>? = null) =
+        f0(this, title, message, positiveText, positiveAction, true, null, null, null, null, 0)
 
     /**
      * Ties a step's header to this screen: its back button goes back, its close buttons run

@@ -67,7 +67,7 @@ class LargeEditTextLayout @JvmOverloads constructor(
         )
         try {
             val font = ResourcesCompat.getFont(context, Fonts.montserrat_regular)
-            val editText = binding.editTextForm
+            val editText = binding.editText
             // If switchTextHint is absent, default_text is used, so the hint is never null.
             editText.hint = typedArray.getString(Styleables.LargeEditTextLayout_switchTextHint)
                 ?: context.getString(StringResources.default_text)
@@ -84,9 +84,9 @@ class LargeEditTextLayout @JvmOverloads constructor(
             editText.hint = styledHint
             editText.customSelectionActionModeCallback = EmptyActionModeCallback()
             if (typedArray.getBoolean(Styleables.LargeEditTextLayout_euroVisible, false)) {
-                binding.euroSign.visibility = View.VISIBLE
+                binding.labelText.visibility = View.VISIBLE
             } else {
-                binding.euroSign.visibility = View.GONE
+                binding.labelText.visibility = View.GONE
             }
             // The length is read as a string and parsed, so a non-numeric value throws
             // NumberFormatException. If it is absent, 0 or negative, no filter is set. For
@@ -96,7 +96,7 @@ class LargeEditTextLayout @JvmOverloads constructor(
             if (maxLength > defaultValue) {
                 setMaxLength(maxLength)
             }
-            binding.editTextForm.onFocusChangeListener = FocusDispatcher(3, this)
+            binding.editText.onFocusChangeListener = FocusDispatcher(3, this)
         } finally {
             typedArray.recycle()
         }
@@ -107,33 +107,33 @@ class LargeEditTextLayout @JvmOverloads constructor(
 
     private fun setMaxLength(maxLength: Int) {
         // This replaces any existing filters instead of appending to them.
-        binding.editTextForm.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        binding.editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
     }
 
     fun addTextWatcher(watcher: TextWatcher) {
         // The watcher is also kept in textWatchers, a list created on first use.
         textWatchers += watcher
-        binding.editTextForm.addTextChangedListener(watcher)
+        binding.editText.addTextChangedListener(watcher)
     }
 
-    fun getEditText(): AppCompatEditText = binding.editTextForm
-    fun getText(): String = binding.editTextForm.text.toString()
+    fun getEditText(): AppCompatEditText = binding.editText
+    fun getText(): String = binding.editText.text.toString()
 
     fun setError(message: String) {
         // Only the underline colour and the message change here. The visibility of textViewError
         // is left as it is.
         setState(FieldState.InError)
-        binding.textViewError.text = message
+        binding.hintText.text = message
     }
 
     fun setHint(value: String) {
         // A plain string replaces the styled hint, so the font span from init is dropped.
-        binding.editTextForm.hint = value
+        binding.editText.hint = value
     }
 
     fun setInputType(value: Int) {
         // This changes only the content type integer and leaves the other input state as it is.
-        binding.editTextForm.setRawInputType(value)
+        binding.editText.setRawInputType(value)
     }
 
     fun setState(state: FieldState) {
@@ -159,7 +159,7 @@ class LargeEditTextLayout @JvmOverloads constructor(
     }
 
     fun setText(value: String) {
-        binding.editTextForm.setText(Editable.Factory.getInstance().newEditable(value))
+        binding.editText.setText(Editable.Factory.getInstance().newEditable(value))
     }
 
     private companion object {

@@ -13,7 +13,10 @@ import app.network.NetworkConfig
 import backend.StandInBackend
 import config.RequestHeaders
 import enrollment.EnrollmentStep
+import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment
 import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
+import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
+import app.otp.container
 import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -67,7 +70,10 @@ class EnrollmentActivityTest {
         }
     }
 
-    /** The bank step: typing a department keeps the banks that serve it; the one picked goes on to the code. */
+    /**
+     * The bank step: typing a department keeps the banks that serve it; the one picked goes on to
+     * the customer id, and the id typed and validated there goes on to the code.
+     */
     private fun pickBank(activity: EnrollmentActivity, department: String): LoginFragment2 {
         val bank = step(activity) as WelbeDorFragment
         assertEquals(EnrollmentStep.BANK, activity.presenter!!.currentStep)
@@ -75,6 +81,11 @@ class EnrollmentActivityTest {
         val list = bank.binding!!.listCr
         assertEquals(1, list.adapter.count)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val customerId = step(activity) as LoginFragment
+        assertEquals(EnrollmentStep.LOGIN, activity.presenter!!.currentStep)
+        customerId.binding!!.editTextAccountNumber.setText("12345678901")
+        customerId.binding!!.buttonValidateAccountNumber.binding.secondButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return step(activity) as LoginFragment2
     }
@@ -98,21 +109,44 @@ class EnrollmentActivityTest {
             waitFor { keys.all { it.button.visibility == View.VISIBLE } }
             assertEquals(10, keys.map { it.text }.toSet().size)
 
-            // The customer id, which the identifier's step (not in the build yet) leaves on the login.
+            // The customer id typed in the step before is on the login.
             val viewModel: LoginViewModel = login.viewModel
             assertEquals("13306", viewModel.selectedCard!!.code)
-            viewModel.uiState = viewModel.uiState.copy(userName = "12345678901")
+            assertEquals("12345678901", viewModel.uiState.userName)
             for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
-            waitFor { step(activity) is RgpdFragment }
+            waitFor { step(activity) is OtpFragment }
 
-            // Logged in, the customer goes on to the personal-data step; Back comes to the code again.
+            // Logged in, the customer goes on to the SMS code step; Back comes to the code again.
             assertEquals("13306", RequestHeaders.bankCode)
             assertNotNull(viewModel.customerInformation)
-            assertEquals(EnrollmentStep.RGPD, activity.presenter!!.currentStep)
+            assertEquals(EnrollmentStep.OTP, activity.presenter!!.currentStep)
             activity.findViewById<View>(R.id.buttonBack)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(step(activity) is LoginFragment2)
             assertEquals(EnrollmentStep.LOGIN_CODE, activity.presenter!!.currentStep)
+        } finally {
+            NetworkConfig.deviceIdHash = deviceIdHash
+        }
+    }
+
+    /** After the login the backend sends a code by SMS; that code typed on the OTP step goes on to the personal data. */
+    @Test
+    fun smsCodeTypedOnTheOtpStepGoesOn() {
+        val backend = StandInBackend.ensureStarted()
+        val deviceIdHash = NetworkConfig.deviceIdHash
+        NetworkConfig.deviceIdHash = "enrollment-otp-test-" + UUID.randomUUID()
+        try {
+            val activity = openEnrollment()
+            val keys = pickBank(activity, "13").binding!!.randomKeypad.arrayButtons
+            waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+            for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+            waitFor { step(activity) is OtpFragment && backend.lastOtp(NetworkConfig.deviceIdHash) != null }
+
+            val otp = step(activity) as OtpFragment
+            assertEquals(EnrollmentStep.OTP, activity.presenter!!.currentStep)
+            otp.binding!!.container.binding.editTextFull.setText(backend.lastOtp(NetworkConfig.deviceIdHash))
+            waitFor { step(activity) is RgpdFragment }
+            assertEquals(EnrollmentStep.RGPD, activity.presenter!!.currentStep)
         } finally {
             NetworkConfig.deviceIdHash = deviceIdHash
         }

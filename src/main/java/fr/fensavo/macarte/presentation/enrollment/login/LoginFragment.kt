@@ -1,6 +1,5 @@
 package fr.fensavo.macarte.presentation.enrollment.login
 
-import actions.ScreenAction
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -16,7 +15,12 @@ import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.ViewIds
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import extensions.LiveDataExtensions
+import app.nfc.support.asEventLiveData
+import shared.android.extensions.trackEvent
+import androidx.lifecycle.lifecycleScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.form.AccountNumberListener
 import app.form.AccountNumberView
 import fr.fensavo.macarte.presentation.BaseActivity
@@ -25,13 +29,11 @@ import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.form_ui.KeyboardAwareButton
 import fr.fensavo.macarte.presentation.form_ui.LargeEditTextLayout
 import gca.caps.ewallet.sdk.EWalletSDK
-import app.helpers.ContextHelper
 import app.enrollment.login.InputFormatWatcher
 import app.enrollment.login.LoginDelayedAction
 import app.enrollment.login.LoginErrorHandler
 import loginflow.LoginPresenter
 import app.enrollment.login.LoginViewModel
-import scopes.LifecycleScopes
 import app.viewmodel.FragmentActivityProvider
 
 class LoginFragment : EnrollmentFragment(), AccountNumberListener {
@@ -92,18 +94,19 @@ class LoginFragment : EnrollmentFragment(), AccountNumberListener {
         // The chip is only updated when a card is selected; otherwise the header is left
         // unchanged.
         loginViewModel.selectedCard?.let {
-            binding?.headerLayout?.setChip(it.label)
+            binding?.simpleHeader?.setChip(it.label)
         }
         // Launched in the lifecycle scope on every resume, so the action runs again each time the
         // screen returns.
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, 0, LoginDelayedAction(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, 0, LoginDelayedAction(this, null), 3)
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = activity as? BaseActivity
-        activity?.currentActivityTitle(binding?.headerLayout, ScreenAction(24, this))
+        activity?.setupHeader(binding?.simpleHeader, null)
         // binding is set once onCreateView has returned, so it is non-null here; otherwise this
         // throws.
         inputHelper = AccountNumberView(requireContext(), binding!!)
@@ -112,34 +115,37 @@ class LoginFragment : EnrollmentFragment(), AccountNumberListener {
         // reading that store shares this instance and its state.
         val viewModelStore = (FragmentActivityProvider(this, 3).invoke() as ViewModelStoreOwner).viewModelStore
         val extras = defaultViewModelCreationExtras
-        val scope = ContextHelper.getKoinScope(this)
+        val scope = getKoinScope()
         // loginViewModel is lateinit and read in onResume. onViewCreated always runs before
         // onResume, so it is assigned first.
-        loginViewModel = CoroutineLauncher.resolveViewModel(
+        loginViewModel = resolveViewModel(
             LoginViewModel::class,
             viewModelStore,
-            extras,
-            scope
-        ) as LoginViewModel
+            extras = extras,
+            scope = scope
+        )
         // Overwrites any event code left on the shared instance.
         loginViewModel.eventCode = EWalletSDK.EventCode.ENRNE
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // is not duplicated when the view is recreated.
-        LiveDataExtensions.asEventLiveData(loginViewModel.errorState).e(
+        loginViewModel.errorState.asEventLiveData().observe(
             viewLifecycleOwner,
             FunctionObserver(6, LoginErrorHandler(this)),
         )
 
-        val editTextLayout = binding?.editTextLayout
+        val editTextLayout = binding?.editTextAccountNumber
         if (editTextLayout != null) {
             // Number-only input. Each new view gets its own watcher.
             editTextLayout.setInputType(InputType.TYPE_CLASS_NUMBER)
             editTextLayout.addTextWatcher(InputFormatWatcher(0))
         }
 
-        LiveDataExtensions.consumeUiEvent(
-            LifecycleScopes.of(this),
-            CardVerificationEvent.connectez_vous_a_votre_compte_client_accueil
-        )
+        lifecycleScope.trackEvent(CardVerificationEvent.connectez_vous_a_votre_compte_client_accueil)
+    }
+
+    /** The customer id is validated: the login keeps it, and the keypad step comes next. */
+    override fun onAccountNumberValidated(accountNumber: String) {
+        loginViewModel.uiState = loginViewModel.uiState.copy(userName = accountNumber)
+        presenter?.proceed()
     }
 }

@@ -20,14 +20,8 @@ import app.async.CoroutineLauncher
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import common.FeatureFlags
-import common.TickerBlock
-import coroutines.CancelableJob
 import app.binding.ScrollContentBinding
-import errors.SdkErrorType
-import extensions.FlowLauncher
-import flow.CoroutineFlow
-import flow.OnEachFlow
+import app.ewallet.calls.SdkErrorType
 import app.form.ConnectionContract
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.R
@@ -36,9 +30,12 @@ import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import gca.caps.ewallet.sdk.EWalletSDK
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-import lifecycle.LifecycleScopes
-import navigation.OtpValidation
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.otp.FetchStateCoroutine
 import app.otp.OtpClickListener
@@ -48,9 +45,10 @@ import app.otp.OtpTimerCoroutine
 import app.otp.OtpViewModel
 import app.otp.OtpViewUpdater
 import app.otp.SendOtpCoroutine
-import support.asEventLiveData
-import support.consumeUiEvent
-import support.liveDataOf
+import app.otp.container
+import app.otp.image
+import app.otp.subtitle
+import app.nfc.support.asEventLiveData
 
 open class OtpFragment :
     EnrollmentFragment(),
@@ -61,7 +59,7 @@ open class OtpFragment :
     var binding: ScrollContentBinding? = null
     var eventCode = EWalletSDK.EventCode.PARAM
 
-    var timerJob: CancelableJob? = null
+    var timerJob: Job? = null
     var stateHolder: OtpMessageDisplay? = null
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,19 +157,19 @@ open class OtpFragment :
         with(getViewModel()) {
             // Set before the coroutines below start, so they see this fragment's event code.
             eventCode = this@OtpFragment.eventCode
-            CoroutineLauncher.launch(viewModelScope, null, 0, FetchStateCoroutine(this, null), 3)
+            CoroutineLauncher.launch(viewModelScope) { FetchStateCoroutine(this@with)() }
 
-            liveDataOf(eventFlow.asEventLiveData(), null).observe(
+            eventFlow.asEventLiveData().observe(
                 viewLifecycleOwner,
                 OtpViewUpdater(this@OtpFragment, 2)
             )
 
             // Read once per view creation; submission re-reads the toggle in
             // onCodeSubmitRequested.
-            val smsValidationEnabled = EWalletApplication.getInstance().toggle.value.isEnabled(true)
+            val smsValidationEnabled = EWalletApplication.instance.toggleState.value?.isEnabled(true) ?: true
             val errorsToCheck = listOf(SdkErrorType.MISSING_BAM, SdkErrorType.TECHNICAL_PROBLEM, SdkErrorType.NETWORK_DOWN)
 
-            CoroutineLauncher.launch(viewModelScope, null, 0, SendOtpCoroutine(this, errorsToCheck, null), 3)
+            CoroutineLauncher.launch(viewModelScope) { SendOtpCoroutine(this@with, errorsToCheck)(this) }
 
             otpState.observe(
                 viewLifecycleOwner,
@@ -190,33 +188,41 @@ open class OtpFragment :
                 setOnClickListener(OtpClickListener(this@OtpFragment, 0))
             }
 
-            (binding?.container as FormCustomCode?)?.setListener(this@OtpFragment)
+            (binding?.container as FormCustomCode?)?.listener = this@OtpFragment
 
-            // Ticks every second until the resend delay has elapsed
-            timerJob = FlowLauncher.launchIn(
-                OnEachFlow(
-                    CoroutineFlow(TickerBlock(1.seconds, RESEND_DELAY, null)),
-                    OtpTimerCoroutine(this@OtpFragment, null),
-                    1
-                ),
-                LifecycleScopes.scopeOf(this@OtpFragment)
-            )
+            startTimer()
 
             resendState.observe(
                 viewLifecycleOwner,
                 OtpViewUpdater(this@OtpFragment, 3)
             )
         }
+    }
 
-        // When the flag is off, the validation_sms event is consumed straight away.
-        if (!FeatureFlags.isEnabled("control_otp_ok")) {
-            consumeUiEvent(LifecycleScopes.scopeOf(this), OtpValidation.validation_sms)
+    /** A code was refused, or no more may be sent: the screen stops waiting for the backend. */
+    fun onOtpFailed() {
+        (activity as? BaseActivity)?.hideLoader()
+    }
+
+    /** Ticks every second until the resend delay has elapsed. */
+    fun startTimer() {
+        timerJob?.cancel(null)
+        val timer = OtpTimerCoroutine(this)
+        timerJob = lifecycleScope.launch {
+            var remaining = RESEND_DELAY
+            while (true) {
+                timer.remainingMillis = remaining
+                timer.tick()
+                if (remaining <= Duration.ZERO) break
+                delay(1.seconds)
+                remaining -= 1.seconds
+            }
         }
     }
 
-    final override fun onCodeSubmitRequested(argument: Boolean) {
+    final override fun onFormCompleteChanged(argument: Boolean) {
         // Submission is ignored unless the toggle is on and the caller passes true.
-        if (EWalletApplication.getInstance().toggle.value.isEnabled(true) && argument) {
+        if ((EWalletApplication.instance.toggleState.value?.isEnabled(true) ?: true) && argument) {
             val enteredOtpCode =
                 (binding?.container as FormCustomCode?)?.binding?.editTextFull?.text?.toString() ?: ""
 
@@ -301,7 +307,7 @@ open class OtpFragment :
     fun registerSmsReceiver() {
         if (!receiverRegistered) {
             activity?.let {
-                com.bumptech.glide.c_2.v(this, "CAPSEW-5504 - registerReceiver")
+                android.util.Log.v("OtpFragment", "CAPSEW-5504 - registerReceiver")
                 val client = SmsRetriever.getClient(it)
 
                 // A null sender means a message from any number can trigger the consent prompt.
@@ -350,7 +356,7 @@ open class OtpFragment :
 
         if (receiverRegistered) {
             activity?.let {
-                com.bumptech.glide.c_2.v(this, "CAPSEW-5504 - unregisterReceiver")
+                android.util.Log.v("OtpFragment", "CAPSEW-5504 - unregisterReceiver")
                 // Unregistered on the activity it was registered with; with no activity the flag
                 // stays true.
                 it.unregisterReceiver(smsVerificationReceiver)
