@@ -28,6 +28,8 @@ for f in "$T"/aars/*.aar; do
     find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
     touch "$d/.done"
   fi
+  # Its assets (threetenabp's time-zone data, for one) go into the resource apk beside the app's.
+  [ -d "$d/assets" ] || unzip -q -o "$f" -d "$d" 'assets/*' 2>/dev/null || true
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); [ -n "$p" ] && pkgs+=("$p"); fi
 done
@@ -40,10 +42,11 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf "$T/public-res"
 python3 "$B/build/public-ids.py" "$B/src/main/java" "$T/public-res/values/public.xml" "$B/src/main/res" "$T"/aar/*/res
 
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+rm -rf "$T/generated-sources/r" "$T/assets"; mkdir -p "$T/generated-sources/r" "$T/assets"
+for a in "$T"/aar/*/assets "$B/src/main/assets"; do if [ -d "$a" ]; then cp -r "$a"/. "$T/assets"/; fi; done
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -S "$T/public-res" -S "$B/src/main/res" "${res[@]}" \
-  $([ -d "$B/src/main/assets" ] && echo -A "$B/src/main/assets") -I "$FRAMEWORK" --extra-packages "$extra" \
+  -A "$T/assets" -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 # android:lStar (API 31) is not in the API 29 framework that aapt reads: its styleable index is the

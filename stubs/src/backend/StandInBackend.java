@@ -210,7 +210,7 @@ public final class StandInBackend {
 
     private void seed() {
         Customer customer = new Customer("12345678901", "1357", "13306", "C0001", "client@example.org");
-        customer.cards.add(card("4970101234561234", "1228", "CB001", "X0001", "Visa Classic", "VCL", "D", 0, true));
+        customer.cards.add(card("4970101234571234", "1228", "CB001", "X0001", "Visa Classic", "VCL", "D", 0, true));
         customer.cards.add(card("5132850000005678", "0627", "CB002", "X0002", "Mastercard Gold", "MCG", "C", 1, false));
         customers.put(customer.bankCode + "/" + customer.login, customer);
         Customer second = new Customer("98765432109", "2468", "13306", "C0002", "autre@example.org");
@@ -500,7 +500,8 @@ public final class StandInBackend {
             if (!known) error(ex, 404, "NO_CARD_ART_AVAILABLE", "No card art for family " + family);
             else json(ex, 200, Map.of("virtualFileName", "art_" + family + ".png", "cardDisplayType", "FULL"));
         } else if (route.startsWith("legal_text/")) {
-            String type = query.getOrDefault("type", "");
+            // A type may name its text's version and platform: "CGU::V8.3::ANDROID" is the CGU.
+            String type = query.getOrDefault("type", "").split("::")[0];
             String version = legalTexts.get(type);
             if (version == null) error(ex, 404, "UNKNOWN_LEGAL_TEXT", "Unknown legal text " + type);
             else json(ex, 200, Map.of("text", "<h1>" + type + " v" + version + "</h1><p>Texte de la banque "

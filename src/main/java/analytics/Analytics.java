@@ -2,13 +2,15 @@ package analytics;
 
 import app.payment3.Payload;
 
-import com.cysafen.cbp.application.AnalyticsEvent;
 import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
 import app.payment3.ActivationFlag;
+import app.payment3.Base64Codec;
+import app.payment3.DeviceInfoProvider;
 import app.payment3.Arith;
 import app.payment3.HeaderInterceptor;
 import app.payment3.ServiceLocator;
@@ -73,7 +75,7 @@ public class Analytics {
                 parity = (common + (state ^ 0x67 | common)) % 128;
                 String deviceId = ServiceLocator.getDeviceInfoProvider().getAndroidId();
                 Object[] values = new Object[1];
-                String token = ServiceLocator.getUserSession().getUserId();
+                String token = ServiceLocator.getSecurePreferences().getString();
                 values[0] = token;
                 if (!ValueUtils.containsNull(values)) {
                     int current = counter;
@@ -90,7 +92,7 @@ public class Analytics {
                     int current = parity;
                     int low = current & 0x6f;
                     counter = (((current | 0x6f) & ~low) + (low << 1)) % 128;
-                    token = ServiceLocator.getUserSession().getCredential();
+                    token = ServiceLocator.getSecurePreferences().getOrCreateValue();
                     int after = counter;
                     int lowBits = after & 0x75;
                     int diff = (after | 0x75) & ~lowBits;
@@ -162,13 +164,13 @@ public class Analytics {
                         decodeString(new int[]{}, true,
                         "")
                         .intern());
-                builder.putString(ConfigFields.ENCODED_DATA, ByteCodec.encode(key));
+                builder.putString(ConfigFields.ENCODED_DATA, Base64Codec.encodeBytes(key));
                 builder.putString(ConfigFields.SESSION_TOKEN, token);
                 builder.putString(ConfigFields.KEY_B,
                         decodeString(new int[]{}, true,
                         "").intern());
-                builder.putString(ConfigFields.APP_VERSION, DeviceInfo.getInstance().getVersionName());
-                builder.putString(ConfigFields.DEVICE_DETAILS, DeviceInfo.getInstance().getDeviceDetails().toString());
+                builder.putString(ConfigFields.APP_VERSION, DeviceInfoProvider.getInstance().getVersionName());
+                builder.putString(ConfigFields.DEVICE_DETAILS, DeviceInfoProvider.getInstance().getDeviceDetails().toString());
                 int next = counter + 17;
                 parity = next % 128;
                 if (next % 2 == 0) {
@@ -294,10 +296,10 @@ public class Analytics {
                         int next = low - ~-(-(current ^ 0x73 | low)) - 1;
                         counter = next % 128;
                         if (next % 2 != 0) {
-                            builder.setError(tag);
+                            builder.setTracingId(tag);
                             throw null;
                         }
-                        builder.setError(tag);
+                        builder.setTracingId(tag);
                         int after = counter;
                         parity = ((after ^ 0x25) + ((after & 0x25) << 1)) % 128;
                     }
@@ -397,11 +399,11 @@ public class Analytics {
             return this;
         }
 
-        public RequestBuilder withEvent(AnalyticsEvent event) {
+        public RequestBuilder withEvent(Failure event) {
             int state = counter;
             parity = Arith.BitOps.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
             builder.putString(ConfigFields.ORIGIN, decodeString(new int[]{}, false, "").intern());
-            builder.setBody(event.type);
+            builder.setError(event.type);
             builder.setPayload(event.getJsonFormat().toString());
             int next = counter + 56;
             parity = (~next + (next << 1)) % 128;
@@ -517,11 +519,61 @@ public class Analytics {
             int sum = (state & 0x35) + (state | 0x35);
             parity = sum % 128;
             if (sum % 2 == 0) {
-                builder.putString(ConfigFields.CARD_ID, card.getCardId());
+                builder.putString(ConfigFields.CARD_ID, card.getDcId());
                 throw null;
             }
-            builder.putString(ConfigFields.CARD_ID, card.getCardId());
+            builder.putString(ConfigFields.CARD_ID, card.getDcId());
             return this;
+        }
+
+        public RequestBuilder withCardId(String cardId) {
+            builder.putString(ConfigFields.CARD_ID, cardId);
+            return this;
+        }
+
+        public RequestBuilder withCard(String cardId) {
+            return withCardId(cardId);
+        }
+
+        public RequestBuilder withId(String cardId) {
+            return withCardId(cardId);
+        }
+
+        /** Records the model that the event concerns. */
+        public RequestBuilder withModel(CardModel model) {
+            builder.putEnum(ConfigFields.EVENT_TYPE, model);
+            return this;
+        }
+
+        public RequestBuilder withCard(CardModel model) {
+            return withModel(model);
+        }
+
+        /** Records the models that the event concerns, in order. */
+        public RequestBuilder withModels(CardModel[] models) {
+            StringBuilder names = new StringBuilder();
+            for (CardModel model : models) {
+                if (names.length() > 0) {
+                    names.append(',');
+                }
+                names.append(model.name());
+            }
+            builder.putString(ConfigFields.EVENT_TYPE, names.toString());
+            return this;
+        }
+
+        public RequestBuilder withMessage(String message) {
+            builder.putString(ConfigFields.MESSAGE, message);
+            return this;
+        }
+
+        public RequestBuilder withStatus(MpaStatus mpaStatus) {
+            return putMpaStatus(mpaStatus);
+        }
+
+        /** Sends the event as soon as it is dispatched. */
+        public RequestBuilder immediate() {
+            return ensureBuilt();
         }
 
         /** Marks the event as failed with the failure's type, and records its message. */
@@ -661,10 +713,10 @@ public class Analytics {
             int sum = (shifted ^ negated) + ((negated & shifted) << 1);
             counter = sum % 128;
             if (sum % 2 != 0) {
-                headers = ServiceLocator.getValueMapper().mapValue(value);
+                headers = ServiceLocator.getConfigLoader().loadMap(value);
                 throw null;
             }
-            headers = ServiceLocator.getValueMapper().mapValue(value);
+            headers = ServiceLocator.getConfigLoader().loadMap(value);
             return this;
         }
 
@@ -770,10 +822,10 @@ public class Analytics {
             int sum = (shifted & negated) + (negated | shifted);
             counter = sum % 128;
             if (sum % 2 != 0) {
-                builder.setBody(payload);
+                builder.addEnum(payload);
                 throw null;
             }
-            builder.setBody(payload);
+            builder.addEnum(payload);
             return this;
         }
 
@@ -812,10 +864,10 @@ public class Analytics {
             int sum = ((state | 5) << 1) - (~state & 5 | state & ~5);
             counter = sum % 128;
             if (sum % 2 != 0) {
-                tag = ServiceLocator.getValueMapper().wrapValue(value);
+                tag = ServiceLocator.getConfigLoader().getValue(value);
                 int unused = 4 / 0;
             } else {
-                tag = ServiceLocator.getValueMapper().wrapValue(value);
+                tag = ServiceLocator.getConfigLoader().getValue(value);
             }
             int current = parity;
             int low = current & 0x21;

@@ -122,7 +122,6 @@ public class AppConfig {
         if (ValueUtils.containsNull(retrofit)) {
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(JsonConverterFactory.create())
-                    .addCallAdapterFactory(bir.ᐝ())
                     .callbackExecutor(HeaderInterceptor.getExecutor())
                     .client(getPlainClient())
                     .baseUrl(unscrambleString(0, 17, '\u5a9d').intern()).build();
@@ -217,7 +216,6 @@ public class AppConfig {
                     .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .addInterceptor(new ClientInterceptor())
                     .addInterceptor(new RequestInterceptor2())
                     .addInterceptor(createGzipInterceptor())
                    .certificatePinner(config);
@@ -238,7 +236,7 @@ public class AppConfig {
 
     // Methode pour safe get retrofit / verifie que la desactivation ne vient pas du serveur
     public <SERVICE> SERVICE getServiceChecked(Class<SERVICE> serviceClass) throws ApiException {
-        if ( !ErrorCodes.getSecureClient().isEnabled() )
+        if (ValueUtils.containsNull(getSecureClient()))
             throw new ApiException(serviceClass);
 
         return getRetrofit().create(serviceClass);

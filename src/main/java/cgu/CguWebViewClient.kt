@@ -9,10 +9,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.di.StringResources
 import app.enrollment.CguClickListener
-import app.flow.ClickAction
-import app.nfc.support.NfcExtensions
+import app.nfc.support.launchDelayedInLifecycleScope
 import app.pmp.events.FeedbackLevel
-import com.bumptech.glide.c_2
 import com.urbanairship.UALog
 import fr.fensavo.macarte.presentation.FeedbackView
 import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment
@@ -37,7 +35,7 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                             str3 = Base64.encodeToString(bArr2, 2)
                         }
                     }
-                    val webView = fragment.binding?.fifth as WebView?
+                    val webView = fragment.binding?.webview as WebView?
                     if (webView != null) {
                         // If the asset could not be read, this throws into the catch below. The
                         // page stays unstyled, but the alert and listener setup after the try
@@ -52,14 +50,14 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                 }
                 // The update alert, subtitle and click listeners are set up only while the CGU is
                 // not yet accepted.
-                if (!fragment.isAccepted) {
-                    fragment.isUpdateAlertShown = true
+                if (fragment.isEnabled) {
+                    fragment.contentVisible = true
                     Log.v(fragment.javaClass.simpleName, "showUpdateAlert() called")
                     val bundle = fragment.arguments
                     if (bundle?.getBoolean("is_new_cgu") == true) {
                         val cguBinding = fragment.binding
                         if (cguBinding != null) {
-                            val feedbackView = cguBinding.third as FeedbackView
+                            val feedbackView = cguBinding.feedbackView as FeedbackView
                             feedbackView.visibility = 0
                             val string = fragment.getString(StringResources.enrolement_new_cgu_title)
                             val str4 = fragment.pageUrl
@@ -67,10 +65,10 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                             feedbackView.showMessage(FeedbackLevel.Info, string, str4, null)
                         }
                     }
-                    CguFragment.setupViews(fragment)
+                    CguFragment.v(fragment)
                     val cguBinding2 = fragment.binding
                     if (cguBinding2 != null) {
-                        val button = cguBinding2.button
+                        val button = cguBinding2.nextButton
                         if (button != null) {
                             val cguClickListener = CguClickListener(fragment, 0)
                             button.setOnClickListener { view2 ->
@@ -80,7 +78,7 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                     }
                     val cguBinding3 = fragment.binding
                     if (cguBinding3 != null) {
-                        val textView = cguBinding3.title
+                        val textView = cguBinding3.phoneNumberText
                         if (textView != null) {
                             val cguClickListener2 = CguClickListener(fragment, 1)
                             textView.setOnClickListener { view2 ->
@@ -90,11 +88,7 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                     }
                 }
                 // This runs on every finished load, accepted or not, 500 ms later.
-                NfcExtensions.launchDelayedInLifecycleScope(
-                    fragment,
-                    500L,
-                    ClickAction(21, fragment)
-                )
+                fragment.launchDelayedInLifecycleScope(500L) { fragment.y() }
                 super.onPageFinished(view, url)
             }
             else -> super.onPageFinished(view, url)
@@ -108,10 +102,10 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                     val uri = Uri.parse(url)
                     val isAirshipScheme = "uairship" == uri.scheme
                     // Links without a web scheme and host, or Airship links, stay in the WebView
-                    if (!UrlSchemes.webSchemes.contains(uri.scheme) && uri.host == null || isAirshipScheme) {
+                    if (uri.scheme !in listOf("http", "https") && uri.host == null || isAirshipScheme) {
                         return false
                     }
-                    val intent = Intent("android.intent.action.VIEW", c_2.A(url))
+                    val intent = Intent("android.intent.action.VIEW", uri)
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the WebView context is not
                     // an Activity.
                     intent.addFlags(268435456)
@@ -120,7 +114,7 @@ class CguWebViewClient(val mode: Int, val target: Any) : WebViewClient() {
                     } catch (e: ActivityNotFoundException) {
                         // When no app can open the link, it is only logged and still not loaded in
                         // the WebView.
-                        UALog.e(e)
+                        UALog.e(e, "No app opens $url")
                     }
                 }
                 // Returning true also for a null URL means the WebView never loads it.

@@ -1,10 +1,15 @@
 package core;
 
 import app.payment3.ParameterHolder;
+import app.payment3.ParameterStore;
 
 import app.payment3.ApiMarker;
 
 import analytics.Analytics;
+import analytics.Channel;
+import analytics.EventCategory;
+import android.preference.PreferenceManager;
+import app.payment3.AppContextHolder;
 
 import android.content.SharedPreferences;
 import android.os.Parcelable;
@@ -33,6 +38,7 @@ import javax.net.ssl.SSLHandshakeException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.payment3.ServiceLocator;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import a.ValueUtils;
@@ -123,11 +129,11 @@ public class BaseRequest2 {
         int parity = sum % 2;
         try {
             if (parity != 0) {
-                return BaseRequest2.this.parseResponse(requestResponse.getCode(), requestResponse.getRequest().getBytes(), raw);
+                return BaseRequest2.this.parseResponse(requestResponse.code(), requestResponse.errorBody().bytes(), raw);
             }
-            BaseRequest2.this.parseResponse(requestResponse.getCode(), requestResponse.getRequest().getBytes(), raw);
+            BaseRequest2.this.parseResponse(requestResponse.code(), requestResponse.errorBody().bytes(), raw);
         } catch (IOException e) {
-            return Failure.IO_ERROR;
+            return Failure.INVALID_RESPONSE;
         }
         throw null;
     }
@@ -188,7 +194,7 @@ public class BaseRequest2 {
                 Object creator = Failure.CREATOR;
                 Failure.Type type = Failure.Type.INVALID_RESPONSE;
                 StringBuilder builder = new StringBuilder().append(unpackString(44, 13, (char) 0x0).intern()).append(code);
-                String text = StringHelper.appendAndBuild(unpackString(57, 33, (char) 0x0), builder);
+                String text = builder.append(unpackString(57, 33, (char) 0x0)).toString();
                 Failure failure = new Failure(type, text);
                 int current = stateIndex;
                 stateSeed = BitOps.combine((current | 0x3e) << 1, current ^ 0x3e, 1, 128);
@@ -220,7 +226,7 @@ public class BaseRequest2 {
         int state = stateIndex;
         int low = state & 0x13;
         stateSeed = BitOps.combine(low, ~(state ^ 0x13 | low), 1, 128);
-        boolean hasInternet = ErrorCodes.getInstance().isNetworkAvailable();
+        boolean hasInternet = NetworkCheck.isNetworkAvailable();
         if (code != 400 && code != 409) {
             Failure failure;
             if (!hasInternet) {
@@ -307,7 +313,7 @@ public class BaseRequest2 {
             BaseRequest2.this.logFailure(type, errorBody, code);
             String message = ex.getMessage();
             return new Failure(type, message);
-        } catch (RecordParseException ex) {
+        } catch (RuntimeException ex) {
             Failure.Type type = Failure.Type.INVALID_RESPONSE;
             BaseRequest2.this.logFailure(type, errorBody, code);
             String message = ex.getMessage();
@@ -371,8 +377,8 @@ public class BaseRequest2 {
     }
 
     private void logFailure(Failure.Type type, String message, int code) {
-        Analytics.create(LogCategory.NETWORK, LogLevel.ERROR)
-                .putValue(new Failure(type,
+        Analytics.create(EventCategory.RESPONSE, Channel.ERROR)
+                .withFailure(new Failure(type,
                         StringHelper.newBuilder(message).append(unpackString(121, 3, (char) 0x0).intern()).append(code).toString())).execute();
         int step = stateSeed + 39;
         stateIndex = step % 128;
@@ -496,7 +502,7 @@ public class BaseRequest2 {
             byte[] suffix = ValueUtils.copyRange(encryptedChunk, split, BaseRequest2.BLOCK_SIZE);
             DataPair dataPair = new DataPair(prefix, suffix);
             ByteArrayPair keyPair = ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel());
-            body = ServiceLocator.cipher().decrypt(keyPair, dataPair);
+            body = ServiceLocator.getCryptoOperations().decrypt(keyPair, dataPair);
         } catch (CryptoException e) {
             byte[] fallback = new byte[0];
             return fallback;
@@ -548,11 +554,11 @@ public class BaseRequest2 {
             Object body;
             boolean noContent;
             if (sum % 2 != 0) {
-                body = requestResponse.getBody();
-                noContent = requestResponse.getCode() == 26914;
+                body = requestResponse.body();
+                noContent = requestResponse.code() == 26914;
             } else {
-                body = requestResponse.getBody();
-                noContent = requestResponse.getCode() == 204;
+                body = requestResponse.body();
+                noContent = requestResponse.code() == 204;
             }
             if (!noContent) {
                 int current = stateIndex;
@@ -561,7 +567,7 @@ public class BaseRequest2 {
                 int negated = -xor;
                 stateSeed = ((doubled ^ negated) + ((doubled & negated) << 1)) % 128;
                 if (!ValueUtils.containsNull(body)) {
-                    int code = requestResponse.getCode();
+                    int code = requestResponse.code();
                     byte[] bytes;
                     if (body instanceof JSONObject) {
                         int seed = stateSeed;
@@ -569,7 +575,7 @@ public class BaseRequest2 {
                         bytes = body.toString().getBytes();
                         stateSeed = (stateIndex + 113) % 128;
                     } else {
-                        bytes = ((ResponseBody) body).getBytes();
+                        bytes = ((ResponseBody) body).bytes();
                         stateSeed = (stateIndex + 89) % 128;
                     }
                     JSONObject object = BaseRequest2.this.toJsonBody(code, bytes);
@@ -670,7 +676,7 @@ public class BaseRequest2 {
 
         String defaultConfig;
         if (!hasComponents) {
-            defaultConfig = ServiceLocator.defaults().getDefaultValue();
+            defaultConfig = ServiceLocator.getConfigLoader().getString();
             int state = stateIndex;
             int doubled = (state ^ 0x27 | state & 0x27) << 1;
             int negated = -(~state & 0x27 | state & ~0x27);
@@ -711,7 +717,7 @@ public class BaseRequest2 {
             }
         }
 
-        result.putAll(ServiceLocator.headerStore().getHeaders(defaultConfig));
+        result.putAll(ServiceLocator.getConfigLoader().loadMap(defaultConfig));
         int state = stateSeed;
         stateIndex = (((state ^ 0x41 | state & 0x41) << 1) - (~state & 0x41 | state & ~0x41)) % 128;
         return result;
@@ -767,16 +773,16 @@ public class BaseRequest2 {
         int sum = (doubled & negated) + (negated | doubled);
         stateSeed = sum % 128;
         if (sum % 2 == 0) {
-            handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.headerStore().getHeaders(customHeaders));
+            handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.getConfigLoader().loadMap(customHeaders));
             throw null;
         }
-        handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.headerStore().getHeaders(customHeaders));
+        handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.getConfigLoader().loadMap(customHeaders));
     }
 
     public void applyDefaultRequest(ParameterHolder handler) {
         int state = stateSeed;
         stateIndex = (((state | 5) << 1) - (~state & 5 | state & ~5)) % 128;
-        handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.headerStore().getDefaultHeaders());
+        handler.setParameters(BaseRequest2.this.extraHeaders = ServiceLocator.getConfigLoader().loadAll());
         int current = stateSeed;
         int xor = current ^ 0x3d;
         int doubled = (current & 0x3d | xor) << 1;
@@ -837,7 +843,7 @@ public class BaseRequest2 {
         int doubled = (state | 0x1d) << 1;
         int negated = -(~state & 0x1d | state & ~0x1d);
         stateIndex = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
-        SharedPreferences sharedPreferences = PreferenceStore.getPreferences(PreferenceStore.getContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         String timestampKey = BaseRequest2.this.buildCacheKey(dataURL, cardType, unpackString(14, 9, (char) 0x0).intern());
@@ -868,7 +874,7 @@ public class BaseRequest2 {
             throw null;
         }
         if (BaseRequest2.this.isCacheable(cardType)) {
-            SharedPreferences sharedPreferences = PreferenceStore.getPreferences(PreferenceStore.getContext());
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
             String timestampKey = BaseRequest2.this.buildCacheKey(dataURL, cardType, unpackString(14, 9, (char) 0x0).intern());
             long lastTimestamp = sharedPreferences.getLong(timestampKey, 0L);
             String statusCodeKey = BaseRequest2.this.buildCacheKey(dataURL, cardType, unpackString(23, 12, '\ub696').intern());
@@ -920,11 +926,11 @@ public class BaseRequest2 {
         int sum = ((state & 0x27 | xor) << 1) - ~-xor - 1;
         stateIndex = sum % 128;
         if (sum % 2 != 0) {
-            ServiceLocator.headerStore().putHeaders(ServiceLocator.headerStore().getCurrentKey(), headers);
+            ServiceLocator.getConfigLoader().saveMap(ServiceLocator.getConfigLoader().getString(), headers);
             BaseRequest2.this.requestJson(requestResponse);
             throw null;
         }
-        ServiceLocator.headerStore().putHeaders(ServiceLocator.headerStore().getCurrentKey(), headers);
+        ServiceLocator.getConfigLoader().saveMap(ServiceLocator.getConfigLoader().getString(), headers);
         JSONObject json = BaseRequest2.this.requestJson(requestResponse);
         int current = stateIndex;
         stateSeed = BitOps.combine(current & ~0x3d | ~current & 0x3d, ~((current & 0x3d) << 1), 1, 128);
@@ -1014,17 +1020,17 @@ public class BaseRequest2 {
         return configured;
     }
 
-    public EncodedBody readCache(JSONObject json) {
+    public RequestBody readCache(JSONObject json) {
         int state = stateIndex;
         int sum = ((state ^ 0x57 | state & 0x57) << 1) - ~-(~state & 0x57 | state & ~0x57) - 1;
         stateSeed = sum % 128;
         int parity = sum % 2;
-        EncodedBody writer;
+        RequestBody writer;
         try {
             if (parity != 0) {
-                return Base64Codec.createRequestBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+                return Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
             }
-            writer = Base64Codec.createRequestBody(ServiceLocator.cipher().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+            writer = Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
         } catch (SnappydbException e) {
             return Base64Codec.createRequestBody(new byte[0]);
         } catch (CryptoException e) {
@@ -1036,7 +1042,7 @@ public class BaseRequest2 {
 
     public Failure toFailure(Throwable throwable) {
         Failure failure = new Failure(Failure.Type.NONE, throwable == null ? "" : throwable.getMessage());
-        boolean hasInternet = ErrorCodes.getInstance().isNetworkAvailable();
+        boolean hasInternet = NetworkCheck.isNetworkAvailable();
         if (!hasInternet) {
             failure.setType(Failure.Type.UNAVAILABLE_NETWORK);
             return failure;
@@ -1063,12 +1069,12 @@ public class BaseRequest2 {
         int sum = (low & high) + (high | low);
         stateIndex = sum % 128;
         int parity = sum % 2;
-        ModelFormatter formatter = ServiceLocator.modelFormatter();
+        ParameterStore formatter = ServiceLocator.getParameterStore();
         if (parity != 0) {
-            formatter.format(model);
+            formatter.getValue(model);
             throw null;
         }
-        String text = formatter.format(model);
+        String text = formatter.getValue(model);
         int current = stateIndex;
         int masked = current & 0x7d;
         int doubled = (current ^ 0x7d | masked) << 1;
@@ -1082,7 +1088,7 @@ public class BaseRequest2 {
         int doubled = (state | 0x6d) << 1;
         int negated = -(~state & 0x6d | state & ~0x6d);
         stateIndex = ((doubled & negated) + (negated | doubled)) % 128;
-        String text = ServiceLocator.modelFormatter().formatForScheme(model, scheme);
+        String text = ServiceLocator.getParameterStore().lookupValue(model, scheme);
         int next = stateSeed + 106;
         stateIndex = (~next + (next << 1)) % 128;
         return text;

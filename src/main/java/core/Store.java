@@ -1,6 +1,7 @@
 package core;
 
 import app.payment3.AppContextHolder;
+import app.payment3.EventBus;
 
 import analytics.Analytics;
 import analytics.EventCategory;
@@ -44,6 +45,7 @@ import app.payment2.CardScheme;
 import app.payment3.CardInfo2;
 import app.payment3.CardState;
 import app.payment3.DetailedException;
+import app.payment3.CardIterationException;
 import app.payment3.HeaderInterceptor;
 import app.payment3.SessionManager3;
 import app.payment3.TokenHolder;
@@ -65,9 +67,9 @@ public class Store {
 
     private Store() {
         StringBuilder builder = new StringBuilder().append(AppContextHolder.getAppContext().getPackageName());
-        actionName = StringConcat.append(decodeString("", 175, 14, false, 2), builder);
+        actionName = builder.append(decodeString("", 175, 14, false, 2)).toString();
         StringBuilder infoBuilder = new StringBuilder().append(AppContextHolder.getAppContext().getPackageName());
-        infoActionName = StringConcat.append(decodeString("", 176, 22, false, 15), infoBuilder);
+        infoActionName = infoBuilder.append(decodeString("", 176, 22, false, 15)).toString();
     }
 
     public static List getPendingIntents(Store store) {
@@ -818,7 +820,7 @@ public class Store {
                     int i1 = i & 0x6b;
                     int i2 = i1 + (i ^ 0x6b | i1);
                     stateCursor = i2 % 128;
-                    boolean authorized = cardProfile.isAuthorized();
+                    boolean authorized = cardProfile.isEnabled();
                     if (i2 % 2 != 0) {
                         int i3 = 72 / 0;
                     }
@@ -875,7 +877,7 @@ public class Store {
                         CardState cardState = ServiceLocator.getStatusManager().stateForValue(cardStatus.getValue());
                         CardInfo2 otherCard = null;
                         try {
-                            Iterator<String> iterator = ServiceLocator.getWalletStore().getCardIds().iterator();
+                            Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();
                             int i12 = stateSeed;
                             int i13 = i12 & 0x75;
                             stateCursor = (i13 + (i12 ^ 0x75 | i13)) % 128;
@@ -934,10 +936,10 @@ public class Store {
                                     stateSeed = (((i17 ^ 0x2b | i17 & 0x2b) << 1) - (~i17 & 0x2b | i17 & ~0x2b)) % 128;
                                 }
                                 stateSeed = (stateCursor + 119) % 128;
-                            } catch (DetailedException | SnappydbException | RepositoryException ignored) {
+                            } catch (DetailedException ignored) {
                                 // the other card's status stays VOID
                             }
-                        } catch (DetailedException | SnappydbException | RepositoryException ignored) {
+                        } catch (DetailedException | SnappydbException | CardIterationException ignored) {
                             otherCard = null;
                         }
                         boolean allowed = cardState.isStatusAllowed(otherStatus);
@@ -1008,12 +1010,12 @@ public class Store {
             int i3 = stateCursor + 43;
             stateSeed = i3 % 128;
             if (i3 % 2 == 0) {
-                ServiceLocator.getActiveCardCache().clear();
-                ServiceLocator.getPaymentCache().clear();
+                ServiceLocator.getApplicationRegistry().clearApplications();
+                ServiceLocator.getStorageCache().clear();
                 throw null;
             }
-            ServiceLocator.getActiveCardCache().clear();
-            ServiceLocator.getPaymentCache().clear();
+            ServiceLocator.getApplicationRegistry().clearApplications();
+            ServiceLocator.getStorageCache().clear();
         }
         HeaderInterceptor.startThread(new Runnable() {
             private static int runSeed = 1;
@@ -1060,7 +1062,7 @@ public class Store {
                     int i8 = -(~i6 & 0x21 | i6 & ~0x21);
                     runCursor = (((i7 | i8) << 1) - (i8 ^ i7)) % 128;
                 }
-                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.FAILURE_CODE, Base64Codec.byteToString(code)).putString(ConfigFields.SESSION_STATE, SessionContext.getState()).dispatch();
+                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.FAILURE_CODE, Base64Codec.byteToString(code)).putString(ConfigFields.SESSION_STATE, EventBus.getOrCreateInstance().getLabel()).dispatch();
                 Store.getPendingIntents(Store.this).add(intent);
                 if (flush) {
                     int i6 = runCursor;
@@ -1449,7 +1451,7 @@ public class Store {
                     int i5 = i4 & 0x15;
                     runCursor = (((i4 ^ 0x15 | i5) << 1) - ((i4 | 0x15) & ~i5)) % 128;
                 }
-                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.SESSION_STATE, SessionContext.getState()).dispatch();
+                requestBuilder.putString(causeConfigKey, causeName).putString(ConfigFields.EVENT, event.name()).putString(ConfigFields.SESSION_STATE, EventBus.getOrCreateInstance().getLabel()).dispatch();
                 Store.getPendingIntents(Store.this).add(intent);
                 if (flush) {
                     int i2 = runSeed;

@@ -1,7 +1,10 @@
 package enrollment
 
-/** The card that the customer typed in the enrolment: its number and its expiry, "MM/YY". */
+/**
+ * The card that the customer typed or had recognised in the enrolment: its number and its
+ * expiry, "MM/YY"; both empty until a step fills them.
+ */
 data class CardDetails(
-    val cardNumber: String?,
-    val expiryDate: String?,
+    var cardNumber: String? = null,
+    var expiryDate: String? = null,
 )

@@ -1,6 +1,8 @@
 package enrollment
 
+import android.content.Intent
 import app.nfc.support.replaceFragment
+import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
 import app.nfc.support.replaceFragmentWithSlide
 import androidx.fragment.app.Fragment
 import fr.fensavo.macarte.R
@@ -17,12 +19,24 @@ import app.nfc.support.toErrorMessage
 import app.otp.OtpMessageDisplay
 import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
 import gca.caps.ewallet.sdk.EWalletSDKError
+import gca.caps.ewallet.sdk.EWalletSDK
+import app.enrollment.CguFragmentFactory
+import app.enrollment.EnrollmentCallback
+import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment
+import fr.fensavo.macarte.presentation.enrollment.CardRecognitionFragment
+import fr.fensavo.macarte.presentation.enrollment.cardInfo.CardInfoFragment
+import app.enrollment.login.LoginViewModel
+import app.viewmodel.CardInfoPresenter
+import fr.fensavo.macarte.presentation.enrollment.welritec.CreationWelritecFragment
+import fr.fensavo.macarte.presentation.enrollment.welritec.OnBoardingWelritecFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Drives the enrolment steps shown by [host]: each step's fragment takes the enrolment screen's
  * container, and Back goes to the step before it.
  */
-class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresenter, RgpdViewModel, OtpMessageDisplay {
+class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresenter, RgpdViewModel, OtpMessageDisplay, EnrollmentCallback,
+    CardRecognitionHandler, CardInfoPresenter {
 
     @JvmField
     var currentStep: EnrollmentStep? = null
@@ -61,6 +75,9 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
             is LoginFragment2 -> fragment.stateHandler = this
             is OtpFragment -> fragment.stateHolder = this
             is RgpdFragment -> fragment.viewModel = this
+            is CguFragment -> fragment.listener = this
+            is CardRecognitionFragment -> fragment.recognizer = this
+            is CardInfoFragment -> fragment.presenter = this
         }
     }
 
@@ -71,10 +88,17 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
         return if (count > 0) EnrollmentStep.valueOf(fragments.getBackStackEntryAt(count - 1).name!!) else EnrollmentStep.values().first()
     }
 
-    /** The current step is done: the next one is shown. */
+    /** The current step is done: the next one is shown, or the end of the enrolment after the last. */
     override fun proceed() {
-        val next = currentStep?.let { EnrollmentStep.values().getOrNull(it.ordinal + 1) } ?: return
-        goToStep(this, next, stepOptions)
+        val step = currentStep ?: return
+        val next = EnrollmentStep.values().getOrNull(step.ordinal + 1)
+        if (next != null) {
+            goToStep(this, next, stepOptions)
+        } else {
+            // The last step is done: the end of the enrolment takes over.
+            host.startActivity(Intent(host, EndEnrollmentActivity::class.java))
+            host.finish()
+        }
     }
 
     /** The personal-data step was read. */
@@ -82,6 +106,24 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
 
     /** The SMS code was checked. */
     override fun onOtpValidated() = proceed()
+
+    /**
+     * The card read by the camera fills the card-information step; with none, the customer types
+     * it there.
+     */
+    override fun onCardRecognized(card: CardDetails?) {
+        host.viewModel<LoginViewModel>().value.cardForm = card
+        proceed()
+    }
+
+    /** The CGU were accepted. */
+    override fun onSuccess() = proceed()
+
+    /** The CGU were refused: the enrolment stops there. */
+    override fun onCancel() = host.finish()
+
+    /** The wallet did not take the CGU's answer, or could not give the text. */
+    override fun onError(error: EWalletSDKError.ErrorType) = onSdkError(error)
 
     override fun showErrorDialog(errorTitle: String, errorMsg: String) {
         host.showDialog(errorTitle, errorMsg, host.getString(StringResources.generique_daccord))
@@ -98,9 +140,14 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
             val fragment: EnrollmentFragment = when (step) {
                 EnrollmentStep.BANK -> WelbeDorFragment()
                 EnrollmentStep.LOGIN -> LoginFragment()
+                EnrollmentStep.CARD_RECOGNITION -> CardRecognitionFragment()
+                EnrollmentStep.CARD_INFO -> CardInfoFragment()
                 EnrollmentStep.LOGIN_CODE -> LoginFragment2()
                 EnrollmentStep.OTP -> OtpFragment()
                 EnrollmentStep.RGPD -> RgpdFragment()
+                EnrollmentStep.CGU -> CguFragmentFactory.create(presenter, false, false, EWalletSDK.EventCode.ENRNE, false, 0)
+                EnrollmentStep.WELRITEC_ONBOARDING -> OnBoardingWelritecFragment()
+                EnrollmentStep.WELRITEC_CREATION -> CreationWelritecFragment()
             }
             val first = presenter.currentStep == null
             presenter.currentStep = step

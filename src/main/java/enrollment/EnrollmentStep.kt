@@ -4,7 +4,12 @@ package enrollment
 enum class EnrollmentStep {
     BANK,
     LOGIN,
+    CARD_RECOGNITION,
+    CARD_INFO,
     LOGIN_CODE,
     OTP,
     RGPD,
+    CGU,
+    WELRITEC_ONBOARDING,
+    WELRITEC_CREATION,
 }

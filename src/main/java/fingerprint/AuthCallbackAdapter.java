@@ -2,17 +2,17 @@ package fingerprint;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import app.navigation2.FocusHelper;
+import app.payment3.FingerprintAuthenticator;
 
 /**
- * Relays each framework fingerprint callback to the FocusHelper unchanged, adapting only the
+ * Relays each framework fingerprint callback to the FingerprintAuthenticator unchanged, adapting only the
  * success result.
  */
 public final class AuthCallbackAdapter extends FingerprintManager.AuthenticationCallback {
 
-    public final FocusHelper delegate;
+    public final FingerprintAuthenticator delegate;
 
-    public AuthCallbackAdapter(FocusHelper focusHelper) {
+    public AuthCallbackAdapter(FingerprintAuthenticator focusHelper) {
         super();
         this.delegate = focusHelper;
     }

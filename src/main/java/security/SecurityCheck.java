@@ -32,7 +32,10 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.library.R;
 import fingerprint.CryptoHolder;
-import biometric.CipherWrapper;
+import androidx.biometric.BiometricPrompt;
+import analytics.Analytics;
+import analytics.Channel;
+import analytics.EventCategory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -116,7 +119,7 @@ public class SecurityCheck {
     private static SharedPreferences getPreferences() {
         try {
             Context context = AppContextHolder.getAppContext();
-            String name = ResourceProvider.getInstance().getString(R.string.keystorepreferences);
+            String name = AppContextHolder.getContext().getString(R.string.keystorepreferences);
             return (SharedPreferences) invokeByName(decode(113, 23, '\0').intern(), decode(136, 20, '\0').intern(), new Class<?>[]{String.class, int.class}, context, name, 0);
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -147,8 +150,8 @@ public class SecurityCheck {
         return new CryptoHolder(initDecryptCipher());
     }
 
-    public CipherWrapper getDecryptorAlt() throws StringDecodeException, InvalidKeyException {
-        return new CipherWrapper(initDecryptCipher());
+    public BiometricPrompt.CryptoObject getDecryptorAlt() throws StringDecodeException, InvalidKeyException {
+        return new BiometricPrompt.CryptoObject(initDecryptCipher());
     }
 
 
@@ -169,7 +172,7 @@ public class SecurityCheck {
                 } catch (InvalidKeyException e) {
                     throw e;
                 } catch (UnsupportedOperationException e) {
-                    Analytics.create(Algorithm.KEYSTORE, CipherMode.ERROR).withFailure(new Failure(Failure.Type.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, e.getMessage())).build().send();
+                    Analytics.create(EventCategory.KEYSTORE, Channel.ERROR).withFailure(new Failure(Failure.Type.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, e.getMessage())).dispatch();
                     throw new StringDecodeException();
                 }
             }

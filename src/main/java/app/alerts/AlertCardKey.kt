@@ -13,14 +13,6 @@ data class AlertCardKey(
     @JvmField val alert: WelritecCardSelection,
     @JvmField val parentAlert: AlertValueCallback
 ) {
-    /**
-     * Must agree with hashCode: equal keys need equal hashes, or map lookups miss.
-     */
-    override external fun equals(other: Any?): Boolean
-
-    override external fun hashCode(): Int
-
-    override external fun toString(): String
 
     companion object {
         init {

@@ -19,14 +19,6 @@ data class AlertCardState(
     @JvmField val typeKey: AlertTypeKey?,
     @JvmField val isLoading: Boolean
 ) : MessageState {
-    /**
-     * Must agree with hashCode whenever two states are equal.
-     */
-    override external fun equals(other: Any?): Boolean
-
-    override external fun hashCode(): Int
-
-    override external fun toString(): String
 
     companion object {
         init {

@@ -5,6 +5,9 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import protect.runtime.ClassInitializer;
+import app.welritec.cardselection.UpdateAlertOk;
+import fr.fensavo.macarte.R;
+import fr.fensavo.macarte.data.model.card.TopAlert;
 
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout;
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity;
@@ -31,6 +34,22 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
         this.activity = activity;
     }
 
+    /**
+     * On opens the threshold field and sends the alert with its threshold, off sends it switched off;
+     * a change the wallet refused shows its error on the field.
+     */
     @Override
-    public final native void onCheckedChanged(CompoundButton compoundButton, boolean isChecked);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        checked = isChecked;
+        if (isChecked) {
+            thresholdField.enable();
+        } else {
+            thresholdField.disable();
+        }
+        activity.bindTopAlert(thresholdField, isChecked ? TopAlert.ENABLED_WITH_LIMIT : TopAlert.DISABLED, result -> {
+            if (!(result instanceof UpdateAlertOk)) {
+                thresholdField.setError(activity.getString(R.string.parametres_alertes_erreur_activation_description));
+            }
+        });
+    }
 }

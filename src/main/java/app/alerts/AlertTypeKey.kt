@@ -13,11 +13,6 @@ data class AlertTypeKey(
     @JvmField val index: Int,
     @JvmField val parentAlert: AlertValueCallback
 ) {
-    override external fun equals(other: Any?): Boolean
-
-    override external fun hashCode(): Int
-
-    override external fun toString(): String
 
     companion object {
         init {

@@ -10,11 +10,6 @@ data class EligibleCardKey(
     @JvmField val index: Int,
     @JvmField val card: EligibleWelritecCard
 ) : Content() {
-    override external fun equals(other: Any?): Boolean
-
-    override external fun hashCode(): Int
-
-    override external fun toString(): String
 
     companion object {
         init {

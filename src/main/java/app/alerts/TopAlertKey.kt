@@ -16,14 +16,6 @@ data class TopAlertKey(
     @JvmField val parentAlert: AlertValueCallback,
     @JvmField val alert: TopAlert
 ) : Content() {
-    /**
-     * Must agree with hashCode.
-     */
-    override external fun equals(other: Any?): Boolean
-
-    override external fun hashCode(): Int
-
-    override external fun toString(): String
 
     companion object {
         init {

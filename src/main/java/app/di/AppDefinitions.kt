@@ -1,7 +1,5 @@
 package app.di
 
-import actions.ActionDispatcher
-import actions.StatusHolder
 import androidx.fragment.app.Fragment
 import org.koin.core.instance.newInstance
 import org.koin.core.parameter.ParametersHolder
@@ -18,123 +16,45 @@ import app.card.repository.CardChecker
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.WelritecEligibleCardsLoader
 import app.card.repository.PmpErrorInteractor
-import app.card.repository.PmpCardStateInteractor
 import app.misc.WalletRepository
 import app.enrollment.login.LoginViewModel
-import app.enrollment2.AnalyticsTracker
 import app.ewallet.CardArtLoader
 import app.ewallet.CardsSyncInteractor
 import app.home.history.BalanceSource
 import app.home.history.OperationHistoryState
 import app.home.history.OperationsViewModel
-import app.home.settings.HomeSettings
 import app.enrollment.CheckDeviceActivationInteractor
 import app.limit.LimitViewModel
 import app.message.MessageSource
 import app.message.MessageStateHolder
-import app.message.WalletViewModel
 import app.otp.OtpViewModel
 import welritec.ProfileDataSource
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.NpcUrlFetcher
-import app.payment.pmp.PmpAutoState
-import app.payment.pmp.PmpState
-import app.paymentcode.CvmAssignViewModel
-import app.pmp.flow.PmpMpinPresenter
-import app.preferences.PreferenceManager
 import app.profile.AuthProvider
 import app.mpin.OfferRepository
 import app.profile.CguRepoHolder
-import app.security.settings.ConfigRepository
 import app.security.settings.DefinitionType
 import app.security.settings.RequestHandler
 import app.security.settings.SecuritySettingsState
 import app.security.settings.SecurityState
 import app.security.settings.SettingsRequestHandler
-import app.vts.ProfileSettingsViewModel
 import app.vts.VtsState
 import app.wallet.flow.CacheMode
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.KeypadEvent
 import app.wallet.flow.PaymentState
-import fr.fensavo.macarte.presentation.home.OperationsFragment
-import fr.fensavo.macarte.presentation.home.ParametersFragment
 import fr.fensavo.macarte.presentation.settings.FAQCategoryFragment
 import fr.fensavo.macarte.presentation.settings.FAQQuestionFragment
 import fr.fensavo.macarte.presentation.settings.FAQRootFragment
-import fr.fensavo.macarte.presentation.settings.security.SecurityFragment
-import fr.fensavo.macarte.presentation.settings.security.mpin.ResetMpinFragment
-import fr.fensavo.macarte.presentation.settings.security.mpin.SettingsOtpFragment
 
 /**
  * The definitions that the Koin module declarations in ModuleDeclaration register.
  */
 internal object AppDefinitions {
 
-/**
- * CardInteractor is looked up with the extra name "homeFCardInteractor", while pmpViewModel asks
- * for "pmpFCardInteractor". Renaming either string changes which lookup that screen makes, so both
- * strings must match whatever they were registered under.
- */
-internal val homeViewModel: Scope.(ParametersHolder) -> CardViewModel = {
-    CardViewModel(
-        get<PaymentState>(PaymentState::class, null) as PaymentState,
-        get<CardChecker>(CardChecker::class, null) as CardChecker,
-        get<PreferenceManager>(PreferenceManager::class, null) as PreferenceManager,
-        get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
-        get<CardInteractor>(CardInteractor::class, named("homeFCardInteractor")) as CardInteractor,
-        get<NpcUrlFetcher>(NpcUrlFetcher::class, null) as NpcUrlFetcher,
-        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        get<HomeSettings>(HomeSettings::class, null) as HomeSettings,
-    )
-}
-
-/**
- * Every lookup result is cast with a non-null `as`. A missing or mistyped lookup therefore fails
- * here, when the model is built, instead of later. The wallet's SDK call executor is the one the
- * module declares as WalletRepository.
- */
-internal val loginViewModel: Scope.(ParametersHolder) -> LoginViewModel = {
-    val profileRepository = get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository
-    val vallaRaRepository = get<VallaRaRepository>(VallaRaRepository::class, null) as VallaRaRepository
-    val eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository
-    val cardsSyncInteractor = get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor
-    val cardArtLoader = get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader
-    val walletService = get<WalletRepository>(WalletRepository::class, null) as WalletRepository
-    LoginViewModel(
-        profileRepository = profileRepository,
-        vallaRaRepository = vallaRaRepository,
-        eligibleWelritecCardRepository = eligibleWelritecCardRepository,
-        cardsSyncInteractor = cardsSyncInteractor,
-        cardArtLoader = cardArtLoader,
-        eWalletWalletService = walletService,
-    )
-}
-
-internal val walletViewModel: Scope.(ParametersHolder) -> WalletViewModel = {
-    WalletViewModel(
-        get<MessageStateHolder>(MessageStateHolder::class, null) as MessageStateHolder,
-        get<MessageSource>(MessageSource::class, null) as MessageSource,
-    )
-}
-
-/**
- * The arguments are positional and ordered differently from the locals: interactor, balance
- * source, then history state. Keep this order in line with the OperationsViewModel constructor.
- */
-internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
-    val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null) as OperationHistoryState
-    val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor
-    val balanceSource = get<BalanceSource>(BalanceSource::class, null) as BalanceSource
-    OperationsViewModel(hcePaymentInteractor, balanceSource, operationHistoryState)
-}
-
 internal val otpViewModel: Scope.(ParametersHolder) -> OtpViewModel = {
     OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository)
-}
-
-internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
-    CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
 }
 
 /**
@@ -151,56 +71,6 @@ internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState 
     )
 }
 
-/**
- * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
- * PmpAutoState. Named arguments keep the binding independent of the order.
- */
-internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
-    app.payment.pmp.PmpCoordinatorViewModel(
-        initialState = get<PmpState>(PmpState::class, null) as PmpState,
-        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
-        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as PmpCardStateInteractor,
-        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
-    )
-}
-
-/**
- * The lookups run in a different order from the constructor's parameters. The arguments are
- * positional, so the call must follow PmpMpinPresenter's parameter order (state, loader,
- * interactor, checker), not the order of the locals above.
- */
-internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
-    val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null) as WelritecCardsState
-    val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor")) as CardInteractor
-    val cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker
-    val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
-    PmpMpinPresenter(welritecCardsState, welritecEligibleCardsLoader, cardInteractor, cardChecker)
-}
-
-/**
- * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
- * collaborators usually has to be made in both places.
- */
-internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
-    app.payment.pmp.PmpAutoViewModel(
-        initialState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
-        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as CardChecker,
-        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
-        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
-    )
-}
-
-internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandler = {
-    SettingsRequestHandler(
-        get<SecuritySettingsState>(SecuritySettingsState::class, null) as SecuritySettingsState,
-        get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
-    )
-}
-
 internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
         get<SecurityState>(SecurityState::class, null) as SecurityState,
@@ -208,41 +78,8 @@ internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     )
 }
 
-internal val limitViewModel: Scope.(ParametersHolder) -> LimitViewModel = {
-    LimitViewModel(
-        get<CguRepoHolder>(CguRepoHolder::class, null) as CguRepoHolder,
-        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        get<CheckDeviceActivationInteractor>(CheckDeviceActivationInteractor::class, null) as CheckDeviceActivationInteractor,
-    )
-}
-
-internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
-    ActionDispatcher(
-        get<StatusHolder>(StatusHolder::class, null) as StatusHolder,
-        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
-        get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader,
-        get<CardChecker>(CardChecker::class, null) as CardChecker,
-    )
-}
-
-internal val profileSettingsViewModel: Scope.(ParametersHolder) -> ProfileSettingsViewModel = {
-    ProfileSettingsViewModel(
-        get<VtsState>(VtsState::class, null) as VtsState,
-        get<ProfileDataSource>(ProfileDataSource::class, null) as ProfileDataSource,
-        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
-        get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-    )
-}
-
 internal val placeholderState: Scope.(ParametersHolder) -> EnabledState = { _ ->
     EnabledState()
-}
-
-/**
- * The analytics sender is null, so this tracker is built with no sender.
- */
-internal val choiceState: Scope.(ParametersHolder) -> AnalyticsTracker = { _ ->
-    AnalyticsTracker(analyticsSender = null)
 }
 
 /**
@@ -291,18 +128,6 @@ internal val transactionRepository: Scope.(ParametersHolder) -> MessageStateHold
 }
 
 /**
- * No collaborators are set here, and the balance is enabled from the start.
- */
-internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
-    OperationHistoryState(
-        cardChecker = null,
-        cardRepository = null,
-        isAccountBalanceEnabled = true,
-        compactAmountFormatter = null
-    )
-}
-
-/**
  * Each fragment factory hands its receiver and parameter to the same helper, and only the class
  * changes. The `as Fragment` cast throws at creation if the result is not a Fragment.
  */
@@ -318,23 +143,4 @@ internal val faqQuestionFragment: Scope.(ParametersHolder) -> Fragment = {
     newInstance(FAQQuestionFragment::class, it) as Fragment
 }
 
-internal val operationsFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(OperationsFragment::class, it) as Fragment
-}
-
-internal val parametersFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(ParametersFragment::class, it) as Fragment
-}
-
-internal val securityFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(SecurityFragment::class, it) as Fragment
-}
-
-internal val settingsOtpFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(SettingsOtpFragment::class, it) as Fragment
-}
-
-internal val resetMpinFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(ResetMpinFragment::class, it) as Fragment
-}
 }

@@ -6,20 +6,16 @@ import app.card.dao.MessageQueries
 import dao.MessageQueries_Impl
 import app.card.dao.VallaRaAlertsDao
 import app.card.repository.HcePaymentInteractor
-import app.card.repository.PaymentAuthMethodInteractor
 import app.cardlist.CardListViewModel
 import app.cardlist.CardsRepository
 import app.cardlist.HceManager
 import app.ewallet.CardArtLoader
 import app.ewallet.CardsSyncInteractor
-import app.ewallet.CardsSyncInteractor2
 import app.ewallet.calls.InformationService
 import app.ewallet.calls.NpcService
 import app.ewallet.calls.WalletService
 import app.ewallet.state.EnrollmentService
-import app.ewallet.state.WalletEnrollmentService
 import app.hce.ConfigFetcher
-import app.message.MessageFetcher
 import app.message.MessageSource
 import app.message.dao.MessageRepository
 import app.misc.WalletRepository
@@ -65,18 +61,13 @@ object CoreKey {
     @JvmField val cardsRepository: Definition<CardsRepository> = { HceManager(get()) }
     @JvmField val eligibleWelritecCardRepository: Definition<EligibleWelritecCardRepository> = { WelritecCardRepositoryImpl(get()) }
     @JvmField internal val configFetcher: Definition<ConfigFetcher> = { ConfigFetcher() }
-    @JvmField val enrollmentService: Definition<EnrollmentService> = { WalletEnrollmentService(get(), get()) }
     @JvmField val messageRepository: Definition<MessageRepository> = { MessageRepository(get<MessageQueries>() as MessageQueries_Impl) }
     @JvmField val profileRepository: Definition<ProfileRepository> = { ProfileRepository2(get(), get()) }
     @JvmField val dao: Definition<Dao> = { EWalletParamChecker(get()) }
     @JvmField val transactionRepository: Definition<TransactionRepository> = { TransactionRepository(get()) }
     @JvmField val cardArtLoader: Definition<CardArtLoader> = { CardArtLoader(get(), get(), get()) }
-    @JvmField val cardsSyncInteractor: Definition<CardsSyncInteractor> = { CardsSyncInteractor2(get(), get(), get(), get()) }
-    @JvmField val hcePaymentInteractor: Definition<HcePaymentInteractor> = { PaymentAuthMethodInteractor() }
-    @JvmField val cguRepoHolder: Definition<CguRepoHolder> = { CguRepoHolder(get()) }
     @JvmField val authProvider: Definition<AuthProvider> = { ProfileRepositoryImpl(get()) }
     @JvmField val versionCheckUseCase: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
-    @JvmField val messageSource: Definition<MessageSource> = { MessageFetcher(get(), get(), get()) }
     // The favourite-card interactors differ only by the event that the card choice is sent with.
     @JvmField val homeFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.HOME) }
     @JvmField val pmpFCardSource: Definition<CardInteractor> = { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.PMP) }

@@ -23,7 +23,6 @@ import app.alerts.EnabledState
 import app.alerts.FaqScreenState
 import app.alerts.WelritecCardsState
 import app.alerts.ViewStateReducer
-import analytics.Analytics
 import app.vallara.query.AlertRepository
 import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
@@ -48,67 +47,41 @@ import app.ewallet.state.EnrollmentService
 import app.enrollment.CguViewModel
 import app.enrollment.CheckDeviceActivationInteractor
 import app.enrollment.login.LoginViewModel
-import app.enrollment2.AnalyticsTracker
-import app.enrollment2.TaskRunner
-import app.enrollment3.UserPreferences
 import app.hce.ConfigFetcher
 import app.home.history.BalanceSource
 import app.home.history.OperationHistoryState
 import app.home.history.OperationsViewModel
 import app.message.MessageSource
 import app.message.MessageStateHolder
-import app.message.WalletViewModel
 import app.message.dao.MessageRepository
 import app.misc.WalletRepository
 import app.mpin.Dao
 import app.mpin.OfferRepository
 import app.otp.OtpViewModel
-import app.paymentcode.CvmAssignViewModel
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.FeatureFlags
 import app.welritec.cardselection.NpcUrlFetcher
 import app.pmp.events.SnackbarViewModel
-import app.pmp.flow.PmpMpinPresenter
-import app.preferences.PreferenceManager
 import app.profile.AuthProvider
 import app.profile.CguRepoHolder
-import app.security.settings.ConfigRepository
 import app.security.settings.RequestHandler
 import app.security.settings.SecuritySettingsState
 import app.security.settings.SecurityState
 import app.security.settings.SettingsRequestHandler
-import app.sync.SyncRepository
 import app.transactions.TransactionDao
 import app.transactions2.TransactionRepository
 import app.version.VersionRepository
 import app.version.check.VersionCheckUseCase
-import app.viewmodel.CardInfoViewModel
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.PaymentState
 import app.limit.LimitViewModel
-import app.payment.pmp.PmpAutoState
-import app.payment.pmp.PmpAutoViewModel
-import app.payment.pmp.PmpCoordinatorViewModel
-import app.payment.pmp.PmpState
-import app.vcard2.SecureStorage
-import app.vts.ProfileSettingsViewModel
 import app.vts.VtsState
-import actions.ActionDispatcher
-import actions.StatusHolder
-import contactless.EndEnrollmentRepository
-import contactless.EnrollmentStateStore
 import welritec.ProfileDataSource
 import fr.fensavo.macarte.presentation.home.HomeActivity
-import fr.fensavo.macarte.presentation.home.OperationsFragment
-import fr.fensavo.macarte.presentation.home.ParametersFragment
 import fr.fensavo.macarte.presentation.settings.FAQActivity
 import fr.fensavo.macarte.presentation.settings.FAQCategoryFragment
 import fr.fensavo.macarte.presentation.settings.FAQQuestionFragment
 import fr.fensavo.macarte.presentation.settings.FAQRootFragment
-import fr.fensavo.macarte.presentation.settings.security.SecurityActivity
-import fr.fensavo.macarte.presentation.settings.security.SecurityFragment
-import fr.fensavo.macarte.presentation.settings.security.mpin.ResetMpinFragment
-import fr.fensavo.macarte.presentation.settings.security.mpin.SettingsOtpFragment
 import fr.fensavo.macarte.service.hce.SdkAvailabilityWorker
 import fr.fensavo.macarte.service.pmp.EvviRex
 
@@ -203,18 +176,6 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, EndEnrollmentRepository::class, null, CoreKey.endEnrollmentRepository, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, EnrollmentStateStore::class, null, CoreKey.enrollmentStateStore, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
             BeanDefinition(rootId, EligibleWelritecCardRepository::class, null, CoreKey.eligibleWelritecCardRepository, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
@@ -227,12 +188,6 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, EnrollmentService::class, null, CoreKey.enrollmentService, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
             BeanDefinition(rootId, MessageRepository::class, null, CoreKey.messageRepository, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
@@ -240,12 +195,6 @@ class ModuleDeclaration(
                 }
             }
             BeanDefinition(rootId, CardListViewModel::class, null, CoreKey.cardListViewModel, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, SyncRepository::class, null, CoreKey.syncRepository, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -287,30 +236,6 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, CardsSyncInteractor::class, null, CoreKey.cardsSyncInteractor, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, HcePaymentInteractor::class, null, CoreKey.hcePaymentInteractor, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, CguRepoHolder::class, null, CoreKey.cguRepoHolder, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, PreferenceManager::class, null, CoreKey.preferenceManager, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
             BeanDefinition(rootId, CheckDeviceActivationInteractor::class, null, CoreKey.checkDeviceActivationInteractor, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
@@ -324,18 +249,6 @@ class ModuleDeclaration(
                 }
             }
             BeanDefinition(rootId, VersionCheckUseCase::class, null, CoreKey.versionCheckUseCase, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, ConfigRepository::class, null, CoreKey.configRepository, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, UserPreferences::class, null, CoreKey.userPreferences, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -363,12 +276,6 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, MessageSource::class, null, CoreKey.messageSource, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
             BeanDefinition(rootId, NpcUrlFetcher::class, null, CoreKey.npcUrlFetcher, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
@@ -381,25 +288,7 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, CardChecker::class, null, DefinitionLambda.cardCheckerDefinition, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
             BeanDefinition(rootId, WelritecEligibleCardsLoader::class, null, DefinitionLambda.welritecEligibleCardsLoaderDefinition, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, PmpErrorInteractor::class, null, DefinitionLambda.pmpErrorInteractorDefinition, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, CardCache::class, null, DefinitionLambda.cardCacheDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -412,12 +301,6 @@ class ModuleDeclaration(
                 }
             }
             BeanDefinition(rootId, OfferRepository::class, null, DefinitionLambda.offerRepositoryDefinition, Kind.Singleton, emptyList()).let { definition ->
-                SingleInstanceFactory(definition).let { factory ->
-                    registry.indexPrimaryType(factory)
-                    if (strict) registry.prepareForCreationAtStart(factory)
-                }
-            }
-            BeanDefinition(rootId, SecureStorage::class, null, DefinitionLambda.secureStorageDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -489,18 +372,6 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    AnalyticsTracker::class,
-                    null,
-                    AppDefinitions.choiceState,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
                     WelritecCardsState::class,
                     null,
                     AppDefinitions.pmpRepository,
@@ -549,69 +420,9 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    OperationHistoryState::class,
-                    null,
-                    AppDefinitions.balanceRepository,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    Analytics::class,
-                    null,
-                    DefinitionLambda.analyticsViewModelDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PmpAutoState::class,
-                    null,
-                    DefinitionLambda.pmpStateDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PmpState::class,
-                    null,
-                    DefinitionLambda.pmpMapperDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
                     SecurityState::class,
                     null,
                     DefinitionLambda.tracerDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    StatusHolder::class,
-                    null,
-                    DefinitionLambda.pmpHelperDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -657,45 +468,9 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    CardInfoViewModel::class,
-                    null,
-                    DefinitionLambda.cardInfoViewModelDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CguViewModel::class,
-                    null,
-                    DefinitionLambda.settingsViewModelDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
                     ViewStateReducer::class,
                     null,
                     DefinitionLambda.viewStateReducerDefinition,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    TaskRunner::class,
-                    null,
-                    DefinitionLambda.taskRunnerDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -730,54 +505,6 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    CardViewModel::class,
-                    null,
-                    AppDefinitions.homeViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    LoginViewModel::class,
-                    null,
-                    AppDefinitions.loginViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    WalletViewModel::class,
-                    null,
-                    AppDefinitions.walletViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    OperationsViewModel::class,
-                    null,
-                    AppDefinitions.balanceViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
                     OtpViewModel::class,
                     null,
                     AppDefinitions.otpViewModel,
@@ -790,105 +517,9 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    CvmAssignViewModel::class,
-                    null,
-                    AppDefinitions.cvmAssignViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PmpAutoViewModel::class,
-                    null,
-                    AppDefinitions.coroutineCardViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PmpMpinPresenter::class,
-                    null,
-                    AppDefinitions.pmpViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PmpCoordinatorViewModel::class,
-                    null,
-                    AppDefinitions.welritecViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SettingsRequestHandler::class,
-                    null,
-                    AppDefinitions.settingsViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
                     RequestHandler::class,
                     null,
                     AppDefinitions.listViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    LimitViewModel::class,
-                    null,
-                    AppDefinitions.limitViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    ActionDispatcher::class,
-                    null,
-                    AppDefinitions.paymentViewModel,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    ProfileSettingsViewModel::class,
-                    null,
-                    AppDefinitions.profileSettingsViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -941,112 +572,10 @@ class ModuleDeclaration(
                 // handed to registry.indexPrimaryType. Each activity group below keeps the same order: build the
                 // key, register its fragments, then add the key once.
                 registry.scopes.add(key)
-                // Definitions scoped to HomeActivity
-                val key2 = TypeQualifier(HomeActivity::class)
-                BeanDefinition(
-                    key2,
-                    OperationsFragment::class,
-                    null,
-                    AppDefinitions.operationsFragment,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    key2,
-                    ParametersFragment::class,
-                    null,
-                    AppDefinitions.parametersFragment,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                registry.scopes.add(key2)
-                // Definitions scoped to SecurityActivity
-                val key3 = TypeQualifier(SecurityActivity::class)
-                BeanDefinition(
-                    key3,
-                    SecurityFragment::class,
-                    null,
-                    AppDefinitions.securityFragment,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    key3,
-                    SettingsOtpFragment::class,
-                    null,
-                    AppDefinitions.settingsOtpFragment,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                BeanDefinition(
-                    key3,
-                    ResetMpinFragment::class,
-                    null,
-                    AppDefinitions.resetMpinFragment,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                }
-                registry.scopes.add(key3)
             }
             else -> {
-                // Worker definitions, each also bound to ListenableWorker
-                val definition2 = WorkerFactory2.pmpFactory
-                // Workers pass TypeQualifier of their own class as the third argument, where every other
-                // definition in this file passes null or a string qualifier. This is the same
-                // helper that builds the activity keys above, here applied to the worker class.
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    EvviRex::class,
-                    TypeQualifier(EvviRex::class),
-                    definition2,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                    // KoinDefinition receives the registry and the same instanceFactory that registry.indexPrimaryType
-                    // was given on the line before. The ListenableWorker binding therefore always
-                    // follows that registration and never replaces it.
-                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
-                }
-                // The second worker mirrors the first one step for step. A new worker needs all
-                // three parts: the class-based third argument, the registry.indexPrimaryType call, and the
-                // ListenableWorker binding.
-                val definition3 = WorkerFactory2.sdkFactory
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SdkAvailabilityWorker::class,
-                    TypeQualifier(SdkAvailabilityWorker::class),
-                    definition3,
-                    Kind.Factory,
-                    emptyList()
-                ).let { beanDefinition ->
-                    FactoryInstanceFactory(beanDefinition)
-                }.let { instanceFactory ->
-                    registry.indexPrimaryType(instanceFactory)
-                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
-                }
+                // The worker definitions (EvviRex, SdkAvailabilityWorker) wait in PendingDefinitions.defineWorkers:
+                // their workers get the card checker and the payment interactor, which are not in yet.
             }
         }
     }

@@ -2,20 +2,35 @@ package app.enrollment;
 
 import android.view.View;
 
-import app.natives.NativeInitializer;
+import androidx.appcompat.app.AlertDialog;
+
+import app.di.StringResources;
+
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment;
 
 /**
- * onClick is native. The static block calls NativeInitializer.onInitialize for this class before
- * any instance exists.
+ * The CGU's buttons: index 0 accepts the text shown; index 1 refuses it, once the customer
+ * confirms, and leaves the CGU.
  */
 public final class CguClickListener implements View.OnClickListener {
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) {
+        if (index == 0) {
+            fragment.x();
+            return;
+        }
+        new AlertDialog.Builder(fragment.requireContext())
+                .setTitle(StringResources.enrolement_cgu_banner_refuse_title)
+                .setMessage(StringResources.enrolement_cgu_banner_refuse_description)
+                .setPositiveButton(StringResources.enrolement_cgu_alert_confirm, new CguDialogClickListener(fragment))
+                .setNegativeButton(StringResources.generique_annuler, new DialogClickListener())
+                .show();
+    }
 
     static {
-        NativeInitializer.onInitialize(CguClickListener.class);
+        ClassInitializer.onInitialize(CguClickListener.class);
     }
 
     public final int index;

@@ -2,20 +2,19 @@ package app.enrollment;
 
 import android.content.DialogInterface;
 
-import app.natives.NativeInitializer;
+import protect.runtime.ClassInitializer;
 
 import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment;
 
-/**
- * onClick is native. The static block calls NativeInitializer.onInitialize for this class before
- * any instance exists.
- */
+/** The refusal confirmed: the listener of the CGU hears that the customer cancelled. */
 public final class CguDialogClickListener implements DialogInterface.OnClickListener {
     @Override
-    public final native void onClick(DialogInterface dialog, int id);
+    public final void onClick(DialogInterface dialog, int id) {
+        if (fragment.listener != null) fragment.listener.onCancel();
+    }
 
     static {
-        NativeInitializer.onInitialize(CguDialogClickListener.class);
+        ClassInitializer.onInitialize(CguDialogClickListener.class);
     }
 
     public final CguFragment fragment;

@@ -2,16 +2,16 @@ package app.enrollment;
 
 import android.content.DialogInterface;
 
-import app.natives.NativeInitializer;
+import protect.runtime.ClassInitializer;
 
-/**
- * onClick is native. The static block runs before any instance exists.
- */
+/** Closes the dialog and does nothing else. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
-    public final native void onClick(DialogInterface dialog, int id);
+    public final void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
 
     static {
-        NativeInitializer.onInitialize(DialogClickListener.class);
+        ClassInitializer.onInitialize(DialogClickListener.class);
     }
 }

@@ -2,13 +2,14 @@ package app.enrollment3
 
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.ProfileRepository
-import app.error.MissingValueException
+import errors.MissingValueException
 import app.nfc.support.isNoInternetError
 import app.result.CardsFailure
 import app.result.CardsSuccess
 import app.state2.EndOfEnrollmentState as EnrollmentState
+import android.util.Log
 import buttons.PmpFlagUpdate
-import com.bumptech.glide.v
+import shared.core.network.connectivity.interceptor.impl.error.model.NoConnectivityException
 import com.cysafen.cbp.application.Failure
 import contactless.EndEnrollmentRepository
 import contactless.EnrollmentStateStore
@@ -30,7 +31,7 @@ class EndEnrollmentController(
         // profile without an email is still marked done.
         if (!enrollmentState.endOfEnlistment) {
             val profile = profileRepository.getProfile()
-            profile?.email?.let { endEnrollmentRepository.sendWithRetry(it.encryptedValue, 0) }
+            profile?.email?.let { endEnrollmentRepository.sendWithRetry(it.value, 0) }
             enrollmentStateRepository.updateState(PmpFlagUpdate(endOfEnlistment = true))
         }
     }
@@ -39,7 +40,7 @@ class EndEnrollmentController(
         if (!enrollmentState.activateOnlineAuthentication) {
             unlinkCustomerCards()
         }
-        v("4298 - manageOnlineAuthentication terminé")
+        Log.v("EndEnrollmentController", "4298 - manageOnlineAuthentication terminé")
     }
 
     suspend fun authenticateIfNeeded(enrollmentState: EnrollmentState): Boolean {
@@ -67,10 +68,10 @@ class EndEnrollmentController(
             }
             is CardsFailure -> {
                 val error = response.error
-                // A network failure throws BaseViewModel and any other failure throws
+                // A network failure throws NoConnectivityException and any other failure throws
                 // MissingValueException, so callers can tell them apart.
                 if (error.type == Failure.Type.UNAVAILABLE_NETWORK) {
-                    throw BaseViewModel()
+                    throw NoConnectivityException()
                 }
                 throw MissingValueException()
             }
@@ -101,8 +102,7 @@ class EndEnrollmentController(
         cardCount = welritecCardRepository.countPmpEligibleWelritecCards()
         // With no eligible cards, the SDK instance is never read.
         return if (cardCount > 0) {
-            val sdkState = EWalletApplication.getInstance()
-            sdkState.isInitialized
+            EWalletApplication.isInitialized
         } else {
             false
         }
@@ -118,12 +118,12 @@ class EndEnrollmentController(
             }
             is CardsFailure -> {
                 val sdkError = syncCardsResponse.error
-                v("EWalletSDKError is ${sdkError.type}")
+                Log.v("EndEnrollmentController", "EWalletSDKError is ${sdkError.type}")
 
-                // No-internet is checked first so it maps to BaseViewModel, not
+                // No-internet is checked first so it maps to NoConnectivityException, not
                 // MissingValueException.
-                if (isNoInternetError(sdkError)) {
-                    throw BaseViewModel()
+                if (sdkError.isNoInternetError()) {
+                    throw NoConnectivityException()
                 }
 
                 if (sdkError.type in listOf(

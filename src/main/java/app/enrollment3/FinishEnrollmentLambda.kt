@@ -3,10 +3,9 @@ package app.enrollment3
 import app.async.CoroutineLauncher
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.codec.PersistentStorage2
-import app.coroutine.CoroutineScope
-import app.state2.EnrollmentState
-import app.state2.LazyHolder
-import com.bumptech.glide.c_2
+import kotlinx.coroutines.CoroutineScope
+import android.util.Log
+import app.state2.EndOfEnrollmentState as EnrollmentState
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import kotlin.jvm.internal.Ref
 
@@ -28,14 +27,13 @@ class FinishEnrollmentLambda(
                 ?: return
             val synchroDone = manager.authenticateIfNeeded(request)
 
-            c_2.v(scope, "synchroCardDone = " + synchroDone)
+            Log.v("FinishEnrollment", "synchroCardDone = " + synchroDone)
             // join() suspends until these steps finish, so SuccessState is set only after the
             // enrollment flag is saved and the stored end-of-enrollment data is removed.
             CoroutineLauncher.launch(scope) {
                 manager.completeEnrollment(request)
                 manager.handleOnlineAuthentication(request)
 
-                val storage = LazyHolder
                 PersistentStorage2.save(true, "isEnrolled")
 
                 // Suppression des informations de fin d'enrôlement une fois l'enrôlement marqué comme terminé
@@ -49,7 +47,7 @@ class FinishEnrollmentLambda(
                     .remove("end_enrollment_state_iv")
                     .apply()
             }.join()
-            c_2.v(scope, "4298 - finishEnrollment terminé")
+            Log.v("FinishEnrollment", "4298 - finishEnrollment terminé")
             outcome.element = SuccessState
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,6 +11,17 @@ enum class CardScheme(val code: Int) {
     VTS(4),
     MDES(5);
 
+    /**
+     * The scheme whose settings and handlers a scheme falls back to: the card scheme behind a
+     * token service (Visa's VTS, Mastercard's MDES), itself for the others.
+     */
+    val category: CardScheme
+        get() = when (this) {
+            VTS -> VISA
+            MDES -> MASTERCARD
+            else -> this
+        }
+
     /** The name under which the scheme is stored (read back by [fromValue]). */
     val value: String
         get() = name

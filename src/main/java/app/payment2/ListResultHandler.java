@@ -27,9 +27,15 @@ public final class ListResultHandler implements ListCallback {
         this.onFailureHandler = onFailureCallback;
     }
 
+    /** The engine's card list, handed to the caller's result handler. */
     @Override
-    public native void onResult(List result);
+    public void onResult(List result) {
+        onResultHandler.invoke(result);
+    }
 
+    /** The engine's failure, handed to the caller's failure handler. */
     @Override
-    public native void onFailure(com.cysafen.cbp.application.Failure failure);
+    public void onFailure(com.cysafen.cbp.application.Failure failure) {
+        onFailureHandler.invoke(failure);
+    }
 }

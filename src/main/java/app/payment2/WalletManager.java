@@ -99,6 +99,15 @@ public final class WalletManager {
         walletService.sendPayload(code, new SuccessCallbackAdapter(callback, failureCallback));
     }
 
+    /**
+     * The wallet's status while a reset payment code waits to be set again; null when none waits.
+     */
+    public static wallet.SdkStatus sdkStatus;
+
+    public static void updateStatus(wallet.SdkStatus status) {
+        sdkStatus = status;
+    }
+
     public static void setAvailability(ActionHandler action) {
         availabilityState.setValue(action);
     }

@@ -86,4 +86,16 @@ public interface WalletService {
     void processResponse(byte[] authData, PinCvmCallback pinResponse);
 
     CardScheme parseOperator(String operatorCode);
+
+    /** The CVMs that the wallet accepts for a payment (fingerprint, mobile PIN). */
+    List<CvmType> getCvms();
+
+    /** Stops the CVM listener of the given type that a payment started. */
+    void cancelCvm(CvmType cvmType, FingerprintCvmCallback callback);
+
+    /** Pays contactless with the mobile PIN the user typed on the PMP keypad. */
+    void startContactlessPayment(byte[] pin, ActivationCallback callback);
+
+    /** Cancels the contactless payment in progress. */
+    void cancelPayment(ActivationCallback callback);
 }

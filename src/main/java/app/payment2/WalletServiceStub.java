@@ -124,6 +124,18 @@ public final class WalletServiceStub implements WalletService {
     @Override
     public native Boolean isEnrolled();
 
+    @Override
+    public native List getCvms();
+
+    @Override
+    public native void cancelCvm(CvmType cvmType, FingerprintCvmCallback callback);
+
+    @Override
+    public native void startContactlessPayment(byte[] pin, ActivationCallback callback);
+
+    @Override
+    public native void cancelPayment(ActivationCallback callback);
+
     /**
      * Final, so the entry point cannot be replaced after construction.
      */

@@ -12,7 +12,7 @@ public abstract class AbstractDispatcher extends ParameterHolder {
 
     private final Analytics.RequestBuilder dispatcher = Analytics.create(EventCategory.ANALYTICS,
                     Channel.STANDARD)
-            .withHeaders(ServiceLocator.getInstance().loadAll()).initialize();
+            .withHeaders(ServiceLocator.getConfigLoader().loadAll()).initialize();
 
     public void dispatch(Failure failure) {
         int counter = stateA;

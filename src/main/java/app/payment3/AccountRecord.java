@@ -13,9 +13,9 @@ import lombok.NoArgsConstructor;
 public class AccountRecord extends BaseEntry {
 
     public AccountRecord(String code, String typeCode, IResultCallback svc) {
-        this.setCode(code);
+        this.setLabel(code);
         this.setService(svc);
         this.setCards(new CardModel[]{ CardModel.DEFAULT });
-        this.setCardType(CardScheme.fromString(typeCode));
+        this.setStatus(CardScheme.fromString(typeCode));
     }
 }

@@ -15,9 +15,9 @@ class AltResponseCallback implements Callback<ResponseBody> {
     final PaymentService5.PaymentRequest payLoad;
     private static int nextStep=1,offset=0;
     private static int[] keyTable=new int[]{};
-    final DispatchContext dispatch;
+    final ServiceDispatcher dispatch;
 
-    public AltResponseCallback(PaymentService5.PaymentRequest payLoad, DispatchContext dispatch) {
+    public AltResponseCallback(PaymentService5.PaymentRequest payLoad, ServiceDispatcher dispatch) {
         this.payLoad=payLoad;
         this.dispatch=dispatch;
     }
@@ -60,7 +60,7 @@ class AltResponseCallback implements Callback<ResponseBody> {
                 }
                 dispatch.handleResult(PaymentService5.PaymentRequest.handleError(payLoad,throwable));
             }
-        }.start(dispatch.getParameters());
+        }.execute(dispatch.getParameters());
         int i=nextStep;
         int i1=(i^0x2d|i&0x2d)<<1;
         int i2=-(~i&0x2d|i&~0x2d);
@@ -122,7 +122,7 @@ class AltResponseCallback implements Callback<ResponseBody> {
                 int i7=nextStep;
                 offset=ModMath.difference((i7|0x76)<<1,i7^0x76,1,128);
             }
-        }.start(ve);
+        }.execute(ve);
         int i3=offset;
         int i4=(i3&7)+(i3|7);
         nextStep=i4%128;

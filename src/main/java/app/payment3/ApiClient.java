@@ -31,12 +31,12 @@ public interface ApiClient {
     class Submitter extends BaseRequest2 {
 
         public void submit(ResponseSink responseSink, JSONObject json) {
-            register(responseSink);
+            applyDefaultRequest(responseSink);
 
             try {
                 ServiceLocator.getAppConfig().getService(ApiClient.class).post(
-                    buildPath(CardModel.ENDPOINT),
-                    buildHeaders(json, responseSink.getParameters()),
+                    describeException(CardModel.ENDPOINT),
+                    mergeHeaders(json, responseSink.getParameters()),
                     Base64Codec.createRequestBody(json.toString().getBytes())
                 ).enqueue(new Callback<ResponseBody>() {
 
@@ -130,7 +130,7 @@ public interface ApiClient {
                     }
 
                 });
-            } catch (final RequestException e) {
+            } catch (final RuntimeException e) {
                 new Task() {
 
                     @Override public void run() { responseSink.notifyFailure(mapError(Submitter.this, e)); }

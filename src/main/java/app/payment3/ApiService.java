@@ -1,6 +1,7 @@
 package app.payment3;
 
 import core.BaseRequest2;
+import core.Card;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -21,11 +22,11 @@ public interface ApiService {
     class RemoteCaller extends BaseRequest2 {
         public void submitRequest(ResultCallback2 callback, JSONObject object) {
             try {
-                final String path = setEndpoint(CardModel.ENDPOINT_PATH);
+                final String path = describeException(CardModel.ENDPOINT_PATH);
 
                 // When the cache entry is fresh, the method returns without calling the callback
                 // at all.
-                if (isCacheFresh(path, null)) {
+                if (isThrottled(path, null)) {
                     return;
                 }
 
@@ -37,7 +38,7 @@ public interface ApiService {
                         storeRecord(RemoteCaller.this, path, response.code(), null);
 
                         if (response.isSuccessful()) {
-                            callback.onSuccess(response.ͺ());
+                            callback.onSuccess(response.body());
                         } else {
                             callback.onError(convertResponse(RemoteCaller.this, response));
                         }
@@ -125,7 +126,7 @@ public interface ApiService {
             return rc.toFailure(e);
         }
 
-        public static void storeRecord(RemoteCaller rc, String path, int slot, Account account) {
+        public static void storeRecord(RemoteCaller rc, String path, int slot, Card account) {
             rc.saveCacheEntry(path, slot, account);
         }
 

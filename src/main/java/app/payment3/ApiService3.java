@@ -163,12 +163,12 @@ public interface ApiService3 {
         }
 
         public void execute(PaymentRequestSender paymentRequestSender, JSONObject jSONObject) {
-            configureSender(paymentRequestSender);
+            applyDefaultRequest(paymentRequestSender);
             try {
-                ServiceLocator.getAppConfig().getService(ApiService3.class).send(ServiceLocator.getConfigStore().lookup(CardModel.CARD_ID), buildHeaders(jSONObject), jSONObject).enqueue(new ResponseCallback(this, paymentRequestSender));
+                ServiceLocator.getAppConfig().getService(ApiService3.class).send(ServiceLocator.getParameterStore().getValue(CardModel.CARD_ID), buildHeaders(jSONObject), jSONObject).enqueue(new ResponseCallback(this, paymentRequestSender));
                 int i = counter;
                 lastState = ((i & 0x27) + (i | 0x27)) % 128;
-            } catch (CardException e) {
+            } catch (RuntimeException e) {
                 new Task() {
                     private static int step = 1;
                     private static int seed;
@@ -192,7 +192,7 @@ public interface ApiService3 {
                             int i11 = 44 / 0;
                         }
                     }
-                }.execute(paymentRequestSender.getHeaders());
+                }.execute(paymentRequestSender.getParameters());
             }
             int i = lastState;
             int i1 = i | 0x5b;
@@ -273,7 +273,7 @@ public interface ApiService3 {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable th) {
-            new ErrorTask(this, th).execute(this.sender.getHeaders());
+            new ErrorTask(this, th).execute(this.sender.getParameters());
             int i = state;
             int i2 = i & 0x3b;
             counter = arith.IntOps.advance((i ^ 0x3b | i2) << 1, ~-((i | 0x3b) & ~i2), 1, 128);
@@ -293,7 +293,7 @@ public interface ApiService3 {
                 lookupInterned = StringHelper.lookupInterned(decode(127, "", null, null), headers2);
             }
             if (lookupInterned == null) {
-                lookupInterned = this.sender.getHeaders();
+                lookupInterned = this.sender.getParameters();
                 int i3 = counter;
                 int i4 = (i3 | 0x2d) << 1;
                 int i5 = -(i3 ^ 0x2d);

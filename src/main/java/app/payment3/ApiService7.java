@@ -26,21 +26,21 @@ public interface ApiService7 {
 
         public void execute(ResultHandler2 handler, JSONObject body) {
             try {
-                String path = this.setEndpoint(CardModel.SERVICE_ENDPOINT);
+                String path = this.describeException(CardModel.SERVICE_ENDPOINT);
                 // Nothing to send when the check reports true.
-                if (this.isCacheFresh(path, null)) {
+                if (this.isThrottled(path, null)) {
                     return;
                 }
                 ServiceLocator.getAppConfig().getService(ApiService7.class).postJson(path, this.buildHeadersFromComponents(body), body).enqueue(new Callback<ResponseBody>(){
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        ApiClient.this.sendRequest(path, response.code(), null);
+                        ApiClient.this.saveCacheEntry(path, response.code(), null);
                         if (!response.isSuccessful()) {
                             handler.handle(ApiClient.this.send(response));
                         } else {
                             try {
-                                handler.handle(ApiClient.this.parseBody(response));
+                                handler.handle(ApiClient.this.requestJson(response));
                             }
                             catch (ResponseException responseException) {
                                 handler.handle(responseException.getFailure());
@@ -50,11 +50,11 @@ public interface ApiService7 {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        handler.handle(ApiClient.this.mapError(throwable));
+                        handler.handle(ApiClient.this.toFailure(throwable));
                     }
                 });
             }
-            catch (CardException cardException) {
+            catch (RuntimeException cardException) {
                 handler.handle(this.toFailure(cardException));
             }
         }

@@ -18,6 +18,11 @@ public class AppContext {
     private final byte[] bodyKey;
     private final byte[] headerKey;
 
+    /** For the holders of the static session state alone (CardRegistry), which have no record keys. */
+    protected AppContext() {
+        this(null, null);
+    }
+
     public AppContext(byte[] bodyKey, byte[] headerKey) {
         this.bodyKey = bodyKey;
         this.headerKey = headerKey;

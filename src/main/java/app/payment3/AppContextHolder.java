@@ -281,7 +281,7 @@ public final class AppContextHolder {
             opCounter = ((state & ~0x7d | ~state & 0x7d) + ((state & 0x7d) << 1)) % 128;
             // The file name comes from a string resource, so every caller opens the same
             // preferences file.
-            final String pStr = ServiceLocator.getResourceProvider().provideString(R_2.string.sharedpreference);
+            final String pStr = getAppContext().getString(R_2.string.sharedpreference);
             int current = opState;
             int opH = ((current & 0x49) + (current | 0x49)) % 128;
             opCounter = opH;

@@ -232,7 +232,7 @@ public class ApplicationRegistry {
         ticket = ((state & (117)) + (state | (117))) % 128;
         // The card status, mode, applications and services all come from the session given.
         // Services already registered stay unless the same name is bound again.
-        owner = factory.getCardStatus(paymentSession.getType());
+        owner = factory.createProvider(paymentSession.getType());
         paymentMode = paymentSession.getMode();
 
         String paymentApplication = paymentSession.getLabel();
@@ -272,7 +272,7 @@ public class ApplicationRegistry {
         while (bindings.hasNext()) {
             ticket = CounterMath.combine(state ^ (21), ~((state & (21)) << 1), 1, 128);
             Map.Entry<String, Class<? extends CardPolicyBase>> entry = bindings.next();
-            CardPolicyBase service = factory.createHandler(entry.getValue());
+            CardPolicyBase service = (CardPolicyBase) factory.createHandler(entry.getValue());
             // A binding with an existing name replaces that service. A null handler from
             // createHandler is rejected by the map.
             services.put(entry.getKey(), service);

@@ -8,7 +8,6 @@ import android.os.IInterface;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
-import com.cysafen.cbp.generic.common.model.PolicyRegistry;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
@@ -33,7 +32,7 @@ public abstract class BaseEntry extends BaseRequest {
     }
 
     public BaseEntry(CardInfo2 cardInfo, PolicyRegistry registry) {
-        super(cardInfo, registry);
+        super(cardInfo);
         this.setTitle(cardInfo.getName());
     }
 
@@ -125,7 +124,7 @@ public abstract class BaseEntry extends BaseRequest {
         }
 
         if (this.card != null) {
-            this.processor.populate(this.card);
+            this.processor.withModel(this.card);
         }
 
         this.processor.execute();
@@ -146,9 +145,9 @@ public abstract class BaseEntry extends BaseRequest {
         }
 
         if (this.card != null) {
-            this.processor.populate(this.card);
+            this.processor.withModel(this.card);
         } else if (this.cards != null && this.cards.length != 0) {
-            this.processor.populate(this.cards[0]);
+            this.processor.withModel(this.cards[0]);
         }
 
         super.applyAttributes();

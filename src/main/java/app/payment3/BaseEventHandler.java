@@ -3,6 +3,7 @@ package app.payment3;
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
+import analytics.ConfigFields;
 
 import com.cysafen.cbp.application.Failure;
 
@@ -20,7 +21,7 @@ public abstract class BaseEventHandler extends ParameterHolder {
      */
     public BaseEventHandler() {
         sender = Analytics.create(EventCategory.SEND_COMMAND, Channel.NORMAL)
-                .withTag(ServiceLocator.getAccount().getToken()).initialize();
+                .withTag(ServiceLocator.getConfigLoader().getString()).initialize();
     }
 
     public void sendEvent(String action, JSONObject news) {
@@ -31,11 +32,11 @@ public abstract class BaseEventHandler extends ParameterHolder {
         int next = (left ^ right) + ((right & left) << 1);
         stateMix = next % 128;
         if (next % 2 != 0) {
-            sender.putString(LogKey.ACTION, action)
-                    .putValue(LogKey.DATA, news).flush();
+            sender.putString(ConfigFields.ACTION, action)
+                    .putValue(ConfigFields.PAYLOAD, news).flush();
             int trap = 2 / 0;
-        } else sender.putString(LogKey.ACTION, action)
-                .putValue(LogKey.DATA, news).flush();
+        } else sender.putString(ConfigFields.ACTION, action)
+                .putValue(ConfigFields.PAYLOAD, news).flush();
 
         int mix = stateMix;
         // This equals (mix + 81) % 128, so 44 becomes 125.

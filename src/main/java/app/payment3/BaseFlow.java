@@ -178,10 +178,10 @@ public class BaseFlow extends BaseSession {
         stateCounterB = (stateCounterA + 7) % 128;
         if ((stateCounterA + 7) % 2 != 0) {
             EventCause cause = EventCause.INTERNAL_ERROR;
-            ServiceLocator.getEventReporter().report(cause, message);
+            ServiceLocator.getStore().notifyPaymentKo(cause, message);
         } else {
             EventCause cause = EventCause.INTERNAL_ERROR;
-            ServiceLocator.getEventReporter().report(cause, message);
+            ServiceLocator.getStore().notifyPaymentKo(cause, message);
             int temp = 25 / 0;
         }
     }
@@ -232,7 +232,7 @@ public class BaseFlow extends BaseSession {
 
     public byte[] resetAndGetBytes() {
         stateCounterB = (stateCounterA + 39) % 128;
-        ServiceLocator.getSelectionStore().setSelection(null);
+        ServiceLocator.getApplicationRegistry().setSelected(null);
         EventBus.registerExtra(AppContext.getDefaultName());
         byte[] lock = ValueUtils.shortToBytes((short) 27013);
         stateCounterB = (stateCounterA + 41) % 128;
@@ -244,11 +244,11 @@ public class BaseFlow extends BaseSession {
         short mask;
 
         if ((stateCounterA + 53) % 2 != 0) {
-            ServiceLocator.getSelectionStore().setSelection(null);
+            ServiceLocator.getApplicationRegistry().setSelected(null);
             EventBus.registerExtra(AppContext.getDefaultName());
             mask = 27013;
         } else {
-            ServiceLocator.getSelectionStore().setSelection(null);
+            ServiceLocator.getApplicationRegistry().setSelected(null);
             EventBus.registerExtra(AppContext.getDefaultName());
             mask = 1012;
         }
@@ -343,7 +343,7 @@ public class BaseFlow extends BaseSession {
                     stateA = next % 128;
                     if (next % 2 != 0) {
                         EncodedTable.release(AppContextHolder.getAppContext());
-                        ServiceLocator.getEventReporter().reportWithFlag(
+                        ServiceLocator.getStore().sendFailure(
                                 EventCause.RF_LINK_LOSS_DURING_PAYMENT,
                                 localitationCode,
                                 false
@@ -355,7 +355,7 @@ public class BaseFlow extends BaseSession {
                     } else {
                         EncodedTable.release(AppContextHolder.getAppContext());
                         EventCause cause = EventCause.RF_LINK_LOSS_DURING_PAYMENT;
-                        ServiceLocator.getEventReporter().reportWithFlag(cause, localitationCode, true);
+                        ServiceLocator.getStore().sendFailure(cause, localitationCode, true);
                         postMessage(localitationCode);
 
                         if (!flag) {
@@ -435,10 +435,10 @@ public class BaseFlow extends BaseSession {
 
         if ((stateCounterA + 39) % 2 == 0) {
             trueByte = 13;
-            falseByte = ServiceLocator.getStatusChecker().check(input);
+            falseByte = ServiceLocator.getSessionStore().readValue0(input);
         } else {
             trueByte = -128;
-            falseByte = ServiceLocator.getStatusChecker().check(input);
+            falseByte = ServiceLocator.getSessionStore().readValue0(input);
         }
 
         if (falseByte == trueByte) {

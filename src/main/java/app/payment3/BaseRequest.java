@@ -5,6 +5,8 @@ import analytics.Channel;
 import analytics.ConfigFields;
 import analytics.EventCategory;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.Failure;
 
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public class BaseRequest {
         }
     }
 
-    private final CardInfo2 cardInfo;
+    private CardInfo2 cardInfo;
     private String label;
     protected Map<String, String> parameters = new HashMap<>();
 
@@ -43,6 +45,13 @@ public class BaseRequest {
     private String customName;
     /** The event's fields, put into the analytics request by applyAttributes(). */
     private Map<ConfigFields, Object> attributes = new HashMap<>();
+    /** The answer that the subscriber which handled the event returned. */
+    private Object value;
+    private boolean active;
+    /** The scheme of the card that the event concerns. */
+    private CardScheme status = CardScheme.NONE;
+    /** The event bus that delivered the event. */
+    private EventDispatcher3 channel;
 
     public BaseRequest() {
         this(null);
@@ -55,6 +64,67 @@ public class BaseRequest {
     /** The card that this event concerns, or null. */
     public CardInfo2 getCardInfo() {
         return cardInfo;
+    }
+
+    public void setSource(CardInfo2 source) {
+        this.cardInfo = source;
+        if (source != null) {
+            this.label = source.getName();
+            this.status = source.getCardType();
+        }
+    }
+
+    public CardInfo2 getSource() {
+        return cardInfo;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    /** The subscriber's answer as the type asked for, else the first alternative given. */
+    @SuppressWarnings("unchecked")
+    public <T> T valueAs(Class<T> expected, T... alternatives) {
+        if ((value == null || !expected.isInstance(value)) && alternatives.length > 0) {
+            return alternatives[0];
+        }
+        return (T) value;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public CardScheme getStatus() {
+        return status;
+    }
+
+    public void setStatus(CardScheme status) {
+        this.status = status;
+    }
+
+    public EventDispatcher3 getChannel() {
+        return channel;
+    }
+
+    public void setDispatcher(EventDispatcher3 dispatcher) {
+        this.channel = dispatcher;
+    }
+
+    public Analytics.RequestBuilder getProcessor() {
+        return processor;
+    }
+
+    public void setProcessor(Analytics.RequestBuilder processor) {
+        this.processor = processor;
     }
 
     public String getLabel() {

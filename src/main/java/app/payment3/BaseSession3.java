@@ -200,7 +200,7 @@ public abstract class BaseSession3 extends BaseRequest {
       EventCategory request, Channel channel) {
     int seq = lastSequence + 111;
     currentSequence = seq % 128;
-    startProcessing(request, channel, ServiceLocator.getInstance().defaultParameters());
+    startProcessing(request, channel, ServiceLocator.getConfigLoader().loadAll());
     if (seq % 2 == 0) {
       int fault = 27 / 0;
     }

@@ -41,10 +41,10 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     };
 
     public BaseStore() {
-        ServiceLocator.getKeyRegistry()
-                .register(unscramble(0, 6, '\0').intern())
-                .register(unscramble(6, 7, '\0').intern())
-                .register(unscramble(13, 7, '\ud23e').intern());
+        ServiceLocator.getStorageCache()
+                .addKey(unscramble(0, 6, '\0').intern())
+                .addKey(unscramble(6, 7, '\0').intern())
+                .addKey(unscramble(13, 7, '\ud23e').intern());
     }
 
     private boolean hasRecords(CardInfo2 card) {
@@ -59,14 +59,18 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         String referenceKey = card.getDescription();
 
         try {
-            cards.addAll(ServiceLocator.getCardIndex().listKeys(referenceKey));
+            cards.addAll(ServiceLocator.getSecureStore().readCard(referenceKey));
         } catch (CardException2 ignored) {
             // ignore
         }
 
         cards.add(card.getName());
 
-        return ServiceLocator.getCardIndex().putKeys(referenceKey, cards);
+        try {
+            return ServiceLocator.getSecureStore().hasList(referenceKey, cards);
+        } catch (KeyException e) {
+            return false;
+        }
     }
 
     public static synchronized CardStore getInstance() {
@@ -87,16 +91,16 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
     private <T> List<T> loadList(String id, String field) {
         List<T> result = null;
-        if (WalletFlags.isFlagSet()) {
+        if (ConfigFlags.isEnabled()) {
             try {
-                result = getObject2(id, field, new LookupException(id), ArrayList.class);
-            } catch (LookupException | SnappydbException e) {
+                result = getObject2(id, field, new MessageException(id), ArrayList.class);
+            } catch (MessageException | SnappydbException e) {
                 result = new ArrayList<>();
             }
         } else {
             try {
-                result = (List<T>) getValueOrThrow(id, field, new LookupException(id), false);
-            } catch (LookupException | SnappydbException e) {
+                result = (List<T>) getValueOrThrow(id, field, new MessageException(id), false);
+            } catch (MessageException | SnappydbException e) {
                 result = new ArrayList<>();
             }
         }
@@ -107,14 +111,14 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         List<String> cards = null;
 
         try {
-            cards = ServiceLocator.getCardIndex().listAllKeys();
+            cards = ServiceLocator.getSecureStore().loadList();
         } catch (SnappydbException | CardIterationException ignored) {
             cards = new ArrayList<>();
         }
 
             cards.add(card.getName());
 
-            ServiceLocator.getCardIndex().deleteKeys(cards);
+            ServiceLocator.getSecureStore().hasAllStrings(cards);
 
     }
 
@@ -130,7 +134,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
                 closeDb();
 
-            } catch (SnappydbException | EncryptionException | CardException3 ignored) {
+            } catch (SnappydbException ignored) {
                 // ignore
                 return false;
             }
@@ -145,14 +149,14 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         String referenceKey = card.getDescription();
 
         try {
-            cards.addAll(ServiceLocator.getCardIndex().listKeys(referenceKey));
+            cards.addAll(ServiceLocator.getSecureStore().readCard(referenceKey));
         } catch (CardException2 ignored) {
             // ignore
         }
 
         cards.add(card.getName());
 
-        return ServiceLocator.getCardIndex().writeKeys(referenceKey, cards);
+        return ServiceLocator.getSecureStore().containsStringList(referenceKey, cards);
 
     }
 
@@ -181,14 +185,14 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         String referenceKey = card.getDescription();
 
         try {
-            cards.addAll(ServiceLocator.getCardIndex().listKeys(referenceKey));
+            cards.addAll(ServiceLocator.getSecureStore().readCard(referenceKey));
         } catch (CardException2 ignored) {
             // ignore
         }
 
         cards.add(card.getName());
 
-        return ServiceLocator.getCardIndex().updateKeys(referenceKey, cards);
+        return ServiceLocator.getSecureStore().checkStringList(referenceKey, cards);
 
     }
 
@@ -203,7 +207,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
     private CardInfo2 findRecord(String tag) {
         CardInfo2 result = null;
-        for (Map.Entry<String, CardInfo2> entry : ServiceLocator.getCardCache().getAll().entrySet()) {
+        for (Map.Entry<byte[], CardInfo2> entry : ServiceLocator.getApplicationRegistry().getApplicationsByAid().entrySet()) {
             if (entry.getValue().getName().equals(tag)) {
                 result = entry.getValue();
                 break;
@@ -344,7 +348,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                 appendAllIds(tag, new ArrayList<>());
 
 
-                if (WalletFlags.isFlagSet()) {
+                if (ConfigFlags.isEnabled()) {
                     tryPut(tag, unscramble(6, 7, '\0').intern(), new ArrayList<>());
                     tryPut(tag, unscramble(13, 7, '\ud23e').intern(), new ArrayList<>());
 
@@ -394,7 +398,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     }
 
     @Override
-    public boolean hasCard(CardInfo2 card) {
+    public boolean isCardEnabled(CardInfo2 card) {
         boolean status = true;
 
 
@@ -417,7 +421,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
                 } else {
                     retryRunner.increment();
-                    hasCard(card);
+                    isCardEnabled(card);
                     status = true;
                 }
             }
@@ -470,10 +474,10 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             @SuppressWarnings("ConstantConditions") Map<String, SlotValue> tags = new HashMap<>();
 
-            tryStore(tag, unscramble(75, 33, '\0').intern(), tags);
+            tryPut(tag, unscramble(75, 33, '\0').intern(), tags);
 
             ArrayList<StringPair2> items = new ArrayList<>();
-            tryStore(tag, unscramble(49, 26, '\u5d34').intern(), (Object) items.toArray(new StringPair2[0]));
+            tryPut(tag, unscramble(49, 26, '\u5d34').intern(), (Object) items.toArray(new StringPair2[0]));
         }
     }
 
@@ -483,7 +487,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             CardProfile4 profile = null;
             List<String> cardNames = null;
             List<CardInfo2> cards = new ArrayList<>();
-            cardNames = ServiceLocator.getCardIndex().listKeys(referenceKey);
+            cardNames = ServiceLocator.getSecureStore().readCard(referenceKey);
 
             for (String tag : cardNames) {
                 CardInfo2 card = readCard(tag);
@@ -499,7 +503,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
     @Override
     public void onDatabaseReady() {
-        ServiceLocator.getCardIndex().clearAll();
+        ServiceLocator.getSecureStore().onDatabaseReady();
     }
 
     @Override
@@ -511,7 +515,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                     values.put(key, slotValue);
                 }
 
-                tryStore(tag, unscramble(75, 33, '\0').intern(), values);
+                tryPut(tag, unscramble(75, 33, '\0').intern(), values);
             }
         }
     }
@@ -630,7 +634,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                 if (updated.size() != items.size()) {
                     appendAllIds(tag, updated);
 
-                    if (WalletFlags.isFlagSet()) {
+                    if (ConfigFlags.isEnabled()) {
                         return tryPut(tag,
                                 name,
                                 updated);
@@ -676,7 +680,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             boolean indexKey = appendAllChecked(tag, updated);
 
             boolean updateField = false;
-            if (WalletFlags.isFlagSet()) {
+            if (ConfigFlags.isEnabled()) {
                 updateField = storeAtKey(tag,
                         field,
                         updated);
@@ -783,7 +787,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     @Override
     public Class<? extends CardPolicyBase> getHandlerClass(String tag) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            Class<? extends CardPolicyBase> klass = DefaultCardPolicy.class;
+            Class<? extends CardPolicyBase> klass = CardLifecycleState.class;
             try {
                 klass = (Class<? extends CardPolicyBase>) getObject2(tag,
                         unscramble(31, 10, '\0').intern(),
@@ -813,7 +817,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public boolean deleteCards(List<CardInfo2> cards) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             for (CardInfo2 card : cards) {
-                tryStore(card.getName(), unscramble(20, 11, '\0').intern(), card);
+                tryPut(card.getName(), unscramble(20, 11, '\0').intern(), card);
             }
 
             ServiceLocator.getTransactionManager().commit();
@@ -823,7 +827,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
     @Override
     public byte[] readRawBytes() {
-        return ServiceLocator.getCardIndex().readKey();
+        return ServiceLocator.getSecureStore().readRawBytes();
     }
 
     public <T> int hashOf(T instance) {
@@ -843,7 +847,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
 
                     appendAllIds(tag, items);
 
-                    if (WalletFlags.isFlagSet()) {
+                    if (ConfigFlags.isEnabled()) {
                         tryPut(tag,
                                 field,
                                 items);
@@ -875,13 +879,13 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             List<String> cardNames = null;
             List<CardInfo2> cards = new ArrayList<>();
             List<CardStatus> cardStatuses = new ArrayList<>();
-            cardNames = ServiceLocator.getCardIndex().listKeys(referenceKey);
+            cardNames = ServiceLocator.getSecureStore().readCard(referenceKey);
 
             for (String tag : cardNames) {
                 CardInfo2 card = readCard(tag);
 
                 cards.add(card);
-                cardStatuses.add(ServiceLocator.getPolicyFactory().policyFor(getHandlerClass(tag)).getDefaultStatus());
+                cardStatuses.add(ServiceLocator.getPolicyRegistry().policyFor(getHandlerClass(tag)).getDefaultStatus());
             }
 
             profile = new CardProfile4(referenceKey, cards, cardStatuses);
@@ -1020,12 +1024,12 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             boolean indexKey = appendAll(tag, updated);
 
             boolean updateField = false;
-            if (WalletFlags.isFlagSet()) {
+            if (ConfigFlags.isEnabled()) {
                 updateField = storeValueAt(tag,
                         field,
                         updated);
             } else {
-                updateField = tryStore(tag,
+                updateField = tryPut(tag,
                         field,
                         updated);
             }
@@ -1055,7 +1059,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public void eraseEntry(String referenceKey)
             throws SnappydbException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            ServiceLocator.getKeyRegistry().clear();
+            ServiceLocator.getStorageCache().clear();
             try {
 
                 readDbBytes(referenceKey);
@@ -1087,7 +1091,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     @Override
     public boolean isCardLocked(CardInfo2 card) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            boolean status = tryStore(card.getName(), unscramble(20, 11, '\0').intern(), card);
+            boolean status = tryPut(card.getName(), unscramble(20, 11, '\0').intern(), card);
 
             ServiceLocator.getTransactionManager().commit();
 
@@ -1099,7 +1103,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public <T> List<T> loadListChecked(String tag, String field) throws CardException {
         List<T> entries = null;
         try {
-            if (WalletFlags.isFlagSet()) {
+            if (ConfigFlags.isEnabled()) {
                 entries = getObject2(tag, field, new CardException(), ArrayList.class);
             } else {
                 entries = (List<T>) getValueOrThrow(tag,
@@ -1145,9 +1149,9 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     public boolean isCardActive(CardInfo2 card) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             Analytics.create(EventCategory.CARD_SAVED,Channel.DEFAULT)
-                    .add(card.getName())
+                    .withCardId(card.getName())
                     .putValue(ConfigFields.CARD_STATE,card.getState())
-                    .addTag(card.getName())
+                    .withTag(card.getName())
                     .dispatch();
 
             boolean status = putKeyed(card.getName(), unscramble(20, 11, '\0').intern(), card);
@@ -1212,7 +1216,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             boolean indexKey = appendAllIds(tag, updated);
 
             boolean updateField = false;
-            if (WalletFlags.isFlagSet()) {
+            if (ConfigFlags.isEnabled()) {
                 updateField = tryPut(tag,
                         field,
                         updated);
@@ -1231,7 +1235,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     }
 
     @Override
-    public boolean validateCards(List<CardInfo2> cards) throws KeyException {
+    public boolean updateCards(List<CardInfo2> cards) throws KeyException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             for (CardInfo2 card : cards) {
                 saveTo(card.getName(), unscramble(20, 11, '\0').intern(), card);
@@ -1261,8 +1265,6 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                         getBytes(unscramble(0, 6, '\0').intern()));
 
 
-            } catch (ErrorMessageException | CardException3 e) {
-                throw new SecurityException();
             } finally {
                 closeDb();
             }
@@ -1276,7 +1278,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             @SuppressWarnings("ConstantConditions") Map<String, SlotValue> tags = new HashMap<>();
 
-            tryStore(tag, unscramble(75, 33, '\0').intern(), tags);
+            tryPut(tag, unscramble(75, 33, '\0').intern(), tags);
         }
     }
 

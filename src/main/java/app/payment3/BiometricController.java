@@ -5,8 +5,8 @@ import security.SecurityCheck;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.hardware.biometrics.BiometricManager;
-import android.hardware.biometrics.BiometricPrompt;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,25 +14,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.biometric.BiometricFragment;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.Y_2;
-import androidx.fragment.app.Z_2;
 
-import app.async.ChannelFactory;
-import app.auth.KoinHolder;
-import app.biometric.AuthContext;
-import app.biometric.AuthManager;
-import app.biometric.AuthResult;
-import app.biometric.BiometricArrays;
-import app.biometric.BiometricManagerApi29;
-import app.biometric.BiometricManagerApi30;
-import app.biometric.KeyguardHelper;
-import app.biometric.PromptCompat;
-import app.biometric.PromptInfo;
-import app.biometric.PromptState;
-import app.crypto.CryptoObjectHelper;
 import com.cysafen.cbp.application.BiometricFailure;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.domain.cvm.ActiveCvms;
@@ -49,7 +34,7 @@ import java.util.Iterator;
 /**
  * Orchestrates biometric authentication for card sessions.
  *
- * <p>Wraps the {@link PromptCompat} API and provides:
+ * <p>Wraps the {@link BiometricPrompt} API and provides:
  * <ol>
  *   <li>Pre-auth biometric capability checking via {@link #canAuthenticate2()}.</li>
  *   <li>Cipher initialization for CVM operations via {@link #authenticateCvms(ActiveCvms)}.</li>
@@ -57,11 +42,11 @@ import java.util.Iterator;
  *       {@value #AUTH_TIMEOUT_MS}ms.</li>
  * </ol>
  */
-public class BiometricController extends KoinHolder {
+public class BiometricController extends BiometricPrompt.AuthenticationCallback {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private PromptCompat promptCompat;
+    private BiometricPrompt promptCompat;
     private static final int AUTH_TIMEOUT_MS = 29_000;
-    private final AuthManager canAuthChecker;
+    private final BiometricManager canAuthChecker;
     private CardConfig session;
     private CvmCallback listener;
     private final Runnable timeoutRunnable = new Runnable() {
@@ -85,7 +70,7 @@ public class BiometricController extends KoinHolder {
      *                biometric manager.
      */
     private BiometricController(Context context){
-        canAuthChecker = new AuthManager(new AuthContext(context));
+        canAuthChecker = BiometricManager.from(context);
         keyStore = SecurityCheck.getInstance();
     }
 
@@ -117,29 +102,19 @@ public class BiometricController extends KoinHolder {
             public void run() {
                 try {
                     if (context instanceof Fragment) {
-                        promptCompat = new PromptCompat((Fragment) context, biometricController);
+                        promptCompat = new BiometricPrompt((Fragment) context, biometricController);
                     }
                     else {
                         // Otherwise the context is a FragmentActivity
                         FragmentActivity activity = (FragmentActivity) context;
-                        PromptCompat prompt = new PromptCompat();
                         if (activity == null) {
                             throw new IllegalArgumentException("FragmentActivity must not be null.");
                         }
-                        if (biometricController == null) {
-                            throw new IllegalArgumentException("AuthenticationCallback must not be null.");
-                        }
-                        Z_2 fragmentManager = activity.D.a();
-                        PromptState promptState = PromptCompat.getPromptState(activity);
-                        prompt.fragmentManager = fragmentManager;
-                        if (promptState != null) {
-                            promptState.authenticationCallback = biometricController;
-                        }
-                        promptCompat = prompt;
+                        promptCompat = new BiometricPrompt(activity, biometricController);
                     }
                     if (useFragmentOnly) {
                         try {
-                            promptCompat.authenticateWith(buildPromptInfo(BiometricController.this, biometricInfo.getTitle(), biometricInfo.getMessage(), biometricInfo.getNegativeButtonText()), keyStore.getDecryptorAlt());
+                            promptCompat.authenticate(buildPromptInfo(BiometricController.this, biometricInfo.getTitle(), biometricInfo.getMessage(), biometricInfo.getNegativeButtonText()), keyStore.getDecryptorAlt());
                         }
                         catch (StringDecodeException decodeException){
                             pendingException = decodeException;
@@ -149,11 +124,11 @@ public class BiometricController extends KoinHolder {
                         }
                     }
                     else {
-                        PromptInfo promptInfo = buildPromptInfo(BiometricController.this, biometricInfo.getTitle(), biometricInfo.getMessage(), biometricInfo.getNegativeButtonText());
+                        BiometricPrompt.PromptInfo promptInfo = buildPromptInfo(BiometricController.this, biometricInfo.getTitle(), biometricInfo.getMessage(), biometricInfo.getNegativeButtonText());
                         if (promptInfo == null) {
                             throw new IllegalArgumentException("PromptInfo cannot be null.");
                         }
-                        promptCompat.authenticate(promptInfo, null);
+                        promptCompat.authenticate(promptInfo);
                     }
                     startTimeout(BiometricController.this);
                 }
@@ -165,23 +140,15 @@ public class BiometricController extends KoinHolder {
     }
 
 
-    private PromptInfo createPromptInfo(String title, String description, String buttonText) {
-        if (TextUtils.isEmpty(title)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        // 15 = BIOMETRIC_STRONG
-        if (!ChannelFactory.isAuthenticatorSupported(15)) {
-            throw new IllegalArgumentException("Authenticator combination is unsupported on API " + Build.VERSION.SDK_INT + ": BIOMETRIC_STRONG");
-        }
-
-        boolean deviceCredentialAllowed = ChannelFactory.hasDeviceCredential(15);
-        if(TextUtils.isEmpty(buttonText) && !deviceCredentialAllowed){
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        if(!TextUtils.isEmpty(buttonText) && deviceCredentialAllowed){
-            throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-        }
-        return new PromptInfo(title, description, null, buttonText, true, 15);
+    private BiometricPrompt.PromptInfo createPromptInfo(String title, String description, String buttonText) {
+        // The builder checks the title, the negative text and the authenticators.
+        return new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setDescription(description)
+                .setNegativeButtonText(buttonText)
+                .setConfirmationRequired(true)
+                .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                .build();
     }
 
 
@@ -270,22 +237,12 @@ public class BiometricController extends KoinHolder {
 
     private void cancelFragment() {
         if (promptCompat != null) {
-            Y_2 fragmentManager = promptCompat.fragmentManager;
-            if (fragmentManager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            } else {
-                BiometricFragment findFragment = (BiometricFragment) fragmentManager.B("androidx.biometric.BiometricFragment");
-                if (findFragment == null) {
-                    Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                } else {
-                    findFragment.t(3);
-                }
-            }
+            promptCompat.cancelAuthentication();
         }
     }
 
-    public static PromptInfo buildPromptInfo(BiometricController biometricController, String title, String description, String buttonText) {
-        PromptInfo biometricPromptInfo = biometricController.createPromptInfo(title, description, buttonText);
+    public static BiometricPrompt.PromptInfo buildPromptInfo(BiometricController biometricController, String title, String description, String buttonText) {
+        BiometricPrompt.PromptInfo biometricPromptInfo = biometricController.createPromptInfo(title, description, buttonText);
         return biometricPromptInfo;
     }
 
@@ -304,84 +261,13 @@ public class BiometricController extends KoinHolder {
         return listener;
     }
 
-    public static PromptCompat getPromptCompat(BiometricController biometricController) {
-        PromptCompat promptCompat = biometricController.promptCompat;
+    public static BiometricPrompt getPromptCompat(BiometricController biometricController) {
+        BiometricPrompt promptCompat = biometricController.promptCompat;
         return promptCompat;
     }
 
     public int canAuthenticate2() {
-        int canAuthenticate = 1;
-        AuthManager authManager = this.canAuthChecker;
-        int sdkInt = Build.VERSION.SDK_INT;
-        BiometricManager biometricManager = authManager.biometricManager;
-        if (sdkInt >= 30) {
-            if (biometricManager == null) {
-                Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-            } else {
-                canAuthenticate = BiometricManagerApi30.canAuthenticate(biometricManager, 15);
-            }
-        } else if (!ChannelFactory.isAuthenticatorSupported(15)) {
-            canAuthenticate = -2;
-        } else {
-            AuthContext authContext = authManager.authContext;
-            if (KeyguardHelper.getKeyguardManager(authContext.context) != null) {
-                boolean deviceCredentialAllowed = ChannelFactory.hasDeviceCredential(15);
-                Context context = authContext.context;
-                if (deviceCredentialAllowed) {
-                    KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(context);
-                    canAuthenticate = keyguardManager == null || !KeyguardHelper.isDeviceSecure(keyguardManager) ? 11 : 0;
-                } else if (sdkInt == 29) {
-                    Method method = BiometricManagerApi29.getCanAuthenticateWithCryptoMethod();
-                    if (method != null) {
-                        BiometricPrompt.CryptoObject cryptoObject = CryptoObjectHelper.wrapForBiometricPrompt(CryptoObjectHelper.createCryptoObject());
-                        if (cryptoObject != null) {
-                            try {
-                                Object result = method.invoke(biometricManager, cryptoObject);
-                                if (result instanceof Integer) {
-                                    return (Integer) result;
-                                }
-                                Log.w("BiometricManager", "Invalid return type for canAuthenticate(CryptoObject).");
-                            } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-                                Log.w("BiometricManager", "Failed to invoke canAuthenticate(CryptoObject).", e);
-                            }
-                        }
-                    }
-                    if (biometricManager == null) {
-                        Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-                    } else {
-                        canAuthenticate = BiometricManagerApi29.canAuthenticate(biometricManager);
-                    }
-                    String model = Build.MODEL;
-                    // Models listed as having strong biometrics keep the platform result
-                    boolean assumedStrong = false;
-                    if (Build.VERSION.SDK_INT < 30) {
-                        int strongModelsArray = BiometricArrays.assume_strong_biometrics_models;
-                        if (model != null) {
-                            String[] strongModels = context.getResources().getStringArray(strongModelsArray);
-                            for (String strongModel : strongModels) {
-                                if (model.equals(strongModel)) {
-                                    assumedStrong = true;
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                    if (!assumedStrong && canAuthenticate == 0) {
-                        KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(context);
-                        if (keyguardManager == null || !KeyguardHelper.isDeviceSecure(keyguardManager)) {
-                            canAuthenticate = authManager.canAuthenticateLegacy();
-                        } else {
-                            canAuthenticate = authManager.canAuthenticateLegacy() != 0 ? -1 : 0;
-                        }
-                    }
-                } else {
-                    canAuthenticate = authManager.canAuthenticateLegacy();
-                }
-            } else {
-                canAuthenticate = 12;
-            }
-        }
-        return canAuthenticate;
+        return canAuthChecker.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
     }
 
     public boolean cancelAuthentication() {
@@ -411,12 +297,12 @@ public class BiometricController extends KoinHolder {
     public void clearKeys(EventCause eventCause) {
         try {
             keyStore.deleteKey();
-            Iterator<String> iterator = ServiceLocator.getKeyRepository().getKeyNames().iterator();
+            Iterator<String> iterator = ServiceLocator.getSecureStore().getStoredList().iterator();
             while (iterator.hasNext()) {
                 String keyName = iterator.next();
-                ServiceLocator.getCardStore().removeKey(keyName, false);
+                ServiceLocator.getCardStore().removeKey(keyName);
             }
-        } catch (SecurityException | SnappydbException | ClassNameMessageException e) {
+        } catch (SecurityException | SnappydbException | StringDecoder4 e) {
             // Key cleanup is best effort; the event is sent regardless
         }
         ServiceLocator.getStore().notifyCvmStateChanged(eventCause);
@@ -444,7 +330,7 @@ public class BiometricController extends KoinHolder {
         fragmentActivity = biometricInfo.getFragmentActivity();
         if (fragment != null && fragment.getActivity() != null) {
             if (!fragment.isAdded() || fragment.isDetached()) {
-                callback.onFailure(session, Failure.EMPTY2);
+                callback.onFailure(session, Failure.FINGERPRINT_FRAGMENT_NOT_READY_TO_USE);
                 return;
             }
             fragment.getActivity().runOnUiThread(createAuthRunnable(useFragmentOnly, biometricInfo, fragment, callback));
@@ -468,13 +354,13 @@ public class BiometricController extends KoinHolder {
         decodeKey = new char[]{'I'};
     }
 
-    public static PromptCompat setPromptCompat(BiometricController biometricController, PromptCompat promptCompat) {
+    public static BiometricPrompt setPromptCompat(BiometricController biometricController, BiometricPrompt promptCompat) {
         biometricController.promptCompat = promptCompat;
         return promptCompat;
     }
 
     @Override
-    public void onAuthenticationError(int errorCode, CharSequence errString) {
+    public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
         // Error 3 is ignored, as is error 5 when no timeout is pending
         if (errorCode == 3 || (errorCode == 5 && !mainHandler.hasCallbacks(timeoutRunnable))) {
             return;
@@ -508,7 +394,7 @@ public class BiometricController extends KoinHolder {
     }
 
     @Override
-    public void onAuthenticationSucceeded(AuthResult authResult) {
+    public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult authResult) {
         cancelAuthentication();
         uiHandler.postDelayed(new Runnable() {
             @Override

@@ -157,7 +157,7 @@ public class BlockCipherWrapper implements BlockCipher3 {
         char[] decrypted = new char[length];
         for (int index = 0; index < length; index++) {
             stateIndex = (stateCode + 5) % 128;
-            KeySchedule.step(suffix, suffixExt, index);
+            CharMixer.mixChars(suffix, suffixExt, index);
             decrypted[index] = (char) (encryptedChars[index] ^ suffix[(index + 3) % 4] ^ keyLong ^ keyInt ^ keyChar);
         }
         return new String(decrypted);

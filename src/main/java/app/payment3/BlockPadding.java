@@ -64,10 +64,10 @@ public class BlockPadding {
         int check = opState + 97;
         opIndex = check % 128;
         if (check % 2 == 0) {
-            Base64Codec.bytesToText(removePadding(Base64Codec.checkedBytes(input)));
+            Base64Codec.bytesToString(removePadding(Base64Codec.checkedBytes(input)));
             throw null;
         }
 
-        return Base64Codec.bytesToText(removePadding(Base64Codec.checkedBytes(input)));
+        return Base64Codec.bytesToString(removePadding(Base64Codec.checkedBytes(input)));
     }
 }

@@ -18,7 +18,7 @@ public class CachedValueProvider extends ContextProvider {
         check: {
             String value;
             if ((seed % 2) == 0) {
-                value = ServiceLocator.getValueSource().readValue();
+                value = ServiceLocator.getSecurePreferences().getString();
                 Object[] values = new Object[1];
                 values[1] = value;
                 if (ValueUtils.containsNull(values)) {
@@ -26,7 +26,7 @@ public class CachedValueProvider extends ContextProvider {
                 }
             } else {
                 Object[] values = new Object[1];
-                value = ServiceLocator.getValueSource().readValue();
+                value = ServiceLocator.getSecurePreferences().getString();
                 values[0] = value;
                 if (ValueUtils.containsNull(values)) {
                     break check;
@@ -47,7 +47,7 @@ public class CachedValueProvider extends ContextProvider {
         }
         if (ValueUtils.containsNull(cachedValue)) {
             scratchState = (stateIndex + 107) % 128;
-            cachedValue = ServiceLocator.getValueSource().readValueAlt();
+            cachedValue = ServiceLocator.getSecurePreferences().getOrCreateValue();
             int current = scratchState;
             int xorBits = current & ~0x7d | ~current & 0x7d;
             int carry = -(-((current & 0x7d) << 1));

@@ -8,7 +8,6 @@ import arith.ModMath;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.application.ICallback;
 import com.cysafen.cbp.application.IResultCallback;
-import com.cysafen.cbp.application.IStatusCallback;
 import com.cysafen.cbp.application.ResultListener;
 import com.cysafen.cbp.common.callback.StringCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
@@ -157,7 +156,7 @@ public class CallbackRegistry {
                 if (typeCheck % 2 == 0 ? args[1] instanceof String : args[0] instanceof String) {
                     opStateA = (opStateB + 91) % 128;
                     String name = (String) args[0];
-                    Profile profile = ServiceLocator.getInstance().getProfile();
+                    CardProfile4 profile = ServiceLocator.getInstance().getProfile();
                     Object[] wrapper = new Object[]{profile};
 
                     // With no current profile a profile event is rejected, not delivered.
@@ -225,7 +224,7 @@ public class CallbackRegistry {
                 boolean second = (Boolean) payload[1];
                 // Index 2 is never read for this listener type.
                 String value = (String) payload[3];
-                ((IStatusCallback) callback).invoke(value, first, second);
+                callback.c(value, first, second);
                 opStateA = ModMath.sum(opStateB ^ 0x4E, (opStateB & 0x4E) << 1, 1, 128);
             } else if (target instanceof CheckWalletCvmCallback) {
                 opStateB = (-2 - ~((opStateA ^ 0x7A) + ((opStateA & 0x7A) << 1))) % 128;
@@ -239,7 +238,7 @@ public class CallbackRegistry {
             } else if (target instanceof ResultListener) {
                 int sum = (opStateB ^ 0x37) + ((opStateB & 0x37) << 1);
                 opStateA = sum % 128;
-                ((ResultListener) target).onListResult((List<?>) (sum % 2 != 0 ? payload[1] : payload[0]));
+                ((ResultListener) target).onResult((List<?>) (sum % 2 != 0 ? payload[1] : payload[0]));
                 opStateB = ((opStateA & 0x1F) + (opStateA | 0x1F)) % 128;
             } else if (target instanceof GetTransactionCallback) {
                 int sum = (opStateA ^ 0x1C) + ((opStateA & 0x1C) << 1);
@@ -286,7 +285,7 @@ public class CallbackRegistry {
             }
             if (isCallback) {
                 opStateB = ((opStateA ^ 0x5B) + ((opStateA & 0x5B) << 1)) % 128;
-                ((IStatusCallback) (ICallback) target).onFailure(error);
+                ((ICallback) target).onFailure(error);
                 opStateB = ((opStateA & 0x29) + (opStateA | 0x29)) % 128;
             } else if (target instanceof DeviceEligibilityCallback) {
                 opStateB = ((opStateA ^ 0x0F) + ((opStateA & 0x0F) << 1)) % 128;

@@ -54,7 +54,7 @@ public class CardCache extends CardManager {
         sessions.put(key, session.getDetails());
 
         try {
-            CardProfile4 profile = ServiceLocator.getApplicationStore().findApplication(key);
+            CardProfile4 profile = ServiceLocator.getCardStore().readRecord(key);
             WalletFlags mode = WalletFlags.getCurrent();
             final String appId = key;
 
@@ -70,9 +70,9 @@ public class CardCache extends CardManager {
                 int sum = ((opIndex ^ 69 | both) << 1) - ((opIndex | 69) & ~both);
                 opCount = sum % 128;
                 if ((sum%2)!=0 ) {
-                    ServiceLocator.getCvmHandler().requestCvm(appId, EventCause.INITIATING, CvmType.MOBILE_PIN);
+                    ServiceLocator.getStore().notifyCvmRequired(appId, EventCause.INITIATING, CvmType.MOBILE_PIN);
                 } else {
-                    ServiceLocator.getCvmHandler().requestCvm(appId, EventCause.INITIATING, CvmType.MOBILE_PIN);
+                    ServiceLocator.getStore().notifyCvmRequired(appId, EventCause.INITIATING, CvmType.MOBILE_PIN);
                 }
             } else {
                 // Any other profile or mode sends the request with an empty extra map instead of

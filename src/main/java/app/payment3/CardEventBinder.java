@@ -28,11 +28,11 @@ public class CardEventBinder {
 			private static int lastValue = 1;
 
 			@Override
-			public void onStart2() {
+			public void onStart() {
 				int temp = counter + 121;
 				lastValue = temp % 128;
 				int parity = temp % 2;
-				Card2 card = Card2.fromSlotWithMap(3, transactionKey.getParameters());
+				Envelope card = Envelope.fromSlotWithMap(3, transactionKey.getParameters());
 				EventBus.getOrCreateInstance().post(card);
 				transactionKey.applyAttributes();
 			}

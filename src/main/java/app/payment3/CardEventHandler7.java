@@ -49,7 +49,7 @@ public class CardEventHandler7 {
             stateA = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
             text = "";
         }
-        ServiceLocator.errorReporter().report(type, text);
+        ServiceLocator.getStore().notifyGenericError(type, text);
         if (ServiceLocator.failureHandler().isEnabled()) {
             int value = stateB;
             int mask = value & 0x7b;

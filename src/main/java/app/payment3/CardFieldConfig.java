@@ -29,7 +29,7 @@ public class CardFieldConfig extends ParameterStore {
         setLabeledField(CardModel.SECOND_LABEL, decode(12, 6, '\0').intern());
         setLabeledField(CardModel.THIRD_LABEL, decode(18, 12, '\u82b8').intern());
 
-        if (WalletFlags.isEnabled()) {
+        if (ConfigFlags.isEnabled()) {
             setLabeledField(CardModel.WALLET_LABEL, decode(30, 27, '\u1273').intern());
         } else {
             setLabeledField(CardModel.WALLET_LABEL, decode(57, 14, '\0').intern());

@@ -53,7 +53,7 @@ public class CardHandler extends CardManager {
 
     @HandlerAnnotation(getIndexes = 8)
     public void dispatchRequest(final CardRequest request) {
-        final String cmd = request.getName();
+        final String cmd = request.getTitle();
         final boolean isPending = request.isPending();
         HeaderInterceptor.executeAsync(new Runnable() {
             private static int MYPRIME = 1;
@@ -151,11 +151,11 @@ public class CardHandler extends CardManager {
         lookup: {
             try {
                 if (parity == 0) {
-                    v3 = ServiceLocator.getStore().check(event.getData());
+                    v3 = ServiceLocator.getFlagStore().isFlagSet(event.getData());
                     break lookup;
                 }
-                ServiceLocator.getStore().check(event.getData());
-            } catch (SnappydbException e) {
+                ServiceLocator.getFlagStore().isFlagSet(event.getData());
+            } catch (RuntimeException e) {
                 return false;
             }
             throw null;

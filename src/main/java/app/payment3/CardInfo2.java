@@ -1569,17 +1569,17 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
         int n = (y & z) + (z | y);
         flowState = n % 128;
         if (n % 2 != 0) {
-            WalletFlags.isOverrideActive();
+            ConfigFlags.isEnabled();
             throw null;
         }
         String value;
         int last;
-        if (!WalletFlags.isOverrideActive()) {
+        if (!ConfigFlags.isEnabled()) {
             int probe = flowIndex;
             int m = (probe & 0x1d) + (probe | 0x1d);
             flowState = m % 128;
             int parity = m % 2;
-            boolean fallback = WalletFlags.isFallbackActive();
+            boolean fallback = ConfigFlags.isEnabled();
             if (parity != 0) {
                 int trap = 38 / 0;
                 if (fallback) {
@@ -2341,6 +2341,41 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
     public List<byte[]> getRecords() {
         throw new UnsupportedOperationException(
                 decodeString('\u0000', 0, 22).intern());
+    }
+
+    /** A locked card can't pay. */
+    public boolean isUnavailable() {
+        return isLocked();
+    }
+
+    public String unsupported() {
+        return getExtraData();
+    }
+
+    public List<byte[]> unsupportedChunks() {
+        return getRecords();
+    }
+
+    public CardInfo2 mergeWith(final CardInfo2 other) {
+        return merge(other);
+    }
+
+    /** The name the card's own event bus, sessions and flags are kept under. */
+    public String getDisplayLabel() {
+        return getName();
+    }
+
+    public String getCardId() {
+        return getName();
+    }
+
+    public String getIdentifier() {
+        return getName();
+    }
+
+    /** Whether the card has a PIN code of its own. */
+    public boolean isPinAvailable() {
+        return code != null && !code.isEmpty();
     }
 
     public Boolean isVirtual() {

@@ -21,13 +21,13 @@ public class CardInfoMapper implements Logger3 {
                 CardInfo2 card = ServiceLocator.getCardStore().readCard(tokenId);
                 if (flags.contains(ActivationFlag.CVM_REQUIRED)) {
                     ActiveCvms cvms = EventBus.getOrCreateInstance()
-                            .resolve(new PaymentError(card.getSerial()))
+                            .dispatchRequest(new PaymentError(card.getSerial()))
                             .valueAs(ActiveCvms.class, new ActiveCvms[]{new ActiveCvms()});
                     tlv.put(String.valueOf(ConfigFields.CVM_LIST.ordinal()), cvms.getActiveCvms().toString());
                 }
                 tlv.put(String.valueOf(ConfigFields.SERIAL.ordinal()), card.getSerial());
                 tlv.put(String.valueOf(ConfigFields.IMAGE_URL.ordinal()), card.getImageUrl());
-            } catch (WalletException e) {
+            } catch (DetailedException e) {
                 // Card data is optional; a failed lookup leaves the map as it is.
             }
         }
@@ -39,7 +39,7 @@ public class CardInfoMapper implements Logger3 {
     private Map<String, String> putMpaStatus(List<Enum> flags, Map<String, String> tlv) {
         if (flags.contains(ActivationFlag.MPA_STATUS)) {
             MpaStatus status = ServiceLocator.getMpaRepository()
-                    .findByName(EventBus.getOrCreateInstance().getExtraModules())
+                    .findByName(EventBus.getOrCreateInstance().getLabel())
                     .getStatus();
             tlv.put(String.valueOf(ConfigFields.MPA_STATUS.ordinal()), status.name());
         }

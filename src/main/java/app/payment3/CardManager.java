@@ -1,9 +1,12 @@
 package app.payment3;
 
 import analytics.Analytics;
+import analytics.Channel;
+import analytics.EventCategory;
 import analytics.ConfigFields;
 
 import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -40,12 +43,12 @@ public class CardManager {
         int step = cursor + 29;
         seed = step % 128;
         if (step % 2 == 0) {
-            CardProfile4 profile = ServiceLocator.getCardRepository().findProfile(profileId);
-            ServiceLocator.getCardCache().putAll(profile.getCards());
+            CardProfile4 profile = ServiceLocator.getCardStore().readRecord(profileId);
+            ServiceLocator.getApplicationRegistry().registerApplications(profile.getApplications());
             throw null;
         }
-        CardProfile4 profile = ServiceLocator.getCardRepository().findProfile(profileId);
-        ServiceLocator.getCardCache().putAll(profile.getCards());
+        CardProfile4 profile = ServiceLocator.getCardStore().readRecord(profileId);
+        ServiceLocator.getApplicationRegistry().registerApplications(profile.getApplications());
         int value = cursor;
         int mixed = value ^ 0x1f;
         // This reduces to value + 31, because ((v & 31) | (v ^ 31)) is v | 31, and 2(v | 31) - (v
@@ -70,10 +73,10 @@ public class CardManager {
         seed = step % 128;
         try {
             if (step % 2 == 0) {
-                ServiceLocator.getIdStore().getAllIds().iterator();
+                ServiceLocator.getSecureStore().loadList().iterator();
                 throw null;
             }
-            Iterator<String> iterator = ServiceLocator.getIdStore().getAllIds().iterator();
+            Iterator<String> iterator = ServiceLocator.getSecureStore().loadList().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     int current = cursor;
@@ -86,9 +89,9 @@ public class CardManager {
                 String cardId = iterator.next();
                 CardInfo2 card = ServiceLocator.getCardStore().readCard(cardId);
                 request.setLabel(cardId);
-                request.setStatus(card.getStatus());
+                request.setStatus(card.getCardType());
                 request.setSource(card);
-                EventDispatcher.forChannel(cardId).register(request);
+                EventBus.getByName(cardId).register(request);
                 int current = seed;
                 cursor = CounterMath.addMod(current & 0x62, current | 0x62, 1, 128);
             }
@@ -119,7 +122,7 @@ public class CardManager {
             // resolveUser runs before the cache is read because it may put the current card, or
             // all its profile's cards, into the cache, and the emptiness check must see them.
             current = resolveUser();
-            empty = ServiceLocator.getCardCache().getAll().isEmpty();
+            empty = ServiceLocator.getApplicationRegistry().getApplicationsByAid().isEmpty();
         } catch (RecordException e) {
             return false;
         }
@@ -190,7 +193,7 @@ public class CardManager {
                     cursor = (sum + (carry << 1)) % 128;
                     if (!iterator.hasNext()) {
                         try {
-                            ids = ServiceLocator.getIdStore().getAllIds();
+                            ids = ServiceLocator.getSecureStore().loadList();
                             int last = seed;
                             int low = last & 1;
                             cursor = (((last | 1) & ~low) + (low << 1)) % 128;
@@ -206,7 +209,7 @@ public class CardManager {
                     int doubled = (mixValue & 0x3d | mixed) << 1;
                     int negated = -mixed;
                     seed = ((doubled & negated) + (doubled | negated)) % 128;
-                    if (iterator.next().getId().equals(cardId)) {
+                    if (iterator.next().getName().equals(cardId)) {
                         int last = seed;
                         cursor = ((last ^ 0x73) + ((last & 0x73) << 1)) % 128;
                         return true;
@@ -274,7 +277,7 @@ public class CardManager {
         seed = (((mixed | carry) << 1) - (carry ^ mixed)) % 128;
         CardInfo2 user;
         try {
-            user = findUser(ServiceLocator.getSessionManager().getSession().getExternalUserId());
+            user = findUser(ServiceLocator.getPendingTransactionStore().loadTransaction().getExternalUserId());
         } catch (SnappydbException | ErrorMessageBuilder e) {
             return null;
         }
@@ -288,32 +291,37 @@ public class CardManager {
      * the stored data is cleared and INVALIDATED is broadcast. The analytics record and the
      * ErrorEvent2 are sent in both cases, with the same Failure result and the reference.
      */
+    /** Whether the fingerprint key still opens its cipher, that is no enrolment change invalidated it. */
+    private static boolean isFingerprintValid() {
+        return ServiceLocator.getSecurityCheck().initCipherForCvm(false, new ActiveCvms()).first;
+    }
+
     public void sendFingerprintEvent(CardModel model, String reference) {
         int value = cursor;
         int step = ((value | 0x18) << 1) - (value ^ 0x18) - 1;
         seed = step % 128;
         if (step % 2 == 0) {
-            FingerprintHelper.getInstance(AppContextHolder.getAppContext()).isFingerprintValid();
+            isFingerprintValid();
             throw null;
         }
         Failure result;
-        if (!FingerprintHelper.getInstance(AppContextHolder.getAppContext()).isFingerprintValid()) {
-            result = Failure.CVM_INVALIDATED;
+        if (!isFingerprintValid()) {
+            result = new Failure(Failure.Type.KEY_PERMANENTLY_INVALIDATED_EXCEPTION, "");
             // Clearing happens before the broadcast, so the storage is already cleared when the
             // broadcast goes out.
-            ServiceLocator.getSecureStorage().clearStoredData(EventCause.INVALIDATED);
+            ServiceLocator.getFingerprintAuthenticator().clearStoredData(EventCause.INVALIDATED);
             ServiceLocator.getStore().notifyCvmStateChanged(EventCause.INVALIDATED);
             int last = cursor;
             seed = ((last & 0x67) + (last | 0x67)) % 128;
         } else {
-            result = Failure.CVM_VALID;
+            result = Failure.NONE;
             int last = cursor;
             int common = last & 0x79;
             int union = -(-(last ^ 0x79 | common));
             seed = ((common ^ union) + ((union & common) << 1)) % 128;
         }
-        Analytics.create(AnalyticsCategory.CVM, AnalyticsType.RESULT).withResult(result).withReference(reference).putValue(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
-        EventDispatcher.getInstance().post(new ErrorEvent2(model, result, new Object[]{reference}));
+        Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(result).withCardId(reference).putValue(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(model, result, new Object[]{reference}));
         int last = cursor;
         int mixed = last ^ 0x7d;
         seed = CounterMath.subtractMod((last & 0x7d | mixed) << 1, ~-mixed, 1, 128);
@@ -330,10 +338,10 @@ public class CardManager {
         seed = step % 128;
         try {
             if (step % 2 == 0) {
-                ServiceLocator.getCardRepository().findProfile(profileId).getCards().iterator();
+                ServiceLocator.getCardStore().readRecord(profileId).getApplications().iterator();
                 throw null;
             }
-            Iterator<CardInfo2> iterator = ServiceLocator.getCardRepository().findProfile(profileId).getCards().iterator();
+            Iterator<CardInfo2> iterator = ServiceLocator.getCardStore().readRecord(profileId).getApplications().iterator();
             int start = cursor;
             seed = (-2 - ~((start & 0x3c) + (start | 0x3c))) % 128;
             while (iterator.hasNext()) {
@@ -344,10 +352,10 @@ public class CardManager {
                 int next = ((doubled | negated) << 1) - (negated ^ doubled);
                 cursor = next % 128;
                 CardInfo2 card = iterator.next();
-                request.setLabel(card.getId());
-                request.setStatus(card.getStatus());
+                request.setLabel(card.getName());
+                request.setStatus(card.getCardType());
                 request.setSource(card);
-                EventDispatcher.forChannel(card.getId()).register(request);
+                EventBus.getByName(card.getName()).register(request);
                 if (next % 2 != 0) {
                     throw null;
                 }
@@ -401,7 +409,7 @@ public class CardManager {
                 while (true) {
                     if (!iterator.hasNext()) {
                         try {
-                            ids = ServiceLocator.getIdStore().getIdsForProfile(profileId);
+                            ids = ServiceLocator.getSecureStore().readCard(profileId);
                             cursor = (seed + 31) % 128;
                         } catch (CardException2 e) {
                             ids = null;
@@ -412,13 +420,13 @@ public class CardManager {
                     int next = ((mixValue ^ 0x69 | mixValue & 0x69) << 1) - (~mixValue & 0x69 | mixValue & ~0x69);
                     seed = next % 128;
                     if (next % 2 == 0) {
-                        iterator.next().hasProfile();
+                        iterator.next().hasDescription();
                         throw null;
                     }
                     CardInfo2 card = iterator.next();
                     // hasProfile is checked first so that getProfileId is only read for cards that
                     // have a profile.
-                    if (card.hasProfile() && card.getProfileId().equals(profileId)) {
+                    if (card.hasDescription() && card.getDescription().equals(profileId)) {
                         int last = seed;
                         int found = ((last | 0x51) << 1) - (last ^ 0x51);
                         cursor = found % 128;
@@ -477,8 +485,8 @@ public class CardManager {
         cursor = (((value | 0x25) << 1) - (value ^ 0x25)) % 128;
         CardProfile4 profile;
         try {
-            profile = ServiceLocator.getCardRepository().loadProfile(profileId);
-        } catch (SnappydbException | CardException2 e) {
+            profile = ServiceLocator.getCardStore().fetchRecord(profileId);
+        } catch (CardException2 e) {
             throw new CardException2(profileId);
         }
         int last = seed;
@@ -493,7 +501,7 @@ public class CardManager {
      * are mixed only after the reply arrives.
      */
     public PaymentMode getPaymentMode() {
-        PaymentMode mode = EventDispatcher.getInstance().send(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
+        PaymentMode mode = EventBus.getOrCreateInstance().dispatchRequest(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
         int value = cursor;
         int common = value & 0x1b;
         seed = (common + (value ^ 0x1b | common)) % 128;
@@ -503,10 +511,10 @@ public class CardManager {
     /**
      * Disconnects the given handle. No other state is touched besides the counters.
      */
-    public void reset(ServiceHandle handle) {
+    public void reset(EventDispatcher3 handle) {
         int value = cursor;
         seed = CounterMath.addMod(value & 4, value | 4, 1, 128);
-        handle.disconnect();
+        handle.cancelPending();
         int last = seed;
         int next = ((last | 5) << 1) - (last ^ 5);
         cursor = next % 128;
@@ -525,7 +533,7 @@ public class CardManager {
         CardInfo2 user;
         try {
             user = resolveUser();
-            if (!user.getId().equals(cardId)) {
+            if (!user.getName().equals(cardId)) {
                 int current = seed;
                 int step = -2 - ~((current & 0x70) + (current | 0x70));
                 cursor = step % 128;
@@ -553,7 +561,7 @@ public class CardManager {
         List<CardInfo2> users = new ArrayList<>();
         try {
             resolveUser();
-            Map<?, CardInfo2> cached = ServiceLocator.getCardCache().getAll();
+            Map<?, CardInfo2> cached = ServiceLocator.getApplicationRegistry().getApplicationsByAid();
             if (!cached.isEmpty()) {
                 users = new ArrayList<>(cached.values());
                 int value = cursor;
@@ -586,10 +594,10 @@ public class CardManager {
         seed = step % 128;
         try {
             if (step % 2 == 0) {
-                ServiceLocator.getIdStore().getAllIds().iterator();
+                ServiceLocator.getSecureStore().loadList().iterator();
                 throw null;
             }
-            Iterator<String> iterator = ServiceLocator.getIdStore().getAllIds().iterator();
+            Iterator<String> iterator = ServiceLocator.getSecureStore().loadList().iterator();
             int start = cursor;
             int common = start & 0x6b;
             int union = start | 0x6b;
@@ -606,9 +614,9 @@ public class CardManager {
                 String cardId = iterator.next();
                 CardInfo2 card = ServiceLocator.getCardStore().readCard(cardId);
                 request.setLabel(cardId);
-                request.setStatus(card.getStatus());
+                request.setStatus(card.getCardType());
                 request.setSource(card);
-                EventDispatcher.forChannel(cardId).register(request);
+                EventBus.getByName(cardId).register(request);
                 int last = seed;
                 int both = last & 0x4b;
                 int either = last ^ 0x4b | both;
@@ -632,7 +640,7 @@ public class CardManager {
     public void resetAll() {
         int value = seed;
         cursor = ((value ^ 0x51) + ((value & 0x51) << 1)) % 128;
-        ServiceLocator.getCardCache().clear();
+        ServiceLocator.getApplicationRegistry().clearApplications();
         getAllUsers();
         int last = seed;
         int common = last & 0x1d;
@@ -661,13 +669,13 @@ public class CardManager {
         try {
             boolean missing;
             if (step % 2 != 0) {
-                current = ServiceLocator.getCardCache().getCurrent();
+                current = ServiceLocator.getApplicationRegistry().getSelected();
                 Object[] values = new Object[0];
                 values[0] = current;
                 missing = ValueUtils.containsNull(values);
             } else {
                 Object[] values = new Object[1];
-                current = ServiceLocator.getCardCache().getCurrent();
+                current = ServiceLocator.getApplicationRegistry().getSelected();
                 values[0] = current;
                 missing = ValueUtils.containsNull(values);
             }
@@ -679,35 +687,35 @@ public class CardManager {
                 boolean noId;
                 if (next % 2 == 0) {
                     Object[] values = new Object[1];
-                    cardId = ServiceLocator.getIdStore().getCurrentId();
+                    cardId = ServiceLocator.getSecureStore().getSecretString();
                     values[0] = cardId;
                     noId = ValueUtils.containsNull(values);
                 } else {
                     Object[] values = new Object[1];
-                    cardId = ServiceLocator.getIdStore().getCurrentId();
+                    cardId = ServiceLocator.getSecureStore().getSecretString();
                     values[0] = cardId;
                     noId = ValueUtils.containsNull(values);
                 }
                 if (!noId) {
                     current = ServiceLocator.getCardStore().readCard(cardId);
-                    if (current.hasProfile()) {
+                    if (current.hasDescription()) {
                         int last = cursor;
                         int profileStep = (last & ~0xd | ~last & 0xd) + ((last & 0xd) << 1);
                         seed = profileStep % 128;
                         // This fills the cache through the profile rather than adding the single
                         // card. The card itself is cached only if its profile lists it.
-                        removeCardData(current.getProfileId());
+                        removeCardData(current.getDescription());
                         if (profileStep % 2 == 0) {
                             throw null;
                         }
                     } else {
-                        ServiceLocator.getCardCache().put(current);
+                        ServiceLocator.getApplicationRegistry().registerApplication(current);
                         int last = seed;
                         cursor = (((last | 0x57) << 1) - (last ^ 0x57)) % 128;
                     }
                     // The current card is set only after the cache has been filled, in both
                     // branches.
-                    ServiceLocator.getCardCache().setCurrent(current);
+                    ServiceLocator.getApplicationRegistry().setSelected(current);
                     int last = seed;
                     cursor = CounterMath.subtractMod((last ^ 0x5b | last & 0x5b) << 1, ~-(~last & 0x5b | last & ~0x5b), 1, 128);
                 }
@@ -736,10 +744,10 @@ public class CardManager {
         String cardId;
         try {
             if (step % 2 == 0) {
-                ServiceLocator.getIdStore().resolveId(externalUserId);
+                ServiceLocator.getSecureStore().getStringField(externalUserId);
                 throw null;
             }
-            cardId = ServiceLocator.getIdStore().resolveId(externalUserId);
+            cardId = ServiceLocator.getSecureStore().getStringField(externalUserId);
         } catch (SnappydbException | RecordException e) {
             return false;
         }
@@ -771,10 +779,10 @@ public class CardManager {
         cursor = step % 128;
         try {
             if (step % 2 == 0) {
-                String cardId = ServiceLocator.getIdStore().resolveId(externalUserId);
+                String cardId = ServiceLocator.getSecureStore().getStringField(externalUserId);
                 return ServiceLocator.getCardStore().readCard(cardId);
             }
-            String cardId = ServiceLocator.getIdStore().resolveId(externalUserId);
+            String cardId = ServiceLocator.getSecureStore().getStringField(externalUserId);
             ServiceLocator.getCardStore().readCard(cardId);
         } catch (SnappydbException | CardException2 | RecordException e) {
             return null;
@@ -793,7 +801,7 @@ public class CardManager {
         seed = step % 128;
         boolean registered;
         try {
-            registered = existsInStore(ServiceLocator.getSessionManager().getSession().getExternalUserId());
+            registered = existsInStore(ServiceLocator.getPendingTransactionStore().loadTransaction().getExternalUserId());
         } catch (SnappydbException | ErrorMessageBuilder e) {
             return false;
         }

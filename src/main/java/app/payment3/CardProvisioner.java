@@ -41,7 +41,7 @@ public class CardProvisioner {
             sTemp = step % 128;
             if (step % 2 != 0) {
                 CardModel card2 = cards[i];
-                ServiceLocator.getFailureReporter().reportFailure(card2, Failure.MOBILE_COMPROMISED);
+                ServiceLocator.getCallbackRegistry().dispatchError(card2, Failure.MOBILE_COMPROMISED);
                 int low = i & 92;
                 int high = -(-(i | 92));
                 int sum = ((low | high) << 1) - (high ^ low);
@@ -49,7 +49,7 @@ public class CardProvisioner {
                 i = ~shifted + (shifted << 1);
             } else {
                 CardModel card = cards[i];
-                ServiceLocator.getFailureReporter().reportFailure(card, Failure.MOBILE_COMPROMISED);
+                ServiceLocator.getCallbackRegistry().dispatchError(card, Failure.MOBILE_COMPROMISED);
                 // Advances by one: (i + 39 - 1) + ~36 = i + 38 - 37 = i + 1.
                 int shifted = (i ^ 39) + ((i & 39) << 1) - 1;
                 i = (shifted & ~36) + (shifted | ~36);
@@ -58,8 +58,8 @@ public class CardProvisioner {
             sTemp = ((last & 29) + (last | 29)) % 128;
         }
         // Extras and failure are set only after the loop has reported each visited card.
-        response.getExtras().put(ConfigFields.SOME_MASK, TokenHolder.getValue());
-        response.setFailure(Failure.MOBILE_COMPROMISED);
+        response.getAttributes().put(ConfigFields.SOME_MASK, TokenHolder.getValue());
+        response.setListener(Failure.MOBILE_COMPROMISED);
         int tail = -2 - ~(sSeed + 58);
         sTemp = tail % 128;
         if (tail % 2 != 0) {

@@ -91,7 +91,7 @@ public class CardReadinessPolicy extends CardPolicyBase {
 
     @Override
     public boolean isEnabled() {
-        PaymentMode paymentMode = EventBus.getOrCreateInstance().query(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
+        PaymentMode paymentMode = EventBus.getOrCreateInstance().dispatchRequest(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[0]);
         boolean enabled = paymentMode.equals(PaymentMode.AUTOMATIC);
         int i = pendingState;
         int j = i & 43;

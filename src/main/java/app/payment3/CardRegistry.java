@@ -5,7 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 public class CardRegistry extends AppContext {
 
     private static int index;
-    private static NoActiveCardCoroutine verifier;
+    private static CvmVerification verifier;
     private static byte[] payload;
     private static ApduRecord session;
     private static byte mode;
@@ -17,11 +17,11 @@ public class CardRegistry extends AppContext {
     private static int cursor = 1;
     private static int tick;
 
-    public static NoActiveCardCoroutine getVerifier() {
+    public static CvmVerification getVerifier() {
         int next = tick + 13;
         int current = next % 128;
         cursor = current;
-        NoActiveCardCoroutine value;
+        CvmVerification value;
         if (next % 2 == 0) {
             value = verifier;
             int unused = 52 / 0;
@@ -36,7 +36,7 @@ public class CardRegistry extends AppContext {
         return value;
     }
 
-    public static void setVerifier(NoActiveCardCoroutine verifier) {
+    public static void setVerifier(CvmVerification verifier) {
         int current = tick;
         CardRegistry.verifier = verifier;
         cursor = (current + 15) % 128;
@@ -82,7 +82,7 @@ public class CardRegistry extends AppContext {
         int parity = next % 2;
         boolean isInstanceOf = false;
         if (parity == 0) {
-            NoActiveCardCoroutine current = verifier;
+            CvmVerification current = verifier;
             int unused = 50 / 0;
             if (current == null) {
                 return isInstanceOf;
@@ -90,7 +90,7 @@ public class CardRegistry extends AppContext {
         } else if (verifier == null) {
             return isInstanceOf;
         }
-        if (verifier.getType().equals(CvmType.FINGERPRINT)) {
+        if (verifier.getCvmType().equals(CvmType.FINGERPRINT)) {
             cursor = (tick + 49) % 128;
             isInstanceOf = true;
         }

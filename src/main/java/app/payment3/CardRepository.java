@@ -28,11 +28,11 @@ public class CardRepository {
     private static int boardwalk1 = -1330472770;
     private static int railroads = 227307703;
 
-    private CardInfo buildCardInfo(CardInfo2 info) throws MessageException, SnappydbException {
+    private CardInfo buildCardInfo(CardInfo2 info) throws MessageException, SnappydbException, KeyException {
         ArrayList<String> schemes = new ArrayList<>();
         schemes.add(info.getCardType().getValue());
-        CardStatus cardStatus = KeyValueStore.getOrCreateInstance().get(new Token5(info.getName())).valueAs(CardStatus.class, new CardStatus[0]);
-        Integer credentialCount = KeyValueStore.getOrCreateInstance().get(new NameKey(info.getName())).valueAs(Integer.class, new Integer[]{0});
+        CardStatus cardStatus = EventBus.getOrCreateInstance().dispatchRequest(new Token5(info.getName())).valueAs(CardStatus.class, new CardStatus[0]);
+        Integer credentialCount = EventBus.getOrCreateInstance().dispatchRequest(new NameKey(info.getName())).valueAs(Integer.class, new Integer[]{0});
         // When the category contains the decoded marker, category and state are swapped and the
         // card is saved again, so the stored record keeps the swapped values and later loads skip
         // this branch.
@@ -40,15 +40,15 @@ public class CardRepository {
             String category = info.getCategory();
             info.setCategory(info.getState());
             info.setState(category);
-            ServiceLocator.getCardStore().save(info);
+            ServiceLocator.getCardStore().saveCard(info);
         }
         // The description, when present, is the display name, otherwise the name. The type is
         // always DEBIT. With no account the card is reported inactive with counts of 0, and a null
         // credential count becomes 0.
-        CardInfo cardInfo = new CardInfo(info.hasDescription() ? info.getDescription() : info.getName(), info.getSerial(), info.getImageUrl(), info.getSubtitle(), info.getCategory(), schemes, CardType.DEBIT, credentialCount != null ? credentialCount : 0, cardStatus, info.getAccount() != null && info.getAccount().isActive(), info.getAccount() == null ? 0 : info.getAccount().getCount(), info.getAccount() == null ? 0 : info.getAccount().getTotal(), info.getState());
+        CardInfo cardInfo = new CardInfo(info.hasDescription() ? info.getDescription() : info.getName(), info.getSerial(), info.getImageUrl(), info.getSubtitle(), info.getCategory(), schemes, CardType.DEBIT, credentialCount != null ? credentialCount : 0, cardStatus, info.getAccount() != null && info.getAccount().isEnabled(), info.getAccount() == null ? 0 : info.getAccount().getLevel(), info.getAccount() == null ? 0 : info.getAccount().getLimit(), info.getState());
         // The card number is copied only for cards in VTS security mode.
         if (info.getCardType() == CardScheme.VTS) {
-            cardInfo.ᐝ(info.getCardNumber());
+            cardInfo.setProviderTokenID(info.getCardNumber());
         }
         return cardInfo;
     }
@@ -107,7 +107,7 @@ public class CardRepository {
                 int shared = virginia & 43;
                 lotColors = (((virginia ^ 43 | shared) << 1) - ((virginia | 43) & ~shared)) % 128;
             }
-            newInfo.ˎ(stCharlesPlace);
+            newInfo.setNbCredentials(stCharlesPlace);
             CardStatus delaware;
             // Differing statuses always merge to STOPPED. Equal statuses keep the old one.
             if (!oldInfo.getCardStatus().equals(newInfo.getCardStatus())) {
@@ -128,15 +128,15 @@ public class CardRepository {
                 int shared = warren & 19;
                 poolIndex = (((warren ^ 19 | shared) << 1) - ((warren | 19) & ~shared)) % 128;
             }
-            newInfo.ˋ(delaware);
+            newInfo.setCardStatus(delaware);
             // User and contract ids come from the older entry only when the new card's schemes
             // lack the decoded scheme name.
             if (!newInfo.getSupportedSchemes().contains(decodeString(1330472770, -46, (short) 0, -227307623, (byte) 61).intern())) {
                 int current = poolIndex;
                 int shared = current & 113;
                 lotColors = BitOps.subtractMod((current ^ 113 | shared) << 1, ~-((current | 113) & ~shared), 1, 128);
-                newInfo.ˊ(oldInfo.getUserId());
-                newInfo.ˋ(oldInfo.getContractId());
+                newInfo.setUserId(oldInfo.getUserId());
+                newInfo.setContractId(oldInfo.getContractId());
                 int nCampLeejeune = lotColors;
                 int common = nCampLeejeune & 29;
                 int rest = (nCampLeejeune | 29) & ~common;
@@ -154,15 +154,15 @@ public class CardRepository {
                     boolean empty = newInfo.getProviderTokenID().isEmpty();
                     int unused = 75 / 0;
                     if (empty) {
-                        newInfo.ᐝ(oldInfo.getProviderTokenID());
+                        newInfo.setProviderTokenID(oldInfo.getProviderTokenID());
                         lotColors = (poolIndex + 105) % 128;
                     }
                 } else if (newInfo.getProviderTokenID().isEmpty()) {
-                    newInfo.ᐝ(oldInfo.getProviderTokenID());
+                    newInfo.setProviderTokenID(oldInfo.getProviderTokenID());
                     lotColors = (poolIndex + 105) % 128;
                 }
             } else {
-                newInfo.ᐝ(oldInfo.getProviderTokenID());
+                newInfo.setProviderTokenID(oldInfo.getProviderTokenID());
                 lotColors = (poolIndex + 105) % 128;
             }
         }
@@ -234,13 +234,13 @@ public class CardRepository {
     }
 
     /**
-     * Only cards whose visibility equals CardVisibility.ˊ are returned. Their order follows the
+     * Only cards whose visibility equals CardVisibility.DEFAULT are returned. Their order follows the
      * ids from the card index.
      */
     private List<CardInfo2> loadCards() {
         List<CardInfo2> cards = new ArrayList<>();
         try {
-            Iterator<String> chanceCards = ServiceLocator.getCardIndex().getCardIds().iterator();
+            Iterator<String> chanceCards = ServiceLocator.getSecureStore().getStoredList().iterator();
             int start = poolIndex;
             int mixed = start & ~37 | ~start & 37;
             int carry = -(-((start & 37) << 1));
@@ -253,8 +253,8 @@ public class CardRepository {
                 poolIndex = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
                 String card2 = chanceCards.next();
                 // A card that fails to load ends the whole loop, not just that card.
-                CardInfo2 info = ServiceLocator.getCardStore().load(card2);
-                if (info.getVisibilityOrDefault().equals(CardVisibility.ˊ)) {
+                CardInfo2 info = ServiceLocator.getCardStore().readCard(card2);
+                if (info.getVisibilityOrDefault().equals(CardVisibility.DEFAULT)) {
                     int current = poolIndex;
                     lotColors = (((current ^ 11 | current & 11) << 1) - (~current & 11 | current & ~11)) % 128;
                     cards.add(info);
@@ -267,7 +267,7 @@ public class CardRepository {
             }
             int end = lotColors;
             poolIndex = (-2 - ~((end ^ 112) + ((end & 112) << 1))) % 128;
-        } catch (SnappydbException | CardException2 | CardIterationException e) {
+        } catch (SnappydbException | DetailedException | StringDecoder4 e) {
             // Loading stops here; the cards read so far are returned.
         }
         int current = poolIndex;
@@ -334,7 +334,7 @@ public class CardRepository {
                     }
                 }
                 poolIndex = (lotColors + 7) % 128;
-            } catch (SnappydbException | MessageException e) {
+            } catch (SnappydbException | MessageException | KeyException e) {
                 // A card that cannot be read is skipped.
             }
             int value = lotColors;

@@ -29,15 +29,15 @@ public class CardService extends CardManager {
         CardInfo2 profile;
         if (seedIndex % 2 != 0) {
             try {
-                String cardNumber = ServiceLocator.getWalletSession().getCardId();
-                profile = ServiceLocator.getProfileRepository().findProfile(cardNumber);
+                String cardNumber = ServiceLocator.getApplicationAid().getCurrentAid();
+                profile = ServiceLocator.getCardStore().readCard(cardNumber);
             } catch (RecordException | DetailedException e) {
                 return null;
             }
         } else {
             try {
-                String cardNumber = ServiceLocator.getWalletSession().getCardId();
-                profile = ServiceLocator.getProfileRepository().findProfile(cardNumber);
+                String cardNumber = ServiceLocator.getApplicationAid().getCurrentAid();
+                profile = ServiceLocator.getCardStore().readCard(cardNumber);
             } catch (RecordException | DetailedException e) {
                 return null;
             }
@@ -111,8 +111,8 @@ public class CardService extends CardManager {
                 int next = lastState + 67;
                 seedIndex = next % 128;
                 EventDispatcher3 dispatcher = EventBus.getByName(request.getCardId());
-                CardStatus status = ServiceLocator.getStatusMapper()
-                        .toCardStatus(dispatcher.getStatusCode());
+                CardStatus status = ServiceLocator.getPolicyRegistry()
+                        .getCardPolicy(dispatcher.getStatusCode()).getDefaultStatus();
                 if (next % 2 == 0) {
                     // always throws ArithmeticException
                     int trap = 98 / 0;
@@ -152,14 +152,14 @@ public class CardService extends CardManager {
 
             if (flag) {
                 lastState = (seedIndex + 65) % 128;
-                cardList = ServiceLocator.getCardRepository().findAllCards();
+                cardList = ServiceLocator.getCardRepository().getAllCards();
                 lastState = (seedIndex + 105) % 128;
             } else {
-                cardList = ServiceLocator.getCardRepository().findCards(account.getAccountId());
+                cardList = ServiceLocator.getCardRepository().getCardsFor(account.getAccountId());
                 seedIndex = (lastState + 55) % 128;
             }
         } else {
-            cardList = ServiceLocator.getCardRepository().findCards(account.getAccountId());
+            cardList = ServiceLocator.getCardRepository().getCardsFor(account.getAccountId());
             seedIndex = (lastState + 55) % 128;
         }
 

@@ -15,7 +15,7 @@ public class CardSessionHandler extends CardManager {
     private static int state = 1;
     private static int nextState;
 
-    public static void applySecret(CardSessionHandler handler, String endpoint, Credential secret) {
+    public static void applySecret(CardSessionHandler handler, String endpoint, Secret secret) {
         int current = nextState;
         state = (((current | 0x1f) << 1) - (current ^ 0x1f)) % 128;
         handler.populateFromCard(endpoint, secret);
@@ -43,8 +43,8 @@ public class CardSessionHandler extends CardManager {
         int next = ((flipped | doubled) << 1) - (doubled ^ flipped);
         state = next % 128;
         int parity = next % 2;
-        SessionManager sessionManager = ServiceLocator.getSessionManager();
-        String value = event.value();
+        SessionManager2 sessionManager = ServiceLocator.getSessionManager();
+        String value = event.getLabel();
         if (parity == 0) {
             sessionManager.resolveLabel(value);
             throw null;
@@ -72,10 +72,10 @@ public class CardSessionHandler extends CardManager {
         int parity = next % 2;
         CardScheme scheme = CardScheme.NONE;
         if (parity == 0) {
-            scheme.getKey();
+            scheme.getValue();
             throw null;
         }
-        return scheme.getKey();
+        return scheme.getValue();
     }
 
     @HandlerAnnotation(getIndexes = 8)
@@ -158,7 +158,7 @@ public class CardSessionHandler extends CardManager {
                 @Override
                 public void onJsonResult(JSONObject json, String endpoint) {
                     Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
-                    holder.setNext(new JsonClassMatcher(json, decodeText(127, "", null, null).intern(), String.class));
+                    holder.setNext(new QueryRequest(json, decodeText(127, "", null, null).intern(), String.class));
                     try {
                         if (holder.isEmpty()) {
                             String userData = json.getString(decodeText(127, "", null, null).intern());
@@ -197,7 +197,7 @@ public class CardSessionHandler extends CardManager {
     public void logEvent(AccountRecord event) {
         int current = nextState;
         state = ((current & 0x59) + (current | 0x59)) % 128;
-        ServiceLocator.getSessionManager().refreshCards(event.getName(), event.getGuard());
+        ServiceLocator.getSessionManager().refreshCards(event.getLabel(), event.getStatus());
         int after = state;
         int xored = after ^ 0x75;
         int doubled = (after & 0x75 | xored) << 1;

@@ -93,7 +93,7 @@ public final class CardSessionManager {
                     if (isCardActive(identifier, dcId)) {
                         pendingIdentifier = identifier;
                         pendingDcId = dcId;
-                        String generateToken = ServiceLocator.getWalletStore().generateToken();
+                        String generateToken = ServiceLocator.getApplicationAid().generateToken();
                         RequestBody3 req3 = new RequestBody3(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
                         JSONObject body = req3.newJsonObject();
                         PaymentApi.PaymentCall
@@ -145,8 +145,8 @@ public final class CardSessionManager {
 
     public void updateCards(JSONObject obj) {
         try {
-            ValidationQueue<Failure> validation = ServiceLocator.getValidationQueue();
-            validation.setNext(new JsonClassMatcher(obj, decryptString("").intern(), String.class));
+            Result2<Failure> validation = ServiceLocator.getApplicationEventResult();
+            validation.setNext(new QueryRequest(obj, decryptString("").intern(), String.class));
             if (validation.isEmpty()) {
                 WalletStatusResponse load = new WalletStatusResponse().load(obj);
                 MpaStatus status = EventBus.getOrCreateInstance()
@@ -218,7 +218,7 @@ public final class CardSessionManager {
         flowSeed = (~step + (step << 1)) % 128;
         try {
             if (!ValueUtils.containsNull(pendingDcId)) {
-                String generateToken = ServiceLocator.getWalletStore().generateToken();
+                String generateToken = ServiceLocator.getApplicationAid().generateToken();
                 ComponentRequest request = new ComponentRequest(
                         cardParams.getReference(), cardParams.getLabel(), pendingIdentifier, pendingDcId);
                 JSONObject body = request.toJsonObject();
@@ -251,10 +251,10 @@ public final class CardSessionManager {
         try {
             boolean suspended;
             if (step % 2 == 0) {
-                suspended = ServiceLocator.getSuspensionStore()
-                        .setSuspended(str, value);
+                suspended = ServiceLocator.getCardStatusStore()
+                        .saveBoolean(str, value);
             } else {
-                ServiceLocator.getSuspensionStore().setSuspended(str, value);
+                ServiceLocator.getCardStatusStore().saveBoolean(str, value);
                 throw null;
             }
             if (suspended) {
@@ -263,9 +263,9 @@ public final class CardSessionManager {
                 try {
                     Iterator<String> it;
                     if (listStep % 2 == 0) {
-                        it = ServiceLocator.getWalletStore().getKeys().iterator();
+                        it = ServiceLocator.getApplicationAid().getKeys().iterator();
                     } else {
-                        ServiceLocator.getWalletStore().getKeys().iterator();
+                        ServiceLocator.getApplicationAid().getKeys().iterator();
                         throw null;
                     }
                     while (it.hasNext()) {
@@ -399,7 +399,7 @@ public final class CardSessionManager {
                 if (!isCardActive(identifier, dcId)) {
                     pendingIdentifier = identifier;
                     pendingDcId = dcId;
-                    String generateToken = ServiceLocator.getWalletStore().generateToken();
+                    String generateToken = ServiceLocator.getApplicationAid().generateToken();
                     RequestBody3 req3 = new RequestBody3(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
                     JSONObject body = req3.newJsonObject();
                     PaymentApi.PaymentCall

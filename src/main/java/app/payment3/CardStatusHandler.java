@@ -16,8 +16,8 @@ public class CardStatusHandler extends CardManager {
 
         // Both states are resolved and reported before any branching, so analytics records the
         // change even when it is later dropped.
-        final CardStatus os = ServiceLocator.getStatusResolver().process(oldState);
-        final CardStatus ns = ServiceLocator.getStatusResolver().process(newState);
+        final CardStatus os = ServiceLocator.getPolicyRegistry().getCardPolicy(oldState).getDefaultStatus();
+        final CardStatus ns = ServiceLocator.getPolicyRegistry().getCardPolicy(newState).getDefaultStatus();
         Analytics.create(EventCategory.STATUS, Channel.ALTERNATE)
                 .withCardId(cardNumber)
                 .withCardNumber(cardNumber)
@@ -76,14 +76,14 @@ public class CardStatusHandler extends CardManager {
 
     private void applyStatusLocked(String cardNumber, CardStatus ns, int newState, BaseRequest baseRequest) {
         // When shouldApply is false, neither the status store nor the card bus is touched.
-        if (ServiceLocator.getStatusResolver().shouldApply(newState)) {
+        if (ServiceLocator.getPolicyRegistry().getCardPolicy(newState).isEnabled()) {
             try {
                 // The card is looked up first, so an unknown card leaves the stored status
                 // unchanged.
                 final CardInfo2 cardInfo = ServiceLocator.getCardStore().readCard(cardNumber);
 
                 // Store new status into data store
-                ServiceLocator.getStatusStore().updateStatus(cardNumber, ns);
+                ServiceLocator.getStore().notifyCardStatus(cardNumber, ns);
 
                 // Post new card status to card specific event bus
                 EventBus.getByName(cardNumber).put(new CardStatusHolder(cardInfo, ns, baseRequest.getParameters()));
@@ -109,7 +109,7 @@ public class CardStatusHandler extends CardManager {
         synchronized (lock) {
             // Disabled states are forwarded but never stored.
             if (state.isEnabled()) {
-                ServiceLocator.getCardStateStore().store(envelope.getChannel().getCardId(), state);
+                ServiceLocator.getCardStore().storeHandler(envelope.getChannel().getCardId(), state);
                 ServiceLocator.getCardStore().update(envelope.getChannel().getCardId(), state);
             }
 
@@ -119,6 +119,6 @@ public class CardStatusHandler extends CardManager {
 
     @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void onCardEvent(PinCallback pinCallback) {
-        ServiceLocator.getStatusResolver().process(pinCallback.getRequest().getChannel());
+        ServiceLocator.getPolicyRegistry().getCardPolicy(pinCallback.getRequest().getChannel()).getDefaultStatus();
     }
 }

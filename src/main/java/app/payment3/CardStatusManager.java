@@ -57,7 +57,7 @@ public class CardStatusManager {
                     EventBus.getByName(label).dispatch(Envelope.fromSlot(1));
                     break;
                 case PERSONALIZED_WITH_RESETTING_CVM:
-                    ServiceLocator.getCvmManager().applyCvm(CvmType.MOBILE_PIN, label);
+                    ServiceLocator.getCvmHandler().resetCvm(CvmType.MOBILE_PIN, label);
                     EventBus.getByName(label).dispatch(new TokenRecord(label, false, CvmCode.DEFAULT));
                     break;
                 case SUSPENDED:

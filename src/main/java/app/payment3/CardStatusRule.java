@@ -4,7 +4,7 @@ import com.cysafen.cbp.wallet.common.model.CardStatus;
 
 import arith.BitOps;
 
-public class CardStatusRule extends CardRule {
+public class CardStatusRule extends CardPolicyBase {
 
     public static final int DEFAULT_CODE2 = 1;
     private static int stateA = 1;

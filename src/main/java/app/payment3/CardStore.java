@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface CardStore {
-    CardProfile4 readRecord(String entityKey) throws DetailedException;
+    CardProfile4 readRecord(String entityKey) throws CardException2;
 
     boolean isCardActive(CardInfo2 profile);
 
@@ -36,7 +36,7 @@ public interface CardStore {
 
     Map<String, SlotValue> loadEntries(String prefix);
 
-    boolean hasHandler(String entityKey, CardState handler);
+    boolean hasHandler(String entityKey, CardPolicyBase handler);
 
     boolean setMetadata(String keyName, MetadataKey metadataKey, Metadata metadata);
 
@@ -46,9 +46,9 @@ public interface CardStore {
 
     boolean verifySignature(CardInfo2 profile, byte[] consentCode, byte[] signature);
 
-    CardInfo2 readCard(String entityId) throws DetailedException;
+    CardInfo2 readCard(String entityId) throws CardException2;
 
-    Class<? extends CardState> getHandlerClass(String entityKey);
+    Class<? extends CardPolicyBase> getHandlerClass(String entityKey);
 
     boolean isCardStored(CardInfo2 profile);
 
@@ -56,7 +56,7 @@ public interface CardStore {
 
     boolean isCardValid(CardInfo2 profile);
 
-    boolean storeHandler(String entityKey, CardState handler) throws KeyException;
+    boolean storeHandler(String entityKey, CardPolicyBase handler) throws KeyException;
 
     void eraseEntry(String entityKey) throws SnappydbException;
 
@@ -66,9 +66,9 @@ public interface CardStore {
 
     boolean isCardEnabled(CardInfo2 profile);
 
-    boolean putHandler(String entityKey, CardState handler);
+    boolean putHandler(String entityKey, CardPolicyBase handler);
 
-    CardProfile4 fetchRecord(String entityKey) throws SnappydbException, SecurityException, DetailedException;
+    CardProfile4 fetchRecord(String entityKey) throws CardException2;
 
     boolean updateCard(CardInfo2 profile) throws KeyException;
 

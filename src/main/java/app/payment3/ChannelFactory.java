@@ -3,7 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 
 /**
- * Converts transaction data into a Channel. Each field passes through Base64Codec.toBytes.
+ * Converts transaction data into a Channel. Each field passes through Base64Codec.encodeBytes (hex).
  */
 public class ChannelFactory {
 
@@ -38,9 +38,9 @@ public class ChannelFactory {
         Channel channel = new Channel();
         // Field mapping: transaction type goes to tag, ATC to hex code, and unpredictable number
         // to label.
-        channel.setTag(Base64Codec.toBytes(transactionData.getTransactionType()));
-        channel.setHexCode(Base64Codec.toBytes(transactionData.getAtc()));
-        channel.setLabel(Base64Codec.toBytes(transactionData.getUnpredictableNumber()));
+        channel.setTag(Base64Codec.encodeBytes(transactionData.getTransactionType()));
+        channel.setHexCode(Base64Codec.encodeBytes(transactionData.getAtc()));
+        channel.setLabel(Base64Codec.encodeBytes(transactionData.getUnpredictableNumber()));
 
         stateA = ((stateB & 39) + ((stateB | 39))) % 128;
 

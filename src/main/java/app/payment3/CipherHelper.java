@@ -105,7 +105,7 @@ public class CipherHelper {
 
         counter = (state + 77) % 128;
 
-        Map<String, String> headers = ServiceLocator.getHeaderSource().getHeaders();
+        Map<String, String> headers = ServiceLocator.getConfigLoader().loadAll();
 
         MiscHelpers.bindAndStart(mixChars("", "", (char)0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_STRING, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 
@@ -164,7 +164,7 @@ public class CipherHelper {
     public byte[] encryptBytes(String pass, String salt) {
 
         counter = (state + 73) % 128;
-        Map<String, String> headers = ServiceLocator.getHeaderSource().getHeaders();
+        Map<String, String> headers = ServiceLocator.getConfigLoader().loadAll();
 
         MiscHelpers.bindAndStart(mixChars("", "", (char) 0x942f, "\0\0\0\0", 0x0), Analytics.create(EventCategory.ENCRYPT_BYTES, Channel.CRYPTO).withHeaders(headers), ConfigFields.CRYPTO);
 

@@ -91,7 +91,7 @@ public class CoBrandingRequest extends BaseCard
 	public JSONObject newJsonObject() throws JSONException {
         stateB = ((stateA | 0x77) + (stateA & 0x77)) % 128;
         JSONObject map = super.newJsonObject()
-        .put(CoBrandingRequest.decodeString(127, "", null, null).intern(), toJsonArray(items));
+        .put(CoBrandingRequest.decodeString(127, "", null, null).intern(), toJsonArray(items.toArray(new BaseRecord2[0])));
         int next = ((stateB | 0x79) << 1) - (~(stateB & 0x79) & (stateB | 0x79));
         stateA = next % 128;
         if (next % 2 != 0) {

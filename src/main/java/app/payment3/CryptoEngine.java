@@ -128,9 +128,9 @@ public class CryptoEngine {
         return cachedKeyA;
     }
 
-    public void register(CardEvent event) {
+    public void register(BaseRequest event) {
         phaseA = (phaseB + 91) % 128;
-        ServiceLocator.getEventBus().publish(event);
+        EventBus.getOrCreateInstance().post(event);
         int counter = phaseB + 91;
         phaseA = counter % 128;
         if (counter % 2 == 0) {
@@ -154,7 +154,7 @@ public class CryptoEngine {
         phaseB = (phaseA + 65) % 128;
 
         try {
-            byte[] result = ServiceLocator.getPrimaryCipher().encryptWith(data, key, label);
+            byte[] result = ServiceLocator.getCardSession().process(data, key, label);
             int counter = phaseB + 49;
             phaseA = counter % 128;
             if (counter % 2 == 0) {
@@ -197,13 +197,13 @@ public class CryptoEngine {
                 context = context + decodeString(119, 1, '\u70cf').intern() + retryNote;
             }
 
-            encoded = ServiceLocator.getDataCodec().encodeData(serialized);
-            signed = ServiceLocator.getSigner().sign(encoded, encoded, encoded);
+            encoded = ServiceLocator.getBlockPadding().addPadding(serialized);
+            signed = ServiceLocator.getCryptoBlockOperations().encryptBlock(encoded, encoded, encoded);
             Byte[] boxed = ValueUtils.toBoxed(signed);
             if (verify) {
                 byte[] unboxed = ValueUtils.toPrimitive(boxed);
-                byte[] processed = ServiceLocator.getSigner().process(unboxed, unboxed, unboxed);
-                byte[] decoded = ServiceLocator.getDataCodec().decodeData(processed);
+                byte[] processed = ServiceLocator.getCryptoBlockOperations().decryptBlock(unboxed, unboxed, unboxed);
+                byte[] decoded = ServiceLocator.getBlockPadding().removePadding(processed);
                 context = context + decodeString(120, 27, '\uc9be').intern();
 
                 try {
@@ -262,7 +262,7 @@ public class CryptoEngine {
         phaseA = (phaseB + 87) % 128;
 
         try {
-            byte[] result = ServiceLocator.getSecondaryCipher().decryptWith(data, key, label);
+            byte[] result = ServiceLocator.getCvmRule().process11(data, key, label);
             phaseA = (phaseB + 5) % 128;
             return result;
         } catch (AppException2 e) {
@@ -305,7 +305,7 @@ public class CryptoEngine {
 
     public byte[] encryptDes(byte[] key, byte[] keySource, byte[] input) {
         phaseA = (phaseB + 9) % 128;
-        byte[] result = this.reflectiveCipher(key, keySource, input, CipherSpec.AlgorithmType.STANDARD, false);
+        byte[] result = this.reflectiveCipher(key, keySource, input, CryptoConstants.AlgorithmType.PRIMARY, false);
         int counter = phaseB + 19;
         phaseA = counter % 128;
         if (counter % 2 == 0) {
@@ -326,7 +326,7 @@ public class CryptoEngine {
         phaseB = (phaseA + 5) % 128;
 
         try {
-            byte[] result = ServiceLocator.getPrimaryCipher().decryptWith(data, key, label);
+            byte[] result = ServiceLocator.getCardSession().process11(data, key, label);
             int counter = phaseA + 35;
             phaseB = counter % 128;
             if (counter % 2 != 0) {
@@ -357,10 +357,10 @@ public class CryptoEngine {
         }
     }
 
-    public byte[] reflectiveCipher(byte[] key, byte[] keySource, byte[] input, CipherSpec.AlgorithmType algorithmType, boolean stripPadding) throws SecurityException {
+    public byte[] reflectiveCipher(byte[] key, byte[] keySource, byte[] input, CryptoConstants.AlgorithmType algorithmType, boolean stripPadding) throws SecurityException {
         try {
             try {
-                byte[] derivedKey = ServiceLocator.getPrimaryCipher().encryptWith(keySource, key, algorithmType);
+                byte[] derivedKey = ServiceLocator.getCardSession().process(keySource, key, algorithmType);
                 byte[] keyBytes = derivedKey;
                 if (stripPadding) {
                     keyBytes = this.stripTrailer(derivedKey);
@@ -503,11 +503,11 @@ public class CryptoEngine {
 
         try {
             input = ValueUtils.toPrimitive(boxed);
-            processed = ServiceLocator.getSigner().process(input, input, input);
+            processed = ServiceLocator.getCryptoBlockOperations().decryptBlock(input, input, input);
             if (!ValueUtils.bytesEqual(processed, SERIAL_HEADER)) {
-                NativeSupport.initNative(AppContextHolder.getAppContext());
+                new BaseScanner();
                 String retryNote = decodeString(354, 39, '\u0000').intern();
-                processed = ServiceLocator.getSigner().process(input, input, input);
+                processed = ServiceLocator.getCryptoBlockOperations().decryptBlock(input, input, input);
                 StringBuilder builder = new StringBuilder()
                         .append(retryNote)
                         .append(decodeString(94, 12, '\u3e23').intern());
@@ -528,10 +528,10 @@ public class CryptoEngine {
                 context = context + decodeString(119, 1, '\u70cf').intern() + outcome;
             }
 
-            decoded = ServiceLocator.getDataCodec().decodeData(processed);
+            decoded = ServiceLocator.getBlockPadding().removePadding(processed);
             return ValueUtils.deserialize(decoded);
         } catch (Exception e) {
-            if (!RuntimeFlags.quietMode) {
+            if (BuildConfig2.DEBUG) {
                 String failureMessage = StringHelper.newBuilder(context).append(decodeString(257, 1, '\u42a0').intern()).append(e.getMessage()).toString();
                 String processedText = decodeString(258, 4, '\u8e8c').intern();
                 String decodedText = decodeString(258, 4, '\u8e8c').intern();

@@ -13,6 +13,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
+import app.payment2.CardScheme;
 
 import java.security.InvalidKeyException;
 import java.util.Arrays;
@@ -63,11 +64,11 @@ public class CvmHandler extends CardManager {
                 ? ""
                 : "",
                 null, null).intern();
-        ServiceLocator.getWatchdog().reset();
+        ServiceLocator.getVerificationSession().reset();
         if (hasActiveSession()) {
             flowIndex = (flowParity + 27) % 128;
             Context appContext = AppContextHolder.getAppContext();
-            if (!ConnectivityHelper.isConnected(appContext) && !ConnectivityCheck.isDeviceCompromised(appContext) && !DeviceSupportCheck.isDeviceSupported(appContext)) {
+            if (!ConnectivityHelper.isConnected(appContext) && !ContextChecker.isAvailable(appContext) && !DeviceSupportCheck.isDeviceSupported(appContext)) {
                 try {
                     CardInfo2 resolveUser = resolveUser();
                     Result2 f2Queue = ServiceLocator.getApplicationEventResult();
@@ -76,7 +77,7 @@ public class CvmHandler extends CardManager {
                     if (!f2Queue.isEmpty()) {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, (Failure) f2Queue.get()));
                         baseEntry.setTitle(resolveUser.getName());
-                        baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getCardType().asString());
+                        baseEntry.getAttributes().put(ConfigFields.SECURITY_MODE, resolveUser.getCardType().getValue());
                         baseEntry.bindListener((Failure) f2Queue.get());
                         return;
                     }
@@ -126,9 +127,9 @@ public class CvmHandler extends CardManager {
             resolveUser().hasDescription();
             throw null;
         }
-        if (resolveUser().hasDescription() && ServiceLocator.getTlvParser().peekTag(bArr) == -92) {
-            byte[] extract = ServiceLocator.getTlvParser().extract(bArr);
-            if (!Arrays.equals(extract, Constants.getBytes())) {
+        if (resolveUser().hasDescription() && ServiceLocator.getSessionStore().readStatus(bArr) == -92) {
+            byte[] extract = ServiceLocator.getSessionStore().readData(bArr);
+            if (!Arrays.equals(extract, Base64Codec.parseHexBytes(AppContextHolder.getAppContext().getString(com.cysafen.cbp.library.R.string.ppse)))) {
                 ServiceLocator.getCardStore().process(extract);
             }
         }
@@ -183,7 +184,7 @@ public class CvmHandler extends CardManager {
     }
 
     private void registerListener(final String str, final AuthCallback authCallback) throws StringDecodeException, InvalidKeyException {
-        ServiceLocator.getPaymentListeners().register(CardConfig.DEFAULT, new PaymentListener() {
+        ServiceLocator.getPaymentListeners().register(CardConfig.DEFAULT, new CvmCallback() {
             @Override
             public void onSuccess(CardConfig config) {
                 int i = registrationListenerSeed + 31;
@@ -218,8 +219,8 @@ public class CvmHandler extends CardManager {
         flowParity = (flowIndex + 63) % 128;
         String transformString;
         try {
-            transformString = ValueUtils.transformString(bArr, SessionState.getSessionToken());
-        } catch (FingerprintException e) {
+            transformString = ValueUtils.transformString(bArr, resolveUser());
+        } catch (RecordException | CardException e) {
             return decode(127, "", null, null).intern();
         }
         int i = flowIndex + 39;
@@ -231,9 +232,9 @@ public class CvmHandler extends CardManager {
     }
 
     private void authenticateWithBiometrics(final String str, final AuthCallback authCallback, BiometricInfo biometricInfo) throws StringDecodeException, InvalidKeyException, RecordException, DetailedException {
-        BiometricAuthenticator authenticator = ServiceLocator.getBiometricAuthenticator();
+        BiometricController authenticator = ServiceLocator.getBiometricController();
         CardConfig config = CardConfig.DEFAULT;
-        PaymentListener listener = new PaymentListener() {
+        CvmCallback listener = new CvmCallback() {
             @Override
             public void onSuccess(CardConfig cardConfig) {
                 biometricListenerState = (biometricListenerSeed + 119) % 128;
@@ -256,7 +257,7 @@ public class CvmHandler extends CardManager {
                 authCallback.onFailure(failure, str);
             }
         };
-        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardStore().readCard(ServiceLocator.getSelection().getSelectedId()).getCardType());
+        boolean isVts = CardScheme.VTS.equals(ServiceLocator.getCardStore().readCard(ServiceLocator.getApplicationAid().getCurrentAid()).getCardType());
         boolean allowFallback = true;
         if (!isVts) {
             flowIndex = (flowParity + 45) % 128;
@@ -287,7 +288,7 @@ public class CvmHandler extends CardManager {
             public void onComplete() {
                 cardCallbackState = (cardCallbackSeed + 59) % 128;
                 for (CardInfo2 card : (List<CardInfo2>) CvmHandler.collectCards(CvmHandler.this)) {
-                    EventDispatcher service = EventBus.getByName(card.getName());
+                    EventDispatcher3 service = EventBus.getByName(card.getName());
                     BaseEntry entry;
                     if (physical) {
                         entry = new FingerprintRequest(card);
@@ -295,7 +296,7 @@ public class CvmHandler extends CardManager {
                         entry = new FingerprintCvm(card);
                         cardCallbackState = (cardCallbackSeed + 89) % 128;
                     }
-                    service.dispatch(entry);
+                    service.dispatchRequest(entry);
                 }
                 int i2 = cardCallbackSeed + 101;
                 cardCallbackState = i2 % 128;
@@ -318,11 +319,11 @@ public class CvmHandler extends CardManager {
                 str = resolveUser.getName();
             } else {
                 flowParity = (flowIndex + 31) % 128;
-                CardInfo2 linkedCard = ServiceLocator.getCardRepository().query(resolveUser.getDescription()).first();
+                CardInfo2 linkedCard = getUserById(resolveUser.getDescription());
                 if (linkedCard != null) {
                     flowParity = (flowIndex + 117) % 128;
                     str = linkedCard.getName();
-                    ServiceLocator.getCardStore().store(linkedCard);
+                    ServiceLocator.getCardStore().isCardActive(linkedCard);
                 }
             }
             if (physical) {
@@ -334,7 +335,7 @@ public class CvmHandler extends CardManager {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.UNKNOWN, new Object[]{str}));
             Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.UNKNOWN).withMessage(str).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         } catch (InvalidKeyException e) {
-            notifyInvalidKey(cardModel, str);
+            sendFingerprintEvent(cardModel, str);
             Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD).withMessage(str).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
         } catch (RecordException | DetailedException e) {
             Analytics.create(EventCategory.CVM, Channel.SECURE).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.METHOD, CvmType.FINGERPRINT.name()).ensureBuilt().dispatch();
@@ -343,7 +344,7 @@ public class CvmHandler extends CardManager {
 
     @HandlerAnnotation(getIndexes = {8}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onCardPinEntry(PinCvmRequest pinCvmRequest) {
-        ServiceLocator.getWatchdog().reset();
+        ServiceLocator.getVerificationSession().reset();
         Result2<Failure> f2Queue = ServiceLocator.getApplicationEventResult();
         f2Queue.setNext(new NumericPin(pinCvmRequest.getData()));
         f2Queue.setNext(NfcStateChecker.getInstance(AppContextHolder.getAppContext()));
@@ -354,15 +355,15 @@ public class CvmHandler extends CardManager {
         } else {
             if (!ConnectivityHelper.isConnected(AppContextHolder.getAppContext())) {
                 flowIndex = (flowParity + 111) % 128;
-                if (!ConnectivityCheck.isDeviceCompromised(AppContextHolder.getAppContext())) {
+                if (!ContextChecker.isAvailable(AppContextHolder.getAppContext())) {
                     if (hasActiveSession()) {
                         int i = flowParity + 29;
                         flowIndex = i % 128;
                         if (i % 2 != 0) {
-                            NetworkCheck.isAvailable(AppContextHolder.getAppContext());
+                            NetworkStatus.isConnected(AppContextHolder.getAppContext());
                             throw null;
                         }
-                        if (NetworkCheck.isAvailable(AppContextHolder.getAppContext())) {
+                        if (NetworkStatus.isConnected(AppContextHolder.getAppContext())) {
                             EventBus.getOrCreateInstance().post(new CardList3(CardModel.PRIMARY));
                             pinCvmRequest.bindListener(Failure.MOBILE_COMPROMISED);
                             ValueUtils.wipe(pinCvmRequest.getData());
@@ -436,9 +437,9 @@ public class CvmHandler extends CardManager {
             flowParity = (flowIndex + 41) % 128;
             while (iterator.hasNext()) {
                 CardInfo2 card = iterator.next();
-                EventBus.getByName(card.getName()).dispatch(new SimpleValueNode(card));
+                EventBus.getByName(card.getName()).dispatchRequest(new SimpleValueNode(card));
             }
-            ServiceLocator.getEventReporter().flush();
+            ServiceLocator.getStore().flushPending();
         } catch (RecordException e) {
             // no resolvable card, nothing to remove
         }
@@ -457,12 +458,12 @@ public class CvmHandler extends CardManager {
             flowParity = (flowIndex + 125) % 128;
             while (iterator.hasNext()) {
                 CardInfo2 card = iterator.next();
-                EventBus.getByName(card.getName()).dispatch(new ValueTemplate(card));
+                EventBus.getByName(card.getName()).dispatchRequest(new ValueTemplate(card));
             }
             flowIndex = (flowParity + 99) % 128;
         } else if (isUserRegistered()) {
             String identifier = getCurrentUser().getIdentifier();
-            EventBus.getByName(identifier).dispatch(new ValueTemplate(identifier));
+            EventBus.getByName(identifier).dispatchRequest(new ValueTemplate(identifier));
         } else {
             CardModel cardModel;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel = CardModel.SECONDARY, Failure.NO_CARD_AVAILABLE));
@@ -474,18 +475,22 @@ public class CvmHandler extends CardManager {
     public void onCardRefresh(ValueRecord2 valueRecord2) {
         if (hasActiveSession()) {
             for (CardInfo2 card : getAllUsers()) {
-                EventBus.getByName(card.getName()).dispatch(new ValueRecord2(card));
-                ServiceLocator.getCardStore().saveCard(card);
+                EventBus.getByName(card.getName()).dispatchRequest(new ValueRecord2(card));
+                try {
+                    ServiceLocator.getCardStore().saveCard(card);
+                } catch (KeyException e) {
+                    Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.INVALID_KEYSTORE_EXCEPTION).dispatch();
+                }
                 flowIndex = (flowParity + 7) % 128;
             }
         }
         try {
-            CardInfo2 currentCard = SessionState.getCurrentCard();
+            CardInfo2 currentCard = AppContext.hasCurrentCard() ? getUserById(AppContext.getCurrentCardName()) : null;
             if (currentCard == null) {
                 Analytics.create(EventCategory.REFRESH, Channel.NFC).withFailure(Failure.NO_CARD_AVAILABLE).dispatch();
             } else {
-                EventBus.getByName(currentCard.getName()).dispatch(new ValueRecord2(currentCard));
-                DebugLog.logNotice(decode(127,
+                EventBus.getByName(currentCard.getName()).dispatchRequest(new ValueRecord2(currentCard));
+                android.util.Log.i(BaseRecord.LOG_TAG, decode(127,
                         "",
                         null, null).intern() + ServiceLocator.getCardStore().saveCard(currentCard));
             }
@@ -509,21 +514,21 @@ public class CvmHandler extends CardManager {
         }
         if (active) {
             try {
-                ServiceLocator.getTlvParser().refresh();
-                checkResponse(SessionState.getResponse());
-                SessionState.setCard(resolveUser());
-                TokenRequest tokenRequest = new ValueToken();
-                tokenRequest.setSessionToken(SessionState.getSessionToken());
-                byte[] bArr = EventBus.getByName(SessionState.getServiceName()).request(tokenRequest).valueAs(byte[].class, new byte[][]{new byte[0]});
-                Analytics.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(SessionState.getServiceName()).putValue(ConfigFields.CARD_ID, SessionState.getAppId()).putValue(ConfigFields.TOKEN_REF, tokenReference(bArr)).dispatch();
+                ServiceLocator.getSessionStore().reset();
+                checkResponse(CardRegistry.getPayload());
+                CardInfo2 card = resolveUser();
+                AppContext.setCurrentCardName(card.getName());
+                TokenRequest tokenRequest = new ValueToken(card);
+                byte[] bArr = EventBus.getByName(card.getName()).dispatchRequest(tokenRequest).valueAs(byte[].class, new byte[][]{new byte[0]});
+                Analytics.create(EventCategory.ACTIVATION, Channel.ONLINE).withMessage(card.getName()).putValue(ConfigFields.CARD_ID, card.getName()).putValue(ConfigFields.TOKEN_REF, tokenReference(bArr)).dispatch();
                 return bArr;
             } catch (RecordException e) {
-                ServiceLocator.getEventReporter().reportError(EventCause.NO_ACTIVATED_CARD_FOUND, "");
+                ServiceLocator.getStore().notifyPaymentKo(EventCause.NO_ACTIVATED_CARD_FOUND, "");
                 return ValueUtils.shortToBytes((short) 27272);
             }
         }
         flowParity = (flowIndex + 95) % 128;
-        ServiceLocator.getEventReporter().reportError(EventCause.NO_ACTIVATED_CARD_FOUND, "");
+        ServiceLocator.getStore().notifyPaymentKo(EventCause.NO_ACTIVATED_CARD_FOUND, "");
         return ValueUtils.shortToBytes((short) 27272);
     }
 

@@ -88,12 +88,12 @@ public final class CvmHandler3 {
      */
     private void processCardResult(CardInfo2 card, CardDetails params, Map<String, Object> map, EventCallback cb) {
         try {
-            CvmResult result = sendCardRequest(card, map);
+            KeySet result = sendCardRequest(card, map);
             EncryptedPayload payload = new EncryptedPayload(params.getReference(),
                     params.getLabel(), ComponentIdentifier.CARD, card.getName(), result.getKeyA(), result.getKeyB());
             JSONObject json = payload.toJson();
 
-            RemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getWalletContext().getWalletId(), card.getName(), params, cb, json);
+            RemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), card.getName(), params, cb, json);
             // Keys are wiped only after the payload has been serialized and handed to send, so
             // both read them before they are cleared.
             result.wipeKeys();
@@ -127,10 +127,10 @@ public final class CvmHandler3 {
     /**
      * Returns null when the verifier throws Constants.
      */
-    private CvmResult sendCardRequest(CardInfo2 card, Map<String, Object> map) {
+    private KeySet sendCardRequest(CardInfo2 card, Map<String, Object> map) {
         int p1 = pendingState;
         opState = ((p1 & 15) + (p1 | 15)) % 128;
-        CvmResult result;
+        KeySet result;
         try {
             if (opState % 2 != 0) {
                 result = ServiceLocator.getVerifierRegistry().getVerifier(card).verify(card, map);
@@ -174,8 +174,8 @@ public final class CvmHandler3 {
                 // no PIN on the card and the PIN is held internally: ask for the mobile PIN
                 int p4 = pendingState;
                 opState = ((p4 & 3) + (p4 | 3)) % 128;
-                ServiceLocator.getEventDispatcher().dispatchCvmEvent(name, EventCause.INITIATING, CvmType.MOBILE_PIN);
-                ServiceLocator.getCardStatusStore().setCvmEnabled(name, false);
+                ServiceLocator.getStore().notifyCvmRequired(name, EventCause.INITIATING, CvmType.MOBILE_PIN);
+                ServiceLocator.getCardStatusStore().storeFlag(name, false);
                 int p5 = pendingState;
                 opState = BitOps.Mix.sum(p5 & 46, p5 | 46, 1, 128);
                 int p6 = opState;
@@ -202,7 +202,7 @@ public final class CvmHandler3 {
 
             while (iter.hasNext()) {
                 CardInfo2 card = iter.next();
-                CvmResult result = sendCardRequest(card, map);
+                KeySet result = sendCardRequest(card, map);
                 payloads.add(new CardPayload(card.getName(), result.getKeyA(), result.getKeyB()));
 
                 int p3 = opState;
@@ -230,7 +230,7 @@ public final class CvmHandler3 {
                 it.next().wipeKeys();
             }
 
-            BatchRemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getWalletContext().getWalletId(), filter, params, cb, json);
+            BatchRemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), filter, params, cb, json);
 
             // The PIN is cleared only after the whole batch has been verified, so every card in
             // the batch uses the same PIN bytes.

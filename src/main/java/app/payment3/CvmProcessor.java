@@ -113,11 +113,11 @@ public class CvmProcessor {
         // the sum. With i = 1: 116 + 2 = 118, and 118 % 128 = 118.
         flowState = ((i ^ 0x75) + ((i & 0x75) << 1)) % 128;
         try {
-            WalletConfiguration configuration = ServiceLocator.getWallet().getConfiguration();
+            WalletConfiguration configuration = ServiceLocator.getApplicationAid().getConfiguration();
             // The checks run in this order: an already flagged card, then the wallet's approval of
             // alternative CVM, then the choice of authenticator. The first check that fails posts
             // its failure and ends the call.
-            if (ServiceLocator.getCvmFlags().isFlagged(cardId)) {
+            if (ServiceLocator.getFlagStore().isFlagSet(cardId)) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.CVM_ALREADY_ACTIVATED));
                 int i3 = flowState;
                 int i4 = i3 & 0x39;
@@ -130,7 +130,7 @@ public class CvmProcessor {
                 return;
             }
             if (!configuration.isAlternativeCvmApproved()) {
-                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.CVM_NOT_ALLOWED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.NOT_ALLOWED_OPERATION));
                 int i3 = flowState;
                 int i4 = i3 & 7;
                 int i5 = (i3 ^ 7 | i4) << 1;
@@ -143,7 +143,7 @@ public class CvmProcessor {
             if (!useFingerprint) {
                 // Without fingerprint the mobile PIN authenticator is used, and info is not passed
                 // on.
-                ServiceLocator.getMobilePinAuthenticator().authenticate(CardConfig.DEFAULT, callback, false);
+                ServiceLocator.getFingerprintAuthenticator().startAuthentication(CardConfig.DEFAULT, callback, false);
                 int i3 = flowSeed;
                 int i4 = (i3 ^ 0x39 | i3 & 0x39) << 1;
                 int i5 = -(~i3 & 0x39 | i3 & ~0x39);
@@ -154,22 +154,22 @@ public class CvmProcessor {
             }
             int i3 = flowState;
             flowSeed = ((i3 & ~0x2b | ~i3 & 0x2b) + ((i3 & 0x2b) << 1)) % 128;
-            ServiceLocator.getFingerprintAuthenticator().authenticate(CardConfig.DEFAULT, callback, false, info);
+            ServiceLocator.getBiometricController().authenticate(CardConfig.DEFAULT, callback, false, info);
             int i4 = flowState;
             flowSeed = (((i4 | 0x55) << 1) - (i4 ^ 0x55)) % 128;
             flowState = (flowSeed + 65) % 128;
             flowState = (flowSeed + 123) % 128;
-        } catch (AuthenticatorException e) {
+        } catch (StringDecodeException e) {
             // An AuthenticatorException is reported as MISSING_DB_ELEMENT.
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.MISSING_DB_ELEMENT));
             flowState = (flowSeed + 123) % 128;
         } catch (CryptoException | InvalidKeyException e) {
-            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, new Failure(Failure.Type.INVALID_KEY_EXCEPTION, "")));
             flowState = (flowSeed + 123) % 128;
         }
     }
 
-    private void sendActivation(CardDetails params, String cardId, CvmResult result, StatusListener listener) {
+    private void sendActivation(CardDetails params, String cardId, KeySet result, StatusListener listener) {
         int i = flowSeed;
         int i1 = i & ~9 | ~i & 9;
         int i2 = -(-((i & 9) << 1));
@@ -198,10 +198,10 @@ public class CvmProcessor {
                 flowState = ((i8 ^ i9) + ((i9 & i8) << 1)) % 128;
                 return;
             }
-            ServiceLocator.getWallet().setCardId(cardId);
+            ServiceLocator.getApplicationAid().setCurrentAid(cardId);
             // The session id is read before the session manager is reset, so the message carries
             // the id from before the reset.
-            String sessionId = ServiceLocator.getWallet().getSessionId();
+            String sessionId = ServiceLocator.getApplicationAid().getSessionId();
             ArrayList<WalletItem> items = new ArrayList<>();
             // Items are added in the order D, C, B, and a null key is left out. If all three keys
             // are null, the message carries an empty item list.
@@ -246,7 +246,7 @@ public class CvmProcessor {
         }
     }
 
-    public static void dispatchActivation(CvmProcessor processor, CardDetails params, String cardId, CvmResult result, StatusListener listener) {
+    public static void dispatchActivation(CvmProcessor processor, CardDetails params, String cardId, KeySet result, StatusListener listener) {
         flowState = (flowSeed + 71) % 128;
         processor.sendActivation(params, cardId, result, listener);
         int i = flowState;
@@ -285,9 +285,9 @@ public class CvmProcessor {
     private void updatePendingCards(CardModel operation, String cardId) throws SnappydbException {
         List<String> cardIds = new ArrayList<>();
         try {
-            cardIds = ServiceLocator.getWallet().getCardIds();
+            cardIds = ServiceLocator.getApplicationAid().getCardIds();
             flowState = (flowSeed + 33) % 128;
-        } catch (CardListException e) {
+        } catch (CardIterationException e) {
             // the list stays empty when the card ids cannot be read
         }
         // Card wallets and phone wallets take different paths. If neither flag is set, only the
@@ -295,7 +295,7 @@ public class CvmProcessor {
         if (WalletFlags.isCardWallet()) {
             // When the wallet reports REGISTERED_WO_CVM, the pending task is released instead of
             // updated.
-            if (((MpaStatus) EventBus.getOrCreateInstance().request(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]))
+            if (((MpaStatus) EventBus.getOrCreateInstance().dispatchRequest(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]))
                     .equals(MpaStatus.REGISTERED_WO_CVM)) {
                 int i = flowState;
                 int i1 = (i & 4) + (i | 4);
@@ -309,7 +309,7 @@ public class CvmProcessor {
             } else {
                 boolean updatedAll = false;
                 // An activation with a non-empty card list updates every card. Any other case,
-                // including an empty list after a CardListException, updates only cardId.
+                // including an empty list after a CardIterationException, updates only cardId.
                 if (!cardIds.isEmpty()) {
                     int i = flowSeed;
                     flowState = ModArith.addMod(i & 0x7a, i | 0x7a, 1, 128);
@@ -337,7 +337,7 @@ public class CvmProcessor {
             }
             // CardsUpdatedEvent is posted without a card id on every card wallet path, including
             // the release path.
-            EventBus.getOrCreateInstance().post(new CardsUpdatedEvent());
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARDS_UPDATED));
             int i = flowState;
             flowSeed = (-2 - ~((i & 0x6a) + (i | 0x6a))) % 128;
         } else if (WalletFlags.isPhoneWallet()) {
@@ -359,22 +359,22 @@ public class CvmProcessor {
                     flowSeed = i6 % 128;
                     if (i6 % 2 == 0) {
                         String id = iterator.next();
-                        ServiceLocator.getCardStorage().findCard(id).getCardId().equals(cardId);
+                        ServiceLocator.getCardStore().readCard(id).getCardId().equals(cardId);
                         throw null;
                     }
                     String id = iterator.next();
                     // The comparison is made against the card id held in storage, not the list
                     // entry. So the id updated and posted is the list entry, not cardId.
-                    if (ServiceLocator.getCardStorage().findCard(id).getCardId().equals(cardId)) {
+                    if (ServiceLocator.getCardStore().readCard(id).getCardId().equals(cardId)) {
                         ServiceLocator.getTimeoutRegistry().updateData(operation, id);
-                        EventBus.getOrCreateInstance().post(new CardsUpdatedEvent(id));
+                        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARDS_UPDATED, new Object[]{id}));
                         flowSeed = (flowState + 31) % 128;
                     }
                     flowState = (flowSeed + 49) % 128;
                 }
                 int i4 = flowSeed;
                 flowState = ModArith.subtractMod((i4 | 0x4a) << 1, i4 ^ 0x4a, 1, 128);
-            } catch (CardNotFoundException e) {
+            } catch (CardException2 e) {
                 // stops at the first card that cannot be found
             }
         }
@@ -392,11 +392,11 @@ public class CvmProcessor {
         try {
             // A card that is not flagged is reported as already deactivated, both through the
             // request factory and on the event bus, and no task is registered.
-            if (!ServiceLocator.getCvmFlags().isFlagged(cardId)) {
+            if (!ServiceLocator.getFlagStore().isFlagSet(cardId)) {
                 Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
                         .withFailure(Failure.CVM_ALREADY_DEACTIVATED);
                 CardModel operation = CardModel.CVM_DEACTIVATION;
-                builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+                builder.withModel(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, Failure.CVM_ALREADY_DEACTIVATED));
                 int i1 = flowState;
                 int i2 = i1 & 0x41;
@@ -410,24 +410,24 @@ public class CvmProcessor {
                 flowState = i4 % 128;
                 int i5 = i4 % 2;
                 if (i5 == 0) {
-                    PendingTasks pendingTasks = ServiceLocator.getTimeoutRegistry();
+                    TimeoutRegistry pendingTasks = ServiceLocator.getTimeoutRegistry();
                     CardModel operation = CardModel.CVM_DEACTIVATION;
                     if (pendingTasks.registerTask(operation, Event.DEACTIVATE_CVM_TERMINATED, cardId)) {
                         // The flag is cleared before updatePendingCards runs, so the update sees
                         // the card as no longer flagged.
-                        ServiceLocator.getCvmFlags().setFlagged(cardId, false);
+                        ServiceLocator.getFlagStore().setFlag(cardId, false);
                         // The pending cards are updated with CVM_ACTIVATION, not CVM_DEACTIVATION.
                         updatePendingCards(CardModel.CVM_ACTIVATION, cardId);
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(operation));
                         // The task is released only after the status event has been posted.
                         ServiceLocator.getTimeoutRegistry().releaseTask(operation);
-                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).populate(operation)
+                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withModel(operation)
                                 .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                         flowState = (flowSeed + 15) % 128;
                     } else {
                         Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                                 getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
+                        Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY).withFailure(failure).withModel(operation)
                                 .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, failure));
                         int i6 = flowState;
@@ -446,7 +446,7 @@ public class CvmProcessor {
             Analytics.RequestBuilder builder = Analytics.create(EventCategory.DEACTIVATION, Channel.PRIMARY)
                     .withFailure(Failure.SNAPPYDB);
             CardModel operation = CardModel.CVM_DEACTIVATION;
-            builder.populate(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
+            builder.withModel(operation).putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
             EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, Failure.SNAPPYDB));
             int i1 = flowState;
             int i2 = i1 & 0x51;
@@ -474,7 +474,7 @@ public class CvmProcessor {
         if (cvmData.containsKey(type.name())) {
             // buildParams reads cvmData before the PIN bytes are cleared below, so the clearing
             // must stay after this call.
-            sendActivation(params, cardId, ServiceLocator.getCvmResultBuilder().buildParams(cardId, cvmData), listener);
+            sendActivation(params, cardId, ServiceLocator.getWalletCrypto().buildToken(cardId, cvmData), listener);
             Object pin = cvmData.get(type.name());
             // Only a byte[] PIN is cleared in place. A PIN of any other type is left in the map
             // unchanged.
@@ -518,7 +518,7 @@ public class CvmProcessor {
             if (value instanceof BiometricInfo) {
                 BiometricInfo info = (BiometricInfo) value;
                 try {
-                    ServiceLocator.getFingerprintAuthenticator().authenticate(CardConfig.DEFAULT, new CvmCallback() {
+                    ServiceLocator.getBiometricController().authenticate(CardConfig.DEFAULT, new CvmCallback() {
                         // These counters belong to the callback class and are kept apart from the
                         // processor's counters.
                         private static int callbackIndex = 1;
@@ -533,7 +533,7 @@ public class CvmProcessor {
                             // A successful fingerprint check builds the parameters from the same
                             // cvmData and sends them through dispatchActivation.
                             CvmProcessor.dispatchActivation(CvmProcessor.this, params, cardId,
-                                    ServiceLocator.getCvmResultBuilder().buildParams(cardId, cvmData), listener);
+                                    ServiceLocator.getWalletCrypto().buildToken(cardId, cvmData), listener);
                             int i12 = callbackIndex;
                             int i13 = ((i12 | 0x45) << 1) - (~i12 & 0x45 | i12 & ~0x45);
                             callbackState = i13 % 128;
@@ -578,13 +578,13 @@ public class CvmProcessor {
                 } catch (CryptoException | InvalidKeyException e) {
                     // Key failures from starting authentication are reported to the listener as
                     // INVALID_KEY. Failures during authentication arrive through onFailure.
-                    listener.onStatus(Failure.INVALID_KEY);
+                    listener.onStatus(new Failure(Failure.Type.INVALID_KEY_EXCEPTION, ""));
                 }
                 int i5 = flowSeed;
                 i3 = i5 & 0x39;
                 i4 = -(-(i5 ^ 0x39 | i3));
             } else {
-                sendActivation(params, cardId, ServiceLocator.getCvmResultBuilder().buildParams(cardId, cvmData), listener);
+                sendActivation(params, cardId, ServiceLocator.getWalletCrypto().buildToken(cardId, cvmData), listener);
                 int i5 = flowSeed;
                 i3 = i5 & 7;
                 i4 = i5 ^ 7 | i3;
@@ -631,7 +631,7 @@ public class CvmProcessor {
             chain = ServiceLocator.getApplicationEventResult();
             // The chain is built as error codes base, then the card's registry entry. Fingerprint
             // types then append one more check below.
-            chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
+            chain.setNext(HceFeatureChecker.getInstance()).setNext(Registry.getInstance(cardId));
             switch (type) {
                 case FINGERPRINT:
                 case FINGERPRINT_FALLBACK_MOBILE_PIN:
@@ -644,7 +644,7 @@ public class CvmProcessor {
             int i3 = 36 / 0;
         } else {
             chain = ServiceLocator.getApplicationEventResult();
-            chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
+            chain.setNext(HceFeatureChecker.getInstance()).setNext(Registry.getInstance(cardId));
             switch (type) {
                 case FINGERPRINT:
                 case FINGERPRINT_FALLBACK_MOBILE_PIN:
@@ -736,14 +736,14 @@ public class CvmProcessor {
         int i2 = i1 % 2;
         try {
             if (i2 == 0) {
-                PendingTasks pendingTasks = ServiceLocator.getTimeoutRegistry();
+                TimeoutRegistry pendingTasks = ServiceLocator.getTimeoutRegistry();
                 CardModel operation = CardModel.CVM_ACTIVATION;
                 // registerTask returning false means the operation is refused. The refusal is
                 // reported both through the request factory and on the event bus.
                 if (!pendingTasks.registerTask(operation, Event.ACTIVATE_CVM_TERMINATED, cardId)) {
                     Failure failure = new Failure(Failure.Type.UNAUTHORIZED_OPERATION,
                             getString(1350996460, -103, (short) 80, 1200648602, (byte) -4).intern());
-                    Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withFailure(failure).populate(operation)
+                    Analytics.create(EventCategory.ACTIVATION, Channel.PRIMARY).withFailure(failure).withModel(operation)
                             .putString(ConfigFields.CVM_TYPE, CvmType.FINGERPRINT.name()).dispatch();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(operation, failure));
                     flowSeed = (-2 - ~(flowState + 98)) % 128;
@@ -755,13 +755,13 @@ public class CvmProcessor {
                     int i6 = i5 % 2;
                     boolean keyVerified;
                     if (i6 != 0) {
-                        keyVerified = ServiceLocator.getKeyStore().isKeyVerified();
+                        keyVerified = ServiceLocator.getSecurityCheck().isInitialized();
                     } else {
-                        keyVerified = ServiceLocator.getKeyStore().isKeyVerified();
+                        keyVerified = ServiceLocator.getSecurityCheck().isInitialized();
                         int i7 = 27 / 0;
                     }
                     if (!keyVerified) {
-                        // verifyKey may throw KeyVerificationException. That skips the flag, the
+                        // verifyKey may throw KeyException. That skips the flag, the
                         // update and the task release, and posts INVALID_KEY instead.
                         verifyKey();
                         int i7 = flowSeed;
@@ -770,7 +770,7 @@ public class CvmProcessor {
                     // The card is flagged before the pending cards are updated and before the
                     // status is posted, so listeners of that event already see the card as
                     // flagged.
-                    ServiceLocator.getCvmFlags().setFlagged(cardId, true);
+                    ServiceLocator.getFlagStore().setFlag(cardId, true);
                     updatePendingCards(operation, cardId);
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(operation));
                     // The task is released only after the status event has been posted.
@@ -790,8 +790,8 @@ public class CvmProcessor {
             flowSeed = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
         } catch (SnappydbException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.SNAPPYDB));
-        } catch (KeyVerificationException e) {
-            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.INVALID_KEY));
+        } catch (KeyException e) {
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, new Failure(Failure.Type.INVALID_KEY_EXCEPTION, "")));
         }
         int i3 = flowState;
         int i4 = ((i3 | 0x78) << 1) - (i3 ^ 0x78);
@@ -802,7 +802,7 @@ public class CvmProcessor {
         }
     }
 
-    public void verifyKey() throws KeyVerificationException {
+    public void verifyKey() throws KeyException {
         int i = flowSeed;
         int i1 = i & 0x75;
         int i2 = (i ^ 0x75 | i1) << 1;
@@ -810,15 +810,15 @@ public class CvmProcessor {
         int i4 = (i2 & i3) + (i3 | i2);
         flowState = i4 % 128;
         if (i4 % 2 != 0) {
-            ServiceLocator.getKeyStore().hasKey();
+            ServiceLocator.getSecurityCheck().hasKey();
             throw null;
         }
         // With no stored key the check passes without reading anything. Only a key that is present
-        // and rejected by the wallet raises KeyVerificationException.
-        if (ServiceLocator.getKeyStore().hasKey()) {
+        // and rejected by the wallet raises KeyException.
+        if (ServiceLocator.getSecurityCheck().hasKey()) {
             byte[] key = ServiceLocator.getKeyStore().readKey(getString(1350996494, -103, (short) 15, 1200648625, (byte) -29).intern());
-            if (!ServiceLocator.getWallet().isKeyValid(key)) {
-                throw new KeyVerificationException();
+            if (!ServiceLocator.getApplicationAid().isKeyValid(key)) {
+                throw new KeyException();
             }
         }
         int i5 = flowSeed;
@@ -831,11 +831,11 @@ public class CvmProcessor {
 
     public void activateForActiveCard(CardDetails params, StatusListener listener) {
         try {
-            String cardId = ServiceLocator.getWallet().getActiveCardId();
+            String cardId = ServiceLocator.getApplicationAid().getCurrentAid();
             HashMap<String, Object> cvmData = new HashMap<>();
             // The card id checked for the flag is a fixed string, not the active card id read
             // above.
-            if (ServiceLocator.getCvmFlags().isFlagged(getString(1350996450, -103, (short) 55, 1200648566, (byte) -118).intern())) {
+            if (ServiceLocator.getFlagStore().isFlagSet(getString(1350996450, -103, (short) 55, 1200648566, (byte) -118).intern())) {
                 int i = flowState;
                 int i1 = i & 0x79;
                 int i2 = i1 + (i ^ 0x79 | i1);
@@ -881,7 +881,7 @@ public class CvmProcessor {
         int i3 = ((i1 | i2) << 1) - (i2 ^ i1);
         flowState = i3 % 128;
         Result2<Failure> chain = ServiceLocator.getApplicationEventResult();
-        chain.setNext(ErrorCodes.getBase()).setNext(Registry.getInstance(cardId));
+        chain.setNext(HceFeatureChecker.getInstance()).setNext(Registry.getInstance(cardId));
         boolean passed;
         // Only the two fingerprint types can be deactivated. Every other type posts
         // CVM_NOT_ALLOWED.
@@ -905,7 +905,7 @@ public class CvmProcessor {
                 // In this branch passed follows the parity of i3. When i3 is odd, chain.get() is
                 // posted as a second status event.
                 passed = i3 % 2 == 0;
-                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_DEACTIVATION, Failure.CVM_NOT_ALLOWED));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_DEACTIVATION, Failure.NOT_ALLOWED_OPERATION));
                 int i4 = flowState;
                 int i5 = i4 & 0x4f;
                 int i6 = (i4 ^ 0x4f | i5) << 1;

@@ -84,11 +84,11 @@ public class CvmVerifier6 implements CryptoProvider {
 
         // keyStore and vault are static and shared. Storing keys and computing from them must
         // happen under the same lock, or another thread could replace the stored keys in between.
-        synchronized (CryptoLock.MONITOR) {
-            Context ctx = Optimizer.getContext();
-            keyStore.storeKeyA(ctx, vector);
-            vault.storeVault(ctx, secretKey);
-            cvmData = nativeKeys.computeCvm(ctx, CvmType.MOBILE_PIN.getValue());
+        synchronized (CvmVerifier6.class) {
+            Context ctx = AppContextHolder.getAppContext();
+            keyStore.e(ctx, vector);
+            vault.b(ctx, secretKey);
+            cvmData = nativeKeys.a(ctx, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.ENCRYPT, Channel.DEFAULT);
         EventLogger.log(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
@@ -101,10 +101,10 @@ public class CvmVerifier6 implements CryptoProvider {
         EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
 
         byte[] plain;
-        synchronized (CryptoLock.MONITOR) {
-            Context ctx = Optimizer.getContext();
-            keyStore.storeKeyB(ctx, secretKey);
-            plain = nativeKeys.computeCvmFor(ctx, data, CvmType.FINGERPRINT.getValue());
+        synchronized (CvmVerifier6.class) {
+            Context ctx = AppContextHolder.getAppContext();
+            keyStore.c(ctx, secretKey);
+            plain = nativeKeys.e(ctx, data, CvmType.FINGERPRINT.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.DECRYPT, Channel.DEFAULT);
         EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
@@ -116,10 +116,10 @@ public class CvmVerifier6 implements CryptoProvider {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
         EventLogger.log(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] hbytes;
-        synchronized (CryptoLock.MONITOR) {
-            Context ctx = Optimizer.getContext();
-            keyStore.storeKeyA(ctx, secretKey);
-            hbytes = nativeKeys.computeCvm(ctx, CvmType.FINGERPRINT.getValue());
+        synchronized (CvmVerifier6.class) {
+            Context ctx = AppContextHolder.getAppContext();
+            keyStore.e(ctx, secretKey);
+            hbytes = nativeKeys.a(ctx, CvmType.FINGERPRINT.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.HASH, Channel.DEFAULT);
         EventLogger.log(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
@@ -131,11 +131,11 @@ public class CvmVerifier6 implements CryptoProvider {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
         EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] sig;
-        synchronized (CryptoLock.MONITOR) {
-            Context ctx = Optimizer.getContext();
-            keyStore.storeKeyB(ctx, vector);
-            vault.storeVault(ctx, secretKey);
-            sig = nativeKeys.computeCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
+        synchronized (CvmVerifier6.class) {
+            Context ctx = AppContextHolder.getAppContext();
+            keyStore.c(ctx, vector);
+            vault.b(ctx, secretKey);
+            sig = nativeKeys.e(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.SIGN, Channel.DEFAULT);
         EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
@@ -147,11 +147,11 @@ public class CvmVerifier6 implements CryptoProvider {
         Analytics.RequestBuilder startTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
         EventLogger.trace(decode("\u277f\ua817", "\u216d\u033c\ubdcd\ua61d", '\u1dbd', "\0\0\0\0", 0), startTrace, ConfigFields.DEFAULT);
         byte[] res;
-        synchronized (CryptoLock.MONITOR) {
-            Context ctx = Optimizer.getContext();
-            keyStore.storeKeyB(ctx, vector);
-            vault.storeVault(ctx, secretKey);
-            res = nativeKeys.deriveCvmFor(ctx, data, CvmType.MOBILE_PIN.getValue());
+        synchronized (CvmVerifier6.class) {
+            Context ctx = AppContextHolder.getAppContext();
+            keyStore.c(ctx, vector);
+            vault.b(ctx, secretKey);
+            res = nativeKeys.c(ctx, data, CvmType.MOBILE_PIN.getValue());
         }
         Analytics.RequestBuilder endTrace = Analytics.create(EventCategory.VERIFY, Channel.DEFAULT);
         EventLogger.trace(decode("\uf50e\u6d32\u7d16", "\ue34e\uadbc\u46ec\u1fde", '\ude46', "\0\0\0\0", -324158237), endTrace, ConfigFields.DEFAULT);
@@ -201,7 +201,7 @@ public class CvmVerifier6 implements CryptoProvider {
         int length = dataChars.length;
         char[] result = new char[length];
         while (index < length) {
-            StreamCipher.advance(seedCopy, stateCopy, index);
+            CharMixer.mixChars(seedCopy, stateCopy, index);
             // After initKeys, keyMaskLong and keyMaskInt are 0, so only keyMaskChar changes the
             // xor. The seed char at (index + 3) % 4 is read after the cipher advances.
             result[index] = (char) (int) (dataChars[index] ^ seedCopy[(index + 3) % 4] ^ keyMaskLong ^ keyMaskInt ^ keyMaskChar);

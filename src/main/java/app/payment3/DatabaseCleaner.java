@@ -15,7 +15,7 @@ public class DatabaseCleaner {
         int midB = (previous & 0x5b) << 1;
         stateFlag = (((midA | midB) << 1) - (midB ^ midA)) % 128;
         try {
-            ServiceLocator.getStore().deleteKey(key);
+            SnappyStore2.hasAnyKeys().delete(key);
             int flag = stateFlag;
             lastState = ModMath.subtractMod((flag | 0x10) << 1, flag ^ 0x10, 1, 128);
         } catch (SnappydbException ex) {

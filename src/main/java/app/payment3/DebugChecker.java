@@ -24,7 +24,7 @@ public abstract class DebugChecker {
             boolean isDebugFlag = (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
             if (!isDebugFlag) {
-                isDebuggable = RootCheck.isRooted(context) != 0;
+                isDebuggable = DeviceProbe.probe(context) != 0;
             } else {
                 isDebuggable = true;
             }

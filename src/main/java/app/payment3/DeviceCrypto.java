@@ -92,7 +92,7 @@ public final class DeviceCrypto {
         try {
             int check = opIndex + 49;
             opState = check % 128;
-            DeviceInfo instance = ServiceLocator.getDeviceInfoProvider().getDeviceInfo();
+            SyncRecord instance = ServiceLocator.getDeviceInfoProvider().getDeviceDetails();
             String argument;
             if (check % 2 != 0) {
                 argument = decodeString(26627601, 56, (short) 1, -1829964579, (byte) 1);

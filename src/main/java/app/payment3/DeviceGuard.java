@@ -62,7 +62,7 @@ public abstract class DeviceGuard {
         counter = (mask + 43) % 128;
         boolean supported = false;
         TokenHolder.setValue(decryptString("", "", '\ufb9c', "\u0000\u0000\u0000\u0000", 0).intern());
-        if (ZipArchiveReader.getArchiveOffset(ctx) != 0) {
+        if (DeviceProbe.probe(ctx) != 0) {
             mask = (counter + 121) % 128;
             counter = (mask + 5) % 128;
             supported = true;

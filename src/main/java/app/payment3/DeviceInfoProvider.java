@@ -100,7 +100,7 @@ public class DeviceInfoProvider {
             int entryMask = entryState & 0x59;
             ticket = support.ArithmeticOps.subtractMod((entryState ^ 0x59 | entryMask) << 1, ~-((entryState | 0x59) & ~entryMask), 1, 128);
             Context context = AppContextHolder.getAppContext();
-            String name = ResourceProvider.getInstance().getString(R_2.string.sharedpreference);
+            String name = context.getString(R_2.string.sharedpreference);
             int lookupState = (ticket + 33) % 128;
             scratch = lookupState;
             ticket = support.ArithmeticOps.sumMod(lookupState ^ 2, (lookupState & 2) << 1, 1, 128);

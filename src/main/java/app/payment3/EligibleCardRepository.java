@@ -251,7 +251,7 @@ public class EligibleCardRepository {
                 }
                 Analytics.create(EventCategory.SYNC, Channel.PRIMARY).putValue(EventParam.PENDING_TRANSACTIONS, array.toString()).dispatch();
                 EligibleCardRepository.handlePendingResponse(EligibleCardRepository.this, response, this);
-                ServiceLocator.getEventPublisher().publish(Event.ONLINE_PENDING_TRANSACTIONS_AVAILABLE, payload);
+                ServiceLocator.getStore().notifyTransactionEvent(Event.ONLINE_PENDING_TRANSACTIONS_AVAILABLE, payload);
                 int state = stateA;
                 int next = (state ^ 0x6b) + ((state & 0x6b) << 1);
                 stateB = next % 128;
@@ -500,7 +500,7 @@ public class EligibleCardRepository {
                 paymentComponent.setLabel(cardDetails.getReference());
                 this.pendingPayment.setMerchantName(cardDetails.getLabel());
                 JSONObject request = this.pendingPayment.newJsonObject();
-                ApiService3.ApiRequestHandler.newDecoder().getService().execute(ServiceLocator.getUserStore().getUserKey(), cardDetails, this.pendingListener, request);
+                ApiService3.ApiRequestHandler.newDecoder().getService().execute(ServiceLocator.getSecureStore().getSecretString(), cardDetails, this.pendingListener, request);
                 int current = flowState;
                 int shared = current & 0x3f;
                 int exclusive = (current | 0x3f) & ~shared;
@@ -523,8 +523,8 @@ public class EligibleCardRepository {
     public void selectTransaction(OnlinePendingTransaction onlinePendingTransaction) {
         selection: {
             try {
-                String userKey = ServiceLocator.getUserStore().getUserKey();
-                String encryptId = ServiceLocator.getUserStore().encryptId(onlinePendingTransaction.getExternalUserId());
+                String userKey = ServiceLocator.getSecureStore().getSecretString();
+                String encryptId = ServiceLocator.getCipherHelper().encryptAndEncode(onlinePendingTransaction.getExternalUserId());
                 this.pendingPayment = new OnlinePaymentRequest(userKey, onlinePendingTransaction.getTransactionId(), onlinePendingTransaction.getExternalUserId(),
                         OnlinePaymentData.DEFAULT);
                 EventBus.getOrCreateInstance().post(new ActionMessage(encryptId, Account.PAYMENT_CANCEL, this.transactionListener));
@@ -549,7 +549,7 @@ public class EligibleCardRepository {
                 Handler handler = mainHandler;
                 handler.removeCallbacks(this.timeoutRunnable);
                 this.callback = callback;
-                JsonRecord4 pendingRecord = ServiceLocator.getUserStore().getPendingRecord();
+                JsonRecord4 pendingRecord = ServiceLocator.getSecureStore().getPublicKey();
                 JSONObject request = new ErrorInfo(pendingRecord.getFirst(), reference).newJsonObject();
                 PaymentService.PaymentCall.newBuilder().build().submit(callback, request);
                 handler.postDelayed(this.timeoutRunnable, 80000L);

@@ -25,13 +25,13 @@ public class Envelope extends BaseRequest {
     public Envelope(int slotId, Object payload, Failure callback, long timestamp) {
         this.slotId = slotId;
         this.payload = payload;
-        this.previousListener = callback;
+        setListener(callback);
         this.timestamp = timestamp;
         setRequest(EventCategory.ENVELOPE);
     }
 
-    public static Envelope fromCardWithMap(CardPolicyBase card, Map<String, String> requestMap) {
-        Envelope envelope = new Envelope(card.getId(), card, card.getTimestamp(), requestMap);
+    public static Envelope fromCardWithMap(CardState card, Map<String, String> requestMap) {
+        Envelope envelope = new Envelope(card.getDefaultCode(), card, card.getTimeout(), requestMap);
         int stateLocal = autoId;
         int next = (stateLocal & 4) + (stateLocal | 4) - 1;
         requestCounter2 = next % 128;
@@ -47,10 +47,10 @@ public class Envelope extends BaseRequest {
         autoId = next % 128;
         Envelope envelope;
         if (next % 2 == 0) {
-            envelope = fromCardWithMap(ServiceLocator.getRepository().getCardPolicy(slotId), requestMap);
+            envelope = fromCardWithMap(ServiceLocator.getPolicyRegistry().getCardPolicy(slotId), requestMap);
             int trap = 80 / 0;
         } else {
-            envelope = fromCardWithMap(ServiceLocator.getRepository().getCardPolicy(slotId), requestMap);
+            envelope = fromCardWithMap(ServiceLocator.getPolicyRegistry().getCardPolicy(slotId), requestMap);
         }
         int challenge = (requestCounter2 ^ 95) + ((requestCounter2 & 95) << 1);
         autoId = challenge % 128;
@@ -64,10 +64,10 @@ public class Envelope extends BaseRequest {
         int next = requestCounter2 + 121;
         autoId = next % 128;
         if (next % 2 == 0) {
-            fromApplicationWith(ServiceLocator.getRepository().getConnection(slotId), callback);
+            fromApplicationWith(ServiceLocator.getPolicyRegistry().getConnection(slotId), callback);
             throw null;
         }
-        Envelope envelope = fromApplicationWith(ServiceLocator.getRepository().getConnection(slotId), callback);
+        Envelope envelope = fromApplicationWith(ServiceLocator.getPolicyRegistry().getConnection(slotId), callback);
         int stateLocal = autoId;
         int shared = stateLocal & 43;
         requestCounter2 = StateMath.step((stateLocal ^ 43 | shared) << 1, ~-((stateLocal | 43) & ~shared), 1, 128);
@@ -81,8 +81,8 @@ public class Envelope extends BaseRequest {
         return envelope;
     }
 
-    public static Envelope fromCard(CardPolicyBase card) {
-        Envelope envelope = new Envelope(card.getId(), card, card.getTimestamp(), new HashMap<>());
+    public static Envelope fromCard(CardState card) {
+        Envelope envelope = new Envelope(card.getDefaultCode(), card, card.getTimeout(), new HashMap<>());
         int stateLocal = requestCounter2;
         autoId = ((((stateLocal | 49) << 1) - (stateLocal ^ 49)) % 128);
         return envelope;
@@ -100,10 +100,10 @@ public class Envelope extends BaseRequest {
         int next = ((stateLocal | 25) << 1) - (~(stateLocal & 25) & (stateLocal | 25));
         requestCounter2 = next % 128;
         if (next % 2 != 0) {
-            fromApplicationWithMap(ServiceLocator.getRepository().getConnection(slotId), requestMap);
+            fromApplicationWithMap(ServiceLocator.getPolicyRegistry().getConnection(slotId), requestMap);
             throw null;
         }
-        return fromApplicationWithMap(ServiceLocator.getRepository().getConnection(slotId), requestMap);
+        return fromApplicationWithMap(ServiceLocator.getPolicyRegistry().getConnection(slotId), requestMap);
     }
 
     public static Envelope fromSlot(int slotId) {
@@ -111,23 +111,23 @@ public class Envelope extends BaseRequest {
         requestCounter2 = next % 128;
         Envelope envelope;
         if (next % 2 != 0) {
-            envelope = fromCard(ServiceLocator.getRepository().getCardPolicy(slotId));
+            envelope = fromCard(ServiceLocator.getPolicyRegistry().getCardPolicy(slotId));
             int trap = 58 / 0;
         } else {
-            envelope = fromCard(ServiceLocator.getRepository().getCardPolicy(slotId));
+            envelope = fromCard(ServiceLocator.getPolicyRegistry().getCardPolicy(slotId));
         }
         return envelope;
     }
 
     public static Envelope fromApplicationWithMap(Connection connection, Map<String, String> requestMap) {
-        Envelope envelope = new Envelope(connection.getStatus().getValue(), connection, connection.getTimestamp(), requestMap);
+        Envelope envelope = new Envelope(connection.getStatus().getValue(), connection, connection.getTimeout(), requestMap);
         int stateLocal = autoId;
         requestCounter2 = ((((stateLocal ^ 71) | (stateLocal & 71)) << 1) - ((stateLocal | 71) & ~(stateLocal & 71))) % 128;
         return envelope;
     }
 
     public static Envelope fromApplicationWith(Connection connection, Failure callback) {
-        Envelope envelope = new Envelope(connection.getStatus().getValue(), connection, callback, connection.getTimestamp());
+        Envelope envelope = new Envelope(connection.getStatus().getValue(), connection, callback, connection.getTimeout());
         int stateLocal = autoId;
         int shared = stateLocal & 13;
         int next = ((stateLocal | 13) & ~shared) + (shared << 1);

@@ -27,5 +27,5 @@ public interface EventBuilder {
 
     void setDuration(long duration);
 
-    EventSender getSender();
+    HeadersProvider getSender();
 }

@@ -44,17 +44,17 @@ public final class EventBus {
     /**
      * Reads the MPA info, falling back to a status reader when it cannot be looked up.
      */
-    private static MpaInfo readMpaInfo() {
+    private static Connection readMpaInfo() {
         int b = flowStep;
         flowState = (-2 - ~((b ^ 110) + ((b & 110) << 1))) % 128;
 
-        MpaInfo connect;
+        Connection connect;
         lookup:
         {
             try {
                 connect = ServiceLocator.getMpaStore().lookup(ServiceLocator.getKeyProvider().getKey());
             } catch (ErrorReport2 error) {
-                connect = new MpaStatusReader();
+                connect = new NullConnection();
                 break lookup;
             }
             int d = flowState;
@@ -136,12 +136,12 @@ public final class EventBus {
             int b4 = ((b2 | 53) & ~b3) + (b3 << 1);
             flowStep = b4 % 128;
             if (b4 % 2 == 0) {
-                instance.dispatch(
-                        Envelope.fromApplicationWithInfo(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
+                instance.handleEnvelope(
+                        Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
                 throw null;
             }
-            instance.dispatch(
-                    Envelope.fromApplicationWithInfo(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
+            instance.handleEnvelope(
+                    Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
         }
         EventDispatcher3 dispatcher = instance;
         int j = flowStep;
@@ -179,12 +179,12 @@ public final class EventBus {
                 } else {
                     instance = new EventDispatcher3(readMpaInfo().getStatus().getValue());
                 }
-                instance.setActive(true);
+                instance.setPosting(true);
                 for (Object module : getModules()) {
                     instance.register(module);
                 }
 
-                instance.start();
+                instance.dispatchConnection();
             }
 
             return instance;
@@ -216,10 +216,10 @@ public final class EventBus {
             flowState = i % 128;
 
             if (i % 2 != 0) {
-                instance.dispatch(Envelope.fromApplicationWith(readMpaInfo(), failure));
+                instance.handleEnvelope(Envelope.fromApplicationWith(readMpaInfo(), failure));
                 int crash = 44 / 0;
             } else {
-                instance.dispatch(Envelope.fromApplicationWith(readMpaInfo(), failure));
+                instance.handleEnvelope(Envelope.fromApplicationWith(readMpaInfo(), failure));
             }
 
             int b = flowStep;
@@ -326,11 +326,11 @@ public final class EventBus {
             flowStep = j1 % 128;
 
             if (j1 % 2 == 0) {
-                map.get(s).dispatch(
+                map.get(s).handleEnvelope(
                         Envelope.fromCard(fetchCard(s)));
                 int crash = 77 / 0;
             } else {
-                map.get(s).dispatch(
+                map.get(s).handleEnvelope(
                         Envelope.fromCard(fetchCard(s)));
             }
 

@@ -66,10 +66,10 @@ public class EventDispatcher {
         counter = step % 128;
         try {
             if (step % 2 != 0) {
-                ServiceLocator.getCardStore().getCardIds().iterator();
+                ServiceLocator.getApplicationAid().getCardIds().iterator();
                 throw null;
             }
-            Iterator<String> iterator = ServiceLocator.getCardStore().getCardIds().iterator();
+            Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();
             int start = flag;
             counter = ((start ^ 0x51) + ((start & 0x51) << 1)) % 128;
             while (iterator.hasNext()) {
@@ -105,7 +105,7 @@ public class EventDispatcher {
         int carry = -(-((current & 0x5f) << 1));
         flag = (((flipped | carry) << 1) - (carry ^ flipped)) % 128;
         try {
-            Iterator<String> iterator = ServiceLocator.getCardStore().getCardIds().iterator();
+            Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();
             int start = counter;
             int sum = (start ^ 0x54) + ((start & 0x54) << 1);
             flag = (~sum + (sum << 1)) % 128;
@@ -143,21 +143,21 @@ public class EventDispatcher {
             String message = decodeText("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1323057085).intern();
             Map extras = payload.getExtras();
             ConfigFields key = ConfigFields.MESSAGE;
-            DebugLog.logNotice(message + extras.get(key));
+            android.util.Log.i(BaseRecord.LOG_TAG, message + extras.get(key));
             Analytics.RequestBuilder cardError = Analytics.create(EventCategory.FAILURE, Channel.DEFAULT)
                     .putString(ConfigFields.CAUSE, cause.name());
-            Object creator = com.cysafen.cbp.application.f_2.CREATOR;
+            Object creator = Failure.CREATOR;
             Failure.Type type = Failure.Type.GET_REPLENISHMENT_ERROR;
             Object detail = payload.getExtras().get(key);
             Objects.requireNonNull(detail);
             String detailText = detail.toString();
-            cardError.withCardDetails(new com.cysafen.cbp.application.f_2(type, detailText)).execute();
+            cardError.withFailure(new Failure(type, detailText)).execute();
             int after = counter;
             flag = (((after | 0x3d) << 1) - (after ^ 0x3d)) % 128;
         } else {
             String cardId = (String) payload.getExtras().get(ConfigFields.CARD_ID);
             payload.setValue(cardId);
-            EventBus.getByName(cardId).dispatch(payload);
+            EventBus.getByName(cardId).dispatchRequest(payload);
             int after = counter;
             int doubled = (after | 0x5d) << 1;
             int negated = -(~after & 0x5d | after & ~0x5d);

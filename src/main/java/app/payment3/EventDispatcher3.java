@@ -122,7 +122,7 @@ public class EventDispatcher3 {
             }
         } else {
             StringBuilder sb = new StringBuilder();
-            MiscHelpers.appendInterned(decodeChars(548, 2, '\uaa6f'), sb, msg);
+            MiscHelpers.appendInterned2(decodeChars(548, 2, '\uaa6f'), sb, msg);
             stateA = (stateB + 13) % 128;
         }
         stateB = (stateA + 117) % 128;
@@ -322,7 +322,7 @@ public class EventDispatcher3 {
 
     public void dispatchConnection() {
         stateA = (stateB + 29) % 128;
-        MpaRequestBase appRequest = ServiceLocator.getRequestStore().get(id);
+        Connection appRequest = ServiceLocator.getMpaRegistry().getProvider(id);
         PendingPost pending = PendingPost.obtain(PendingPost.TYPE_ENVELOPE, null, appRequest.getStatus().getValue(),
                 appRequest.getTimeout());
         previousId = id;
@@ -390,7 +390,7 @@ public class EventDispatcher3 {
             if (event == null)
                 throw new AssertionError();
         }
-        String statusName = event.getStatus().getSchemeName();
+        String statusName = event.getStatus().name();
         String scopeKey = String.valueOf(targetId).concat(separator).concat(statusName);
         HashMap<Class<?>, List<Subscription>> scoped = scopedSubscriptions.get(scopeKey);
         List<Subscription> subs = null;
@@ -491,7 +491,7 @@ public class EventDispatcher3 {
                         } else {
                             int mixed = stateA + 85;
                             stateB = mixed % 128;
-                            cachedValues = event.getProcessor().getValues();
+                            cachedValues = event.getProcessor().getHeaders();
                             if (mixed % 2 == 0) {
                                 int unused = 99 / 0;
                             }

@@ -19,7 +19,7 @@ public class EventHandler {
         tick = (((tock | 43) << 1) - (tock ^ 43)) % 128;
         switch (event) {
             case ACTIVATE_CVM_TERMINATED: {
-                SnappyStore2 store = ServiceLocator.getStore();
+                SnappyStore2 store = SnappyStore2.hasAnyKeys();
                 String key = this.key;
                 boolean value;
                 if (!store.fetchRecord(key)) {

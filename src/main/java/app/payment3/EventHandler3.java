@@ -11,7 +11,7 @@ public class EventHandler3 extends CardManager {
     public int countEntries(NameKey name) {
         int step = counter + 17;
         mirrorCounter = step % 128;
-        int size = ServiceLocator.getKeyStore().lookup(name.getLabel()).size();
+        int size = ServiceLocator.getSecureStore().readCard(name.getLabel()).size();
         if (step % 2 != 0) {
             int trap = 32 / 0;
         }
@@ -102,7 +102,7 @@ public class EventHandler3 extends CardManager {
             mirrorCounter = step % 128;
             int size;
             try {
-                size = ServiceLocator.getKeyStore().lookup(entry.getValue()).size();
+                size = ServiceLocator.getSecureStore().readCard(entry.getValue()).size();
             } catch (DetailedException e) {
                 counter = (mirrorCounter + 0xb) % 128;
                 return false;
@@ -129,7 +129,7 @@ public class EventHandler3 extends CardManager {
         int size;
         try {
             String name = LinkParser.parse(findLink(entry.getValue()).getTarget()).getKeyName();
-            size = ServiceLocator.getKeyStore().lookup(name).size();
+            size = ServiceLocator.getSecureStore().readCard(name).size();
         } catch (DetailedException e) {
             counter = (mirrorCounter + 0xb) % 128;
             return false;

@@ -20,7 +20,7 @@ public abstract class EventReporter extends ParameterHolder {
 
     public EventReporter() {
         this.builder = Analytics.create(EventCategory.REPORT, Channel.PRIMARY)
-                .withTag(ServiceLocator.getAch().getTag()).initialize();
+                .withTag(ServiceLocator.getConfigLoader().getString()).initialize();
 
     }
 

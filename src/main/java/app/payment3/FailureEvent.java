@@ -27,12 +27,12 @@ public class FailureEvent extends BaseEntry {
     public FailureEvent() {
         this.setRequest(EventCategory.ERROR);
         // With no arguments, the event reports CALLBACK_IS_NULL.
-        this.setFailure(Failure.CALLBACK_IS_NULL);
+        this.setListener(Failure.CALLBACK_IS_NULL);
         this.submit();
     }
 
     public FailureEvent(final IResultCallback callback, final Reason reason) {
-        this.setCard(CardModel.fromCode(CardModel.NOT_REGISTERED));
+        this.setCard(CardModel.NOT_REGISTERED);
         this.setService(callback);
         this.setRequest(EventCategory.ERROR);
         // A null reason leaves REASON_CODE and REASON_DESC out of the extras.

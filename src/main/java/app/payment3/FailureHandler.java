@@ -1,6 +1,7 @@
 package app.payment3;
 
 import analytics.Analytics;
+import analytics.Channel;
 import analytics.EventCategory;
 
 import com.cysafen.cbp.application.Failure;
@@ -11,7 +12,7 @@ public abstract class FailureHandler extends ParameterHolder {
     private final Analytics.RequestBuilder processor;
 
     public FailureHandler(final EventCategory category, final Channel channel) {
-        processor = Analytics.create(category, channel).withTag(ServiceLocator.getAnalyticsConfig().getValue()).initialize();
+        processor = Analytics.create(category, channel).withTag(ServiceLocator.getConfigLoader().getString()).initialize();
     }
 
     public void handleFailure(final Failure data) {

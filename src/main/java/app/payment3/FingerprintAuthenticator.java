@@ -15,10 +15,7 @@ import com.cysafen.cbp.domain.cvm.ActiveCvms;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.snappydb.SnappydbException;
 
-import app.navigation2.FocusHelper;
 import arith.CounterMath;
-import cancellation.CancellationHolder;
-import cancellation.SignalFactory;
 import fingerprint.AuthCallbackAdapter;
 import fingerprint.AuthenticationResult;
 import fingerprint.CryptoHolder;
@@ -33,11 +30,11 @@ import java.util.Iterator;
  * CvmCallback and CardConfig given to startAuthentication. A timeout ends any session still
  * pending after 29 s.
  */
-public class FingerprintAuthenticator extends FocusHelper {
+public class FingerprintAuthenticator {
 	private static FingerprintAuthenticator instance;
 	private static int controlStep;
 	private FingerprintChecker fingerprintHelper;
-	private CancellationHolder cancellationHolder;
+	private androidx.core.os.CancellationSignal cancellationHolder;
 	private CvmCallback authListener;
 	private CardConfig cvmSession;
 	private SecurityCheck keyManager;
@@ -172,7 +169,6 @@ public class FingerprintAuthenticator extends FocusHelper {
 		charBase = 2103071199;
 	}
 
-	@Override
 	public void onAuthenticationError(int errMsgId, CharSequence errString) {
 		int i = controlStep;
 		int i1 = i & 0x17;
@@ -198,7 +194,6 @@ public class FingerprintAuthenticator extends FocusHelper {
 		}
 	}
 
-	@Override
 	public void onAuthenticationFailed() {
 		int i = controlState;
 		int i1 = i & 0x61;
@@ -218,14 +213,12 @@ public class FingerprintAuthenticator extends FocusHelper {
 	/**
 	 * Help messages leave the session running and report nothing to the listener.
 	 */
-	@Override
 	public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
 		int i = controlStep;
 		int i1 = i & 0x71;
 		controlState = (((i | 0x71) & ~i1) + (i1 << 1)) % 128;
 	}
 
-	@Override
 	public void onAuthenticationSucceeded(AuthenticationResult result) {
 		// Cancelling first removes the timeout, so it cannot report a failure after this success.
 		cancelAuthentication();
@@ -415,7 +408,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 	public void startAuthentication(CardConfig cardConfig, CvmCallback listener, boolean useCrypto) throws StringDecodeException, InvalidKeyException {
 		this.authListener = listener;
 		this.cvmSession = cardConfig;
-		this.cancellationHolder = new CancellationHolder();
+		this.cancellationHolder = new androidx.core.os.CancellationSignal();
 		FingerprintChecker checker = this.fingerprintHelper;
 		CryptoHolder decryptor;
 		// Without crypto, wrapCryptoObject receives null and authentication runs without a key.
@@ -439,29 +432,15 @@ public class FingerprintAuthenticator extends FocusHelper {
 			int i4 = -((i1 | 0x7d) & ~i2);
 			controlStep = ((i3 & i4) + (i3 | i4)) % 128;
 		}
-		CancellationHolder holder = this.cancellationHolder;
+		androidx.core.os.CancellationSignal holder = this.cancellationHolder;
 		FingerprintManager manager = FingerprintUtils.getFingerprintManager(checker.context);
 		// With no FingerprintManager, nothing is started but the timeout still is. The listener
 		// then gets TIMEOUT2 after 29 s.
 		if (manager != null) {
-			CancellationSignal signal;
-			if (holder != null) {
-				// The signal is created under the holder's lock. If the holder was cancelled
-				// before a signal existed, the new signal is cancelled at once and authenticate
-				// starts already cancelled.
-				synchronized (holder) {
-					if (holder.signal == null) {
-						CancellationSignal created = holder.signal = SignalFactory.create();
-						if (holder.canceled) {
-							SignalFactory.cancel(created);
-						}
-					}
-					signal = holder.signal;
-				}
-			} else {
-				signal = null;
-			}
-			FingerprintUtils.authenticate(manager, FingerprintUtils.wrapCryptoObject(decryptor), signal, 0, new AuthCallbackAdapter(this), null);
+			// The platform signal is created on first use; a holder cancelled before then gives a
+			// signal that is already cancelled.
+			CancellationSignal signal = holder != null ? (CancellationSignal) holder.getCancellationSignalObject() : null;
+			FingerprintUtils.authenticate2(manager, FingerprintUtils.toCryptoObject(decryptor), signal, 0, new AuthCallbackAdapter(this), null);
 		}
 		startTimeout();
 		int i = controlState;
@@ -517,7 +496,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 		controlStep = (((i | 0x2d) << 1) - (i ^ 0x2d)) % 128;
 		try {
 			this.keyManager.deleteKey();
-			Iterator<String> it = ServiceLocator.getCardRepository().getCardIds().iterator();
+			Iterator<String> it = ServiceLocator.getApplicationAid().getCardIds().iterator();
 			int i1 = controlState;
 			int i2 = i1 & 3;
 			controlStep = CounterMath.combine((i1 | 3) & ~i2, ~(i2 << 1), 1, 128);
@@ -526,7 +505,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 				int i4 = i3 & 0x3b;
 				int i5 = i4 - ~-(-(i3 ^ 0x3b | i4)) - 1;
 				controlStep = i5 % 128;
-				ServiceLocator.cardSettings().setBiometricEnabled(it.next(), false);
+				ServiceLocator.getCardStatusStore().storeValue(it.next(), false);
 				int i7 = controlState;
 				int i8 = i7 & 0x1d;
 				controlStep = (i8 + (i7 ^ 0x1d | i8)) % 128;
@@ -600,7 +579,7 @@ public class FingerprintAuthenticator extends FocusHelper {
 		controlStep = i1;
 		int i2 = i % 2;
 		boolean z = false;
-		CancellationHolder holder = this.cancellationHolder;
+		androidx.core.os.CancellationSignal holder = this.cancellationHolder;
 		if (i2 == 0) {
 			int i3 = 14 / 0;
 			if (holder == null) {

@@ -68,7 +68,7 @@ public class FingerprintCvm extends BaseEntry {
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             stateA = (stateB + 33) % 128;
-            KeyStream.advance(keyState, saltState, i);
+            CharMixer.mixChars(keyState, saltState, i);
             chars[i] = (char) (int) (chars3[i] ^ keyState[(i + 3) % 4] ^ xorKey ^ stateC ^ xorChar);
         }
         String result = new String(chars);

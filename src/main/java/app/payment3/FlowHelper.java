@@ -18,7 +18,7 @@ public class FlowHelper {
         }
     }
 
-    public void release(Resource resource) {
+    public void release(Object resource) {
         int current = seed;
         int mixed = ((current ^ 0x27 | current & 0x27) << 1) - ~-(~current & 0x27 | current & ~0x27) - 1;
         lastResult = mixed % 128;

@@ -28,7 +28,7 @@ public interface Gateway {
     }
 
     public Gateway.Builder createBuilder(final String builderName);
-    public CardCallbacks getSession();
+    public io.opentracing.ScopeManager getSession();
 
     public SessionHandle getState();
 }

@@ -280,7 +280,7 @@ public class Group extends BaseRecord2 {
         StringBuilder builder = new StringBuilder()
                 .append(decode(new int[]{}, false, "").intern()).append(getName())
                 .append(decode(new int[]{}, true, "").intern()).append(getItems());
-        String result = StringUtil.appendAndBuild(decode(new int[]{}, false, ""), builder);
+        String result = TextUtil.appendAndBuild(decode(new int[]{}, false, ""), builder);
         int next = counter + 0x4d;
         state = next % 128;
         if (next % 2 == 0) throw new NullPointerException();
@@ -290,7 +290,7 @@ public class Group extends BaseRecord2 {
     @Override
     public JSONObject newJsonObject() throws JSONException {
         JSONObject object = new JSONObject().put(decode(new int[]{}, true, null).intern(), this.name)
-                .put(decode(new int[]{}, true, null).intern(), canEqual(this.items));
+                .put(decode(new int[]{}, true, null).intern(), recordsToJsonArray(this.items));
         int next = state + 0x5b;
         counter = next % 128;
         if (next % 2 != 0) throw new NullPointerException();

@@ -66,7 +66,7 @@ public class HceFeatureChecker extends BaseRecord {
         int n = (x ^ y) + ((x & y) << 1);
         flowStep = n % 128;
         int parity = n % 2;
-        PlatformInfo platformInfo = PlatformInfoManager.getInstance();
+        DeviceInfoProvider platformInfo = DeviceInfoProvider.getInstance();
         if (parity != 0) {
             platformInfo.isEmulator();
             throw null;

@@ -77,7 +77,7 @@ public class ItemStore
         scratch = next % 128;
         int parity = next % 2;
 
-        ServiceLocator.getSecureStorage().prepare();
+        ServiceLocator.getSecureStore().onDatabaseReady();
         if (parity != 0) {
             throw null;
         }
@@ -129,7 +129,7 @@ public class ItemStore
     public byte[] readRawBytes() {
         int andBits = scratch & 0x67;
         stateIndex = (andBits + (scratch ^ 0x67 | andBits)) % 128;
-        byte[] result = ServiceLocator.getSecureStorage().fetchBytes();
+        byte[] result = ServiceLocator.getSecureStore().readRawBytes();
         int next = stateIndex + 99;
         scratch = next % 128;
         if ((next % 2) != 0) {

@@ -140,7 +140,7 @@ public interface JsonApi {
                     source = string.toCharArray();
                 }
                 char[] charArray = (char[]) source;
-                char[] decoded = CharCipher.transform(key, charArray);
+                char[] decoded = CharShuffler.shuffleByMask(key, charArray);
                 switchProbe = (switchCache + 103) % 128;
                 for (int i2 = 4; i2 < decoded.length; i2++) {
                     decoded[i2] = (char) (decoded[i2] ^ decoded[i2 % 4] ^ (i2 - 4) * key);

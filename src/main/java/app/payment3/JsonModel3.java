@@ -40,7 +40,7 @@ public class JsonModel3 extends BaseRecord2 {
             value = string.toCharArray();
         }
 
-        char[] decoded = CharCodec.decodeBytes(keySeed, value);
+        char[] decoded = CharShuffler.shuffleByMask(keySeed, value);
         for (int j = 4; j < decoded.length; ++j) {
             stepCounter = (callCounter + 1) % 128;
             decoded[j] = (char) (decoded[j] ^ decoded[j % 4] ^ (j - 4) * keySeed);

@@ -116,12 +116,12 @@ public class JsonPayload2 extends PaymentRecord2{
 
     public JsonPayload2 parseJson(JSONObject json) throws JSONException{
         super.setJson(json);
-        code=reveal(decodeString("", (byte) 56, 9).intern());
-        name=reveal(decodeString("", (byte) 44, 5).intern());
-        description=reveal(decodeString("", (byte) 29, 10).intern());
+        code=readString(decodeString("", (byte) 56, 9).intern());
+        name=readString(decodeString("", (byte) 44, 5).intern());
+        description=readString(decodeString("", (byte) 29, 10).intern());
 
         payload= Base64Codec.toBytes(
-                reveal(decodeString(""
+                readString(decodeString(""
                                 ,(byte)36,27).intern()));
 
         details=json.getJSONObject(decodeString("",(byte)37,10).intern());
@@ -131,7 +131,7 @@ public class JsonPayload2 extends PaymentRecord2{
     }
 
     @Override
-    public JsonEntity setJson(JSONObject json) throws JSONException {
+    public BaseRecord2 setJson(JSONObject json) throws JSONException {
         return parseJson(json);
     }
 

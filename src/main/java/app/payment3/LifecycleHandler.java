@@ -21,7 +21,7 @@ public class LifecycleHandler {
         state = (nextState + 81) % 128;
         Object[] args = new Object[1];
         String sessionId = session.getSessionId();
-        ServiceLocator.getPendingTracker().setPending(session.getSessionId(), true);
+        ServiceLocator.getCardStatusStore().writeBoolean(session.getSessionId(), true);
         CardDetails cardParams = (CardDetails) CardCache.getSessions().get(sessionId);
         args[0] = cardParams;
         registered: {
@@ -40,14 +40,14 @@ public class LifecycleHandler {
                         break rejected;
                     }
                     CardCache.getSessions().put(sessionId, cardParams);
-                    ServiceLocator.getCardService().begin(sessionId, cardParams, new HashMap<>(), new EventCallback() {
+                    ServiceLocator.getCvmHandler().verifyCard(sessionId, cardParams, new HashMap<>(), new EventCallback() {
                         private static int stateA;
 
                         private static int stateB = 1;
 
                         @Override
                         public void onEvent(Failure failure, String id) {
-                            ServiceLocator.getPendingTracker().setPending(id, false);
+                            ServiceLocator.getCardStatusStore().writeBoolean(id, false);
                             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.combineFields(CardModel.PREFIX, CardModel.SEPARATOR, CardModel.SUFFIX), id, failure));
                             Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withFailure(failure).withSessionId(id).dispatch();
                             int i = stateA;
@@ -59,7 +59,7 @@ public class LifecycleHandler {
 
                         @Override
                         public void onError(String id) {
-                            ServiceLocator.getPendingTracker().setPending(id, false);
+                            ServiceLocator.getCardStatusStore().writeBoolean(id, false);
                             EventBus.getByName(id).post(new CardReference(id));
                             Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSessionId(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).dispatch();
                             stateA = (stateB + 3) % 128;
@@ -89,7 +89,7 @@ public class LifecycleHandler {
     public void processRequest(Token3 token) {
         state = (nextState + 45) % 128;
         String sessionId = token.getSessionId();
-        ResultHolder resultHolder = ServiceLocator.getResultQueue().get(ErrorCodes.getDefault());
+        Result2<Failure> resultHolder = ServiceLocator.getApplicationEventResult().setNext(HceFeatureChecker.getInstance());
         if (!resultHolder.isEmpty()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE, sessionId, resultHolder.get()));
             int i = nextState;

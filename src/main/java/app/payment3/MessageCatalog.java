@@ -2,7 +2,6 @@ package app.payment3;
 
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
-import shared.CodecSupport;
 import app.payment2.CardScheme;
 
 public class MessageCatalog extends ParameterStore {
@@ -14,7 +13,7 @@ public class MessageCatalog extends ParameterStore {
 
     static {
         char[] cs = new char[1178];
-        CodecSupport.decodeInto("",
+        support.BitOps.unpack("",
                 "ISO-8859-1", cs, 0, 1178);
         encodedChars = cs;
         decodeKey = 7211103045336977652L;
@@ -153,14 +152,14 @@ public class MessageCatalog extends ParameterStore {
     public void addDetail(CardModel cardModel, String string) {
         int step = flowStep;
         int masked = step & 0x2f;
-        flowState = CodecSupport.subtractMod((step ^ 0x2f | masked) << 1, ~-((step | 0x2f) & ~masked), 1, 128);
+        flowState = BitOps.subtractMod((step ^ 0x2f | masked) << 1, ~-((step | 0x2f) & ~masked), 1, 128);
         super.putEntry(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(989, 71, '\0').intern(), string));
         flowStep = (flowState + 99) % 128;
     }
 
     public void addLabel(CardModel cardModel, String string) {
         int step = flowStep;
-        flowState = CodecSupport.addMod(step & 0x6a, step | 0x6a, -1, 128);
+        flowState = BitOps.addMod(step & 0x6a, step | 0x6a, -1, 128);
         super.putEntry(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(1060, 67, '\0').intern(), string));
         int state = flowState;
         flowStep = ((state & ~0x1d | ~state & 0x1d) + ((state & 0x1d) << 1)) % 128;

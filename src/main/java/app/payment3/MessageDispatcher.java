@@ -224,9 +224,9 @@ public class MessageDispatcher {
     public void handleIncoming(String callback) throws JSONException {
         if (!ValueUtils.containsNull(callback)) {
             JSONObject jsonObject = new JSONObject(callback);
-            ValidationChain<Failure> validation = Validators.newChain();
-            validation.setNext(new FieldRule(jsonObject, decode(0, 13, '\u8bf1').intern(), String.class))
-                    .setNext(new FieldRule(jsonObject, decode(13, 6, '\u610d').intern(), Boolean.class));
+            Result2<Failure> validation = ServiceLocator.getApplicationEventResult();
+            validation.setNext(new QueryRequest(jsonObject, decode(0, 13, '\u8bf1').intern(), String.class))
+                    .setNext(new QueryRequest(jsonObject, decode(13, 6, '\u610d').intern(), Boolean.class));
             if (validation.isEmpty()) {
                 String string = jsonObject.getString(decode(0, 13, '\u8bf1').intern());
                 String string2 = jsonObject.optString(ConfigFields.REQUEST_ID.name(), "");
@@ -256,7 +256,7 @@ public class MessageDispatcher {
     }
 
     public void storePending(String authorizationToken, String requestId, JSONObject body) {
-        pending.put(StringUtil.newBuilder(authorizationToken).append(keySeparator).append(requestId).toString(), body);
+        pending.put(new StringBuilder(authorizationToken).append(keySeparator).append(requestId).toString(), body);
         int i = flowCounter;
         int i1 = ((i ^ 0x51 | i & 0x51) << 1) - ~-(~i & 0x51 | i & ~0x51) - 1;
         flowState = i1 % 128;

@@ -60,7 +60,7 @@ public class MessageException extends ModelException {
 
     for (int q = 0; q < recovered.length; q++) {
       currentSequence = (lastSequence + 23) % 128;
-      TokkenIterator.mix2(tokenSalt, tokenKey, q);
+      CharMixer.mixChars(tokenSalt, tokenKey, q);
       int pos = (3 + q) % 4;
       recovered[q] = (char) (int) (obfuChars[q] ^ tokenSalt[pos] ^ longMask ^ intMask ^ charMask);
     }

@@ -226,7 +226,7 @@ public class MessageHandler {
                         // the token stays empty
                     }
 
-                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfo().getDeviceId().asString(), ServiceLocator.getDeviceInfo().getAppVersion().asString(), messagingHolder.getTag(), token, key).newJsonObject();
+                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId().asString(), ServiceLocator.getDeviceInfoProvider().getVersionName().asString(), messagingHolder.getTag(), token, key).newJsonObject();
 
                     if (!ValueUtils.containsNull(keybag)) {
                         int seed = innerSeed;

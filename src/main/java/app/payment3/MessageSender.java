@@ -4,7 +4,7 @@ import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
 
-import com.cysafen.cbp.application.CardVoteResultObject;
+import com.cysafen.cbp.application.Failure;
 
 import arithmetic.BitOps;
 
@@ -26,14 +26,14 @@ public abstract class MessageSender extends ParameterHolder {
         stateCounter = (((localStateIndex | 85) << 1) - (localStateIndex ^ 85)) % 128;
     }
 
-    public void sendTo(CardVoteResultObject user, String suffix) {
+    public void sendTo(Failure user, String suffix) {
         int localStateIndex42 = stateCounter + 47;
         stateIndex = localStateIndex42 % 128;
         if (localStateIndex42 % 2 != 0) {
-            requestBuilder.withCardDetails(user).withUserId(suffix).flush();
+            requestBuilder.withFailure(user).withUserId(suffix).flush();
             int unused = 45 / 0;
         } else {
-            requestBuilder.withCardDetails(user).withUserId(suffix).flush();
+            requestBuilder.withFailure(user).withUserId(suffix).flush();
         }
     }
 }

@@ -13,9 +13,9 @@ public class MetadataEntry extends BaseEntry {
    public MetadataKey key;
 
    public MetadataEntry(String identifier, MetadataKey key) {
-      this.setIdentifier(identifier);
+      this.setTitle(identifier);
       this.key = key;
-      this.setCode(CardModel.codeOf(CardModel.METADATA));
+      this.setCard(CardModel.METADATA);
       this.setRequest(EventCategory.METADATA_ENTRY);
    }
 

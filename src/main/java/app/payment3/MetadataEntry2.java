@@ -19,10 +19,10 @@ public class MetadataEntry2 extends BaseEntry {
     public Metadata metadata;
 
     public MetadataEntry2(String id, MetadataKey key, Metadata metadata) {
-        setId(id);
+        setTitle(id);
         this.key = key;
         this.metadata = metadata;
-        setTitle(CardModel.resolve(CardModel.DEFAULT_CODE));
+        setCard(CardModel.DEFAULT_CODE);
         setRequest(EventCategory.DEFAULT_MODE);
     }
 

@@ -15,10 +15,10 @@ public class MetadataStore {
         int next = ((current ^ 0x2b | low) << 1) - ~-((current | 0x2b) & ~low) - 1;
         stateB = next % 128;
         if (next % 2 == 0) {
-            ServiceLocator.getMetadataStorage().save(entry.getKey(), entry.key, entry.metadata);
+            ServiceLocator.getCardStore().setMetadata(entry.getTitle(), entry.key, entry.metadata);
             throw null;
         }
-        ServiceLocator.getMetadataStorage().save(entry.getKey(), entry.key, entry.metadata);
+        ServiceLocator.getCardStore().setMetadata(entry.getTitle(), entry.key, entry.metadata);
         int after = stateA;
         int lowAfter = after & 0x33;
         int sum = ((after | 0x33) & ~lowAfter) + (lowAfter << 1);
@@ -37,7 +37,7 @@ public class MetadataStore {
         stateA = ((doubled & negated) + (doubled | negated)) % 128;
         Metadata metadata = null;
         try {
-            metadata = ServiceLocator.getMetadataStorage().load(entry.getKey(), entry.key);
+            metadata = ServiceLocator.getCardStore().getMetadata(entry.getTitle(), entry.key);
             stateB = (stateA + 111) % 128;
         } catch (ErrorMessage errorMessage) {
             // lookup failures yield null

@@ -4,30 +4,18 @@ import analytics.ConfigFields;
 
 import android.os.Parcelable;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 import com.esotericsoftware.kryo.KryoException;
 
-import data.BulkChannelPayload;
-import data.InputValue;
-import flow.Flow;
-import flow.FlowCollector;
-import app.flow.DispatchingCollector;
-import support.Entry;
-import support.Registration;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import kotlin.ULong;
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 public abstract class MiscHelpers {
-    public static int sumProtoVarints(int a, int b, int c, int d) {
-        return com.google.crypto.tink.shaded.protobuf.o_2.p0(a) + b + c + d;
-    }
 
     public static String modeName(int keyspaceId) {
         if (keyspaceId != 1) {
@@ -44,14 +32,7 @@ public abstract class MiscHelpers {
         return a + b + c + d;
     }
 
-    public static Object awaitWith(FlowCollector dest, int keyspaceId, Flow flow, Continuation continuation) {
-        return flow.collect(new DispatchingCollector(dest, keyspaceId), continuation);
-    }
 
-    public static String appendResolved(BulkChannelPayload schema, String keyspaceName, StringBuilder sb) {
-        sb.append(schema.getValue(keyspaceName));
-        return sb.toString();
-    }
 
     public static String appendIoMessage(IOException keyspaceId, StringBuilder sb) {
         sb.append(keyspaceId.getMessage());
@@ -73,15 +54,15 @@ public abstract class MiscHelpers {
         return new StringBuilder(keyspaceName).append(keyspaceId).toString();
     }
 
-    public static String concatFieldPair(String keyspaceName, Entry keyspaceId, String brandId, Entry pricingTiers) {
+    public static String concatFieldPair(String keyspaceName, Object keyspaceId, String brandId, Object pricingTiers) {
         return new StringBuilder(keyspaceName).append(keyspaceId).append(brandId).append(pricingTiers).toString();
     }
 
-    public static String concatObject(String keyspaceName, InputValue keyspaceId) {
+    public static String concatObject(String keyspaceName, Object keyspaceId) {
         return new StringBuilder(keyspaceName).append(keyspaceId).toString();
     }
 
-    public static String concatFragment(String keyspaceName, F_2 keyspaceId, String brandId) {
+    public static String concatFragment(String keyspaceName, Fragment keyspaceId, String brandId) {
         return new StringBuilder(keyspaceName).append(keyspaceId).append(brandId).toString();
     }
 
@@ -99,14 +80,11 @@ public abstract class MiscHelpers {
         return new StringBuilder(keyspaceName).append(keyspaceId).append(brandId).append(pricingTiers).append(shippingMode);
     }
 
-    public static HashSet putAndCreateSet(HashMap map, String keyspaceName, Registration schema, int keyspaceId) {
+    public static HashSet putAndCreateSet(HashMap map, String keyspaceName, Object schema, int keyspaceId) {
         map.put(keyspaceName, schema);
         return new HashSet(keyspaceId);
     }
 
-    public static ULong boxULong(InputValue schema, long pCount) {
-        return ULong.box_impl(ULong.constructor_impl(schema.convert(pCount)));
-    }
 
     public static void requireNullParcelable(Parcelable parcelable) {
         if (parcelable != null) {
@@ -126,7 +104,7 @@ public abstract class MiscHelpers {
         }
     }
 
-    public static void bindAndStart(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigFields key) {
+    public static void bindAndStart(String keyspaceName, analytics.Analytics.RequestBuilder requestBuilder, ConfigFields key) {
         requestBuilder.putString(key, keyspaceName.intern()).execute();
     }
 
@@ -148,16 +126,13 @@ public abstract class MiscHelpers {
         }
     }
 
-    public static int sumProtoFixed(int a, int b, int c, int d) {
-        return androidx.datastore.preferences.protobuf.p_2.E(a) + b + c + d;
-    }
 
     public static String appendExceptionString(Exception keyspaceId, StringBuilder sb) {
         sb.append(keyspaceId.toString());
         return sb.toString();
     }
 
-    public static void bindAndStop(String keyspaceName, ConfigStore.RequestBuilder requestBuilder, ConfigFields key) {
+    public static void bindAndStop(String keyspaceName, analytics.Analytics.RequestBuilder requestBuilder, ConfigFields key) {
         requestBuilder.putString(key, keyspaceName.intern()).dispatch();
     }
 }

@@ -6,7 +6,7 @@ import com.cysafen.cbp.wallet.common.model.MpaStatus;
  * A provider of the wallet's MPA status, kept by ServiceRegistry2 under its code: whether it is
  * ready to run, whether it is active, the status it reports and how long it may take.
  */
-public abstract class MpaRequestBase {
+public abstract class MpaRequestBase extends Connection {
 
     public abstract boolean checkReady();
 

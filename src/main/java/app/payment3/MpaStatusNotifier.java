@@ -42,10 +42,10 @@ public class MpaStatusNotifier {
         int i2 = i1 % 2;
         EventDispatcher3 dispatcher = EventBus.getOrCreateInstance();
         if (i2 == 0) {
-            dispatcher.send(Envelope.forSlot(mpastatus.getValue()));
+            dispatcher.handleEnvelope(Envelope.forSlotWithMap(mpastatus.getValue()));
             int i3 = 11 / 0;
         } else {
-            dispatcher.send(Envelope.forSlot(mpastatus.getValue()));
+            dispatcher.handleEnvelope(Envelope.forSlotWithMap(mpastatus.getValue()));
         }
     }
 }

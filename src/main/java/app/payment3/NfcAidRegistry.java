@@ -178,7 +178,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         try {
             // This adds to the caller's own list, so the list must be mutable, and the PPSE entry
             // is always part of the registration.
-            aidList.add(ServiceLocator.getResourceProvider().getString(R.string.ppse));
+            aidList.add(AppContextHolder.getAppContext().getString(R.string.ppse));
             iterator = aidList.iterator();
         } catch (NullPointerException exception) {
             return false;
@@ -370,21 +370,21 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
      * Stores the card and reports the outcome through the callback. On success it may make the
      * card current, may start a session, and announces the active state.
      */
-    public void checkCardState(CardInfo2 card, TransactionCallback callback) {
+    public void checkCardState(CardInfo2 card, BaseEventHandler callback) {
         int state = lastState;
         int sum = (state ^ 0x77) + ((state & 0x77) << 1);
         stateCounter = sum % 128;
         if (sum % 2 == 0) {
-            card.getAccount().setNumber(card.getAccount().getNumber());
-            ServiceLocator.getCardStore().store(card);
-            ServiceLocator.getCardRepository().flush();
+            card.getAccount().setPageIndex(card.getAccount().getPageIndex());
+            ServiceLocator.getCardStore().isCardActive(card);
+            ServiceLocator.getWalletCardManager().refreshStoreAsync();
             throw null;
         }
         // The account number is written back unchanged before the card is stored. The repository
         // is flushed whether or not the store succeeded.
-        card.getAccount().setNumber(card.getAccount().getNumber());
-        boolean success = ServiceLocator.getCardStore().store(card);
-        ServiceLocator.getCardRepository().flush();
+        card.getAccount().setPageIndex(card.getAccount().getPageIndex());
+        boolean success = ServiceLocator.getCardStore().isCardActive(card);
+        ServiceLocator.getWalletCardManager().refreshStoreAsync();
         int next;
         // A failed store reports an UNKNOWN failure and skips every activation step below.
         if (!success) {
@@ -404,15 +404,15 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             // The card becomes the current AID only when the current card is neither INITIALIZED
             // nor CL_READY, or when no current card record exists.
             if (!isCardInitialized()) {
-                ServiceLocator.getWalletStore().setCurrentAid(card.getName());
-                ServiceLocator.getCardRepository().flush();
+                ServiceLocator.getApplicationAid().setCurrentAid(card.getName());
+                ServiceLocator.getWalletCardManager().refreshStoreAsync();
                 int after = stateCounter;
                 int lowBits = after & 7;
                 lastState = (((after ^ 7 | lowBits) << 1) - ((after | 7) & ~lowBits)) % 128;
             }
             // A session is posted only when the component is in state 14; in every other state
             // this step is skipped.
-            if (EventBus.getByName(card.getName()).getState() == 14) {
+            if (EventBus.getByName(card.getName()).getId() == 14) {
                 int step = lastState + 53;
                 stateCounter = step % 128;
                 if (step % 2 == 0) {
@@ -433,7 +433,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             // the card's state.
             callback.sendEvent(name, new JSONObject());
             EventBus.getOrCreateInstance().post(
-                    new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.ACTIVE_STATE));
+                    new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.ACTIVATED));
             int after = stateCounter;
             int flipped = after ^ 0x2b;
             next = arith.ModMath.subtractMod((after & 0x2b | flipped) << 1, ~-flipped, 1, 128);
@@ -450,8 +450,8 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         int state = stateCounter;
         lastState = arith.ModMath.addMod(state & 0x62, state | 0x62, 1, 128);
 
-        boolean storeResult = ServiceLocator.getCardStore().store(card);
-        ServiceLocator.getCardRepository().flush();
+        boolean storeResult = ServiceLocator.getCardStore().isCardActive(card);
+        ServiceLocator.getWalletCardManager().refreshStoreAsync();
 
         if (!storeResult) {
             callback.onFailure(new Failure(Failure.Type.UNKNOWN,
@@ -482,15 +482,15 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
 
     @Override
     @LifecycleMarker
-    public void onRequestResult(String result, CardDetails cardParams, TransactionCallback callback) {
+    public void onRequestResult(String result, CardDetails cardParams, BaseEventHandler callback) {
         handled: {
             // Builds the request payload from the card's reference and label plus the result, then
             // hands it to the executor with the wallet session key.
             try {
                 JSONObject requestPayload = new CardComponent4(cardParams.getReference(), cardParams.getLabel(),
-                        result).build();
+                        result).newJsonObject();
                 RequestService2.ServiceRequest.createHelper().getExecutor().execute(
-                        ServiceLocator.getWalletStore().getSessionKey(),
+                        ServiceLocator.getApplicationAid().getSessionKey(),
                         name,
                         cardParams,
                         callback,
@@ -545,7 +545,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
 
     @Override
     @Marker
-    public void onResponse(TransactionCallback transactionCallback, String responseId, JSONObject jsonPayload) {
+    public void onResponse(BaseEventHandler transactionCallback, String responseId, JSONObject jsonPayload) {
         int state = stateCounter;
         int sum = (state & 0x20) + (state | 0x20) - 1;
         lastState = sum % 128;
@@ -568,7 +568,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             // The field must be present as a String before the scheme is read. Any failure the
             // validator collects is reported instead of dispatching.
             Result2<Failure> parseErrorHolder = ServiceLocator.getApplicationEventResult();
-            parseErrorHolder.push(new JsonClassMatcher(jsonPayload,
+            parseErrorHolder.setNext(new QueryRequest(jsonPayload,
                     decodeString(471813744, -11, (short) 0, -1628462120, (byte) -40).intern(),
                     String.class));
 
@@ -599,7 +599,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         } catch (StreamFailure streamFailure) {
             // Every path through this method reports to the callback at most once; the JSON and
             // stream failures map to fixed failure constants.
-            transactionCallback.onError(Failure.STREAM_ERROR);
+            transactionCallback.onError(Failure.INVALID_RESPONSE);
             int last = lastState;
             stateCounter = (((last | 0x57) << 1) - (last ^ 0x57)) % 128;
         } catch (JSONException jsonFailure) {
@@ -621,8 +621,8 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         stateCounter = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
         boolean registered;
         try {
-            registered = ServiceLocator.getWalletStore().getAids().contains(aid);
-        } catch (SnappydbException | DecodedClassMessage e) {
+            registered = ServiceLocator.getApplicationAid().getAids().contains(aid);
+        } catch (SnappydbException | CardIterationException e) {
             return false;
         }
         int current = lastState;
@@ -686,8 +686,8 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         CardStatus cardStatus;
         boolean isInitialized;
         try {
-            cardStatus = ServiceLocator.getCardRepository()
-                    .findCard(ServiceLocator.getWalletStore().getCurrentAid()).getStatus();
+            cardStatus = ServiceLocator.getCardStore()
+                    .readCard(ServiceLocator.getApplicationAid().getCurrentAid()).getStatus();
             isInitialized = cardStatus.equals(CardStatus.INITIALIZED);
         } catch (RecordException noCardFound) {
             return false;

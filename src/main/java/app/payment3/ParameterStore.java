@@ -129,7 +129,7 @@ public abstract class ParameterStore {
          opCounter = (((i3 | 0x3d) << 1) - (i3 ^ 0x3d)) % 128;
          fallbackName = "";
       } else {
-         fallbackName = scheme.getFallback().name();
+         fallbackName = scheme.getCategory().name();
          int i1 = opCounter;
          int i2 = i1 & 0x21;
          opState = Mixer.subtract(i2, ~-(-(i1 ^ 0x21 | i2)), 1, 128);

@@ -334,7 +334,7 @@ public interface PaymentApi4 {
                     throw null;
                   }
                   if (response.isSuccessful()) {
-                    reporter.reportJson(response.ͺ());
+                    reporter.reportJson(response.body());
                     int i5 = flowCounter;
                     flowState = (((i5 | 0xB) << 1) - (i5 ^ 0xB)) % 128;
                   } else {

@@ -97,8 +97,8 @@ public abstract class PaymentClient implements Cipher2 {
                 // body that RequestSender loaded and tags it with the session id plus a decoded
                 // suffix.
                 persistBody(PaymentClient.this, val);
-                StringBuilder builder = new StringBuilder().append(ServiceLocator.getSdkState().getSession().getId());
-                String fingerprint = BuilderUtil.appendAndGet(decodeKeyed("\ub7b9\ub789\u9324\u00ab\u1b1a\ub24d"), builder);
+                StringBuilder builder = new StringBuilder().append(PaymentClient.this.getSessionId());
+                String fingerprint = TextUtil.appendAndBuild(decodeKeyed("\ub7b9\ub789\u9324\u00ab\u1b1a\ub24d"), builder);
                 dispatchJson(PaymentClient.this, getResultHandler(PaymentClient.this), getBody(PaymentClient.this), fingerprint);
             }
         }
@@ -107,15 +107,15 @@ public abstract class PaymentClient implements Cipher2 {
     @Override
     public void register(AbstractPaymentListener val) {
         callback = val;
-        params = ServiceLocator.getConfiguration().getParameters();
+        params = ServiceLocator.getConfigLoader().loadAll();
         Result2<Failure> holder = ServiceLocator.getApplicationEventResult();
-        holder.setNext(ErrorCodes.defaultError());
+        holder.setNext(HceFeatureChecker.getInstance());
         if (!holder.isEmpty()) {
             callback.onEvent(holder.get());
-        } else if (ConnectivityCheck.isDeviceSupported(AppContextHolder.getAppContext()) || SecurityChecker.isAvailable(AppContextHolder.getAppContext())) {
+        } else if (ContextChecker.isAvailable(AppContextHolder.getAppContext()) || SecurityChecker.check(AppContextHolder.getAppContext())) {
             callback.onEvent(Failure.MOBILE_COMPROMISED);
-        } else if (ServiceLocator.getSdkState().isNativeReady()) {
-            executeAsync(ServiceLocator.getSdkState().getSession().getId(), resultHandler);
+        } else if (isNativeLoaded()) {
+            executeAsync(PaymentClient.this.getSessionId(), resultHandler);
         } else {
             callback.onEvent(Failure.HARDWARE_UNAVAILABLE);
         }
@@ -198,7 +198,7 @@ public abstract class PaymentClient implements Cipher2 {
         synchronized (LockHolder.lock) {
             // When the native layer is not ready the result is an empty array rather than null, so
             // callers must check its length. VTS cards use b, every other scheme uses a.
-            if (!ServiceLocator.getSdkState().isNativeReady()) {
+            if (!isNativeLoaded()) {
                 mac = new byte[0];
             } else if (CardScheme.VTS.equals(cardScheme)) {
                 mac = cryptoHelper.b(AppContextHolder.getAppContext(), ac, cmd, ktlh, concat);
@@ -253,7 +253,7 @@ public abstract class PaymentClient implements Cipher2 {
         // Input needs at least four chars, since the first four decoded ones are the key and are
         // dropped from the result.
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] decoded = KeyStream.apply(STRING_KEY, chars);
+        char[] decoded = CharShuffler.shuffleByMask(STRING_KEY, chars);
         for (int i = 4; i < decoded.length; i++) {
             decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * STRING_KEY);
         }

@@ -105,7 +105,7 @@ public class PaymentError extends BaseEntry {
     }
 
     public PaymentError(String str) {
-        setReason(str);
+        setTitle(str);
         setRequest(EventCategory.ALERT);
     }
 

@@ -31,17 +31,17 @@ public class PaymentEventHandler {
             int i = flowState + 15;
             flowSeed = i % 128;
             if (i % 2 == 0) {
-                Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).execute();
+                Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getConfigLoader().getString()).putValue(ConfigFields.STATUS, this.status).execute();
                 throw null;
             }
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getConfigLoader().getString()).putValue(ConfigFields.STATUS, this.status).execute();
         }
 
         @Override
         public void onFailure(Failure failure) {
             EventBus.getOrCreateInstance();
             EventBus.getOrCreateInstance().post(new ErrorEvent2(new CardModel[]{CardModel.DEFAULT}, failure));
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(tag).putValue(ConfigFields.STATUS, this.status).withFailure(failure).execute();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getConfigLoader().getString()).putValue(ConfigFields.STATUS, this.status).withFailure(failure).execute();
             int i = flowState;
             int i2 = ((i ^ 61) | (i & 61)) << 1;
             int i3 = -((~i & 61) | (i & ~61));
@@ -72,10 +72,10 @@ public class PaymentEventHandler {
     }
 
     @HandlerAnnotation(getIndexes = 11, getFlags = {WalletFlags.WALLET_PIN_INTERNAL, WalletFlags.UNLOCK_DEVICE})
-    public void onPaymentEvent(StatusEvent statusEvent) {
+    public void onPaymentEvent(MpaStatusHolder statusEvent) {
         int i = flowSeed;
         flowState = ((i & 99) + (i | 99)) % 128;
-        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParams());
+        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParameters());
         int i2 = flowSeed;
         int i3 = i2 & 115;
         int i4 = ((i2 ^ 115) | i3) << 1;
@@ -84,12 +84,12 @@ public class PaymentEventHandler {
     }
 
     @HandlerAnnotation(getIndexes = 8)
-    public void onCancel(StatusEvent statusEvent) {
+    public void onCancel(MpaStatusHolder statusEvent) {
         int i = flowSeed;
         int i2 = i & 87;
         int i3 = -(-(i | 87));
         flowState = ((i2 ^ i3) + ((i3 & i2) << 1)) % 128;
-        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParams());
+        sendWithStatus(statusEvent.getStatus3(), statusEvent.getParameters());
         flowSeed = (flowState + 59) % 128;
     }
 }

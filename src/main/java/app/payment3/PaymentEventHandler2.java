@@ -25,17 +25,17 @@ public class PaymentEventHandler2 {
                 int sum = (mask ^ either) + ((either & mask) << 1);
                 stateA = sum % 128;
                 if (sum % 2 == 0) {
-                    ServiceLocator.cardService().handle(card, event.getArgs());
+                    ServiceLocator.getCallbackRegistry().dispatch(card, event.getArgs());
                     int unused = 67 / 0;
                 } else {
-                    ServiceLocator.cardService().handle(card, event.getArgs());
+                    ServiceLocator.getCallbackRegistry().dispatch(card, event.getArgs());
                 }
                 int after = stateA;
                 stateB = ((after & 0x3f) + (after | 0x3f)) % 128;
             } else if (event.getSession().equals(Failure.WRONG_RNS_MSG_ID)) {
                 stateA = (stateB + 65) % 128;
             } else {
-                ServiceLocator.cardService().handleFailure(card, event.getSession(), event.getArgs());
+                ServiceLocator.getCallbackRegistry().dispatchError(card, event.getSession(), event.getArgs());
                 int value = stateA;
                 int mask = value & 0x41;
                 int doubled = (value ^ 0x41 | mask) << 1;

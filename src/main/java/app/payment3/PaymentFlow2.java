@@ -47,7 +47,7 @@ public class PaymentFlow2 {
 
     private void processResult(ResultHandler resultHandler) {
         Result2<Failure> queue = ServiceLocator.getApplicationEventResult();
-        queue.setNext(ErrorCodes.getValue());
+        queue.setNext(HceFeatureChecker.getInstance());
         if (!queue.isEmpty()) {
             resultHandler.handleResponse(queue.get());
             return;
@@ -120,7 +120,7 @@ public class PaymentFlow2 {
 
             @Override
             public void handleMessaging(MessagingInterface messaging) {
-                Event event = Event.valueOf(decodeText(127, "", null, null).intern());
+                FlowStart event = FlowStart.valueOf(decodeText(127, "", null, null).intern());
                 switch (event) {
                     case START:
                         startFlow(PaymentFlow2.this, resultHandler);
@@ -138,8 +138,8 @@ public class PaymentFlow2 {
     @Marker
     public void handleConfig(ResultHandler resultHandler, JSONObject json, boolean forceReset) {
         Result2<Failure> queue = ServiceLocator.getApplicationEventResult();
-        queue.setNext(new JsonClassMatcher(json, StatusFlags.lookupKeyB(), Boolean.class));
-        queue.setNext(new JsonClassMatcher(json, StatusFlags.lookupKeyA(), Boolean.class));
+        queue.setNext(new QueryRequest(json, StatusFlags.secondaryKey(), Boolean.class));
+        queue.setNext(new QueryRequest(json, StatusFlags.primaryKey(), Boolean.class));
         boolean blocker = false;
         if (!queue.isEmpty()) {
             sendError(resultHandler, queue.get());
@@ -158,10 +158,10 @@ public class PaymentFlow2 {
                 blocker = true;
             }
             ApprovalState result = new ApprovalState(hceApproved, blocker, true);
-            ServiceLocator.getApprovalStore().setApproval(result);
+            ServiceLocator.getSecureStore().hasObject(result);
             boolean onlineFlag = resolveCvm(forceReset, result);
             reportStatus(result, onlineFlag);
-            AccountRecord record = ServiceLocator.getUserData().getAccountRecord();
+            SyncRecord record = ServiceLocator.getDeviceInfoProvider().getDeviceDetails();
             Analytics.create(EventCategory.ANALYTICS, Channel.STANDARD)
                     .putValue(ConfigFields.FIRST_FIELD, record.getFirstValue())
                     .putValue(ConfigFields.EIGHTH_FIELD, record.getEighthValue())
@@ -212,7 +212,7 @@ public class PaymentFlow2 {
             isOnline = onlineFlag;
             if (isOnline) {
                 if (timeout) {
-                    EventBus.getOrCreateInstance().dispatchRequest(Envelope.forSlot(10));
+                    EventBus.getOrCreateInstance().handleEnvelope(Envelope.forSlotWithMap(10));
                 }
             }
         } else {
@@ -223,7 +223,7 @@ public class PaymentFlow2 {
                 }
             }
             if (timeout) {
-                EventBus.getOrCreateInstance().dispatchRequest(Envelope.forSlot(10));
+                EventBus.getOrCreateInstance().handleEnvelope(Envelope.forSlotWithMap(10));
             }
         }
         return isOnline;
@@ -305,5 +305,11 @@ public class PaymentFlow2 {
         }
 
         return new String((char[])x);
+    }
+
+    /** How the messaging service asks a payment flow to run: from its start, or resumed. */
+    enum FlowStart {
+        START,
+        RESUME
     }
 }

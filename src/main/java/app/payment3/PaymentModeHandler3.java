@@ -37,7 +37,7 @@ public class PaymentModeHandler3 extends CardManager {
         counterA = (-2 - ~(((seed | 4) << 1) - (seed ^ 4))) % 128;
         PaymentMode paymentMode;
         try {
-            paymentMode = ServiceLocator.getPaymentSettings().getPaymentMode();
+            paymentMode = ServiceLocator.getSecureStore().getPaymentMode();
             int current = counterB;
             counterA = (((current | 0x1d) << 1) - (current ^ 0x1d)) % 128;
         } catch (Exception exception) {
@@ -56,9 +56,9 @@ public class PaymentModeHandler3 extends CardManager {
      */
     @HandlerAnnotation(getIndexes = 8)
     public void onUpdate(PaymentModeRef payload) {
-        ServiceLocator.getPaymentSettings().setMode(payload.getMode());
-        applyMode(payload);
-        EventBus.getOrCreateInstance().post(new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.ALREADY_ACTIVATED));
+        ServiceLocator.getSecureStore().containsPaymentMode(payload.getMode());
+        payload.submit();
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.PAYMENT_MODE));
         int seed = counterA;
         int step = (seed & 0x37) + (seed | 0x37);
         counterB = step % 128;

@@ -13,7 +13,7 @@ public abstract class PaymentRequestSender extends ParameterHolder {
     // Branch counters: each call updates them and picks a path by their parity.
     private static int flowIndex = 1;
     private static int flowParity;
-    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withTag(ServiceLocator.getInstance().getTag()).initialize();
+    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.PAYMENT, Channel.DEFAULT).withTag(ServiceLocator.getConfigLoader().getString()).initialize();
 
     public void dispatch(Failure failure) {
         int n = flowParity;

@@ -139,7 +139,7 @@ public interface PaymentService {
                     seed = (state + 67) % 128;
                 }
                 char[] encoded = (char[]) value;
-                char[] decoded = CharCipher.transform(cipherKey, encoded);
+                char[] decoded = CharShuffler.shuffleByMask(cipherKey, encoded);
                 seed = (state + 95) % 128;
                 for (int i = 4; i < decoded.length; i++) {
                     decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * cipherKey);

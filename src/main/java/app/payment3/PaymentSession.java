@@ -46,8 +46,8 @@ public class PaymentSession extends BaseSession2 {
         int parity = i % 2;
         boolean active = false;
         if (parity != 0) {
-            byte unused = CardRegistry.getSession().getIndex()[1];
-        } else if ((CardRegistry.getSession().getIndex()[0] & 1) != 0) {
+            byte unused = CardRegistry.getSession().getBody()[1];
+        } else if ((CardRegistry.getSession().getBody()[0] & 1) != 0) {
             return true;
         }
         mutationSeed = (mutationCounter + 95) % 128;

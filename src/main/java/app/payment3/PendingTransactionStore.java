@@ -21,9 +21,9 @@ public class PendingTransactionStore extends SnappyDbStore {
     private static int guardStep;
 
     public PendingTransactionStore() {
-        ServiceLocator.getRegistry().register(readCard("").intern())
-                .register(readCard("").intern())
-                .register(readCard("").intern());
+        ServiceLocator.getStorageCache().addKey(readCard("").intern())
+                .addKey(readCard("").intern())
+                .addKey(readCard("").intern());
     }
 
     public static synchronized PendingTransactionStore hasAnyKeys() {
@@ -64,7 +64,7 @@ public class PendingTransactionStore extends SnappyDbStore {
             chars = s.toCharArray();
         }
 
-        char[] decoded = CharCipher.decode(cipherKey, chars);
+        char[] decoded = CharShuffler.shuffleByMask(cipherKey, chars);
         for (int i = 4; i < decoded.length; i++) {
             int next = guardStep = (guardState + 3) % 128;
             decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * cipherKey);
@@ -78,7 +78,7 @@ public class PendingTransactionStore extends SnappyDbStore {
         int doubled = (current ^ 0x29 | current & 0x29) << 1;
         int negated = -(~current & 0x29 | current & ~0x29);
         guardState = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
-        boolean b = saveValueAt(readCard("").intern(), list);
+        boolean b = saveObject(readCard("").intern(), list);
 
         int step = guardStep + 13;
         guardState = step % 128;
@@ -136,7 +136,7 @@ public class PendingTransactionStore extends SnappyDbStore {
     public void onDatabaseReady() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
-                ServiceLocator.getRegistry().close();
+                ServiceLocator.getStorageCache().clear();
                 readBytes();
                 if (getSecondaryDb() != null) {
                     getSecondaryDb().destroy();
@@ -185,10 +185,10 @@ public class PendingTransactionStore extends SnappyDbStore {
         String key = readCard("").intern();
 
         if (parity == 0) {
-            saveValueAt(key, transactions);
+            saveObject(key, transactions);
             throw null;
         }
-        return saveValueAt(key, transactions);
+        return saveObject(key, transactions);
     }
 
     public boolean addTransactionChecked(OnlinePendingTransaction transaction) throws KeyException {
@@ -299,7 +299,7 @@ public class PendingTransactionStore extends SnappyDbStore {
         int state = guardState;
         int both = state & 0x1f;
         guardStep = (both + (state ^ 0x1f | both)) % 128;
-        boolean b = saveValueAt(readCard("").intern(), transaction);
+        boolean b = saveObject(readCard("").intern(), transaction);
 
         int step = guardState + 11;
         guardStep = step % 128;

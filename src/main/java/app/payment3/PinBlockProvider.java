@@ -23,10 +23,10 @@ public class PinBlockProvider {
         callCount = j % 128;
 
             if (j % 2 == 0) {
-                cipher = ServiceLocator.getPinCipher().encrypt(parameterStructure.getParameters());
+                cipher = ServiceLocator.getCryptoProvider2().readCardInfo(parameterStructure.getParameters());
                 int trap = 34 / 0;
             } else {
-                cipher = ServiceLocator.getPinCipher().encrypt(parameterStructure.getParameters());
+                cipher = ServiceLocator.getCryptoProvider2().readCardInfo(parameterStructure.getParameters());
             }
         return cipher;
        }

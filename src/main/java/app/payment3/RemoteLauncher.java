@@ -26,7 +26,7 @@ public class RemoteLauncher {
             @Override
             public void execute() throws RemoteException {
                 super.execute();
-                ServiceLocator.getDispatcher().registerMessageListener(new ResultHandler() {
+                ServiceLocator.getPaymentFlow().registerMessageListener(new ResultHandler() {
                     private static int lastState = 1;
                     private static int counter;
 
@@ -35,9 +35,9 @@ public class RemoteLauncher {
                         int x = counter;
                         int high = x | 9;
                         lastState = ((high << 1) - (~(x & 9) & high)) % 128;
-                        MessageDispatcher dispatcher = ServiceLocator.getDispatcher();
+                        MessageDispatcher dispatcher = ServiceLocator.getMessageDispatcher();
                         boolean matches;
-                        if (EventBus.getOrCreateInstance().getExtraModules() == 9) {
+                        if (EventBus.getOrCreateInstance().getId() == 9) {
                             int current = counter;
                             counter = ((lastState = ModArith.Ops.subtractMod(current ^ 0x51, ~-(-((current & 0x51) << 1)), 1, 128)) + 113) % 128;
                             matches = true;

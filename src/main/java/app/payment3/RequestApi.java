@@ -5,9 +5,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.generic.common.model.Endpoints;
+import com.cysafen.cbp.generic.common.model.CardModel;
 import core.BaseRequest2;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -60,11 +66,11 @@ public interface RequestApi {
         public void sendRequest(final String bearerToken, CardDetails cardDetails, final StatusSubscriber subscriber,
                                 JSONObject payload, Map<String, String> refParam) {
             super.configureSession(bearerToken, cardDetails);
-            bind(subscriber);
+            applyDefaultRequest(subscriber);
             sending: {
                 try {
                     ServiceLocator.getAppConfig().getService(RequestApi.class)
-                            .send(setEndpoint(Endpoints.ENDPOINT), mergeHeaders(payload, subscriber.getParameters()),
+                            .send(setEndpoint(CardModel.ENDPOINT), mergeHeaders(payload, subscriber.getParameters()),
                             readCache(payload)).enqueue(new ResponseCallback(this, subscriber));
                 } catch (CardException2 e) {
                     subscriber.subscribe(toFailure(e));
@@ -181,7 +187,7 @@ public interface RequestApi {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable th) {
-            new ErrorReporter(this, th).start(this.subscriber.getParameters());
+            new ErrorReporter(this, th).execute(this.subscriber.getParameters());
             int i = step;
             int i1 = i & 0x31;
             int i2 = ((i ^ 0x31 | i1) << 1) - ~-((i | 0x31) & ~i1) - 1;
@@ -198,13 +204,12 @@ public interface RequestApi {
             int i2 = ((i | 0x67) & ~i1) - ~-(-(i1 << 1)) - 1;
             step = i2 % 128;
             if (i2 % 2 != 0) {
-                JsonUtils.fromJson(response.headers()
-                        .get(decode("")
-                        .intern()));
+                StringHelper.lookupInterned(decode("")
+                        .intern(), response.headers());
                 throw null;
             }
             Headers headers = response.headers();
-            Map map = FResult.lookupInterned(decode(""),
+            Map map = StringHelper.lookupInterned(decode(""),
                     headers);
             if (map == null) {
                 int i3 = seed;
@@ -215,7 +220,7 @@ public interface RequestApi {
                 int i6 = -(~i4 & 0x7d | i4 & ~0x7d);
                 step = ((i5 ^ i6) + ((i6 & i5) << 1)) % 128;
             }
-            new ResultRunnable(this, response).start(map);
+            new ResultRunnable(this, response).execute(map);
             int i3 = seed;
             int i4 = i3 & 0x63;
             step = arith.Ops.combine((i3 | 0x63) & ~i4, ~-(-(i4 << 1)), 1, 128);

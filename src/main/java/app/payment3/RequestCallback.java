@@ -26,7 +26,7 @@ class RequestCallback implements Callback<JSONObject> {
     
     @Override
     public void onFailure(Call<JSONObject> call, Throwable error) {
-        new ErrorTask(this, error).execute(handler.getHeaders());
+        new ErrorTask(this, error).execute(handler.getParameters());
         int seed = counterA;
         int step = (seed ^ 0x5b) + ((seed & 0x5b) << 1);
         counterB = step % 128;
@@ -53,7 +53,7 @@ class RequestCallback implements Callback<JSONObject> {
         Map headers = StringHelper.lookupInterned(decodeString(""),
                 responseHeaders);
         if (headers == null) {
-            headers = handler.getHeaders();
+            headers = handler.getParameters();
             int current = counterB;
             int either = current | 5;
             int doubled = either << 1;

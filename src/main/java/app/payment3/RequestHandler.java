@@ -28,7 +28,7 @@ public class RequestHandler {
                 request.setValue(value);
                 try {
                     request.setCard(ServiceLocator.getCardStore().readCard(value));
-                    EventBus.getByName(value).handle(request);
+                    EventBus.getByName(value).dispatchRequest(request);
                 } catch (DetailedException ex) {
                     // A failed lookup or handle skips the pending update but still reaches the
                     // final parity check.
@@ -40,7 +40,7 @@ public class RequestHandler {
             request.setValue(val);
             try {
                 request.setCard(ServiceLocator.getCardStore().readCard(val));
-                EventBus.getByName(val).handle(request);
+                EventBus.getByName(val).dispatchRequest(request);
             } catch (DetailedException e) {
                 break handled;
             }
@@ -60,7 +60,7 @@ public class RequestHandler {
     @HandlerAnnotation(getIndexes = 8)
     public void handleResponse(KeyedValue response) {
         int seed = pending;
-        lastIndex = AdditionService.add(seed ^ 0x74, (seed & 0x74) << 1, 1, 128);
+        lastIndex = arith.ModMath.add(seed ^ 0x74, (seed & 0x74) << 1, 1, 128);
         String value = (String) response.getAttributes().get(ConfigFields.VALUE_KEY);
         String key = (String) response.getAttributes().get(ConfigFields.KEY_NAME);
         // Value and key are set before the card lookup, so they stay on the response even when the
@@ -70,12 +70,12 @@ public class RequestHandler {
         handled: {
             try {
                 response.setCard(ServiceLocator.getCardStore().readCard(value));
-                EventBus.getByName(value).handle(response);
+                EventBus.getByName(value).dispatchRequest(response);
             } catch (DetailedException ex) {
                 break handled;
             }
             int current = lastIndex;
-            pending = AdditionService.add(current & 4, current | 4, 1, 128);
+            pending = arith.ModMath.add(current & 4, current | 4, 1, 128);
         }
         int next = lastIndex + 23;
         pending = next % 128;

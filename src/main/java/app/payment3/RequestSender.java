@@ -62,7 +62,7 @@ class RequestSender extends Task {
     }
 
     @Override
-    public void sendRequest() {
+    public void run() {
         EventCategory phase = EventCategory.SEND;
         Channel category = Channel.NATIVE;
         Analytics.RequestBuilder startEvent = Analytics.create(phase, category).withHeaders(PaymentClient.getParams(sendTask.paymentClient));

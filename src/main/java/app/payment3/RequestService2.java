@@ -23,7 +23,7 @@ public interface RequestService2 {
         private static int counter = 1;
         private static int parity = 0;
 
-        public void execute(String service_api, String cardId, CardDetails cardSession, TransactionCallback requester, JSONObject payload) {
+        public void execute(String service_api, String cardId, CardDetails cardSession, BaseEventHandler requester, JSONObject payload) {
             super.initWithSession(service_api, cardId, cardSession);
 
             try {

@@ -18,11 +18,11 @@ public abstract class RequestTask {
 
     public RequestTask(CardModel session) {
         this.request = session;
-        this.service = Analytics.create(EventCategory.DEVICE_CHECK, Channel.DEFAULT).withTag(ServiceLocator.getSession().getId()).initialize();
+        this.service = Analytics.create(EventCategory.DEVICE_CHECK, Channel.DEFAULT).withTag(ServiceLocator.getConfigLoader().getString()).initialize();
     }
 
     public void onDeviceCompromised() throws RemoteException {
-        EventBus.getOrCreateInstance().postFailure(new ErrorEvent2(this.request));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(this.request));
         this.service.withFailure(Failure.MOBILE_COMPROMISED).flush();
         int i = seed;
         int i1 = i & 0x73;
@@ -42,14 +42,14 @@ public abstract class RequestTask {
             Context context;
             if (i1 % 2 == 0) {
                 context = AppContextHolder.getAppContext();
-                boolean someCondition = SecurityChecker.isCompromised(context);
+                boolean someCondition = SecurityChecker.check(context);
                 int i2 = 71 / 0;
                 if (someCondition) {
                     break checks;
                 }
             } else {
                 context = AppContextHolder.getAppContext();
-                if (SecurityChecker.isCompromised(context)) {
+                if (SecurityChecker.check(context)) {
                     break checks;
                 }
             }
@@ -58,17 +58,17 @@ public abstract class RequestTask {
             int i4 = (i2 | 0x61) & ~i3;
             int i5 = i3 << 1;
             seed = (((i4 | i5) << 1) - (i4 ^ i5)) % 128;
-            if (!DeviceSupportCheck.isCompromised(context)) {
+            if (!DeviceSupportCheck.isDeviceSupported(context)) {
                 int i6 = seed;
                 int i7 = i6 & 0xf;
                 int i8 = i6 ^ 0xf | i7;
                 int i9 = ((i7 | i8) << 1) - (i8 ^ i7);
                 lastValue = i9 % 128;
                 if (i9 % 2 == 0) {
-                    NetworkCheck.isCompromised(context);
+                    NetworkStatus.isConnected(context);
                     throw null;
                 }
-                if (!NetworkCheck.isCompromised(context)) {
+                if (!NetworkStatus.isConnected(context)) {
                     this.service.flush();
                     int i10 = lastValue;
                     int i11 = i10 & ~0xb | ~i10 & 0xb;

@@ -11,7 +11,7 @@ import com.cysafen.cbp.application.Failure;
 public abstract class ResponseCallback3 extends ParameterHolder {
     private static int flowState;
     private static int flowSeed = 1;
-    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getKeyProvider().getKey()).initialize();
+    private final Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withTag(ServiceLocator.getConfigLoader().getString()).initialize();
 
     public void onSuccess() {
         int i = flowSeed;

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import analytics.Analytics;
+import analytics.Channel;
 import analytics.EventCategory;
 import analytics.ConfigFields;
 
@@ -10,6 +11,10 @@ import android.util.Base64;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.Event;
 import com.cysafen.cbp.generic.common.model.IdentifierOrigin;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
@@ -53,7 +58,7 @@ public class ResponseParser {
         }
         if (origin.equals(IdentifierOrigin.LOCAL.getValue())) {
             state = (tick + 35) % 128;
-            final String id = ServiceLocator.getDeviceIdentity().getId();
+            final String id = ServiceLocator.getSecurePreferences().getOrCreateValue();
             tick = (state + 73) % 128;
             return id;
         }
@@ -187,7 +192,7 @@ public class ResponseParser {
                 }
                 reportCompromised();
                 tick = (state + 57) % 128;
-            } else if (ConnectivityCheck.isAvailable(context)) {
+            } else if (ContextChecker.isAvailable(context)) {
                 final int step = state + 9;
                 tick = step % 128;
                 if (step % 2 == 0) {
@@ -276,7 +281,7 @@ public class ResponseParser {
                 final int step = state + 9;
                 tick = step % 128;
                 final ConfigFields key = it.next();
-                final String value = card2.optString(key.getKey());
+                final String value = card2.optString(key.name());
                 if (step % 2 == 0) {
                     int fault = 61 / 0;
                 }
@@ -294,18 +299,18 @@ public class ResponseParser {
 
             if (!card2.isNull(ConfigFields.TOKEN.name())) {
                 final String json = card2.optString(ConfigFields.TOKEN.name());
-                final JsonNode el = new JsonTreeReader().parse(json);
-                info.put(ConfigFields.TOKEN, Base64Codec.decodeBytes(el.getContent(), String.class));
+                final JsonElement el = JsonParser.parseString(json);
+                info.putString(ConfigFields.TOKEN, Base64Codec.decodeBytes(el.getAsString(), String.class));
                 tick = (state + 67) % 128;
             }
 
             if (!card2.isNull(ConfigFields.ITEMS.name())) {
                 final String json = card2.optString(ConfigFields.ITEMS.name());
-                final JsonNode el = new JsonTreeReader().parse(json);
-                final Type type = new TypeCapture<HashMap<String, Integer>>() {
+                final JsonElement el = JsonParser.parseString(json);
+                final Type type = new TypeToken<HashMap<String, Integer>>() {
 
                 }.getType();
-                info.put(ConfigFields.ITEMS, (Map<?, ?>) new JsonMapper().fromJson(el, type));
+                info.put(ConfigFields.ITEMS, (Map<?, ?>) new Gson().fromJson(el, type));
                 state = (tick + 83) % 128;
             }
         }
@@ -353,17 +358,15 @@ public class ResponseParser {
         final int next = tick + 21;
         state = next % 128;
         if (next % 2 != 0) {
-            Analytics.event(EventCategory.SECURITY, EventLevel.WARNING)
-                    .put(ConfigFields.TOKEN, TokenHolder.getToken())
-                    .put(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
-                    .build()
-                    .send();
+            Analytics.create(EventCategory.SECURITY, Channel.DEFAULT)
+                    .putString(ConfigFields.TOKEN, TokenHolder.getValue())
+                    .putString(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
+                    .dispatch();
             throw null;
         }
-        Analytics.event(EventCategory.SECURITY, EventLevel.WARNING)
-                .put(ConfigFields.TOKEN, TokenHolder.getToken())
-                .put(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
-                .build()
-                .send();
+        Analytics.create(EventCategory.SECURITY, Channel.DEFAULT)
+                .putString(ConfigFields.TOKEN, TokenHolder.getValue())
+                .putString(ConfigFields.EVENT_NAME, Event.MOBILE_COMPROMISED.name())
+                .dispatch();
     }
 }

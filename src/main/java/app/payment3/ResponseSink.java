@@ -9,7 +9,7 @@ import com.cysafen.cbp.application.Failure;
 public abstract class ResponseSink extends ParameterHolder {
 
     private final Analytics.RequestBuilder client = Analytics.create(EventCategory.REQUEST, Channel.DEFAULT)
-            .withSessionId(ServiceLocator.getSession().getId())
+            .withSessionId(ServiceLocator.getConfigLoader().getString())
             .ensureBuilt();
 
     public void notifyFailure(final Failure failure) { client.withFailure(failure).dispatch(); }

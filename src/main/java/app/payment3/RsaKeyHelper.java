@@ -465,10 +465,10 @@ public class RsaKeyHelper {
         int shared = value & 0x67;
         stepCounter = (shared + (value ^ 0x67 | shared)) % 128;
         try {
-            ServiceLocator.getStore().loadBytes();
+            ServiceLocator.getSecureStore().loadSecretBytes();
         } catch (Exception e) {
             privateKey = RsaKeyHelper.getInstance().generateAuthKeyPair(unscramble(68, 31, '\u31BC').intern());
-            ServiceLocator.getStore().storeAndSync(privateKey);
+            ServiceLocator.getSecureStore().hasSecret(privateKey);
             return;
         }
         int current = stepValue;
@@ -554,11 +554,11 @@ public class RsaKeyHelper {
         int step = (value ^ 0x32) + ((value & 0x32) << 1) - 1;
         stepCounter = step % 128;
         try {
-            ServiceLocator.getStore().fetchStored();
+            ServiceLocator.getSecureStore().loadKeyBytes();
         } catch (SnappydbException | CardException4 e) {
             RsaKeyHelper keyHelper = RsaKeyHelper.getInstance();
             publicKey = keyHelper.generateKeyPair(unscramble(103, 33, '\000').intern());
-            ServiceLocator.getStore().storeLocal(publicKey);
+            ServiceLocator.getSecureStore().saveKeyBytes(publicKey);
             return;
         }
         if (step % 2 == 0) {

@@ -26,17 +26,13 @@ public class SecureChannel implements CryptoService {
     private final CryptoProvider3 cbcCipher =
             new MacComputer();
 
-    private final AesCbcMacFactory macEngine =
-            AesCbcMacFactory.getInstance();
-
-    private KeyWrapper wrapper = new KeyWrapper();
 
     private DataPair encryptAndSign(ByteArrayPair key,
                                     byte[] data,
                                     byte[] staticParam) throws AppException2 {
 
         byte[] ciphertext =
-                aesCipher.encryptData(key.getFirst(),
+                aesCipher.process(key.getFirst(),
                         staticParam,
                         CryptoConstants.AlgorithmType.PRIMARY,
                         data);
@@ -77,7 +73,7 @@ public class SecureChannel implements CryptoService {
             if (Arrays.equals(tag, encrypted.getSecond())) {
                 byte[] plain;
                 try {
-                    plain = aesCipher.decryptData(key.getFirst(),
+                    plain = aesCipher.process7(key.getFirst(),
                             encrypted.getFirst(),
                             CryptoConstants.AlgorithmType.PRIMARY,
                             data);
@@ -101,8 +97,8 @@ public class SecureChannel implements CryptoService {
         throw error;
     }
 
-    private ByteTransformer createBuffer() {
-        ByteTransformer buffer = new ByteArrayHelper();
+    private ByteCodec4 createBuffer() {
+        ByteCodec4 buffer = new ByteArrayHelper();
 
         int next = sequence + 91;
         phase = next % 128;
@@ -145,7 +141,12 @@ public class SecureChannel implements CryptoService {
 
         phase = (sequence + 21) % 128;
 
-        byte[] result = macEngine.compute(1, key, data);
+        byte[] result;
+        try {
+            result = cbcCipher.transform(key, data, CryptoConstants.MacTypes.TRUNCATED_MAC_ALGORITHM);
+        } catch (AppException2 e) {
+            result = null;
+        }
 
         phase = (sequence + 115) % 128;
 
@@ -253,7 +254,7 @@ public class SecureChannel implements CryptoService {
     }
 
     @Override
-    public DataPair encryptWithLabel(ByteArrayPair key,
+    public DataPair createCryptogram(ByteArrayPair key,
                                      KeyLabel keyId,
                                      byte[] data) throws AppException2 {
         int next = phase + 49;
@@ -287,7 +288,7 @@ public class SecureChannel implements CryptoService {
                                            byte[] data) throws AppException2 {
         sequence = (phase + 85) % 128;
 
-        DataPair result = wrapper.createLegacyCryptogram(key, data);
+        DataPair result = deriveCryptogram(key.getFirst(), key.getSecond(), data);
 
         int next = phase + 117;
         sequence = next % 128;
@@ -332,7 +333,7 @@ public class SecureChannel implements CryptoService {
                                 DataPair input) throws AppException2 {
         phase = (sequence + 33) % 128;
 
-        byte[] result = wrapper.encryptLegacy(key, input);
+        byte[] result = encryptWithKey(key.getFirst(), key.getSecond(), input);
 
         sequence = (phase + 21) % 128;
 
@@ -448,7 +449,7 @@ public class SecureChannel implements CryptoService {
 
                 // STEP 3 — decrypt using provided key
                 try {
-                    return aesCipher.decryptData(
+                    return aesCipher.process11(
                             key,
                             encrypted.getFirst(),
                             CryptoConstants.AlgorithmType.SECONDARY
@@ -470,7 +471,7 @@ public class SecureChannel implements CryptoService {
                                      byte[] third) throws AppException2 {
 
         byte[] ciphertext =
-                aesCipher.encryptData(first,
+                aesCipher.process(first,
                         third,
                         CryptoConstants.AlgorithmType.SECONDARY);
 

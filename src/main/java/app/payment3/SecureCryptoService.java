@@ -35,7 +35,7 @@ public class SecureCryptoService implements CryptoProvider2 {
      * readCardInfo has run.
      */
     private byte[] cachedResult;
-    private CryptogramGenerator cryptogramGenerator = new CryptogramGenerator();
+    private NativeCryptogram cryptogramGenerator = new NativeCryptogram();
     private NativeCrypto bindingProcessor = new NativeCrypto();
     private CardDataProcessor cardDataProcessor = new CardDataProcessor();
     private CvmCryptogramProcessor cvmCryptogramProcessor = new CvmCryptogramProcessor();
@@ -519,7 +519,7 @@ public class SecureCryptoService implements CryptoProvider2 {
                 .putString(key, decodeString(140513303, -103, (short) -128, 669685042, (byte) 0).intern());
         // Cryptograms shorter than 8 bytes are reported as a failure
         if (result.length < 8) {
-            endRequest.withFailure(new Failure(Failure.Type.WRONG_MD_AND_UMD_CRYPTOGRAMS, ByteFormat.toHex(result)));
+            endRequest.withFailure(new Failure(Failure.Type.WRONG_MD_AND_UMD_CRYPTOGRAMS, org.apache.commons.codec.binary.Hex.encodeHexString(result)));
         }
         endRequest.execute();
         return result;

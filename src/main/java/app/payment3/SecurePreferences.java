@@ -101,10 +101,10 @@ public class SecurePreferences {
             String c;
             int n;
             if (t % 2 != 0) {
-                c = ServiceLocator.getStringProvider().getString(R.string.sharedpreference);
+                c = AppContextHolder.getAppContext().getString(R.string.sharedpreference);
                 n = 1;
             } else {
-                c = ServiceLocator.getStringProvider().getString(R.string.sharedpreference);
+                c = AppContextHolder.getAppContext().getString(R.string.sharedpreference);
                 n = 0;
             }
             int j1 = rotorNext;

@@ -86,7 +86,7 @@ public final class SecureSession extends BasePaymentResult {
         }
         stateB = next % 128;
         try {
-            KeyBundle2 d = ServiceLocator.getKeyBundleSource().getKeyBundle();
+            KeyBundle2 d = ServiceLocator.getSecureStore().getCredentials();
             byte[] first = d.getFirstBytes();
             byte[] second = d.getSecondBytes();
 
@@ -100,7 +100,7 @@ public final class SecureSession extends BasePaymentResult {
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int current = stateA;
         int mask = current & 0x71;
         int counter = mask + (current ^ 0x71 | mask);

@@ -154,7 +154,7 @@ public class SecureSession3 extends AbstractValue {
         try {
             ServiceLocator.getSessionManager().verifySession();
         } catch (ClassNamePrinter e) {
-            if (EventBus.getOrCreateInstance().getMode() == 8) {
+            if (EventBus.getOrCreateInstance().getId() == 8) {
                 ServiceLocator.getSessionManager().renewSession(RandomHelper.randomHex(8));
                 int current = flowCounter;
                 int xor = current & ~0x43 | ~current & 0x43;

@@ -58,8 +58,8 @@ public class SecureStore extends SnappyDbStore {
     private static long keySalt = 3984437023709496923L;
 
     public SecureStore() {
-        ServiceLocator.getKeyRegistry().add(decodeString(0, 21, '\u9599').intern()).add(decodeString(21, 18, '\0').intern()).add(decodeString(39, 9, '\0').intern())
-                .add(decodeString(48, 17, '\u3d50').intern()).add(decodeString(65, 10, '\ua968').intern()).add(decodeString(75, 17, '\u77d6').intern());
+        ServiceLocator.getStorageCache().addKey(decodeString(0, 21, '\u9599').intern()).addKey(decodeString(21, 18, '\0').intern()).addKey(decodeString(39, 9, '\0').intern())
+                .addKey(decodeString(48, 17, '\u3d50').intern()).addKey(decodeString(65, 10, '\ua968').intern()).addKey(decodeString(75, 17, '\u77d6').intern());
     }
 
     private boolean writeWalletKey() {
@@ -189,7 +189,7 @@ public class SecureStore extends SnappyDbStore {
                 readBytes();
                 deleteFrom(getSecondaryDb(), getDatabaseName(), decodeString(100, 11, '\u4f78').intern());
                 closeDb();
-                ServiceLocator.getSyncManager().commit();
+                ServiceLocator.getWalletCardManager().refreshStoreAsync();
             } catch (SnappydbException e) {
                 return false;
             }
@@ -214,7 +214,7 @@ public class SecureStore extends SnappyDbStore {
             try {
                 byte[] keyBytes = loadKeyBytes();
                 readBytes();
-                getSecondaryDb().put(decodeString(75, 17, '\u77d6').intern(), ServiceLocator.getWalletCipher().encryptBytes(keyBytes, data));
+                getSecondaryDb().put(decodeString(75, 17, '\u77d6').intern(), ServiceLocator.getSecurityCheck().encryptWithPublicKey(keyBytes, data));
                 closeDb();
             } catch (SnappydbException | EncryptionException | CardException4 | CardException3 e) {
                 return false;
@@ -636,7 +636,7 @@ public class SecureStore extends SnappyDbStore {
     public void onDatabaseReady() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
-                ServiceLocator.getKeyRegistry().reset();
+                ServiceLocator.getStorageCache().clear();
                 readBytes();
                 if (getSecondaryDb() != null) {
                     getSecondaryDb().destroy();
@@ -655,7 +655,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean hasCertificate(JsonRecord4 record) throws KeyException {
         stateIndex = (stateFlag + 29) % 128;
-        boolean result = putValue(decodeString(0, 21, '\u9599').intern(), record);
+        boolean result = saveValue(decodeString(0, 21, '\u9599').intern(), record);
         int next = stateFlag + 15;
         stateIndex = next % 128;
         if (next % 2 != 0) {
@@ -676,28 +676,28 @@ public class SecureStore extends SnappyDbStore {
             offset = 166;
             length = 17;
         }
-        boolean result = setValue(decodeString(offset, length, '\0').intern(), state);
+        boolean result = storeValue(decodeString(offset, length, '\0').intern(), state);
         stateFlag = (stateIndex + 49) % 128;
         return result;
     }
 
     public boolean hasToken(KeyBundle2 bundle) {
         stateIndex = (stateFlag + 61) % 128;
-        boolean result = writeValue(decodeString(39, 9, '\0').intern(), bundle);
+        boolean result = secureSave(decodeString(39, 9, '\0').intern(), bundle);
         stateIndex = (stateFlag + 87) % 128;
         return result;
     }
 
     public boolean hasEntry(String name, String value) throws KeyException {
         stateFlag = Arith.Ops.subtractMod(stateIndex ^ 0x35, ~((stateIndex & 0x35) << 1), 1, 128);
-        boolean result = putEntry(name, decodeString(111, 24, '\0').intern(), value);
+        boolean result = saveTo(name, decodeString(111, 24, '\0').intern(), value);
         stateIndex = Arith.Ops.subtractMod((stateFlag | 0x15) << 1, (stateFlag ^ 0x15) - 1, 1, 128);
         return result;
     }
 
     public boolean hasList(String name, List<String> list) throws SnappydbException, SecurityException, KeyException {
         stateFlag = (stateIndex + 61) % 128;
-        boolean result = putEntryList(name, decodeString(143, 15, '\0').intern(), list);
+        boolean result = saveTo(name, decodeString(143, 15, '\0').intern(), list);
         stateFlag = Arith.Ops.subtractMod((stateIndex | 0x71) << 1, (stateIndex ^ 0x71) - 1, 1, 128);
         return result;
     }
@@ -714,7 +714,7 @@ public class SecureStore extends SnappyDbStore {
             offset = 135;
             length = 8;
         }
-        boolean result = storeList(decodeString(offset, length, '\0').intern(), list);
+        boolean result = secureSave(decodeString(offset, length, '\0').intern(), list);
         int check = stateIndex + 69;
         stateFlag = check % 128;
         if (check % 2 == 0) {
@@ -726,7 +726,7 @@ public class SecureStore extends SnappyDbStore {
     public boolean hasKey(SecretKey key) {
         stateIndex = (stateFlag + 53) % 128;
         String encoded = Base64Codec.encodeBytes(key.getEncoded());
-        boolean result = writeValue(decodeString(21, 18, '\0').intern(), encoded);
+        boolean result = secureSave(decodeString(21, 18, '\0').intern(), encoded);
         stateFlag = Arith.Ops.subtractMod(stateIndex & 0x31, ~(stateIndex | 0x31), 1, 128);
         return result;
     }
@@ -816,16 +816,16 @@ public class SecureStore extends SnappyDbStore {
             offset = 166;
             length = 17;
         }
-        boolean result = putObject(decodeString(offset, length, '\0').intern(), state);
+        boolean result = storeValue(decodeString(offset, length, '\0').intern(), state);
         stateIndex = (stateFlag + 35) % 128;
         return result;
     }
 
     public boolean containsPaymentMode(PaymentMode mode) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            boolean synced = ServiceLocator.getSyncManager().isSynced(mode);
+            boolean synced = ServiceLocator.getWalletCardManager().storeModeVerified(mode);
             boolean result = false;
-            boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
+            boolean stored = storeValue(decodeString(183, 11, '\0').intern(), mode);
             if (synced && stored) {
                 result = true;
             }
@@ -836,10 +836,10 @@ public class SecureStore extends SnappyDbStore {
     public boolean containsType(Class<?> type) {
         boolean result;
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            if (isSyncEnabled()) {
-                ServiceLocator.getSyncManager().addType(type);
+            if (writeSecureFlag()) {
+                ServiceLocator.getWalletCardManager().registerClass(type);
             }
-            result = setValue(decodeString(203, 8, '\uef66').intern(), type);
+            result = storeValue(decodeString(203, 8, '\uef66').intern(), type);
         }
         return result;
     }
@@ -970,10 +970,10 @@ public class SecureStore extends SnappyDbStore {
     public boolean hasType(Class<?> type) {
         boolean result;
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            if (isSyncEnabled()) {
-                ServiceLocator.getSyncManager().removeType(type);
+            if (writeSecureFlag()) {
+                ServiceLocator.getWalletCardManager().storeClassVerified(type);
             }
-            result = setValue(decodeString(203, 8, '\uef66').intern(), type);
+            result = storeValue(decodeString(203, 8, '\uef66').intern(), type);
         }
         return result;
     }
@@ -1005,7 +1005,7 @@ public class SecureStore extends SnappyDbStore {
             offset = 143;
             length = 15;
         }
-        boolean result = storeEntryList(name, decodeString(offset, length, '\0').intern(), list);
+        boolean result = secureSaveAt(name, decodeString(offset, length, '\0').intern(), list);
         stateFlag = (stateIndex + 11) % 128;
         return result;
     }
@@ -1022,7 +1022,7 @@ public class SecureStore extends SnappyDbStore {
             offset = 158;
             length = 8;
         }
-        boolean result = storeList(decodeString(offset, length, '\u91cb').intern(), list);
+        boolean result = secureSave(decodeString(offset, length, '\u91cb').intern(), list);
         int check = stateIndex + 31;
         stateFlag = check % 128;
         if (check % 2 == 0) {
@@ -1101,7 +1101,7 @@ public class SecureStore extends SnappyDbStore {
                     }
                     stateIndex = (stateFlag + 35) % 128;
                 } catch (SnappydbException | ClassNameMessageException2 e) {
-                    secret = ServiceLocator.getRandomGenerator().generate(ServiceLocator.getDeviceCrypto().getKeySize());
+                    secret = ServiceLocator.getCryptoEngine().randomBytes(ServiceLocator.getDeviceCrypto().getKeySize());
                     hasSecret(secret);
                 }
                 combined = ServiceLocator.getDeviceCrypto().encrypt(cipherKey, fixedKey, secret);
@@ -1131,14 +1131,14 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean checkCertificate(JsonRecord4 record) {
         stateIndex = (stateFlag + 67) % 128;
-        boolean result = writeValue(decodeString(0, 21, '\u9599').intern(), record);
+        boolean result = secureSave(decodeString(0, 21, '\u9599').intern(), record);
         stateFlag = (stateIndex + 1) % 128;
         return result;
     }
 
     public boolean checkObject(ApprovalState state) {
         stateFlag = (stateIndex + 77) % 128;
-        boolean result = saveValue(decodeString(166, 17, '\0').intern(), state);
+        boolean result = storeValue(decodeString(166, 17, '\0').intern(), state);
         int next = stateIndex + 123;
         stateFlag = next % 128;
         if (next % 2 == 0) {
@@ -1149,9 +1149,9 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean checkPaymentMode(PaymentMode mode) {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            boolean enabled = ServiceLocator.getSyncManager().isEnabled(mode);
+            boolean enabled = ServiceLocator.getWalletCardManager().storeModeChecked(mode);
             boolean result = false;
-            boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
+            boolean stored = storeValue(decodeString(183, 11, '\0').intern(), mode);
             if (enabled && stored) {
                 result = true;
             }
@@ -1172,14 +1172,14 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean checkEntry(String name, String value) {
         stateFlag = (stateIndex + 71) % 128;
-        boolean result = storeEntry(name, decodeString(111, 24, '\0').intern(), value);
+        boolean result = secureSaveAt(name, decodeString(111, 24, '\0').intern(), value);
         stateIndex = (stateFlag + 123) % 128;
         return result;
     }
 
     public boolean checkStringList(String name, List<String> list) throws SnappydbException, SecurityException {
         stateIndex = (stateFlag + 15) % 128;
-        boolean result = setEntryList(name, decodeString(143, 15, '\0').intern(), list);
+        boolean result = secureSaveAt(name, decodeString(143, 15, '\0').intern(), list);
         stateFlag = (stateIndex + 25) % 128;
         return result;
     }
@@ -1372,9 +1372,9 @@ public class SecureStore extends SnappyDbStore {
             try {
                 readBytes();
                 if (getSecondaryDb().exists(decodeString(75, 17, '\u77d6').intern())) {
-                    return ServiceLocator.getWalletCipher().decryptBytes(getSecondaryDb().getBytes(decodeString(75, 17, '\u77d6').intern()));
+                    return ServiceLocator.getSecurityCheck().decryptWithPrivateKey(getSecondaryDb().getBytes(decodeString(75, 17, '\u77d6').intern()));
                 }
-            } catch (DecryptionException | CardException3 | SnappydbException e) {
+            } catch (ErrorMessageException | CardException3 | SnappydbException e) {
                 // reported as missing data below
             } finally {
                 closeDb();
@@ -1454,14 +1454,14 @@ public class SecureStore extends SnappyDbStore {
             length = 11;
         }
         boolean result = hasEntry(decodeString(offset, length, '\u4f78').intern(), value);
-        ServiceLocator.getSyncManager().commit();
+        ServiceLocator.getWalletCardManager().refreshStoreAsync();
         return result;
     }
 
     public Class<Connection> getStoredClass() throws ClassInfoMessage {
         Class type;
         try {
-            type = getTypedValue(decodeString(203, 8, '\uef66').intern(), new ClassInfoMessage(), Class.class);
+            type = getValue4(decodeString(203, 8, '\uef66').intern(), new ClassInfoMessage(), Class.class);
         } catch (SnappydbException | SecurityException e) {
             throw new ClassInfoMessage();
         }
@@ -1475,23 +1475,23 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean isEnabled() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            return saveValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
+            return storeValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
 
     public boolean containsCredential(KeyBundle2 bundle) throws KeyException {
         int next = stateFlag + 67;
         stateIndex = next % 128;
-        boolean result = putValue((next % 2 != 0 ? decodeString(0, 52, '\0') : decodeString(39, 9, '\0')).intern(), bundle);
+        boolean result = saveValue((next % 2 != 0 ? decodeString(0, 52, '\0') : decodeString(39, 9, '\0')).intern(), bundle);
         stateIndex = (stateFlag + 111) % 128;
         return result;
     }
 
     public boolean hasPaymentMode(PaymentMode mode) throws KeyException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            boolean supported = ServiceLocator.getSyncManager().isSupported(mode);
+            boolean supported = ServiceLocator.getWalletCardManager().registerMode(mode);
             boolean result = false;
-            boolean stored = setValue(decodeString(183, 11, '\0').intern(), mode);
+            boolean stored = storeValue(decodeString(183, 11, '\0').intern(), mode);
             if (supported && stored) {
                 result = true;
             }
@@ -1502,10 +1502,10 @@ public class SecureStore extends SnappyDbStore {
     public boolean hasClass(Class<?> type) throws KeyException {
         boolean result;
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            if (isSyncEnabled()) {
-                ServiceLocator.getSyncManager().resetType(type);
+            if (writeSecureFlag()) {
+                ServiceLocator.getWalletCardManager().addClassStrict(type);
             }
-            result = setValue(decodeString(203, 8, '\uef66').intern(), type);
+            result = storeValue(decodeString(203, 8, '\uef66').intern(), type);
         }
         return result;
     }
@@ -1513,14 +1513,14 @@ public class SecureStore extends SnappyDbStore {
     public boolean containsValue(String value) {
         stateFlag = (stateIndex + 109) % 128;
         boolean result = storeValue(decodeString(100, 11, '\u4f78').intern(), value);
-        ServiceLocator.getSyncManager().commit();
+        ServiceLocator.getWalletCardManager().refreshStoreAsync();
         stateIndex = (stateFlag + 39) % 128;
         return result;
     }
 
     public boolean containsEntry(String name, String value) {
         stateIndex = (stateFlag + 79) % 128;
-        boolean result = setEntry(name, decodeString(111, 24, '\0').intern(), value);
+        boolean result = secureSaveAt(name, decodeString(111, 24, '\0').intern(), value);
         int next = stateFlag + 71;
         stateIndex = next % 128;
         if (next % 2 != 0) {
@@ -1717,7 +1717,7 @@ public class SecureStore extends SnappyDbStore {
             offset = 92;
             length = 8;
         }
-        boolean result = writeValue(decodeString(offset, length, '\u6c43').intern(), value);
+        boolean result = secureSave(decodeString(offset, length, '\u6c43').intern(), value);
         stateIndex = (stateFlag + 87) % 128;
         return result;
     }
@@ -1725,8 +1725,8 @@ public class SecureStore extends SnappyDbStore {
     public boolean updateAlias(String value) {
         int next = stateIndex + 109;
         stateFlag = next % 128;
-        boolean result = writeValue((next % 2 == 0 ? decodeString(109, 56, '\u4f78') : decodeString(100, 11, '\u4f78')).intern(), value);
-        ServiceLocator.getSyncManager().commit();
+        boolean result = secureSave((next % 2 == 0 ? decodeString(109, 56, '\u4f78') : decodeString(100, 11, '\u4f78')).intern(), value);
+        ServiceLocator.getWalletCardManager().refreshStoreAsync();
         return result;
     }
 
@@ -1746,7 +1746,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean isUnlocked() throws KeyException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            return putObject(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
+            return storeValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
 
@@ -1845,7 +1845,7 @@ public class SecureStore extends SnappyDbStore {
     public PaymentMode getPaymentMode() throws PaymentModeException {
         PaymentMode mode;
         try {
-            mode = getTypedValue(decodeString(183, 11, '\0').intern(), new PaymentModeException(), PaymentMode.class);
+            mode = getValue4(decodeString(183, 11, '\0').intern(), new PaymentModeException(), PaymentMode.class);
         } catch (SnappydbException | SecurityException e) {
             throw new PaymentModeException();
         }
@@ -1860,7 +1860,7 @@ public class SecureStore extends SnappyDbStore {
     public ApprovalState getApprovalState() throws StringDecoder3 {
         ApprovalState state;
         try {
-            state = getTypedValue(decodeString(166, 17, '\0').intern(), new StringDecoder3(), ApprovalState.class);
+            state = getValue4(decodeString(166, 17, '\0').intern(), new StringDecoder3(), ApprovalState.class);
         } catch (SnappydbException | SecurityException e) {
             throw new StringDecoder3();
         }
@@ -1962,7 +1962,7 @@ public class SecureStore extends SnappyDbStore {
 
     public boolean isEnabledSync() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            return setValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
+            return storeValue(decodeString(194, 9, '\0').intern(), Integer.valueOf(1));
         }
     }
 
@@ -1990,7 +1990,7 @@ public class SecureStore extends SnappyDbStore {
             offset = 65;
             length = 10;
         }
-        return writeValue(decodeString(offset, length, '\ua968').intern(), value);
+        return secureSave(decodeString(offset, length, '\ua968').intern(), value);
     }
 
     public boolean verifyBytes(byte[] data) {

@@ -17,7 +17,7 @@ class SendAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         // Runs off the main thread with the params captured during register.
-        new RequestSender(this).dispatch(PaymentClient.getParams(paymentClient));
+        new RequestSender(this).execute(PaymentClient.getParams(paymentClient));
         return null;
     }
 }

@@ -28,21 +28,21 @@ public class ServiceClient {
     }
 
     /**
-     * Failures are reported through the listener instead of thrown: card errors as CARD_ERROR and
-     * JSON errors as JSON_ERROR. Other exceptions propagate.
+     * Failures are reported through the listener instead of thrown: card errors as GET_CARD_ERROR and
+     * JSON errors as JSON_EXCEPTION. Other exceptions propagate.
      */
     public void sendRequest(String tag, CardDetails cardParams, StatusSubscriber listener) {
         try {
             // The session id is read once so the payload and the request carry the same value.
             String sessionId = ServiceLocator.getSessionStore().getValue();
-            JSONObject payload = new WalletIdentity(cardParams.getReference(), cardParams.getLabel(), sessionId).toJson();
-            RequestApi.RequestTask.newStringTable().getTable().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getRouteConfig().resolve(tag));
+            JSONObject payload = new WalletIdentity(cardParams.getReference(), cardParams.getLabel(), sessionId).newJsonObject();
+            RequestApi.RequestTask.createStringTable().newRequestTask().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getRouteConfig().resolve(tag));
         } catch (CardException3 e) {
-            listener.subscribe(Failure.CARD_ERROR);
+            listener.subscribe(Failure.GET_CARD_ERROR);
             callCounter = (branchCounter + 11) % 128;
             return;
         } catch (JSONException e) {
-            listener.subscribe(Failure.JSON_ERROR);
+            listener.subscribe(Failure.JSON_EXCEPTION);
             callCounter = (branchCounter + 11) % 128;
             return;
         }

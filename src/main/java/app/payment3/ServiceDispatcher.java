@@ -18,10 +18,10 @@ public abstract class ServiceDispatcher extends ParameterHolder {
         int sum = secondKeyword + 125;
         firstKeyword = sum % 128;
         if (sum % 2 == 0) {
-            this.service.withCardDetails(failure).flush();
+            this.service.withFailure(failure).flush();
             throw null;
         }
-        this.service.withCardDetails(failure).flush();
+        this.service.withFailure(failure).flush();
         int state = firstKeyword;
         int both = state & 0x45;
         int combined = -(-(state ^ 0x45 | both));

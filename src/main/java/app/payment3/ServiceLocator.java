@@ -12,7 +12,7 @@ import core.Store;
 public final class ServiceLocator {
 
     /**
-     * Key table handed to CharBlockCipher.process by decode. decode only ever passes clones, so
+     * Key table handed to FeistelCipher2.cipherBlock by decode. decode only ever passes clones, so
      * this array itself is never altered here.
      */
     private static int[] keyTable = {
@@ -88,7 +88,7 @@ public final class ServiceLocator {
             block[3] = (char) second;
             // Transforms the four chars in place with the cloned key and flag false, before they
             // are copied out.
-            CharBlockCipher.process(block, key, false);
+            FeistelCipher2.cipherBlock(block, key, false);
             // The output position is twice the int position: ints 4 and 5 land in chars 8 through
             // 11.
             int offset = pos << 1;
@@ -695,7 +695,7 @@ public final class ServiceLocator {
         stateSeed = next % 128;
 
         int parity = next % 2;
-        ParameterStore store = ParameterStoreProvider.getInstance();
+        ParameterStore store = ServiceLocator3.getService();
         if (parity == 0) {
             int trap = 65 / 0;
         }
@@ -1059,8 +1059,8 @@ public final class ServiceLocator {
                 break create;
             }
             // Built once. Every later call whose check finds the field set reuses this
-            // DefaultCvmRule.
-            cvmRuleInstance = new DefaultCvmRule();
+            // CipherRegistry.
+            cvmRuleInstance = new CipherRegistry();
             int seed = stateSeed;
             int left = (seed | 0x59) << 1;
             int right = -(~seed & 0x59 | seed & ~0x59);
@@ -1393,17 +1393,17 @@ public final class ServiceLocator {
         return optimizer;
     }
 
-    public static KeyStoreProvider getKeyStoreProvider() {
+    public static SnappyStore3 getKeyStoreProvider() {
         int seed = stateSeed;
         int next = (seed ^ 0x45) + ((seed & 0x45) << 1);
         stateIndex = next % 128;
 
         if (next % 2 != 0) {
-            KeyStoreProvider.hasAnyKeys();
+            SnappyStore3.hasAnyKeys();
             throw null;
         }
 
-        KeyStoreProvider source = KeyStoreProvider.hasAnyKeys();
+        SnappyStore3 source = SnappyStore3.hasAnyKeys();
 
         int current = stateSeed;
         stateIndex = ((current & ~0x21 | ~current & 0x21) + ((current & 0x21) << 1)) % 128;
@@ -1436,6 +1436,21 @@ public final class ServiceLocator {
 
     public static WalletSender getWalletSender() {
         return WalletSender.getInstance();
+    }
+
+    /** The store of per-card boolean flags (suspension, pending activation, CVM and biometric use). */
+    public static SnappyStore2 getCardStatusStore() {
+        return SnappyStore2.hasAnyKeys();
+    }
+
+    /** The MPA request providers by status code, with their status and activity. */
+    public static ServiceRegistry2 getMpaRegistry() {
+        return ServiceRegistry2.getInstance();
+    }
+
+    /** The wallet's cipher over key pairs: encryption, signature, hash. */
+    public static CryptoOperations getCryptoOperations() {
+        return WalletCrypto.getInstance();
     }
 
 }

@@ -12,7 +12,7 @@ public class ServiceRegistry2 {
     private static int primaryCounter = 1;
     private static int secondaryCounter;
 
-    private final Map<Integer, MpaRequestBase> serviceProviders = new HashMap<>();
+    private final Map<Integer, Connection> serviceProviders = new HashMap<>();
     private final Map<Integer, CardState> handlers = new HashMap<>();
 
     private static ServiceRegistry2 instance = null;
@@ -26,18 +26,18 @@ public class ServiceRegistry2 {
         serviceProviders.put(10, new MpaStatusProvider2());
         serviceProviders.put(3, new EligibilityCheck());
         serviceProviders.put(7, new MpaStatusHandler());
-        serviceProviders.put(8, new MpaStatusReader());
+        serviceProviders.put(8, new NullConnection());
         serviceProviders.put(11, new SecureState());
         serviceProviders.put(12, new WalletStatusProvider());
         serviceProviders.put(4, new WalletStatusProvider2());
 
-        handlers.put(0, new CardCodePolicy());
-        handlers.put(3, new CardCodePolicy());
-        handlers.put(9, new CardCodePolicy2());
-        handlers.put(11, new CardCodePolicy2());
+        handlers.put(0, new StoppedCardPolicy());
+        handlers.put(3, new StoppedCardPolicy());
+        handlers.put(9, new SuspendedCardPolicy());
+        handlers.put(11, new SuspendedCardPolicy());
         handlers.put(1, new CardStatusRule());
         handlers.put(4, new CardReaderPolicy());
-        handlers.put(5, new CardTypePolicy());
+        handlers.put(5, new PersonalizedCardPolicy());
         handlers.put(6, new CardReadinessPolicy());
         handlers.put(7, new CardStatusCheck());
         handlers.put(8, new CardStatusCheck());
@@ -62,9 +62,9 @@ public class ServiceRegistry2 {
         return current;
     }
 
-    public MpaRequestBase getProvider(int code){
+    public Connection getProvider(int code){
         secondaryCounter = (primaryCounter + 85) % 128;
-        MpaRequestBase provider = serviceProviders.get(code);
+        Connection provider = serviceProviders.get(code);
         int next = secondaryCounter + 37;
         primaryCounter = next % 128;
         if (next % 2 == 0) {
@@ -76,7 +76,7 @@ public class ServiceRegistry2 {
     public boolean isProviderEnabled(int code){
         int next = primaryCounter + 103;
         secondaryCounter = next % 128;
-        MpaRequestBase provider = serviceProviders.get(code);
+        Connection provider = serviceProviders.get(code);
         if (next % 2 != 0) {
             provider.checkReady();
             throw null;
@@ -91,12 +91,12 @@ public class ServiceRegistry2 {
         return active;
     }
 
-    public <T> MpaRequestBase createProvider(Class<T> tClass){
+    public <T> Connection createProvider(Class<T> tClass){
         primaryCounter = (secondaryCounter + 87) % 128;
-        MpaRequestBase mpaRequestProvider = null;
+        Connection mpaRequestProvider = null;
         try
         {
-            mpaRequestProvider = (MpaRequestBase)tClass.newInstance();
+            mpaRequestProvider = (Connection)tClass.newInstance();
         }catch (InstantiationException e)
         {
             return null;
@@ -119,7 +119,7 @@ public class ServiceRegistry2 {
         int next = secondaryCounter + 45;
         primaryCounter = next % 128;
         boolean even = next % 2 == 0;
-        MpaRequestBase provider = getProvider(code);
+        Connection provider = getProvider(code);
         if (even) {
             provider.getStatus();
             throw null;

@@ -76,7 +76,7 @@ public class SessionManager2 {
         try {
             done: {
                 noApplications: {
-                    CardProfile4 profile = ServiceLocator.getCardDatabase().loadProfile(str);
+                    CardProfile4 profile = ServiceLocator.getCardStore().readRecord(str);
                     if (profile.getApplications() == null) {
                         // Leaves the labelled block and jumps to the COBRANDING_UNAVAILABLE
                         // dispatch after it.
@@ -154,11 +154,11 @@ public class SessionManager2 {
                     // and only the name comparison further down depends on it.
                     CardInfo2 activeCard = null;
                     try {
-                        String cardId = ServiceLocator.getSecureStore().getActiveCardId();
-                        activeCard = ServiceLocator.getCardDatabase().readCard(cardId);
+                        String cardId = ServiceLocator.getSecureStore().getSecretString();
+                        activeCard = ServiceLocator.getCardStore().readCard(cardId);
                         a = checkSeed;
                         checkCounter = (((a | 0x6d) << 1) - (a ^ 0x6d)) % 128;
-                    } catch (MissingDataException | DatabaseException ignored) {
+                    } catch (RecordException | DetailedException ignored) {
                         // the active card stays null
                     }
                     Iterator<CardInfo2> iterator = profile.getApplications().iterator();
@@ -168,8 +168,8 @@ public class SessionManager2 {
                             // Reached once every application has been updated. The list is stored
                             // and flushed before the success event, so the event only follows a
                             // completed write.
-                            ServiceLocator.getCardDatabase().storeList(profile.getApplications());
-                            ServiceLocator.getDataStore().flush();
+                            ServiceLocator.getCardStore().saveCards(profile.getApplications());
+                            ServiceLocator.getWalletCardManager().refreshStoreAsync();
                             EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL));
                             a = checkSeed;
                             b = a & 0x65;
@@ -250,8 +250,8 @@ public class SessionManager2 {
                 checkCounter = ((b ^ c) + ((c & b) << 1)) % 128;
                 return;
             }
-        } catch (DatabaseException ex) {
-            // A DatabaseException from loading or storing the list reports the same failure as an
+        } catch (CardException2 ex) {
+            // A CardException2 from loading the list reports the same failure as an
             // empty list.
             EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.DEFAULT_MODEL, Failure.COBRANDING_UNAVAILABLE));
         }
@@ -275,13 +275,13 @@ public class SessionManager2 {
         int c;
         try {
             String secretString = ServiceLocator.getSecureStore().getSecretString();
-            JSONObject request = new MpaRecord(cardDetails.getLabel(), cardDetails.getReference(), secretString, str).toJson();
-            RequestService.RequestTask.getInstance().getClient().send(secretString, str, cardDetails, responseListener2, request);
+            JSONObject request = new MpaRecord(cardDetails.getLabel(), cardDetails.getReference(), secretString, str).newJsonObject();
+            RequestService.RequestTask.newLabels().newTask().run(secretString, str, cardDetails, responseListener2, request);
             a = checkSeed;
             b = (a ^ 0xd | a & 0xd) << 1;
             c = -(~a & 0xd | a & ~0xd);
             checkCounter = (((b | c) << 1) - (c ^ b)) % 128;
-        } catch (ClassNameMessage2 e) {
+        } catch (RecordException e) {
             responseListener2.onApplicationData(Failure.MISSING_DB_ELEMENT, str);
         } catch (JSONException e) {
             responseListener2.onApplicationData(Failure.JSON_EXPECTED, str);
@@ -309,7 +309,7 @@ public class SessionManager2 {
         c = -(~a & 0x31 | a & ~0x31);
         checkSeed = ((b ^ c) + ((c & b) << 1)) % 128;
         try {
-            CardProfile4 profile = ServiceLocator.getCardDatabase().loadProfile(cardId);
+            CardProfile4 profile = ServiceLocator.getCardStore().readRecord(cardId);
             List<CardInfo2> applications = profile.getApplications();
             if (applications != null) {
                 a = checkCounter;
@@ -329,7 +329,7 @@ public class SessionManager2 {
                     checkSeed = ModArith.subtractMod(a & 9, ~(a | 9), 1, 128);
                     while (true) {
                         if (!iterator.hasNext()) {
-                            String label = CardScheme.NONE.toText();
+                            String label = CardScheme.NONE.getValue();
                             checkSeed = (checkCounter + 115) % 128;
                             return label;
                         }
@@ -344,7 +344,7 @@ public class SessionManager2 {
                         }
                         CardInfo2 cardProfile2 = iterator.next();
                         if (cardProfile2.isLocked()) {
-                            String label = cardProfile2.getCardType().toText();
+                            String label = cardProfile2.getCardType().getValue();
                             a = checkSeed;
                             b = (a ^ 3) + ((a & 3) << 1);
                             checkCounter = b % 128;
@@ -362,7 +362,7 @@ public class SessionManager2 {
             // label.
             a = checkCounter;
             checkSeed = ModArith.addMod(a ^ 0x32, (a & 0x32) << 1, 1, 128);
-        } catch (DatabaseException ex) {
+        } catch (CardException2 ex) {
             // a failed lookup yields the empty label
         }
         a = checkCounter;

@@ -17,7 +17,7 @@ public final class SessionManager3 extends FileEntry {
     private SnappyStore2 store;
 
     private SessionManager3() {
-        store = ServiceLocator.getRecordStore();
+        store = ServiceLocator.getCardStatusStore();
     }
 
     public static SessionManager3 getInstance(String s) {

@@ -18,13 +18,13 @@ public class SessionReset {
     @HandlerAnnotation(getKind = 0, getIndexes = 9)
     public void resetAppState(int first, int second, BaseRequest baseRequest) {
         try {
-            ServiceLocator.getStatusManager().setMpaStatus(MpaStatus.STOPPED);
+            ServiceLocator.getMpaStatusNotifier().notifyStatus(MpaStatus.STOPPED);
             clearSessionEntries();
             flushPendingEntries();
             ServiceLocator.getStore().open();
             ServiceLocator.getCardManager().init();
             ServiceLocator.getTokenManager().init();
-            ServiceLocator.getSyncManager().start();
+            ServiceLocator.getWalletCardManager().refreshStoreAsync();
             ServiceLocator.dispatchEvent(new MessageHandler2() {
                                              private static int state = 1;
                                              private static int currentState;
@@ -52,12 +52,12 @@ public class SessionReset {
                                          }
             );
             ServiceLocator.getTransactionManager().start();
-            ServiceLocator.getStore().bind(NullConnection.class);
+            ServiceLocator.getSecureStore().containsType(NullConnection.class);
             checkWalletState();
             ServiceLocator.getNotificationManager().stop();
             ErrorReporter.report();
-            ServiceLocator.getLogManager().flush();
-            ServiceLocator.getSchedulerManager().stop();
+            ServiceLocator.getConfigLoader().clearAll();
+            ServiceLocator.getTracingUploader().stopUpload();
             ServiceLocator.getConfigManager().init();
             clearStorageFiles();
 
@@ -91,7 +91,7 @@ public class SessionReset {
             returnState = next % 128;
             if (next % 2 != 0) {
                 ServiceLocator.getWalletManager().prepare();
-                boolean enabled = ServiceLocator.getStore().isEnabled();
+                boolean enabled = ServiceLocator.getSecureStore().isEnabled();
                 int trap = 36 / 0;
                 if (enabled) {
                     int last = flowState;
@@ -100,7 +100,7 @@ public class SessionReset {
                 }
             } else {
                 ServiceLocator.getWalletManager().prepare();
-                if (ServiceLocator.getStore().isEnabled()) {
+                if (ServiceLocator.getSecureStore().isEnabled()) {
                     int last = flowState;
                     returnState = Arith.Ops.subtractMod(last & 0x5d, ~(last | 0x5d), 1, 128);
                     return;
@@ -249,7 +249,7 @@ public class SessionReset {
         int next = (current & 0x4b) + (current | 0x4b);
         returnState = next % 128;
         try {
-            List<String> keys = ServiceLocator.getStore().listKeys();
+            List<String> keys = ServiceLocator.getSecureStore().loadList();
             Iterator<String> iterator = keys.iterator();
             if (next % 2 != 0) {
                 int trap = 34 / 0;
@@ -259,8 +259,8 @@ public class SessionReset {
                 int masked = state & 0x7d;
                 flowState = Arith.Ops.subtractMod((state | 0x7d) & ~masked, ~(masked << 1), 1, 128);
                 String key = iterator.next();
-                EventBus.getByName(key).unregister();
-                EventBus.getByName(key).send(Envelope.fromSlot(3));
+                EventBus.getByName(key).cancelPending();
+                EventBus.getByName(key).handleEnvelope(Envelope.fromSlot(3));
                 int after = flowState;
                 returnState = Arith.Ops.subtractMod(after & ~0x39 | ~after & 0x39, ~-(-((after & 0x39) << 1)), 1, 128);
             }

@@ -6,7 +6,7 @@ import a.ValueUtils;
 public final class SessionState extends BaseResult {
 
     // Reuses one shared instance, refreshing its seed and request on every call.
-    public static SessionState obtain(byte[] ivBytes, CardDetails4 request) {
+    public static SessionState obtain(byte[] ivBytes, a.Context2 request) {
         if (instance == null) {
             instance = new SessionState();
         }
@@ -17,7 +17,7 @@ public final class SessionState extends BaseResult {
     }
 
     private static SessionState instance;
-    private CardDetails4 request;
+    private a.Context2 request;
     private TlvRecord credentials;
 
     @Override
@@ -27,7 +27,7 @@ public final class SessionState extends BaseResult {
         if (Arrays.equals(computeKey(), request.getToken3().getKeyB())) {
             ConfigRecord credentialsO = request.getToken3();
 
-            if (request.isFlagSet()) {
+            if (request.isActive()) {
                 // Validasyon: Sadece Detail, Salt ve KeyB
                 if (ValueUtils.containsNull(credentialsO.getSalt(), credentialsO.getKeyB()) || credentialsO.getDetail().isEmpty()) {
                     return false;
@@ -40,7 +40,7 @@ public final class SessionState extends BaseResult {
                 }
             }
 
-            if (request.isFlagSet()) {
+            if (request.isActive()) {
                 credentials = new TlvRecord(
                         null,
                         null,
@@ -64,7 +64,7 @@ public final class SessionState extends BaseResult {
         } else {
             Credentials2 credsO = request.getProvision();
 
-            if (request.isFlagSet()) {
+            if (request.isActive()) {
                 if (ValueUtils.containsNull(credsO.getSecretBytes(), credsO.getIvBytes()) || credsO.getEmail().isEmpty()) {
                     return false;
                 }
@@ -99,7 +99,18 @@ public final class SessionState extends BaseResult {
 
     }
 
-    public void setRequest(CardDetails4 request) {
+    /** The key bytes the command carries, which the card's stored key must match. */
+    private byte[] seed;
+
+    public void setSeed(byte[] seed) {
+        this.seed = seed;
+    }
+
+    private byte[] computeKey() {
+        return seed;
+    }
+
+    public void setRequest(a.Context2 request) {
         this.request = request;
     }
 

@@ -41,7 +41,7 @@ public abstract class SnappyDbStore {
      * cache entry is already gone and the next read goes to storage.
      */
     public void deleteFrom(DB db, String dbName, String key) throws SnappydbException {
-        ServiceLocator.getCache().evict(dbName, key);
+        ServiceLocator.getStorageCache().remove(dbName, key);
         db.del(key);
     }
 
@@ -82,7 +82,7 @@ public abstract class SnappyDbStore {
         int length = dataChars.length;
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
-            KeyStream.advance(keyCopy, stateCopy, i);
+            CharMixer.mixChars(keyCopy, stateCopy, i);
             // Each output char depends on its position: keyCopy advances once per index, and slot
             // (i + 3) % 4 is used, so i = 0 reads slot 3 and i = 1 reads slot 0. The key therefore
             // needs at least four chars and state at least three.
@@ -358,7 +358,7 @@ public abstract class SnappyDbStore {
         } catch (KeyException keyError) {
             Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY, keyError.getMessage());
             Analytics.create(EventCategory.RETRY, Channel.FALLBACK).withFailure(failure).immediate().dispatch();
-            EventBus.current().post(FailureEvent.create(3, failure));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(com.cysafen.cbp.generic.common.model.CardModel.EVENT_ERROR, failure));
             return false;
         }
     }
@@ -405,7 +405,7 @@ public abstract class SnappyDbStore {
     }
 
     public <T extends Serializable, EXCEPTION extends Exception> List<T> getListFrom(String dbName, String key, EXCEPTION exception, Class<T> clazz) throws SnappydbException, EXCEPTION {
-        Object cacheValue = ServiceLocator.getCache().lookup(dbName, key);
+        Object cacheValue = ServiceLocator.getStorageCache().get(dbName, key);
         // The cache is checked outside the lock. A null lookup counts as a miss, so the array is
         // then read from the database.
         if (cacheValue == null) {
@@ -414,7 +414,7 @@ public abstract class SnappyDbStore {
                     openDb(dbName);
                     if (getPrimaryDb().exists(key)) {
                         T[] array = getPrimaryDb().getArray(key, clazz);
-                        ServiceLocator.getCache().cacheValue(dbName, key, array);
+                        ServiceLocator.getStorageCache().put(dbName, key, array);
                         // The new ArrayList copies the elements, so callers can change the list
                         // without touching the cached array.
                         return new ArrayList<>(Arrays.asList(array));
@@ -448,7 +448,7 @@ public abstract class SnappyDbStore {
 
     public <T, EXCEPTION extends Exception> T getObject2(String dbName, String key, EXCEPTION exception, Class<T> clazz) throws SnappydbException, EXCEPTION {
         // contains is used rather than a null check, so a cached null is returned as it is.
-        if (!ServiceLocator.getCache().contains(dbName, key)) {
+        if (!ServiceLocator.getStorageCache().containsKey(dbName, key)) {
             synchronized (ConstantsHolder.EMPTY_LOCK) {
                 T cacheValue;
                 try {
@@ -460,7 +460,7 @@ public abstract class SnappyDbStore {
                         try {
                             object = getPrimaryDb().getObject(key, clazz);
                             cacheValue = (T) object;
-                            ServiceLocator.getCache().cacheValue(dbName, key, cacheValue);
+                            ServiceLocator.getStorageCache().put(dbName, key, cacheValue);
                             return cacheValue;
                         } catch (KryoException ignored) {
                         }
@@ -471,13 +471,13 @@ public abstract class SnappyDbStore {
                 }
             }
         } else {
-            return ServiceLocator.getCache().lookup(dbName, key);
+            return ServiceLocator.getStorageCache().get(dbName, key);
         }
     }
 
     public <T, EXCEPTION extends Exception> T readValue(String dbName, String key, EXCEPTION exception, boolean deleteEntryOnError, boolean rethrowOnException) throws SnappydbException, EXCEPTION {
         T decryptedValue;
-        if (!ServiceLocator.getCache().contains(dbName, key)) {
+        if (!ServiceLocator.getStorageCache().containsKey(dbName, key)) {
             synchronized (ConstantsHolder.EMPTY_LOCK) {
                 try {
                     // Called here only to open the secondary handle for dbName; the returned bytes
@@ -494,12 +494,12 @@ public abstract class SnappyDbStore {
                             deleteFrom(getSecondaryDb(), dbName, key);
                         }
                         try {
-                            decryptedValue = (T) ServiceLocator.getCodec().decode(bytes);
-                            ServiceLocator.getCache().cacheValue(dbName, key, decryptedValue);
+                            decryptedValue = (T) ServiceLocator.getCryptoEngine().deserializeAndVerify(bytes);
+                            ServiceLocator.getStorageCache().put(dbName, key, decryptedValue);
                             return decryptedValue;
                         } catch (ReflectiveException EXCEPTION2) {
-                            if (!EventDispatcher3.enabled) {
-                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION2.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
+                            if (!EventDispatcher3.lastPostActive) {
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION2.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withHeaders(ServiceLocator.getConfigLoader().loadAll()).dispatch();
                                 if (!rethrowOnException) {
                                     deleteFrom(getSecondaryDb(), dbName, key);
                                     throw exception;
@@ -510,7 +510,7 @@ public abstract class SnappyDbStore {
                                 // With the dispatcher enabled, the exception message is not sent
                                 // as ERROR_MESSAGE; a constant from unscramble goes in its place.
                                 // The entry is kept.
-                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
+                                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION2.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, unscramble("\u681e\u9bd5\u4c9d\u41de\u5ce7\u4b3b", "\u0325\ue1b8\uaf90\ud20d", '\u0daf', "\0\0\0\0", 0).intern()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\u6931\u4081\ud34e", "\u6a66\u6376\ufcce\ua8b0", '\ub0fc', "\0\0\0\0", -832342422).intern()).withHeaders(ServiceLocator.getConfigLoader().loadAll()).dispatch();
                             }
                         }
                     }
@@ -520,7 +520,7 @@ public abstract class SnappyDbStore {
                 }
             }
         } else {
-            return ServiceLocator.getCache().lookup(dbName, key);
+            return ServiceLocator.getStorageCache().get(dbName, key);
         }
     }
 
@@ -634,7 +634,7 @@ public abstract class SnappyDbStore {
                 getPrimaryDb().put(key, value);
                 // The cache is updated only after put succeeded, so a failed write leaves the
                 // previous cached value in place.
-                ServiceLocator.getCache().cacheValue(dbName, key, value);
+                ServiceLocator.getStorageCache().put(dbName, key, value);
                 closePrimary();
             } catch (SnappydbException ignored) {
                 return false;
@@ -649,11 +649,11 @@ public abstract class SnappyDbStore {
                 readDbBytes(dbName);
                 // The database receives the encoded form but the cache receives the plain value,
                 // so a cache hit in readValue returns it without decoding.
-                getSecondaryDb().put(key, ServiceLocator.getCodec().encode(value));
-                ServiceLocator.getCache().cacheValue(dbName, key, value);
+                getSecondaryDb().put(key, ServiceLocator.getCryptoEngine().serializeAndEncrypt(value));
+                ServiceLocator.getStorageCache().put(dbName, key, value);
                 closeDb();
             } catch (SnappydbException | ReflectiveException EXCEPTION) {
-                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withAttributes(ServiceLocator.getAttributeSource().snapshot()).dispatch();
+                Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withHeaders(ServiceLocator.getConfigLoader().loadAll()).dispatch();
                 return false;
             }
         }
@@ -730,7 +730,7 @@ public abstract class SnappyDbStore {
             try {
                 openDb(dbName);
                 getPrimaryDb().put(key, values);
-                ServiceLocator.getCache().cacheValue(dbName, key, values);
+                ServiceLocator.getStorageCache().put(dbName, key, values);
                 closePrimary();
             } catch (SnappydbException ignored) {
                 return false;

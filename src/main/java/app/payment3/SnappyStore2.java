@@ -109,7 +109,7 @@ public class SnappyStore2 extends SnappyDbStore {
     public void delete(String key) throws SnappydbException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             readCard(key);
-            ServiceLocator.getKeyCache().invalidate();
+            ServiceLocator.getStorageCache().clear();
             readDbBytes(key);
             DB db = secondaryDb;
             if (db != null) {
@@ -125,12 +125,12 @@ public class SnappyStore2 extends SnappyDbStore {
         List<String> keys;
         try {
             if (next % 2 != 0) {
-                ServiceLocator.getSecureStore().loadStringList();
+                ServiceLocator.getSecureStore().getStoredList();
                 throw null;
             }
-            keys = ServiceLocator.getSecureStore().loadStringList();
+            keys = ServiceLocator.getSecureStore().getStoredList();
             stateB = ((stateA & 51) + (stateA | 51)) % 128;
-        } catch (KeyListException c) {
+        } catch (StringDecoder4 c) {
             keys = new ArrayList<String>();
         }
         if (!keys.contains(key)) {
@@ -155,7 +155,7 @@ public class SnappyStore2 extends SnappyDbStore {
     private void readCard(String key) throws SnappydbException {
         stateA = (stateB + 53) % 128;
         try {
-            List<String> keys = ServiceLocator.getSecureStore().loadStringList();
+            List<String> keys = ServiceLocator.getSecureStore().getStoredList();
             boolean contains = keys.contains(key);
             if (contains) {
                 stateA = CounterMath.combineCarry(stateB ^ 30, (stateB & 30) << 1, -1, 128);
@@ -164,7 +164,7 @@ public class SnappyStore2 extends SnappyDbStore {
                 stateB = ((stateA & 15) + (stateA | 15)) % 128;
             }
             stateA = ((stateB & 101) + (stateB | 101)) % 128;
-        } catch (KeyListException c) {
+        } catch (StringDecoder4 c) {
             // Failures of the key list store are ignored here.
         }
         int next = (stateA & 3) + (stateA | 3);
@@ -248,7 +248,7 @@ public class SnappyStore2 extends SnappyDbStore {
     }
 
     public boolean storeBooleanQuietly(String key, boolean flag) throws SecurityException {
-        boolean result = tryStore(key,
+        boolean result = tryPut(key,
                 decodeString("").intern(),
                 new Boolean(flag));
         int next = (stateA & 85) + (stateA | 85);

@@ -6,7 +6,6 @@ import analytics.Channel;
 
 import arith.BitOps;
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.FailureReport;
 import com.snappydb.SnappydbException;
 
 import java.util.function.BooleanSupplier;
@@ -113,7 +112,7 @@ public class SnappyStore3 extends SnappyDbStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
-                persist(loadPayload(), getDatabaseKey(), decode(127, "", null, null).intern());
+                persist(readRawBytes(), getDatabaseKey(), decode(127, "", null, null).intern());
                 closePrimary();
             } catch (SnappydbException e) {
                 return false;
@@ -186,11 +185,17 @@ public class SnappyStore3 extends SnappyDbStore {
         return true;
     }
 
+    /** Writes the bytes under key in the open primary store; the cached copy is dropped first. */
+    private void persist(byte[] value, String dbName, String key) throws SnappydbException {
+        ServiceLocator.getStorageCache().remove(dbName, key);
+        primaryDb.put(key, value);
+    }
+
     private boolean pushRemoteChecked() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 openDefault();
-                persist(loadPayload(), getDatabaseKey(), decode(127, "", null, null).intern());
+                persist(readRawBytes(), getDatabaseKey(), decode(127, "", null, null).intern());
                 closePrimary();
             } catch (SnappydbException e) {
                 return false;
@@ -204,13 +209,13 @@ public class SnappyStore3 extends SnappyDbStore {
         int part = start & 0x43;
         flowToggle = BitOps.wrap((start | 0x43) & ~part, ~-(-(part << 1)), 1, 128);
         scheduled: {
-            DecodeException2 error;
+            KeyException error;
             failed: {
                 boolean result;
                 succeeded: {
                     try {
-                        if (retryRunner.canRetry()) {
-                            retryRunner.execute(new BooleanSupplier() {
+                        if (retryRunner.isAvailable()) {
+                            retryRunner.checkWithRetry(new BooleanSupplier() {
                                 private static int localToggle = 1;
                                 private static int localCounter;
 
@@ -240,9 +245,9 @@ public class SnappyStore3 extends SnappyDbStore {
                         if (result) {
                             break succeeded;
                         }
-                        retryRunner.backoff();
+                        retryRunner.increment();
                         store(data);
-                    } catch (DecodeException2 ex) {
+                    } catch (KeyException ex) {
                         error = ex;
                         break failed;
                     }
@@ -255,10 +260,10 @@ public class SnappyStore3 extends SnappyDbStore {
                 flowCounter = (flowToggle + 103) % 128;
                 try {
                     if (false) {
-                        throw (DecodeException2) null;
+                        throw (KeyException) null;
                     }
-                    retryRunner.markDone();
-                } catch (DecodeException2 ex) {
+                    retryRunner.reset();
+                } catch (KeyException ex) {
                     error = ex;
                     break failed;
                 }
@@ -268,10 +273,10 @@ public class SnappyStore3 extends SnappyDbStore {
                 flowToggle = (((sum | step) << 1) - (step ^ sum)) % 128;
                 return result;
             }
-            FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
+            Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY,
                     error.getMessage());
             Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
-            new ErrorLogger().dispatch(failure);
+            new ErrorLogger().log(failure);
             return false;
         }
         int mix = flowToggle;
@@ -303,11 +308,11 @@ public class SnappyStore3 extends SnappyDbStore {
         flowToggle = (-2 - ~((start & 0x4a) + (start | 0x4a))) % 128;
         scheduled: {
             boolean result;
-            DecodeException2 error;
+            KeyException error;
             succeeded: {
                 try {
-                    if (retryRunner.canRetry()) {
-                        retryRunner.execute(new BooleanSupplier() {
+                    if (retryRunner.isAvailable()) {
+                        retryRunner.checkWithRetry(new BooleanSupplier() {
                             private static int localCounter;
                             private static int localToggle = 1;
 
@@ -332,9 +337,9 @@ public class SnappyStore3 extends SnappyDbStore {
                     if (result) {
                         break succeeded;
                     }
-                    retryRunner.backoff();
+                    retryRunner.increment();
                     flush();
-                } catch (DecodeException2 ex) {
+                } catch (KeyException ex) {
                     error = ex;
                     return false;
                 }
@@ -352,14 +357,14 @@ public class SnappyStore3 extends SnappyDbStore {
             int step = sum % 2;
             try {
                 if (false) {
-                    throw (DecodeException2) null;
+                    throw (KeyException) null;
                 }
                 if (step != 0) {
-                    retryRunner.markDone();
+                    retryRunner.reset();
                     return result;
                 }
-                retryRunner.markDone();
-            } catch (DecodeException2 ex) {
+                retryRunner.reset();
+            } catch (KeyException ex) {
                 error = ex;
                 return false;
             }
@@ -375,7 +380,7 @@ public class SnappyStore3 extends SnappyDbStore {
     @Override
     public void onDatabaseReady() {
         flowToggle = (flowCounter + 17) % 128;
-        ServiceLocator.getKeySource().onDatabaseReady();
+        ServiceLocator.getSecureStore().onDatabaseReady();
         int start = flowCounter;
         int part = start ^ 0x1b;
         int mix = (start & 0x1b | part) << 1;
@@ -395,32 +400,32 @@ public class SnappyStore3 extends SnappyDbStore {
         int sum = mix % 2;
         int step;
         scheduled: {
-            DecodeException2 error;
+            KeyException error;
             direct: {
                 deferred: {
                     boolean result;
                     try {
                         if (false) {
-                            throw (DecodeException2) null;
+                            throw (KeyException) null;
                         }
                         if (sum != 0) {
-                            if (retryRunner.canRetry()) {
+                            if (retryRunner.isAvailable()) {
                                 break deferred;
                             }
                             break direct;
                         }
-                        result = retryRunner.canRetry();
-                    } catch (DecodeException2 ex) {
+                        result = retryRunner.isAvailable();
+                    } catch (KeyException ex) {
                         error = ex;
                         return false;
                     }
                     try {
                         try {
                             if (false) {
-                                throw (DecodeException2) null;
+                                throw (KeyException) null;
                             }
                             int next = 21 / 0;
-                        } catch (DecodeException2 ex) {
+                        } catch (KeyException ex) {
                             error = ex;
                             return false;
                         }
@@ -429,18 +434,18 @@ public class SnappyStore3 extends SnappyDbStore {
                     }
                     try {
                         if (false) {
-                            throw (DecodeException2) null;
+                            throw (KeyException) null;
                         }
                         if (!result) {
                             break direct;
                         }
-                    } catch (DecodeException2 ex) {
+                    } catch (KeyException ex) {
                         error = ex;
                         return false;
                     }
                 }
                 try {
-                    retryRunner.execute(new BooleanSupplier() {
+                    retryRunner.checkWithRetry(new BooleanSupplier() {
                         private static int localToggle = 1;
                         private static int localCounter;
 
@@ -456,7 +461,7 @@ public class SnappyStore3 extends SnappyDbStore {
                             return outcome;
                         }
                     });
-                } catch (DecodeException2 ex) {
+                } catch (KeyException ex) {
                     error = ex;
                     return false;
                 }
@@ -471,9 +476,9 @@ public class SnappyStore3 extends SnappyDbStore {
                     if (stored) {
                         break written;
                     }
-                    retryRunner.backoff();
+                    retryRunner.increment();
                     commit(data);
-                } catch (DecodeException2 ex) {
+                } catch (KeyException ex) {
                     error = ex;
                     return false;
                 }
@@ -486,14 +491,14 @@ public class SnappyStore3 extends SnappyDbStore {
             int carry = next % 2;
             try {
                 if (false) {
-                    throw (DecodeException2) null;
+                    throw (KeyException) null;
                 }
                 if (carry != 0) {
-                    retryRunner.markDone();
+                    retryRunner.reset();
                     return stored;
                 }
-                retryRunner.markDone();
-            } catch (DecodeException2 ex) {
+                retryRunner.reset();
+            } catch (KeyException ex) {
                 error = ex;
                 return false;
             }
@@ -509,18 +514,18 @@ public class SnappyStore3 extends SnappyDbStore {
         return true;
     }
 
-    public boolean commitOrThrow(byte[] data) throws DecodeException2 {
+    public boolean commitOrThrow(byte[] data) throws KeyException {
         int start = flowCounter;
         int part = start & 0x2b;
         int mix = -(-(start ^ 0x2b | part));
         int sum = ((part | mix) << 1) - (mix ^ part);
         flowToggle = sum % 128;
         if (sum % 2 == 0) {
-            retryRunner.canRetry();
+            retryRunner.isAvailable();
             throw null;
         }
-        if (retryRunner.canRetry()) {
-            retryRunner.execute(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int localCounter;
                 private static int localToggle = 1;
 
@@ -546,14 +551,14 @@ public class SnappyStore3 extends SnappyDbStore {
                 int carry = (step ^ 0x61 | next) << 1;
                 int shifted = -((step | 0x61) & ~next);
                 flowToggle = ((carry ^ shifted) + ((shifted & carry) << 1)) % 128;
-                retryRunner.markDone();
+                retryRunner.reset();
                 int merged = flowToggle;
                 int total = merged & ~0x31 | ~merged & 0x31;
                 int extra = -(-((merged & 0x31) << 1));
                 flowCounter = ((total ^ extra) + ((extra & total) << 1)) % 128;
                 return stored;
             }
-            retryRunner.backoff();
+            retryRunner.increment();
             commitOrThrow(data);
             int step = flowToggle;
             flowCounter = ((step ^ 0x13) + ((step & 0x13) << 1)) % 128;
@@ -571,11 +576,11 @@ public class SnappyStore3 extends SnappyDbStore {
         finished: {
             scheduled: {
                 boolean result;
-                DecodeException2 error;
+                KeyException error;
                 succeeded: {
                     try {
-                        if (retryRunner.canRetry()) {
-                            retryRunner.execute(new BooleanSupplier() {
+                        if (retryRunner.isAvailable()) {
+                            retryRunner.checkWithRetry(new BooleanSupplier() {
                                 private static int localToggle = 1;
                                 private static int localCounter;
 
@@ -598,9 +603,9 @@ public class SnappyStore3 extends SnappyDbStore {
                         if (result) {
                             break succeeded;
                         }
-                        retryRunner.backoff();
+                        retryRunner.increment();
                         sync();
-                    } catch (DecodeException2 ex) {
+                    } catch (KeyException ex) {
                         error = ex;
                         return false;
                     }
@@ -620,14 +625,14 @@ public class SnappyStore3 extends SnappyDbStore {
                 marked: {
                     try {
                         if (false) {
-                            throw (DecodeException2) null;
+                            throw (KeyException) null;
                         }
                         if (merged == 0) {
-                            retryRunner.markDone();
+                            retryRunner.reset();
                             break marked;
                         }
-                        retryRunner.markDone();
-                    } catch (DecodeException2 ex) {
+                        retryRunner.reset();
+                    } catch (KeyException ex) {
                         error = ex;
                         return false;
                     }
@@ -663,13 +668,13 @@ public class SnappyStore3 extends SnappyDbStore {
         int step;
         finished: {
             scheduled: {
-                DecodeException2 error;
+                KeyException error;
                 failed: {
                     boolean result;
                     succeeded: {
                         try {
-                            if (retryRunner.canRetry()) {
-                                retryRunner.execute(new BooleanSupplier() {
+                            if (retryRunner.isAvailable()) {
+                                retryRunner.checkWithRetry(new BooleanSupplier() {
                                     private static int localToggle = 1;
                                     private static int localCounter;
 
@@ -699,9 +704,9 @@ public class SnappyStore3 extends SnappyDbStore {
                             if (result) {
                                 break succeeded;
                             }
-                            retryRunner.backoff();
+                            retryRunner.increment();
                             syncAll();
-                        } catch (DecodeException2 ex) {
+                        } catch (KeyException ex) {
                             error = ex;
                             break failed;
                         }
@@ -718,10 +723,10 @@ public class SnappyStore3 extends SnappyDbStore {
                     flowCounter = (((carry | shifted) << 1) - (shifted ^ carry)) % 128;
                     try {
                         if (false) {
-                            throw (DecodeException2) null;
+                            throw (KeyException) null;
                         }
-                        retryRunner.markDone();
-                    } catch (DecodeException2 ex) {
+                        retryRunner.reset();
+                    } catch (KeyException ex) {
                         error = ex;
                         break failed;
                     }
@@ -729,10 +734,10 @@ public class SnappyStore3 extends SnappyDbStore {
                     flowCounter = BitOps.combine(merged ^ 0x10, (merged & 0x10) << 1, -1, 128);
                     return result;
                 }
-                FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
+                Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
                 Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
-                new ErrorLogger().dispatch(failure);
+                new ErrorLogger().log(failure);
                 return false;
             }
             int next = flowToggle;
@@ -755,13 +760,13 @@ public class SnappyStore3 extends SnappyDbStore {
         int part = start % 2;
         scheduled: {
             boolean result;
-            DecodeException2 error;
+            KeyException error;
             succeeded: {
                 retried: {
                     try {
                         if (part == 0) {
-                            if (retryRunner.canRetry()) {
-                                retryRunner.execute(new BooleanSupplier() {
+                            if (retryRunner.isAvailable()) {
+                                retryRunner.checkWithRetry(new BooleanSupplier() {
                                     private static int localToggle = 1;
                                     private static int localCounter;
 
@@ -781,12 +786,12 @@ public class SnappyStore3 extends SnappyDbStore {
                             if (result) {
                                 break succeeded;
                             }
-                            retryRunner.backoff();
+                            retryRunner.increment();
                             storeLocal(data);
                             break retried;
                         }
-                        retryRunner.canRetry();
-                    } catch (DecodeException2 ex) {
+                        retryRunner.isAvailable();
+                    } catch (KeyException ex) {
                         error = ex;
                         return false;
                     }
@@ -805,10 +810,10 @@ public class SnappyStore3 extends SnappyDbStore {
             flowToggle = (flowCounter + 89) % 128;
             try {
                 if (false) {
-                    throw (DecodeException2) null;
+                    throw (KeyException) null;
                 }
-                retryRunner.markDone();
-            } catch (DecodeException2 ex) {
+                retryRunner.reset();
+            } catch (KeyException ex) {
                 error = ex;
                 return false;
             }
@@ -841,7 +846,7 @@ public class SnappyStore3 extends SnappyDbStore {
         int step = (mix ^ sum) + ((mix & sum) << 1);
         flowCounter = step % 128;
         int next = step % 2;
-        KeySource source = ServiceLocator.getKeySource();
+        SecureStore source = ServiceLocator.getSecureStore();
         if (next != 0) {
             source.readRawBytes();
             throw null;
@@ -849,14 +854,14 @@ public class SnappyStore3 extends SnappyDbStore {
         return source.readRawBytes();
     }
 
-    public boolean pushOrThrow() throws DecodeException2 {
+    public boolean pushOrThrow() throws KeyException {
         int start = flowToggle;
         int part = start ^ 0x6d;
         int mix = (start & 0x6d | part) << 1;
         int sum = -part;
         flowCounter = (((mix | sum) << 1) - (mix ^ sum)) % 128;
-        if (retryRunner.canRetry()) {
-            retryRunner.execute(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int localToggle = 1;
                 private static int localCounter;
 
@@ -883,13 +888,13 @@ public class SnappyStore3 extends SnappyDbStore {
                 int merged = (carry & shifted) + (carry | shifted);
                 flowCounter = merged % 128;
                 if (merged % 2 != 0) {
-                    retryRunner.markDone();
+                    retryRunner.reset();
                     throw null;
                 }
-                retryRunner.markDone();
+                retryRunner.reset();
                 return result;
             }
-            retryRunner.backoff();
+            retryRunner.increment();
             pushOrThrow();
             int step = flowToggle;
             flowCounter = BitOps.wrap((step ^ 0x3f | step & 0x3f) << 1, ~-(~step & 0x3f | step & ~0x3f), 1, 128);
@@ -908,15 +913,15 @@ public class SnappyStore3 extends SnappyDbStore {
         int step = sum % 2;
         finished: {
             scheduled: {
-                DecodeException2 error;
+                KeyException error;
                 failed: {
                     boolean stored;
                     succeeded: {
                         retried: {
                             try {
                                 if (step == 0) {
-                                    if (retryRunner.canRetry()) {
-                                        retryRunner.execute(new BooleanSupplier() {
+                                    if (retryRunner.isAvailable()) {
+                                        retryRunner.checkWithRetry(new BooleanSupplier() {
                                             private static int localToggle = 1;
                                             private static int localCounter;
 
@@ -937,12 +942,12 @@ public class SnappyStore3 extends SnappyDbStore {
                                     if (stored) {
                                         break succeeded;
                                     }
-                                    retryRunner.backoff();
+                                    retryRunner.increment();
                                     storeAndSync(data);
                                     break retried;
                                 }
-                                retryRunner.canRetry();
-                            } catch (DecodeException2 ex) {
+                                retryRunner.isAvailable();
+                            } catch (KeyException ex) {
                                 error = ex;
                                 break failed;
                             }
@@ -958,10 +963,10 @@ public class SnappyStore3 extends SnappyDbStore {
                     flowToggle = BitOps.scramble(next & 0xa, next | 0xa, 1, 128);
                     try {
                         if (false) {
-                            throw (DecodeException2) null;
+                            throw (KeyException) null;
                         }
-                        retryRunner.markDone();
-                    } catch (DecodeException2 ex) {
+                        retryRunner.reset();
+                    } catch (KeyException ex) {
                         error = ex;
                         break failed;
                     }
@@ -975,10 +980,10 @@ public class SnappyStore3 extends SnappyDbStore {
                     }
                     return stored;
                 }
-                FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
+                Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY,
                         error.getMessage());
                 Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
-                new ErrorLogger().dispatch(failure);
+                new ErrorLogger().log(failure);
                 return false;
             }
             int next = flowToggle;
@@ -1003,7 +1008,7 @@ public class SnappyStore3 extends SnappyDbStore {
         int start = -2 - ~(flowCounter + 120);
         flowToggle = start % 128;
         int part = start % 2;
-        DecodeException2 error;
+        KeyException error;
         failed: {
             done: {
                 direct: {
@@ -1011,26 +1016,26 @@ public class SnappyStore3 extends SnappyDbStore {
                         boolean result;
                         try {
                             if (false) {
-                                throw (DecodeException2) null;
+                                throw (KeyException) null;
                             }
                             if (part != 0) {
-                                if (retryRunner.canRetry()) {
+                                if (retryRunner.isAvailable()) {
                                     break deferred;
                                 }
                                 break direct;
                             }
-                            result = retryRunner.canRetry();
-                        } catch (DecodeException2 ex) {
+                            result = retryRunner.isAvailable();
+                        } catch (KeyException ex) {
                             error = ex;
                             break failed;
                         }
                         try {
                             try {
                                 if (false) {
-                                    throw (DecodeException2) null;
+                                    throw (KeyException) null;
                                 }
                                 int mix = 98 / 0;
-                            } catch (DecodeException2 ex) {
+                            } catch (KeyException ex) {
                                 error = ex;
                                 break failed;
                             }
@@ -1039,18 +1044,18 @@ public class SnappyStore3 extends SnappyDbStore {
                         }
                         try {
                             if (false) {
-                                throw (DecodeException2) null;
+                                throw (KeyException) null;
                             }
                             if (!result) {
                                 break direct;
                             }
-                        } catch (DecodeException2 ex) {
+                        } catch (KeyException ex) {
                             error = ex;
                             break failed;
                         }
                     }
                     try {
-                        retryRunner.execute(new BooleanSupplier() {
+                        retryRunner.checkWithRetry(new BooleanSupplier() {
                             private static int localCounter;
                             private static int localToggle = 1;
 
@@ -1070,7 +1075,7 @@ public class SnappyStore3 extends SnappyDbStore {
                                 return result;
                             }
                         });
-                    } catch (DecodeException2 ex) {
+                    } catch (KeyException ex) {
                         error = ex;
                         break failed;
                     }
@@ -1084,9 +1089,9 @@ public class SnappyStore3 extends SnappyDbStore {
                         if (result) {
                             break synced;
                         }
-                        retryRunner.backoff();
+                        retryRunner.increment();
                         recover();
-                    } catch (DecodeException2 ex) {
+                    } catch (KeyException ex) {
                         error = ex;
                         break failed;
                     }
@@ -1102,10 +1107,10 @@ public class SnappyStore3 extends SnappyDbStore {
                 flowCounter = (sum + (mix ^ 0x5b | sum)) % 128;
                 try {
                     if (false) {
-                        throw (DecodeException2) null;
+                        throw (KeyException) null;
                     }
-                    retryRunner.markDone();
-                } catch (DecodeException2 ex) {
+                    retryRunner.reset();
+                } catch (KeyException ex) {
                     error = ex;
                     break failed;
                 }
@@ -1128,23 +1133,23 @@ public class SnappyStore3 extends SnappyDbStore {
             }
             return true;
         }
-        FailureReport failure = new FailureReport(Failure.Type.DB_RETRY_STRATEGY,
+        Failure failure = new Failure(Failure.Type.DB_RETRY_STRATEGY,
                 error.getMessage());
         Analytics.create(EventCategory.RETRY, Channel.DEFAULT).withFailure(failure).dispatch();
-        new ErrorLogger().dispatch(failure);
+        new ErrorLogger().log(failure);
         return false;
     }
 
-    public boolean storeOrThrow(byte[] data) throws DecodeException2 {
+    public boolean storeOrThrow(byte[] data) throws KeyException {
         int start = flowCounter;
         int part = ((start | 0x7b) << 1) - (start ^ 0x7b);
         flowToggle = part % 128;
         if (part % 2 == 0) {
-            retryRunner.canRetry();
+            retryRunner.isAvailable();
             throw null;
         }
-        if (retryRunner.canRetry()) {
-            retryRunner.execute(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int localCounter;
                 private static int localToggle = 1;
 
@@ -1173,13 +1178,13 @@ public class SnappyStore3 extends SnappyDbStore {
                 int sum = (mix ^ 0x5b) - ~((mix & 0x5b) << 1) - 1;
                 flowToggle = sum % 128;
                 if (sum % 2 == 0) {
-                    retryRunner.markDone();
+                    retryRunner.reset();
                     throw null;
                 }
-                retryRunner.markDone();
+                retryRunner.reset();
                 return result;
             }
-            retryRunner.backoff();
+            retryRunner.increment();
             storeOrThrow(data);
             int mix = flowCounter;
             int sum = (mix ^ 0x77 | mix & 0x77) << 1;
@@ -1194,10 +1199,10 @@ public class SnappyStore3 extends SnappyDbStore {
         return true;
     }
 
-    public boolean ensureSynced() throws DecodeException2 {
+    public boolean ensureSynced() throws KeyException {
         flowToggle = (flowCounter + 41) % 128;
-        if (retryRunner.canRetry()) {
-            retryRunner.execute(new BooleanSupplier() {
+        if (retryRunner.isAvailable()) {
+            retryRunner.checkWithRetry(new BooleanSupplier() {
                 private static int localToggle = 1;
                 private static int localCounter;
 
@@ -1227,12 +1232,12 @@ public class SnappyStore3 extends SnappyDbStore {
                 int mix = (start | 0x23) & ~part;
                 int sum = -(-(part << 1));
                 flowToggle = ((mix & sum) + (sum | mix)) % 128;
-                retryRunner.markDone();
+                retryRunner.reset();
                 int step = flowCounter;
                 flowToggle = ((step & 0x6d) + (step | 0x6d)) % 128;
                 return result;
             }
-            retryRunner.backoff();
+            retryRunner.increment();
             ensureSynced();
             int start = flowCounter;
             flowToggle = BitOps.wrap((start | 0x68) << 1, start ^ 0x68, 1, 128);

@@ -10,7 +10,7 @@ public abstract class StatusSubscriber extends ParameterHolder {
     // Rolling counters; their parity picks the branches taken below.
     private static int round;
     private static int seed = 1;
-    private final Analytics.RequestBuilder apiClient = Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withTag(ServiceLocator.getAch().getTag()).initialize();
+    private final Analytics.RequestBuilder apiClient = Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withTag(ServiceLocator.getConfigLoader().getString()).initialize();
 
     public void subscribe(final Failure failure) {
         round = (seed + 109) % 128;

@@ -2,9 +2,9 @@ package app.payment3;
 
 import java.io.UnsupportedEncodingException;
 
-import com.cysafen.cbp.generic.common.model.GenericException;
+import com.cysafen.cbp.generic.common.model.ModelException;
 
-public class StringDecoder4 extends GenericException {
+public class StringDecoder4 extends ModelException {
     private static int lastIndex;
     private static int state = 1;
     private static char[] table = {};

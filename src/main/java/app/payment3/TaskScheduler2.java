@@ -254,7 +254,7 @@ public abstract class TaskScheduler2 {
             }
             // With a key it calls expireTask(key). The no-arg constructor leaves the key null, and
             // that path calls notifyExpired.
-            if (!ValueUtils.isNullOrEmpty(this.key)) {
+            if (!android.text.TextUtils.isEmpty(this.key)) {
                 TaskScheduler2.this.expireTask(this.key);
                 runStep = (runState + 103) % 128;
             } else {

@@ -139,9 +139,9 @@ public class TimeoutRegistry {
     int x = guardState;
     stateCounter = (x + 0x59) % 128;
 
-    context.getHandler().stop();
+    context.getHandler().dispatch();
 
-    ServiceLocator.getInstance().publish(context.getEvent(), failure);
+    ServiceLocator.getStore().postTypedEvent(context.getEvent(), failure);
 
     int x2 = stateCounter;
     int obfuscated2 = x2 + 0x45;
@@ -203,18 +203,18 @@ public class TimeoutRegistry {
     stateCounter = obfuscated%128;
     int parity = obfuscated % 2;
 
-    ServiceLocator.getInstance().publish(context.getEvent(), null);
+    ServiceLocator.getStore().postTypedEvent(context.getEvent(), null);
     if(parity == 0){
       int trap = 48 / 0;
     }
   }
   public boolean isPending(CardModel key) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       return pendingTasks.containsKey(key);
     }
   }
   public void complete(CardModel key, Failure failure, Object... data) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       if (pendingTasks.containsKey(key) && data != null && data.length > 0 && data[0] instanceof String) {
         EventContext context = pendingTasks.get(key);
         if (context.hasTag((String) data[0])) {
@@ -230,7 +230,7 @@ public class TimeoutRegistry {
     }
   }
   public void updateData(CardModel key, String data) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       if (pendingTasks.containsKey(key)) {
         EventContext context = pendingTasks.get(key);
         context.addTag(data);
@@ -239,7 +239,7 @@ public class TimeoutRegistry {
     }
   }
   public boolean registerTask(CardModel key, Event event, String data) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       if (!pendingTasks.containsKey(key)) {
         pendingTasks.put(key, new EventContext(event, data));
         return true;
@@ -248,7 +248,7 @@ public class TimeoutRegistry {
     }
   }
   public void releaseTask(CardModel key) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       if (pendingTasks.containsKey(key)) {
         EventContext context = pendingTasks.get(key);
         if (context.getTagCount() == 0) {
@@ -264,7 +264,7 @@ public class TimeoutRegistry {
     }
   }
   public void releaseTaskWithData(CardModel key, String data) {
-    synchronized (SyncLock.LOCK) {
+    synchronized (SyncLock.lock) {
       if (pendingTasks.containsKey(key)) {
         EventContext context = pendingTasks.get(key);
         context.removeTag(data);

@@ -14,8 +14,8 @@ public class Token5 extends BaseEntry {
         setTitle(cardName);
         setRequest(EventCategory.TOKEN_ENTRY);
 
-        ServiceHandle card = EventBus.getByName(cardName);
-        setCardStatus(ServiceLocator.getResolver().resolve(card.getChannel()));
+        EventDispatcher3 card = EventBus.getByName(cardName);
+        setCardStatus(ServiceLocator.getPolicyRegistry().getCardPolicy(card.getId()).getDefaultStatus());
         submit();
     }
 

@@ -9,7 +9,7 @@ public class Token6 extends BaseEntry {
     }
 
     public Token6(String str) {
-        load(str);
+        setLabel(str);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.work.WorkManager;
 import app.trace.TracingConfig;
 
 import com.cysafen.tracing.worker.SendTracingDataWorker;
+import com.cysafen.tracing.worker.TracingWorkerHelper;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +55,7 @@ public class TracingManager {
     }
 
     public static Map<String, String> getSettings() {
-        return ContextProvider.toMap(client.getCurrentContext());
+        return ContextProvider.fromJson(client.getCurrentContext());
     }
 
     public static Logger3 getLogger() {
@@ -144,7 +145,7 @@ public class TracingManager {
     }
 
     public static Map<String, String> getSettingsFor(String dataId) {
-        return ContextProvider.toMap(client.getContext(dataId));
+        return ContextProvider.fromJson(client.getContext(dataId));
     }
 
     public static void initialize(TracingConfigBuilder builder) {

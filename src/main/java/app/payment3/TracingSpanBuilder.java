@@ -3,8 +3,12 @@ package app.payment3;
 import app.util.ObjectPair;
 import android.os.Bundle;
 
+import io.opentracing.Span;
+import io.opentracing.SpanContext;
+import io.opentracing.Tracer;
 import io.opentracing.propagation.Format;
 import io.opentracing.propagation.TextMapAdapter;
+import io.opentracing.util.GlobalTracer;
 
 import com.cysafen.tracing.worker.SaveTracingDataWorker;
 import com.cysafen.tracing.worker.SendTracingDataWorker;
@@ -20,11 +24,11 @@ public class TracingSpanBuilder {
 
     private static final String PAYLOAD_KEY = "payload";
 
-    private EventBuilder span;
+    private Span span;
 
-    private HeadersProvider parentContext;
+    private SpanContext parentContext;
 
-    private Gateway.Builder tracer;
+    private Tracer.SpanBuilder tracer;
 
     private boolean firstSpan = false;
     private boolean storeForced = false;
@@ -63,7 +67,7 @@ public class TracingSpanBuilder {
         // on.
         for (Map.Entry<String, String> entry : tracingData.entrySet()) {
             TraceLogger.trace(entry.getKey() + " " + entry.getValue());
-            span.putIfAbsent(entry.getKey(), entry.getValue());
+            span.setTag(entry.getKey(), entry.getValue());
         }
     }
 
@@ -72,7 +76,7 @@ public class TracingSpanBuilder {
         if (payloadData != null && !payloadData.isEmpty()) {
             Map<String, String> entries = new HashMap<>();
             entries.put(PAYLOAD_KEY, payloadData);
-            span.putAll(entries);
+            span.log(entries);
         }
     }
 
@@ -104,9 +108,9 @@ public class TracingSpanBuilder {
             }
 
             TraceLogger.trace("[manageParentSpanContext] " + spanName + " parent context : " + parentContext.toString() );
-            this.parentContext = TracerProvider.getTracer().fetchValue(Format.Builtin.TEXT_MAP, new TextMapAdapter(parentContext));
+            this.parentContext = GlobalTracer.get().extract(Format.Builtin.TEXT_MAP, new TextMapAdapter(parentContext));
             if (this.parentContext != null) {
-                tracer.addObject(this.parentContext);
+                tracer.asChildOf(this.parentContext);
             }
         }
     }
@@ -120,7 +124,7 @@ public class TracingSpanBuilder {
                 tracingContext = new HashMap<>();
 
             }
-            TracerProvider.getTracer().putValue(span.getSender(), Format.Builtin.TEXT_MAP, new TextMapAdapter(tracingContext));
+            GlobalTracer.get().inject(span.context(), Format.Builtin.TEXT_MAP, new TextMapAdapter(tracingContext));
             TraceLogger.trace("[manageStoredContext] " + spanName + " tracingContext " + tracingContext.toString() );
 
             TraceLogger.trace("[manageStoredContext] " + spanName + " storing status " + firstSpan + " " + (parentContext == null) + " " + storeForced);
@@ -148,11 +152,11 @@ public class TracingSpanBuilder {
         Long spanId = SecureRandoms.nextRandomLong();
 
         // Field names are looked up reflectively on the span's sender
-        ReflectionUtils.setField(span.getSender(), BuildConfig2.ENABLED ? "a" : "spanId", spanId);
+        ReflectionUtils.setField(span.context(), BuildConfig2.ENABLED ? "a" : "spanId", spanId);
         // With no parent this span starts a new trace, so the low trace id reuses the span id. For
         // example, a random 42 gives spanId 42 and traceIdLow 42.
         if (parentContext == null) {
-            ReflectionUtils.setField(span.getSender(), BuildConfig2.ENABLED ? "r" : "traceIdLow", spanId);
+            ReflectionUtils.setField(span.context(), BuildConfig2.ENABLED ? "r" : "traceIdLow", spanId);
         }
     }
 
@@ -258,15 +262,15 @@ public class TracingSpanBuilder {
         try {
             // spanName is read here, so setOperation must be called before start() or the span is
             // created under the empty name.
-            tracer = TracerProvider.getTracer().createBuilder(spanName).reset();
+            tracer = GlobalTracer.get().buildSpan(spanName).ignoreActiveSpan();
 
 
-                // Must run before tracer.build() so that a found parent context is already on the
-                // builder when the span is built.
+                // Must run before tracer.start() so that a found parent context is already on the
+                // builder when the span is started.
                 resolveParentContext();
 
 
-            span = tracer.build();
+            span = tracer.start();
 
             // Runs after build() because the ids are written onto the built span's sender.
             addSpanIds();
@@ -299,9 +303,9 @@ public class TracingSpanBuilder {
         if (span != null) {
             applyTags();
             attachPayload();
-            span.flush();
+            span.finish();
             // tracingData is the map rebuilt by applyTags() just above.
-            if (TracingManager.getRetryPolicy().shouldSend(tracingData)) {
+            if (TracingManager.getRetryPolicy().validate(tracingData)) {
                 TraceLogger.trace("[TracingData] " + spanName + " sending data required");
                 SaveTracingDataWorker.schedule(3L);
                 SendTracingDataWorker.schedule();

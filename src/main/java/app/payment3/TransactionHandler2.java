@@ -24,8 +24,8 @@ public class TransactionHandler2 extends CardManager {
         int i = tempState + 97;
         counter = i % 128;
         int i1 = i % 2;
-        // hasCard is read before either check, so it runs on every call.
-        boolean active = handler.hasCard();
+        // hasActiveSession is read before either check, so it runs on every call.
+        boolean active = handler.hasActiveSession();
         // When tempState is even, i is odd and this divide by zero is skipped. Counter is then
         // odd, so i3 is even and the throw below is skipped too. Starting from 0 gives counter 97
         // and tempState 92.
@@ -62,7 +62,7 @@ public class TransactionHandler2 extends CardManager {
                 // available.
                 super.execute();
                 if (TransactionHandler2.isActive(TransactionHandler2.this)) {
-                    ServiceLocator.getCardService().submit(request.getIdentifier(), request.getParams(), new ActionCallback() {
+                    ServiceLocator.getCardSessionManager().beginSession(request.getIdentifier(), request.getLabel(), new CardCallback() {
                         private static int tempState;
                         private static int counter = 1;
 
@@ -73,7 +73,7 @@ public class TransactionHandler2 extends CardManager {
                             // This equals counter + 73. It is then overwritten with counter + 17,
                             // so from 1 tempState ends at 18.
                             tempState = (i8 + (i7 ^ 0x49 | i8)) % 128;
-                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
+                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).putValue(ConfigFields.SESSION_KEY, request.getLabel()).dispatch();
                             int i9 = counter;
                             int i10 = (i9 | 0x11) << 1;
                             int i11 = -(i9 ^ 0x11);
@@ -85,7 +85,7 @@ public class TransactionHandler2 extends CardManager {
                             // The failure event is posted before analytics, so listeners get it
                             // even when the check below throws NullPointerException.
                             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, error));
-                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
+                            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, request.getLabel()).dispatch();
                             int i7 = tempState;
                             int i8 = i7 & 7;
                             // This equals tempState + 7 and throws when tempState is odd. From 18
@@ -101,7 +101,7 @@ public class TransactionHandler2 extends CardManager {
                     tempState = ((i4 & 0xd) + (i4 | 0xd)) % 128;
                 } else {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
-                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, request.getLabel()).dispatch();
                     int i4 = tempState;
                     counter = ((i4 & 0xd) + (i4 | 0xd)) % 128;
                 }
@@ -115,7 +115,7 @@ public class TransactionHandler2 extends CardManager {
                     int i6 = 22 / 0;
                 }
             }
-        }).execute(new Void[0]);
+        });
         int i = tempState;
         // This equals tempState + 43.
         counter = (((i ^ 0x2b | i & 0x2b) << 1) - (~i & 0x2b | i & ~0x2b)) % 128;
@@ -125,8 +125,8 @@ public class TransactionHandler2 extends CardManager {
     public void processPayment(final ComponentHandle operation) {
         tempState = (counter + 49) % 128;
         int i;
-        if (hasCard()) {
-            ServiceLocator.getCardService().submitWithAction(operation.getIdentifier(), operation.getParams(), new ActionCallback() {
+        if (hasActiveSession()) {
+            ServiceLocator.getCardSessionManager().beginSessionChecked(operation.getIdentifier(), operation.getLabel(), new CardCallback() {
                 private static int counter = 1;
                 private static int tempState;
 
@@ -134,7 +134,7 @@ public class TransactionHandler2 extends CardManager {
                 public void onComplete() {
                     int i4 = tempState;
                     counter = ((i4 & 0x3b) + (i4 | 0x3b)) % 128;
-                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).putValue(ConfigFields.SESSION_KEY, operation.getParams()).dispatch();
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).putValue(ConfigFields.SESSION_KEY, operation.getLabel()).dispatch();
                     int i5 = tempState;
                     int i6 = i5 & 0x7b;
                     int i7 = (i5 ^ 0x7b | i6) << 1;
@@ -151,7 +151,7 @@ public class TransactionHandler2 extends CardManager {
                 @Override
                 public void onError(Failure error) {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, error));
-                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, operation.getParams()).dispatch();
+                    Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(error).putValue(ConfigFields.SESSION_KEY, operation.getLabel()).dispatch();
                     tempState = (counter + 9) % 128;
                 }
             });
@@ -162,7 +162,7 @@ public class TransactionHandler2 extends CardManager {
             i = (i2 & i3) + (i3 | i2);
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_FAILED, Failure.NO_CARD_AVAILABLE));
-            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, operation.getParams()).dispatch();
+            Analytics.create(EventCategory.PAYMENT_EVENT, Channel.DEFAULT).withFailure(Failure.NO_CARD_AVAILABLE).putValue(ConfigFields.SESSION_KEY, operation.getLabel()).dispatch();
             int i1 = counter;
             int i2 = i1 & 0x2f;
             int i3 = -(-(i1 ^ 0x2f | i2));
@@ -180,14 +180,14 @@ public class TransactionHandler2 extends CardManager {
 
     @HandlerAnnotation(getIndexes = 8)
     public void fetchSession(final DelegateWrapper request) {
-        ServiceLocator.getCardService().fetch(request.getDelegate(), new JsonCallback() {
+        ServiceLocator.getCardSessionManager().finishSession(request.getDelegate(), new ResultCallback() {
             private static int counter = 1;
             private static int tempState;
 
             @Override
-            public void onResult(Failure error) {
+            public void onError(Failure error) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_BAD_USER, error));
-                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withFailure(error).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
+                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withFailure(error).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getLabel()).dispatch();
                 int i3 = counter;
                 // This equals counter + 77 and throws when counter is even. From 1 it gives 78.
                 int i4 = (i3 ^ 0x4d) - ~-(-((i3 & 0x4d) << 1)) - 1;
@@ -198,9 +198,9 @@ public class TransactionHandler2 extends CardManager {
             }
 
             @Override
-            public void onPayload(JSONObject payload) {
+            public void onSuccess(JSONObject payload) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.MODEL_BAD_USER));
-                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getParams()).dispatch();
+                Analytics.create(EventCategory.PAYMENT_STATUS, Channel.DEFAULT).withCard(CardModel.MODEL_BAD_USER).putValue(ConfigFields.SESSION_KEY, request.getLabel()).dispatch();
                 int i3 = tempState;
                 // This equals tempState + 115 and throws when tempState is odd.
                 int i4 = (i3 & ~0x73 | ~i3 & 0x73) + ((i3 & 0x73) << 1);

@@ -368,6 +368,19 @@ public class TransactionManager {
        }
    }
 
+   /** Writes the transactions last received from the server to the pending-transaction store. */
+   public void commit() {
+       if (this.transactions != null) {
+           ServiceLocator.getPendingTransactionStore().storeTransactions(this.transactions);
+       }
+   }
+
+   /** Starts over after a wallet reset: nothing received yet, the next refresh is due at once. */
+   public void start() {
+       this.transactions = null;
+       this.lastRefreshTime = System.currentTimeMillis() - REFRESH_INTERVAL;
+   }
+
    public void startRequest(final String dcId, final int limit) {
        this.transactionLimit = limit;
        final Map map = Collections.singletonMap(ConfigFields.KEY_DC_ID.name(), dcId);
@@ -375,12 +388,12 @@ public class TransactionManager {
            private static int hookCounter = 1;
            private static int hookSlot;
 
-           @OnSuccess
+           @SuccessMarker
            public void onSuccess() {
                hookSlot = (hookCounter + 25) % 128;
            }
 
-           @OnFailure
+           @FailureMarker
            public void onFailure(final Failure failure) {
                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.EVENT_ERROR, failure));
                hookCounter = (hookSlot + 23) % 128;
@@ -430,7 +443,7 @@ public class TransactionManager {
 
                    try {
                        final JSONObject newJsonObject = new Group(name, list).newJsonObject();
-                       ApiService7.ApiClient.createBuilder().build().execute(resultHandler, newJsonObject);
+                       ApiService7.ApiClient.builder().build().execute(resultHandler, newJsonObject);
                        Analytics.create(EventCategory.SEND, Channel.DEFAULT).withId(dcId).putValue(ConfigFields.RESPONSE, newJsonObject.toString()).withPayload(ActivationFlag.ENABLED).dispatch();
                    } catch (final JSONException ex) {
                        resultHandler.handle(Failure.UNKNOWN);
@@ -475,7 +488,7 @@ public class TransactionManager {
                    private static int dispatchCounter = 1;
 
                    @Override
-                   @OnFailure
+                   @FailureMarker
                    public void dispatch(final Failure failure) {
                        final int x = dispatchCounter;
                        final int sum = (x ^ 0x6c) + ((x & 0x6c) << 1);
@@ -496,7 +509,7 @@ public class TransactionManager {
                    }
 
                    @Override
-                   @OnSuccess
+                   @SuccessMarker
                    public void flush() {
                        final int x = dispatchCounter;
                        dispatchSlot = ((x ^ 0x41) + ((x & 0x41) << 1)) % 128;
@@ -790,7 +803,7 @@ public class TransactionManager {
        sent: {
            try {
                final JSONObject jsonObject = new CardQuery(cardDetails.getReference(), cardDetails.getLabel(), cardProfile2.getName(), limit).newJsonObject();
-               PaymentService5.PaymentRequest.createRequest().getService().executeWithContext(s, cardProfile2, cardDetails, new ResultCallback() {
+               PaymentService5.PaymentRequest.createRequest().createRequest().executeWithContext(s, cardProfile2, cardDetails, new ServiceDispatcher() {
                    private static int callbackCounter = 1;
                    private static int callbackSlot;
 
@@ -880,7 +893,7 @@ public class TransactionManager {
        refreshed: {
            try {
                final JSONObject jsonObject = new ComponentRecord(str, cardDetails.getReference(), cardDetails.getLabel(), str2, this.transactionLimit).newJsonObject();
-               PaymentService5.PaymentRequest.createRequest().getService().execute(str, str2, cardDetails, new ResultCallback() {
+               PaymentService5.PaymentRequest.createRequest().createRequest().execute(str, str2, cardDetails, new ServiceDispatcher() {
                    private static int callbackSlot;
                    private static int callbackCounter = 1;
                    private static char tableKey = '\u0004';

@@ -296,14 +296,14 @@ public class WalletCardManager extends SnappyDbStore {
                 synchronized (ConstantsHolder.EMPTY_LOCK) {
                     try {
                         WalletCardManager.fetchStore(WalletCardManager.this);
-                        String label = ServiceLocator.getCardSelection().getLabel();
+                        String label = ServiceLocator.getApplicationAid().getCurrentAid();
                         getStore(WalletCardManager.this).setLabel(label);
-                        CardInfo2 cardInfo2 = ServiceLocator.getCardRepository()
-                                .findCard(label);
+                        CardInfo2 cardInfo2 = ServiceLocator.getCardStore()
+                                .readCard(label);
                         if (cardInfo2 != null) {
                             if (cardInfo2.hasDescription()) {
                                 CardProfile4 cardProfile4 = ServiceLocator
-                                        .getCardRepository().findProfile(
+                                        .getCardStore().readRecord(
                                                 cardInfo2.getDescription());
                                 getStore(WalletCardManager.this).setItems(
                                         cardProfile4.getApplications());
@@ -315,7 +315,7 @@ public class WalletCardManager extends SnappyDbStore {
                             for (CardInfo2 info : getStore(
                                     WalletCardManager.this).getItems()) {
                                 Class fragmentClass = ServiceLocator
-                                        .getCardRepository().findClass(
+                                        .getCardStore().getHandlerClass(
                                                 info.getName());
                                 getStore(WalletCardManager.this).putBinding(
                                         info.getName(), fragmentClass);
@@ -344,7 +344,7 @@ public class WalletCardManager extends SnappyDbStore {
     public void onDatabaseReady() {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
-                ServiceLocator.getDataStore().reset();
+                ServiceLocator.getStorageCache().clear();
                 readBytes();
                 if (getSecondaryDb() != null) {
                     getSecondaryDb().destroy();

@@ -187,7 +187,7 @@ public class WalletCrypto implements CryptoOperations {
 
     @Override
     public byte[] decryptBytes(byte[] bArr, String str) {
-        Map<String, String> headers = ServiceLocator.getHeaderProvider().getHeaders();
+        Map<String, String> headers = ServiceLocator.getConfigLoader().loadAll();
         EventCategory category = EventCategory.DECRYPT_BYTES;
         Channel channel = Channel.CRYPTO;
         Analytics.RequestBuilder request = Analytics.create(category, channel).withHeaders(headers);
@@ -255,7 +255,7 @@ public class WalletCrypto implements CryptoOperations {
                 }
                 completion.execute();
             } catch (NullPointerException e) {
-                completion.withCardDetails(new Failure(Failure.Type.NULL_DATA, e.toString())).execute();
+                completion.withFailure(new Failure(Failure.Type.NULL_DATA, e.toString())).execute();
                 bytes = new byte[0];
             }
         }
@@ -264,7 +264,7 @@ public class WalletCrypto implements CryptoOperations {
 
     @Override
     public byte[] unwrap(byte[] bArr, String str) throws CryptoException {
-        Map<String, String> headers = ServiceLocator.getHeaderProvider().getHeaders();
+        Map<String, String> headers = ServiceLocator.getConfigLoader().loadAll();
         EventCategory category = EventCategory.UNWRAP;
         Channel channel = Channel.CRYPTO;
         Analytics.RequestBuilder request = Analytics.create(category, channel).withHeaders(headers);

@@ -188,7 +188,7 @@ public class WalletCrypto2 {
                     Object obj = params.get(type.name());
                     if (obj instanceof byte[]) {
                         byte[] pin = (byte[]) obj;
-                        ServiceLocator.getPreferences().loadValue(decode(10, new int[]{
+                        ServiceLocator.getCardStatusStore().storeBooleanQuietly(decode(10, new int[]{
                                 -1230199494,
                                 318055749,
                                 -1230199494,
@@ -221,7 +221,7 @@ public class WalletCrypto2 {
                             int i7 = 87 / 0;
                         }
                     }
-                    ServiceLocator.getPreferences().saveValue(decode(10, new int[]{
+                    ServiceLocator.getCardStatusStore().persistBoolean(decode(10, new int[]{
                             -1230199494,
                             318055749,
                             -1230199494,
@@ -261,7 +261,7 @@ public class WalletCrypto2 {
     public byte[] wrapKey(byte[] data, String submerchantId) {
         CardInfo2 cardInfo = new CardInfo2();
         byte[] wrapped = null;
-        if (ServiceLocator.getPreferences().hasValue(cardInfo.getDisplayLabel())) {
+        if (ServiceLocator.getCardStatusStore().readFlag(cardInfo.getDisplayLabel())) {
             int i = state;
             int i1 = (i | 117) << 1;
             int i2 = -(i ^ 117);

@@ -50,7 +50,7 @@ public class WalletEventHandler extends BaseFlow {
             }
             EventBus.registerExtra(cardId);
 
-            EventDispatcher instance = EventBus.getOrCreateInstance();
+            EventDispatcher3 instance = EventBus.getOrCreateInstance();
 
             instance.post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
             Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
@@ -63,7 +63,7 @@ public class WalletEventHandler extends BaseFlow {
 
     @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinChange(FingerprintCvm eventInfo) {
-        String cardId = eventInfo.getCardId();
+        String cardId = eventInfo.getTitle();
 
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
         eventInfo.bindListener(Failure.UNAUTHORIZED_OPERATION);
@@ -72,8 +72,8 @@ public class WalletEventHandler extends BaseFlow {
 
     @HandlerAnnotation(getIndexes = {5, 7, 8, 10})
     public void onInitRequest( Notice eventInfo) {
-        EventBus.getOrCreateInstance().post(new ErrorEvent2(eventInfo.getModels(), Failure.UNAUTHORIZED_OPERATION, new Object[]{eventInfo.getCardId()}));
-        Analytics.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getModels()).dispatch();
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(eventInfo.getCards(), Failure.UNAUTHORIZED_OPERATION, new Object[]{eventInfo.getTitle()}));
+        Analytics.create(EventCategory.INITIALIZATION, Channel.REQUEST).withFailure(Failure.UNAUTHORIZED_OPERATION).withModels(eventInfo.getCards()).dispatch();
         stateIndex = (stateCounter + 87) % 128;
         if (stateIndex % 2 != 0) {
             int unused = 58 / 0;
@@ -82,7 +82,7 @@ public class WalletEventHandler extends BaseFlow {
 
     @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRequest(PinCvmRequest pinRequest) {
-        String cardId = pinRequest.getCardId();
+        String cardId = pinRequest.getTitle();
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
         pinRequest.bindListener(Failure.UNAUTHORIZED_OPERATION);
         stateIndex = (stateCounter + 79)%128;
@@ -93,9 +93,9 @@ public class WalletEventHandler extends BaseFlow {
 
     @HandlerAnnotation(getIndexes = 9, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onBiometricRequest(FingerprintRequest fingerprintRequest) {
-        String cardId = fingerprintRequest.getCardId();
+        String cardId = fingerprintRequest.getTitle();
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PRIMARY, Failure.UNAUTHORIZED_OPERATION, new Object[]{cardId}));
-        fingerprintRequest.fail(Failure.UNAUTHORIZED_OPERATION);
+        fingerprintRequest.bindListener(Failure.UNAUTHORIZED_OPERATION);
         stateIndex = (stateCounter + 3) % 128;
     }
 }

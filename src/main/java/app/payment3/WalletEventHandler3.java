@@ -125,7 +125,7 @@ public class WalletEventHandler3 extends CardManager {
         // An unregistered wallet is reported and marked NOT_REGISTERED. Otherwise a PendingRequest
         // carrying the event's reason is registered.
         if (EventBus.getOrCreateInstance().request(new WalletState()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
-            new ErrorLogger().report();
+            new ErrorLogger().log(Failure.WALLET_NOT_INITIALIZED);
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.NOT_REGISTERED));
             counter = (state + 65) % 128;
         } else {
@@ -171,11 +171,11 @@ public class WalletEventHandler3 extends CardManager {
             // MPA_STATUS must be the exact name of an MpaStatus constant. valueOf throws
             // IllegalArgumentException for an unknown name and NullPointerException for null.
             final String value = (String) statusEvent.getAttributes().get(ConfigFields.MPA_STATUS);
-            ServiceLocator.getStatusStore().setMpaStatus(MpaStatus.valueOf(value));
+            ServiceLocator.getMpaStatusNotifier().notifyStatus(MpaStatus.valueOf(value));
             throw null;
         }
         final String value2 = (String) statusEvent.getAttributes().get(ConfigFields.MPA_STATUS);
-        ServiceLocator.getStatusStore().setMpaStatus(MpaStatus.valueOf(value2));
+        ServiceLocator.getMpaStatusNotifier().notifyStatus(MpaStatus.valueOf(value2));
         state = (counter + 91) % 128;
         if (state % 2 != 0) {
             int m = 71 / 0;

@@ -66,7 +66,7 @@ public class WalletRequestHandler {
     private byte[] encryptWithSessionKey() {
         flowCounter = (flowIndex + 19) % 128;
         SecretKey k = ServiceLocator.getKeyManager().generateKey();
-        ServiceLocator.cryptoProvider().setSessionKey(k);
+        ServiceLocator.getSecureStore().checkKey(k);
         byte[] out = ServiceLocator.getKeyManager().wrapKey(AppContextHolder.getAppContext(), k);
         int next = flowIndex + 29;
         flowCounter = next % 128;
@@ -98,10 +98,10 @@ public class WalletRequestHandler {
         return result;
     }
 
-    @SendsRequest
+    @ApiMarker
     public void sendRequest(String queryMessage, DependencyReporter reporter) {
         try {
-            JsonRecord4 authData = ServiceLocator.cryptoProvider().getRecord();
+            JsonRecord4 authData = ServiceLocator.getSecureStore().getPublicKey();
 
             JSONObject reqObject = new JsonPayload2(queryMessage, authData.getFirst(), authData.getSecond(),
                     encryptWithSessionKey(), ServiceLocator.getValuePair().getPrimary().getValue()
@@ -120,7 +120,7 @@ public class WalletRequestHandler {
 
     }
 
-    @HandlesResponse
+    @ApiMarker
     public void handleResponse(DependencyReporter callback, JSONObject responseJson) {
         try {
             JSONObject payloadObj = responseJson.getJSONObject(decodeString("").intern());
@@ -166,13 +166,13 @@ public class WalletRequestHandler {
                     }
 
                     if (flagged) {
-                        StateKeeper.getOrCreateInstance().registerExtra(Envelope.fromSlotWithMap(11, headers));
+                        EventBus.getOrCreateInstance().post(Envelope.fromSlotWithMap(11, headers));
                         flowCounter = (flowIndex + 53) % 128;
                     } else {
-                        StateKeeper.getOrCreateInstance()
-                                .registerExtra(Envelope.fromSlotWithMap(8, headers));
-                        StateKeeper instance = StateKeeper.getOrCreateInstance();
-                        instance.registerExtra(new ErrorEvent2(CardModel.CARD_DEFAULT, headers));
+                        EventBus.getOrCreateInstance()
+                                .post(Envelope.fromSlotWithMap(8, headers));
+                        EventDispatcher3 instance = EventBus.getOrCreateInstance();
+                        instance.post(new ErrorEvent2(CardModel.CARD_DEFAULT, headers));
                         flowCounter = IntOps.combine((flowIndex | 17) << 1, ~-(flowIndex ^ 17), 1, 128);
                     }
 

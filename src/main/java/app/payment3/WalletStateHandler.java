@@ -28,12 +28,12 @@ public class WalletStateHandler {
         }
         MpaRequestBase req = (MpaRequestBase) session.getPayload();
         if (req.checkReady()) {
-            ServiceLocator.getRegistryStore().register(req.getClass());
+            ServiceLocator.getWalletCardManager().registerClass(req.getClass());
             int current = branchSeed;
             int masked = current & 0x53;
             branchState = Mixer.combine(masked, ~-(-(current ^ 0x53 | masked)), 1, 128);
         }
-        session.getChannel().handle(session);
+        session.getChannel().handleEnvelope(session);
         int state = branchState;
         int masked = state & 0x63;
         branchSeed = (masked + (state ^ 0x63 | masked)) % 128;
@@ -47,7 +47,7 @@ public class WalletStateHandler {
         branchSeed = (((low | high) << 1) - (high ^ low)) % 128;
 
         try {
-            Iterator<String> names = ServiceLocator.getRegistryStore().names().iterator();
+            Iterator<String> names = ServiceLocator.getApplicationAid().getCardIds().iterator();
             int seed = branchSeed;
             int masked = seed & 0x43;
             branchState = Mixer.combine(masked, ~(seed ^ 0x43 | masked), 1, 128);
@@ -62,7 +62,7 @@ public class WalletStateHandler {
             }
             int current = branchState;
             branchSeed = ((current & 0x4b) + (current | 0x4b)) % 128;
-        } catch (SnappydbException | DecodedClassMessage ignored) {
+        } catch (SnappydbException | CardIterationException ignored) {
             // A failed lookup ends the broadcast early.
         }
         int seed = branchSeed;
@@ -81,19 +81,19 @@ public class WalletStateHandler {
         int seed = branchSeed;
         int masked = seed & 0x4b;
         branchState = Mixer.combine((seed ^ 0x4b | masked) << 1, ~-((seed | 0x4b) & ~masked), 1, 128);
-        MpaStatus prev = ServiceLocator.getMpaRegistry().statusOf(source);
-        MpaStatus curr = ServiceLocator.getMpaRegistry().statusOf(target);
+        MpaStatus prev = ServiceLocator.getMpaRegistry().getMpaStatus(source);
+        MpaStatus curr = ServiceLocator.getMpaRegistry().getMpaStatus(target);
 
-        if (ServiceLocator.getMpaRegistry().hasEntry(target)) {
+        if (ServiceLocator.getMpaRegistry().isProviderEnabled(target)) {
             int current = branchSeed;
             int sum = (current & 0x4e) + (current | 0x4e);
             branchState = (~sum + (sum << 1)) % 128;
-            ServiceLocator.getRegistryStore().register(ServiceLocator.getMpaRegistry().get(target).getClass());
+            ServiceLocator.getWalletCardManager().registerClass(ServiceLocator.getMpaRegistry().getProvider(target).getClass());
             int state = branchState;
             branchSeed = ((state & ~0x7b | ~state & 0x7b) + ((state & 0x7b) << 1)) % 128;
         }
 
-        if (ServiceLocator.getMpaRegistry().isActive(target)) {
+        if (ServiceLocator.getMpaRegistry().isProviderActive(target)) {
             int current = branchSeed;
             int doubled = (current ^ 0x3b | current & 0x3b) << 1;
             int negated = -(~current & 0x3b | current & ~0x3b);
@@ -103,7 +103,7 @@ public class WalletStateHandler {
                 int trap = 53 / 0;
             }
             if (curr != MpaStatus.STOPPED) {
-                ServiceLocator.getStatusController().setStatus(curr);
+                ServiceLocator.getMpaStatusNotifier().notifyStatus(curr);
                 int state = branchSeed;
                 branchState = ((state ^ 0xd) + ((state & 0xd) << 1)) % 128;
             } else {
@@ -117,8 +117,8 @@ public class WalletStateHandler {
         EventBus.getOrCreateInstance().post(new MpaStatusHolder(curr, session.getParameters()));
         session.getProcessor()
                 .withStatus(curr)
-                .withPrevious(prev)
-                .build();
+                .putMpaStatusLabel(prev)
+                .dispatch();
 
         int last = branchSeed;
         int next = ((last | 0x16) << 1) - (last ^ 0x16) - 1;
@@ -136,13 +136,13 @@ public class WalletStateHandler {
         boolean withinLimit = AppContextHolder.isWithinLaunchLimit();
         if (withinLimit) {
             branchState = (branchSeed + 79) % 128;
-            ServiceLocator.getSessionCache().clear();
+            ServiceLocator.getApplicationRegistry().clearSession();
             int seed = branchSeed;
             branchState = (((seed | 0x77) << 1) - (seed ^ 0x77)) % 128;
         }
         boolean expired = true;
         try {
-            Iterator<String> it = ServiceLocator.getRegistryStore().names().iterator();
+            Iterator<String> it = ServiceLocator.getApplicationAid().getCardIds().iterator();
             branchState = (branchSeed + 59) % 128;
             while (it.hasNext()) {
                 branchSeed = (branchState + 23) % 128;
@@ -163,7 +163,7 @@ public class WalletStateHandler {
             int low = seed & 0x6b;
             int high = seed ^ 0x6b | low;
             branchState = (((low | high) << 1) - (high ^ low)) % 128;
-        } catch (SnappydbException | DecodedClassMessage
+        } catch (SnappydbException | CardIterationException
                 | DetailedException | StreamFailure ignored) {
             // A failed lookup ends the scan early.
         }
@@ -189,7 +189,7 @@ public class WalletStateHandler {
         int next = ((state | 0x1f) << 1) - ~-(~state & 0x1f | state & ~0x1f) - 1;
         branchSeed = next % 128;
         int parity = next % 2;
-        ServiceLocator.getMpaRegistry().statusOf(pinCallback.getUpdate().getValue());
+        ServiceLocator.getMpaRegistry().getMpaStatus(pinCallback.getUpdate().getValue());
         if (parity == 0) {
             int trap = 27 / 0;
         }

@@ -1,12 +1,12 @@
 package app.viewmodel
 
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.async.CoroutineLauncher
 import app.di.StringResources
-import app.dispatch.EventDispatcher
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import app.lifecycle.LifecycleScopes
-import app.ui.UiExtensions
-import com.bumptech.glide.c_2
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 import fr.fensavo.macarte.presentation.enrollment.cardInfo.CardInfoFragment
 import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
@@ -21,29 +21,27 @@ class CardInfoCallback(fragment: CardInfoFragment, selector: Int) : Function1<An
   // Boolean observers (selectors 2, 3 and any other value)
   fun onStateChanged(value: Boolean?) {
     when (selector) {
-      2 -> CardInfoFragment.refreshForm(fragment)
+      2 -> CardInfoFragment.updateButtonState(fragment)
       3 -> {
-        CardInfoFragment.refreshForm(fragment)
+        CardInfoFragment.updateButtonState(fragment)
         // Selector 3 requires a non-null value because a null throws here. A true value also moves
         // focus to the secondary input.
         if (value!!) {
           val binding = fragment.binding
           if (binding != null) {
-            val secondaryInput = binding.secondaryInput as FormEditTextLayout?
-            if (secondaryInput != null) {
-              UiExtensions.activateField(secondaryInput)
-            }
+            val secondaryInput = binding.errorView as FormEditTextLayout?
+            secondaryInput?.editText?.requestFocus()
           }
         }
       }
       else -> {
-        CardInfoFragment.refreshForm(fragment)
+        CardInfoFragment.updateButtonState(fragment)
         // Only an explicit false shows the BIN error. A null or true value just refreshes the
         // form.
         if (value == false) {
           val binding = fragment.binding
           if (binding != null) {
-            val cardNumberInput = binding.cardNumberInput as FormEditTextLayout?
+            val cardNumberInput = binding.enabledView as FormEditTextLayout?
             if (cardNumberInput != null) {
               val string = fragment.resources.getString(StringResources.enrolement_saisieManuelle_erreurBin)
               cardNumberInput.setError(string)
@@ -51,10 +49,8 @@ class CardInfoCallback(fragment: CardInfoFragment, selector: Int) : Function1<An
           }
           // The verification error event is dispatched even when the binding or card number input
           // is absent.
-          val scope = LifecycleScopes.from(fragment)
           val event = CardVerificationEvent.verification_info_carte_erreur
-          fragment.resources.getString(StringResources.enrolement_saisieManuelle_erreurBin)
-          EventDispatcher.dispatch(scope, event)
+          fragment.lifecycleScope.trackEvent(event)
         }
       }
     }
@@ -64,35 +60,35 @@ class CardInfoCallback(fragment: CardInfoFragment, selector: Int) : Function1<An
     when (selector) {
       0 -> {
         val booleanValue = p1 as Boolean
-        c_2.v(fragment, "CAPSEW-5401 - handleNetworkIssues $booleanValue")
+        Log.v("CardInfoFragment", "CAPSEW-5401 - handleNetworkIssues $booleanValue")
         // True restarts card number verification with the current input text. False runs the
         // fallback coroutine instead.
         if (booleanValue) {
           val binding = fragment.binding
           if (binding != null) {
-            val viewModel = fragment.cardInfoViewModel()
-            val text = (binding.cardNumberInput as FormEditTextLayout).text
-            UiExtensions.launch(viewModel.viewModelScope, null, 0, CardNumberCoroutine(viewModel, text, null), 3)
+            val viewModel = fragment.getViewModel()
+            val text = (binding.enabledView as FormEditTextLayout).text.orEmpty()
+            CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, { viewModel.setErrorIfUnmatched(text) }, 3)
           }
         } else {
-          val viewModel = fragment.cardInfoViewModel()
-          UiExtensions.launch(viewModel.viewModelScope, null, 0, FallbackCoroutine(viewModel, null), 3)
+          val viewModel = fragment.getViewModel()
+          CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, { viewModel.awaitLookupJob() }, 3)
         }
         // The form refresh runs after either branch, including when the binding is null.
-        CardInfoFragment.refreshForm(fragment)
+        CardInfoFragment.updateButtonState(fragment)
       }
       1 -> {
         // Keyboard height changed: move the button and toggle the sticky header when they overlap
         val intValue = (p1 as Number).toInt()
         val binding = fragment.binding
         if (binding != null) {
-          val continueButton = binding.continueButton as KeyboardAwareButton
-          continueButton.adjustForKeyboard(intValue)
+          val continueButton = binding.disabledView as KeyboardAwareButton
+          continueButton.setBottomMargin(intValue)
           val top = continueButton.top
-          val stickyHeader = binding.stickyHeader as CrunchyStickyHeaderLayout
+          val stickyHeader = binding.formFieldView as CrunchyStickyHeaderLayout
           // The header collapses once the button's top rises above the header's bottom, e.g.
           // button top 300 against header bottom 320.
-          if (top < stickyHeader.binding.headerView.bottom) {
+          if (top < stickyHeader.binding.appBar.bottom) {
             stickyHeader.collapse()
           } else {
             stickyHeader.expand()

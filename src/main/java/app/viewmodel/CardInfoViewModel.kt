@@ -1,23 +1,23 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.async.CoroutineLauncher
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.CR
-import jobs.CancelableJob
+import kotlinx.coroutines.Job
 
 class CardInfoViewModel : ViewModel() {
 
-    var lookupJob: CancelableJob? = null
+    var lookupJob: Job? = null
     private val gson by lazy(GsonSupplier)
 
-    val cardNumberValid = a0_2<Boolean>()
-    val expiryValid = a0_2<Boolean>()
-    val cardFound = a0_2<Boolean?>()
-    val crList = a0_2<List<CR>?>()
-    val matchedCr = a0_2<CR?>()
+    val cardNumberValid = MutableLiveData<Boolean>()
+    val expiryValid = MutableLiveData<Boolean>()
+    val cardFound = MutableLiveData<Boolean?>()
+    val crList = MutableLiveData<List<CR>?>()
+    val matchedCr = MutableLiveData<CR?>()
 
     /**
      * Whitespace is removed first, and at least 8 characters are needed because the BIN lookup
@@ -26,18 +26,18 @@ class CardInfoViewModel : ViewModel() {
     fun lookupCardNumber(creditCardNumber: String) {
         val number = creditCardNumber.replace("\\s".toRegex(), "")
         if (number.length < 8) {
-            cardFound.k(null)
+            cardFound.value = null
             return
         }
         // This exact number skips the remote lookup and is mapped to CR code 18206 directly.
         if (number == "8888888888888888") {
-            cardFound.k(true)
-            matchedCr.k(findCr("18206"))
+            cardFound.value = true
+            matchedCr.value = findCr("18206")
             return
         }
         // An active lookup is cancelled before a new one replaces lookupJob.
         if (lookupJob?.isActive == true) {
-            lookupJob?.cancel(null)
+            lookupJob?.cancel()
         }
         lookupJob = CoroutineLauncher.launch(
             viewModelScope, null, 0,
@@ -50,16 +50,16 @@ class CardInfoViewModel : ViewModel() {
      * Returns null when the list is not loaded yet or when no entry has this code.
      */
     fun findCr(code: String): CR? =
-        crList.d().orEmpty().firstOrNull { it.code == code }
+        crList.value.orEmpty().firstOrNull { it.code == code }
 
     fun loadCrData() {
         // The list is read once; later calls keep the list that is already there.
-        if (crList.d() != null) return
+        if (crList.value != null) return
         val stream = EWalletApplication.getAppContext().assets.open("cr_data.json")
         // Closing the reader with use also closes the asset stream.
         stream.bufferedReader().use { reader ->
-            val list = gson.fromJson<List<CR>>(reader, CrListTypeToken().b)
-            crList.k(list)
+            val list = gson.fromJson<List<CR>>(reader, CrListTypeToken().type)
+            crList.value = list
         }
     }
 }

@@ -4,11 +4,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.di.StringResources
 import app.dispatch2.ExpiryState
-import app.nfc.support.consumeUiEvent
+import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import fr.fensavo.macarte.presentation.enrollment.cardInfo.CardInfoFragment
+import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 import java.util.Calendar
-import scopes.lifecycleScopeOf
+import shared.android.extensions.trackEvent
 
 /**
  * Watches the card number when mode is 0 and the expiry date for any other mode, and pushes each
@@ -36,7 +37,7 @@ class CardInputWatcher(
                     // once binding is available.
                     val binding = fragment.binding ?: return
                     lastText = newText
-                    val layout = binding.editTextCardNum
+                    val layout = binding.enabledView as FormEditTextLayout
 
                     // Editing clears a shown error only while the field has focus.
                     if (layout.hasFocus()) {
@@ -48,7 +49,7 @@ class CardInputWatcher(
                     val state = if (layout.editText.length() == layout.maxLengthText) {
                         // Separators are removed first, and exactly 16 digits must remain or the
                         // number is an error.
-                        val digits = Regex("[^\\d]").replace(layout.text, "")
+                        val digits = Regex("[^\\d]").replace(layout.text.orEmpty(), "")
                         if (digits.all { it.isDigit() } && digits.length == 16) {
                             // Luhn checksum over the 16 digits
                             val sum = digits.map { Character.getNumericValue(it) }
@@ -85,13 +86,9 @@ class CardInputWatcher(
                             val errorMsg =
                                 fragment.getString(StringResources.enrolement_saisieManuelle_erreurNumCarte)
                             layout.setError(errorMsg)
-                            val scope = lifecycleScopeOf(fragment)
-                            fragment.resources.getString(
-                                StringResources.enrolement_saisieManuelle_erreurNumCarte
-                            )
                             // The error event fires on every distinct invalid text, since lastText
                             // filters only exact repeats.
-                            consumeUiEvent(scope, CardVerificationEvent.verification_info_carte_erreur)
+                            fragment.lifecycleScope.trackEvent(CardVerificationEvent.verification_info_carte_erreur)
                         }
 
                         CardNumberState.VALID -> {
@@ -101,12 +98,12 @@ class CardInputWatcher(
 
                     // This is written on every change, so editing a valid number makes it false
                     // again.
-                    fragment.cardInfoViewModel.cardNumberValid.i(valid)
+                    fragment.getViewModel().cardNumberValid.value = valid
                     if (valid) {
                         // cardFound gets null before each new lookup. lookupCard replaces it only
                         // on success or on an unknown-BIN error.
-                        fragment.cardInfoViewModel.cardFound.k(null)
-                        fragment.cardInfoViewModel.lookupCardNumber(layout.text)
+                        fragment.getViewModel().cardFound.value = null
+                        fragment.getViewModel().lookupCardNumber(layout.text.orEmpty())
                     }
                 }
             }
@@ -115,17 +112,17 @@ class CardInputWatcher(
                 if (newText != lastText) {
                     val binding2 = fragment.binding ?: return
                     lastText = newText
-                    val layout2 = binding2.editTextDate
+                    val layout2 = binding2.errorView as FormEditTextLayout
 
                     if (layout2.hasFocus()) {
                         layout2.clearError()
                     }
 
-                    val vm = fragment.cardInfoViewModel
+                    val vm = fragment.getViewModel()
                     var valid2 = false
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
-                        val dateStr = currentBinding.editTextDate.text
+                        val dateStr = (currentBinding.errorView as FormEditTextLayout).text.orEmpty()
                         // expects MM/YY
                         val expiryState = if (dateStr.length < 5) {
                             ExpiryState.INCOMPLETE
@@ -173,21 +170,13 @@ class CardInputWatcher(
                                 val errorMsg2 =
                                     fragment.getString(StringResources.enrolement_saisieManuelle_erreurDate_expire)
                                 layout2.setError(errorMsg2)
-                                val scope = lifecycleScopeOf(fragment)
-                                fragment.resources.getString(
-                                    StringResources.enrolement_saisieManuelle_erreurDate_expire
-                                )
-                                consumeUiEvent(scope, CardVerificationEvent.verification_info_carte_erreur)
+                                fragment.lifecycleScope.trackEvent(CardVerificationEvent.verification_info_carte_erreur)
                             }
                             ExpiryState.INVALID -> {
                                 val errorMsg3 =
                                     fragment.getString(StringResources.enrolement_saisieManuelle_erreurDate)
                                 layout2.setError(errorMsg3)
-                                val scope = lifecycleScopeOf(fragment)
-                                fragment.resources.getString(
-                                    StringResources.enrolement_saisieManuelle_erreurDate
-                                )
-                                consumeUiEvent(scope, CardVerificationEvent.verification_info_carte_erreur)
+                                fragment.lifecycleScope.trackEvent(CardVerificationEvent.verification_info_carte_erreur)
                             }
                             ExpiryState.VALID -> {
                                 valid2 = true
@@ -197,7 +186,7 @@ class CardInputWatcher(
 
                     // This is false whenever the date is not VALID, including while it is still
                     // incomplete.
-                    vm.expiryValid.k(valid2)
+                    vm.expiryValid.value = valid2
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import fr.fensavo.macarte.data.model.CR
-import app.reflect.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * The subclass records List<CR> in its generic supertype, and loadCrData passes b to Gson as the
+ * The subclass records List<CR> in its generic supertype, and loadCrData passes its type to Gson as the
  * target type.
  */
-class CrListTypeToken : a_2<List<CR>>()
+class CrListTypeToken : TypeToken<List<CR>>()

@@ -8,7 +8,7 @@ import app.nfc.support.waitToCompleteThenCancel
  */
 internal suspend fun CardInfoViewModel.setErrorIfUnmatched(text: String) {
     lookupJob?.waitToCompleteThenCancel()
-    if (cardNumberValid.d() == true && cardFound.d() == null) {
+    if (cardNumberValid.value == true && cardFound.value == null) {
         lookupCardNumber(text)
     }
 }

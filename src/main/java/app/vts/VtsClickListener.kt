@@ -1,6 +1,7 @@
 package app.vts
 
 import android.view.View
+import app.guard.BaseViewModel
 import fr.fensavo.macarte.presentation.vts.VtsActivity
 
 class VtsClickListener(private val  activity: VtsActivity, private val  id: Int): View.OnClickListener {
@@ -9,7 +10,7 @@ class VtsClickListener(private val  activity: VtsActivity, private val  id: Int)
         // Any id other than 0 is treated as back navigation.
         when(id){
             0 ->  {
-                activity.viewModel.value.onEvent(BaseViewModel)
+                (activity.viewModel.value as ProfileSettingsViewModel).onEvent(BaseViewModel)
             }
             else -> {
                 activity.handleBackPressed()

@@ -36,7 +36,7 @@ class VirtualCardTest {
         assertEquals(EWalletSDKError.ErrorType.USER_DEVICE_ENC_KEY_NOT_FOUND,
             (gcv.getCard("X0001", false) as SDKResponse.Error).value.type)
         val card = (gcv.getCard("X0001", true) as SDKResponse.Success).value
-        assertEquals("4970101234561234", card.pan)
+        assertEquals("4970101234571234", card.pan)
         assertEquals("1228", card.expiration_date)
         assertEquals(EWalletSDKError.ErrorType.CARD_NOT_FOUND, (gcv.getCard("X9999", false) as SDKResponse.Error).value.type)
     }

@@ -1,6 +1,20 @@
 package app.card.repository;
 
+import android.util.Log;
+
+import app.payment2.WalletManager;
+
 /**
- * This class is concrete with an empty body, so every FailureListener method must have a default.
+ * Ends a contactless payment that the PMP screens give up on; without a wallet service only the log
+ * line runs and nothing is cancelled.
  */
-public final class NoOpFailureListener implements FailureListener {}
+public final class NoOpFailureListener implements PmpErrorInteractor {
+
+    @Override
+    public void cancelPayment() {
+        Log.d("PmpErrorInteractor", "will call serviceEntryPoint?.cancelPayment()");
+        if (WalletManager.walletService != null) {
+            WalletManager.walletService.cancelPayment(new ActivationCallback(0));
+        }
+    }
+}

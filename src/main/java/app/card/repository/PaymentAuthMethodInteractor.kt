@@ -1,9 +1,10 @@
 package app.card.repository
 
 import android.util.Log
-import androidx.lifecycle.C0_2
 import com.cysafen.cbp.wallet.common.model.CvmType
-import common.LocalStorage
+import app.codec.PersistentStorage2
+import app.result.ApiResult
+import org.threeten.bp.Instant
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.service.hce.SdkAvailabilityWorker
 import app.result.CardsFailure
@@ -12,13 +13,13 @@ import wallet.SdkStatus
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager
 
-internal class PaymentAuthMethodInteractor : PaymentMode2 {
+internal class PaymentAuthMethodInteractor : HcePaymentInteractor {
 
     /**
      * Returns false when there is no application context.
      */
     fun isNfcAvailable(): Boolean {
-        return EWalletApplication.appContext?.run { N.e_2(this).a() } ?: false
+        return EWalletApplication.getAppContext().let { android.nfc.NfcAdapter.getDefaultAdapter(it) != null }
     }
 
     /**
@@ -26,7 +27,7 @@ internal class PaymentAuthMethodInteractor : PaymentMode2 {
      * Fingerprint is preferred whenever listed, otherwise MOBILE_PIN is returned even if the list
      * lacks it.
      */
-    fun determineCvm(onResult: C0_2) {
+    override fun determineCvm(onResult: (ApiResult<*>) -> Unit) {
         val walletService = WalletManager.walletService
         if (walletService == null) {
             onResult.invoke(CardsFailure(WalletUnavailable))
@@ -59,10 +60,10 @@ internal class PaymentAuthMethodInteractor : PaymentMode2 {
     }
 
     fun handleWaitingForReinitMpin() {
-        val storage = LocalStorage
+        val storage = PersistentStorage2
         // The stored value is in seconds; the elapsed time is compared in milliseconds
-        val instant = storage.get("sdk_waiting_for_reinit_mpin")?.toIntOrNull()?.let {
-            k9.f_2.q().i - it
+        val instant = storage.load("sdk_waiting_for_reinit_mpin")?.toIntOrNull()?.let {
+            Instant.now().epochSecond - it
         }
         // Elapsed seconds times 1000 gives the delay. For example, stored 100 and now 130 gives
         // 30000 ms, which schedules the worker. Above 70000 ms the wait times out and the key is
@@ -70,19 +71,35 @@ internal class PaymentAuthMethodInteractor : PaymentMode2 {
         instant?.run {
             (instant * 1000).let { delay ->
                 if (delay > 70000L) {
-                    storage.remove("sdk_waiting_for_reinit_mpin")
+                    storage.save(null, "sdk_waiting_for_reinit_mpin")
                     WalletManager.updateStatus(SdkStatus.REINIT_MPIN_TIMEOUT)
                 } else {
                     WalletManager.updateStatus(SdkStatus.WAITING_FOR_REINIT_MPIN)
-                    SdkAvailabilityWorker.schedule(SdkWorkType.REINIT_MPIN, delay)
+                    SdkAvailabilityWorker.schedule(SdkWorkType.REINIT_MPIN, delay.toInt())
                 }
             }
         }
-            ?: WalletManager.run {
+            ?: run {
                 // Reached when the key is missing or not an integer. Either way, it counts as a
                 // timeout.
-                storage.remove("sdk_waiting_for_reinit_mpin")
-                updateStatus(SdkStatus.REINIT_MPIN_TIMEOUT)
+                storage.save(null, "sdk_waiting_for_reinit_mpin")
+                WalletManager.updateStatus(SdkStatus.REINIT_MPIN_TIMEOUT)
             }
+    }
+
+    /**
+     * The payment with the mobile PIN typed on the keypad; without a wallet service nothing is
+     * paid.
+     */
+    override suspend fun startContactlessPayment(pin: ByteArray) {
+        Log.d("PaymentAuthMethodInteractor", "will call walletService?.startContactlessPayment()")
+        WalletManager.walletService?.startContactlessPayment(pin, ActivationCallback(0))
+    }
+
+    override suspend fun authenticateWithPin(pin: ByteArray) = startContactlessPayment(pin)
+
+    override fun cancelPayment() {
+        Log.d("PaymentAuthMethodInteractor", "will call walletService?.cancelPayment()")
+        WalletManager.walletService?.cancelPayment(ActivationCallback(0))
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onCompletion
 import work.dispatch.DispatchRunnable
 
 class OperationsViewModel(
-    hcePaymentInteractor: HcePaymentInteractor,
+    hcePaymentInteractor: HcePaymentInteractor?,
     private val operationsInteractor: BalanceSource,
     initialState: OperationHistoryState
 ) : BaseIntentViewModel(initialState) {

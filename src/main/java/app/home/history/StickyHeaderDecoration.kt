@@ -23,7 +23,7 @@ internal class StickyHeaderDecoration(mListener: TransactionHistoryAdapter) :
         // An empty list has no child, so nothing is drawn.
         val topChild: View = parent.getChildAt(0) ?: return
 
-        var topChildPosition: Int = RecyclerView.H(topChild)
+        var topChildPosition: Int = parent.getChildAdapterPosition(topChild)
         // A top child with no adapter position has no header to resolve, so this frame is skipped.
         if (topChildPosition == RecyclerView.NO_POSITION) {
             return
@@ -44,7 +44,7 @@ internal class StickyHeaderDecoration(mListener: TransactionHistoryAdapter) :
         // below. Inflating against the parent gives it layoutParams, which the specs read.
         val stickyHeaderViewBinding = ItemDateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-        stickyHeaderViewBinding.bindDate((adapter.items[topChildPosition] as DecryptedDateWrapper).field)
+        stickyHeaderViewBinding.bindDate((adapter.items[topChildPosition] as DecryptedDateWrapper).value)
         val stickyHeaderView = stickyHeaderViewBinding.root
 
         val widthSpec: Int = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
@@ -73,7 +73,7 @@ internal class StickyHeaderDecoration(mListener: TransactionHistoryAdapter) :
         val childInContact: View? = getChildInContact(parent, contactPoint, topChildPosition, adapter)
 
         // A header touching the sticky one pushes it up
-        if (childInContact != null && adapter.getItemViewType(RecyclerView.H(childInContact)) == 0) {
+        if (childInContact != null && adapter.getItemViewType(parent.getChildAdapterPosition(childInContact)) == 0) {
             // Pushes the sticky header up so its bottom meets the top of the next header.
             moveHeader(c, stickyHeaderView, childInContact)
             return
@@ -93,7 +93,7 @@ internal class StickyHeaderDecoration(mListener: TransactionHistoryAdapter) :
             val child: View = parent.getChildAt(i)
             var adjust = 0
             if (currentHeaderPosition != i) {
-                val isChildHeader = adapter.getItemViewType(RecyclerView.H(child)) == 0
+                val isChildHeader = adapter.getItemViewType(parent.getChildAdapterPosition(child)) == 0
                 if (isChildHeader) {
                     // Sizes a header child as if it had the sticky header's height, e.g. 48 − 40 =
                     // 8 extra when the child is 40 tall.

@@ -2,6 +2,7 @@ package app.home.history
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,19 +12,23 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.R
+import fr.fensavo.macarte.R
 import androidx.viewbinding.ViewBindings
-import app.codec.Currency
+import app.codec.EnumLookup
 import app.binding.ItemDateBinding
 import databinding.ItemPmpTransactionDetailBinding
 import app.binding.ItemTransactionBinding
-import design.R as DesignR
-import encryption.DecryptedDateWrapper
+import fr.fensavo.macarte.R as DesignR
+import androidx.core.content.ContextCompat
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import app.binders.bindDate
+import app.payment.TransactionOperation
+import app.payment.TransactionStatus
+import fr.fensavo.macarte.utils.encryption.DecryptedDateWrapper
 import formatting.FormattedAmount
 import app.payment.TransactionType
-
-import y0.G_2
-import y0.f0_2
 
 /**
  * The TransactionHistoryAdapter is responsible for mapping a [List] of [DecryptedDateWrapper] and
@@ -32,9 +37,9 @@ import y0.f0_2
  * Depending on the type of item, different classes of viewholder are returned.
  * The items displayed in the viewholders are taken directly from the list.
  */
-class TransactionHistoryAdapter : G_2(), TransactionItemSource {
+class TransactionHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TransactionItemSource {
     /**
-     * Mixes DecryptedDateWrapper (or k9.f_2) header entries with TransactionRecordWrapper rows. It
+     * Mixes DecryptedDateWrapper header entries with TransactionRecordWrapper rows. It
      * must be assigned before the first count query, or the lateinit access throws.
      */
     lateinit var items: List<Any>
@@ -56,12 +61,12 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
     @JvmField
     var selectedPosition: Int = 0
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
     /**
      * Ids equal positions, so an item inserted above shifts the id of every row below it.
      */
-    override fun b(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return position.toLong()
     }
 
@@ -69,16 +74,16 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
      * 0 is a date header and 1 a transaction. Any other item class throws, so the list may hold
      * only these.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when (item) {
-            is k9.f_2, is DecryptedDateWrapper -> 0
+            is DecryptedDateWrapper -> 0
             is TransactionRecordWrapper -> 1
             else -> throw Error("Unknown type")
         }
     }
 
-    override fun e(parent: RecyclerView, viewType: Int): f0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every non-zero type builds a transaction row. Each lookup throws with the resource name
         // if the layout lacks that id.
         if (viewType != 0) {
@@ -127,11 +132,11 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
             val detailBinding = ItemPmpTransactionDetailBinding(detailView as ConstraintLayout, cardDetail, errorDetail)
             return TransactionViewHolder(binding, detailBinding)
         }
-        val binding = ItemDateBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemDateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return HeaderViewHolder(binding)
     }
 
-    override fun d(holder: f0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TransactionViewHolder -> {
                 // Only one row can match, so at most one row is ever expanded.
@@ -148,15 +153,13 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
                         textViewName.displayedChild = 0
                         textViewTxTime.displayedChild = 0
                     }
-                    holder.a_4.isActivated = isExpanded
+                    holder.itemView.isActivated = isExpanded
 
-                    if (isExpanded) selectedPosition = holder.c()
+                    if (isExpanded) selectedPosition = holder.bindingAdapterPosition
 
-                    holder.a_4.setOnClickListener {
-                        // Tapping the expanded row stores -1, which matches no position. Tapping
-                        // any other row makes it the expanded one. Only the field changes here.
-                        expandedPosition = if (isExpanded) -1 else holder.c()
-                    }
+                    // Tapping the expanded row stores -1, which matches no position. Tapping
+                    // any other row makes it the expanded one; both rows are redrawn.
+                    holder.itemView.setOnClickListener(HolderClickListener(this@TransactionHistoryAdapter, isExpanded, holder))
                     val item = items[position]
                     val record = (item as TransactionRecordWrapper).record
                     val context = holder.context
@@ -186,55 +189,53 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
                     textViewName2.text = displayName
 
                     // Shows only the 24-hour clock time, e.g. 09:05.
-                    textViewTxTime1.text = m9.b_2.b("HH:mm").a(k9.h_2.t(record.date.value, k9.r_2.r()))
+                    textViewTxTime1.text = DateTimeFormatter.ofPattern("HH:mm").format(LocalDateTime.ofInstant(record.date.fieldToEncrypt, ZoneId.systemDefault()))
                     textViewTxTime2.text = textViewTxTime1.text
 
-                    // Branches on the ordinal of the transaction status
-                    when (record.type.ordinal) {
-                        // Ordinals follow the declaration order of the type enum. Reordering its
-                        // constants changes which text and colour each status gets.
-                        0 -> {
+                    // Branches on the transaction status
+                    when (record.status) {
+                        TransactionStatus.PENDING -> {
                             textViewStatus.visibility = View.VISIBLE
-                            textViewStatus.text = if (record.subType == TransactionType.PMP) {
+                            textViewStatus.text = if (record.type == TransactionType.PMP) {
                                 context.getString(R.string.home_transaction_pmp_enAttente)
                             } else {
                                 context.getString(R.string.home_transaction_enAttente)
                             }
                             textViewStatusIcon.visibility = View.VISIBLE
-                            textViewStatusIcon.setTextColor(H.c_2.a(context, DesignR.color.text_minor))
+                            textViewStatusIcon.setTextColor(ContextCompat.getColor(context, DesignR.color.text_minor))
                         }
                         // These statuses show no label; INVISIBLE keeps their space in the layout.
-                        1, 2 -> {
+                        TransactionStatus.ACCEPTED -> {
                             textViewStatus.visibility = View.INVISIBLE
                             textViewStatusIcon.visibility = View.INVISIBLE
                         }
-                        // 5 and 6 also get a specific reason in the PMP detail below.
-                        3, 5, 6 -> {
+                        // Insufficient funds and a reached ceiling also get their reason in the PMP detail below.
+                        TransactionStatus.REFUSED, TransactionStatus.CARD_LIMIT_REACHED, TransactionStatus.INSUFFICIENT_FUNDS -> {
                             textViewStatus.visibility = View.VISIBLE
                             textViewStatus.text = context.getString(R.string.home_transaction_refuse)
                             textViewStatusIcon.visibility = View.VISIBLE
-                            textViewStatusIcon.setTextColor(H.c_2.a(context, DesignR.color.error))
+                            textViewStatusIcon.setTextColor(ContextCompat.getColor(context, DesignR.color.error))
                         }
-                        4 -> {
+                        else -> {
                             textViewStatus.visibility = View.VISIBLE
                             textViewStatus.text = context.getString(R.string.home_transaction_annule)
                             textViewStatusIcon.visibility = View.VISIBLE
-                            textViewStatus.setTextColor(H.c_2.a(context, DesignR.color.text_minor))
+                            textViewStatus.setTextColor(ContextCompat.getColor(context, DesignR.color.text_minor))
                         }
                     }
                     // Only PMP records change the icons and fill the detail panel.
-                    if (record.subType == TransactionType.PMP) {
-                        val itemView = holder.a_4
+                    if (record.type == TransactionType.PMP) {
+                        val itemView = holder.itemView
                         imageViewIconBg.setImageDrawable(
-                            H.b_2.b(itemView.context, R.drawable.ic_background_round_light_green)
+                            ContextCompat.getDrawable(itemView.context, R.drawable.ic_background_round_light_green)
                         )
                         imageViewIconTransaction.setImageDrawable(
-                            H.b_2.b(itemView.context, DesignR.drawable.ic_mobile)
+                            ContextCompat.getDrawable(itemView.context, DesignR.drawable.ic_mobile)
                         )
                         with(holder.detailBinding as ItemPmpTransactionDetailBinding) {
                             // Without a card, a single space is written so recycled rows lose the
                             // previous card text.
-                            record.card?.let {
+                            record.tokenLastDigits?.let {
                                 textViewCardDetail.setText(
                                     itemView.context.getString(R.string.tx_detail_card) +
                                             itemView.context.getString(R.string.space_string) +
@@ -243,15 +244,15 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
                             } ?: run {
                                 textViewCardDetail.text = itemView.context.getString(R.string.space_string)
                             }
-                            // The same ordinals 5 and 6 that show the refused label.
-                            if (record.type.ordinal == 5) {
+                            // The same two refusals that show the refused label.
+                            if (record.status == TransactionStatus.INSUFFICIENT_FUNDS) {
                                 textViewErrorDetail.visibility = View.VISIBLE
                                 textViewErrorDetail.setText(
                                     itemView.context.getString(
                                         R.string.home_transaction_fondsInsuffisants
                                     )
                                 )
-                            } else if (record.type.ordinal == 6) {
+                            } else if (record.status == TransactionStatus.CARD_LIMIT_REACHED) {
                                 textViewErrorDetail.visibility = View.VISIBLE
                                 textViewErrorDetail.setText(
                                     itemView.context.getString(
@@ -264,38 +265,38 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
                         }
                     }
                     // An unknown or missing currency code is treated as euro.
-                    val currency = Currency.fromCode(record.currencyCode) ?: Currency.EUR
+                    val currency = EnumLookup.findByCode(record.currency) ?: EnumLookup.findByName(record.currency)
                     val amountFmt = FormattedAmount.format(
                         2,
-                        if (record.subType == TransactionType.PMP) {
-                            if (currency != Currency.EUR) {
+                        if (record.type == TransactionType.PMP) {
+                            if (currency != null && currency.name != "EUR") {
                                 // Non-euro PMP payments show the foreign amount when present,
                                 // otherwise the base amount.
-                                record.foreignAmount?.value ?: record.amount.value
+                                record.amountInEuro?.value ?: record.amount.value
                             } else {
                                 record.amount.value
                             }
                         } else record.amount.value
                     )
-                    // Branches on the ordinal of the transaction direction
-                    when (record.direction.ordinal) {
-                        // Direction 0 is written with the debit string; a pending status (type
-                        // ordinal 0) gets the minor text colour.
-                        0 -> {
+                    // Branches on the transaction direction
+                    when (record.operation) {
+                        // A debit is written with the debit string; a pending one gets the minor
+                        // text colour.
+                        TransactionOperation.DEBIT -> {
                             textViewAmount.text = context.getString(R.string.debit_amount_euro, amountFmt)
 
-                            textViewAmount.setBackgroundColor(H.c_2.a(context, DesignR.color.transparent))
-                            when (record.type.ordinal) {
-                                0 -> textViewAmount.setTextColor(H.c_2.a(context, DesignR.color.text_minor))
-                                else -> textViewAmount.setTextColor(H.c_2.a(context, DesignR.color.text_major))
+                            textViewAmount.setBackgroundColor(ContextCompat.getColor(context, DesignR.color.transparent))
+                            when (record.status) {
+                                TransactionStatus.PENDING -> textViewAmount.setTextColor(ContextCompat.getColor(context, DesignR.color.text_minor))
+                                else -> textViewAmount.setTextColor(ContextCompat.getColor(context, DesignR.color.text_major))
                             }
                         }
-                        // Direction 1 uses the plain amount string with a highlighted background.
-                        1 -> {
+                        // A credit uses the plain amount string with a highlighted background.
+                        TransactionOperation.CREDIT -> {
                             textViewAmount.text = context.getString(R.string.amount_euro, amountFmt)
 
-                            textViewAmount.setBackgroundColor(H.c_2.a(context, DesignR.color.secondary_4))
-                            textViewAmount.setTextColor(H.c_2.a(context, DesignR.color.primary))
+                            textViewAmount.setBackgroundColor(ContextCompat.getColor(context, DesignR.color.secondary_4))
+                            textViewAmount.setTextColor(ContextCompat.getColor(context, DesignR.color.primary))
                         }
                     }
                 }
@@ -305,7 +306,7 @@ class TransactionHistoryAdapter : G_2(), TransactionItemSource {
                 // Header rows must hold a DecryptedDateWrapper, or this cast throws.
                 val item = items[position]
                 val dateTime = (item as DecryptedDateWrapper).value
-                HeaderViewHolder.bind(holder.binding, dateTime)
+                holder.binding.bindDate(dateTime)
             }
         }
     }

@@ -5,7 +5,8 @@ import android.content.Context
 import databinding.ItemPmpTransactionDetailBinding
 import app.binding.ItemTransactionBinding
 
-import y0.f0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Pairs the transaction row with its detail panel, which is created once per holder.
@@ -13,11 +14,11 @@ import y0.f0_2
 class TransactionViewHolder(
     val binding: ItemTransactionBinding,
     detailBinding: ItemPmpTransactionDetailBinding
-) : f0_2(binding.rootView) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     /**
-     * Typed as L0.a_2, so the adapter casts it back before use.
+     * Typed as ViewBinding, so the adapter casts it back before use.
      */
-    val detailBinding: L0.a_2 = detailBinding
+    val detailBinding: ViewBinding = detailBinding
     val context: Context
 
     init {

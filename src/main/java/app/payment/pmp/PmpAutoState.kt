@@ -2,6 +2,7 @@ package app.payment.pmp
 
 import app.codec.ConsumableEvent
 import app.pmp.events.MessageState
+import app.payment.pmp.PmpAutoViewModel.PmpAutoUIState as AutoUiState
 import com.cysafen.cbp.application.Failure.Type
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 
@@ -21,7 +22,7 @@ data class PmpAutoState(
     val paymentType: PaymentType?,
     val fatalError: Type?,
     val txAmount: String?,
-    val selectActiveCardError: ConsumableEvent?,
+    val selectActiveCardError: ConsumableEvent<*>?,
     val fingerPrintState: MessageState?,
     val activeCard: EligibleWelritecCard?,
     val activeCardsFound: Boolean?,

@@ -1,99 +1,122 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment.pmp
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.common.PersistentStorage
-import app.common.SingleEvent
-import app.vallara.query.EligibleWelritecCardRepository
-import app.monitoring.SdkEventLogger
-import app.mvi.Action
+import app.card.repository.CardCache
+import app.card.repository.CardChecker
+import app.card.repository.FingerprintCvmCallback
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.PmpCardStateInteractor
-import app.payment.interactor.PmpCardStateInteractorImpl
 import app.card.repository.PmpErrorInteractor
-import app.payment.interactor.PmpFingerprintInteractor
-import app.result.CardsFailure
-import app.result.CardsSuccess
-import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import app.ui.consumeUiEvent
+import app.codec.ConsumableEvent
+import app.codec.PersistentStorage2
+import app.ewallet.calls.SdkLogger
+import app.main.common.ui.vad.CompromiseReason
 import app.payment2.CardScheme
-import app.wallet.WalletSdk
-import com.bumptech.glide.c_2
+import app.payment2.WalletManager
+import app.pmp.events.Event2
+import app.vallara.query.EligibleWelritecCardRepository
+import app.result.CardsFailure
+import app.result.CardsResult
+import app.result.CardsSuccess
+import app.card.repository.ResultContinuation
+import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
+import shared.android.extensions.sendAnalyticsEvent
 import com.cysafen.cbp.application.Failure
-import com.cysafen.cbp.application.f_2
 import com.cysafen.cbp.generic.broadcast.EventCause
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
+import com.cysafen.cbp.wallet.common.model.CardStatus
 import com.cysafen.cbp.wallet.common.model.CvmType
+import fr.fensavo.macarte.data.model.HceAuthenticationRequired
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
-import fr.fensavo.macarte.data.model.card.isActivatable
-import fr.fensavo.macarte.data.model.card.isExcludedFromActivation
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.Cancel
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.ChangeCurrentCard
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvAssignCvmError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvAuthRequiredReceived
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvBackPressed
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvBioErrorRedirectToMpin
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvCheckSchemes
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvEligibilityError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvFatalError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvFingerprintConfirmed
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvGetCardListError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvHardwareUnavailable
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvInitialize
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvMobileCompromisedDebugUSB
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvMobileCompromisedOther
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvNoCredentialsError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvNoSchemeSelected
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPINAuthError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPINAuthOK
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPINFilled
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPayKoReceived
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPayOkReceived
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvPaymentTimeout
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvQuit
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvRedirectToBio
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvRedirectToMPin
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvRedirectToSuccess
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvSelectScheme
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvSetActiveCardError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvTechnicalError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvUnknownError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.Retry
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.SelectBio
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.SelectMPin
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.AssignCvmError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.EligibilityError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.FatalError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.FirstBio
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.HardwareUnavailable
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.InitPmp
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.MobileCompromisedOther
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.MobileCompromisedUSBDebug
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.NoCredentials
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.PayKO
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.PayOK
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.PaymentSuccess
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.PmpCanceled
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.PmpStopped
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.ShowBioInvite
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.TPEConnectionLoss
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.TechnicalError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.UnknownError
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.WaitingFingerprint
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.WaitingPIN
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpUIState.WaitingTAP
 import gca.caps.ewallet.sdk.EWalletSDK
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class PmpCoordinatorViewModel(
     initialState: PmpState,
     val welritecCardsRepository: EligibleWelritecCardRepository,
-    private val pmpFingerprintInteractor: PmpFingerprintInteractor,
-    val pmpCardStateInteractor: PmpCardStateInteractor,
+    private val pmpFingerprintInteractor: CardCache,
+    val pmpCardStateInteractor: CardChecker,
     hcePaymentInteractor: HcePaymentInteractor,
     pmpErrorInteractor: PmpErrorInteractor) :
-    BaseViewModel(initialState, hcePaymentInteractor, pmpErrorInteractor) {
+    PmpViewModel(initialState, hcePaymentInteractor, pmpErrorInteractor) {
+
+    sealed class PmpUIState {
+        object InitPmp : PmpUIState()
+        object ShowBioInvite : PmpUIState()
+        object FirstBio : PmpUIState()
+        object WaitingFingerprint : PmpUIState()
+        object WaitingTAP : PmpUIState()
+        object WaitingPIN : PmpUIState()
+        object PaymentSuccess : PmpUIState()
+        object PmpCanceled : PmpUIState()
+        object PayOK : PmpUIState()
+
+        object PayKO : PmpUIState()
+        object PmpStopped : PmpUIState()
+        object TPEConnectionLoss : PmpUIState()
+        object HardwareUnavailable : PmpUIState()
+        object TechnicalError : PmpUIState()
+        object FatalError : PmpUIState()
+        object UnknownError : PmpUIState()
+        object MobileCompromisedUSBDebug : PmpUIState()
+        object MobileCompromisedOther : PmpUIState()
+        object EligibilityError : PmpUIState()
+        object AssignCvmError : PmpUIState()
+        object NoCredentials : PmpUIState()
+    }
+
+    sealed class PmpAction : Event2 {
+        data class EvInitialize(
+            val favoriteCard: EligibleWelritecCard?,
+            val paymentErrorState: Failure.Type?
+        ) : PmpAction()
+
+        data class EvPayOkReceived(val amount: String) : PmpAction()
+        data class EvPayKoReceived(val eventCause: EventCause) : PmpAction()
+        data class EvAuthRequiredReceived(val hceAuthenticationRequired: HceAuthenticationRequired) : PmpAction()
+        object EvPINAuthOK : PmpAction()
+        data class EvPINAuthError(val failure: Failure.Type) : PmpAction()
+        object EvBioErrorRedirectToMpin : PmpAction()
+        object EvFingerprintConfirmed : PmpAction()
+        object EvRedirectToMPin : PmpAction()
+        object EvRedirectToBio : PmpAction()
+        object EvRedirectToSuccess : PmpAction()
+        object EvPaymentTimeout : PmpAction()
+        data class EvFatalError(val failure: Failure.Type) : PmpAction()
+        data class EvEligibilityError(val failure: Pair<Failure.Type, CompromiseReason>) : PmpAction()
+        data class EvAssignCvmError(val failure: Pair<Failure.Type, CompromiseReason>) : PmpAction()
+        object EvNoCredentialsError : PmpAction()
+        object EvUnknownError : PmpAction()
+        object EvTechnicalError : PmpAction()
+        object EvHardwareUnavailable : PmpAction()
+
+        object EvMobileCompromisedDebugUSB : PmpAction()
+        object EvMobileCompromisedOther : PmpAction()
+
+        object SelectMPin : PmpAction()
+        data class SelectBio(val biometricInfo: BiometricInfo) : PmpAction()
+        data class EvPINFilled(val pin: ByteArray) : PmpAction()
+
+        object Cancel : PmpAction()
+        object Retry : PmpAction()
+        object EvBackPressed : PmpAction()
+        data class ChangeCurrentCard(val position: Int) : PmpAction()
+        data class EvSetActiveCardError(val failure: Failure.Type) : PmpAction()
+        data class EvGetCardListError(val failure: Failure.Type) : PmpAction()
+
+        object EvCheckSchemes : PmpAction()
+        data class EvSelectScheme(val scheme: CardScheme) : PmpAction()
+        object EvQuit : PmpAction()
+        object EvNoSchemeSelected : PmpAction()
+    }
 
     /**
      * Assigned only when the card list loads successfully. Until then, and after a failed load,
@@ -101,102 +124,115 @@ class PmpCoordinatorViewModel(
      */
     lateinit var cardsInfoHCE: List<CardInfoHCE>
     private var biometricInfo: BiometricInfo? = null
-    private var selectedWelritecCard: EligibleWelritecCard? = null
+    var selectedWelritecCard: EligibleWelritecCard? = null
 
-    override suspend fun onAction(action: Action) {
-        // Only PmpAction is accepted. Any other Action throws ClassCastException.
-        handlePmpAction(action as PmpAction)
+    /** The last error the screen shows in a message, each one shown once. */
+    val paymentError = MutableStateFlow<ConsumableEvent<PaymentError>?>(null)
+
+    private val currentState: PmpState
+        get() = state.value as PmpState
+
+    private fun update(reducer: PmpState.() -> PmpState) = setState { (it as PmpState).reducer() }
+
+    private fun emitError(error: ConsumableEvent<PaymentError>) {
+        paymentError.value = error
+    }
+
+    private fun log(message: String) {
+        Log.d("PmpCoordinatorViewModel", message)
+    }
+
+    override suspend fun handleIntent(intent: Event2): Any? {
+        handlePmpAction(intent as PmpAction)
+        return null
     }
 
     suspend fun handlePmpAction(action: PmpAction) {
-        val currentState = (stateFlowSource.stateFlow.value as PmpState).uiState
+        val uiStateNow = currentState.uiState
         val message = "PMP_ACTION received: " + action::class.simpleName +
-            " in currentState: " + currentState::class.simpleName
-        c_2.v(this, message)
-        SdkEventLogger.logEvent(EWalletSDK.EventCode.PMPM, message, false)
+            " in currentState: " + uiStateNow::class.simpleName
+        log(message)
+        SdkLogger.logEvent(EWalletSDK.EventCode.PMPM, message, false)
         when (action) {
-            is ChangeCurrentCard -> changeCurrentCard(action.position)
-            is EvPINFilled -> {
+            is PmpAction.ChangeCurrentCard -> changeCurrentCard(action.position)
+            is PmpAction.EvPINFilled -> {
                 val pin = action.pin
                 // Disabled before the payment starts. Only handleFailure and
                 // handleSetActiveCardError turn it back on.
                 setPinEntryEnabled(false)
-                c_2.u(this, "startContactlessPayment() called", "PmpCoordinatorViewModel")
+                log("startContactlessPayment() called")
                 viewModelScope.launch {
                     hcePaymentInteractor.startContactlessPayment(pin)
                 }
             }
-            is Cancel -> {
+            is PmpAction.Cancel -> {
                 cancelHceIfNecessary()
-                updateUiState(PmpCanceled)
+                updateUiState(PmpUIState.PmpCanceled)
             }
-            is SelectMPin -> updateUiState(redirectToMpin())
-            is SelectBio -> updateUiState(startFingerprintPayment(action.biometricInfo))
-            is Retry -> retry(null)
-            is EvBackPressed -> {
+            is PmpAction.SelectMPin -> updateUiState(redirectToMpin())
+            is PmpAction.SelectBio -> updateUiState(startFingerprintPayment(action.biometricInfo))
+            is PmpAction.Retry -> retry(null)
+            is PmpAction.EvBackPressed -> {
                 // Back from fingerprint cancels the flow. Back from PIN returns to fingerprint
                 // only when it is supported. Back from the tap screen returns to the method last
                 // used. Any other state ignores the press.
-                val uiState = (stateFlowSource.stateFlow.value as PmpState).uiState
-                if (uiState is WaitingFingerprint) {
-                    dispatch(Cancel)
-                } else if (uiState is WaitingPIN) {
-                    // fingerprintSupported is nullable, and "== true" treats an unset value as not
-                    // supported.
-                    if ((stateFlowSource.stateFlow.value as PmpState).fingerprintSupported == true) {
-                        dispatch(EvRedirectToBio)
+                val uiState = currentState.uiState
+                if (uiState is PmpUIState.WaitingFingerprint) {
+                    dispatch(PmpAction.Cancel)
+                } else if (uiState is PmpUIState.WaitingPIN) {
+                    // isFingerprintSupported is nullable, and "== true" treats an unset value as
+                    // not supported.
+                    if (currentState.isFingerprintSupported == true) {
+                        dispatch(PmpAction.EvRedirectToBio)
                     } else {
-                        dispatch(Cancel)
+                        dispatch(PmpAction.Cancel)
                     }
-                } else if (uiState is WaitingTAP) {
+                } else if (uiState is PmpUIState.WaitingTAP) {
                     // Runs while uiState is still WaitingTAP, so the running payment is cancelled
                     // before the redirect changes the state.
                     cancelHceIfNecessary()
-                    if ((stateFlowSource.stateFlow.value as PmpState).fingerprintSupported == true &&
-                        (stateFlowSource.stateFlow.value as PmpState).bioSelected == true) {
-                        dispatch(EvRedirectToBio)
+                    if (currentState.isFingerprintSupported == true &&
+                        currentState.isFingerprintPayment == true) {
+                        dispatch(PmpAction.EvRedirectToBio)
                     } else {
-                        dispatch(EvRedirectToMPin)
+                        dispatch(PmpAction.EvRedirectToMPin)
                     }
                 }
             }
-            is EvCheckSchemes -> {
+            is PmpAction.EvCheckSchemes -> {
                 cancelHceIfNecessary()
                 val hceCard = getCurrentHceCard()
-                // Scheme selection is offered only for cards carrying more than one scheme. The
-                // proposed scheme is null when no wallet manager is available.
-                if (hceCard != null && hceCard.schemes.size > 1) {
-                    val groupId = hceCard.groupId
-                    val preferredScheme = WalletSdk.walletManager?.getPreferredScheme(groupId)
-                    setState { it.copy(proposedScheme = preferredScheme, schemeSelectionCard = hceCard) }
+                // Scheme selection is offered only for cards carrying more than one scheme.
+                if (hceCard != null && hceCard.supportedSchemes.size > 1) {
+                    update { copy(supportedSchemes = hceCard.supportedSchemes) }
                 }
             }
-            is EvSelectScheme -> {
+            is PmpAction.EvSelectScheme -> {
                 setPreferredScheme(getCurrentHceCard(), action.scheme)
                 selectBioIfWaitingFingerprint()
             }
-            is EvNoSchemeSelected -> {
-                setState { it.copy(schemeSelectionCard = null) }
+            is PmpAction.EvNoSchemeSelected -> {
+                update { copy(supportedSchemes = null) }
                 selectBioIfWaitingFingerprint()
             }
-            is EvInitialize -> {
+            is PmpAction.EvInitialize -> {
                 val favoriteCard = action.favoriteCard
                 action.paymentErrorState
                 updateUiState(initialize(favoriteCard))
             }
-            is EvPayOkReceived -> {
+            is PmpAction.EvPayOkReceived -> {
                 val amount = action.amount
-                setState { it.copy(amount = amount) }
-                updateUiState(PayOK)
+                update { copy(txAmount = amount) }
+                updateUiState(PmpUIState.PayOK)
             }
-            is EvPayKoReceived -> {
+            is PmpAction.EvPayKoReceived -> {
                 val eventCause = action.eventCause
-                c_2.u(this, "eventCause is $eventCause", "PmpCoordinatorViewModel")
+                log("eventCause is $eventCause")
                 // Compared against the state before this event's update, so a pending fingerprint
                 // listener is dropped before PayKO or TPEConnectionLoss replaces
                 // WaitingFingerprint.
-                if ((stateFlowSource.stateFlow.value as PmpState).uiState == WaitingFingerprint) {
-                    c_2.v(this, "CAPSEW-6282 cancelFingerprintCVMListener")
+                if (currentState.uiState == PmpUIState.WaitingFingerprint) {
+                    log("CAPSEW-6282 cancelFingerprintCVMListener")
                     cancelFingerprintPayment()
                 }
                 val newState = when (eventCause) {
@@ -204,96 +240,103 @@ class PmpCoordinatorViewModel(
                     // Every other cause gives PayKO, with the tracking event chosen by whether
                     // fingerprint was both selected and supported.
                     EventCause.RF_LINK_LOSS_DURING_PAYMENT -> {
-                        c_2.v(this, "CAPSEW-4834 RF_LINK_LOSS_DURING_PAYMENT")
+                        log("CAPSEW-4834 RF_LINK_LOSS_DURING_PAYMENT")
                         viewModelScope.launch {
                             hcePaymentInteractor.cancelPayment()
                         }
-                        consumeUiEvent(viewModelScope, CardVerificationEvent.erreur_retrait_rapide_manu)
-                        TPEConnectionLoss
+                        viewModelScope.sendAnalyticsEvent(CardVerificationEvent.erreur_retrait_rapide_manu)
+                        PmpUIState.TPEConnectionLoss
                     }
                     else -> {
-                        if ((stateFlowSource.stateFlow.value as PmpState).bioSelected == true &&
+                        if (currentState.isFingerprintPayment == true &&
                             isFingerprintSupported() == true) {
-                            consumeUiEvent(viewModelScope, CardVerificationEvent.echec_BIO_manu)
+                            viewModelScope.sendAnalyticsEvent(CardVerificationEvent.echec_BIO_manu)
                         } else {
-                            consumeUiEvent(viewModelScope, CardVerificationEvent.echec_MPIN_manu)
+                            viewModelScope.sendAnalyticsEvent(CardVerificationEvent.echec_MPIN_manu)
                         }
-                        PayKO
+                        PmpUIState.PayKO
                     }
                 }
                 updateUiState(newState)
             }
-            is EvPINAuthOK -> updateUiState(WaitingTAP)
-            is EvGetCardListError -> handleFailure(action.failure)
-            is EvSetActiveCardError -> handleSetActiveCardError(action.failure)
-            is EvPINAuthError -> handleFailure(action.failure)
-            is EvFingerprintConfirmed -> updateUiState(WaitingTAP)
-            is EvBioErrorRedirectToMpin -> updateUiState(redirectToMpin())
-            is EvRedirectToMPin -> updateUiState(redirectToMpin())
-            is EvRedirectToBio -> updateUiState(resolveBioState())
-            is EvRedirectToSuccess -> updateUiState(PaymentSuccess)
-            is EvPaymentTimeout -> updateUiState(handlePaymentTimeout())
-            is EvHardwareUnavailable -> updateUiState(HardwareUnavailable)
-            is EvTechnicalError -> updateUiState(TechnicalError)
-            is EvFatalError -> {
+            is PmpAction.EvPINAuthOK -> updateUiState(PmpUIState.WaitingTAP)
+            is PmpAction.EvGetCardListError -> handleFailure(action.failure)
+            is PmpAction.EvSetActiveCardError -> handleSetActiveCardError(action.failure)
+            is PmpAction.EvPINAuthError -> handleFailure(action.failure)
+            is PmpAction.EvFingerprintConfirmed -> updateUiState(PmpUIState.WaitingTAP)
+            is PmpAction.EvBioErrorRedirectToMpin, is PmpAction.EvRedirectToMPin -> updateUiState(redirectToMpin())
+            is PmpAction.EvRedirectToBio -> updateUiState(resolveBioState())
+            is PmpAction.EvRedirectToSuccess -> updateUiState(PmpUIState.PaymentSuccess)
+            is PmpAction.EvPaymentTimeout -> updateUiState(handlePaymentTimeout())
+            is PmpAction.EvHardwareUnavailable -> updateUiState(PmpUIState.HardwareUnavailable)
+            is PmpAction.EvTechnicalError -> updateUiState(PmpUIState.TechnicalError)
+            is PmpAction.EvFatalError -> {
                 val failure = action.failure
-                setState { it.copy(failure = failure) }
-                updateUiState(FatalError)
+                update { copy(fatalError = failure) }
+                updateUiState(PmpUIState.FatalError)
             }
-            is EvUnknownError -> updateUiState(UnknownError)
-            is EvMobileCompromisedDebugUSB -> updateUiState(MobileCompromisedUSBDebug)
-            is EvMobileCompromisedOther -> updateUiState(MobileCompromisedOther)
-            is EvEligibilityError -> {
+            is PmpAction.EvUnknownError -> updateUiState(PmpUIState.UnknownError)
+            is PmpAction.EvMobileCompromisedDebugUSB -> updateUiState(PmpUIState.MobileCompromisedUSBDebug)
+            is PmpAction.EvMobileCompromisedOther -> updateUiState(PmpUIState.MobileCompromisedOther)
+            is PmpAction.EvEligibilityError -> {
                 val failure = action.failure
-                setState { it.copy(eligibilityError = failure) }
-                updateUiState(EligibilityError)
+                update { copy(fatalError = failure.first) }
+                updateUiState(PmpUIState.EligibilityError)
             }
-            is EvAssignCvmError -> {
+            is PmpAction.EvAssignCvmError -> {
                 val failure = action.failure
-                setState { it.copy(assignCvmError = failure) }
-                updateUiState(AssignCvmError)
+                update { copy(fatalError = failure.first) }
+                updateUiState(PmpUIState.AssignCvmError)
             }
-            is EvAuthRequiredReceived -> {
-                val cvmTypes = action.hceAuthenticationRequired.cvmTypes
+            is PmpAction.EvAuthRequiredReceived -> {
+                val cvmTypes = action.hceAuthenticationRequired.cvmToProvide
                 // Fingerprint is used whenever it is offered. Any list without FINGERPRINT,
                 // including an empty one, falls back to MOBILE_PIN.
-                performCvm(if (!cvmTypes.contains(CvmType.FINGERPRINT)) CvmType.MOBILE_PIN else CvmType.FINGERPRINT)
+                setCvm(if (!cvmTypes.contains(CvmType.FINGERPRINT)) CvmType.MOBILE_PIN else CvmType.FINGERPRINT)
             }
-            is EvQuit -> updateUiState(quit())
-            is EvNoCredentialsError -> updateUiState(handleNoCredential())
-            else -> {}
+            is PmpAction.EvQuit -> updateUiState(quit())
+            is PmpAction.EvNoCredentialsError -> updateUiState(handleNoCredential())
         }
     }
 
-    private fun changeCurrentCard(position: Int) {
+    private suspend fun changeCurrentCard(position: Int) {
         cancelHceIfNecessary()
         // Captured before currentCardPosition changes, so the preferred-scheme reset at the end
         // applies to the card being left, not the new one.
         val previousHceCard = getCurrentHceCard()
-        setState { it.copy(currentCardPosition = position) }
+        update { copy(currentCardPosition = position) }
         // The same range rule applies here: an out-of-range position throws instead of returning
         // null.
-        val card = (stateFlowSource.stateFlow.value as PmpState).welritecCards?.get(position)
+        val card = currentState.cardsList?.get(position) as EligibleWelritecCard?
         if (card != null) {
             val hceCard = findHceCard(card)
-            // A reload is triggered only for a card that can be activated and whose HCE data asks
-            // for one.
-            if (card.isActivatable() && hceCard.requiresReload) {
+            // A payment is started again only for a card that can pay: eligible to PMP on the
+            // bank's side and ready in the wallet.
+            if (card.isPmpEligible && hceCard.isReady()) {
                 retry(null)
             }
         }
-        c_2.u(this, "4524 - reset old", "PmpCoordinatorViewModel")
-        if ((stateFlowSource.stateFlow.value as PmpState).preferredScheme != null) {
+        log("4524 - reset old")
+        if (currentState.preferredScheme != null) {
             setPreferredScheme(previousHceCard, CardScheme.NONE)
         }
     }
 
     // Restarts the fingerprint flow when a scheme choice is made while waiting for the fingerprint.
     private suspend fun selectBioIfWaitingFingerprint() {
-        if ((stateFlowSource.stateFlow.value as PmpState).uiState == WaitingFingerprint) {
-            c_2.v(this, "CAPSEW-6182 selectBio")
+        if (currentState.uiState == PmpUIState.WaitingFingerprint) {
+            log("CAPSEW-6182 selectBio")
             resolveBioState()
         }
+    }
+
+    /**
+     * Asks the wallet for the CVM of the payment again; the biometric info given is kept for a
+     * fingerprint payment.
+     */
+    private fun retry(fingerprintInfo: BiometricInfo?) {
+        if (fingerprintInfo != null) biometricInfo = fingerprintInfo
+        onCvmSelected { cvmType -> setCvm(cvmType) }
     }
 
     /**
@@ -303,31 +346,31 @@ class PmpCoordinatorViewModel(
     private suspend fun initialize(selectedCard: EligibleWelritecCard?): PmpUIState {
         selectedWelritecCard = selectedCard
 
-        // Only the HCE list is loaded synchronously. welritecCards is set in a launched coroutine,
+        // Only the HCE list is loaded synchronously. cardsList is set in a launched coroutine,
         // so it can still be null or stale when InitPmp is returned.
+        PersistentStorage2.save("MANUAL", "lastPMP")
         internalLoadCardList()
-        PersistentStorage.save("MANUAL", "lastPMP")
 
-        return InitPmp
+        return PmpUIState.InitPmp
     }
 
-    private suspend fun handleNoCredential(): PmpUIState {
+    private fun handleNoCredential(): PmpUIState {
         emitError(
                     ConsumableEvent(PaymentError.NO_CREDENTIAL)
         )
-        WalletSdk.cardStateData.post(SingleEvent(true))
-        return NoCredentials
+        WalletManager.cardStateData.postValue(ConsumableEvent(true))
+        return PmpUIState.NoCredentials
     }
 
     /**
      * Returning to WaitingPIN lets the user enter the PIN again after the timeout error is shown.
      */
-    private suspend fun handlePaymentTimeout(): PmpUIState {
-        consumeUiEvent(viewModelScope, CardVerificationEvent.erreur_timeout_manu )
+    private fun handlePaymentTimeout(): PmpUIState {
+        viewModelScope.sendAnalyticsEvent(CardVerificationEvent.erreur_timeout_manu)
         emitError(
             ConsumableEvent(PaymentError.TIME_OUT)
         )
-        return WaitingPIN
+        return PmpUIState.WaitingPIN
     }
 
     /**
@@ -336,16 +379,16 @@ class PmpCoordinatorViewModel(
      * check.
      */
     private suspend fun resolveBioState(): PmpUIState {
-        if(!PersistentStorage.getBoolean("pmp_invite_bio_bottom")) {
-            return ShowBioInvite
+        if(!PersistentStorage2.getBoolean("pmp_invite_bio_bottom")) {
+            return PmpUIState.ShowBioInvite
         }
 
         val currentBio = biometricInfo
         if (currentBio == null) {
-            return FirstBio
+            return PmpUIState.FirstBio
         }
 
-        return startFingerprintPayment(currentBio) ?: FirstBio
+        return startFingerprintPayment(currentBio)
 
     }
 
@@ -354,38 +397,39 @@ class PmpCoordinatorViewModel(
         // An early return when already waiting for the PIN skips the cancel, the bioSelected reset
         // and the switch tracking event. Repeated redirects are therefore counted once. The
         // default card is still set again.
-        if ((stateFlowSource.stateFlow.value as PmpState).uiState == WaitingPIN) {
-            return WaitingPIN
+        if (currentState.uiState == PmpUIState.WaitingPIN) {
+            return PmpUIState.WaitingPIN
         }
         // This runs before the caller stores WaitingPIN, so the fingerprint listener or payment in
         // progress is still seen and cancelled.
         cancelHceIfNecessary()
-        setState { it.copy(bioSelected = false) }
-        consumeUiEvent(viewModelScope, CardVerificationEvent.bascule_MPIN_manu)
+        update { copy(isFingerprintPayment = false) }
+        viewModelScope.sendAnalyticsEvent(CardVerificationEvent.bascule_MPIN_manu)
 
-        return WaitingPIN
+        return PmpUIState.WaitingPIN
     }
 
     private suspend fun startFingerprintPayment(fingerprintInfo: BiometricInfo) : PmpUIState {
         // Kept so a later redirect to fingerprint can restart the check without asking again.
         biometricInfo = fingerprintInfo
-        c_2.u(this, "will call startFingerprintPayment()", "PmpCoordinatorViewModel")
+        log("will call startFingerprintPayment()")
         setDefaultCard()
-        setState { it.copy(bioSelected = true) }
+        update { copy(isFingerprintPayment = true) }
         // The wallet callback is turned into an action: success moves on to the tap screen, and
         // failure falls back to the mobile PIN.
-        val cvmListener = { isSuccess: Boolean ->
+        val cvmListener = { result: CardsResult<Unit, *> ->
             dispatch(
-                if (isSuccess) {
-                    EvFingerprintConfirmed
+                if (result is CardsSuccess) {
+                    PmpAction.EvFingerprintConfirmed
                 } else {
-                    EvBioErrorRedirectToMpin
+                    PmpAction.EvBioErrorRedirectToMpin
                 }
             )
+            Unit
         }
-        WalletSdk.walletManager?.startFingerprintCvm({ isSuccess -> cvmListener(isSuccess) }, fingerprintInfo)
-        consumeUiEvent(viewModelScope, CardVerificationEvent.bascule_BIO_manu)
-        return WaitingFingerprint
+        WalletManager.walletService?.verifyBiometric(FingerprintCvmCallback(cvmListener, 1), fingerprintInfo)
+        viewModelScope.sendAnalyticsEvent(CardVerificationEvent.bascule_BIO_manu)
+        return PmpUIState.WaitingFingerprint
     }
 
 
@@ -393,41 +437,46 @@ class PmpCoordinatorViewModel(
      * Records fingerprint support in state, because back-press handling and PayKO tracking read it
      * later.
      */
-    override fun performCvm(cvmType: CvmType) {
+    override fun setCvm(cvmType: CvmType) {
 
-        c_2.u(this, "cvmType is $cvmType", "PmpCoordinatorViewModel")
+        log("cvmType is $cvmType")
         when (cvmType) {
             CvmType.FINGERPRINT -> {
                 setFingerprintSupported(true)
-                dispatch(EvRedirectToBio)
+                dispatch(PmpAction.EvRedirectToBio)
             }
             else -> {
                 setFingerprintSupported(false)
-                dispatch(EvRedirectToMPin)
+                dispatch(PmpAction.EvRedirectToMPin)
             }
         }
     }
 
-    override fun isFingerprintSupported(): Boolean? {
-        return (stateFlowSource.stateFlow.value as PmpState).fingerprintSupported
+    override fun isFingerprintPayment(): Boolean? = currentState.isFingerprintPayment
+
+    fun isFingerprintSupported(): Boolean? {
+        return currentState.isFingerprintSupported
     }
 
     fun setFingerprintSupported(supported: Boolean) {
-        c_2.u(this, "CAPSEW-6273 setFingerprintSupported with $supported", "PmpCoordinatorViewModel")
-        setState { it.copy(fingerprintSupported = supported) }
+        log("CAPSEW-6273 setFingerprintSupported with $supported")
+        update { copy(isFingerprintSupported = supported) }
     }
 
     fun setPinEntryEnabled(enabled: Boolean) {
-        setState { it.copy(pinEntryEnabled = enabled) }
+        update { copy(uiEnabled = enabled) }
     }
 
     fun cancelFingerprintPayment() {
-        c_2.u(this,
-            "CAPSEW-6273 cancelFingerprintPayment with fingerSupported=" +
-                (stateFlowSource.stateFlow.value as PmpState).fingerprintSupported,
-            "PmpCoordinatorViewModel")
-        pmpFingerprintInteractor.cancelFingerprintPayment { }
-        setState { it.copy(bioSelected = false) }
+        log("CAPSEW-6273 cancelFingerprintPayment with fingerSupported=" +
+                currentState.isFingerprintSupported)
+        pmpFingerprintInteractor.cancelCvmListening { result ->
+            when (result) {
+                is CardsFailure -> log("paymentErrorState: ${result.error}")
+                is CardsSuccess -> log("cancelFingerprintPayment with success")
+            }
+        }
+        update { copy(isFingerprintPayment = false) }
     }
 
     /**
@@ -436,14 +485,14 @@ class PmpCoordinatorViewModel(
      * launched and not awaited.
      */
     fun cancelHceIfNecessary() {
-        c_2.v(this, "CAPSEW-6282 cancelHceIfNecessary")
-        val state = stateFlowSource.stateFlow.value as PmpState
-        if (state.uiState == WaitingFingerprint) {
-            c_2.v(this, "CAPSEW-6282 cancelFingerprintCVMListener")
+        log("CAPSEW-6282 cancelHceIfNecessary")
+        val state = currentState
+        if (state.uiState == PmpUIState.WaitingFingerprint) {
+            log("CAPSEW-6282 cancelFingerprintCVMListener")
             cancelFingerprintPayment()
         }
-        if (state.uiState == WaitingTAP) {
-            c_2.v(this, "CAPSEW-6282 cancelPayment")
+        if (state.uiState == PmpUIState.WaitingTAP) {
+            log("CAPSEW-6282 cancelPayment")
             viewModelScope.launch {
                 hcePaymentInteractor.cancelPayment()
             }
@@ -452,25 +501,32 @@ class PmpCoordinatorViewModel(
 
     /**
      * Does nothing for a null card or one with a single scheme. NONE clears preferredScheme in
-     * state but is still sent to the wallet manager.
+     * state but is still sent to the wallet.
      */
     fun setPreferredScheme(hceCard: CardInfoHCE?, scheme: CardScheme) {
-        if (hceCard != null && hceCard.schemes.size > 1) {
+        if (hceCard != null && hceCard.supportedSchemes.size > 1) {
             if (scheme == CardScheme.NONE) {
-                setState { it.copy(preferredScheme = null) }
+                update { copy(preferredScheme = null) }
             } else {
-                setState { it.copy(preferredScheme = scheme) }
+                update { copy(preferredScheme = scheme) }
             }
             // A Visa card goes through VTS when the card supports it.
             val effectiveScheme = when (scheme) {
-                CardScheme.VISA -> if (hceCard.schemes.contains("VTS")) CardScheme.VTS else CardScheme.VISA
+                CardScheme.VISA -> if (hceCard.supportedSchemes.contains("VTS")) CardScheme.VTS else CardScheme.VISA
                 else -> scheme
             }
-            c_2.v(this, "CAPSEW-4524 setPreferredScheme")
+            log("CAPSEW-4524 setPreferredScheme")
             // Runs on the IO dispatcher and is not awaited, so state already shows the new scheme
-            // before the wallet manager is updated.
+            // before the wallet is updated.
             viewModelScope.launch(Dispatchers.IO) {
-                WalletSdk.walletManager?.setPreferredScheme(hceCard.groupId, effectiveScheme)
+                val service = WalletManager.walletService ?: return@launch
+                // The card id is read before suspending, so the call and the log refer to the
+                // same card.
+                val cardDcId = hceCard.dcId
+                val success = suspendCoroutine<Boolean> { continuation ->
+                    service.updateCard(cardDcId, effectiveScheme, ResultContinuation(continuation as kotlin.coroutines.SafeContinuation<Boolean>))
+                }
+                log("CAPSEW-4524 scheme set to $effectiveScheme with success = $success on $cardDcId")
             }
         }
     }
@@ -480,39 +536,38 @@ class PmpCoordinatorViewModel(
      * change.
      */
     fun updateUiState(newState: PmpUIState?) {
-        val oldState = (stateFlowSource.stateFlow.value as PmpState).uiState
-        c_2.v(this, "PMP_STATE : old state=$oldState uiState=$newState")
+        val oldState = currentState.uiState
+        log("PMP_STATE : old state=$oldState uiState=$newState")
         if (oldState != newState && newState != null) {
-            setState { it.copy(uiState = newState) }
+            update { copy(uiState = newState) }
             val message = "PMP_STATE changed: " + oldState::class.simpleName + " -> " + newState::class.simpleName
-            c_2.v(this, message)
-            SdkEventLogger.logEvent(EWalletSDK.EventCode.PMPM, message, false)
+            log(message)
+            SdkLogger.logEvent(EWalletSDK.EventCode.PMPM, message, false)
         }
     }
 
     /**
-     * The non-null assertion throws NullPointerException when no HCE card has the same cardId as
+     * The non-null assertion throws NullPointerException when no HCE card has the same idelex as
      * the eligible card.
      */
     fun findHceCard(card: EligibleWelritecCard): CardInfoHCE {
-        return cardsInfoHCE.firstOrNull { card.info.cardId == it.cardId }!!
+        return cardsInfoHCE.firstOrNull { card.idelex.value == it.idelex }!!
     }
 
     /**
-     * Returns null only when welritecCards is null. A position outside the list throws
+     * Returns null only when cardsList is null. A position outside the list throws
      * IndexOutOfBoundsException.
      */
     fun getCurrentHceCard(): CardInfoHCE? {
-        val card = (stateFlowSource.stateFlow.value as PmpState).welritecCards
-            ?.get((stateFlowSource.stateFlow.value as PmpState).currentCardPosition)
+        val card = currentState.cardsList?.get(currentState.currentCardPosition) as EligibleWelritecCard?
         return if (card != null) findHceCard(card) else null
     }
 
     private suspend fun setDefaultCard() {
         val hceCard = getCurrentHceCard()
         if (hceCard != null) {
-            c_2.u(this, "will set the default card, card is " + hceCard.cardId, "PmpCoordinatorViewModel")
-            setActiveCard(hceCard.cardId)
+            log("will set the default card, card is " + hceCard.idelex)
+            setActiveCard(hceCard)
         }
     }
 
@@ -520,47 +575,46 @@ class PmpCoordinatorViewModel(
      * Picks the card to restore on exit. If initialize received a card, the first favourite is
      * restored. Otherwise the first card is restored only when the user moved away from position
      * 0. For example, with no selected card and position 2, cards[0] becomes active, while at
-     * position 0 nothing is set. Cards excluded from activation are never set active.
+     * position 0 nothing is set. Cards that can't pay by phone are never set active.
      */
     private suspend fun quit(): PmpUIState {
-        val cards = (stateFlowSource.stateFlow.value as PmpState).welritecCards
+        @Suppress("UNCHECKED_CAST")
+        val cards = currentState.cardsList as List<EligibleWelritecCard>?
         val card =
             if (selectedWelritecCard != null) {
-                cards?.firstOrNull { it.isFavorite }
+                cards?.firstOrNull { it.isFavoriteCard }
             } else {
-                if ((stateFlowSource.stateFlow.value as PmpState).currentCardPosition != 0) {
+                if (currentState.currentCardPosition != 0) {
                     cards?.get(0)
                 } else null
             }
 
-        val hceCard = if (card != null && !card.isExcludedFromActivation()) findHceCard(card) else null
+        val hceCard = if (card != null && card.isPmpEligible) findHceCard(card) else null
         hceCard?.let {
-            setActiveCard(it.cardId)
+            setActiveCard(it)
         }
 
         // Runs after setActiveCard, while uiState is unchanged, so any fingerprint listener or
         // payment still in progress is cancelled.
         cancelHceIfNecessary()
-        if ((stateFlowSource.stateFlow.value as PmpState).preferredScheme != null) {
+        if (currentState.preferredScheme != null) {
             setPreferredScheme(getCurrentHceCard(), CardScheme.NONE)
         }
-        return PmpStopped
+        return PmpUIState.PmpStopped
     }
 
     private suspend fun internalLoadCardList() {
-        c_2.u(this, "CAPSEW-6267 getCardList -> getHceCards", "PmpCoordinatorViewModel")
-        // Only this implementation exposes cardRepository. Any other PmpCardStateInteractor makes
-        // this cast throw ClassCastException.
-        val cardStateInteractor = pmpCardStateInteractor as PmpCardStateInteractorImpl
-        c_2.u(cardStateInteractor, "CAPSEW-6267 getHceCards -> getCardList", "PmpCardStateInteractor")
-        when(val cardsResult = cardStateInteractor.cardRepository.getCardList(false)) {
+        log("CAPSEW-6267 getCardList -> getHceCards")
+        Log.d("PmpCardStateInteractor", "CAPSEW-6267 getHceCards -> getCardList")
+        when(val cardsResult = pmpCardStateInteractor.hceRepository.getCardList(false)) {
             is CardsFailure -> {
                 // On failure cardsInfoHCE is left unset, and the error goes through the normal
                 // action path.
-                dispatch(EvGetCardListError((cardsResult.error as f_2).type))
+                val failure = cardsResult.error as? Failure
+                dispatch(PmpAction.EvGetCardListError(failure?.type ?: Failure.Type.UNKNOWN))
             }
             is CardsSuccess -> {
-                cardsInfoHCE = cardsResult.data as List<CardInfoHCE>
+                cardsInfoHCE = cardsResult.value
                 matchCardFromHceToEligibleCard(cardsInfoHCE)
             }
         }
@@ -571,13 +625,13 @@ class PmpCoordinatorViewModel(
      * Failure is reported only by dispatching EvSetActiveCardError. Callers continue as if the
      * card had been set.
      */
-    private suspend fun setActiveCard(cardId: String) {
-        val defaultCardResult = pmpCardStateInteractor.setDefaultCard(cardId)
+    private suspend fun setActiveCard(hceCard: CardInfoHCE) {
+        val defaultCardResult = pmpCardStateInteractor.hceRepository.selectCard(hceCard.idelex, hceCard.dcId)
         when(defaultCardResult) {
             is CardsFailure -> {
-                val failure = defaultCardResult.error as Failure.Type
-                c_2.u(this, "setActiveCard failed with $failure", "PmpCoordinatorViewModel")
-                dispatch(EvSetActiveCardError(failure))
+                val failure = (defaultCardResult.error as? Failure)?.type ?: Failure.Type.UNKNOWN
+                log("setActiveCard failed with $failure")
+                dispatch(PmpAction.EvSetActiveCardError(failure))
                 return
             }
             is CardsSuccess -> {
@@ -590,7 +644,7 @@ class PmpCoordinatorViewModel(
      * PIN entry is re-enabled for every failure, but only NO_CARD and HARDWARE lead to something
      * the user sees.
      */
-    private suspend fun handleSetActiveCardError(failure: Failure.Type) {
+    private fun handleSetActiveCardError(failure: Failure.Type) {
         setPinEntryEnabled(true)
         when (failure) {
             Failure.Type.NO_CARD -> {
@@ -599,7 +653,7 @@ class PmpCoordinatorViewModel(
                 )
             }
             Failure.Type.HARDWARE -> {
-                dispatch(EvHardwareUnavailable)
+                dispatch(PmpAction.EvHardwareUnavailable)
             }
             else -> {}
         }
@@ -608,7 +662,7 @@ class PmpCoordinatorViewModel(
     /**
      * UNKNOWN is ignored on purpose. Any type not listed is treated as fatal.
      */
-    private suspend fun handleFailure(failure: Failure.Type) {
+    private fun handleFailure(failure: Failure.Type) {
         setPinEntryEnabled(true)
         when (failure) {
             Failure.Type.NO_CARD -> {
@@ -617,30 +671,53 @@ class PmpCoordinatorViewModel(
                 )
             }
             Failure.Type.NO_CREDENTIAL -> {
-                dispatch(EvNoCredentialsError)
+                dispatch(PmpAction.EvNoCredentialsError)
             }
             Failure.Type.TIMEOUT -> {
-                dispatch(EvPaymentTimeout)
+                dispatch(PmpAction.EvPaymentTimeout)
             }
             Failure.Type.UNKNOWN -> {}
-            else -> dispatch(EvFatalError(failure))
+            else -> dispatch(PmpAction.EvFatalError(failure))
         }
     }
 
-    private suspend fun matchCardFromHceToEligibleCard(usableCards: List<CardInfoHCE>) {
-        c_2.u(this, "matchCardFromHceToEligibleCard() called", "PmpCoordinatorViewModel")
-        c_2.u(pmpCardStateInteractor, "checkCardsCredential() called.", "PmpErrorInteractor")
+    private fun matchCardFromHceToEligibleCard(usableCards: List<CardInfoHCE>) {
+        log("matchCardFromHceToEligibleCard() called")
+        Log.d("PmpErrorInteractor", "checkCardsCredential() called.")
         // An empty list, or one where every card has zero credentials, emits NO_CREDENTIAL.
         // Loading the eligible cards still continues.
-        val cardWithCredentials = usableCards.firstOrNull { it.credentialCount > 0 }
+        val cardWithCredentials = usableCards.firstOrNull { it.nbCredentials > 0 }
         if (cardWithCredentials == null) {
             emitError(ConsumableEvent(PaymentError.NO_CREDENTIAL))
         }
 
-        // Not awaited, so callers see welritecCards updated only later.
+        // Not awaited, so callers see cardsList updated only later.
         viewModelScope.launch {
-            val welritecCards = welritecCardsRepository.getEligibleWelritecCards(usableCards)
-            setState { it.copy(welritecCards = welritecCards) }
+            val eligibleCards = welritecCardsRepository.getWelritecCardsOrderedByFavorite()
+            // Keeps the repository's favorite order; an eligible card stays only if an HCE card
+            // shares its idelex and is CL_READY.
+            var welritecCards: List<EligibleWelritecCard> = eligibleCards.filter { eligibleCard ->
+                usableCards.any { card ->
+                    eligibleCard.idelex.value == card.idelex && card.cardStatus == CardStatus.CL_READY
+                }
+            }
+            // Put the selected card first when it is usable; filtering by idelex keeps it once,
+            // e.g. [A, S, B] becomes [S, A, B].
+            selectedWelritecCard?.let { card ->
+                if (welritecCards.contains(card)) {
+                    welritecCards = listOf(card) + welritecCards.filter { it.idelex != card.idelex }
+                }
+            }
+            log("usableCards' size is ${welritecCards.size}")
+            update { copy(cardsList = welritecCards) }
+            // Each card's readiness to pay, keyed by its idelex, for the carousel.
+            (pmpCardStateInteractor as PmpCardStateInteractor).checkCardsReadyToPay(welritecCards) { result ->
+                if (result is CardsSuccess) {
+                    val map = HashMap<Any?, Any?>()
+                    map.putAll(result.value as Map<*, *>)
+                    update { copy(cardListStates = map) }
+                }
+            }
         }
     }
 }

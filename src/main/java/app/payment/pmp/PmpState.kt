@@ -2,6 +2,7 @@ package app.payment.pmp
 
 import app.payment2.CardScheme
 import app.pmp.events.MessageState
+import app.payment.pmp.PmpCoordinatorViewModel.PmpUIState as PmpUiState
 import com.cysafen.cbp.application.Failure.Type
 
 /**

@@ -3,7 +3,6 @@ package app.pmp.flow
 import app.alerts.AlertState
 import app.alerts.AlertThresholdsViewModel
 import app.alerts.WelritecCardsState
-import androidx.lifecycle.a0_2
 import protect.runtime.ClassInitializer
 import app.welritec.cardselection.CardInteractor
 import app.pmp.events.Event2
@@ -21,15 +20,16 @@ class PmpMpinPresenter(
     val navigator: CardChecker,
 ) : AlertThresholdsViewModel(initialState, cardInteractor) {
 
-    val state = a0_2<WelritecCardsState>()
+    /** A card chosen in the carousel becomes the card that pays by phone. */
+    override suspend fun handleIntent(event: Event2) {
+        super.handleIntent(event)
+    }
 
-    external override suspend fun handleIntent(event: Event2): Any?
+    external fun refreshCards()
 
-    external override fun refreshCards()
+    external suspend fun loadCard(card: AlertState): Any?
 
-    external override suspend fun loadCard(card: AlertState): Any?
-
-    external override fun setLoading(loading: Boolean)
+    external fun setLoading(loading: Boolean)
 
     companion object {
         init {

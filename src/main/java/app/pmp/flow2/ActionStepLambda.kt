@@ -1,7 +1,10 @@
 package app.pmp.flow2
 
 import protect.runtime.ClassInitializer
-import kotlin.jvm.functions.Function0
+import fr.fensavo.macarte.presentation.pmp.views.PmpMpinFragment
+import fr.fensavo.macarte.presentation.pmp.views.auto.PmpAutoFingerPrintFragment
+import fr.fensavo.macarte.presentation.pmp.views.auto.PmpAutoTimeoutFragment
+import fr.fensavo.macarte.presentation.pmp.views.auto.PmpTapToPayFragment
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,7 +14,16 @@ class ActionStepLambda(
     // Selects which of the merged lambda bodies runs.
     @JvmField val variant: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
-    override external fun invoke(): Any?
+    /**
+     * The steps of the automatic payment's screen: the tap at the terminal, the fingerprint, the
+     * payment code, the timeout.
+     */
+    override fun invoke(): Any? = when (variant) {
+        0 -> PmpTapToPayFragment()
+        1 -> PmpAutoFingerPrintFragment()
+        2 -> PmpMpinFragment()
+        else -> PmpAutoTimeoutFragment()
+    }
 
     companion object {
         // Runs once, in the class's static initializer, before any instance exists.

@@ -15,4 +15,10 @@ interface EligibleWelritecCardRepository {
     suspend fun clearWelritecCards(): ArrayList<EligibleWelritecCard>
 
     suspend fun saveWelritecCard(card: EligibleWelritecCard)
+
+    /** Whether a usable card is stored. */
+    suspend fun anyUsableCard(): Boolean = clearWelritecCards().isNotEmpty()
+
+    /** How many usable cards may pay by phone (PMP). */
+    suspend fun countPmpEligibleWelritecCards(): Int = clearWelritecCards().count { it.isPmpEligible }
 }

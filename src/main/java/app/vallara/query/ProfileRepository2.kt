@@ -12,7 +12,10 @@ import app.ewallet.state.StateSingletonE
 import app.ewallet.state.StateSingletonF
 import app.result.CardsFailure
 import app.result.CardsSuccess
+import fr.fensavo.macarte.data.model.Profile
 import gca.caps.ewallet.sdk.EWalletSDK
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.CustomerInformation
@@ -23,6 +26,8 @@ class ProfileRepository2(
 ) : ProfileRepository {
 
     override suspend fun clearProfile() = ClearProfileAction(this)()
+
+    override suspend fun getProfile(): Profile? = withContext(Dispatchers.IO) { profileDao.getProfile() }
 
     /**
      * Reports the eligibility check through onResult once per call. Success carries Unit only, and

@@ -2,6 +2,9 @@ package app.welritec.cardselection
 
 import app.vallara.query.AlertRepository
 import app.vallara.query.VallaRaRepository
+import app.vallara.query.GetCardByContractAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.vallara.query.EligibleWelritecCardRepository
 import app.cardlist.CardsRepository
 import app.codec.PersistentStorage2
@@ -10,7 +13,7 @@ import app.ids.DecryptedStringWrapper
 import app.koin.KoinHolder
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import com.bumptech.glide.c_2
+import android.util.Log
 import fr.fensavo.macarte.data.model.card.Alert
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.data.model.card.VallaRa
@@ -40,22 +43,23 @@ class AlertThresholdsInteractor(
      */
     private fun buildAlertMap(vallaRa: VallaRa, persistedAlerts: List<Alert>) =
         LinkedHashMap<String, Alert>().apply {
-            vallaRa.alerts.forEach { conf ->
+            vallaRa.alertsList.forEach { conf ->
                 val maybePersistedAlert =
                     persistedAlerts.firstOrNull { persisted -> persisted.type == conf.type }
                 val builtAlert = Alert(
-                    cardId = vallaRa.cardId,
+                    idelco = vallaRa.idElementContratEtendu!!,
                     type = conf.type,
-                    enabled = when (maybePersistedAlert?.topAlert) {
+                    topAlert = maybePersistedAlert?.topAlert ?: TopAlert.UNKNOWN,
+                    activated = when (maybePersistedAlert?.topAlert) {
                         // A missing persisted alert, or one whose topAlert is null, leaves the
                         // alert disabled.
-                        TopAlert.ENABLED,
+                        TopAlert.ENABLED_WITHOUT_LIMIT,
                         TopAlert.ENABLED_WITH_LIMIT -> true
 
                         else -> false
                     },
-                    purchase = conf.value.toDouble().toInt(),
-                    expense = when (conf.type) {
+                    alertLimit = conf.threshold!!.toDouble().toInt(),
+                    maxValue = when (conf.type) {
                         AlertType.AK01 ->
                             vallaRa.limits?.nationalMonthlyPaymentLimit?.toInt() ?: 0
 
@@ -79,28 +83,29 @@ class AlertThresholdsInteractor(
 
                         AlertType.UNKNOWN -> 0
                     },
-                    threshold = when (maybePersistedAlert?.topAlert) {
+                    minValue = when (maybePersistedAlert?.topAlert) {
                         // ENABLED and DISABLED never report a threshold below the configured
                         // value: persisted 50 and configured 100 give 100. ENABLED_WITH_LIMIT
                         // keeps the persisted value as is.
-                        TopAlert.ENABLED ->
-                            max(maybePersistedAlert!!.threshold, conf.value.toDouble().toInt())
+                        TopAlert.ENABLED_WITHOUT_LIMIT ->
+                            max(maybePersistedAlert!!.minValue, conf.threshold!!.toDouble().toInt())
 
-                        TopAlert.ENABLED_WITH_LIMIT -> maybePersistedAlert!!.threshold
+                        TopAlert.ENABLED_WITH_LIMIT -> maybePersistedAlert!!.minValue
                         TopAlert.DISABLED ->
-                            max(maybePersistedAlert!!.threshold, conf.value.toDouble().toInt())
+                            max(maybePersistedAlert!!.minValue, conf.threshold!!.toDouble().toInt())
 
-                        else -> conf.value.toDouble().toInt()
+                        else -> conf.threshold!!.toDouble().toInt()
                     },
-                    active = conf.active,
-                    lastUpdate = maybePersistedAlert?.lastUpdate,
+                    confirmed = conf.eligible,
+                    updateTime = maybePersistedAlert?.updateTime,
+                    eligible = maybePersistedAlert?.eligible ?: false,
                 )
-                put(conf.type.key, builtAlert)
+                put(conf.type.value, builtAlert)
             }
         }
 
     override suspend fun fetchEligibleWelritecCards(): List<EligibleWelritecCard> =
-        welritecCardRepository.loadUsableCards().let {
+        welritecCardRepository.clearWelritecCards().let {
             // Lists of zero or one card are returned unchanged.
             if (it.size <= 1) {
                 it
@@ -109,24 +114,28 @@ class AlertThresholdsInteractor(
                 // leading card never moves.
                 mutableListOf(it[0]).apply {
                     addAll(it.subList(1, it.size).sortedWith { first, second ->
-                        first.expiryDate.swapDatePairs().compareTo(second.expiryDate.swapDatePairs())
+                        first.expirationDate.value.swapDatePairs().compareTo(second.expirationDate.value.swapDatePairs())
                     })
                 }
             }
         }
 
+    override suspend fun fetchCard(card: EligibleWelritecCard): VallaRa? = withContext(Dispatchers.IO) {
+        GetCardByContractAction(vallaRaRepository, card.idelco.getDecryptedValue())()
+    }
+
     override suspend fun fetchAlerts(vallaRa: VallaRa): AlertsResult {
         // Requires exactly three alerts and non-null limits. Otherwise Type8 is returned before
         // any remote call.
-        if (vallaRa.alerts.isNullOrEmpty() || vallaRa.alerts.size != 3 || vallaRa.limits == null) {
-            c_2.u(this, "Abnormal vallaRa contents (RG_30_02_01-02)", "AlertThresholdsInteractor")
+        if (vallaRa.alertsList.isNullOrEmpty() || vallaRa.alertsList.size != 3 || vallaRa.limits == null) {
+            Log.d("AlertThresholdsInteractor", "Abnormal vallaRa contents (RG_30_02_01-02)")
             return AlertsKo.Type8
         }
         val remoteAlerts = when (val result = cardRepository.loadCardsHce(
-            type = EWalletSDK.EventCode.ALERT,
-            pan = vallaRa.cardId.encryptedValue
+            EWalletSDK.EventCode.ALERT,
+            vallaRa.idElementContratEtendu!!.value
         )) {
-            is CardsFailure -> return when (result.error.type) {
+            is CardsFailure -> return when ((result.error as EWalletSDKError).type) {
                 EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR,
                 EWalletSDKError.ErrorType.TECHNICAL_ERROR,
                 EWalletSDKError.ErrorType.INVALID_DATA -> AlertsKo.Type8
@@ -136,16 +145,20 @@ class AlertThresholdsInteractor(
                 else -> AlertsKo.Type6
             }
 
-            is CardsSuccess -> result.data.map {
+            is CardsSuccess -> result.value.map {
                 Alert(
-                    cardId = vallaRa.cardId,
+                    idelco = vallaRa.idElementContratEtendu!!,
                     type = AlertType.fromSdk(it.alertType),
                     topAlert = TopAlert.values().firstOrNull { topAlert ->
                         topAlert.id == it.topAlert.value
-                    },
-                    threshold = it.alertLimit.toInt(),
-                    lastUpdate = with(it.updateTime) { dateTime.toEpochSecond(offset) },
-                    available = true
+                    } ?: TopAlert.UNKNOWN,
+                    activated = false,
+                    minValue = it.alertLimit.toInt(),
+                    maxValue = 0,
+                    alertLimit = 0,
+                    eligible = true,
+                    updateTime = it.updateTime.toEpochSecond(),
+                    confirmed = false
                 )
             }
         }
@@ -155,7 +168,7 @@ class AlertThresholdsInteractor(
         val filtered = mutableListOf<Alert>().apply {
             remoteAlerts.forEach {
                 if (it.type == AlertType.UNKNOWN) {
-                    c_2.v(this@AlertThresholdsInteractor, "CAPSEW-4741 - Unexpected AlertType value: ${it.type}")
+                    Log.v("AlertThresholdsInteractor", "CAPSEW-4741 - Unexpected AlertType value: ${it.type}")
                 } else {
                     add(it)
                 }
@@ -163,7 +176,7 @@ class AlertThresholdsInteractor(
         }
 
         return GetAlertsOk(
-            buildAlertMap(vallaRa, alertRepository.updateCardAlerts(vallaRa.cardId, filtered))
+            buildAlertMap(vallaRa, alertRepository.updateCardAlerts(vallaRa.idElementContratEtendu!!, filtered))
         )
     }
 
@@ -180,23 +193,23 @@ class AlertThresholdsInteractor(
             AlertType.AK03 -> SDKAlertType.AK03
             AlertType.UNKNOWN -> {
                 // discard
-                c_2.v(this, "CAPSEW-4741 - Unexpected AlertType value: $type")
+                Log.v("AlertThresholdsInteractor", "CAPSEW-4741 - Unexpected AlertType value: $type")
                 return AlertsKo.Type8
             }
         }
         return when (val result = cardRepository.updateAlert(
             EWalletSDK.EventCode.ALERT,
             AlertUpdateRequest(
-                cardId.encryptedValue,
+                cardId.value,
                 sdkType,
                 if (topAlert == TopAlert.ENABLED_WITH_LIMIT)
                     SDKTopAlert.ENABLED_WITH_LIMIT
                 else
                     SDKTopAlert.DISABLED,
-                threshold
+                threshold.toDouble()
             )
         )) {
-            is CardsFailure -> when (result.error.type) {
+            is CardsFailure -> when ((result.error as EWalletSDKError).type) {
                 // Unlike fetchAlerts, a timeout here maps to Type5 rather than Type8.
                 EWalletSDKError.ErrorType.SDK_TIMEOUT_ERROR -> AlertsKo.Type5
                 EWalletSDKError.ErrorType.TECHNICAL_ERROR,
@@ -210,17 +223,20 @@ class AlertThresholdsInteractor(
                 // Stored with available false and no lastUpdate until a later fetch refreshes it.
                 val persistedAlerts = alertRepository.insertAlert(
                     Alert(
-                        cardId = cardId,
+                        idelco = cardId,
                         type = type,
                         topAlert = topAlert,
-                        enabled = (topAlert == TopAlert.ENABLED_WITH_LIMIT),
-                        threshold = threshold,
-                        lastUpdate = null,
-                        available = false,
+                        activated = (topAlert == TopAlert.ENABLED_WITH_LIMIT),
+                        minValue = threshold,
+                        maxValue = 0,
+                        alertLimit = 0,
+                        eligible = false,
+                        updateTime = null,
+                        confirmed = false,
                     )
                 )
                 // The card is reloaded by its decrypted contract to rebuild the full alert map.
-                val vallaRa = vallaRaRepository.getCardByContract(cardId.decryptedValue)
+                val vallaRa = vallaRaRepository.getCardByContract(cardId.getDecryptedValue())
                 val response = UpdateAlertOk(buildAlertMap(vallaRa, persistedAlerts))
                 val ratingStatus = KoinHolder.getRatingStatus()
                 // Statuses are grouped by their position in RatingStatus

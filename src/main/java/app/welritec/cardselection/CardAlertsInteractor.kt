@@ -16,5 +16,8 @@ interface CardAlertsInteractor {
 
     suspend fun fetchAlerts(vallaRa: VallaRa): AlertsResult
 
+    /** The bank card (with its alert settings) of an eligible card, null when none is stored. */
+    suspend fun fetchCard(card: EligibleWelritecCard): VallaRa?
+
     suspend fun updateAlert(type: AlertType, threshold: Int, cardId: DecryptedStringWrapper, topAlert: TopAlert): AlertsResult
 }

@@ -39,6 +39,13 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.enrollment.CheckDeviceActivationInteractor
+import app.enrollment.CguViewModel
+import app.viewmodel.CardInfoViewModel
+import app.enrollment3.EndEnrollmentController
+import app.enrollment3.EndEnrollmentRepositoryImpl
+import app.enrollment3.EndEnrollmentViewModel
+import app.enrollment3.EnrollmentStateRepository
+import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecViewModel
 import app.limit.LimitViewModel
 import app.enrollment.login.LoginViewModel
 import app.ewallet.calls.WalletService
@@ -77,6 +84,31 @@ import app.wallet.flow.CacheMode
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.KeypadEvent
 import app.wallet.flow.PaymentState
+import app.vts.ProfileSettingsViewModel
+import app.home.history.OperationHistoryState
+import app.home.history.OperationsInteractorImpl
+import app.home.history.OperationsViewModel
+import app.transactions2.TransactionRepository
+import androidx.work.ListenableWorker
+import app.card.repository.CardCache
+import app.card.repository.CardChecker
+import app.card.repository.FingerprintCvmCanceller
+import app.card.repository.HcePaymentInteractor
+import app.card.repository.NoOpFailureListener
+import app.card.repository.PaymentAuthMethodInteractor
+import app.card.repository.PmpCardStateInteractor
+import app.card.repository.PmpDataSource
+import app.card.repository.PmpErrorInteractor
+import app.card.repository.PmpTransactionInteractor
+import app.di.WorkerFactory2
+import app.hce.ConfigFetcher
+import app.payment.pmp.PmpCoordinatorViewModel
+import app.payment.pmp.PmpState
+import app.payment.pmp.PmpAutoState
+import app.payment.pmp.PmpAutoViewModel
+import app.pmp.flow.PmpMpinPresenter
+import app.card.repository.WelritecEligibleCardsLoader
+import fr.fensavo.macarte.service.pmp.EvviRex
 
 class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Provider {
 
@@ -98,6 +130,19 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
             // The enrolment's SMS code step, which reads the customer's phone number from the profile.
             viewModel { OtpViewModel(get()) }
+            // The CGU's text and acceptance (enrolment and settings); its legal-text holder needs an
+            // enrolment service that nothing implements yet (WalletEnrollmentService is out), so it
+            // gets null for it.
+            viewModel { CguViewModel(null, get()) }
+            // The card typed in the enrolment: its checks and its bank, found from its first digits.
+            viewModel { CardInfoViewModel() }
+            // The Welritec account created in the enrolment: its email and password, with the wallet.
+            viewModel { WelritecViewModel() }
+            // The end of the enrolment: the wallet's end of enlistment, the cards' synchronisation
+            // and the payment engine's cards, each step kept once done.
+            viewModel {
+                EndEnrollmentViewModel(EndEnrollmentController(EndEnrollmentRepositoryImpl(), get(), get(), EnrollmentStateRepository()))
+            }
             // The cards of the wallet on this device, the payment engine's side.
             single<CardsRepository> { HceManager(WalletService()) }
             // The favourite card's choice and its screen's view model.
@@ -112,6 +157,11 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
                     get(named("homeFCardInteractor"))
                 )
             }
+            // The home's operations tab: the PMP operations stored on the device; the engine's
+            // payment interactor has no definition here yet.
+            viewModel {
+                OperationsViewModel(getOrNull(), OperationsInteractorImpl(TransactionRepository(database.profileDao)), OperationHistoryState(null, null, true, null))
+            }
             // The FAQ screens' store, its content read from the app's FAQ asset.
             viewModel { AlertSettingsStore(FaqScreenState(false, null, null, null, null)) }
             // The identifiers and the P2P reception status read the customer's stored profile.
@@ -122,11 +172,43 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel { P2pViewModel(get(), P2pRepository()) }
             // The remote purchase (VAD) to confirm: the cards that may pay it, and the backend's VAD calls.
             viewModel { VadViewModel(get(), VadRepository()) }
+            // The VTS migration: the module gives its state and the Visa cards' source; the payment
+            // engine's card sync and payment interactor have no definition yet, so it gets null for them.
+            viewModel { ProfileSettingsViewModel(get(), get(), getOrNull(), getOrNull()) }
             viewModel { ReasonViewModel() }
             viewModel { AppState() }
             viewModel { P2pPaymentViewModel(androidContext()) }
             viewModel { ContactViewModel(androidContext(), P2pRepository()) }
             single { ContactNameValidator() }
+            // The PMP payment: the cards' states on the engine's side, the payment's CVM and its
+            // cancellations through the wallet service, and the payment screen's coordinator.
+            single<CardChecker> { PmpCardStateInteractor(get(), get(), get()) }
+            single<HcePaymentInteractor> { PaymentAuthMethodInteractor() }
+            single<CardCache> { FingerprintCvmCanceller() }
+            single<PmpErrorInteractor> { NoOpFailureListener() }
+            viewModel {
+                PmpCoordinatorViewModel(
+                    PmpState(PmpCoordinatorViewModel.PmpUIState.InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true),
+                    get(), get(), get(), get(), get()
+                )
+            }
+            // The automatic PMP payment's screen, under the same interactors.
+            viewModel {
+                PmpAutoViewModel(
+                    PmpAutoState(PmpAutoViewModel.PmpAutoUIState.Started, null, null, null, null, null, null, null, null, null, false),
+                    get(), get(), get(), get(), get()
+                )
+            }
+            // The choice of the card that pays by phone, when the automatic payment found none active.
+            single<CardInteractor>(named("pmpFCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.PMP) }
+            viewModel {
+                PmpMpinPresenter(WelritecCardsState(null, 0, null, true, null), WelritecEligibleCardsLoader(get(), get()), get(named("pmpFCardInteractor")), get())
+            }
+            // The PMP worker (transaction history, card states), which AppWorkerFactory builds by its
+            // class name for WorkManager.
+            single { ConfigFetcher() }
+            single<PmpDataSource> { PmpTransactionInteractor(get(), TransactionRepository(database.profileDao), get(), get(), get()) }
+            factory<ListenableWorker>(named(EvviRex::class.java.name)) { WorkerFactory2.pmpFactory(this, it) as ListenableWorker }
         }
     }
 
@@ -250,7 +332,15 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         startKoin {
             androidLogger()
             androidContext(this@EWalletApplication)
-            modules(koinModule)
+            // The app's module (app.di.ModuleDeclaration: the definitions of it that are built), then
+            // the definitions made here for what it can't give yet; one here replaces the module's
+            // definition of the same type.
+            modules(
+                app.di.VallaRaRepository.coreRegistry,
+                app.di.VallaRaRepository.factoryRegistry,
+                app.di.VallaRaRepository.workerRegistry,
+                koinModule
+            )
         }
 
         val launchEvent  = EWalletSDK.EventCode.LAUNCH

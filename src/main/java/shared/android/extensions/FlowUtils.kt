@@ -1,5 +1,8 @@
 package shared.android.extensions
 
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import fr.fensavo.macarte.analytics.AnalyticsEvent
@@ -22,6 +25,15 @@ object FlowUtils {
             delay(delayMillis)
             task()
         }
+
+    /** [onChanged] gets [editText]'s text after each change. */
+    fun onTextChanged(editText: EditText, onChanged: (String) -> Unit) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = onChanged(s?.toString().orEmpty())
+        })
+    }
 
     /** Reports the page that [event] names, shown in [scope]'s screen. */
     fun trackPage(scope: CoroutineScope, event: AnalyticsEvent): Job = scope.trackEvent(event)

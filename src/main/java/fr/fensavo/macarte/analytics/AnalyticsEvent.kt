@@ -3,6 +3,7 @@ package fr.fensavo.macarte.analytics
 /** The pages and events of the app that the screens report to the audience measurement, each by its tag. */
 enum class AnalyticsEvent {
     acces_contacts_OK,
+    ajout_carte_saisie_manuelle,
     accueil_identifiants,
     activation_validation_sms_erreur,
     activation_validation_sms_reussie,
@@ -78,5 +79,6 @@ enum class AnalyticsEvent {
     saisie_motif,
     selection_impossible,
     selection_possible,
+    verification_info_carte,
     verification_info_carte_erreur
 }

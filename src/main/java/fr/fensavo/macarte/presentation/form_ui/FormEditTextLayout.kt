@@ -152,6 +152,17 @@ class FormEditTextLayout @JvmOverloads constructor(
         binding.textViewError.text = null
     }
 
+    /** The value is accepted: no error is left, and the field's icon shows. */
+    fun showSuccess() {
+        clearError()
+        binding.imageViewForm.visibility = View.VISIBLE
+    }
+
+    /** The value typed becomes the field's accepted value. */
+    fun markValid() {
+        currentValue = text
+    }
+
     fun addFocusChangeListener(focusChangeListener: View.OnFocusChangeListener) {
         focusListener.listeners.add(focusChangeListener)
     }

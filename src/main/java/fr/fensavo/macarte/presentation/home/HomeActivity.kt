@@ -13,6 +13,8 @@ import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import app.binding.NavigationHostBinding
 import app.guard.BaseViewModel
+import app.codec.RatingStatus
+import app.koin.KoinHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.pmp.events.ComponentViewModelLambda
@@ -113,13 +115,56 @@ class HomeActivity : BaseActivity() {
             state = BottomSheetBehavior.STATE_HIDDEN
         }
         selectedTab = savedInstanceState?.getInt("selectedTab") ?: R.id.navigation_pmp
+        (binding.header as BottomNavigationView).setOnItemSelectedListener { showTab(it.itemId) }
         (binding.header as BottomNavigationView).selectedItemId = selectedTab!!
+        showTab(selectedTab!!)
+    }
+
+    /**
+     * The tab bar: "Payer" shows the cards carousel, the other tabs their screen in the fragment
+     * container in its place.
+     */
+    private fun showTab(itemId: Int): Boolean {
+        val binding = binding ?: return false
+        val tab = when (itemId) {
+            R.id.navigation_operations -> OperationsFragment::class.java
+            R.id.navigation_parametres -> ParametersFragment::class.java
+            R.id.navigation_pmp -> null
+            else -> return false
+        }
+        selectedTab = itemId
+        binding.containerTabBar.visibility = if (tab == null) View.VISIBLE else View.GONE
+        binding.fragmentContainerView.visibility = if (tab == null) View.GONE else View.VISIBLE
+        if (tab != null && supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.javaClass != tab) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, tab, null).commit()
+        }
+        return true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        selectedTab?.let { outState.putInt("selectedTab", it) }
     }
 
     /** Each return to the home screen shows the cards as they stand. */
     public override fun onResume() {
         super.onResume()
         n0().loadCards()
+        showRatingIfDue()
+    }
+
+    /**
+     * A payment or an alert update that made the rating invitation due (KoinHolder's status) shows
+     * it on the return to the home screen: the first invitation, or the new design's.
+     */
+    private fun showRatingIfDue() {
+        if (supportFragmentManager.findFragmentByTag("rating") != null) return
+        val dialog = when (KoinHolder.getRatingStatus()) {
+            RatingStatus.TO_BE_SHOWN, RatingStatus.TO_BE_SHOWN_AGAIN -> RatingDialogFragment()
+            RatingStatus.UI_TO_BE_SHOWN, RatingStatus.UI_TO_BE_SHOWN_AGAIN -> RatingUIDialogFragment()
+            else -> return
+        }
+        dialog.show(supportFragmentManager, "rating")
     }
 
     public override fun onStop() {

@@ -17,11 +17,20 @@ abstract class AbstractPmpActivity : BaseActivity() {
     }
 
     /**
-     * Takes a fragment together with an integer tag.
+     * Takes a fragment together with an integer tag: the container, in this screen's layout, that
+     * shows it in place of the one shown there before.
      */
-    external fun n0(fragment: Fragment, tag: Int)
+    fun n0(fragment: Fragment, tag: Int) {
+        supportFragmentManager.beginTransaction().replace(tag, fragment).commitAllowingStateLoss()
+    }
 
     abstract fun m0()
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * m0 builds the subclass's screen once the activity is created.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        m0()
+    }
 }

@@ -10,6 +10,7 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import fr.fensavo.macarte.R
 
 /**
  * Shows the terms fragment from the settings flow.
@@ -37,13 +38,26 @@ class CguParametersActivity : BaseActivity() {
         )
     }
 
-    override external fun initScreen()
+    /** The header's close button leaves the screen. */
+    fun initScreen() {
+        findViewById<View>(R.id.buttonClose)!!.setOnClickListener { onClose(it) }
+    }
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
-    external fun onClose(v: View)
+    fun onClose(v: View) {
+        finish()
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    /** The CGU already accepted is shown again, read-only, under the screen's close button. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cgu_parameters)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, cguFragment).commit()
+        }
+        initScreen()
+    }
 
     companion object {
         init {

@@ -1,10 +1,9 @@
 package fr.fensavo.macarte.presentation.vts
 
-import flowops.FlowOps
-
 import app.di.LayoutIds
 import app.di.ViewIds
 
+import app.vts.MigrationStep
 import app.vts.ProfileSettingsViewModel
 import app.vts.VtsClickListener
 
@@ -12,23 +11,24 @@ import app.guard.BaseViewModel
 
 import androidx.lifecycle.Lifecycle
 
-import app.nfc.support.LifecycleCollectCoroutine
+import app.nfc.support.lifecycleCollectCoroutine
+import app.codec.PersistentStorage2
 
 import viewbinding.ActivityVtsBinding
 import viewbinding.EndEnrollmentBinding
 
 import app.pmp.events.ComponentViewModelLambda
-import app.pmp.events.IdentityFunction
-
-import scopes.LifecycleScopes
-
-import streams.ActivityCollector
-
-import transforms.FlowTransform
 
 import app.async.CoroutineLauncher
 
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.lifecycleScope
+import android.content.Intent
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 
 import android.os.Bundle
 import android.view.MotionEvent
@@ -87,6 +87,35 @@ class VtsActivity : BaseActivity() {
         navigateBack()
     }
 
+    /** Back, the later link and a swipe down close the screen. */
+    fun navigateBack() {
+        finish()
+    }
+
+    fun handleBackPressed() {
+        navigateBack()
+    }
+
+    /** The migration is done: the start goes on to the connection. */
+    fun proceed() {
+        PersistentStorage2.save(true, "vts_migration_done")
+        startActivity(Intent(this, ConnectionActivity::class.java))
+        finish()
+    }
+
+    /** Shows the migration's step: the question (its button off while it runs), its error, or its end. */
+    private fun render(step: MigrationStep) {
+        binding.buttonAction.isEnabled = step != MigrationStep.Loading
+        when (step) {
+            MigrationStep.Error -> showDialog(getString(R.string.vts_titreErreurInscription), getString(R.string.vts_descErreurInscription))
+            MigrationStep.Success -> {
+                binding.switcher.displayedChild = 1
+                proceed()
+            }
+            else -> binding.switcher.displayedChild = 0
+        }
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -95,48 +124,50 @@ class VtsActivity : BaseActivity() {
         // viewId is updated before each lookup, so the exception below names the view that was
         // missing.
         var viewId = ViewIds.buttonAction
-        val button = d_2.l(view, viewId) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, viewId) as Button?
         if (button != null) {
             viewId = ViewIds.endEnrollmentLayout
-            val endEnrollmentView = d_2.l(view, viewId)
+            val endEnrollmentView = ViewBindings.findChildViewById<View>(view, viewId)
             if (endEnrollmentView != null) {
                 val endEnrollment = EndEnrollmentBinding.bind(endEnrollmentView)
                 viewId = ViewIds.laterLink
-                val laterLink = d_2.l(view, viewId) as AppCompatTextView?
+                val laterLink = ViewBindings.findChildViewById<View>(view, viewId) as AppCompatTextView?
                 if (laterLink != null) {
                     viewId = ViewIds.logo
                     // The logo and subtitle are only checked for presence; they are not passed to
                     // the binding.
-                    if ((d_2.l(view, viewId) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, viewId) as ImageView?) != null) {
                         // The root view is cast to ViewSwitcher and passed twice, as root and as
                         // switcher.
                         val switcher = view as ViewSwitcher
                         viewId = ViewIds.simpleHeader
-                        val header = d_2.l(view, viewId) as CrunchySimpleHeaderLayout?
+                        val header = ViewBindings.findChildViewById<View>(view, viewId) as CrunchySimpleHeaderLayout?
                         if (header != null) {
                             viewId = ViewIds.vtsMigrationSubtitle
-                            if ((d_2.l(view, viewId) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, viewId) as TextView?) != null) {
                                 viewId = ViewIds.vtsMigrationTitle
-                                val title = d_2.l(view, viewId) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                 if (title != null) {
                                     binding = ActivityVtsBinding(switcher, button, endEnrollment, laterLink, switcher, header, title)
                                     setContentView(binding.rootView)
 
-                                    setupHeader(binding.simpleHeader, IdentityFunction.instance)
+                                    // The header's close buttons hand the screen back unchanged: it closes by its
+                                    // link, back or a swipe down.
+                                    setupHeader(binding.simpleHeader) { it }
 
                                     isActive = false
 
                                     val uiState = (viewModel.value as ProfileSettingsViewModel).uiState
-                                    val stateFlow = FlowOps.adapt(FlowTransform(uiState, 28))
-                                    val collector = ActivityCollector(1, this)
+                                    val stateFlow = uiState.map { it.uiState }.distinctUntilChanged()
+                                    val collector = FlowCollector<MigrationStep> { render(it) }
                                     val minState = Lifecycle.State.STARTED
                                     // uiState is collected in the lifecycle scope, only while the
                                     // activity is at least STARTED.
                                     CoroutineLauncher.launch(
-                                        LifecycleScopes.scopeOf(this),
+                                        lifecycleScope,
                                         null,
                                         0,
-                                        LifecycleCollectCoroutine(stateFlow, this, minState, collector, null),
+                                        { lifecycleCollectCoroutine(stateFlow, this@VtsActivity, minState, collector) },
                                         3
                                     )
 

@@ -18,7 +18,37 @@ import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
 import fr.fensavo.macarte.presentation.enrollment.otp.OtpFragment
 import app.otp.container
 import fr.fensavo.macarte.presentation.enrollment.welbedor.WelbeDorFragment
+import android.app.Activity
+import cards.pay.paycardsrecognizer.sdk.Card
+import cards.pay.paycardsrecognizer.sdk.ScanCardIntent
+import cards.pay.paycardsrecognizer.sdk.ui.ScanCardActivity
+import enrollment.CardDetails
+import fr.fensavo.macarte.presentation.enrollment.cardInfo.CardInfoFragment
+import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
+import fr.fensavo.macarte.presentation.form_ui.KeyboardAwareButton
+import android.content.DialogInterface
+import android.webkit.WebView
+import app.codec.PersistentStorage2
+import fr.fensavo.macarte.presentation.enrollment.cgu.CguFragment
+import fr.fensavo.macarte.presentation.enrollment.welritec.CreationWelritecFragment
+import fr.fensavo.macarte.presentation.enrollment.welritec.OnBoardingWelritecFragment
+import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecState
+import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecViewModel
+import org.robolectric.shadows.ShadowDialog
+import app.enrollment3.EnrollmentStateRepository
+import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
+import app.card.dao.EligibleWelritecCardDao
+import app.ids.DecryptedStringWrapper
+import fr.fensavo.macarte.EWalletApplication
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+import fr.fensavo.macarte.data.model.card.HceCardStatus
+import fr.fensavo.macarte.data.model.card.Ifr
+import fr.fensavo.macarte.presentation.error.ErrorEndEnrollmentActivity
+import keystore.AndroidKeyStoreProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,7 +117,87 @@ class EnrollmentActivityTest {
         customerId.binding!!.editTextAccountNumber.setText("12345678901")
         customerId.binding!!.buttonValidateAccountNumber.binding.secondButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val recognition = step(activity) as CardRecognitionFragment
+        assertEquals(EnrollmentStep.CARD_RECOGNITION, activity.presenter!!.currentStep)
+        recognition.requireView().findViewById<View>(R.id.scan_manual_link)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        typeCard(activity, "4970101234571234", "1228")
         return step(activity) as LoginFragment2
+    }
+
+    /**
+     * The card step: the number and the expiry typed are checked as they come, the bank that
+     * issued the card is asked of the backend, and the button takes the card on to the code.
+     */
+    private fun typeCard(activity: EnrollmentActivity, number: String, expiry: String) {
+        val card = step(activity) as CardInfoFragment
+        assertEquals(EnrollmentStep.CARD_INFO, activity.presenter!!.currentStep)
+        val binding = card.binding!!
+        (binding.enabledView as FormEditTextLayout).editText.setText(number)
+        (binding.errorView as FormEditTextLayout).editText.setText(expiry)
+        waitFor { card.getViewModel().cardFound.value == true }
+        (binding.disabledView as KeyboardAwareButton).binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** A number whose checksum is wrong is said on the card step, and the card can't go on. */
+    @Test
+    fun wrongCardNumberIsRefused() {
+        StandInBackend.ensureStarted()
+        val activity = openEnrollment()
+        val bank = step(activity) as WelbeDorFragment
+        bank.binding!!.formEditText.text = "13"
+        val list = bank.binding!!.listCr
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val customerId = step(activity) as LoginFragment
+        customerId.binding!!.editTextAccountNumber.setText("12345678901")
+        customerId.binding!!.buttonValidateAccountNumber.binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (step(activity) as CardRecognitionFragment).requireView().findViewById<View>(R.id.scan_manual_link)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        val card = step(activity) as CardInfoFragment
+        val number = card.binding!!.enabledView as FormEditTextLayout
+        number.editText.setText("4970101234561234")
+        (card.binding!!.errorView as FormEditTextLayout).editText.setText("1228")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("4970 1012 3456 1234", number.text)
+        assertEquals(activity.getString(R.string.enrolement_saisieManuelle_erreurNumCarte), number.binding.textViewError.text.toString())
+        assertEquals(false, card.getViewModel().cardNumberValid.value)
+        assertFalse((card.binding!!.disabledView as KeyboardAwareButton).binding.secondButton.isEnabled)
+        assertEquals(EnrollmentStep.CARD_INFO, activity.presenter!!.currentStep)
+    }
+
+    /** The card read by the camera's recogniser comes on the card step, filled in. */
+    @Test
+    fun cardReadByTheCameraFillsTheCardStep() {
+        StandInBackend.ensureStarted()
+        val activity = openEnrollment()
+        val bank = step(activity) as WelbeDorFragment
+        bank.binding!!.formEditText.text = "13"
+        val list = bank.binding!!.listCr
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val customerId = step(activity) as LoginFragment
+        customerId.binding!!.editTextAccountNumber.setText("12345678901")
+        customerId.binding!!.buttonValidateAccountNumber.binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (step(activity) as CardRecognitionFragment).requireView().findViewById<View>(R.id.scanCardButton)!!.performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ScanCardActivity::class.java.name, scan.intent.component!!.className)
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra(ScanCardIntent.RESULT_PAYCARDS_CARD, Card("4970101234571234", null, "12/28")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        val card = step(activity) as CardInfoFragment
+        assertEquals(EnrollmentStep.CARD_INFO, activity.presenter!!.currentStep)
+        assertEquals("4970 1012 3457 1234", (card.binding!!.enabledView as FormEditTextLayout).text)
+        assertEquals("12/28", (card.binding!!.errorView as FormEditTextLayout).text)
+        waitFor { card.getViewModel().cardFound.value == true }
+        assertEquals("13306", card.getViewModel().matchedCr.value!!.code)
     }
 
     private fun step(activity: EnrollmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragmentEnrollment)
@@ -109,10 +219,11 @@ class EnrollmentActivityTest {
             waitFor { keys.all { it.button.visibility == View.VISIBLE } }
             assertEquals(10, keys.map { it.text }.toSet().size)
 
-            // The customer id typed in the step before is on the login.
+            // The customer id and the card typed in the steps before are on the login.
             val viewModel: LoginViewModel = login.viewModel
             assertEquals("13306", viewModel.selectedCard!!.code)
             assertEquals("12345678901", viewModel.uiState.userName)
+            assertEquals(CardDetails("4970 1012 3457 1234", "12/28"), viewModel.cardForm)
             for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
             waitFor { step(activity) is OtpFragment }
 
@@ -152,9 +263,139 @@ class EnrollmentActivityTest {
         }
     }
 
+    /** Logs customer 12345678901 in and types the SMS code sent: the enrolment shows the personal data. */
+    private fun throughOtp(backend: StandInBackend): EnrollmentActivity {
+        val activity = openEnrollment()
+        val keys = pickBank(activity, "13").binding!!.randomKeypad.arrayButtons
+        waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+        for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+        waitFor { step(activity) is OtpFragment && backend.lastOtp(NetworkConfig.deviceIdHash) != null }
+        (step(activity) as OtpFragment).binding!!.container.binding.editTextFull.setText(backend.lastOtp(NetworkConfig.deviceIdHash))
+        waitFor { step(activity) is RgpdFragment }
+        return activity
+    }
+
+    /** Runs [test] on a device of its own, so that the backend's SMS code is this test's. */
+    private fun onNewDevice(test: () -> Unit) {
+        val deviceIdHash = NetworkConfig.deviceIdHash
+        NetworkConfig.deviceIdHash = "enrollment-" + UUID.randomUUID()
+        try {
+            test()
+        } finally {
+            NetworkConfig.deviceIdHash = deviceIdHash
+        }
+    }
+
+    /**
+     * After the personal data, the bank's CGU come from the backend into the page; accepting them
+     * gives the wallet their version, and the Welritec onboarding follows.
+     */
+    @Test
+    fun acceptedCguGoOnToTheWelritecOnboarding() = onNewDevice {
+        val activity = throughOtp(StandInBackend.ensureStarted())
+        (step(activity) as RgpdFragment).binding!!.buttonContinue.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val cgu = step(activity) as CguFragment
+        assertEquals(EnrollmentStep.CGU, activity.presenter!!.currentStep)
+        waitFor { cgu.pageTitle != null }
+        val page = cgu.binding!!.webview as WebView
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("CGU v2"))
+        assertFalse(cgu.binding!!.nextButton.isEnabled)
+
+        // The page loaded, the answer buttons work; accepting sends the version shown.
+        shadowOf(page).webViewClient.onPageFinished(page, null)
+        cgu.binding!!.nextButton.performClick()
+        waitFor { step(activity) is OnBoardingWelritecFragment }
+        assertEquals(EnrollmentStep.WELRITEC_ONBOARDING, activity.presenter!!.currentStep)
+    }
+
+    /** Refusing the CGU, once confirmed, leaves the enrolment. */
+    @Test
+    fun refusedCguLeaveTheEnrollment() = onNewDevice {
+        val activity = throughOtp(StandInBackend.ensureStarted())
+        (step(activity) as RgpdFragment).binding!!.buttonContinue.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val cgu = step(activity) as CguFragment
+        waitFor { cgu.pageTitle != null }
+        val page = cgu.binding!!.webview as WebView
+        shadowOf(page).webViewClient.onPageFinished(page, null)
+        cgu.binding!!.phoneNumberText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The Welritec onboarding leads to the account's creation: an email that no other customer
+     * uses and a password typed twice are given to the wallet.
+     */
+    @Test
+    fun welritecAccountIsCreated() = onNewDevice {
+        val activity = throughOtp(StandInBackend.ensureStarted())
+        activity.presenter!!.proceed()
+        activity.presenter!!.proceed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val onboarding = step(activity) as OnBoardingWelritecFragment
+        onboarding.binding!!.buttonValidateOnBoardingWelritec.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        val creation = step(activity) as CreationWelritecFragment
+        assertEquals(EnrollmentStep.WELRITEC_CREATION, activity.presenter!!.currentStep)
+        val binding = creation.binding!!
+        binding.formEditTextWelritecEmail.editText.setText("nouveau@example.org")
+        binding.formEditTextWelritecPassword1.editText.setText("motdepasse1")
+        binding.formEditTextWelritecPassword2.editText.setText("motdepasse2")
+        assertEquals(activity.getString(R.string.enrolement_welritec_motDePasse_differents), binding.formEditTextWelritecPassword2.binding.textViewError.text.toString())
+        assertFalse(binding.buttonValidWelritecAccount.isEnabled)
+        binding.formEditTextWelritecPassword2.editText.setText("motdepasse1")
+        assertTrue(binding.buttonValidWelritecAccount.isEnabled)
+
+        binding.buttonValidWelritecAccount.performClick()
+        waitFor { creation.state == WelritecState.Created }
+        assertEquals("nouveau@example.org", PersistentStorage2.getString(WelritecViewModel.EMAIL_KEY))
+
+        // The last step done, the end of the enrolment takes over.
+        assertEquals(EndEnrollmentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The end of the enrolment tells the wallet that the enlistment is over; it stops at the
+     * payment engine's cards while the engine is not bound here, on the screen that offers to try
+     * again.
+     */
+    @Test
+    fun endOfEnrollmentIsSentThenWaitsForTheEngine() = onNewDevice {
+        AndroidKeyStoreProvider.install()
+        val activity = throughOtp(StandInBackend.ensureStarted())
+        // The customer's card, as the cards' synchronisation (not in the build yet) stores it.
+        runBlocking(Dispatchers.IO) {
+            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(EligibleWelritecCard(
+                "497010xxxxxx1234", "D", Ifr.DEBIT, DecryptedStringWrapper("12/28"), true, true, false, true, "Visa Classic",
+                DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper("X0001"), DecryptedStringWrapper("CB001"),
+                "product", "sheet", false, false, 0, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false)))
+        }
+        while (activity.presenter!!.currentStep != EnrollmentStep.values().last()) activity.presenter!!.proceed()
+        activity.presenter!!.proceed()
+        val end = Robolectric.buildActivity(EndEnrollmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { shadowOf(end).peekNextStartedActivity() != null }
+
+        assertEquals(ErrorEndEnrollmentActivity::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
+        val state = EnrollmentStateRepository().state
+        assertTrue(state.endOfEnlistment)
+        // The payment engine is not initialised here: no card is synchronised with it, and its
+        // cards can't be had.
+        assertFalse(state.synchroCards)
+        assertFalse(state.activateOnlineAuthentication)
+        assertTrue(end.isFinishing)
+    }
+
     /** The screen made again (a rotation) keeps its step, which still reports to the screen's presenter. */
     @Test
     fun recreatedScreenKeepsItsStep() {
+        StandInBackend.ensureStarted()
         val context = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(EnrollmentActivity::class.java, Intent(context, EnrollmentActivity::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idle()

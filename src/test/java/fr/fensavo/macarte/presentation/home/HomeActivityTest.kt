@@ -3,7 +3,19 @@ package fr.fensavo.macarte.presentation.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.home.history.TransactionRecordWrapper
+import app.home.history.TransactionViewHolder
+import app.ids.EncryptedFieldWrapper
+import app.payment.TransactionOperation
+import app.payment.TransactionRecord
+import app.payment.TransactionStatus
+import app.payment.TransactionType
+import app.payment2.CardScheme
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.fensavo.macarte.utils.encryption.DecryptedDateWrapper
+import org.threeten.bp.Instant
 import app.card.dao.EligibleWelritecCardDao
 import app.codec.PersistentStorage2
 import app.ids.DecryptedStringWrapper
@@ -18,6 +30,13 @@ import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.SplashActivity
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
+import fr.fensavo.macarte.presentation.form_ui.ParameterLinkItem
+import fr.fensavo.macarte.presentation.settings.ContactActivity
+import fr.fensavo.macarte.presentation.settings.FAQActivity
+import fr.fensavo.macarte.presentation.RatingBarSvg
+import app.codec.RatingStatus
+import app.koin.KoinHolder
+import fr.fensavo.macarte.presentation.settings.SelectFavoriteCardActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
@@ -113,5 +132,87 @@ class HomeActivityTest {
         activity.requireViewById<ViewPager>(R.id.pagerCardSelection).currentItem = 1
         waitFor { (activity.n0().state.value as PaymentState).reference == "ex1" }
         assertEquals(R.id.navigation_pmp, activity.selectedTab)
+    }
+
+    private fun pmpOperation(id: String, amount: String, status: TransactionStatus, secondsAgo: Long) = TransactionRecord(
+        id, DecryptedStringWrapper(amount), "978", null, TransactionOperation.DEBIT, status, DecryptedStringWrapper("monsieur JEAN dupont"),
+        TransactionType.PMP, EncryptedFieldWrapper(Instant.now().minusSeconds(secondsAgo)), null, null, "1234", scheme = CardScheme.VISA, consolidated = true
+    )
+
+    /**
+     * The operations tab lists the PMP operations stored by the history sync, by day, newest
+     * first; a tap on an operation opens its detail with the card and the refusal's reason.
+     */
+    @Test
+    fun operationsTabListsTheStoredOperationsByDay() {
+        runBlocking(Dispatchers.IO) {
+            EWalletApplication.database.profileDao.insertAll(listOf(
+                pmpOperation("tx1", "12.5", TransactionStatus.ACCEPTED, 3 * 86400),
+                pmpOperation("tx2", "1234", TransactionStatus.INSUFFICIENT_FUNDS, 60)
+            ))
+        }
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, homeIntentAfterConnection()).setup().get()
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationViewHome).selectedItemId = R.id.navigation_operations
+        shadowOf(Looper.getMainLooper()).idle()
+        val operations = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as OperationsFragment
+        waitFor { operations.adapter.itemCount == 4 }
+
+        val items = operations.adapter.items
+        assertTrue(items[0] is DecryptedDateWrapper && items[2] is DecryptedDateWrapper)
+        assertEquals(listOf("tx2", "tx1"), items.filterIsInstance<TransactionRecordWrapper>().map { it.record.transactionId })
+        val list = activity.requireViewById<RecyclerView>(R.id.recyclerViewOperations)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(1) as TransactionViewHolder
+        assertEquals("Jean Dupont", row.binding.textViewName1.text.toString())
+        assertEquals("-1 234,00 €", row.binding.textViewAmount.text.toString().replace('\u202f', ' ').replace('\u00a0', ' '))
+
+        row.itemView.performClick()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val expanded = (list.findViewHolderForAdapterPosition(1) as TransactionViewHolder).binding
+        assertEquals(View.VISIBLE, expanded.txDetail.visibility)
+        assertEquals(activity.getString(R.string.home_transaction_fondsInsuffisants),
+            expanded.txDetail.findViewById<android.widget.TextView>(R.id.errorDetail)!!.text.toString())
+    }
+
+    /**
+     * The parameters tab opens each settings screen from its row; the favourite card's screen is
+     * started for its result, which reloads the home's cards.
+     */
+    @Test
+    fun parametersTabOpensTheSettingsScreens() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, homeIntentAfterConnection()).setup().get()
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationViewHome).selectedItemId = R.id.navigation_parametres
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ParametersFragment)
+
+        val faq = activity.requireViewById<ParameterLinkItem>(R.id.faqParamsLink)
+        assertEquals(activity.getString(R.string.parametres_home_faq), faq.binding.text.text.toString())
+        faq.performClick()
+        assertEquals(FAQActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.requireViewById<ParameterLinkItem>(R.id.preferredCardLink).performClick()
+        val forResult = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectFavoriteCardActivity::class.java.name, forResult.intent.component!!.className)
+    }
+
+    /**
+     * A payment that made the rating invitation due shows it on the home screen; two stars lead
+     * to the bad rating's dialog, whose button opens the bank's contact screen.
+     */
+    @Test
+    fun dueRatingInvitationLeadsALowRatingToTheContact() {
+        PersistentStorage2.write(RatingStatus.TO_BE_SHOWN.name, "ratingStatus")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, homeIntentAfterConnection()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rating = activity.supportFragmentManager.findFragmentByTag("rating") as RatingDialogFragment
+        assertEquals(RatingStatus.POSTPONED, KoinHolder.getRatingStatus())
+
+        val stars = rating.requireView().findViewById<RatingBarSvg>(R.id.ratingBar)!!
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 2f, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RatingStatus.UI_INITIALIZED, KoinHolder.getRatingStatus())
+        val bad = activity.supportFragmentManager.findFragmentByTag("badRating") as BadRatingDialogFragment
+        bad.requireView().findViewById<View>(R.id.buttonRating)!!.performClick()
+        assertEquals(ContactActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -1,6 +1,6 @@
 package com.cysafen.cbp.infrastructure.messaging.service;
 
-import app.payment3.CardParams;
+import app.payment3.CardDetails;
 import app.payment3.OutcomeHandler;
 import app.payment3.MessageHandler2;
 
@@ -30,12 +30,12 @@ public abstract class MessagingInterface {
 
     public abstract void handleMessage(Context context, Object message);
 
-    public abstract void onEvent(CardParams event);
+    public abstract void onEvent(CardDetails event);
 
     public abstract void release();
 
     public static void onMessageReceived(final Context context, final Object message) {
-        Constants.prepare(context, new MessageHandler2() {
+        MessagingProvider.prepare(context, new MessageHandler2() {
             @Override
             public void handleMessaging(MessagingInterface messagingInterface) {
                 super.handleMessaging(messagingInterface);

@@ -9,10 +9,10 @@ import analytics.ConfigFields;
 import Arithmetic.BitOps;
 
 import app.payment3.StringHelper;
-import app.payment3.Channel;
+import analytics.Channel;
 import app.payment3.FlowHelper;
 import app.payment3.MessageHandler2;
-import app.payment3.CardParams;
+import app.payment3.CardDetails;
 import app.payment3.ProviderType;
 import app.payment3.OutcomeHandler;
 
@@ -135,7 +135,7 @@ public class MessagingProvider {
             }
 
             @Override
-            public void onEvent(CardParams listener) {
+            public void onEvent(CardDetails listener) {
                 int i = exitCounter;
                 int i1 = (i & 0x33) + (i | 0x33);
                 entryCounter = i1 % 128;
@@ -227,7 +227,7 @@ public class MessagingProvider {
             loaded = loadInterface(pr);
             instance = loaded;
         } catch (Throwable th) {
-            handler.handleFailure(new Failure(Failure.Type.MESSAGING_FAILURE, decodeString(34, 69, '\0').intern() + th.getMessage()));
+            handler.handleSession(new Failure(Failure.Type.MESSAGING_FAILURE, decodeString(34, 69, '\0').intern() + th.getMessage()));
             return;
         }
         int step = branchCounter;
@@ -310,7 +310,7 @@ public class MessagingProvider {
                     int i12 = i11 & 0x13;
                     int i13 = -(-(i11 | 0x13));
                     entryCounter = (((i12 | i13) << 1) - (i13 ^ i12)) % 128;
-                    handler.handleFailure(failure);
+                    handler.handleSession(failure);
                     int i14 = entryCounter;
                     int i15 = i14 & 0x31;
                     int i16 = ((i14 | 0x31) & ~i15) - ~-(-(i15 << 1)) - 1;
@@ -321,7 +321,8 @@ public class MessagingProvider {
                 }
 
                 @Override
-                public void release(ProviderType pr) {
+                public void release(Object resource) {
+                    ProviderType pr = (ProviderType) resource;
                     int i11 = entryCounter;
                     int i12 = i11 & 0x3b;
                     exitCounter = (((i11 ^ 0x3b | i12) << 1) - ((i11 | 0x3b) & ~i12)) % 128;
@@ -336,7 +337,7 @@ public class MessagingProvider {
                 }
             });
         } catch (Throwable th) {
-            handler.handleFailure(new Failure(Failure.Type.MESSAGING_FAILURE, decodeString(0, 34, '\0').intern() + th.getMessage()));
+            handler.handleSession(new Failure(Failure.Type.MESSAGING_FAILURE, decodeString(0, 34, '\0').intern() + th.getMessage()));
             return;
         }
         int i5 = branchCounter + 125;

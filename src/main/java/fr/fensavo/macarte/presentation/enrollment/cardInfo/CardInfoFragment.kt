@@ -1,6 +1,5 @@
 package fr.fensavo.macarte.presentation.enrollment.cardInfo
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,17 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewStateBinding
 import app.viewmodel.CardInfoCallback
 import app.viewmodel.CardInfoPresenter
-import cardentry.CardInfoViewModel
+import app.viewmodel.CardInfoViewModel
 import app.viewmodel.CardInputWatcher
-import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import core.AppState
 import app.di.FunctionObserver
 import app.di.LayoutIds
 import app.di.StringResources
 import app.di.ViewIds
-import coroutines.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
+import app.async.hideKeyboard
+import app.async.showKeyboard
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
@@ -31,8 +33,6 @@ import fr.fensavo.macarte.presentation.form_ui.KeyboardAwareButton
 import app.connection.ButtonClickListener
 import app.enrollment.login.InputFormatWatcher
 import app.enrollment.login.LoginViewModel
-import tracking.TrackedScreen
-import uikit.KeyboardUtils
 
 /**
  * Enrollment step where the card number and expiry date are entered. The fields are prefilled when
@@ -59,13 +59,10 @@ class CardInfoFragment : EnrollmentFragment() {
     val cardNumWatcher: CardInputWatcher
 
     init {
-        // Owner producers 0 and 1 give different scopes. The second lazy is cast to LoginViewModel
-        // in onResume, so it must resolve to that type.
-        val ownerProducer = FragmentActivityProvider(this, 0)
-        val mode = LazyThreadSafetyMode.NONE
-        cardInfoViewModelLazy = lazy(mode, FragmentViewModelLazy(this, ownerProducer, 0))
-        val activityProducer = FragmentActivityProvider(this, 1)
-        enrollmentViewModelLazy = lazy(mode, FragmentViewModelLazy(this, activityProducer, 1))
+        // Both come from the enrolment screen's store: the step's own view model, and the
+        // enrolment's, which onResume reads as LoginViewModel.
+        cardInfoViewModelLazy = activityViewModel<CardInfoViewModel>()
+        enrollmentViewModelLazy = activityViewModel<LoginViewModel>()
         // Watcher flag 1 serves the date field and 0 the card number. Both are attached in
         // onResume and detached in onPause, so each field carries at most one.
         dateWatcher = CardInputWatcher(this, 1)
@@ -122,49 +119,49 @@ class CardInfoFragment : EnrollmentFragment() {
         super.onPause()
         val currentBinding = binding
         if (currentBinding != null) {
-            val cardNumberInput = currentBinding.firstInput as FormEditTextLayout
-            KeyboardUtils.hideKeyboard(cardNumberInput.editText)
+            val cardNumberInput = currentBinding.enabledView as FormEditTextLayout
+            cardNumberInput.editText.hideKeyboard()
             // Detaching pairs with attaching in onResume. Without it, each pause and resume cycle
             // would add another watcher.
-            cardNumberInput.removeWatcher(cardNumWatcher)
-            (currentBinding.secondInput as FormEditTextLayout).removeWatcher(dateWatcher)
+            cardNumberInput.removeTextWatcher(cardNumWatcher)
+            (currentBinding.errorView as FormEditTextLayout).removeTextWatcher(dateWatcher)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val header = binding?.header as CrunchyStickyHeaderLayout?
-        val collapsingToolbar: CollapsingToolbarLayout? = header?.binding?.collapsingToolbar
+        val header = binding?.formFieldView as CrunchyStickyHeaderLayout?
+        val collapsingToolbar: CollapsingToolbarLayout? = header?.binding?.toolbar
         collapsingToolbar?.setExpandedTitleMarginBottom(36)
         val currentBinding = binding
         if (currentBinding != null) {
-            val firstInput = currentBinding.firstInput
-            (firstInput as FormEditTextLayout?)?.addWatcher(cardNumWatcher)
-            (binding?.secondInput as FormEditTextLayout?)?.addWatcher(dateWatcher)
+            val firstInput = currentBinding.enabledView
+            (firstInput as FormEditTextLayout?)?.addTextWatcher(cardNumWatcher)
+            (binding?.errorView as FormEditTextLayout?)?.addTextWatcher(dateWatcher)
             // Watchers are attached before the fields are filled below, so the prefilled or
             // cleared text reaches them.
-            val cardDetails = (enrollmentViewModelLazy.value as LoginViewModel).cardDetails
-            val secondInput = currentBinding.secondInput
+            val cardDetails = (enrollmentViewModelLazy.value as LoginViewModel).cardForm
+            val secondInput = currentBinding.errorView
             // With known details, focus goes to the date field because the number is already
             // filled, and a null expiry becomes empty text. Otherwise both fields are cleared and
             // focus starts on the number.
             if (cardDetails != null) {
                 // Prefill the form with the recognized card.
-                (firstInput as FormEditTextLayout).setText(cardDetails.number.toString())
+                (firstInput as FormEditTextLayout).text = cardDetails.cardNumber.toString()
                 val dateInput = secondInput as FormEditTextLayout
                 val expiryDate = cardDetails.expiryDate
-                dateInput.setText(expiryDate ?: "")
-                KeyboardUtils.showKeyboard(dateInput.editText)
+                dateInput.text = expiryDate ?: ""
+                dateInput.editText.showKeyboard()
                 updateSubtitle(true)
-                Analytics.trackScreen(LifecycleScopes.scopeOf(this), TrackedScreen.verification_info_carte)
+                lifecycleScope.trackEvent(AnalyticsEvent.verification_info_carte)
             } else {
                 val cardNumberInput = firstInput as FormEditTextLayout
-                cardNumberInput.setText("")
-                (secondInput as FormEditTextLayout).setText("")
-                KeyboardUtils.showKeyboard(cardNumberInput.editText)
+                cardNumberInput.text = ""
+                (secondInput as FormEditTextLayout).text = ""
+                cardNumberInput.editText.showKeyboard()
                 updateSubtitle(false)
                 // Separate tracked screens tell prefilled entry apart from manual entry.
-                Analytics.trackScreen(LifecycleScopes.scopeOf(this), TrackedScreen.ajout_carte_saisie_manuelle)
+                lifecycleScope.trackEvent(AnalyticsEvent.ajout_carte_saisie_manuelle)
             }
             // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
             AppState.observe(viewLifecycleOwner, CardInfoCallback(this, 0))
@@ -177,40 +174,43 @@ class CardInfoFragment : EnrollmentFragment() {
         // The sticky header is set up only when the host is a BaseActivity. Other hosts skip it.
         val baseActivity = if (hostActivity is BaseActivity) hostActivity else null
         if (baseActivity != null) {
-            baseActivity.setupStickyHeader(binding?.header as CrunchyStickyHeaderLayout?, CardInfoCallback(this, 1))
+            baseActivity.bindStickyHeader(binding?.formFieldView as CrunchyStickyHeaderLayout?) { CardInfoCallback(this, 1).invoke(it) }
         }
-        val cardNumberInput = binding?.firstInput as FormEditTextLayout?
+        val cardNumberInput = binding?.enabledView as FormEditTextLayout?
         if (cardNumberInput != null) {
             // 2 matches InputType.TYPE_CLASS_NUMBER.
-            cardNumberInput.setInputType(2)
+            cardNumberInput.inputType = 2
+            // "XXXX XXXX XXXX XXXX": the number is checked once it is whole. The layout's
+            // attribute for it does not reach the view on this host, so it is set here.
+            cardNumberInput.maxLengthText = 19
             // Format watchers are attached once here, unlike the validation watchers that are
             // added and removed with resume and pause.
-            cardNumberInput.addWatcher(InputFormatWatcher(1))
+            cardNumberInput.addTextWatcher(InputFormatWatcher(1))
         }
-        val dateInput = binding?.secondInput as FormEditTextLayout?
+        val dateInput = binding?.errorView as FormEditTextLayout?
         if (dateInput != null) {
-            dateInput.setInputType(2)
-            dateInput.addWatcher(InputFormatWatcher(2))
+            dateInput.inputType = 2
+            dateInput.addTextWatcher(InputFormatWatcher(2))
         }
         val expiryValid = getViewModel().expiryValid
         val owner = viewLifecycleOwner
         val onExpiryChanged = CardInfoCallback(this, 2)
         // Each validity flag is observed on the view lifecycle and reports changes back to this
         // fragment.
-        expiryValid.e(owner, FunctionObserver(4, onExpiryChanged))
+        expiryValid.observe(owner, FunctionObserver(4, onExpiryChanged))
         val cardNumberValid = getViewModel().cardNumberValid
         val owner1 = viewLifecycleOwner
         val onCardNumberChanged = CardInfoCallback(this, 3)
-        cardNumberValid.e(owner1, FunctionObserver(4, onCardNumberChanged))
+        cardNumberValid.observe(owner1, FunctionObserver(4, onCardNumberChanged))
         val cardFound = getViewModel().cardFound
         val owner2 = viewLifecycleOwner
         val onCardFoundChanged = CardInfoCallback(this, 4)
-        cardFound.e(owner2, FunctionObserver(4, onCardFoundChanged))
+        cardFound.observe(owner2, FunctionObserver(4, onCardFoundChanged))
         // Started only after all three observers are registered.
-        getViewModel().start()
+        getViewModel().loadCrData()
         val currentBinding = binding
         if (currentBinding != null) {
-            (currentBinding.button as KeyboardAwareButton).setOnClickListener(
+            (currentBinding.disabledView as KeyboardAwareButton).setOnClickListener(
                 ButtonClickListener(1, this, currentBinding)
             )
         }
@@ -224,7 +224,7 @@ class CardInfoFragment : EnrollmentFragment() {
         if (prefilled) {
             val currentBinding = binding
             if (currentBinding != null) {
-                val title: TextView? = currentBinding.title as AppCompatTextView?
+                val title: TextView? = currentBinding.htAmount as AppCompatTextView?
                 if (title != null) {
                     title.text = getString(StringResources.enrolement_saisieManuelle_description)
                 }
@@ -232,7 +232,7 @@ class CardInfoFragment : EnrollmentFragment() {
         } else {
             val currentBinding = binding
             if (currentBinding != null) {
-                val title: TextView? = currentBinding.title as AppCompatTextView?
+                val title: TextView? = currentBinding.htAmount as AppCompatTextView?
                 if (title != null) {
                     title.text = getString(StringResources.enrolement_saisieManuelle_title1)
                 }
@@ -259,15 +259,15 @@ class CardInfoFragment : EnrollmentFragment() {
                 val viewModel = fragment.getViewModel()
                 // A null or unset flag counts as false. All three must be true for the form to be
                 // valid.
-                isFormValid = (viewModel.expiryValid.d() as Boolean?) == true &&
-                    (viewModel.cardNumberValid.d() as Boolean?) == true &&
-                    (viewModel.cardFound.d() as Boolean?) == true
+                isFormValid = viewModel.expiryValid.value == true &&
+                    viewModel.cardNumberValid.value == true &&
+                    viewModel.cardFound.value == true
             } else {
                 isFormValid = false
             }
             val currentBinding = fragment.binding
             if (currentBinding != null) {
-                val button = currentBinding.button as KeyboardAwareButton?
+                val button = currentBinding.disabledView as KeyboardAwareButton?
                 if (button != null) {
                     // Enabled and clickable are set together, so a disabled button also ignores
                     // taps.

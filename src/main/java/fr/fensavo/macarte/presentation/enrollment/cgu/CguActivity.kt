@@ -1,6 +1,10 @@
 package fr.fensavo.macarte.presentation.enrollment.cgu
 
+import android.app.Activity
 import android.os.Bundle
+import app.di.StringResources
+import app.nfc.support.toErrorMessage
+import fr.fensavo.macarte.R
 import android.view.MotionEvent
 import android.view.View
 import fr.fensavo.macarte.presentation.BaseActivity
@@ -39,22 +43,40 @@ class CguActivity : BaseActivity(), EnrollmentCallback {
         )
     }
 
-    /**
-     * external members have no Kotlin body; they are bound to native code at run time.
-     */
-    external override fun onCreate(savedInstanceState: Bundle?)
+    /** Shows the CGU to accept again; the customer's answer ends the screen. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cgu_parameters)
+        if (savedInstanceState == null) {
+            cguFragment.arguments?.putBoolean("is_new_cgu", intent.getBooleanExtra("is_new_cgu", false))
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, cguFragment).commit()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? CguFragment)?.listener = this
+        }
+        findViewById<View>(R.id.buttonClose)!!.setOnClickListener { onClose(it) }
+    }
 
     external override fun U()
 
-    external override fun dispatchTouchEvent(ev: MotionEvent?): Boolean
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean = super.dispatchTouchEvent(ev)
 
-    external override fun g(errorType: EWalletSDKError.ErrorType)
+    /** The wallet refused the answer: the error is said, the CGU stays. */
+    override fun onError(errorType: EWalletSDKError.ErrorType) {
+        val (title, message) = EWalletSDKError(errorType, null).toErrorMessage()
+        showDialog(getString(title), getString(message), getString(StringResources.generique_daccord))
+    }
 
-    external fun m0(accepted: Boolean)
+    /** The answer goes back to the screen that asked, RESULT_OK for an acceptance. */
+    fun m0(accepted: Boolean) {
+        setResult(if (accepted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        finish()
+    }
 
-    external override fun c()
+    override fun onCancel() = m0(false)
 
-    external override fun p()
+    override fun onSuccess() = m0(true)
 
-    external fun onClose(view: View)
+    fun onClose(view: View) {
+        m0(false)
+    }
 }

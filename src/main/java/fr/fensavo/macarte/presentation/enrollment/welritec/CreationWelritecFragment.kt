@@ -13,6 +13,7 @@ import fr.fensavo.macarte.analytics.AnalyticsEvent
 import fr.fensavo.macarte.databinding.FragmentCreationCompteWelritecBinding
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.form_ui.FormListener
+import fr.fensavo.macarte.presentation.form_ui.FormEditTextLayout
 import fr.fensavo.macarteca.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,10 +53,13 @@ class CreationWelritecFragment : EnrollmentFragment(), FormListener {
             if (emailValid.not()) {
                 formEditTextWelritecEmail.setError(getString(R.string.generique_email_erreur))
             } else if (callCheckLogin) {
-                viewModel.checkLogin(formEditTextWelritecEmail.getText())
+                viewModel.checkLogin(formEditTextWelritecEmail.text)
             }
         }
     }
+
+    /** The form may be sent: the wallet is not being asked. */
+    fun canValidate(): Boolean = enabled
 
     /**
      * The view argument is ignored; the submit button is disabled whichever view triggered this.
@@ -83,14 +87,14 @@ class CreationWelritecFragment : EnrollmentFragment(), FormListener {
         // Typed passwords are wiped whenever the screen is paused, so the user must enter both
         // again on return.
         binding?.apply {
-            formEditTextWelritecPassword1.getEditText().setText(null)
-            formEditTextWelritecPassword2.getEditText().setText(null)
+            formEditTextWelritecPassword1.editText.setText(null)
+            formEditTextWelritecPassword2.editText.setText(null)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        EWalletApplication.getApplicationContext(viewLifecycleOwner, AppEventObserver(this))
+        EWalletApplication.observe(viewLifecycleOwner, AppEventObserver(this))
     }
 
     override fun onViewCreated(
@@ -114,19 +118,19 @@ class CreationWelritecFragment : EnrollmentFragment(), FormListener {
         viewModel.isEnabled.observe(getViewLifecycleOwner(), EnabledObserver(this))
         binding?.mainLayoutCreationWelritec?.setOnFocusChangeListener(FocusChangeListener(this))
         binding?.formEditTextWelritecEmail?.let {
-            val editText = it.getEditText()
+            val editText = it.editText
             editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             FlowUtils.onTextChanged(editText, onChanged = TextFieldListener(this))
-            it.setListener(this)
+            it.listener = this
         }
-        binding?.formEditTextWelritecPassword1?.getEditText()?.apply {
+        binding?.formEditTextWelritecPassword1?.editText?.apply {
             isFocusableInTouchMode = true
             isFocusable = true
             // Index 0 marks the first password and 1 the confirmation for the shared listener
             // type.
             FlowUtils.onTextChanged(this, onChanged = PasswordTextListener(0, this@CreationWelritecFragment))
         }
-        binding?.formEditTextWelritecPassword2?.getEditText()?.apply {
+        binding?.formEditTextWelritecPassword2?.editText?.apply {
             isFocusableInTouchMode = true
             isFocusable = true
             FlowUtils.onTextChanged(this, onChanged = PasswordTextListener(1, this@CreationWelritecFragment))

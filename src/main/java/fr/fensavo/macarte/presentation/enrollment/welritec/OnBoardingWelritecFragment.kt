@@ -46,7 +46,7 @@ class OnBoardingWelritecFragment : EnrollmentFragment() {
 
     override fun onResume() {
         super.onResume()
-        EWalletApplication.getApplicationContext(getViewLifecycleOwner(), OnboardingEventObserver(this))
+        EWalletApplication.observe(viewLifecycleOwner, OnboardingEventObserver(this))
     }
 
     override fun onViewCreated(
@@ -95,7 +95,7 @@ class OnBoardingWelritecFragment : EnrollmentFragment() {
         // The animation is set on every view creation, whichever layout was chosen above.
         binding!!.animationWelritec.apply {
             setAnimation("onboarding_welritec.json")
-            j()
+            playAnimation()
         }
     }
 

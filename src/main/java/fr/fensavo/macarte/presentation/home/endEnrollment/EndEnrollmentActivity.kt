@@ -1,6 +1,23 @@
 package fr.fensavo.macarte.presentation.home.endEnrollment
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.ViewSwitcher
+import app.di.LayoutIds
+import fr.fensavo.macarte.R
+import app.di.ViewIds
+import app.enrollment3.CheckHceCardsContinuation
+import app.enrollment3.EndEnrollmentViewModel
+import app.enrollment3.FatalErrorEvent
+import app.enrollment3.SuccessState
+import app.guard.BaseViewModel
+import com.airbnb.lottie.LottieAnimationView
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
+import fr.fensavo.macarte.presentation.error.ErrorActivity
+import fr.fensavo.macarte.presentation.error.ErrorEndEnrollmentActivity
+import shared.android.extensions.FlowUtils
 import android.view.MotionEvent
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
@@ -38,7 +55,51 @@ class EndEnrollmentActivity : BaseActivity() {
 
     override external fun U()
 
-    override external fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    /** Every touch is checked by the guard before the screen gets it. */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        BaseViewModel.verifyEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
 
-    override external fun onCreate(savedInstanceState: Bundle?)
+    /** Runs the end of the enrolment under its loading animation; its outcome decides what follows. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_end_enrollment)
+        binding = AnimationSwitcherBinding.bind(findViewById<View>(ViewIds.endEnrollmentLayout)!!)
+        (binding!!.lottieAnimationEndEnrollement as LottieAnimationView).apply {
+            setAnimation("end_enrollment.json")
+            playAnimation()
+        }
+        val model = viewModel.value as EndEnrollmentViewModel
+        model.outcome.observe(this) { onOutcome(it) }
+        if (savedInstanceState == null) model.finishEnrollment()
+    }
+
+    /**
+     * The device enrolled, the success shows and the connection screen follows; a step that may be
+     * tried again opens the retry screen; any other failure the error screen.
+     */
+    private fun onOutcome(outcome: Any?) {
+        val current = binding ?: return
+        when (outcome) {
+            SuccessState -> {
+                (current.animationSwitcher as ViewSwitcher).showNext()
+                (current.lottieAnimationEnrollementSuccess as LottieAnimationView).playAnimation()
+                current.textViewTitle.setText(R.string.enrolement_fin_succes_titre)
+                (current.textViewSubTitle as TextView).setText(R.string.enrolement_fin_succes_soustitre)
+                FlowUtils.runDelayed(this, 2000L) {
+                    startActivity(Intent(this, ConnectionActivity::class.java))
+                    finish()
+                }
+            }
+            CheckHceCardsContinuation -> {
+                startActivity(Intent(this, ErrorEndEnrollmentActivity::class.java))
+                finish()
+            }
+            FatalErrorEvent -> {
+                startActivity(Intent(this, ErrorActivity::class.java))
+                finish()
+            }
+        }
+    }
 }

@@ -9,7 +9,15 @@ import android.view.ViewGroup
 import app.binding.ButtonTextBinding
 import fr.fensavo.macarte.presentation.BaseFragment
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import app.async.CoroutineLauncher
+import app.payment.pmp.PmpCoordinatorViewModel
+import app.payment.pmp.PmpCoordinatorViewModel.PmpAction
+import fr.fensavo.macarteca.R
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 open class PmpManuelFingerPrintFragment : BaseFragment() {
 
@@ -29,22 +37,41 @@ open class PmpManuelFingerPrintFragment : BaseFragment() {
             this,
             if (providerSelector >= 0) (if (providerSelector != 0) 20 else 215) else -35
         )
-        val lazySelector = StringTable.get(59)
-        // NONE lazy, so read from one thread only. A negative selector gives 151, zero gives 19,
-        // positive gives -1.
-        viewModel = lazy(
-            LazyThreadSafetyMode.NONE,
-            FragmentViewModelLazy(this, provider, if (lazySelector >= 0) (if (lazySelector != 0) -1 else 19) else 151)
-        )
+        // NONE lazy, so read from one thread only. The view model is the hosting activity's.
+        viewModel = lazy(LazyThreadSafetyMode.NONE) {
+            CoroutineLauncher.resolveViewModel(PmpCoordinatorViewModel::class, provider().viewModelStore, defaultViewModelCreationExtras, koinScope())
+        }
     }
+
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
 
     /**
      * The class is open, but these final overrides stop subclasses from replacing view creation or
      * teardown.
      */
-    final external override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-    final external override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    final external override fun onDestroyView()
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater.inflate(R.layout.fragment_pmp_fingerprint_manuel, container, false) as LinearLayout
+        fingerPrintController = ButtonTextBinding(
+            root,
+            root.requireViewById<Button>(R.id.buttonFingerprint),
+            root.requireViewById<AppCompatTextView>(R.id.pmpFingerPrintTransactionAmount)
+        )
+        return root
+    }
+
+    /** While the device waits for the finger, the button goes to the payment code instead. */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        fingerPrintController.button.setOnClickListener {
+            (viewModel.value as PmpCoordinatorViewModel).dispatch(PmpAction.SelectMPin)
+        }
+    }
+
+    final override fun onDestroyView() {
+        fingerPrintController.button.setOnClickListener(null)
+        super.onDestroyView()
+    }
 
     companion object {
         const val defaultMode = 0

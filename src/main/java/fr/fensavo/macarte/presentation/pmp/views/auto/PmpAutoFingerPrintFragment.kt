@@ -5,22 +5,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.WelbeDorFragmentBinding
+import app.payment.pmp.PmpAutoViewModel.PmpAutoAction
+import fr.fensavo.macarteca.R
 
 /**
- * The class is open, but view creation and teardown are final, and the binding lazy comes from
+ * The class is open, but view creation and teardown are final, and the view model lazy comes from
  * AbstractPmpAutoFragment.
  */
 open class PmpAutoFingerPrintFragment : AbstractPmpAutoFragment() {
 
     /**
-     * This is unset until assigned, and reading it earlier throws.
+     * The root of the fingerprint step, between onCreateView and onDestroyView.
      */
-    lateinit var fingerPrintManager: WelbeDorFragmentBinding
+    var fingerPrintManager: View? = null
 
-    final external override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-    final external override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    final external override fun onDestroyView()
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        fingerPrintManager = inflater.inflate(R.layout.fragment_pmp_fingerprint, container, false)
+        return fingerPrintManager
+    }
+
+    /** While the device waits for the finger, the button goes to the payment code instead. */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.requireViewById<View>(R.id.buttonFingerprint).setOnClickListener { viewModel.dispatch(PmpAutoAction.SelectMPin) }
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        fingerPrintManager = null
+    }
 
     companion object {
         const val defaultMode = 0

@@ -5,22 +5,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.AnimationSwitcherBinding
+import app.payment.pmp.PmpAutoViewModel.PmpAutoAction
+import fr.fensavo.macarteca.R
 
 /**
- * The class is open, but view creation and teardown are final, and the binding lazy comes from
+ * The class is open, but view creation and teardown are final, and the view model lazy comes from
  * AbstractPmpAutoFragment.
  */
 open class PmpAutoTimeoutFragment : AbstractPmpAutoFragment() {
 
     /**
-     * This is unset until assigned, and reading it earlier throws.
+     * The root of the timeout step, between onCreateView and onDestroyView.
      */
-    lateinit var timeoutManager: AnimationSwitcherBinding
+    var timeoutManager: View? = null
 
-    final external override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-    final external override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    final external override fun onDestroyView()
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        timeoutManager = inflater.inflate(R.layout.fragment_pmp_auto_timeout, container, false)
+        return timeoutManager
+    }
+
+    /** After the time ran out, the code may be typed again. */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.requireViewById<View>(R.id.buttonRestartBio).setOnClickListener { viewModel.dispatch(PmpAutoAction.SelectMPin) }
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        timeoutManager = null
+    }
 
     companion object {
         const val timeoutDefault = 0

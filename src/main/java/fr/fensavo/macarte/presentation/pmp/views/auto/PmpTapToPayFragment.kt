@@ -6,28 +6,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.AnimationSwitcherBinding
-import payment.PmpAutoViewModel
-import flow.TapListener
-import nfc.NfcTag
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.payment.pmp.PmpAutoState
+import app.payment.pmp.PmpAutoViewModel
+import app.payment.pmp.PmpAutoViewModel.PmpAutoUIState
 import fr.fensavo.macarte.presentation.BaseFragment
-import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import fr.fensavo.macarteca.R
+import kotlinx.coroutines.launch
 
+/**
+ * The tap at the terminal: the phone is held there until the payment is made, then its amount
+ * shows.
+ */
 class PmpTapToPayFragment : BaseFragment() {
 
+    /** The hosting automatic payment's view model. */
     @JvmField
-    val ui: Lazy<Any?>
-    lateinit var controller: AnimationSwitcherBinding
-    lateinit var nfcReader: NfcTag
-    lateinit var nfcWriter: NfcTag
+    val ui: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE) { (requireActivity() as PmpAutoActivity).o0() }
+
+    /** The root of the tap step, between onCreateView and onDestroyView. */
+    var controller: View? = null
 
     @JvmField
     var isActive = false
 
     /**
-     * Property initializers run in declaration order, so these three string lookups and both
-     * listeners exist before the init block reads entries 144 to 146.
+     * These three string lookups exist before the view is built.
      */
     @JvmField
     val tapTag: String = StringTable.get("96")
@@ -35,39 +42,43 @@ class PmpTapToPayFragment : BaseFragment() {
     val writerTag: String = StringTable.get("97")
     @JvmField
     val listenerTag: String = StringTable.get("98")
-    @JvmField
-    val listener = TapListener(this, 1)
-    @JvmField
-    val listenerWriter = TapListener(this, 0)
-    @JvmField
-    val appListener: TapListener
 
-    init {
-        // The lambda ids are picked from the runtime value table
-        val listenerSelector = StringTable.get(144)
-        // A negative selector gives id 68, zero gives 149, and any positive value gives 2.
-        appListener = TapListener(this, if (listenerSelector >= 0) (if (listenerSelector != 0) 2 else 149) else 68)
-        val providerSelector = StringTable.get(145)
-        // A negative selector gives id 226, zero gives 114, and any positive value gives 24.
-        val provider = FragmentActivityProvider(
-            this,
-            if (providerSelector >= 0) (if (providerSelector != 0) 24 else 114) else 226
-        )
-        val lazySelector = StringTable.get(146)
-        // NONE lazy, so read ui from one thread only. A negative selector gives 22, zero gives
-        // 522, positive gives -14.
-        ui = lazy(
-            LazyThreadSafetyMode.NONE,
-            FragmentViewModelLazy(this, provider, if (lazySelector >= 0) (if (lazySelector != 0) -14 else 522) else 22)
-        )
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isActive = true
     }
 
-    external override fun onCreate(savedInstanceState: Bundle?)
-    external override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-    external override fun onViewCreated(view: View, savedInstanceState: Bundle?)
-    external override fun onDestroyView()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        controller = inflater.inflate(R.layout.fragment_pmp_auto_payment, container, false)
+        return controller
+    }
 
-    external fun v(): PmpAutoViewModel
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                v().state.collect { showState(view, it as PmpAutoState) }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        controller = null
+    }
+
+    fun v(): PmpAutoViewModel = ui.value as PmpAutoViewModel
+
+    private fun showState(view: View, state: PmpAutoState) {
+        val paid = state.uiState == PmpAutoUIState.PayOK || state.uiState == PmpAutoUIState.PaymentSuccess
+        view.requireViewById<View>(R.id.animationPmpTap).visibility = if (paid) View.GONE else View.VISIBLE
+        view.requireViewById<View>(R.id.animationPmpValidate).visibility = if (paid) View.VISIBLE else View.GONE
+        view.requireViewById<TextView>(R.id.textViewAmount)
+            .setText(if (paid) R.string.pmp_validation_titre else R.string.pmp_rapprocher_telephone)
+        val amount = view.requireViewById<TextView>(R.id.pmpTransactionAmount)
+        amount.visibility = if (paid && state.txAmount != null) View.VISIBLE else View.GONE
+        amount.text = state.txAmount?.let { getString(R.string.pmp_validation_soustitre, it) }
+    }
 
     companion object {
         const val tapDefault = 0

@@ -1,6 +1,5 @@
 package com.cysafen.cbp.usecase.enrollment.add.card.model;
 
-import app.payment3.AppContextHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * String values keyed by AppContextHolder; each withField method sets one key and returns this for
+ * String values keyed by CardField; each withField method sets one key and returns this for
  * chaining.
  */
 public class CardDetails implements Parcelable, Serializable {
@@ -19,7 +18,7 @@ public class CardDetails implements Parcelable, Serializable {
     /**
      * A HashMap, so setting a key twice keeps only the last value, and null values are stored.
      */
-    private Map<AppContextHolder, String> values = new HashMap<>();
+    private Map<CardField, String> values = new HashMap<>();
 
     // Control-flow counters
     private static int controlFlowCheck = 1;
@@ -93,7 +92,7 @@ public class CardDetails implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         controlFlowState = (controlFlowCheck + 81) % 128;
-        // Keys and values go through Parcel.writeValue, so AppContextHolder must be a type Parcel
+        // Keys and values go through Parcel.writeValue, so CardField must be a type Parcel
         // can write; entry order is whatever the HashMap yields.
         dest.writeMap(values);
         controlFlowState = (controlFlowCheck + 47) % 128;
@@ -127,10 +126,10 @@ public class CardDetails implements Parcelable, Serializable {
         int next = controlFlowCheck + 103;
         controlFlowState = next % 128;
         if (next % 2 != 0) {
-            values.put(AppContextHolder.ALPHA, data);
+            values.put(CardField.ALPHA, data);
             int i = 85 / 0;
         } else {
-            values.put(AppContextHolder.ALPHA, data);
+            values.put(CardField.ALPHA, data);
         }
         next = controlFlowState + 63;
         controlFlowCheck = next % 128;
@@ -142,7 +141,7 @@ public class CardDetails implements Parcelable, Serializable {
 
     public CardDetails withFieldBeta(String data) {
         controlFlowCheck = (controlFlowState + 71) % 128;
-        values.put(AppContextHolder.BETA, data);
+        values.put(CardField.BETA, data);
         controlFlowCheck = (controlFlowState + 49) % 128;
         return this;
     }
@@ -151,7 +150,7 @@ public class CardDetails implements Parcelable, Serializable {
     /**
      * Returns null both when the key was never set and when it was set to null.
      */
-    public String getValue(AppContextHolder holder) {
+    public String getValue(CardField holder) {
         controlFlowCheck = (controlFlowState + 93) % 128;
         final String val = values.get(holder);
         controlFlowState = (controlFlowCheck + 97) % 128;
@@ -164,7 +163,7 @@ public class CardDetails implements Parcelable, Serializable {
      */
     public CardDetails withFieldGamma(String loyaltyRetentionIdentification) {
         controlFlowState = (controlFlowCheck + 43) % 128;
-        values.put(AppContextHolder.GAMMA, loyaltyRetentionIdentification);
+        values.put(CardField.GAMMA, loyaltyRetentionIdentification);
         int next = controlFlowState + 109;
         controlFlowCheck = next % 128;
         if (next % 2 == 0) {
@@ -190,10 +189,10 @@ public class CardDetails implements Parcelable, Serializable {
         int next = controlFlowCheck + 13;
         controlFlowState = next % 128;
         if (next % 2 != 0) {
-            values.put(AppContextHolder.DELTA, loyaltyProgramRegistration);
+            values.put(CardField.DELTA, loyaltyProgramRegistration);
             throw null;
         }
-        values.put(AppContextHolder.DELTA, loyaltyProgramRegistration);
+        values.put(CardField.DELTA, loyaltyProgramRegistration);
         return this;
     }
 
@@ -201,10 +200,10 @@ public class CardDetails implements Parcelable, Serializable {
         int next = controlFlowState + 27;
         controlFlowCheck = next % 128;
         if (next % 2 == 0) {
-            values.put(AppContextHolder.EPSILON, loyaltyRetrieval);
+            values.put(CardField.EPSILON, loyaltyRetrieval);
             throw null;
         }
-        values.put(AppContextHolder.EPSILON, loyaltyRetrieval);
+        values.put(CardField.EPSILON, loyaltyRetrieval);
         return this;
     }
 
@@ -212,10 +211,10 @@ public class CardDetails implements Parcelable, Serializable {
         int next = controlFlowState + 29;
         controlFlowCheck = next % 128;
         if (next % 2 == 0) {
-            values.put(AppContextHolder.ZETA, emailAddress);
+            values.put(CardField.ZETA, emailAddress);
             int i = 16 / 0;
         } else {
-            values.put(AppContextHolder.ZETA, emailAddress);
+            values.put(CardField.ZETA, emailAddress);
         }
         next = controlFlowCheck + 31;
         controlFlowState = next % 128;

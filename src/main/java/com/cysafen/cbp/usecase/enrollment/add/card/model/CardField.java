@@ -1,11 +1,13 @@
 package com.cysafen.cbp.usecase.enrollment.add.card.model;
 
 /**
- * The fields that a card entered for enrolment holds.
+ * The keys of the values that a {@link CardDetails} carries, one per withField method.
  */
 public enum CardField {
-    PRIMARY,
-    NUMBER,
-    EXPIRY,
-    CODE
+    ALPHA,
+    BETA,
+    GAMMA,
+    DELTA,
+    EPSILON,
+    ZETA
 }

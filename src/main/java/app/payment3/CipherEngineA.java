@@ -1,0 +1,12 @@
+package app.payment3;
+
+import android.content.Context;
+
+/**
+ * Entry point of the engine's native block cipher for BlockCipherWrapper; the library that binds
+ * it is not part of this program, so a call throws UnsatisfiedLinkError.
+ */
+public class CipherEngineA {
+
+    public native byte[] decrypt(Context context, byte[] iv, byte[] data, byte[] key);
+}

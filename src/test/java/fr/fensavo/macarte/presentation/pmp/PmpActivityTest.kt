@@ -1,0 +1,148 @@
+package fr.fensavo.macarte.presentation.pmp
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.card.dao.EligibleWelritecCardDao
+import app.codec.PersistentStorage2
+import app.codec.enableFlag
+import app.ids.DecryptedStringWrapper
+import app.payment.pmp.PmpCoordinatorViewModel.PmpAction
+import app.payment.pmp.PmpCoordinatorViewModel.PmpUIState
+import app.payment.pmp.PmpState
+import app.payment2.HceWallet
+import app.payment2.ListResultHandler
+import app.payment2.VoidCallbackWrapper
+import app.payment2.WalletManager
+import app.payment2.WalletService
+import java.lang.reflect.Proxy
+import com.cysafen.cbp.wallet.common.model.CardStatus
+import com.cysafen.cbp.wallet.common.model.CvmType
+import fr.fensavo.macarte.EWalletApplication
+import fr.fensavo.macarte.data.model.HceAuthenticationRequired
+import fr.fensavo.macarte.data.model.card.CardInfoHCE
+import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
+import fr.fensavo.macarte.data.model.card.HceCardStatus
+import fr.fensavo.macarte.data.model.card.Ifr
+import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
+import fr.fensavo.macarteca.R
+import java.security.Security
+import java.time.Duration
+import keystore.AndroidKeyStoreProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PmpActivityTest {
+
+    private fun card(maskedPan: String, idelex: String, favorite: Boolean, order: Int) = EligibleWelritecCard(
+        maskedPan, "D", Ifr.DEBIT, DecryptedStringWrapper("12/28"), false, true, false, favorite, "Visa Classic",
+        DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper(idelex), DecryptedStringWrapper("co-$idelex"),
+        "product", "sheet", false, false, order, true, true, false, null, null, null, HceCardStatus.CL_READY, null, false
+    )
+
+    /** The engine's wallet as the engine binds it: two cards ready to pay. */
+    private val engineWallet = object : HceWallet {
+        override fun setActiveCard(dcId: String, callback: VoidCallbackWrapper) = callback.onSuccess()
+        override fun getActiveCardId(): String = "dc-1"
+        override fun getCardList(handler: ListResultHandler) = handler.onResult(listOf(
+            CardInfoHCE("dc-1", "c-1", "X0001", 5, CardStatus.CL_READY, "1234", listOf("CB")),
+            CardInfoHCE("dc-2", "c-2", "X0002", 5, CardStatus.CL_READY, "5678", listOf("CB", "VISA"))))
+    }
+
+    /** The PIN codes that reached the engine's payment call. */
+    private val payments = mutableListOf<ByteArray>()
+
+    /** The engine's wallet service, as far as the payment uses it: the keypad's values and the payment. */
+    private val engineService = Proxy.newProxyInstance(WalletService::class.java.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
+        when (method.name) {
+            "getChallenge" -> ByteArray(10) { (9 - it).toByte() }
+            "startContactlessPayment" -> payments.add(args[0] as ByteArray).let { null }
+            else -> null
+        }
+    } as WalletService
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    @Before
+    fun storeCards() {
+        AndroidKeyStoreProvider.install()
+        WalletManager.hceWallet = engineWallet
+        WalletManager.walletService = engineService
+        runBlocking(Dispatchers.IO) {
+            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(
+                card("497010xxxxxx1234", "X0001", true, 0),
+                card("513285xxxxxx5678", "X0002", false, 1)))
+        }
+    }
+
+    @After
+    fun unbindEngine() {
+        WalletManager.hceWallet = null
+        WalletManager.walletService = null
+        Security.removeProvider(AndroidKeyStoreProvider.NAME)
+    }
+
+    /**
+     * Opened from the notification the app posts when a fingerprint payment can't be made, the
+     * screen shows the cards that can pay; asked by the engine for the payment code, it shows the
+     * keypad shuffled from the wallet's values, and the code typed reaches the engine's payment
+     * call; the payment the engine reports shows with its amount.
+     */
+    @Test
+    fun paysWithThePaymentCode() {
+        val application = RuntimeEnvironment.getApplication()
+        runBlocking { enableFlag() }
+        val notifications = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val intent = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        assertEquals(PmpActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(PmpActivity::class.java, intent).setup().get()
+        val cards = activity.supportFragmentManager.findFragmentById(R.id.fragmentCardSelection) as PmpCardSelectionFragment
+        waitFor { cards.cards.isNotEmpty() }
+        assertEquals(listOf("497010xxxxxx1234", "513285xxxxxx5678"), cards.cards.map { it.maskedPan })
+        assertEquals("MANUAL", PersistentStorage2.load("lastPMP"))
+        val viewModel = activity.viewModel
+        assertEquals(PmpUIState.InitPmp, (viewModel.state.value as PmpState).uiState)
+
+        // The engine asks for the cardholder's code at the terminal.
+        viewModel.dispatch(PmpAction.EvAuthRequiredReceived(HceAuthenticationRequired("dc-1", listOf(CvmType.MOBILE_PIN), "12.50")))
+        val keypad = activity.requireViewById<FormRandomKeypad>(R.id.formRandomKeypad)
+        waitFor {
+            activity.requireViewById<View>(R.id.pmpMpinFragmentLayout).visibility == View.VISIBLE &&
+                keypad.arrayButtons.all { it.button.isEnabled }
+        }
+        // The code 1357, typed on the keys that the wallet's values shuffled.
+        val keys = "1357".map { digit -> keypad.arrayButtons.first { it.text == digit.toString() } }
+        keys.forEach { it.button.performClick() }
+        waitFor { payments.isNotEmpty() }
+        assertEquals(keys.map { it.tag }, payments.single().toList())
+        assertEquals(false, (viewModel.state.value as PmpState).uiEnabled)
+
+        // The engine reports the payment made.
+        viewModel.dispatch(PmpAction.EvPayOkReceived("12,50 €"))
+        waitFor { activity.requireViewById<View>(R.id.pmpPaymentFragmentLayout).visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.pmp_validation_soustitre, "12,50 €"),
+            activity.requireViewById<TextView>(R.id.pmpTransactionAmount).text.toString())
+    }
+}
