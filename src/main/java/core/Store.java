@@ -874,7 +874,7 @@ public class Store {
                         int i11 = -(~(i8 & 0x5b) & i9);
                         stateSeed = (((i10 | i11) << 1) - (i11 ^ i10)) % 128;
                         CardStatus otherStatus = CardStatus.VOID;
-                        CardState cardState = ServiceLocator.getStatusManager().stateForValue(cardStatus.getValue());
+                        CardState cardState = ServiceLocator.getPolicyRegistry().getCardPolicy(cardStatus.getValue());
                         CardInfo2 otherCard = null;
                         try {
                             Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();

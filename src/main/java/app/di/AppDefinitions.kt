@@ -16,6 +16,7 @@ import app.card.repository.CardChecker
 import app.card.repository.HcePaymentInteractor
 import app.card.repository.WelritecEligibleCardsLoader
 import app.card.repository.PmpErrorInteractor
+import app.card.repository.PmpCardStateInteractor
 import app.misc.WalletRepository
 import app.enrollment.login.LoginViewModel
 import app.ewallet.CardArtLoader
@@ -31,6 +32,9 @@ import app.otp.OtpViewModel
 import welritec.ProfileDataSource
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.NpcUrlFetcher
+import app.payment.pmp.PmpAutoState
+import app.payment.pmp.PmpState
+import app.pmp.flow.PmpMpinPresenter
 import app.profile.AuthProvider
 import app.mpin.OfferRepository
 import app.profile.CguRepoHolder
@@ -44,6 +48,8 @@ import app.wallet.flow.CacheMode
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.KeypadEvent
 import app.wallet.flow.PaymentState
+import fr.fensavo.macarte.presentation.home.OperationsFragment
+import fr.fensavo.macarte.presentation.home.ParametersFragment
 import fr.fensavo.macarte.presentation.settings.FAQCategoryFragment
 import fr.fensavo.macarte.presentation.settings.FAQQuestionFragment
 import fr.fensavo.macarte.presentation.settings.FAQRootFragment
@@ -52,6 +58,17 @@ import fr.fensavo.macarte.presentation.settings.FAQRootFragment
  * The definitions that the Koin module declarations in ModuleDeclaration register.
  */
 internal object AppDefinitions {
+
+/**
+ * The arguments are positional and ordered differently from the locals: interactor, balance
+ * source, then history state. Keep this order in line with the OperationsViewModel constructor.
+ */
+internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
+    val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null) as OperationHistoryState
+    val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor
+    val balanceSource = get<BalanceSource>(BalanceSource::class, null) as BalanceSource
+    OperationsViewModel(hcePaymentInteractor, balanceSource, operationHistoryState)
+}
 
 internal val otpViewModel: Scope.(ParametersHolder) -> OtpViewModel = {
     OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository)
@@ -68,6 +85,49 @@ internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState 
         pinSet = true,
         fallback = null,
         status = DefinitionType.DEFINITION
+    )
+}
+
+/**
+ * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
+ * PmpAutoState. Named arguments keep the binding independent of the order.
+ */
+internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
+    app.payment.pmp.PmpCoordinatorViewModel(
+        initialState = get<PmpState>(PmpState::class, null) as PmpState,
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
+        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as PmpCardStateInteractor,
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
+    )
+}
+
+/**
+ * The lookups run in a different order from the constructor's parameters. The arguments are
+ * positional, so the call must follow PmpMpinPresenter's parameter order (state, loader,
+ * interactor, checker), not the order of the locals above.
+ */
+internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
+    val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null) as WelritecCardsState
+    val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor")) as CardInteractor
+    val cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker
+    val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
+    PmpMpinPresenter(welritecCardsState, welritecEligibleCardsLoader, cardInteractor, cardChecker)
+}
+
+/**
+ * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
+ * collaborators usually has to be made in both places.
+ */
+internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
+    app.payment.pmp.PmpAutoViewModel(
+        initialState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
+        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as CardChecker,
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
     )
 }
 
@@ -128,6 +188,18 @@ internal val transactionRepository: Scope.(ParametersHolder) -> MessageStateHold
 }
 
 /**
+ * No operations are loaded yet and none is selected, and the history starts at its first opening.
+ */
+internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
+    OperationHistoryState(
+        transactions = null,
+        selectedTransactionVad = null,
+        firstOpening = true,
+        retrievalError = null
+    )
+}
+
+/**
  * Each fragment factory hands its receiver and parameter to the same helper, and only the class
  * changes. The `as Fragment` cast throws at creation if the result is not a Fragment.
  */
@@ -141,6 +213,14 @@ internal val faqCategoryFragment: Scope.(ParametersHolder) -> Fragment = {
 
 internal val faqQuestionFragment: Scope.(ParametersHolder) -> Fragment = {
     newInstance(FAQQuestionFragment::class, it) as Fragment
+}
+
+internal val operationsFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(OperationsFragment::class, it) as Fragment
+}
+
+internal val parametersFragment: Scope.(ParametersHolder) -> Fragment = {
+    newInstance(ParametersFragment::class, it) as Fragment
 }
 
 }

@@ -6,6 +6,7 @@ import app.card.dao.MessageQueries
 import dao.MessageQueries_Impl
 import app.card.dao.VallaRaAlertsDao
 import app.card.repository.HcePaymentInteractor
+import app.card.repository.PaymentAuthMethodInteractor
 import app.cardlist.CardListViewModel
 import app.cardlist.CardsRepository
 import app.cardlist.HceManager
@@ -66,6 +67,7 @@ object CoreKey {
     @JvmField val dao: Definition<Dao> = { EWalletParamChecker(get()) }
     @JvmField val transactionRepository: Definition<TransactionRepository> = { TransactionRepository(get()) }
     @JvmField val cardArtLoader: Definition<CardArtLoader> = { CardArtLoader(get(), get(), get()) }
+    @JvmField val hcePaymentInteractor: Definition<HcePaymentInteractor> = { PaymentAuthMethodInteractor() }
     @JvmField val authProvider: Definition<AuthProvider> = { ProfileRepositoryImpl(get()) }
     @JvmField val versionCheckUseCase: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
     // The favourite-card interactors differ only by the event that the card choice is sent with.

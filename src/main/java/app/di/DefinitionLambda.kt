@@ -7,7 +7,10 @@ import app.alerts.AlertSettingsStore
 import app.alerts.ViewStateReducer
 import app.alerts.EnabledState
 import app.ewallet.calls.InformationService
+import app.card.repository.FingerprintCvmCanceller
+import app.card.repository.NoOpFailureListener
 import app.card.repository.WelritecEligibleCardsLoader
+import app.card.repository.PmpCardStateInteractor
 import app.card.repository.PmpTransactionInteractor
 import app.card.repository.CardCache
 import app.card.repository.CardChecker
@@ -26,17 +29,22 @@ import app.enrollment.CguViewModel
 import app.pmp.events.SnackbarViewModel
 import app.ewallet.EWalletInformationRepository
 import fr.fensavo.macarte.EWalletApplication
+import app.payment.pmp.PmpAutoViewModel.PmpAutoUIState.Started
+import app.payment.pmp.PmpCoordinatorViewModel.PmpUIState.InitPmp
 import app.mpin.Dao
 import app.mpin.ResetMpinInteractor
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.qualifier
 import welritec.EligibleCardsRepository
+import app.payment.pmp.PmpAutoState
+import app.payment.pmp.PmpState
 import app.vallara.query.AlertRepository
 import app.vallara.query.VallaRaRepository
 import app.security.settings.DefinitionType
 import app.security.settings.SecurityState
 import app.job.JobTracker
 import app.version.check.VersionCheckUseCase
+import app.viewmodel.CardInfoViewModel
 import app.vts.MigrationStep
 import app.vts.VtsState
 
@@ -48,7 +56,10 @@ import app.vts.VtsState
 object DefinitionLambda {
 
     @JvmField val versionCheckUseCaseDefinition: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
+    @JvmField val cardCheckerDefinition: Definition<CardChecker> = { PmpCardStateInteractor(get(), get(), get()) }
     @JvmField val welritecEligibleCardsLoaderDefinition: Definition<WelritecEligibleCardsLoader> = { WelritecEligibleCardsLoader(get(), get()) }
+    @JvmField val pmpErrorInteractorDefinition: Definition<PmpErrorInteractor> = { NoOpFailureListener() }
+    @JvmField val cardCacheDefinition: Definition<CardCache> = { FingerprintCvmCanceller() }
     @JvmField val pmpDataSourceDefinition: Definition<PmpDataSource> = {
         PmpTransactionInteractor(
             vallaRaRepository = get(),
@@ -80,12 +91,15 @@ object DefinitionLambda {
     @JvmField val jobTrackerDefinition: Definition<JobTracker> = {
         JobTracker()
     }
+    @JvmField val pmpStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
+    @JvmField val pmpMapperDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
     @JvmField val tracerDefinition: Definition<SecurityState> = { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }
     @JvmField val migrationDefinition: Definition<VtsState> = { VtsState(MigrationStep.AskForMigration, null) }
     // viewModel instances are kept per ViewModelStoreOwner, while single instances live as long as
     // the container.
     @JvmField val screenViewModelDefinition: Definition<AlertViewModel> = { AlertViewModel(get(), get()) }
     @JvmField val featureViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel() }
+    @JvmField val cardInfoViewModelDefinition: Definition<CardInfoViewModel> = { CardInfoViewModel() }
     @JvmField val sessionViewModelDefinition: Definition<AlertCardState> = { AlertCardState(null, 0, null, emptyMap<Any, Any>(), null, null, null, false) }
     @JvmField val viewStateReducerDefinition: Definition<ViewStateReducer> = {
         ViewStateReducer(get<EnabledState>())

@@ -62,6 +62,7 @@ import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.FeatureFlags
 import app.welritec.cardselection.NpcUrlFetcher
 import app.pmp.events.SnackbarViewModel
+import app.pmp.flow.PmpMpinPresenter
 import app.profile.AuthProvider
 import app.profile.CguRepoHolder
 import app.security.settings.RequestHandler
@@ -72,12 +73,19 @@ import app.transactions.TransactionDao
 import app.transactions2.TransactionRepository
 import app.version.VersionRepository
 import app.version.check.VersionCheckUseCase
+import app.viewmodel.CardInfoViewModel
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.PaymentState
 import app.limit.LimitViewModel
+import app.payment.pmp.PmpAutoState
+import app.payment.pmp.PmpAutoViewModel
+import app.payment.pmp.PmpCoordinatorViewModel
+import app.payment.pmp.PmpState
 import app.vts.VtsState
 import welritec.ProfileDataSource
 import fr.fensavo.macarte.presentation.home.HomeActivity
+import fr.fensavo.macarte.presentation.home.OperationsFragment
+import fr.fensavo.macarte.presentation.home.ParametersFragment
 import fr.fensavo.macarte.presentation.settings.FAQActivity
 import fr.fensavo.macarte.presentation.settings.FAQCategoryFragment
 import fr.fensavo.macarte.presentation.settings.FAQQuestionFragment
@@ -236,6 +244,12 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
+            BeanDefinition(rootId, HcePaymentInteractor::class, null, CoreKey.hcePaymentInteractor, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
+                }
+            }
             BeanDefinition(rootId, CheckDeviceActivationInteractor::class, null, CoreKey.checkDeviceActivationInteractor, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
@@ -288,7 +302,25 @@ class ModuleDeclaration(
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
+            BeanDefinition(rootId, CardChecker::class, null, DefinitionLambda.cardCheckerDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
+                }
+            }
             BeanDefinition(rootId, WelritecEligibleCardsLoader::class, null, DefinitionLambda.welritecEligibleCardsLoaderDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
+                }
+            }
+            BeanDefinition(rootId, PmpErrorInteractor::class, null, DefinitionLambda.pmpErrorInteractorDefinition, Kind.Singleton, emptyList()).let { definition ->
+                SingleInstanceFactory(definition).let { factory ->
+                    registry.indexPrimaryType(factory)
+                    if (strict) registry.prepareForCreationAtStart(factory)
+                }
+            }
+            BeanDefinition(rootId, CardCache::class, null, DefinitionLambda.cardCacheDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -420,6 +452,42 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
+                    OperationHistoryState::class,
+                    null,
+                    AppDefinitions.balanceRepository,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    PmpAutoState::class,
+                    null,
+                    DefinitionLambda.pmpStateDefinition,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    PmpState::class,
+                    null,
+                    DefinitionLambda.pmpMapperDefinition,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SecurityState::class,
                     null,
                     DefinitionLambda.tracerDefinition,
@@ -468,6 +536,18 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
+                    CardInfoViewModel::class,
+                    null,
+                    DefinitionLambda.cardInfoViewModelDefinition,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ViewStateReducer::class,
                     null,
                     DefinitionLambda.viewStateReducerDefinition,
@@ -505,9 +585,57 @@ class ModuleDeclaration(
                 }
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
+                    OperationsViewModel::class,
+                    null,
+                    AppDefinitions.balanceViewModel,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     OtpViewModel::class,
                     null,
                     AppDefinitions.otpViewModel,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    PmpAutoViewModel::class,
+                    null,
+                    AppDefinitions.coroutineCardViewModel,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    PmpMpinPresenter::class,
+                    null,
+                    AppDefinitions.pmpViewModel,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    PmpCoordinatorViewModel::class,
+                    null,
+                    AppDefinitions.welritecViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -572,10 +700,73 @@ class ModuleDeclaration(
                 // handed to registry.indexPrimaryType. Each activity group below keeps the same order: build the
                 // key, register its fragments, then add the key once.
                 registry.scopes.add(key)
+                // Definitions scoped to HomeActivity
+                val key2 = TypeQualifier(HomeActivity::class)
+                BeanDefinition(
+                    key2,
+                    OperationsFragment::class,
+                    null,
+                    AppDefinitions.operationsFragment,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    key2,
+                    ParametersFragment::class,
+                    null,
+                    AppDefinitions.parametersFragment,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                registry.scopes.add(key2)
             }
             else -> {
-                // The worker definitions (EvviRex, SdkAvailabilityWorker) wait in PendingDefinitions.defineWorkers:
-                // their workers get the card checker and the payment interactor, which are not in yet.
+                // Worker definitions, each also bound to ListenableWorker
+                val definition2 = WorkerFactory2.pmpFactory
+                // Workers pass TypeQualifier of their own class as the third argument, where every other
+                // definition in this file passes null or a string qualifier. This is the same
+                // helper that builds the activity keys above, here applied to the worker class.
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    EvviRex::class,
+                    TypeQualifier(EvviRex::class),
+                    definition2,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                    // KoinDefinition receives the registry and the same instanceFactory that registry.indexPrimaryType
+                    // was given on the line before. The ListenableWorker binding therefore always
+                    // follows that registration and never replaces it.
+                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
+                }
+                // The second worker mirrors the first one step for step. A new worker needs all
+                // three parts: the class-based third argument, the registry.indexPrimaryType call, and the
+                // ListenableWorker binding.
+                val definition3 = WorkerFactory2.sdkFactory
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    SdkAvailabilityWorker::class,
+                    TypeQualifier(SdkAvailabilityWorker::class),
+                    definition3,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                    KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
+                }
             }
         }
     }

@@ -170,19 +170,10 @@ internal object PendingDefinitions {
     @JvmField val cardsSyncInteractor: Definition<CardsSyncInteractor> = { CardsSyncInteractor2(get(), get(), get(), get()) }
 
     // From CoreKey.
-    @JvmField val hcePaymentInteractor: Definition<HcePaymentInteractor> = { PaymentAuthMethodInteractor() }
+    @JvmField val cguRepoHolder: Definition<CguRepoHolder> = { CguRepoHolder(get()) }
 
     // From CoreKey.
     @JvmField val messageSource: Definition<MessageSource> = { MessageFetcher(get(), get(), get()) }
-
-    // From DefinitionLambda.
-    @JvmField val cardCheckerDefinition: Definition<CardChecker> = { PmpCardStateInteractor(get(), get(), get()) }
-
-    // From DefinitionLambda.
-    @JvmField val pmpErrorInteractorDefinition: Definition<PmpErrorInteractor> = { NoOpFailureListener() }
-
-    // From DefinitionLambda.
-    @JvmField val cardCacheDefinition: Definition<CardCache> = { FingerprintCvmCanceller() }
 
     // From DefinitionLambda.
     @JvmField val secureStorageDefinition: Definition<SecureStorage> = { VCardInteractor(cardsRepository = get()) }
@@ -193,16 +184,10 @@ internal object PendingDefinitions {
     @JvmField val analyticsViewModelDefinition: Definition<Analytics> = { Analytics() }
 
     // From DefinitionLambda.
-    @JvmField val pmpStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
-
-    // From DefinitionLambda.
-    @JvmField val pmpMapperDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
-
-    // From DefinitionLambda.
     @JvmField val pmpHelperDefinition: Definition<StatusHolder> = { StatusHolder(null) }
 
     // From DefinitionLambda.
-    @JvmField val cardInfoViewModelDefinition: Definition<CardInfoViewModel> = { CardInfoViewModel() }
+    @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
 
     // From DefinitionLambda.
     @JvmField val taskRunnerDefinition: Definition<TaskRunner> = {
@@ -260,66 +245,8 @@ internal object PendingDefinitions {
     }
 
     // From AppDefinitions.
-    /**
-     * The arguments are positional and ordered differently from the locals: interactor, balance
-     * source, then history state. Keep this order in line with the OperationsViewModel constructor.
-     */
-    internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
-        val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null) as OperationHistoryState
-        val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor
-        val balanceSource = get<BalanceSource>(BalanceSource::class, null) as BalanceSource
-        OperationsViewModel(hcePaymentInteractor, balanceSource, operationHistoryState)
-    }
-
-    // From AppDefinitions.
     internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
         CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
-    }
-
-    // From AppDefinitions.
-    /**
-     * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
-     * PmpAutoState. Named arguments keep the binding independent of the order.
-     */
-    internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
-        app.payment.pmp.PmpCoordinatorViewModel(
-            initialState = get<PmpState>(PmpState::class, null) as PmpState,
-            welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-            pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
-            pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as PmpCardStateInteractor,
-            hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-            pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
-        )
-    }
-
-    // From AppDefinitions.
-    /**
-     * The lookups run in a different order from the constructor's parameters. The arguments are
-     * positional, so the call must follow PmpMpinPresenter's parameter order (state, loader,
-     * interactor, checker), not the order of the locals above.
-     */
-    internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
-        val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null) as WelritecCardsState
-        val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor")) as CardInteractor
-        val cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker
-        val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
-        PmpMpinPresenter(welritecCardsState, welritecEligibleCardsLoader, cardInteractor, cardChecker)
-    }
-
-    // From AppDefinitions.
-    /**
-     * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
-     * collaborators usually has to be made in both places.
-     */
-    internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
-        app.payment.pmp.PmpAutoViewModel(
-            initialState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
-            welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-            pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as CardChecker,
-            pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
-            hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-            pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
-        )
     }
 
     // From AppDefinitions.
@@ -368,29 +295,6 @@ internal object PendingDefinitions {
     }
 
     // From AppDefinitions.
-    /**
-     * No collaborators are set here, and the balance is enabled from the start.
-     */
-    internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
-        OperationHistoryState(
-            cardChecker = null,
-            cardRepository = null,
-            isAccountBalanceEnabled = true,
-            compactAmountFormatter = null
-        )
-    }
-
-    // From AppDefinitions.
-    internal val operationsFragment: Scope.(ParametersHolder) -> Fragment = {
-        newInstance(OperationsFragment::class, it) as Fragment
-    }
-
-    // From AppDefinitions.
-    internal val parametersFragment: Scope.(ParametersHolder) -> Fragment = {
-        newInstance(ParametersFragment::class, it) as Fragment
-    }
-
-    // From AppDefinitions.
     internal val securityFragment: Scope.(ParametersHolder) -> Fragment = {
         newInstance(SecurityFragment::class, it) as Fragment
     }
@@ -404,12 +308,6 @@ internal object PendingDefinitions {
     internal val resetMpinFragment: Scope.(ParametersHolder) -> Fragment = {
         newInstance(ResetMpinFragment::class, it) as Fragment
     }
-
-    // From CoreKey.
-    @JvmField val cguRepoHolder: Definition<CguRepoHolder> = { CguRepoHolder(get()) }
-
-    // From DefinitionLambda.
-    @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
 
     /** The singletons, registered as ModuleDeclaration.defineAppModule registers its own. */
     fun defineSingletons(registry: Module, strict: Boolean, rootId: Qualifier) {
@@ -443,7 +341,7 @@ internal object PendingDefinitions {
                 if (strict) registry.prepareForCreationAtStart(factory)
             }
         }
-        BeanDefinition(rootId, HcePaymentInteractor::class, null, PendingDefinitions.hcePaymentInteractor, Kind.Singleton, emptyList()).let { definition ->
+        BeanDefinition(rootId, CguRepoHolder::class, null, PendingDefinitions.cguRepoHolder, Kind.Singleton, emptyList()).let { definition ->
             SingleInstanceFactory(definition).let { factory ->
                 registry.indexPrimaryType(factory)
                 if (strict) registry.prepareForCreationAtStart(factory)
@@ -473,31 +371,7 @@ internal object PendingDefinitions {
                 if (strict) registry.prepareForCreationAtStart(factory)
             }
         }
-        BeanDefinition(rootId, CardChecker::class, null, PendingDefinitions.cardCheckerDefinition, Kind.Singleton, emptyList()).let { definition ->
-            SingleInstanceFactory(definition).let { factory ->
-                registry.indexPrimaryType(factory)
-                if (strict) registry.prepareForCreationAtStart(factory)
-            }
-        }
-        BeanDefinition(rootId, PmpErrorInteractor::class, null, PendingDefinitions.pmpErrorInteractorDefinition, Kind.Singleton, emptyList()).let { definition ->
-            SingleInstanceFactory(definition).let { factory ->
-                registry.indexPrimaryType(factory)
-                if (strict) registry.prepareForCreationAtStart(factory)
-            }
-        }
-        BeanDefinition(rootId, CardCache::class, null, PendingDefinitions.cardCacheDefinition, Kind.Singleton, emptyList()).let { definition ->
-            SingleInstanceFactory(definition).let { factory ->
-                registry.indexPrimaryType(factory)
-                if (strict) registry.prepareForCreationAtStart(factory)
-            }
-        }
         BeanDefinition(rootId, SecureStorage::class, null, PendingDefinitions.secureStorageDefinition, Kind.Singleton, emptyList()).let { definition ->
-            SingleInstanceFactory(definition).let { factory ->
-                registry.indexPrimaryType(factory)
-                if (strict) registry.prepareForCreationAtStart(factory)
-            }
-        }
-        BeanDefinition(rootId, CguRepoHolder::class, null, PendingDefinitions.cguRepoHolder, Kind.Singleton, emptyList()).let { definition ->
             SingleInstanceFactory(definition).let { factory ->
                 registry.indexPrimaryType(factory)
                 if (strict) registry.prepareForCreationAtStart(factory)
@@ -521,45 +395,9 @@ internal object PendingDefinitions {
         }
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            OperationHistoryState::class,
-            null,
-            PendingDefinitions.balanceRepository,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
             Analytics::class,
             null,
             PendingDefinitions.analyticsViewModelDefinition,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            PmpAutoState::class,
-            null,
-            PendingDefinitions.pmpStateDefinition,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            PmpState::class,
-            null,
-            PendingDefinitions.pmpMapperDefinition,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
@@ -581,9 +419,9 @@ internal object PendingDefinitions {
         }
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            CardInfoViewModel::class,
+            CguViewModel::class,
             null,
-            PendingDefinitions.cardInfoViewModelDefinition,
+            PendingDefinitions.settingsViewModelDefinition,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
@@ -641,57 +479,9 @@ internal object PendingDefinitions {
         }
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            OperationsViewModel::class,
-            null,
-            PendingDefinitions.balanceViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
             CvmAssignViewModel::class,
             null,
             PendingDefinitions.cvmAssignViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            PmpAutoViewModel::class,
-            null,
-            PendingDefinitions.coroutineCardViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            PmpMpinPresenter::class,
-            null,
-            PendingDefinitions.pmpViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            PmpCoordinatorViewModel::class,
-            null,
-            PendingDefinitions.welritecViewModel,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
@@ -747,33 +537,6 @@ internal object PendingDefinitions {
         }.let { instanceFactory ->
             registry.indexPrimaryType(instanceFactory)
         }
-        // Definitions scoped to HomeActivity
-        val key2 = TypeQualifier(HomeActivity::class)
-        BeanDefinition(
-            key2,
-            OperationsFragment::class,
-            null,
-            PendingDefinitions.operationsFragment,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            key2,
-            ParametersFragment::class,
-            null,
-            PendingDefinitions.parametersFragment,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        registry.scopes.add(key2)
         // Definitions scoped to SecurityActivity
         val key3 = TypeQualifier(SecurityActivity::class)
         BeanDefinition(
@@ -813,59 +576,5 @@ internal object PendingDefinitions {
             registry.indexPrimaryType(instanceFactory)
         }
         registry.scopes.add(key3)
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            CguViewModel::class,
-            null,
-            PendingDefinitions.settingsViewModelDefinition,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-    }
-
-    /** The workers, each also bound to ListenableWorker: ModuleDeclaration's set 2. */
-    fun defineWorkers(registry: Module) {
-        // Worker definitions, each also bound to ListenableWorker
-        val definition2 = WorkerFactory2.pmpFactory
-        // Workers pass TypeQualifier of their own class as the third argument, where every other
-        // definition in this file passes null or a string qualifier. This is the same
-        // helper that builds the activity keys above, here applied to the worker class.
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            EvviRex::class,
-            TypeQualifier(EvviRex::class),
-            definition2,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-            // KoinDefinition receives the registry and the same instanceFactory that registry.indexPrimaryType
-            // was given on the line before. The ListenableWorker binding therefore always
-            // follows that registration and never replaces it.
-            KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
-        }
-        // The second worker mirrors the first one step for step. A new worker needs all
-        // three parts: the class-based third argument, the registry.indexPrimaryType call, and the
-        // ListenableWorker binding.
-        val definition3 = WorkerFactory2.sdkFactory
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            SdkAvailabilityWorker::class,
-            TypeQualifier(SdkAvailabilityWorker::class),
-            definition3,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-            KoinDefinition(registry, instanceFactory) binds arrayOf(ListenableWorker::class)
-        }
     }
 }

@@ -73,7 +73,7 @@ public interface ApiService5 {
             sent: {
                 try {
                     ServiceLocator.getAppConfig().getService(ApiService5.class)
-                            .postRequest(toEndpoint(CardModel.SERVICE_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
+                            .postRequest(describeException(CardModel.SERVICE_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
                             .enqueue(new Callback<ResponseBody>() {
                         private static int callbackCursor;
                         private static int callbackMarker = 1;

@@ -37,9 +37,9 @@ public interface ApiService6 {
             try {
                 ApiService6 api = ServiceLocator.getAppConfig().getService(ApiService6.class);
 
-                String path = resolvePath(CardModel.ENDPOINT_PATH);
+                String path = describeException(CardModel.ENDPOINT_PATH);
                 Map<String, String> headers = buildHeadersFromComponents(payload);
-                RequestBody body = toRequestBody(payload);
+                RequestBody body = readCache(payload);
 
                 Call<ResponseBody> call = api.postRequest(path, headers, body);
                 call.enqueue(new Callback<ResponseBody>() {

@@ -5,4 +5,16 @@ package app.payment3;
  * gives the chain its Payload when it does not (ByteHolder, SignatureCheck, LengthChecker, ...).
  */
 public abstract class BaseResult extends BaseRecord<Object> {
+    /** The APDU response that the check reads (LengthChecker, StatusCheck, ResponseStatusCheck). */
+    protected byte[] responseData;
+    /** The bytes that a one-value check reads (ByteValue, ApduResponseHandler). */
+    protected byte[] bytes;
+
+    public void setResponseData(byte[] responseData) {
+        this.responseData = responseData;
+    }
+
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
+    }
 }

@@ -17,7 +17,7 @@ public class BiometricCvmCheck extends BaseEntry {
     private final BiometricInfo info;
 
     public BiometricCvmCheck(CheckWalletCvmCallback callback, BiometricInfo info) {
-        setCard(CardModel.create(CardModel.CVM_WALLET));
+        setCard(CardModel.CVM_WALLET);
         setService(callback);
         this.info = info;
     }

@@ -12,7 +12,7 @@ public class ByteSequence extends BaseSession2 {
             instance = new ByteSequence();
             seq = (slot + 67) % 128;
         }
-        instance.appendBytes(new byte[] { value });
+        instance.setData(new byte[] { value });
         return instance;
     }
 

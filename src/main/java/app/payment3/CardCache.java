@@ -77,7 +77,7 @@ public class CardCache extends CardManager {
             } else {
                 // Any other profile or mode sends the request with an empty extra map instead of
                 // asking for a PIN.
-                ServiceLocator.getRequestClient().sendRequest(
+                ServiceLocator.getCvmHandler().processCardBatch(
                         appId,
                         profile.getApplications(),
                         session.getDetails(),

@@ -2,6 +2,8 @@ package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
 
+import analytics.ConfigFields;
+
 import java.util.Map;
 
 import numeric.Arithmetic;
@@ -12,7 +14,7 @@ public class CardEventHandler7 {
     private Failure resolveCardType(IdentityToken e) {
         int current = stateB;
         stateA = ((current ^ 0x33) + ((current & 0x33) << 1)) % 128;
-        Failure type = FailureParser.parse((String) e.getExtras().get(EventKey.FAILURE_CODE));
+        Failure type = Failure.fromString((String) e.getAttributes().get(ConfigFields.FAILURE_CODE));
         int next = stateA + 81;
         stateB = next % 128;
         if (next % 2 == 0) {
@@ -28,18 +30,18 @@ public class CardEventHandler7 {
         stateA = sum % 128;
         if (sum % 2 != 0) {
             resolveCardType(e);
-            e.getExtras().containsKey(EventKey.MESSAGE);
+            e.getAttributes().containsKey(ConfigFields.MESSAGE);
             throw null;
         }
         Failure type = resolveCardType(e);
-        Map<EventKey, Object> extras = e.getExtras();
-        EventKey key = EventKey.MESSAGE;
+        Map<ConfigFields, Object> extras = e.getAttributes();
+        ConfigFields key = ConfigFields.MESSAGE;
         String text;
 
         if (extras.containsKey(key)) {
             int value = stateB;
             stateA = (((value | 0x61) << 1) - (value ^ 0x61)) % 128;
-            text = (String) e.getExtras().get(key);
+            text = (String) e.getAttributes().get(key);
             int after = stateB;
             stateA = ((after & 0x29) + (after | 0x29)) % 128;
         } else {

@@ -2,6 +2,8 @@ package app.payment3;
 
 import com.snappydb.SnappydbException;
 
+import util.ModMath;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,8 +29,8 @@ public class CardEventPublisher {
             public void run() {
                 int seed = flag;
                 int common = seed & 0x23;
-                lastCount = AdditionService.subtract((seed ^ 0x23 | common) << 1, ~-((seed | 0x23) & ~common), 1, 128);
-                ServiceLocator.getCardStore().storeEntry(pair2.getFirst(), SlotValue.SLOT_A, Arrays.asList(new String[]{pair2.getSecond()}));
+                lastCount = ModMath.subtract((seed ^ 0x23 | common) << 1, ~-((seed | 0x23) & ~common), 1, 128);
+                ServiceLocator.getCardStore().storeEntry(pair2.getFirst(), new SlotValue(), Arrays.asList(new String[]{pair2.getSecond()}));
                 int current = lastCount;
                 int shared = current & 0x43;
                 int combined = -(-(current | 0x43));
@@ -72,13 +74,13 @@ public class CardEventPublisher {
 
     @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
     public void loadEvents(NamedHandler handler) {
-        ItemContainer container = handler.getHandler();
+        ItemListSource container = handler.getHandler();
         // When the handler has no container, the task still runs and stores this empty list.
-        List<ItemEntry> items = new ArrayList<>();
+        List<StringPair2> items = new ArrayList<>();
         if (container != null) {
             int seed = flags;
             int common = seed & 0x59;
-            sequence = AdditionService.subtract((seed | 0x59) & ~common, ~-(-(common << 1)), 1, 128);
+            sequence = ModMath.subtract((seed | 0x59) & ~common, ~-(-(common << 1)), 1, 128);
             items = container.getItems();
             int current = flags;
             int shared = current & 0x25;
@@ -104,9 +106,9 @@ public class CardEventPublisher {
         private static int flag = 1;
         private static int lastValue = 0;
         private NamedHandler source;
-        private List<ItemEntry> entries;
+        private List<StringPair2> entries;
 
-        PublishTask(NamedHandler source, List<ItemEntry> entries) {
+        PublishTask(NamedHandler source, List<StringPair2> entries) {
             this.source = source;
             this.entries = entries;
         }
@@ -121,10 +123,10 @@ public class CardEventPublisher {
             flag = step % 128;
             CardStore store = ServiceLocator.getCardStore();
             if (step % 2 == 0) {
-                store.storeEntry(source.getName(), SlotValue.SLOT_B, Base64Codec.toStringList(entries));
+                store.storeEntry(source.getName(), new SlotValue(), Base64Codec.toStringList(entries));
                 throw null;
             }
-            store.storeEntry(source.getName(), SlotValue.SLOT_B, Base64Codec.toStringList(entries));
+            store.storeEntry(source.getName(), new SlotValue(), Base64Codec.toStringList(entries));
             int current = lastValue;
             int xored = current ^ 0x7d;
             int doubled = (current & 0x7d) << 1;

@@ -101,7 +101,7 @@ public byte[] getData()
     {
         this.data = data;
         this.model2 = model2;
-        setCard(model2.getCard());
+        setStatus(model2.getCard());
         setParameters(parameters);
     }
 

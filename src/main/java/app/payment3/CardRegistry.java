@@ -5,7 +5,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 public class CardRegistry extends AppContext {
 
     private static int index;
-    private static CvmVerification verifier;
+    private static CardSession verifier;
     private static byte[] payload;
     private static ApduRecord session;
     private static byte mode;
@@ -17,11 +17,11 @@ public class CardRegistry extends AppContext {
     private static int cursor = 1;
     private static int tick;
 
-    public static CvmVerification getVerifier() {
+    public static CardSession getVerifier() {
         int next = tick + 13;
         int current = next % 128;
         cursor = current;
-        CvmVerification value;
+        CardSession value;
         if (next % 2 == 0) {
             value = verifier;
             int unused = 52 / 0;
@@ -36,7 +36,7 @@ public class CardRegistry extends AppContext {
         return value;
     }
 
-    public static void setVerifier(CvmVerification verifier) {
+    public static void setVerifier(CardSession verifier) {
         int current = tick;
         CardRegistry.verifier = verifier;
         cursor = (current + 15) % 128;
@@ -82,7 +82,7 @@ public class CardRegistry extends AppContext {
         int parity = next % 2;
         boolean isInstanceOf = false;
         if (parity == 0) {
-            CvmVerification current = verifier;
+            CardSession current = verifier;
             int unused = 50 / 0;
             if (current == null) {
                 return isInstanceOf;

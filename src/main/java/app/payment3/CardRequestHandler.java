@@ -16,7 +16,7 @@ public class CardRequestHandler extends CardManager {
     // The first four decoded chars only seed the XOR mask and are not part of the result.
     private static String decrypt(String encoded) {
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] decoded = CharCipher.decode(cipherKey, chars);
+        char[] decoded = CharShuffler.shuffleByMask(cipherKey, chars);
         for (int i = 4; i < decoded.length; i++) {
             decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * cipherKey);
         }
@@ -32,11 +32,11 @@ public class CardRequestHandler extends CardManager {
         try {
             String key = bag.getKey();
             Map<String, Object> fields = bag.getValues();
-            CardDetails cardParams = (CardDetails) SessionStore.getSessions().get(key);
-            CardProfile4 cardProfile = ServiceLocator.getCardRepository()
-                    .lookup(key);
+            CardDetails cardParams = CardCache.getSessions().get(key);
+            CardProfile4 cardProfile = ServiceLocator.getCardStore()
+                    .readRecord(key);
             boolean missingParams = ValueUtils.containsNull(new Object[]{cardParams})
-                    || ValueUtils.containsNull(new Object[]{cardParams.getPin(), cardParams.getPinType()});
+                    || ValueUtils.containsNull(new Object[]{cardParams.getDetail(), cardParams.getCategory()});
             if (ValueUtils.containsNull(fields) || fields.size() == 0) {
                 missingFields = true;
             }
@@ -47,16 +47,16 @@ public class CardRequestHandler extends CardManager {
                 ServiceLocator
                         .getPinService()
                         .process(key,
-                                cardProfile.getLabel2(),
+                                cardProfile.getSecondaryName(),
                                 cardParams,
                                 fields,
                                 new ResponseCallback2() {
 
                                     @Override
                                     public void onResponse(Failure failure, String message) {
-                                        EventDispatcher
+                                        EventBus
                                                 .getOrCreateInstance()
-                                                .registerExtra(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
+                                                .post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                                                         failure));
                                     }
 
@@ -70,14 +70,14 @@ public class CardRequestHandler extends CardManager {
                         new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decrypt("")
                                 .intern())));
             }
-            SessionStore.getSessions()
+            CardCache.getSessions()
                     .remove(key);
-        } catch (SnappydbException e) {
-            EventDispatcher
+        } catch (RuntimeException e) {
+            EventBus
                     .getOrCreateInstance()
-                    .registerExtra(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
+                    .post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                             Failure.SNAPPYDB));
-        } catch (MissingElementException e) {
+        } catch (CardException2 e) {
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.DEFAULT_SOURCE,
                             Failure.MISSING_DB_ELEMENT));
@@ -87,7 +87,7 @@ public class CardRequestHandler extends CardManager {
     @HandlerAnnotation(getIndexes = 8, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void dispatch(ParameterBag bag) {
         if (containsCard(bag.getKey())) {
-            EventDispatcher.getByName(bag.getKey()).handle(bag);
+            EventBus.getByName(bag.getKey()).post(bag);
         } else {
             if (hasCardNumber(bag.getKey())) {
                 processRequest(bag);

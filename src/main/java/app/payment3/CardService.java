@@ -67,7 +67,7 @@ public class CardService extends CardManager {
         CardStatus status;
         try {
             status = EventBus.getOrCreateInstance()
-                    .query(new Token5(resolveUser().getUserId()))
+                    .dispatchRequest(new Token5(resolveUser().getName()))
                     .valueAs(CardStatus.class, new CardStatus[]{CardStatus.STOPPED});
         } catch (RecordException e) {
             return CardStatus.STOPPED;
@@ -88,15 +88,15 @@ public class CardService extends CardManager {
         try {
             boolean available;
             if (lastState % 2 == 0) {
-                available = hasCardNumber(request.getCardId());
+                available = hasCardNumber(request.getTitle());
             } else {
-                available = hasCardNumber(request.getCardId());
+                available = hasCardNumber(request.getTitle());
                 // always throws ArithmeticException
                 int trap = 77 / 0;
             }
             if (available) {
                 lastState = (seedIndex + 7) % 128;
-                CardStatus status = getCard(request.getCardId()).getStatus();
+                CardStatus status = getCard(request.getTitle()).getStatus();
                 int next = seedIndex + 125;
                 lastState = next % 128;
                 if (next % 2 != 0) {
@@ -105,14 +105,14 @@ public class CardService extends CardManager {
                 return status;
             }
 
-            boolean exists = containsCard(request.getCardId());
+            boolean exists = containsCard(request.getTitle());
 
             if (exists) {
                 int next = lastState + 67;
                 seedIndex = next % 128;
-                EventDispatcher3 dispatcher = EventBus.getByName(request.getCardId());
+                EventDispatcher3 dispatcher = EventBus.getByName(request.getTitle());
                 CardStatus status = ServiceLocator.getPolicyRegistry()
-                        .getCardPolicy(dispatcher.getStatusCode()).getDefaultStatus();
+                        .getCardPolicy(dispatcher.getId()).getDefaultStatus();
                 if (next % 2 == 0) {
                     // always throws ArithmeticException
                     int trap = 98 / 0;
@@ -137,11 +137,11 @@ public class CardService extends CardManager {
         lastState = (seedIndex + 71) % 128;
 
         if (!(lastState % 2 != 0
-                ? ValueUtils.containsNull(account.getAccountId())
-                : ValueUtils.containsNull(account.getAccountId()))) {
+                ? ValueUtils.containsNull(account.getTitle())
+                : ValueUtils.containsNull(account.getTitle()))) {
 
             lastState = (seedIndex + 55) % 128;
-            boolean flag = account.getAccountId().equals(
+            boolean flag = account.getTitle().equals(
                     decodeLiteral(
                             127,
                             "\u0081\u0081\u0081\u0081\u0081\u0081\u0081\u0081\u0081\u0081",
@@ -155,16 +155,16 @@ public class CardService extends CardManager {
                 cardList = ServiceLocator.getCardRepository().getAllCards();
                 lastState = (seedIndex + 105) % 128;
             } else {
-                cardList = ServiceLocator.getCardRepository().getCardsFor(account.getAccountId());
+                cardList = ServiceLocator.getCardRepository().getCardsFor(account.getTitle());
                 seedIndex = (lastState + 55) % 128;
             }
         } else {
-            cardList = ServiceLocator.getCardRepository().getCardsFor(account.getAccountId());
+            cardList = ServiceLocator.getCardRepository().getCardsFor(account.getTitle());
             seedIndex = (lastState + 55) % 128;
         }
 
         final List<CardInfo> captured = cardList;
-        account.applyParams(new HashMap<ConfigFields, Object>() {{
+        account.setAttributes(new HashMap<ConfigFields, Object>() {{
             put(ConfigFields.CARDS, captured);
         }});
 

@@ -3,6 +3,7 @@ package app.payment3;
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
+import analytics.ConfigFields;
 
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
@@ -20,9 +21,8 @@ public class CardStatusHandler extends CardManager {
         final CardStatus ns = ServiceLocator.getPolicyRegistry().getCardPolicy(newState).getDefaultStatus();
         Analytics.create(EventCategory.STATUS, Channel.ALTERNATE)
                 .withCardId(cardNumber)
-                .withCardNumber(cardNumber)
-                .withNewStatus(ns)
-                .withOldStatus(os)
+                .putCardStatus(ns)
+                .putValue(ConfigFields.STATUS, os.name())
                 .dispatch();
 
         // Only a change away from CL_READY to a state other than STOPPED is deferred; every other
@@ -64,9 +64,9 @@ public class CardStatusHandler extends CardManager {
                         // The slot 6 envelope is posted only for an unavailable card; an unknown
                         // card ends the task silently.
                         if (ServiceLocator.getCardStore().readCard(cardNumber).isUnavailable()) {
-                            EventBus.getByName(cardNumber).put(Envelope.forSlotWithMap(6, baseRequest.getParameters()));
+                            EventBus.getByName(cardNumber).handleEnvelope(Envelope.forSlotWithMap(6, baseRequest.getParameters()));
                         }
-                    } catch (final CardNotFoundException e) {
+                    } catch (final CardException2 e) {
                         return;
                     }
                 }
@@ -86,8 +86,8 @@ public class CardStatusHandler extends CardManager {
                 ServiceLocator.getStore().notifyCardStatus(cardNumber, ns);
 
                 // Post new card status to card specific event bus
-                EventBus.getByName(cardNumber).put(new CardStatusHolder(cardInfo, ns, baseRequest.getParameters()));
-            } catch (CardNotFoundException data) {
+                EventBus.getByName(cardNumber).post(new CardStatusHolder(cardInfo, ns, baseRequest.getParameters()));
+            } catch (CardException2 data) {
                 // Unknown card: the status change is dropped
             }
         }
@@ -102,23 +102,26 @@ public class CardStatusHandler extends CardManager {
 
     @HandlerAnnotation(isSticky = true, getIndexes = Integer.MIN_VALUE)
     public void onCardResponse(Envelope envelope) {
-        final CardState state = (CardState) envelope.getPayload();
+        final CardPolicyBase state = (CardPolicyBase) envelope.getPayload();
 
         // Storing and forwarding share one lock, so concurrent responses are stored and dispatched
         // in the same order.
         synchronized (lock) {
             // Disabled states are forwarded but never stored.
             if (state.isEnabled()) {
-                ServiceLocator.getCardStore().storeHandler(envelope.getChannel().getCardId(), state);
-                ServiceLocator.getCardStore().update(envelope.getChannel().getCardId(), state);
+                try {
+                    ServiceLocator.getCardStore().storeHandler(envelope.getChannel().getLabel(), state);
+                } catch (KeyException e) {
+                    ServiceLocator.getCardStore().putHandler(envelope.getChannel().getLabel(), state);
+                }
             }
 
-            envelope.getChannel().dispatch(envelope);
+            envelope.getChannel().handleEnvelope(envelope);
         }
     }
 
     @HandlerAnnotation(getIndexes = Integer.MIN_VALUE)
-    public void onCardEvent(PinCallback pinCallback) {
-        ServiceLocator.getPolicyRegistry().getCardPolicy(pinCallback.getRequest().getChannel()).getDefaultStatus();
+    public void onCardEvent(Envelope pinCallback) {
+        ServiceLocator.getPolicyRegistry().getCardPolicy(pinCallback.getSlotId()).getDefaultStatus();
     }
 }

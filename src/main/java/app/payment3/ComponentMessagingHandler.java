@@ -16,9 +16,9 @@ public class ComponentMessagingHandler {
   private static int stateE = 1;
   private static int stateF = 0;
 
-  @Subscribe(value = {8, 4})
+  @HandlerAnnotation(getIndexes = {8, 4})
   public void sendNotice(MessagingInitEvent event) {
-    MessagingDispatcher.dispatch(new MessagingCallback() {
+    ServiceLocator.dispatchEvent(new MessageHandler2() {
       private static int lastIndex = 0;
       private static int keyOffset = 37;
       private static boolean altPath = true;
@@ -102,7 +102,7 @@ public class ComponentMessagingHandler {
         }
       }
     });
-    event.complete();
+    event.submit();
     int current = stateF;
     int low = current & 0x77;
     int high = current | 0x77;
@@ -113,9 +113,9 @@ public class ComponentMessagingHandler {
     }
   }
 
-  @Subscribe(value = {8, 4})
-  public void sendStatus(EqualityTokenC token) {
-    MessagingDispatcher.dispatch(new MessagingCallback() {
+  @HandlerAnnotation(getIndexes = {8, 4})
+  public void sendStatus(MessagingStatusEvent token) {
+    ServiceLocator.dispatchEvent(new MessageHandler2() {
       private static long seed = -4270178440017036999L;
       private static int stateA = 1;
       private static int stateB = 0;
@@ -164,7 +164,7 @@ public class ComponentMessagingHandler {
         stateA = StateMath.subtractMod((after ^ 0xd | after & 0xd) << 1, ~-(~after & 0xd | after & ~0xd), 1, 128);
       }
     });
-    token.complete();
+    token.submit();
     int current = stateF;
     int diff = current ^ 9;
     int carry = (current & 9) << 1;

@@ -160,7 +160,7 @@ public final class CryptoProviderFactory {
         int i1 = (i & 16) + (i | 16) - 1;
         counter = i1 % 128;
         boolean z = i1 % 2 != 0;
-        SchemeFactory loadProvider = loadProvider(cardScheme.getSchemeCode());
+        SchemeFactory loadProvider = loadProvider(cardScheme.getValue());
         if (z) {
             int i3 = 93 / 0;
         }
@@ -173,7 +173,7 @@ public final class CryptoProviderFactory {
      */
     public SchemeFactory resolveProvider(CardScheme cardScheme) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(cardScheme.getSchemeCode());
+        stringBuilder.append(cardScheme.getValue());
         SchemeFactory loadProvider = loadProvider(TextUtil.concat(decode(471639799, -105, (short) 0, (byte) -47, 612393709), stringBuilder));
         int i = counter;
         int i1 = ((i ^ 113 | i & 113) << 1) - ~-(~i & 113 | i & ~113) - 1;

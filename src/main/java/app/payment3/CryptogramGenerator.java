@@ -4,12 +4,11 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.TransactionData;
 import a.ValueUtils;
 
-public final class CryptogramGenerator implements CardCommandBuilder {
+public final class CryptogramGenerator implements CryptogramService {
     private static final CryptoProvider2 cryptogramEngine = SecureCryptoService.getInstance();
-    private static final CryptoHelper cryptoHelper = new CryptoHelper();
-    private static CardCommandBuilder cryptoEngine;
+        private static CryptogramService cryptoEngine;
 
-    public static CardCommandBuilder getInstance() {
+    public static CryptogramService getInstance() {
         if (cryptoEngine == null) cryptoEngine = new CryptogramGenerator();
         return cryptoEngine;
     }
@@ -18,7 +17,7 @@ public final class CryptogramGenerator implements CardCommandBuilder {
     public byte[] buildSelectCommand(CardSession data, TransactionData txInfo) {
         CvmType cvmType = data.getCvmType();
         byte[] dki = new byte[8];
-        byte[] keyA = ValueUtils.toBytes(data.getKeyA());
+        byte[] keyA = Base64Codec.toBytes(data.getKeyA());
         return cryptogramEngine.computeCvmCryptogram(cvmType, keyA, dki, txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getAtc());
     }
 
@@ -26,12 +25,12 @@ public final class CryptogramGenerator implements CardCommandBuilder {
     public byte[] buildDebitCommand(CardSession data, TransactionData txInfo) {
         CvmType cvmType = data.getCvmType();
         String key = cvmType.equals(CvmType.MOBILE_PIN) ? data.getPinKey() : data.getKeyA();
-        return cryptogramEngine.computeCryptogram(cvmType, ValueUtils.toBytes(key), ValueUtils.toBytes(data.getKeyB()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip());
+        return cryptogramEngine.computeCryptogram(cvmType, Base64Codec.toBytes(key), Base64Codec.toBytes(data.getKeyB()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip());
     }
 
     @Override
     public byte[] buildCreditCommand(CardSession data, TransactionData txInfo) {
-        return cryptogramEngine.computeAltCryptogram(data.getCvmType(), ValueUtils.toBytes(data.getKeyC()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getIad());
+        return cryptogramEngine.computeAltCryptogram(data.getCvmType(), Base64Codec.toBytes(data.getKeyC()), txInfo.getAtc(), txInfo.getAmountAuthorized(), txInfo.getAmountOther(), txInfo.getTerminalCountryCode(), txInfo.getTvr(), txInfo.getCurrencyCode(), txInfo.getTransactionDate(), txInfo.getTransactionType(), txInfo.getUnpredictableNumber(), txInfo.getAip(), txInfo.getIad());
 
     }
 }

@@ -14,7 +14,7 @@ public interface CryptogramService {
      * @param data the transaction data to include.
      * @return the command as a byte array.
      */
-    byte[] buildDebitCommand(NoActiveCardCoroutine coroutine, TransactionData data);
+    byte[] buildDebitCommand(CardSession coroutine, TransactionData data);
 
     /**
      * Builds the credit command.
@@ -23,7 +23,7 @@ public interface CryptogramService {
      * @param data the transaction data to include.
      * @return the command as a byte array.
      */
-    byte[] buildCreditCommand(NoActiveCardCoroutine coroutine, TransactionData data);
+    byte[] buildCreditCommand(CardSession coroutine, TransactionData data);
 
     /**
      * Builds the select command.
@@ -32,5 +32,5 @@ public interface CryptogramService {
      * @param data the transaction data to include.
      * @return the command as a byte array.
      */
-    byte[] buildSelectCommand(NoActiveCardCoroutine coroutine, TransactionData data);
+    byte[] buildSelectCommand(CardSession coroutine, TransactionData data);
 }

@@ -15,7 +15,7 @@ public class CvmCheckData extends BaseEntry
     private byte[] data;
 
     public CvmCheckData(byte[] data, CheckWalletCvmCallback cb) {
-        setTitle(CardModel.lookup(CardModel.CARD_KEY));
+        setCards(CardModel.of(CardModel.CARD_KEY));
 
         this.data = data;
         setService(cb);

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import analytics.ConfigFields;
+import analytics.EventCategory;
 
 import arith.ModArith;
 import com.cysafen.cbp.application.IResultCallback;
@@ -21,12 +22,12 @@ public class CvmCredential extends BaseEntry {
 
     public CvmCredential(String requestTitle, CvmType type, IResultCallback iResultCallback, BiometricInfo biometricInfo) {
         this.setTitle(requestTitle);
-        this.bindListener(iResultCallback);
-        this.setCards(CardModel.create(CardModel.DEFAULT_CARD));
+        this.setService(iResultCallback);
+        this.setCards(CardModel.of(CardModel.DEFAULT_CARD));
         this.cvmType = type;
         this.biometricInfo = biometricInfo;
         getAttributes().put(ConfigFields.CVM_TYPE, type.name());
-        this.setRequest(RequestType.CARD_EVENT);
+        this.setRequest(EventCategory.CARD_EVENT);
         this.start();
     }
 

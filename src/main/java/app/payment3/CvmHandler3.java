@@ -91,7 +91,7 @@ public final class CvmHandler3 {
             KeySet result = sendCardRequest(card, map);
             EncryptedPayload payload = new EncryptedPayload(params.getReference(),
                     params.getLabel(), ComponentIdentifier.CARD, card.getName(), result.getKeyA(), result.getKeyB());
-            JSONObject json = payload.toJson();
+            JSONObject json = payload.newJsonObject();
 
             RemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), card.getName(), params, cb, json);
             // Keys are wiped only after the payload has been serialized and handed to send, so
@@ -113,7 +113,7 @@ public final class CvmHandler3 {
             opState = BitOps.Mix.sum(p4 ^ 104, (p4 & 104) << 1, 1, 128);
             int p5 = opState;
             pendingState = ((p5 & 5) + (p5 | 5)) % 128;
-        } catch (CardException3 ex) {
+        } catch (RecordException ex) {
             cb.onEvent(Failure.MISSING_DB_ELEMENT, card.getName());
             int p2 = opState;
             pendingState = ((p2 ^ 5) + ((p2 & 5) << 1)) % 128;
@@ -195,7 +195,7 @@ public final class CvmHandler3 {
      */
     public void processCardBatch(String filter, List<CardInfo2> cards, CardDetails params, Map<String, Object> map, ResponseCallback2 cb) {
         try {
-            ArrayList<CardPayload> payloads = new ArrayList<CardPayload>();
+            ArrayList<EncryptedPayload> payloads = new ArrayList<EncryptedPayload>();
             Iterator<CardInfo2> iter = cards.iterator();
             int p1 = pendingState;
             opState = ((p1 & 13) + (p1 | 13)) % 128;
@@ -203,7 +203,7 @@ public final class CvmHandler3 {
             while (iter.hasNext()) {
                 CardInfo2 card = iter.next();
                 KeySet result = sendCardRequest(card, map);
-                payloads.add(new CardPayload(card.getName(), result.getKeyA(), result.getKeyB()));
+                payloads.add(new EncryptedPayload(card.getName(), result.getKeyA(), result.getKeyB()));
 
                 int p3 = opState;
                 pendingState = ((p3 & 113) + (p3 | 113)) % 128;
@@ -211,11 +211,11 @@ public final class CvmHandler3 {
 
             CoBrandingRequest req2 = new CoBrandingRequest(params.getReference(),
                     params.getLabel(), filter, payloads);
-            JSONObject json = req2.toJson();
+            JSONObject json = req2.newJsonObject();
 
             // Wiping happens after toJson and before the send. The JSON must be built first,
             // because the payloads hold no keys afterwards.
-            Iterator<CardPayload> it = payloads.iterator();
+            Iterator<EncryptedPayload> it = payloads.iterator();
             int p4 = pendingState;
             opState = BitOps.Mix.diff(p4 & 109, ~(p4 | 109), 1, 128);
 
@@ -224,10 +224,10 @@ public final class CvmHandler3 {
                 int y = (p6 ^ 13) + ((p6 & 13) << 1);
                 opState = y % 128;
                 if (y % 2 == 0) {
-                    it.next().wipeKeys();
+                    it.next().clear();
                     throw null;
                 }
-                it.next().wipeKeys();
+                it.next().clear();
             }
 
             BatchRemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), filter, params, cb, json);
@@ -246,7 +246,7 @@ public final class CvmHandler3 {
 
             int p10 = pendingState;
             opState = ((p10 & 57) + (p10 | 57)) % 128;
-        } catch (CardException3 ex) {
+        } catch (RecordException ex) {
             cb.onResponse(Failure.MISSING_DB_ELEMENT, filter);
         } catch (JSONException ex2) {
             cb.onResponse(Failure.JSON_EXPECTED, filter);
@@ -315,7 +315,7 @@ public final class CvmHandler3 {
                 ServiceLocator.getCardStore().updateCard(info);
                 int p = opState;
                 pendingState = ((p & 47) + (p | 47)) % 128;
-            } catch (CardException2 ex) {
+            } catch (CardException2 | KeyException ex) {
                 // card not found: skip it
             }
             j++;

@@ -57,19 +57,19 @@ public class CvmOutcomeState extends BaseRecord {
         // Cleared first so an outcome from an earlier call never carries into this one.
         this.outcome = null;
         try {
-            CvmSettings settings = ServiceRegistry.getDatabase().getCvmSettings();
-            BiometricState biometricState = ServiceRegistry.getBiometricState();
+            ApprovalState settings = ServiceLocator.getSecureStore().getApprovalState();
+            androidx.biometric.BiometricManager biometricState = androidx.biometric.BiometricManager.from(AppContextHolder.getAppContext());
             // Checks run in order and the first failing one sets the outcome; canAuthenticate2 may
             // be called twice, once per comparison.
             if (!settings.isAlternativeCvmApproved()) {
                 branchCounter = ((branchState & 65) + (branchState | 65)) % 128;
                 this.outcome = Failure.UNSUPPORTED_DEVICE;
                 branchCounter = ((branchState ^ 25) + ((branchState & 25) << 1)) % 128;
-            } else if (biometricState.canAuthenticate2() == 12) {
+            } else if (biometricState.canAuthenticate() == 12) {
                 branchCounter = (branchState + 69) % 128;
                 this.outcome = BiometricFailure.HARDWARE_UNAVAILABLE2;
                 branchState = ((branchCounter & 81) + (branchCounter | 81)) % 128;
-            } else if (biometricState.canAuthenticate2() == 11) {
+            } else if (biometricState.canAuthenticate() == 11) {
                 int mixed = (branchCounter & 17) + (branchCounter | 17);
                 branchState = mixed % 128;
                 this.outcome = BiometricFailure.NO_USER_ENROLLED;
@@ -79,7 +79,7 @@ public class CvmOutcomeState extends BaseRecord {
                 branchState = ((branchCounter & 71) + (branchCounter | 71)) % 128;
             }
             branchState = (branchCounter + 75) % 128;
-        } catch (ClassNameMessage3 e) {
+        } catch (StringDecoder3 e) {
             // Whichever call in the try raises this, the outcome becomes MISSING_DB_ELEMENT,
             // replacing any set before.
             this.outcome = Failure.MISSING_DB_ELEMENT;

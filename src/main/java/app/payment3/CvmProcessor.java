@@ -201,7 +201,7 @@ public class CvmProcessor {
             ServiceLocator.getApplicationAid().setCurrentAid(cardId);
             // The session id is read before the session manager is reset, so the message carries
             // the id from before the reset.
-            String sessionId = ServiceLocator.getApplicationAid().getSessionId();
+            String sessionId = ServiceLocator.getSecureStore().getStringValue();
             ArrayList<WalletItem> items = new ArrayList<>();
             // Items are added in the order D, C, B, and a null key is left out. If all three keys
             // are null, the message carries an empty item list.
@@ -292,7 +292,7 @@ public class CvmProcessor {
         }
         // Card wallets and phone wallets take different paths. If neither flag is set, only the
         // counter update at the end runs.
-        if (WalletFlags.isCardWallet()) {
+        if ((WalletFlags.current() == WalletFlags.CARD_PIN_INTERNAL || WalletFlags.isRemote())) {
             // When the wallet reports REGISTERED_WO_CVM, the pending task is released instead of
             // updated.
             if (((MpaStatus) EventBus.getOrCreateInstance().dispatchRequest(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]))
@@ -340,7 +340,7 @@ public class CvmProcessor {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARDS_UPDATED));
             int i = flowState;
             flowSeed = (-2 - ~((i & 0x6a) + (i | 0x6a))) % 128;
-        } else if (WalletFlags.isPhoneWallet()) {
+        } else if (WalletFlags.usesWalletPin()) {
             int i = flowSeed;
             flowState = ModArith.addMod(i ^ 0x6e, (i & 0x6e) << 1, 1, 128);
             try {

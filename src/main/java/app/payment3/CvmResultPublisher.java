@@ -19,7 +19,7 @@ public abstract class CvmResultPublisher extends ParameterHolder
     public CvmResultPublisher() {
         client = Analytics
                 .create(EventCategory.DEFAULT, Channel.DEFAULT)
-                .getBuilder(ServiceLocator.getEventContext().getStream())
+                .withTag(ServiceLocator.getConfigLoader().getString())
                 .initialize();
     }
 
@@ -49,7 +49,7 @@ public abstract class CvmResultPublisher extends ParameterHolder
         int state = stateA;
         stateB = (((state | 0x43) << 1) - (state ^ 0x43)) % 128;
         client
-                .withCardDetails(failure)
+                .withFailure(failure)
                 .flush();
         int current = stateB;
         int next = (current ^ 1) + ((current & 1) << 1);

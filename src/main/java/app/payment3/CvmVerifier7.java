@@ -110,7 +110,7 @@ public final class CvmVerifier7 extends BaseRecord {
                 sequence = (((idx ^ 65 | both) << 1) - ((idx | 65) & ~both)) % 128;
                 lastIndex = (sequence + 25) % 128;
             }
-        } catch (ClassNameMessage3 throwable) {
+        } catch (StringDecoder3 throwable) {
             result = Failure.MISSING_DB_ELEMENT;
         }
 

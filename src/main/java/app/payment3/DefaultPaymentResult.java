@@ -115,7 +115,7 @@ public final class DefaultPaymentResult extends BasePaymentResult {
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int sum = lastValue + 51;
         stateIndex = sum % 128;
         if (sum % 2 == 0) {

@@ -96,7 +96,7 @@ public class DeviceSecurityChecker
     }
 
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         int current = stateA;
         stateB = (((current | 0x6d) << 1) - (current ^ 0x6d)) % 128;
         Failure failure = getCard();

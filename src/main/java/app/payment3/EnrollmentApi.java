@@ -49,7 +49,7 @@ public interface EnrollmentApi {
             return failure;
         }
 
-        public static JSONObject parseBody(EnrollmentCall enrollmentCall, Response response2) throws BaseRequest2.RequestException {
+        public static JSONObject parseBody(EnrollmentCall enrollmentCall, Response response2) throws BaseRequest2.ResponseException {
             counter = (state + 101) % 128;
             if (counter % 2 == 0) {
                 enrollmentCall.requestJson(response2);
@@ -66,15 +66,15 @@ public interface EnrollmentApi {
             return callFactory;
         }
 
-        public void enroll(String value, CardDetails cardDetails, JsonCallback2 jsonCallback2, JSONObject payload) {
+        public void enroll(String value, CardDetails cardDetails, FailureHandler jsonCallback2, JSONObject payload) {
             super.configureSession(value, cardDetails);
             try {
                 ServiceLocator
                         .getAppConfig()
-                        .getService(EnrollmentApi.class)
-                        .fetchDetails(this.buildPath(CardModel.CARD_4),
+                        .getServiceChecked(EnrollmentApi.class)
+                        .fetchDetails(this.describeException(CardModel.CARD_4),
                                     this.buildHeadersFromComponents(payload),
-                                    this.buildRequestBody(payload))
+                                    this.readCache(payload))
                         .enqueue(new Callback<ResponseBody>() {
                             private static int counter = 1;
                             private static int state;
@@ -88,23 +88,23 @@ public interface EnrollmentApi {
                                     throw null;
                                 }
                                 if (!response2.isSuccessful()) {
-                                    jsonCallback2.onFailure(EnrollmentCall.wrapResponse(EnrollmentCall.this, response2));
+                                    jsonCallback2.handleFailure(EnrollmentCall.wrapResponse(EnrollmentCall.this, response2));
                                     counter = (state + 83) % 128;
                                 } else {
                                     counter = (state + 51) % 128;
                                     try {
                                         if (counter % 2 != 0)
                                         {
-                                            jsonCallback2.onSuccess(EnrollmentCall.parseBody(EnrollmentCall.this, response2));
+                                            jsonCallback2.handleResponse(EnrollmentCall.parseBody(EnrollmentCall.this, response2));
                                         }
                                         else {
-                                            jsonCallback2.onSuccess(EnrollmentCall.parseBody(EnrollmentCall.this, response2));
+                                            jsonCallback2.handleResponse(EnrollmentCall.parseBody(EnrollmentCall.this, response2));
                                             int trap = 41 / 0;
                                         }
                                     }
-                                    catch (RequestException requestException)
+                                    catch (BaseRequest2.ResponseException requestException)
                                     {
-                                        jsonCallback2.onFailure(requestException.getFailure());
+                                        jsonCallback2.handleFailure(requestException.getFailure());
                                         counter = (state + 77) % 128;
                                         return;
                                     }
@@ -117,7 +117,7 @@ public interface EnrollmentApi {
                             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                 counter = (state + 9) % 128;
                                 int parity = counter % 2;
-                                jsonCallback2.onFailure(EnrollmentCall.wrapError(EnrollmentCall.this, throwable));
+                                jsonCallback2.handleFailure(EnrollmentCall.wrapError(EnrollmentCall.this, throwable));
                                 if (parity == 0) {
                                     throw null;
                                 }
@@ -125,8 +125,8 @@ public interface EnrollmentApi {
                             }
                         });
                 state = (counter + 115) % 128;
-            } catch (CardException2 cardException) {
-                jsonCallback2.onFailure(this.toFailure(cardException));
+            } catch (ApiException cardException) {
+                jsonCallback2.handleFailure(this.toFailure(cardException));
             }
             state = (counter + 77) % 128;
             if (state % 2 != 0) {

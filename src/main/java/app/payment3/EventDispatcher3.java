@@ -497,7 +497,7 @@ public class EventDispatcher3 {
                             }
                             stateA = (stateB + 35) % 128;
                         }
-                        ServiceLocator.getValueCache().put(cacheKey, cachedValues);
+                        ServiceLocator.getConfigLoader().saveMap(cacheKey, cachedValues);
                         boolean marker = type == DefaultEventMarker.class;
                         if (!marker) {
                             stateB = (stateA + 53) % 128;

@@ -21,7 +21,7 @@ public class EventHandler3 extends CardManager {
     @HandlerAnnotation(getIndexes = {8})
     public void deleteEntry(TokenRecord login) {
         mirrorCounter = (counter + 0x4f) % 128;
-        EventBus.getByName(login.getName()).handle(login);
+        EventBus.getByName(login.getName()).dispatchRequest(login);
         int step = mirrorCounter + 0x31;
         counter = step % 128;
         if (step % 2 == 0) {
@@ -57,7 +57,7 @@ public class EventHandler3 extends CardManager {
     @HandlerAnnotation(getIndexes = {8})
     public void removeRecord(StringPair pair) {
         counter = (mirrorCounter + 0x57) % 128;
-        EventBus.getByName(pair.getFirst()).handle(pair);
+        EventBus.getByName(pair.getFirst()).dispatchRequest(pair);
         int step = mirrorCounter + 0x77;
         counter = step % 128;
         if (step % 2 == 0) {
@@ -69,7 +69,7 @@ public class EventHandler3 extends CardManager {
     public void insertRecord(NamedHandler handler) {
         int step = mirrorCounter + 0x1d;
         counter = step % 128;
-        EventBus.getByName(handler.getName()).handle(handler);
+        EventBus.getByName(handler.getName()).dispatchRequest(handler);
         if (step % 2 == 0) {
             throw null;
         }
@@ -77,7 +77,7 @@ public class EventHandler3 extends CardManager {
 
     @HandlerAnnotation(getIndexes = {8})
     public void removeKey(KeyWrapper2 nameKey) {
-        EventBus.getByName(nameKey.getLabel()).handle(new KeyWrapper2(nameKey.getLabel()));
+        EventBus.getByName(nameKey.getLabel()).dispatchRequest(new KeyWrapper2(nameKey.getLabel()));
         mirrorCounter = (counter + 5) % 128;
     }
 

@@ -45,10 +45,10 @@ public abstract class EventReporter extends ParameterHolder {
         int next = (current & 0xb) + (current | 0xb);
         stateCounter = next % 128;
         if (next % 2 != 0) {
-            builder.withCardDetails(dto).flush();
+            builder.withFailure(dto).flush();
             int failure = 3 / 0;
         } else {
-            builder.withCardDetails(dto).flush();
+            builder.withFailure(dto).flush();
         }
     }
 }

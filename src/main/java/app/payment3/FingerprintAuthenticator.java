@@ -514,7 +514,7 @@ public class FingerprintAuthenticator {
 			int i4 = i3 & 0x4b;
 			int i5 = i3 ^ 0x4b | i4;
 			controlStep = ((i4 & i5) + (i5 | i4)) % 128;
-		} catch (SecurityException | SnappydbException | ClassNameMessageException e) {
+		} catch (SecurityException | SnappydbException | CardIterationException e) {
 			// The event is broadcast whether or not the cleanup completed.
 		}
 		ServiceLocator.getStore().notifyCvmStateChanged(cause);

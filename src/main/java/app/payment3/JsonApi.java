@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import arith.ArithmeticHelper;
+import arith.BitOps;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import retrofit2.Call;
@@ -84,12 +84,12 @@ public interface JsonApi {
         }
 
         public void execute(ResponseCallback3 workerOrderResponseCallback, JSONObject jSONObject) {
-            prepare(workerOrderResponseCallback);
+            applyDefaultRequest(workerOrderResponseCallback);
             try {
-                ServiceLocator.getAppConfig().getService(JsonApi.class).fetchJson(resolveEndpoint(CardModel.ENDPOINT_PATH), mergeHeaders(jSONObject, workerOrderResponseCallback.getHeaders()), jSONObject).enqueue(new ResponseCallback(this, workerOrderResponseCallback));
+                ServiceLocator.getAppConfig().getServiceChecked(JsonApi.class).fetchJson(describeException(CardModel.ENDPOINT_PATH), mergeHeaders(jSONObject, workerOrderResponseCallback.getParameters()), jSONObject).enqueue(new ResponseCallback(this, workerOrderResponseCallback));
                 int i = switchCache;
                 switchProbe = (((i | 37) << 1) - (i ^ 37)) % 128;
-            } catch (CardException2 e) {
+            } catch (ApiException e) {
                 new Task() {
                     private static int x = 1;
                     private static int y;
@@ -97,14 +97,14 @@ public interface JsonApi {
                     @Override
                     public void run() {
                         int i = y;
-                        x = ArithmeticHelper.combine(((i ^ 45) | (i & 45)) << 1, ~-((~i & 45) | (i & ~45)), 1, 128);
+                        x = BitOps.combine(((i ^ 45) | (i & 45)) << 1, ~-((~i & 45) | (i & ~45)), 1, 128);
                         workerOrderResponseCallback.onFailure(JsonApiClient.mapFailure(JsonApiClient.this, e));
                         int i1 = y;
                         int i2 = (i1 | 57) << 1;
                         int i3 = -((~i1 & 57) | (i1 & ~57));
                         x = (((i2 | i3) << 1) - (i3 ^ i2)) % 128;
                     }
-                }.execute(workerOrderResponseCallback.getHeaders());
+                }.execute(workerOrderResponseCallback.getParameters());
             }
             int i2 = switchProbe;
             int i3 = i2 ^ 93;
@@ -252,7 +252,7 @@ public interface JsonApi {
 
         @Override
         public void onFailure(Call<JSONObject> call, Throwable th) {
-            new FailureTask(this, th).execute(this.callback.getHeaders());
+            new FailureTask(this, th).execute(this.callback.getParameters());
             switchProbe = (switchCache + 45) % 128;
         }
 
@@ -265,14 +265,14 @@ public interface JsonApi {
             if (i1 % 2 == 0) {
                 headers = StringHelper.lookupInterned(decodeText("", (byte) 75, 118), response.headers());
                 if (headers == null) {
-                    headers = this.callback.getHeaders();
+                    headers = this.callback.getParameters();
                     int i2 = switchProbe;
                     switchCache = ((i2 ^ 83) + ((i2 & 83) << 1)) % 128;
                 }
             } else {
                 headers = StringHelper.lookupInterned(decodeText("", (byte) 39, 13), response.headers());
                 if (headers == null) {
-                    headers = this.callback.getHeaders();
+                    headers = this.callback.getParameters();
                     int i2 = switchProbe;
                     switchCache = ((i2 ^ 83) + ((i2 & 83) << 1)) % 128;
                 }

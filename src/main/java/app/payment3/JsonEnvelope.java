@@ -76,10 +76,10 @@ public class JsonEnvelope extends BaseRecord2 {
         int step = tempIndex + 55;
         stateMarker = step % 128;
         if (step % 2 != 0) {
-            super.newJsonObject().put(unscrambleString("").intern(),payload).put(unscrambleString("").intern(), handle.getSchemeName());
+            super.newJsonObject().put(unscrambleString("").intern(),payload).put(unscrambleString("").intern(), handle.getValue());
             throw null;
         }
-        return super.newJsonObject().put(unscrambleString("").intern(), payload).put(unscrambleString("").intern(), handle.getSchemeName());
+        return super.newJsonObject().put(unscrambleString("").intern(), payload).put(unscrambleString("").intern(), handle.getValue());
     }
 
     public CardScheme getHandle() {
@@ -97,7 +97,7 @@ public class JsonEnvelope extends BaseRecord2 {
     public JsonEnvelope loadJson(JSONObject json) throws JSONException {
         stateMarker = (tempIndex + 125) % 128;
         super.setJson(json);
-        this.payload = lookupString(unscrambleString("").intern());
+        this.payload = readString(unscrambleString("").intern());
         int marker = stateMarker;
         tempIndex = CounterMath.Ops.addMod(marker & 28, marker | 28, -1, 128);
         return this;

@@ -15,7 +15,7 @@ public abstract class JsonRequestSender extends ParameterHolder {
     /**
      * Built once per instance; the configuration is read when the instance is constructed.
      */
-    private final Analytics.RequestBuilder requestSender = Analytics.create(EventCategory.PRIMARY, Channel.DEFAULT).withConfig(ServiceLocator.getAch().getConfig()).ensureBuilt();
+    private final Analytics.RequestBuilder requestSender = Analytics.create(EventCategory.PRIMARY, Channel.DEFAULT).withTag(ServiceLocator.getConfigLoader().getString()).ensureBuilt();
 
     /**
      * Stores the object under ConfigFields.PAYLOAD on the shared builder and sends it at once.
@@ -42,7 +42,7 @@ public abstract class JsonRequestSender extends ParameterHolder {
     public void postRequest(Failure failure) {
         int i = opaqueCounter;
         opaqueState = ((i ^ 89) + ((i & 89) << 1)) % 128;
-        this.requestSender.withCardDetails(failure).flush();
+        this.requestSender.withFailure(failure).flush();
         int i2 = opaqueState;
         int i3 = (i2 & 51) + (i2 | 51);
         opaqueCounter = i3 % 128;

@@ -18,7 +18,7 @@ public class KeyPair3 extends BaseEntry {
 
     public KeyPair3(byte[] s, byte[] s1, IResultCallback t) {
         setService(t);
-        setCard(CardModel.of(CardModel.DEFAULT_TYPE));
+        setCards(CardModel.of(CardModel.DEFAULT_TYPE));
         firstKey = s;
         secondKey = s1;
     }

@@ -41,12 +41,12 @@ public class MessageCatalog extends ParameterStore {
         addText(CardModel.TEXT_9, decode(304, 40, '\0').intern());
         addSchemeMessage(CardModel.SCHEME_TEXT_2, CardScheme.VTS, decode(344, 20, '\u2aea').intern());
         addSchemeMessage(CardModel.SCHEME_TEXT_1, CardScheme.VISA, decode(364, 25, '\u4f47').intern());
-        if (WalletFlags.isPrimaryVariant()) {
+        if (ConfigFlags.isEnabled()) {
             addText(CardModel.TEXT_10, decode(389, 19, '\0').intern());
             addText(CardModel.TEXT_11, decode(408, 20, '\0').intern());
             addText(CardModel.TEXT_12, decode(428, 17, '\0').intern());
             addText(CardModel.TEXT_13, decode(428, 17, '\0').intern());
-        } else if (WalletFlags.isSecondaryVariant()) {
+        } else if (ConfigFlags.isEnabled()) {
             addText(CardModel.TEXT_12, decode(445, 30, '\ue869').intern());
         } else {
             addText(CardModel.TEXT_12, decode(475, 10, '\0').intern());
@@ -144,7 +144,7 @@ public class MessageCatalog extends ParameterStore {
         } else {
             string2 = String.format(decode(985, 4, '\ub995').intern(), decode(1127, 51, '\0').intern(), string);
         }
-        super.putSchemeEntry(cardModel, cardScheme, string2);
+        super.putValue(cardModel, cardScheme, string2);
         int step = flowStep;
         flowState = (((step | 0x27) << 1) - (step ^ 0x27)) % 128;
     }
@@ -153,14 +153,14 @@ public class MessageCatalog extends ParameterStore {
         int step = flowStep;
         int masked = step & 0x2f;
         flowState = BitOps.subtractMod((step ^ 0x2f | masked) << 1, ~-((step | 0x2f) & ~masked), 1, 128);
-        super.putEntry(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(989, 71, '\0').intern(), string));
+        super.putValueByName(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(989, 71, '\0').intern(), string));
         flowStep = (flowState + 99) % 128;
     }
 
     public void addLabel(CardModel cardModel, String string) {
         int step = flowStep;
         flowState = BitOps.addMod(step & 0x6a, step | 0x6a, -1, 128);
-        super.putEntry(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(1060, 67, '\0').intern(), string));
+        super.putValueByName(cardModel, String.format(decode(985, 4, '\ub995').intern(), decode(1060, 67, '\0').intern(), string));
         int state = flowState;
         flowStep = ((state & ~0x1d | ~state & 0x1d) + ((state & 0x1d) << 1)) % 128;
     }
@@ -169,7 +169,7 @@ public class MessageCatalog extends ParameterStore {
         int step = flowStep;
         int next = (step ^ 0x65) - ~-(-((step & 0x65) << 1)) - 1;
         flowState = next % 128;
-        super.putEntry(cardModel,
+        super.putValueByName(cardModel,
                 next % 2 == 0 ? String.format(decode(2260, 3, '\ub995').intern(), string, decode(19786, 99, '\0').intern())
                 : String.format(decode(985, 4, '\ub995').intern(), decode(1127, 51, '\0').intern(), string));
     }

@@ -149,7 +149,7 @@ public class MessageHandler {
                 boolean isValid = ServiceLocator.getCardStore().check(jsonHolder);
 
                 EventBus.getOrCreateInstance()
-                        .publish(new JsonPayload3(json));
+                        .dispatchRequest(new JsonPayload3(json));
 
                 if (!isValid) {
                     handler.handleFailure(Failure.UNKNOWN);
@@ -196,7 +196,7 @@ public class MessageHandler {
             @Override
             public void handleMessaging(MessagingInterface messagingHolder) {
                 try {
-                    Map keybag = EventBus.getOrCreateInstance().publish(new MapParams(ServiceLocator.getCipher().encrypt(body))).valueAs(Map.class, new Map[0]);
+                    Map keybag = EventBus.getOrCreateInstance().dispatchRequest(new MapParams(ServiceLocator.getCipher().encrypt(body))).valueAs(Map.class, new Map[0]);
 
                     if (mode.equals(CardModel.DEFAULT_MODE)) {
                         int seed = innerSeed;
@@ -209,10 +209,10 @@ public class MessageHandler {
                             int next = (doubled ^ negated) + ((negated & doubled) << 1);
                             innerSeed = next % 128;
                             if (next % 2 == 0) {
-                                handler.handleFailure(Failure.INVALID_PARAMETERS);
+                                handler.handleFailure(Failure.WRONG_PARAMETERS);
                                 return;
                             }
-                            handler.handleFailure(Failure.INVALID_PARAMETERS);
+                            handler.handleFailure(Failure.WRONG_PARAMETERS);
                             throw null;
                         }
                     }
@@ -226,7 +226,7 @@ public class MessageHandler {
                         // the token stays empty
                     }
 
-                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId().asString(), ServiceLocator.getDeviceInfoProvider().getVersionName().asString(), messagingHolder.getTag(), token, key).newJsonObject();
+                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId(), ServiceLocator.getDeviceInfoProvider().getVersionName().asString(), messagingHolder.getTag(), token, key).newJsonObject();
 
                     if (!ValueUtils.containsNull(keybag)) {
                         int seed = innerSeed;

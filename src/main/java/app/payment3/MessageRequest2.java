@@ -13,9 +13,9 @@ public class MessageRequest2 extends BaseEntry {
 
    public MessageRequest2(String taskID, IResultCallback callback) {
 
-        setTaskId(taskID);
+        setLabel(taskID);
         setService(callback);
-        setModelCode(CardModel.codeOf(CardModel.GUESS));
+        setCards(CardModel.of(CardModel.GUESS));
         setRequest(EventCategory.DEFAULT);
         submit();
 

@@ -332,15 +332,15 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         int sum = (mixed & carry) + (mixed | carry);
         lastState = sum % 128;
         if (sum % 2 != 0) {
-            com.cysafen.cbp.wallet.common.model.WalletFlags.isPrimaryFlag();
+            ConfigFlags.isEnabled();
             throw null;
         }
         // The slot depends on the flags: 4 when the primary flag is set, 4 when only the secondary
         // flag is set, and 1 when neither is set.
-        if (!com.cysafen.cbp.wallet.common.model.WalletFlags.isPrimaryFlag()) {
+        if (!ConfigFlags.isEnabled()) {
             int current = lastState;
             stateCounter = (((current | 0x4f) << 1) - (current ^ 0x4f)) % 128;
-            if (!com.cysafen.cbp.wallet.common.model.WalletFlags.isSecondaryFlag()) {
+            if (!ConfigFlags.isEnabled()) {
                 EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
                         ServiceLocator.getSlotFactory().create(1),
                         ServiceLocator.getCardResolver().resolve(card.getName())));
@@ -689,7 +689,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             cardStatus = ServiceLocator.getCardStore()
                     .readCard(ServiceLocator.getApplicationAid().getCurrentAid()).getStatus();
             isInitialized = cardStatus.equals(CardStatus.INITIALIZED);
-        } catch (RecordException noCardFound) {
+        } catch (RecordException | CardException2 noCardFound) {
             return false;
         }
         if (!isInitialized) {

@@ -18,7 +18,7 @@ public class PayloadHolder extends BaseEntry {
 
     public PayloadHolder(byte[] payload, IResultCallback callback) {
         setService(callback);
-        setStatusCard(CardModel.nameOf(CardModel.PAYLOAD_HOLDER));
+        setCards(CardModel.of(CardModel.PAYLOAD_HOLDER));
         this.payload = payload;
     }
 

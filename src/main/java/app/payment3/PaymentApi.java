@@ -2,6 +2,8 @@ package app.payment3;
 
 import java.util.Map;
 
+import core.BaseRequest2;
+
 import org.json.JSONObject;
 
 import com.cysafen.cbp.application.Failure;
@@ -93,8 +95,8 @@ public interface PaymentApi {
             request: {
                 try {
                     ServiceLocator.getAppConfig()
-                            .getService(PaymentApi.class)
-                            .postRequest(this.resolvePath(CardModel.PAYMENT), this.buildHeadersFromComponents(jsonObject), jsonObject)
+                            .getServiceChecked(PaymentApi.class)
+                            .postRequest(this.describeException(CardModel.PAYMENT), this.buildHeadersFromComponents(jsonObject), jsonObject)
                             .enqueue(new Callback<JSONObject>() {
                                 private static int secondKeyword;
                                 private static int firstKeyword = 1;
@@ -162,10 +164,10 @@ public interface PaymentApi {
             int sum = ((either | carry) << 1) - (either ^ carry);
             firstKeyword1 = sum % 128;
             if (sum % 2 == 0) {
-                instance.formatException(response2);
+                instance.send(response2);
                 throw null;
             }
-            return instance.formatException(response2);
+            return instance.send(response2);
         }
 
         public static Failure mapError(PaymentCall instance, Throwable throwable) {

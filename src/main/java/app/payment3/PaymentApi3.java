@@ -162,7 +162,7 @@ public interface PaymentApi3 {
                                 int i6 = stateSeed;
                                 stateIndex = ((i6 ^ 0x25) + ((i6 & 0x25) << 1)) % 128;
                             }
-                        } catch (RequestException cause) {
+                        } catch (ResponseException cause) {
                             serviceCallback.onFailure(ApiCall.parseResponse(ApiCall.this, response), ApiCall.this.getEndpoint(), ApiCall.this.getUrl());
                         }
                         int i6 = stateSeed;
@@ -241,7 +241,7 @@ public interface PaymentApi3 {
             return failure;
         }
 
-        static JSONObject parseJson(ApiCall apiCall, Response response) throws RequestException {
+        static JSONObject parseJson(ApiCall apiCall, Response response) throws ResponseException {
             int i = flowState;
             int i1 = i ^ 0x1b;
             int i3 = (i & 0x1b) << 1;

@@ -57,7 +57,7 @@ public interface PaymentApi4 {
       int i2 = (i & i1) + (i1 | i);
       state = i2 % 128;
       int i3 = i2 % 2;
-      Failure failure = service.fromResponse(response);
+      Failure failure = service.send(response);
       if (i3 != 0) {
         int i4 = 22 / 0;
       }
@@ -81,11 +81,11 @@ public interface PaymentApi4 {
       return service.toFailure(throwable);
     }
     
-    public void send(DependencyReporter reporter, JSONObject body) {
+    public void send(EventReporter reporter, JSONObject body) {
       try {
-        prepare(reporter);
+        applyDefaultRequest(reporter);
         ServiceLocator.getAppConfig().getService(PaymentApi4.class)
-          .post(buildUrl(CardModel.PAYMENT), mergeHeaders(body, reporter.getHeaders()), body)
+          .post(describeException(CardModel.PAYMENT), mergeHeaders(body, reporter.getParameters()), body)
           .enqueue(new PaymentCallback(this, reporter));
         scratch = ((state & 0x4D) + (state | 0x4D)) % 128;
       } catch (Exception exception) {
@@ -124,7 +124,7 @@ public interface PaymentApi4 {
               int i5 = counter + 36;
               flow = (~i5 + (i5 << 1)) % 128;
             }
-          }).execute(reporter.getHeaders());
+          }).execute(reporter.getParameters());
       } 
       int current = scratch;
       int i = (current & ~0x25 | ~current & 0x25) + ((current & 0x25) << 1);
@@ -216,7 +216,7 @@ public interface PaymentApi4 {
 
         final PaymentApi4.PaymentService service;
 
-        final DependencyReporter reporter;
+        final EventReporter reporter;
 
         private static int flowState = 1;
 
@@ -230,7 +230,7 @@ public interface PaymentApi4 {
 
         private static char keyD = '\uDE36';
 
-          public PaymentCallback(PaymentApi4.PaymentService service, DependencyReporter reporter) {
+          public PaymentCallback(PaymentApi4.PaymentService service, EventReporter reporter) {
             this.service = service;
             this.reporter = reporter;
           }
@@ -282,7 +282,7 @@ public interface PaymentApi4 {
                   if (i5 % 2 == 0)
                     throw null;
                 }
-              }).execute(this.reporter.getHeaders());
+              }).execute(this.reporter.getParameters());
             flowState = (flowCounter + 123) % 128;
           }
 
@@ -311,7 +311,7 @@ public interface PaymentApi4 {
               int i5 = (i3 | 0x31) & ~i4;
               int i6 = i4 << 1;
               flowCounter = ((i5 & i6) + (i5 | i6)) % 128;
-              map = this.reporter.getHeaders();
+              map = this.reporter.getParameters();
               int i7 = flowState + 116;
               flowCounter = (~i7 + (i7 << 1)) % 128;
             }

@@ -81,8 +81,8 @@ public interface PaymentApi5 {
         public void sendRequest(String sessionId, CardDetails cardParams, ResultListener4 listener, JSONObject payload) {
             super.configureSession(sessionId, cardParams);
             try {
-                ServiceLocator.getAppConfig().getService(PaymentApi5.class)
-                        .requestPayment(toPath(CardModel.modelId), buildHeadersFromComponents(payload), toRequestBody(payload))
+                ServiceLocator.getAppConfig().getServiceChecked(PaymentApi5.class)
+                        .requestPayment(describeException(CardModel.PAYMENT_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
                         .enqueue(new Callback<ResponseBody>() {
                     private static int stateA = 0;
                     private static int stateB = 1;
@@ -138,7 +138,7 @@ public interface PaymentApi5 {
                         }
                     }
                 });
-            } catch (CallException e) {
+            } catch (ApiException e) {
                 listener.onError(toFailure(e));
                 int counter = callCounter;
                 int mask = counter | 61;

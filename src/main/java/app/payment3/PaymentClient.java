@@ -146,7 +146,7 @@ public abstract class PaymentClient implements Cipher2 {
     private void sendJson(ResponseSink sink, byte[] bodyBytes, String fingerprint) {
         try {
             JSONObject jsonObject = new AccountCredentials(Base64Codec.encodeBytes(bodyBytes), fingerprint).newJsonObject();
-            ApiClient.Submitter.newBuilder().getSubmitter().submit(sink, jsonObject);
+            ApiClient.Submitter.newBuilder().newSubmitter().submit(sink, jsonObject);
         } catch (JSONException e) {
             // JSON errors reach the listener through the same sink as network failures, as an
             // UNKNOWN failure.

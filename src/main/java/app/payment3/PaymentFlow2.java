@@ -56,7 +56,7 @@ public class PaymentFlow2 {
             PairedJson body = new PairedJson(
                     ServiceLocator.getUserData().getAccountRecord().newJsonObject(),
                     ServiceLocator.getUserData().getAltRecord().newJsonObject());
-            ApiService.Provider.newTextBuilder().build().request(resultHandler, body);
+            RemoteApi.ApiService.newTextBuilder().newHandler().request(resultHandler, body);
         } catch (JSONException e) {
             resultHandler.handleResponse(Failure.UNKNOWN);
         }
@@ -201,7 +201,7 @@ public class PaymentFlow2 {
 
     private boolean resolveCvm(boolean timeout, ApprovalState state) {
         boolean isOnline;
-        if (WalletFlags.isActive()) {
+        if (ConfigFlags.isEnabled()) {
             boolean hceSupported = HceManager.getInstance(AppContextHolder.getAppContext()).isSupported();
             boolean onlineFlag = false;
             if (state.isHceApproved()) {

@@ -64,9 +64,9 @@ public interface PaymentService {
         public void submit(Callback3 callback, JSONObject body) {
             try {
                 PaymentService service =
-                        ServiceLocator.getAppConfig().getService(PaymentService.class);
+                        ServiceLocator.getAppConfig().getServiceChecked(PaymentService.class);
                 Call<JSONObject> call = service.postRequest(
-                        setEndpoint(CardModel.ENDPOINT_PATH),
+                        describeException(CardModel.ENDPOINT_PATH),
                         buildHeadersFromComponents(body),
                         body
                 );
@@ -109,7 +109,7 @@ public interface PaymentService {
                         }
                     }
                 });
-            } catch (CardException2 ex) {
+            } catch (ApiException ex) {
                 callback.onResult(toFailure(ex));
                 int i = scratchIndex;
                 stateCode = CounterMath.advance(i & 101, ~-(-(i | 101)), 1, 128);

@@ -140,7 +140,7 @@ public interface PaymentService2 {
             super.initWithSession(version, base, params);
             try {
                 PaymentService2 service = ServiceLocator.getAppConfig().getService(PaymentService2.class);
-                Call<ResponseBody> call = service.postRequest(setEndpoint(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
+                Call<ResponseBody> call = service.postRequest(describeException(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
                 call.enqueue(new Callback<ResponseBody>() {
                     private static int stateIndex = 1;
                     private static int stateCounter;

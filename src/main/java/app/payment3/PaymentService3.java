@@ -43,7 +43,7 @@ public interface PaymentService3 {
             return failure;
         }
 
-        public static JSONObject parseBody(PaymentServiceCall paymentServiceCall, Response response) throws RequestException {
+        public static JSONObject parseBody(PaymentServiceCall paymentServiceCall, Response response) throws ResponseException {
             int i = flowState;
             int i2 = i & 97;
             int i3 = (i ^ 97) | i2;
@@ -100,7 +100,7 @@ public interface PaymentService3 {
                     int i6 = flowSeed;
                     int i7 = i6 & 73;
                     flowState = (i7 + ((i6 ^ 73) | i7)) % 128;
-                } catch (RequestException e) {
+                } catch (ResponseException e) {
                     this.responseHandler.applyRecord(e.getFailure(), PaymentServiceCall.this.getEndpoint());
                 }
                 int i6 = flowState;

@@ -38,7 +38,7 @@ public interface PaymentService4 {
 
             try {
                 ServiceLocator.getAppConfig().getService(PaymentService4.class)
-                        .post(buildPath(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), buildBody(data))
+                        .post(describeException(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), readCache(data))
                         .enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -26,19 +26,19 @@ public interface PaymentService5 {
     class PaymentRequest extends BaseRequest2 {
         private static int step=0,nextStep=1;
 
-        public void executeWithContext(final String v, final CardInfo2 s, final CardDetails name, final DispatchContext ve, final JSONObject entry) {
+        public void executeWithContext(final String v, final CardInfo2 s, final CardDetails name, final ServiceDispatcher ve, final JSONObject entry) {
             super.initWithRequest(v,s.getName(),s.getCardType(),name);
-            bindService(ve);
+            applyDefaultRequest(ve);
             try {
-                ServiceLocator.getAppConfig().getService(PaymentService5.class)
-                        .postRequest(buildPath(CardModel.CARD_MODEL, getRequest()), mergeHeaders(entry, ve.getParameters()), readCache(entry))
+                ServiceLocator.getAppConfig().getServiceChecked(PaymentService5.class)
+                        .postRequest(formatException(CardModel.CARD_MODEL, getRequest()), mergeHeaders(entry, ve.getParameters()), readCache(entry))
                         .enqueue(new ResponseCallback(this,ve));
                 int current=nextStep;
                 int i=current&0x57;
                 int i1=(current|0x57)&~i;
                 int i2=-(-(i<<1));
                 step=((i1&i2)+(i1|i2))%128;
-            } catch (CardException2 ex) {
+            } catch (ApiException ex) {
                 new Task() {
                     private static int s=1,v;
                     @Override
@@ -58,7 +58,7 @@ public interface PaymentService5 {
                         int i11=-(-(i9|0x63));
                         v=((i10^i11)+((i11&i10)<<1))%128;
                     }
-                }.start(ve.getParameters());
+                }.execute(ve.getParameters());
             }
             int current=nextStep;
             int i=current|0x13;
@@ -71,14 +71,14 @@ public interface PaymentService5 {
             }
         }
 
-        public void execute(final String v, final String system, final CardDetails traffic, final DispatchContext incoming, final JSONObject z) {
+        public void execute(final String v, final String system, final CardDetails traffic, final ServiceDispatcher incoming, final JSONObject z) {
             super.initWithSession(v,system,traffic);
-            bindService(incoming);
+            applyDefaultRequest(incoming);
             try {
-                ServiceLocator.getAppConfig().getService(PaymentService5.class)
-                        .postRequest(resolvePath(CardModel.CARD_MODEL), mergeHeaders(z, incoming.getParameters()), readCache(z))
+                ServiceLocator.getAppConfig().getServiceChecked(PaymentService5.class)
+                        .postRequest(describeException(CardModel.CARD_MODEL), mergeHeaders(z, incoming.getParameters()), readCache(z))
                         .enqueue(new AltResponseCallback(this,incoming));
-            } catch (CardException2 ex) {
+            } catch (ApiException ex) {
                 new Task() {
                     private static int supervisor=1,value;
                     @Override
@@ -95,7 +95,7 @@ public interface PaymentService5 {
                             throw null;
                         }
                     }
-                }.start(incoming.getParameters());
+                }.execute(incoming.getParameters());
                 nextStep=(step+57)%128;
                 return;
             }
@@ -103,7 +103,7 @@ public interface PaymentService5 {
             nextStep=(step+57)%128;
         }
 
-        public static JSONObject getJson(final PaymentRequest r, final Response<ResponseBody> post) throws RequestException {
+        public static JSONObject getJson(final PaymentRequest r, final Response<ResponseBody> post) throws BaseRequest2.ResponseException {
             int i=nextStep+11;
             step=i%128;
             if (i%2!=0) {
@@ -113,7 +113,7 @@ public interface PaymentService5 {
             return r.requestJson(post);
         }
 
-        public static JSONObject parseResponse(final PaymentRequest payloadId, final Response<ResponseBody> payload) throws RequestException {
+        public static JSONObject parseResponse(final PaymentRequest payloadId, final Response<ResponseBody> payload) throws BaseRequest2.ResponseException {
             int i=step;
             int i1=i&0x11;
             int i2=((i|0x11)&~i1)-~-(-(i1<<1))-1;
@@ -292,9 +292,9 @@ public interface PaymentService5 {
         final PaymentService5.PaymentRequest outer;
         private static int f=1,scratch;
         private static long nextStep = -4271867423294993290L;
-        final DispatchContext dispatch;
+        final ServiceDispatcher dispatch;
 
-        public ResponseCallback(final PaymentService5.PaymentRequest v, final DispatchContext supervisor) {
+        public ResponseCallback(final PaymentService5.PaymentRequest v, final ServiceDispatcher supervisor) {
             this.outer=v;
             this.dispatch=supervisor;
         }
@@ -332,7 +332,7 @@ public interface PaymentService5 {
                         throw null;
                     }
                 }
-            }.start(dispatch.getParameters());
+            }.execute(dispatch.getParameters());
             int i=scratch;
             int i1=(i&~0x4b|~i&0x4b)+((i&0x4b)<<1);
             f=i1%128;
@@ -397,7 +397,7 @@ public interface PaymentService5 {
                     int i4=scratch;
                     f=ModMath.difference(i4&0x63,~-(-(i4|0x63)),1,128);
                 }
-            }.start(headers);
+            }.execute(headers);
             int i4=scratch;
             int i5=i4&0x67;
             f=(((i4^0x67|i5)<<1)-((i4|0x67)&~i5))%128;

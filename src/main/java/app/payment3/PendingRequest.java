@@ -20,7 +20,7 @@ public class PendingRequest extends AbstractVerifier {
     public PendingRequest(final Account request2, final Object payload, final Map<String, String> headers) {
         this.request2 = request2;
         this.payload = payload;
-        setKeyWords(headers);
+        setParameters(headers);
     }
 
     public PendingRequest(final Account pending, final Map<String, String> request2, final Object pending2) {

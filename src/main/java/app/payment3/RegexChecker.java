@@ -171,9 +171,9 @@ public final class RegexChecker extends BasePaymentResult {
      * @return The failure code or reason.
      */
     @Override
-    public Object getValue() {
+    public Failure getValue() {
         intStateA = (intStateB + 107) % 128;
-        Object defaultFormat = getDefaultFormat();
+        Failure defaultFormat = getDefaultFormat();
         int i = intStateB + 76;
         intStateA = (~i + (i << 1)) % 128;
         return defaultFormat;

@@ -27,8 +27,8 @@ public interface RemoteApi {
 
         public void request(ResultHandler resultHandler, BaseRecord2 baseModel) {
             try {
-                JSONObject jsonObject = baseModel.toJson();
-                ServiceLocator.getAppConfig().getService(RemoteApi.class).postJson(setEndpoint(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new Callback<JSONObject>() {
+                JSONObject jsonObject = baseModel.newJsonObject();
+                ServiceLocator.getAppConfig().getService(RemoteApi.class).postJson(describeException(CardModel.REMOTE_CALL), buildHeadersFromComponents(jsonObject), jsonObject).enqueue(new Callback<JSONObject>() {
                     private static int lastValue = 1;
                     private static int seed;
 
@@ -127,7 +127,7 @@ public interface RemoteApi {
             return failure;
         }
 
-        public static Failure convertResponse(ApiService apiService, ApiResponse response) {
+        public static Failure convertResponse(ApiService apiService, Response response) {
             int current = seed;
             int i = current | 0x57;
             int i1 = i << 1;

@@ -131,8 +131,8 @@ public interface RemoteApi2 {
             try {
                 ServiceLocator.getAppConfig()
                         .getService(RemoteApi2.class)
-                        .post(resolvePath(CardModel.CARD_REQUEST), buildHeaders(param1),
-                                buildBody(param1))
+                        .post(describeException(CardModel.CARD_REQUEST), buildHeaders(param1),
+                                readCache(param1))
                         .enqueue(new Callback<ResponseBody>() {
 
                             private static int state0 = 1, state1 = 0;
@@ -166,7 +166,7 @@ public interface RemoteApi2 {
                         });
                 stateSeed2 = (stateSeed1 + 65) % 128;
             } catch (CardException along) {
-                c.onEvent(fromCardException(along), getEndpoint());
+                c.onEvent(toFailure(along), getEndpoint());
             }
             int low = stateSeed2 & 0x2f;
             int mixed = low + ((stateSeed2 ^ 0x2f) | low);

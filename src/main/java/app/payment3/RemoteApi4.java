@@ -46,10 +46,10 @@ public interface RemoteApi4 {
             int step = (doubled ^ negated) + ((negated & doubled) << 1);
             counterB = step % 128;
             if (step % 2 != 0) {
-                handler.toResponseFailure(response);
+                handler.send(response);
                 throw null;
             }
-            com.cysafen.cbp.application.Failure failure = handler.toResponseFailure(response);
+            com.cysafen.cbp.application.Failure failure = handler.send(response);
             counterB = (counterA + 67) % 128;
             return failure;
         }
@@ -75,10 +75,10 @@ public interface RemoteApi4 {
             dispatch:
             {
                 try {
-                    beginPhase(handler);
+                    applyDefaultRequest(handler);
                     ServiceLocator.getAppConfig().getService(RemoteApi4.class)
                             .postRequest(describeException(moduleNameResolver),
-                                    mergeHeaders(localVariableURLAccessor, handler.getHeaders()),
+                                    mergeHeaders(localVariableURLAccessor, handler.getParameters()),
                                     localVariableURLAccessor)
                             .enqueue(new RequestCallback(this, handler));
                 } catch (Exception error) {

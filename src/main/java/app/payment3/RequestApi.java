@@ -70,7 +70,7 @@ public interface RequestApi {
             sending: {
                 try {
                     ServiceLocator.getAppConfig().getService(RequestApi.class)
-                            .send(setEndpoint(CardModel.ENDPOINT), mergeHeaders(payload, subscriber.getParameters()),
+                            .send(describeException(CardModel.ENDPOINT), mergeHeaders(payload, subscriber.getParameters()),
                             readCache(payload)).enqueue(new ResponseCallback(this, subscriber));
                 } catch (CardException2 e) {
                     subscriber.subscribe(toFailure(e));

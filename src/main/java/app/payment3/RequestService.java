@@ -102,7 +102,7 @@ public interface RequestService {
             super.initWithSession(endpoint, token, details);
             try {
                     ServiceLocator.getAppConfig().getService(RequestService.class)
-                            .execute(setEndpoint(com.cysafen.cbp.generic.common.model.CardModel.CARD_ENDPOINT),buildHeadersFromComponents(m), readCache(m))
+                            .execute(describeException(com.cysafen.cbp.generic.common.model.CardModel.CARD_ENDPOINT),buildHeadersFromComponents(m), readCache(m))
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int inCount = 1;
                                 private static int outCount;

@@ -30,7 +30,7 @@ public interface RequestService2 {
                 RequestService2 service = ServiceLocator.getAppConfig().getService(RequestService2.class);
 
                 service.postRequest(
-                        setEndpoint(CardModel.CARD_ID),
+                        describeException(CardModel.CARD_ID),
                         buildHeadersFromComponents(payload),
                         readCache(payload)
                 ).enqueue(new Callback<ResponseBody>() {

@@ -136,7 +136,7 @@ public class ResponseParser {
         cardVerify.setProfile(account);
         cardVerify.setAttributes2(parseFields(data));
         final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes2().get(ConfigFields
-                .CONFIG));
+                .PRODUCT_CONFIG));
         cardVerify.setKeyWords(words);
         account.record(response.isEnabled(),
                 (String) cardVerify.getAttributes2().get(ConfigFields.ID), words).commit();
@@ -157,7 +157,7 @@ public class ResponseParser {
         cardVerify.setTitle(title);
         cardVerify.setAttributes3(parseFields(data));
         final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes3().get(ConfigFields
-                .CONFIG));
+                .PRODUCT_CONFIG));
         cardVerify.setKeyWords(words);
         account.record(pend.isEnabled(),
                 (String) cardVerify.getAttributes3().get(ConfigFields.ID), words).commit();
@@ -234,7 +234,7 @@ public class ResponseParser {
                         int fault = 65 / 0;
                     }
                     return response;
-                } catch (ClassNameMessage2 | CryptoException | SecurityException ignored) {
+                } catch (StoredTextException | CryptoException | SecurityException ignored) {
                     // the details could not be computed: answer with the default response below
                 }
             } else {
@@ -300,7 +300,7 @@ public class ResponseParser {
             if (!card2.isNull(ConfigFields.TOKEN.name())) {
                 final String json = card2.optString(ConfigFields.TOKEN.name());
                 final JsonElement el = JsonParser.parseString(json);
-                info.putString(ConfigFields.TOKEN, Base64Codec.decodeBytes(el.getAsString(), String.class));
+                info.put(ConfigFields.TOKEN, new Gson().fromJson(el, String.class));
                 tick = (state + 67) % 128;
             }
 
@@ -331,9 +331,9 @@ public class ResponseParser {
         try {
             final byte[] uuidBytes = uuidToBytes(UUID.fromString(data));
             if (next % 2 != 0) {
-                return ServiceLocator.getDecryptor().process(uuidBytes, Decryptor.Config.DEFAULT_MODE);
+                return ServiceLocator.getBlockCipher().decrypt(uuidBytes, BlockCipher2.Channel.DEFAULT_MODE);
             }
-            ServiceLocator.getDecryptor().process(uuidBytes, Decryptor.Config.DEFAULT_MODE);
+            ServiceLocator.getBlockCipher().decrypt(uuidBytes, BlockCipher2.Channel.DEFAULT_MODE);
         } catch (Exception e) {
             return Base64Codec.toBytes(data);
         }

@@ -80,7 +80,7 @@ public class RsaKeyHelper {
             int flipped = current ^ 0x11;
             stepValue = (((current & 0x11 | flipped) << 1) - flipped) % 128;
             try {
-                publicKey = KeyStoreProvider.getInstance().fetchStored();
+                publicKey = ServiceLocator.getSecureStore().loadKeyBytes();
             } catch (SnappydbException | CardException4 e) {
                 return null;
             }
@@ -118,8 +118,8 @@ public class RsaKeyHelper {
             int low = current & 0xf;
             stepCounter = (((current | 0xf) & ~low) + (low << 1)) % 128;
             try {
-                privateKey = KeyStoreProvider.getInstance().loadBytes();
-            } catch (SnappydbException | CardException4 e) {
+                privateKey = ServiceLocator.getSecureStore().loadSecretBytes();
+            } catch (SnappydbException | ClassNameMessageException2 e) {
                 return null;
             }
             int latest = stepValue;
@@ -212,7 +212,7 @@ public class RsaKeyHelper {
         int negated = -(~counter & 0x7d | counter & ~0x7d);
         int step = ((doubled | negated) << 1) - (negated ^ doubled);
         stepValue = step % 128;
-        boolean unavailable = DeviceCheck.from(AppContext.get()).isUnavailable();
+        boolean unavailable = DeviceCheck.from(AppContextHolder.getAppContext()).isUnavailable();
         if (step % 2 != 0) {
             int fault = 90 / 0;
         }

@@ -152,10 +152,10 @@ public class SecureSession3 extends AbstractValue {
         int negated = -(~counter & 0x45 | counter & ~0x45);
         flowIndex = ((shifted ^ negated) + ((negated & shifted) << 1)) % 128;
         try {
-            ServiceLocator.getSessionManager().verifySession();
+            ServiceLocator.getSecureStore().getStringValue();
         } catch (ClassNamePrinter e) {
             if (EventBus.getOrCreateInstance().getId() == 8) {
-                ServiceLocator.getSessionManager().renewSession(RandomHelper.randomHex(8));
+                ServiceLocator.getSecureStore().hasValue(RandomHelper.randomHex(8));
                 int current = flowCounter;
                 int xor = current & ~0x43 | ~current & 0x43;
                 int carry = (current & 0x43) << 1;

@@ -12,7 +12,7 @@ public class SessionRecord extends BaseEntry {
 
     public SessionRecord(String userId, IResultCallback resultCallback) {
         setLabel(userId);
-        setCards(CardModel.create(CardModel.DEFAULT_KIND));
+        setCards(CardModel.of(CardModel.DEFAULT_KIND));
         setService(resultCallback);
     }
 

@@ -19,6 +19,9 @@ public class TitledRecord extends AbstractVerifier {
 
     private Map<ConfigFields, Object> attributes3;
 
+    /** The key words of the profile's CONFIG attribute, as the response parser read them. */
+    private Map<String, String> keyWords;
+
     private static long xorKey = 1537475501108922864L;
 
     public TitledRecord() {
@@ -124,6 +127,10 @@ public class TitledRecord extends AbstractVerifier {
         if (after % 2 != 0) {
             int trap = 79 / 0;
         }
+    }
+
+    public void setKeyWords(Map<String, String> keyWords) {
+        this.keyWords = keyWords;
     }
 
     public void setTitle(String title) {

@@ -92,7 +92,7 @@ public final class TokenValidator extends BaseSession2 {
         }
     }
 
-    private void setData(byte[] data) {
+    public void setData(byte[] data) {
         int counter = sGuard + 27;
         sCounter = counter % 128;
         int parity = counter % 2;

@@ -115,7 +115,7 @@ public class TransactionHandler2 extends CardManager {
                     int i6 = 22 / 0;
                 }
             }
-        });
+        }).execute(new Void[0]);
         int i = tempState;
         // This equals tempState + 43.
         counter = (((i ^ 0x2b | i & 0x2b) << 1) - (~i & 0x2b | i & ~0x2b)) % 128;

@@ -15,7 +15,7 @@ public class TransactionKey extends BaseEntry {
     private static long decodeKey = -5201119753903210952L;
 
     public TransactionKey(String transactionId, int version, GetTransactionCallback callback) {
-        configure(CardModel.of(CardModel.DEFAULT));
+        setCards(CardModel.of(CardModel.DEFAULT));
         setService(callback);
         this.transactionId = transactionId;
         this.version = version;

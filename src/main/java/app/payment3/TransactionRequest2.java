@@ -17,7 +17,7 @@ public class TransactionRequest2 extends BaseEntry {
      * @param id the id
      */
     public TransactionRequest2(String id) {
-        setId(id);
+        setLabel(id);
     }
 
     @Override

@@ -63,7 +63,7 @@ public interface WalletApi2 {
                 try {
                     ServiceLocator.getAppConfig()
                             .getService(WalletApi2.class)
-                            .postRequest(setEndpoint(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
+                            .postRequest(describeException(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int callbackStep = 1;
                                 private static int callbackState;

@@ -134,7 +134,7 @@ public interface WalletApi3 {
                 };
 
                 ServiceLocator.getAppConfig().getService(WalletApi3.class).postRequest(
-                        setEndpoint(CardModel.DEFAULT),          // part 1: endpoint
+                        describeException(CardModel.DEFAULT),          // part 1: endpoint
                         buildHeadersFromComponents(params),      // part 2: headers
                         readCache(params)                        // part 3: body
                 ).enqueue(callback);

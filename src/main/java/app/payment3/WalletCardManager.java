@@ -204,7 +204,7 @@ public class WalletCardManager extends SnappyDbStore {
         int doubled = (last ^ 0x1b | masked) << 1;
         int negated = -((last | 0x1b) & ~masked);
         stateCounter = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
-        boolean result = saveValueAt(
+        boolean result = secureSave(
                 decodeString(127, "", null, null)
                         .intern(), cardStore);
         stateCounter = (lastState + 15) % 128;

@@ -263,7 +263,7 @@ public class WalletCrypto implements CryptoOperations {
     }
 
     @Override
-    public byte[] unwrap(byte[] bArr, String str) throws CryptoException {
+    public byte[] unwrap(byte[] bArr, String str) throws CvmException {
         Map<String, String> headers = ServiceLocator.getConfigLoader().loadAll();
         EventCategory category = EventCategory.UNWRAP;
         Channel channel = Channel.CRYPTO;

@@ -72,7 +72,7 @@ public class WalletCrypto2 {
             block[1] = (char) encoded[i2];
             block[2] = (char) (encoded[i2 + 1] >> 16);
             block[3] = (char) encoded[i2 + 1];
-            FeistelCipher2.crypt(block, key, false);
+            FeistelCipher2.cipherBlock(block, key, false);
             result[i2 << 1] = block[0];
             result[(i2 << 1) + 1] = block[1];
             result[(i2 << 1) + 2] = block[2];

@@ -10,7 +10,7 @@ public class WalletCvmCheck extends BaseEntry {
     private static int flowStep = 1;
 
     public WalletCvmCheck(CheckWalletCvmCallback callback) {
-        setCard(CardModel.create(CardModel.CVM_WALLET));
+        setCard(CardModel.CVM_WALLET);
         setService(callback);
     }
 

@@ -43,7 +43,7 @@ public class WalletEventHandler extends BaseFlow {
                     stateCounter = (stateIndex + 105) % 128;
 
                     if (!eventInfo.getCard().isEnabled()) {
-                        ServiceLocator.getSessionManager().update(null);
+                        ServiceLocator.getSecureStore().hasValue(null);
                         return;
                     }
 

@@ -36,7 +36,7 @@ public class WalletEventHandler3 extends CardManager {
         // request is sent.
         event.setCardId((String) event.getAttributes().get(ConfigFields.CARD_ID));
         try {
-            ServiceLocator.getRequestService().sendRequest(ServiceLocator.getSessionManager().getSessionToken(), event.getRequestData(), new JsonCallback2() {
+            ServiceLocator.getRequestService().sendRequest(ServiceLocator.getSecureStore().getStringValue(), event.getRequestData(), new JsonCallback2() {
                 // Static, so every callback created by this handler shares these two values.
                 private static int innerState;
                 private static int innerCounter = 1;
@@ -142,7 +142,7 @@ public class WalletEventHandler3 extends CardManager {
     public void onRetry(final int n, final int n2, final BaseSession3 baseSession3) {
         counter = (state + 125) % 128;
         // Counter parity alone picks slot 50 or 9.
-        this.dispatch(Envelope.fromSlot(counter % 2 == 0 ? 50 : 9));
+        EventBus.getOrCreateInstance().handleEnvelope(Envelope.fromSlot(counter % 2 == 0 ? 50 : 9));
         state = (counter + 17) % 128;
     }
 

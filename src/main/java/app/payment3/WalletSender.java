@@ -34,7 +34,7 @@ public class WalletSender {
     public void send(String msisdn, ResponseCallback3 callback, MpaStatus status) {
         try {
             JSONObject request = new TaggedValue(status.getValue(), msisdn).newJsonObject();
-            JsonApi.JsonApiClient.newKey().getExecutor().execute(callback, request);
+            JsonApi.JsonApiClient.newFactory().createOuter().execute(callback, request);
         } catch (JSONException e) {
             callback.onFailure(Failure.UNKNOWN);
             int i = flowState;

@@ -2,6 +2,8 @@ package app.payment3;
 
 import app.arith.StateMath;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
 import java.util.List;
@@ -99,7 +101,7 @@ public class WalletStatusResponse extends PaymentRecord2 {
         status = optString(
             decode("", (byte) 33, 8).intern()
         );
-        items = getList(
+        items = listOpt(
             decode("", (byte) 82, 19).intern(),
             false,
             StatusItem.class
@@ -216,10 +218,10 @@ public class WalletStatusResponse extends PaymentRecord2 {
                 decode("").intern(),
                 false
             );
-            this.value = objOpt(
+            this.value = strOrDef(
                 decode("").intern(),
                 false,
-                CardScheme.NONE.getCode()
+                CardScheme.NONE.getValue()
             );
             t = intStateA;
             int andWord = t & 0x15;

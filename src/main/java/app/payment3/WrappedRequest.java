@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class WrappedRequest extends BackgroundSyncTask {
+public class WrappedRequest extends RequestExecutor {
 
     public WrappedRequest(RequestTask requestTask) {
         super(requestTask);

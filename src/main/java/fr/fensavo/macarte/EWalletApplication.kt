@@ -116,20 +116,10 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
     // definition here yet, so it gets null for them.
     private val koinModule by lazy {
         module {
-            single { CheckDeviceActivationInteractor() }
             viewModel { LimitViewModel(getOrNull(), getOrNull(), get()) }
             // The connection's and the login's view model; the cards sync has no definition here
             // yet, so it gets null for it.
-            single { VallaRaRepository().apply { vallaRaDao = database.vallaRaDao } }
-            single<EligibleWelritecCardRepository> { WelritecCardRepositoryImpl(database.eligibleWelritecCardDao) }
-            // The card art that a login refreshes: each stored card's art file, from the backend.
-            single { CardArtLoader(EWalletInformationRepository(InformationService), get(), get()) }
-            // The customer's profile store, which checks after an enrolment's login that the
-            // customer may enrol.
-            single<ProfileRepository> { ProfileRepository2(ProfileDao(database), WalletService()) }
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
-            // The enrolment's SMS code step, which reads the customer's phone number from the profile.
-            viewModel { OtpViewModel(get()) }
             // The CGU's text and acceptance (enrolment and settings); its legal-text holder needs an
             // enrolment service that nothing implements yet (WalletEnrollmentService is out), so it
             // gets null for it.
@@ -143,14 +133,8 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel {
                 EndEnrollmentViewModel(EndEnrollmentController(EndEnrollmentRepositoryImpl(), get(), get(), EnrollmentStateRepository()))
             }
-            // The cards of the wallet on this device, the payment engine's side.
-            single<CardsRepository> { HceManager(WalletService()) }
-            // The favourite card's choice and its screen's view model.
-            single<CardInteractor>(named("fCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.FAVCARD) }
-            viewModel { AlertThresholdsViewModel(WelritecCardsState(null, 0, null, true, null), get(named("fCardInteractor"))) }
-            // The home screen's cards carousel: the usable cards, the favourite first, under the same
-            // cards repository as the favourite card's choice.
-            single<CardInteractor>(named("homeFCardInteractor")) { WelritecCardSelector(get(), get(), EWalletSDK.EventCode.HOME) }
+            // The home screen's cards carousel: the usable cards, the favourite first (its card
+            // interactor is the module's "homeFCardInteractor").
             viewModel {
                 CardViewModel(
                     PaymentState(null, false, true, true, null, null, CacheMode.NONE, KeypadEvent.NoLoader, null, null, null, null),
@@ -162,8 +146,6 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel {
                 OperationsViewModel(getOrNull(), OperationsInteractorImpl(TransactionRepository(database.profileDao)), OperationHistoryState(null, null, true, null))
             }
-            // The FAQ screens' store, its content read from the app's FAQ asset.
-            viewModel { AlertSettingsStore(FaqScreenState(false, null, null, null, null)) }
             // The identifiers and the P2P reception status read the customer's stored profile.
             viewModel { IdentifiersViewModel(ProfileDao(database)) }
             viewModel { P2pReceptionViewModel(ProfileDao(database)) }

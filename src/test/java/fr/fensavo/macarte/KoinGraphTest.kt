@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di.VallaRaRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,7 @@ import java.util.concurrent.Executors
  * The Koin graph that EWalletApplication.onCreate starts: the app's three module declarations are
  * loaded, and each of their definitions resolves, with all it gets from the graph, to an instance of
  * the type it is declared under. Fragments resolve in the scope of their activity; workers come
- * from the application's worker factory, as WorkManager asks it for them (the two workers' definitions
- * wait in app/di/PendingDefinitions, so the worker set is empty until they are in).
+ * from the application's worker factory, as WorkManager asks it for them.
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
@@ -53,6 +53,7 @@ class KoinGraphTest {
             ProgressUpdater { _, _, _ -> SettableFuture.create<Void>() },
             ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>() }
         )
+        assertEquals(2, workers.size)
         for (definition in workers) {
             val name = definition.primaryType.java.name
             val worker = app.workManagerConfiguration.workerFactory.createWorkerWithDefaultFallback(app, name, parameters)

@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity() {
         binding.containerTabBar.visibility = if (tab == null) View.VISIBLE else View.GONE
         binding.fragmentContainerView.visibility = if (tab == null) View.GONE else View.VISIBLE
         if (tab != null && supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.javaClass != tab) {
-            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, tab, null).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, tab, null).commitNow()
         }
         return true
     }

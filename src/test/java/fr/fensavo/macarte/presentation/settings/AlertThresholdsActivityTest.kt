@@ -110,7 +110,8 @@ class AlertThresholdsActivityTest {
         loadKoinModules(module { single<CardsRepository> { wallet } })
 
         val intent = Intent(RuntimeEnvironment.getApplication(), AlertThresholdsActivity::class.java)
-        val activity = Robolectric.buildActivity(AlertThresholdsActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(AlertThresholdsActivity::class.java, intent).setup()
+        val activity = controller.get()
         val binding = activity.binding!!
         val online = binding.onlinePayments
         val foreign = binding.foreignPayments
@@ -133,5 +134,6 @@ class AlertThresholdsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(fr.fensavo.macarte.R.string.parametres_alertes_err_min_value, "50"), foreign.threshold.binding.textViewError.text.toString())
         assertEquals(1, wallet.updates.size)
+        controller.pause().stop().destroy()
     }
 }
