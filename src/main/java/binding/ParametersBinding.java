@@ -20,6 +20,7 @@ public final class ParametersBinding implements ViewBinding {
   @NonNull public final LinearLayout parametersLayout;
 
   @NonNull public final ParameterLinkItem preferredCardLink;
+  @NonNull public final ParameterLinkItem alertsLink;
 
   @NonNull public final ParameterLinkItem identifiersLink;
 
@@ -43,6 +44,7 @@ public final class ParametersBinding implements ViewBinding {
     this.rootView = rootView;
     this.parametersLayout = find(rootView, R.id.parameters_layout);
     this.preferredCardLink = find(rootView, R.id.preferredCardLink);
+    this.alertsLink = find(rootView, R.id.alertsLink);
     this.identifiersLink = find(rootView, R.id.identifiersLink);
     this.mpinLink = find(rootView, R.id.mpinLink);
     this.faqParamsLink = find(rootView, R.id.faqParamsLink);

@@ -46,6 +46,7 @@ import app.payment3.Base64Codec;
 import app.payment2.CardScheme;
 import app.payment3.ByteArrayPair;
 import app.payment3.CardDetails;
+import app.payment3.CardException2;
 import app.payment3.CryptoException;
 import app.payment3.DataPair;
 import app.payment3.ParsedJsonRecord;
@@ -502,7 +503,7 @@ public class BaseRequest2 {
             byte[] suffix = ValueUtils.copyRange(encryptedChunk, split, BaseRequest2.BLOCK_SIZE);
             DataPair dataPair = new DataPair(prefix, suffix);
             ByteArrayPair keyPair = ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel());
-            body = ServiceLocator.getCryptoOperations().decrypt(keyPair, dataPair);
+            body = ServiceLocator.getCryptoOperations().verify(keyPair, dataPair, "");
         } catch (CryptoException e) {
             byte[] fallback = new byte[0];
             return fallback;
@@ -1020,7 +1021,7 @@ public class BaseRequest2 {
         return configured;
     }
 
-    public RequestBody readCache(JSONObject json) {
+    public RequestBody readCache(JSONObject json) throws CardException2 {
         int state = stateIndex;
         int sum = ((state ^ 0x57 | state & 0x57) << 1) - ~-(~state & 0x57 | state & ~0x57) - 1;
         stateSeed = sum % 128;

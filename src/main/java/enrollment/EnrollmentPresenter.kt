@@ -29,6 +29,7 @@ import app.enrollment.login.LoginViewModel
 import app.viewmodel.CardInfoPresenter
 import fr.fensavo.macarte.presentation.enrollment.welritec.CreationWelritecFragment
 import fr.fensavo.macarte.presentation.enrollment.welritec.OnBoardingWelritecFragment
+import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -148,6 +149,7 @@ class EnrollmentPresenter(@JvmField val host: EnrollmentActivity) : LoginPresent
                 EnrollmentStep.CGU -> CguFragmentFactory.create(presenter, false, false, EWalletSDK.EventCode.ENRNE, false, 0)
                 EnrollmentStep.WELRITEC_ONBOARDING -> OnBoardingWelritecFragment()
                 EnrollmentStep.WELRITEC_CREATION -> CreationWelritecFragment()
+                EnrollmentStep.PAYMENT_CODE -> PaymentCodeCreationFragment()
             }
             val first = presenter.currentStep == null
             presenter.currentStep = step

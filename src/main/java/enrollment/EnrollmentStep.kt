@@ -12,4 +12,5 @@ enum class EnrollmentStep {
     CGU,
     WELRITEC_ONBOARDING,
     WELRITEC_CREATION,
+    PAYMENT_CODE,
 }

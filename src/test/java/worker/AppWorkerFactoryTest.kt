@@ -43,6 +43,10 @@ class AppWorkerFactoryTest {
         override suspend fun handleCancelPeriodicRequest(context: Context) {
             calls.add("cancel")
         }
+
+        override suspend fun report(code: Int) {
+            calls.add("report")
+        }
     }
 
     @After

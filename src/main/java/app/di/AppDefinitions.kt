@@ -29,6 +29,7 @@ import app.limit.LimitViewModel
 import app.message.MessageSource
 import app.message.MessageStateHolder
 import app.otp.OtpViewModel
+import app.paymentcode.CvmAssignViewModel
 import welritec.ProfileDataSource
 import app.welritec.cardselection.CardInteractor
 import app.welritec.cardselection.NpcUrlFetcher
@@ -37,6 +38,7 @@ import app.payment.pmp.PmpState
 import app.pmp.flow.PmpMpinPresenter
 import app.profile.AuthProvider
 import app.mpin.OfferRepository
+import ewallet.mobile.app.ui.updatempin.UpdateMPinViewModel
 import app.profile.CguRepoHolder
 import app.security.settings.DefinitionType
 import app.security.settings.RequestHandler
@@ -72,6 +74,14 @@ internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel =
 
 internal val otpViewModel: Scope.(ParametersHolder) -> OtpViewModel = {
     OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository)
+}
+
+internal val updateMPinViewModel: Scope.(ParametersHolder) -> UpdateMPinViewModel = {
+    UpdateMPinViewModel(get<OfferRepository>(OfferRepository::class, null) as OfferRepository)
+}
+
+internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
+    CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
 }
 
 /**

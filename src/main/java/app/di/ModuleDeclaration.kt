@@ -74,6 +74,8 @@ import app.transactions2.TransactionRepository
 import app.version.VersionRepository
 import app.version.check.VersionCheckUseCase
 import app.viewmodel.CardInfoViewModel
+import app.paymentcode.CvmAssignViewModel
+import ewallet.mobile.app.ui.updatempin.UpdateMPinViewModel
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.PaymentState
 import app.limit.LimitViewModel
@@ -539,6 +541,30 @@ class ModuleDeclaration(
                     CardInfoViewModel::class,
                     null,
                     DefinitionLambda.cardInfoViewModelDefinition,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    CvmAssignViewModel::class,
+                    null,
+                    AppDefinitions.cvmAssignViewModel,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    UpdateMPinViewModel::class,
+                    null,
+                    AppDefinitions.updateMPinViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->

@@ -245,11 +245,6 @@ internal object PendingDefinitions {
     }
 
     // From AppDefinitions.
-    internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
-        CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
-    }
-
-    // From AppDefinitions.
     internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandler = {
         SettingsRequestHandler(
             get<SecuritySettingsState>(SecuritySettingsState::class, null) as SecuritySettingsState,
@@ -470,18 +465,6 @@ internal object PendingDefinitions {
             WalletViewModel::class,
             null,
             PendingDefinitions.walletViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            CvmAssignViewModel::class,
-            null,
-            PendingDefinitions.cvmAssignViewModel,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->

@@ -68,11 +68,11 @@ public interface ApiService5 {
             return send;
         }
 
-        public void execute(String sessionName, CardDetails cardDetails, PaymentListener2 listener, JSONObject payload) {
+        public void execute(String sessionName, CardDetails cardDetails, ResultListener2 listener, JSONObject payload) {
             super.configureSession(sessionName, cardDetails);
             sent: {
                 try {
-                    ServiceLocator.getAppConfig().getService(ApiService5.class)
+                    ServiceLocator.getAppConfig().getServiceChecked(ApiService5.class)
                             .postRequest(describeException(CardModel.SERVICE_ENDPOINT), buildHeadersFromComponents(payload), readCache(payload))
                             .enqueue(new Callback<ResponseBody>() {
                         private static int callbackCursor;
@@ -81,7 +81,7 @@ public interface ApiService5 {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable th) {
                             callbackMarker = (callbackCursor + 45) % 128;
-                            listener.onResult(ApiCallTask.mapError(ApiCallTask.this, th));
+                            listener.onStatus(ApiCallTask.mapError(ApiCallTask.this, th));
                             int value = callbackMarker;
                             int common = value & 0x67;
                             int next = common - ~(value ^ 0x67 | common) - 1;
@@ -98,7 +98,7 @@ public interface ApiService5 {
                             int carry = -(-((value & 0x4f) << 1));
                             callbackCursor = (((flipped | carry) << 1) - (carry ^ flipped)) % 128;
                             if (!response2.isSuccessful()) {
-                                listener.onResult(ApiCallTask.mapResponse(ApiCallTask.this, response2));
+                                listener.onStatus(ApiCallTask.mapResponse(ApiCallTask.this, response2));
                                 int current = callbackCursor;
                                 callbackMarker = ((current ^ 0x27) + ((current & 0x27) << 1)) % 128;
                             } else {
@@ -116,8 +116,8 @@ public interface ApiService5 {
                             callbackMarker = ModArith.sumMod(current ^ 0x72, (current & 0x72) << 1, 1, 128);
                         }
                     });
-                } catch (ApiException e) {
-                    listener.onResult(toFailure(e));
+                } catch (CardException2 | ApiException e) {
+                    listener.onStatus(toFailure(e));
                     break sent;
                 }
                 int value = builderCursor;

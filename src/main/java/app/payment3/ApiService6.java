@@ -30,7 +30,7 @@ public interface ApiService6 {
         private static int seq = 1;
         private static int guard;
 
-        public void execute(String endpoint, CardDetails cardParams, FatalErrorEvent listener, JSONObject payload) {
+        public void execute(String endpoint, CardDetails cardParams, AbstractPaymentListener listener, JSONObject payload) {
 
             super.configureSession(endpoint, cardParams);
 
@@ -58,12 +58,12 @@ public interface ApiService6 {
                             int next = (last ^ 0x4d) + ((last & 0x4d) << 1);
                             seq = next % 128;
                             if (next % 2 == 0) {
-                                listener.complete();
+                                listener.onStart();
                                 throw null;
                             }
-                            listener.complete();
+                            listener.onStart();
                         } else {
-                            listener.onFailure(unwrapResponse(ApiRequestHandler.this, response));
+                            listener.onEvent(unwrapResponse(ApiRequestHandler.this, response));
                             int last = state;
                             seq = (((last ^ 0x39 | last & 0x39) << 1) - (~last & 0x39 | last & ~0x39)) % 128;
                         }
@@ -77,17 +77,17 @@ public interface ApiService6 {
                         int next = -2 - ~(((current | 0xc) << 1) - (current ^ 0xc));
                         seq = next % 128;
                         if (next % 2 == 0) {
-                            listener.onFailure(mapError(ApiRequestHandler.this, t));
+                            listener.onEvent(mapError(ApiRequestHandler.this, t));
                             throw null;
                         }
-                        listener.onFailure(mapError(ApiRequestHandler.this, t));
+                        listener.onEvent(mapError(ApiRequestHandler.this, t));
                     }
                 });
 
                 int current = seq;
                 guard = ((current & ~0x6b | ~current & 0x6b) + ((current & 0x6b) << 1)) % 128;
             } catch (CardException2 e) {
-                listener.onFailure(toFailure(e));
+                listener.onEvent(toFailure(e));
             }
             int current = seq;
             int and = current & 0x17;

@@ -128,7 +128,7 @@ public final class AppContextHolder {
             // or getAppContext sees this context.
             appContext = context;
             // Initialize all modules in sequence
-            ServiceLocator.getModuleRegistry().initialize();
+            EventBus.getOrCreateInstance();
             ServiceLocator.initServices();
             initSession();
             registerMessageListener();

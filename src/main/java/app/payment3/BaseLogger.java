@@ -62,7 +62,7 @@ public abstract class BaseLogger extends LineScript {
                 StringBuilder dirBuilder = builder.append((String) Class.forName(decodeString(34, new int[]{800278731, 1619574304, 1921530185, -528042146, 585327486, -108058373, 680616682, -118265022, 2011383362, -786593860, -2139571240, -1555623145, -1591266089, -1645658891, 1560291399, 1973933331, -1365807791, -2058597983}).intern())
                         .getField(decodeString(7, new int[]{-85972612, -1366382827, 1287739895, 521093079}).intern())
                         .get(applicationInfo)).append(File.separator);
-                String path = TextBuilder.appendAndBuild(decodeString(3, new int[]{-502828971, -185520558}), dirBuilder);
+                String path = TextUtil.appendAndBuild(decodeString(3, new int[]{-502828971, -185520558}), dirBuilder);
                 int i2 = counter;
                 int i3 = ((i2 | 0x5b) << 1) - (i2 ^ 0x5b);
                 lastState = i3 % 128;

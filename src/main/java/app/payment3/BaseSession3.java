@@ -389,6 +389,12 @@ public abstract class BaseSession3 extends BaseRequest {
     return previousListener1;
   }
 
+  /** The bus that delivers this event; getChannel() reads it. */
+  @Override
+  public void setDispatcher(EventDispatcher3 dispatcher) {
+    this.channel = dispatcher;
+  }
+
   public void setChannel(EventDispatcher3 channel) {
     int seq = currentSequence + 121;
     this.channel = channel;

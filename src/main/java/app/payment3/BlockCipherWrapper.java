@@ -33,7 +33,7 @@ public class BlockCipherWrapper implements BlockCipher3 {
     private BlockCipherWrapper() {
         this.engineA = new CipherEngineA();
         this.engineB = new CipherEngineB();
-        ServiceLocator.ensureInitialized();
+        AppContextHolder.init(AppContextHolder.getAppContext());
     }
 
     // Mixes each group of four bytes, then XORs the result with tableC.

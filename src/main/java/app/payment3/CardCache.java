@@ -50,7 +50,7 @@ public class CardCache extends CardManager {
 
         // The details are stored before the profile lookup, so the entry stays even if the lookup
         // throws.
-        String key = session.getKey();
+        String key = session.getLabel();
         sessions.put(key, session.getDetails());
 
         try {
@@ -156,17 +156,17 @@ public class CardCache extends CardManager {
         opIndex = sum % 128;
 
         if ((sum%2)==0 ) {
-            session.setKey((String) session.getAttributes().get(ConfigFields.LABEL));
-            isRegistered(session.getKey());
+            session.setLabel((String) session.getAttributes().get(ConfigFields.LABEL));
+            containsCard(session.getLabel());
             throw null;
         }
 
         String ref = (String) session.getAttributes().get(ConfigFields.LABEL);
-        session.setKey(ref);
+        session.setLabel(ref);
 
         // Registration is checked before the PIN requirement, so a registered key never starts the
         // PIN flow.
-        if (isRegistered(session.getKey())) {
+        if (containsCard(session.getLabel())) {
             int low = opCount & 17;
             int high = -(-(opCount ^ 17 | low));
             int next = (low ^ high) + ((high & low) << 1);
@@ -175,12 +175,12 @@ public class CardCache extends CardManager {
                 sessions.put(ref, session.getDetails());
                 // Posted only on the bus named after the key, so only that channel receives the
                 // session.
-                EventBus.getByName(session.getKey()).post(session);
+                EventBus.getByName(session.getLabel()).post(session);
                 throw null;
             }
             sessions.put(ref, session.getDetails());
-            EventBus.getByName(session.getKey()).post(session);
-        } else if (isPinRequired(session.getKey())) {
+            EventBus.getByName(session.getLabel()).post(session);
+        } else if (hasCardNumber(session.getLabel())) {
             int low = opIndex & 95;
             int next = low - ~(opIndex ^ 95 | low) - 1;
             opCount = next % 128;
@@ -220,16 +220,16 @@ public class CardCache extends CardManager {
             int diff = opIndex & ~23 | ~opIndex & 23;
             int carry = -(-((opIndex & 23) << 1));
             opCount = ((diff & carry) + (carry | diff)) % 128;
-        } else if (this.isRegistered(card.getKey())) {
+        } else if (this.containsCard(card.getTitle())) {
             int next = opIndex + 73;
             opCount = next % 128;
             if ((next%2)!=0 ) {
-                card.setKey(card.getKey());
-                EventBus.getByName(card.getKey()).post(card);
+                card.setTitle(card.getTitle());
+                EventBus.getByName(card.getTitle()).post(card);
                 int i=82/0;
             } else {
-                card.setKey(card.getKey());
-                EventBus.getByName(card.getKey()).post(card);
+                card.setTitle(card.getTitle());
+                EventBus.getByName(card.getTitle()).post(card);
             }
         } else {
             EventBus.getOrCreateInstance().post(
@@ -251,7 +251,7 @@ public class CardCache extends CardManager {
     @HandlerAnnotation(getIndexes = 11, getKind = 0, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onSessionEnd(BaseRequest context) {
         EventBus.getOrCreateInstance().post(
-                Envelope.forSlot(8)
+                Envelope.forSlotWithMap(8)
         );
 
         EventBus.getOrCreateInstance().post(

@@ -134,7 +134,7 @@ public class CardDetails3 {
         if (parity == 0) {
             throw null;
         }
-        stateB = AdditionService.subtract(next & ~0x2b | ~next & 0x2b, ~((next & 0x2b) << 1), 1, 128);
+        stateB = util.ModMath.subtract(next & ~0x2b | ~next & 0x2b, ~((next & 0x2b) << 1), 1, 128);
     }
 
     public String getLabel() {

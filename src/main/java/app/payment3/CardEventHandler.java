@@ -15,7 +15,7 @@ public class CardEventHandler {
     private static char gridSize = '\u0006';
     private static char[] alphabet = {};
 
-    @Route(code = 14)
+    @HandlerAnnotation(getIndexes = 14)
     public void handleCardRequest(
             final StringHolder cardLabel
     ) {
@@ -39,7 +39,7 @@ public class CardEventHandler {
         });
     }
 
-    @Route(flags = 1, code = {6, 5}, type = CardScheme.VTS)
+    @HandlerAnnotation(getKind = 1, getIndexes = {6, 5}, isScoped = true, getTarget = CardScheme.VTS)
     public void handleResult(final ErrorEvent2 result) {
         if (result.getState().equals(EventCause.ERROR.name())) {
             final String detail = decode("",
@@ -53,7 +53,7 @@ public class CardEventHandler {
         } else {
             final String token = (String) result.getParams().get(ConfigFields.TOKEN_KEY);
             try {
-                final CardInfo2 cardInfo = ServiceLocator.cardStore().find(token);
+                final CardInfo2 cardInfo = ServiceLocator.getCardStore().readCard(token);
                 RemoteApi.tokens().submit(
                         token,
                         result.getArgs(),
@@ -85,7 +85,7 @@ public class CardEventHandler {
         }
     }
 
-    @Route(type = CardScheme.VTS, code = {6, 5})
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {6, 5})
     public void handleReperso(
             final WorkerRequest repersoRequest
     ) {
@@ -119,7 +119,7 @@ public class CardEventHandler {
             final String labelValue,
             final CvmType ...authMethods
     ) {
-        ServiceLocator.cardEvents().dispatch(labelValue, EventCause.INITIATING, authMethods);
+        ServiceLocator.getStore().notifyCvmRequired(labelValue, EventCause.INITIATING, authMethods);
     }
 
     // Decodes a string by character pairs over a grid of the given size.

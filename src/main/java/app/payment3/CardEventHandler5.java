@@ -11,7 +11,7 @@ public class CardEventHandler5 extends BaseHandler {
     private static int guard;
     private static int state = 1;
 
-    @OnEvent(priority = 1, async = true, events = {0x05, 0x06, 0x07, 0x08}, cardType = CardScheme.VTS)
+    @HandlerAnnotation(getPriority = 1, getIndexes = {0x05, 0x06, 0x07, 0x08}, isScoped = true, getTarget = CardScheme.VTS)
     public void onRequest(ActivationRequest request) {
         int i = guard;
         state = ((i & ~1 | ~i & 1) + ((i & 1) << 1)) % 128;
@@ -56,7 +56,7 @@ public class CardEventHandler5 extends BaseHandler {
     }
 
 
-    @OnEvent(events = {0x05, 0x06, 0x07, 0x08}, cardType = CardScheme.VTS)
+    @HandlerAnnotation(getIndexes = {0x05, 0x06, 0x07, 0x08}, isScoped = true, getTarget = CardScheme.VTS)
     public void onCardUpdate(BaseApiRequest request) {
         int i = state;
         int i1 = i & 0x73;

@@ -57,7 +57,7 @@ public class CardEventPublisher {
         // A SnappydbException from the removal is dropped. The ArithmeticException from the parity
         // trap is not a SnappydbException, so it leaves the method.
         try {
-            ServiceLocator.getCardStore().removeKey(wrapper2.getKey());
+            ServiceLocator.getCardStore().removeKey(wrapper2.getLabel());
             if (step % 2 != 0) {
                 int trap = 85 / 0;
             }

@@ -16,17 +16,17 @@ public class CardEventSubscriber {
     private static int lastValue = 1;
     private static int seed;
 
-    @EventHandler(mode = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onRefreshEvent(SyncEvent syncEvent) {
-        ServiceLocator.getCardManager().refresh(syncEvent.getData(), new FailureHandler(EventCategory.REFRESH, Channel.DEFAULT) {
+        ServiceLocator.getMessageHandler().sendRequest(syncEvent.getData(), new FailureHandler(EventCategory.REFRESH, Channel.DEFAULT) {
             private static int lastValue = 1;
             private static int seed;
 
             @Override
             public void handleResponse(JSONObject jSONObject) {
                 super.handleResponse(jSONObject);
-                EventBus.getOrCreateInstance().postResult(new JsonPayloadEvent(jSONObject));
-                Store.getInstance().reload();
+                EventBus.getOrCreateInstance().post(new JsonPayload3(jSONObject));
+                Store.getInstance().notifyFunctionalStatus();
                 int i = lastValue;
                 int i1 = i & 0x73;
                 int i2 = (i ^ 0x73 | i1) << 1;
@@ -50,7 +50,7 @@ public class CardEventSubscriber {
                 }
                 super.handleFailure(failure);
                 if (!failure.type.equals(Failure.Type.NONE)) {
-                    EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.REFRESH, failure, getReference()));
+                    EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.REFRESH, failure, syncEvent.getLabel()));
                     int i2 = seed;
                     lastValue = CounterMath.sumMod(i2 & 0x1a, i2 | 0x1a, -1, 128);
                 }
@@ -66,10 +66,10 @@ public class CardEventSubscriber {
         lastValue = CounterMath.subtractMod((i & 0x4b | i1) << 1, ~-i1, 1, 128);
     }
 
-    @EventHandler(mode = 3)
+    @HandlerAnnotation(getIndexes = 3)
     public void onCancelEvent(ReceiptUpdate receiptUpdate) {
         EventBus.getOrCreateInstance();
-        EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.PAYMENT, Failure.TIMEOUT, receiptUpdate.getReference()));
+        EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PAYMENT, Failure.TIMEOUT, receiptUpdate.getLabel()));
         int i = lastValue;
         int i1 = (i & ~0x65 | ~i & 0x65) - ~-(-((i & 0x65) << 1)) - 1;
         seed = i1 % 128;
@@ -78,9 +78,9 @@ public class CardEventSubscriber {
         }
     }
 
-    @EventHandler(mode = 3, priority = 0)
+    @HandlerAnnotation(getIndexes = 3, getPriority = 0)
     public void onPaymentEvent(BaseRequest request) {
-        ServiceLocator.getCardManager().submit(request.getLabel(), ServiceLocator.getAccountStore().getAccountId(), new Record(), new FailureHandler(EventCategory.PAYMENT, Channel.DEFAULT) {
+        ServiceLocator.getMessageHandler().sendMessage(request.getLabel(), ServiceLocator.getAccountStore().getAccountId(), new Record(), new FailureHandler(EventCategory.PAYMENT, Channel.DEFAULT) {
             private static int lastValue = 1;
             private static int seed;
 
@@ -92,11 +92,11 @@ public class CardEventSubscriber {
                 seed = i2 % 128;
                 if (i2 % 2 != 0) {
                     super.handleResponse(jSONObject);
-                    ServiceLocator.getCardManager().handleResult(this, jSONObject);
+                    ServiceLocator.getMessageHandler().handleResponse(this, jSONObject);
                     throw null;
                 }
                 super.handleResponse(jSONObject);
-                ServiceLocator.getCardManager().handleResult(this, jSONObject);
+                ServiceLocator.getMessageHandler().handleResponse(this, jSONObject);
                 int i3 = seed;
                 int i4 = i3 & 0x27;
                 int i5 = i4 + (i3 ^ 0x27 | i4);
@@ -110,7 +110,7 @@ public class CardEventSubscriber {
             public void handleFailure(Failure failure) {
                 super.handleFailure(failure);
                 EventBus.getOrCreateInstance();
-                EventBus.getOrCreateInstance().postFailure(new FailureEvent(CardModel.PAYMENT, failure, getReference()));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PAYMENT, failure, request.getLabel()));
                 int i = seed;
                 int i1 = i & 0x15;
                 int i2 = i1 + (i ^ 0x15 | i1);

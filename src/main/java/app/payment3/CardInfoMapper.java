@@ -38,9 +38,7 @@ public class CardInfoMapper implements Logger3 {
     }
     private Map<String, String> putMpaStatus(List<Enum> flags, Map<String, String> tlv) {
         if (flags.contains(ActivationFlag.MPA_STATUS)) {
-            MpaStatus status = ServiceLocator.getMpaRepository()
-                    .findByName(EventBus.getOrCreateInstance().getLabel())
-                    .getStatus();
+            MpaStatus status = ServiceLocator.getApplicationRegistry().getOwner().getStatus();
             tlv.put(String.valueOf(ConfigFields.MPA_STATUS.ordinal()), status.name());
         }
         return tlv;

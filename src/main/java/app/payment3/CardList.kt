@@ -1,6 +1,8 @@
 package app.payment3
 
-class CardList(@field:JsonField(name = "contents") private val contents: ArrayList<ContentBundle>) {
+import com.google.gson.annotations.SerializedName
+
+class CardList(@field:SerializedName("contents") private val contents: ArrayList<ContentBundle>) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -18,7 +20,7 @@ class CardList(@field:JsonField(name = "contents") private val contents: ArrayLi
 
     override fun toString(): String {
         val builder = StringBuilder().append(decodeString(8, 43, '\u6450').intern()).append(contents)
-        return StringHelper.appendAndBuild(decodeString(51, 1, '\u0000'), builder)
+        return TextUtil.appendAndBuild(decodeString(51, 1, '\u0000'), builder)
     }
 
     fun getContents(): ArrayList<ContentBundle> {

@@ -26,6 +26,16 @@ import a.ValueUtils;
  * ServiceLocator. The only fields are the two static counters, which every instance shares.
  */
 public class CardManager {
+    private static CardManager instance;
+
+    /** The engine's card manager (ServiceLocator.getCardManager). */
+    public static synchronized CardManager getInstance() {
+        if (instance == null) {
+            instance = new CardManager();
+        }
+        return instance;
+    }
+
     // Opaque counters mixed on every call; their parity selects the branches below.
     private static int seed = 1;
 

@@ -88,16 +88,16 @@ public final class CardSessionManager {
             int flipped = seed & ~0x21 | ~seed & 0x21;
             int carry = (seed & 0x21) << 1;
             flowState = ((flipped ^ carry) + ((carry & flipped) << 1)) % 128;
-            if (!ConnectivityCheck.isDeviceSafe(context)) {
+            if (!ContextChecker.isAvailable(context)) {
                 try {
                     if (isCardActive(identifier, dcId)) {
                         pendingIdentifier = identifier;
                         pendingDcId = dcId;
                         String generateToken = ServiceLocator.getApplicationAid().generateToken();
-                        RequestBody3 req3 = new RequestBody3(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
+                        SessionRequest req3 = new SessionRequest(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
                         JSONObject body = req3.newJsonObject();
                         PaymentApi.PaymentCall
-                                .newDecoder().getSender().enqueueCall(callback, body);
+                                .newDecoder().newCall().enqueueCall(callback, body);
                         int current = flowState;
                         flowSeed = ((current ^ 0x5d) + ((current & 0x5d) << 1)) % 128;
                     } else {
@@ -106,7 +106,7 @@ public final class CardSessionManager {
                         int low = current & 7;
                         flowSeed = CounterMath.differenceMod(low, ~(current ^ 7 | low), 1, 128);
                     }
-                } catch (CardException3 | JSONException e) {
+                } catch (JSONException e) {
                     callback.onError(Failure.UNKNOWN);
                     flowSeed = (flowState + 13) % 128;
                     return;
@@ -126,15 +126,15 @@ public final class CardSessionManager {
         flowSeed = (flowState + 13) % 128;
     }
 
-    public void sendCardRequest(String str, CardDetails cardParams, StatusCallback statusCallback) {
+    public void sendCardRequest(String str, CardDetails cardParams, FailureHandler statusCallback) {
         try {
-            TokenCipher tokenCipher = new TokenCipher(cardParams.getReference(), cardParams.getLabel(), str);
-            JSONObject body = tokenCipher.toJsonObject();
-            EnrollmentApi.EnrollmentCall.createFactory()
-                    .getWrapper().enroll(str, cardParams, statusCallback, body);
+            MpaRequest tokenCipher = new MpaRequest(cardParams.getReference(), cardParams.getLabel(), str);
+            JSONObject body = tokenCipher.newJsonObject();
+            EnrollmentApi.EnrollmentCall.factory()
+                    .newCall().enroll(str, cardParams, statusCallback, body);
             flowState = (flowSeed + 75) % 128;
         } catch (JSONException e) {
-            statusCallback.onFailure(Failure.UNKNOWN);
+            statusCallback.handleFailure(Failure.UNKNOWN);
         }
         int step = flowState + 115;
         flowSeed = step % 128;
@@ -150,7 +150,7 @@ public final class CardSessionManager {
             if (validation.isEmpty()) {
                 WalletStatusResponse load = new WalletStatusResponse().load(obj);
                 MpaStatus status = EventBus.getOrCreateInstance()
-                        .fetch(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]);
+                        .dispatchRequest(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]);
                 MpaStatus status2 = load.getStatus();
 
                 if (!status2.equals(status)) {
@@ -159,7 +159,7 @@ public final class CardSessionManager {
                     int exclusive = (seed | 0x6f) & ~common;
                     int carry = common << 1;
                     flowState = (((exclusive | carry) << 1) - (exclusive ^ carry)) % 128;
-                    EventBus.getOrCreateInstance().post(Envelope.forSlot(status2.getValue()));
+                    EventBus.getOrCreateInstance().post(Envelope.forSlotWithMap(status2.getValue()));
                     int state = flowState;
                     flowSeed = ((state & 0x31) + (state | 0x31)) % 128;
                 }
@@ -190,7 +190,7 @@ public final class CardSessionManager {
                         WalletStatusResponse.StatusItem item = iterator.next();
                         int count = item.getCount();
                         if (count != CardStatus.VOID.getValue()) {
-                            ServiceLocator.getCardRepository().updateCard(item.getLabel(),
+                            ServiceLocator.getCardStatusManager().updateCardStatus(item.getLabel(),
                                     CardStatus.fromInt(count), item.getValue());
                             int current = flowSeed;
                             int flipped = current ^ 0x13;
@@ -221,9 +221,19 @@ public final class CardSessionManager {
                 String generateToken = ServiceLocator.getApplicationAid().generateToken();
                 ComponentRequest request = new ComponentRequest(
                         cardParams.getReference(), cardParams.getLabel(), pendingIdentifier, pendingDcId);
-                JSONObject body = request.toJsonObject();
-                ComponentApi.CardRequestHandler.createTextFactory()
-                        .getComponentWrapper().execute(generateToken, cardParams, wrapper, body);
+                JSONObject body = request.newJsonObject();
+                HttpApi.CardHandler.newFactory()
+                        .create().execute(generateToken, cardParams, new ResponseListener() {
+                            @Override
+                            public void onSuccess(JSONObject response) {
+                                wrapper.onSuccess(response);
+                            }
+
+                            @Override
+                            public void onError(Failure failure) {
+                                wrapper.onError(failure);
+                            }
+                        }, body);
                 pendingIdentifier = null;
                 pendingDcId = null;
                 int state = flowState;
@@ -231,13 +241,13 @@ public final class CardSessionManager {
                 int carry = -(-((state & 0x71) << 1));
                 flowSeed = ((flipped ^ carry) + ((carry & flipped) << 1)) % 128;
             } else {
-                wrapper.onResult(Failure.UNAUTHORIZED_OPERATION);
+                wrapper.onError(Failure.UNAUTHORIZED_OPERATION);
                 int seed = flowSeed;
                 flowState = ((seed & 0x1d) + (seed | 0x1d)) % 128;
             }
             flowState = (flowSeed + 35) % 128;
-        } catch (CardException3 | JSONException e) {
-            wrapper.onResult(Failure.UNKNOWN);
+        } catch (JSONException e) {
+            wrapper.onError(Failure.UNKNOWN);
         }
         int seed = flowSeed;
         int common = seed & 0x25;
@@ -279,16 +289,16 @@ public final class CardSessionManager {
                             throw null;
                         }
                         String next = it.next();
-                        StoredCard card = ServiceLocator.getCardStore().readCard(next);
+                        CardInfo2 card = ServiceLocator.getCardStore().readCard(next);
                         if (card.getDisplayLabel().equals(str)) {
-                            card.getAccount().setActive(value);
+                            card.getAccount().setEnabled(value);
                             ServiceLocator.getCardStore().saveCard(card);
                             flowState = (flowSeed + 13) % 128;
                         }
                         flowSeed = (flowState + 75) % 128;
                     }
                     flowState = (flowSeed + 75) % 128;
-                } catch (CardIterationException e) {
+                } catch (CardIterationException | KeyException e) {
                     // the remaining cards are left as they are
                 }
                 flowSeed = (flowState + 79) % 128;
@@ -325,14 +335,14 @@ public final class CardSessionManager {
         List list;
         if (identifier.equals(ComponentIdentifier.USER)) {
             list = EventBus.getOrCreateInstance()
-                    .fetch(new Account3(str)).valueAs(List.class, new List[]{new ArrayList()});
+                    .dispatchRequest(new Account3(str)).valueAs(List.class, new List[]{new ArrayList()});
             int current = flowState;
             int shared = current & 0x29;
             int combined = current ^ 0x29 | shared;
             flowSeed = ((shared & combined) + (combined | shared)) % 128;
         } else {
             list = EventBus.getOrCreateInstance()
-                    .fetch(new Account3(decryptString("").intern())).valueAs(List.class, new List[]{new ArrayList()});
+                    .dispatchRequest(new Account3(decryptString("").intern())).valueAs(List.class, new List[]{new ArrayList()});
             int current = flowState;
             flowSeed = CounterMath.differenceMod((current | 0x4f) << 1,
                     ~-(0x4f & ~current | current & ~0x4f), 1, 128);
@@ -394,16 +404,16 @@ public final class CardSessionManager {
         }
         Context context = AppContextHolder.getAppContext();
         int next;
-        if (!NetworkStatus.isConnected(context) && !ConnectivityCheck.isDeviceSafe(context)) {
+        if (!NetworkStatus.isConnected(context) && !ContextChecker.isAvailable(context)) {
             try {
                 if (!isCardActive(identifier, dcId)) {
                     pendingIdentifier = identifier;
                     pendingDcId = dcId;
                     String generateToken = ServiceLocator.getApplicationAid().generateToken();
-                    RequestBody3 req3 = new RequestBody3(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
+                    SessionRequest req3 = new SessionRequest(ComponentIdentifier.MPA_INTERNAL_SIMPLE, generateToken, generateToken);
                     JSONObject body = req3.newJsonObject();
                     PaymentApi.PaymentCall
-                            .newDecoder().getSender().enqueueCall(callback, body);
+                            .newDecoder().newCall().enqueueCall(callback, body);
                     int state = flowState;
                     flowSeed = CounterMath.sumMod(state & 0x56, state | 0x56, -1, 128);
                 } else {
@@ -411,7 +421,7 @@ public final class CardSessionManager {
                     int state = flowState;
                     flowSeed = CounterMath.differenceMod((state | 4) << 1, state ^ 4, 1, 128);
                 }
-            } catch (CardException3 | JSONException e) {
+            } catch (JSONException e) {
                 callback.onError(Failure.UNKNOWN);
                 int seed = flowSeed;
                 flowState = ((seed & 9) + (seed | 9)) % 128;

@@ -1,7 +1,6 @@
 package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.generic.common.model.ModelText;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import app.payment2.CardScheme;
@@ -32,15 +31,15 @@ public class CardStatusManager {
     }
 
     private void requestVoidStatus(String aid, String session) {
-        CardScheme scheme = CardScheme.fromName(session);
+        CardScheme scheme = CardScheme.parseRoute(session);
         ServiceLocator.getCardStatusSender().sendStatus(aid, new MessageSender() {
             @Override
-            public void onResult(String result) {
+            public void send(String result) {
                 // nothing to do on success
             }
 
             @Override
-            public void onError(Failure failure, String message) {
+            public void sendTo(Failure failure, String message) {
                 EventBus.registerExtra(message);
             }
         }, CardStatus.VOID, scheme);
@@ -51,29 +50,29 @@ public class CardStatusManager {
             String label = ServiceLocator.getCardStore().readCard(aid).getName();
             switch (status) {
                 case PERSONALIZED:
-                    EventBus.getByName(label).dispatch(Envelope.fromSlot(4));
+                    EventBus.getByName(label).handleEnvelope(Envelope.fromSlot(4));
                     break;
                 case PERSONALIZED_WITHOUT_CVM:
-                    EventBus.getByName(label).dispatch(Envelope.fromSlot(1));
+                    EventBus.getByName(label).handleEnvelope(Envelope.fromSlot(1));
                     break;
                 case PERSONALIZED_WITH_RESETTING_CVM:
                     ServiceLocator.getCvmHandler().resetCvm(CvmType.MOBILE_PIN, label);
-                    EventBus.getByName(label).dispatch(new TokenRecord(label, false, CvmCode.DEFAULT));
+                    EventBus.getByName(label).dispatchRequest(new TokenRecord(label, false, CvmCode.DEFAULT));
                     break;
                 case SUSPENDED:
                 case SUSPENDED_PERSO:
                 case SUSPENDED_INIT:
                 case SUSPENDED_BY_USER:
-                    EventBus.getByName(label).dispatch(Envelope.fromSlot(9));
+                    EventBus.getByName(label).handleEnvelope(Envelope.fromSlot(9));
                     break;
                 case STOPPED:
-                    EventBus.getByName(label).dispatch(Envelope.fromSlot(3));
+                    EventBus.getByName(label).handleEnvelope(Envelope.fromSlot(3));
                     break;
                 default:
                     return;
             }
         } catch (DetailedException e) {
-            if (ModelText.decode(decrypt("").intern()).equals(ModelText.EXPECTED)) {
+            if (decrypt("").intern().equals(e.getMessage())) {
                 requestVoidStatus(aid, session);
             }
         }

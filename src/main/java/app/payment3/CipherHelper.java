@@ -28,7 +28,7 @@ public class CipherHelper {
 
 
     private CipherHelper() {
-        ServiceLocator.initialize();
+        AppContextHolder.init(AppContextHolder.getAppContext());
     }
 
     static {

@@ -273,8 +273,8 @@ public class ConfigItem extends BaseRecord2 {
     }
 
     @Override // app.payment3.BaseRecord2
-    public JSONObject toJson() throws JSONException {
-        return super.toJson().put(decodeString("", "", (char) 962, "\u0000\u0000\u0000\u0000", 0).intern(), name).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1750874257).intern(), extra).put(decodeString("", "", (char) 3666, "\u0000\u0000\u0000\u0000", 0).intern(), value).put(decodeString("", "", '\ud735', "\u0000\u0000\u0000\u0000", -523298566).intern(), title).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -501714393).intern(), enabled);
+    public JSONObject newJsonObject() throws JSONException {
+        return super.newJsonObject().put(decodeString("", "", (char) 962, "\u0000\u0000\u0000\u0000", 0).intern(), name).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1750874257).intern(), extra).put(decodeString("", "", (char) 3666, "\u0000\u0000\u0000\u0000", 0).intern(), value).put(decodeString("", "", '\ud735', "\u0000\u0000\u0000\u0000", -523298566).intern(), title).put(decodeString("", "", '\u0000', "\u0000\u0000\u0000\u0000", -501714393).intern(), enabled);
     }
 
     public String getValue() {

@@ -34,7 +34,7 @@ public class CvmComponent extends BaseCard {
     public JSONObject newJsonObject() throws JSONException {
         stateIndex = (stateBits + 0x45) % 128;
         JSONObject retObject = super.newJsonObject()
-                .put(decryptString("").intern(), cvmType.getValueStr())
+                .put(decryptString("").intern(), cvmType.name())
                 .put(decryptString("").intern(), primaryPart.newJsonObject())
                 .put(decryptString("").intern(), secondaryPart.newJsonObject());
         int check = stateBits + 0x31;

@@ -1,5 +1,9 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -8,7 +12,6 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
-import com.cysafen.cbp.wallet.common.model.PinType;
 
 public class CvmHandler2 extends CvmVerifier10 {
     // Opaque counters used for control-flow obfuscation.
@@ -108,7 +111,7 @@ public class CvmHandler2 extends CvmVerifier10 {
         flowState = (flowStep + 21) % 128;
     }
 
-    @Subscribe(value = 6, scheme = Scheme.PURE)
+    @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE)
     public void announceConnection(Notice notice) {
         int step = flowState + 77;
         flowStep = step % 128;
@@ -166,9 +169,7 @@ public class CvmHandler2 extends CvmVerifier10 {
         notifyCallback(notice.getCallback());
     }
 
-    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
-            PinType.CARD_PIN_INTERNAL,
-            PinType.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onCardPinVerified(FingerprintRequest fingerprintRequest) {
         flowState = (flowStep + 13) % 128;
         verifyFingerprint(fingerprintRequest, true);
@@ -179,9 +180,7 @@ public class CvmHandler2 extends CvmVerifier10 {
         }
     }
 
-    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
-            PinType.CARD_PIN_INTERNAL,
-            PinType.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRetry(FingerprintCvm fingerprintCvm) {
         int step = flowState + 21;
         flowStep = step % 128;
@@ -194,9 +193,7 @@ public class CvmHandler2 extends CvmVerifier10 {
         }
     }
 
-    @Subscribe(value = 6, scheme = Scheme.PURE, flags = {PinType.CARD_PIN_EXTERNAL,
-            PinType.CARD_PIN_INTERNAL,
-            PinType.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onMobilePinVerified(PinCvmRequest pinCvmRequest) {
         String cardId = pinCvmRequest.getCardId();
         verified: {

@@ -230,7 +230,7 @@ public final class CvmHandler3 {
                 it.next().clear();
             }
 
-            BatchRemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), filter, params, cb, json);
+            PaymentService2.PaymentRequest.newTextHelper().newRequest().execute(ServiceLocator.getSecureStore().getSecretString(), filter, params, cb, json);
 
             // The PIN is cleared only after the whole batch has been verified, so every card in
             // the batch uses the same PIN bytes.

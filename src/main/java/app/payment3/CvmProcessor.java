@@ -225,15 +225,15 @@ public class CvmProcessor {
                 flowSeed = ModArith.subtractMod(i6, ~(i5 ^ 0x73 | i6), 1, 128);
             }
             ServiceLocator.getSessionManager().reset();
-            JSONObject message = new CvmActivationMessage(params.getReference(), params.getLabel(), sessionId, items).toJson();
-            ApiCall.HandlerFactory.getInstance().getHandler().send(sessionId, params, listener, message);
+            JSONObject message = new WalletComponent2(params.getReference(), params.getLabel(), sessionId, items).newJsonObject();
+            WalletApi3.ApiCallHandler.newFactory().create().execute(sessionId, params, listener, message);
             // Keys are wiped only after the message has been built from them and handed to the
             // handler. If MissingDataException or JSONException is thrown first, this line is not
             // reached.
             result.wipeKeys();
             int i5 = flowSeed;
             flowState = (-2 - ~(((i5 | 0x78) << 1) - (i5 ^ 0x78))) % 128;
-        } catch (MissingDataException e) {
+        } catch (ClassNamePrinter e) {
             listener.onStatus(Failure.MISSING_DB_ELEMENT);
         } catch (JSONException e) {
             listener.onStatus(Failure.JSON_EXPECTED);
@@ -678,11 +678,11 @@ public class CvmProcessor {
                 notifyActivationSucceeded();
             }
         } else {
-            CvmCheck check;
+            BaseRecord check;
             // FINGERPRINT and FINGERPRINT_FALLBACK_MOBILE_PIN use the mobile PIN check when
             // useFingerprint is false, and the fingerprint check otherwise.
             if (!useFingerprint) {
-                check = MobilePinCheck.getInstance();
+                check = CvmVerifier7.getInstance();
                 int i2 = flowSeed;
                 int i3 = i2 ^ 7;
                 int i4 = (i2 & 7 | i3) << 1;
@@ -695,10 +695,10 @@ public class CvmProcessor {
                 int i5 = (i3 ^ i4) + ((i4 & i3) << 1);
                 flowSeed = i5 % 128;
                 if (i5 % 2 == 0) {
-                    FingerprintCheck.getInstance();
+                    CvmOutcomeState.getInstance();
                     throw null;
                 }
-                check = FingerprintCheck.getInstance();
+                check = CvmOutcomeState.getInstance();
             }
             chain.setNext(check);
             passed = chain.isEmpty();

@@ -69,7 +69,7 @@ public class CvmRule extends BaseResult {
             if (!((cvmCode ^ 0x0f) == 0) && CardRegistry.isEnabled()) {
                 Y = (Z + 121) % 128;
                 if (Y % 2 == 0) {
-                    boolean equals = CardRegistry.getSession().getCvmCode().equals(CvmType.MOBILE_PIN);
+                    boolean equals = CardRegistry.getCvmCode() == CvmType.MOBILE_PIN.getValue();
                     int trap = 21 / 0;
                     if (equals) {
                         Z = (Y + 11) % 128;
@@ -84,7 +84,7 @@ public class CvmRule extends BaseResult {
                         return false;
                     }
                 } else {
-                    if (CardRegistry.getSession().getCvmCode().equals(CvmType.MOBILE_PIN)) {
+                    if (CardRegistry.getCvmCode() == CvmType.MOBILE_PIN.getValue()) {
                         Z = (Y + 11) % 128;
                         if (Z % 2 != 0) {
                             return false;
@@ -107,7 +107,7 @@ public class CvmRule extends BaseResult {
             if (!((cvmCode & 0x10) == 0) && CardRegistry.isEnabled()) {
                 Y = (Z + 121) % 128;
                 if (Y % 2 == 0) {
-                    boolean equals = CardRegistry.getSession().getCvmCode().equals(CvmType.MOBILE_PIN);
+                    boolean equals = CardRegistry.getCvmCode() == CvmType.MOBILE_PIN.getValue();
                     int trap = 21 / 0;
                     if (equals) {
                         Z = (Y + 11) % 128;
@@ -120,7 +120,7 @@ public class CvmRule extends BaseResult {
                         return false;
                     }
                 } else {
-                    if (CardRegistry.getSession().getCvmCode().equals(CvmType.MOBILE_PIN)) {
+                    if (CardRegistry.getCvmCode() == CvmType.MOBILE_PIN.getValue()) {
                         Z = (Y + 11) % 128;
                         if (Z % 2 != 0) {
                             return false;

@@ -77,11 +77,11 @@ public class CvmTypeRequest extends BaseCard
         String itemKey;
         if (stateSw % 2 == 0) {
             map = super.newJsonObject()
-            .put(CvmTypeRequest.decodeString(17, new int[] {}).intern(), cvmType.getValueStr());
+            .put(CvmTypeRequest.decodeString(17, new int[] {}).intern(), cvmType.name());
             itemKey = CvmTypeRequest.decodeString(43, new int[] {});
         } else {
             map = super.newJsonObject()
-            .put(CvmTypeRequest.decodeString(7, new int[] {}).intern(), cvmType.getValueStr());
+            .put(CvmTypeRequest.decodeString(7, new int[] {}).intern(), cvmType.name());
             itemKey = CvmTypeRequest.decodeString(8, new int[] {});
         }
         JSONObject result = map.put(itemKey.intern(), walletItem.newJsonObject());

@@ -37,7 +37,7 @@ public class CvmVerifier extends CvmVerifier3 {
         } catch (SecurityException e) {
 
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardModel, Failure.UNKNOWN, new Object[]{cardName}));
-            EventBus.getOrCreateInstance().post(Envelope.ofCode(4));
+            EventBus.getOrCreateInstance().handleEnvelope(Envelope.forSlotWithMap(4));
 
             return false;
 

@@ -4,7 +4,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
-public class CvmVerifier10 extends BaseSession {
+public class CvmVerifier10 extends CardManager {
     private static int index;
     private static int k = 1;
 
@@ -30,10 +30,10 @@ public class CvmVerifier10 extends BaseSession {
             return true;
         } catch (CardException e) {
             EventBus.getByName(simpleName).send(new Event2(simpleName, false, Level2.ERROR));
-            EventBus.getOrCreateInstance().publish(new ErrorEvent2(cardModel, Failure.NO_CREDENTIAL, new Object[]{simpleName}));
+            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(cardModel, Failure.NO_CREDENTIAL, new Object[]{simpleName}));
             return false;
         } catch (SecurityException e2) {
-            EventBus.getOrCreateInstance().publish(new ErrorEvent2(cardModel, Failure.UNKNOWN, new Object[]{simpleName}));
+            EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(cardModel, Failure.UNKNOWN, new Object[]{simpleName}));
             return false;
         }
     }
@@ -46,7 +46,7 @@ public class CvmVerifier10 extends BaseSession {
             @Override
             public void run() {
                 this.l = (this.k + 97) % 128;
-                ServiceHandle handle = EventBus.getByName(cardName);
+                EventDispatcher3 handle = EventBus.getByName(cardName);
                 handle.enqueue(ProviderRegistry.getDefault().resolve(handle.getConnection()), changes);
                 int next = this.l + 77;
                 this.k = next % 128;

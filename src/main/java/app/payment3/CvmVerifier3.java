@@ -9,7 +9,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
-public class CvmVerifier3 extends BaseSession {
+public class CvmVerifier3 extends CardManager {
     private static int counter = 0x0;
     private static int checkpoint = 0x1;
 
@@ -25,7 +25,7 @@ public class CvmVerifier3 extends BaseSession {
             @Override
             public void run() {
                 runCounter = (runCheckpoint + 3) % 128;
-                Session2 session2 = EventBus.getByName(name);
+                EventDispatcher3 session2 = EventBus.getByName(name);
                 session2.update(ProcessorHub.getChannelResolver().resolve(session2.getChannel()), exclusive);
                 runCheckpoint = (runCounter + 105) % 128;
                 if ((runCounter + 105)%2 == 0) {
@@ -79,7 +79,7 @@ public class CvmVerifier3 extends BaseSession {
             }
         }
         // Reached only after a caught failure.
-        EventBus.getOrCreateInstance().post(Envelope.forSlot(4));
+        EventBus.getOrCreateInstance().handleEnvelope(Envelope.forSlotWithMap(4));
         return false;
     }
 

@@ -11,7 +11,7 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 import a.Context2;
 
-public class CvmVerifier5 extends BaseSession {
+public class CvmVerifier5 extends CardManager {
     public void submitCard(String walletCardId) {
         submitCardAction(walletCardId, false);
     }
@@ -23,7 +23,7 @@ public class CvmVerifier5 extends BaseSession {
         HeaderInterceptor.startThread(new Runnable() {
             @Override
             public void run() {
-                final CardEventBus cardEventBus = EventBus.getByName(walletCardId);
+                final EventDispatcher3 cardEventBus = EventBus.getByName(walletCardId);
 
                 cardEventBus.dispatch(ServiceLocator2.getSignatureHelper().sign(cardEventBus.getKeyId()), compatibilityTransaction);
             }

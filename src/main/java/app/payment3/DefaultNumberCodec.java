@@ -38,7 +38,7 @@ public class DefaultNumberCodec implements ByteChannel {
         char[] result = new char[length];
         while (index < length) {
             seedState = (mixState + 87) % 128;
-            KeyScheduler.step(stateCopy, keyCopy, index);
+            CharMixer.mixChars(stateCopy, keyCopy, index);
             result[index] = (char) (int) (dataChars[index] ^ stateCopy[(index + 3) % 4] ^ decodeKey ^ maskInt ^ maskChar);
             index++;
             mixState = (seedState + 17) % 128;

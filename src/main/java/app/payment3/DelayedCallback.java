@@ -28,7 +28,7 @@ public class DelayedCallback {
 
             if (DelayedCallback.getTag(DelayedCallback.this) != null) {
                 try {
-                    DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate(ServiceLocator.getReceiptManager().getReceipt(DelayedCallback.getTag(DelayedCallback.this))));
+                    DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate(ServiceLocator.getCardStore().readCard(DelayedCallback.getTag(DelayedCallback.this))));
                     counter = (phase + 7) % 128;
                 } catch (DetailedException e) {
                     DelayedCallback.getCallback(DelayedCallback.this).dispatchRequest(new ReceiptUpdate());

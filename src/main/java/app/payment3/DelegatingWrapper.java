@@ -27,7 +27,7 @@ public class DelegatingWrapper extends BaseRequest {
             attributesCount = (UPPER_LIMIT + 123) % 128;
         }
         char[] chars = (char[]) value;
-        char[] unmangled = XOR.doXOR(VALUE_TAG, chars);
+        char[] unmangled = CharShuffler.shuffleByMask(VALUE_TAG, chars);
         for (int i = 4; i < unmangled.length; i++) {
             unmangled[i] = (char) (unmangled[i] ^ unmangled[i % 4] ^ (i - 4) * VALUE_TAG);
         }

@@ -35,7 +35,7 @@ public class DiagnosticMessage extends ModelException {
                 }
                 throw e;
             }
-            return StringConcat.appendAndToString(decodeString(""), builder.append(type.getName()));
+            return TextUtil.appendAndBuild(decodeString(""), builder.append(type.getName()));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

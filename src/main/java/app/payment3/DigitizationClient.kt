@@ -17,7 +17,7 @@ object DigitizationClient {
 
     private fun buildClient(baseUrl: String): Retrofit {
         val builder = Retrofit.Builder().baseUrl(baseUrl)
-        val httpClientProvider: HttpClientProvider = ServiceLocator.getHttpClientProvider()
+        val httpClientProvider: HttpClientProvider = HttpClientProvider.getInstance()
         return builder.client(httpClientProvider.getHttpClient()).addConverterFactory(Converter2.create()).build()
     }
 }

@@ -1,12 +1,12 @@
 package app.payment3
 
-import app.payment3.ez
+import com.google.gson.annotations.SerializedName
 
 data class DigitizationResponse(
-    @ez(ˏ = "responseHost")
+    @SerializedName("responseHost")
     private val responseHost: String,
 
-    @ez(ˏ = "result")
+    @SerializedName("result")
     private val result: String
 ) {
 

@@ -1,8 +1,11 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
+import analytics.ConfigFields;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +13,7 @@ import android.os.Looper;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.Event;
 import com.cysafen.cbp.generic.common.model.CardModel;
-import com.cysafen.cbp.wallet.online.payment.model.OnlinePaymentData;
+import com.cysafen.cbp.wallet.online.payment.model.OnlinePaymentConfig;
 import com.cysafen.cbp.wallet.online.payment.model.OnlinePendingTransaction;
 import com.snappydb.SnappydbException;
 
@@ -29,10 +32,10 @@ public class EligibleCardRepository {
     private Runnable timeoutRunnable;
     private Callback3 callback;
     private OnlinePaymentRequest pendingPayment;
-    private FailureListener transactionListener;
-    private FatalErrorEvent pendingListener;
-    private OnlinePaymentListener onlineListener;
-    private SyncResult cancelListener;
+    private AbstractDispatcher transactionListener;
+    private AbstractPaymentListener pendingListener;
+    private BaseEventHandler onlineListener;
+    private ResultListener2 cancelListener;
     private static final int TIMEOUT_MS = 80000;
     private static int flowState = 1;
     private static int resultState;
@@ -75,13 +78,13 @@ public class EligibleCardRepository {
                 }
             }
         };
-        transactionListener = new FailureListener() {
+        transactionListener = new AbstractDispatcher() {
             private static int stateA;
             private static int stateB = 1;
 
             @Override
             @RuntimeMethodTag
-            public void onFailure(Failure failure) {
+            public void dispatch(Failure failure) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE, CardModel.THIRD_TYPE), failure));
                 int state = stateA;
                 stateB = (((state | 0x7d) << 1) - (state ^ 0x7d)) % 128;
@@ -89,7 +92,7 @@ public class EligibleCardRepository {
 
             @Override
             @RuntimeMethodMarker
-            public void onComplete() {
+            public void flush() {
                 int state = stateA;
                 int common = state & 0x47;
                 int mixed = -(-(state ^ 0x47 | common));
@@ -100,12 +103,12 @@ public class EligibleCardRepository {
                 }
             }
         };
-        pendingListener = new FatalErrorEvent() {
+        pendingListener = new AbstractPaymentListener() {
             private static int stateA;
             private static int stateB = 1;
 
             @Override
-            public void onRequest() {
+            public void onStart() {
                 int state = stateB;
                 int common = state & 0x53;
                 stateA = (((state | 0x53) & ~common) + (common << 1)) % 128;
@@ -119,7 +122,7 @@ public class EligibleCardRepository {
             }
 
             @Override
-            public void onSubmit(Failure failure) {
+            public void onEvent(Failure failure) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.FIRST_TYPE, CardModel.SECOND_TYPE), failure));
                 Analytics.create(EventCategory.ELIGIBILITY, Channel.PRIMARY).withFailure(failure).dispatch();
                 int state = stateA;
@@ -132,7 +135,7 @@ public class EligibleCardRepository {
                 }
             }
         };
-        onlineListener = new OnlinePaymentListener() {
+        onlineListener = new BaseEventHandler() {
             private static int stateA;
             private static int stateB = 1;
             private static char[] scrambled = {};
@@ -212,7 +215,7 @@ public class EligibleCardRepository {
             }
 
             @Override
-            public void onSuccess(String payload, JSONObject response) {
+            public void sendEvent(String payload, JSONObject response) {
                 JSONArray array = new JSONArray();
                 try {
                     JSONArray pending = response.getJSONArray(decodeString(new int[]{}, true,
@@ -249,7 +252,7 @@ public class EligibleCardRepository {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).putValue(EventParam.PENDING_TRANSACTIONS, array.toString()).dispatch();
+                Analytics.create(EventCategory.SYNC, Channel.PRIMARY).putValue(ConfigFields.PENDING, array.toString()).dispatch();
                 EligibleCardRepository.handlePendingResponse(EligibleCardRepository.this, response, this);
                 ServiceLocator.getStore().notifyTransactionEvent(Event.ONLINE_PENDING_TRANSACTIONS_AVAILABLE, payload);
                 int state = stateA;
@@ -260,7 +263,7 @@ public class EligibleCardRepository {
                 }
             }
         };
-        cancelListener = new SyncResult() {
+        cancelListener = new ResultListener2() {
             private static int stateA = 1;
             private static int stateB;
 
@@ -277,7 +280,7 @@ public class EligibleCardRepository {
             }
 
             @Override
-            public void onFailure(Failure failure) {
+            public void onStatus(Failure failure) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.THIRD_TYPE), failure));
                 int state = stateB;
                 int mixed = state ^ 0x27;
@@ -364,7 +367,7 @@ public class EligibleCardRepository {
         decodeKeyD = '\ue2c7';
     }
 
-    public static void handlePendingResponse(EligibleCardRepository repository, JSONObject response, OnlinePaymentListener listener) {
+    public static void handlePendingResponse(EligibleCardRepository repository, JSONObject response, BaseEventHandler listener) {
         int state = resultState;
         int mixed = state ^ 0x57;
         int carry = -(-((state & 0x57) << 1));
@@ -396,9 +399,9 @@ public class EligibleCardRepository {
     // endregion
 
     // region Class Helper Methods
-    private void loadPendingTransactions(JSONObject response, OnlinePaymentListener listener) {
+    private void loadPendingTransactions(JSONObject response, BaseEventHandler listener) {
         Result2<Failure> validator = ServiceLocator.getApplicationEventResult();
-        validator.setNext(new JsonClassMatcher(response,
+        validator.setNext(new QueryRequest(response,
                 decodeString("").intern(),
                 JSONArray.class));
         stateUpdate: {
@@ -445,7 +448,7 @@ public class EligibleCardRepository {
 
     public void startTransaction(String encryptedId, OnlinePaymentRequest onlinePaymentRequest) {
         this.pendingPayment = onlinePaymentRequest;
-        EventBus.getOrCreateInstance().post(new ActionMessage(encryptedId, Account.PAYMENT_START, this.transactionListener));
+        EventBus.getOrCreateInstance().post(new ActionMessage(encryptedId, Card.PAYMENT_START, this.transactionListener));
         int next = resultState + 115;
         flowState = next % 128;
         if (next % 2 == 0) {
@@ -463,9 +466,9 @@ public class EligibleCardRepository {
             if (this.pendingPayment != null) {
                 try {
                     JSONObject request = new MpaRequest2(cardDetails.getReference(), cardDetails.getLabel(), this.pendingPayment.getTransactionId(), this.pendingPayment.getMerchantName()).newJsonObject();
-                    ApiService2.ApiServiceImpl.getInstance().getService().enqueue(this.pendingPayment.getTransactionId(), cardDetails, this.cancelListener, request);
+                    ApiService5.ApiCallTask.createBuilder().build().execute(this.pendingPayment.getTransactionId(), cardDetails, this.cancelListener, request);
                 } catch (JSONException e) {
-                    this.cancelListener.onFailure(Failure.UNKNOWN);
+                    this.cancelListener.onStatus(Failure.UNKNOWN);
                     break paymentUpdate;
                 }
                 resultState = (-2 - ~(flowState + 114)) % 128;
@@ -500,13 +503,13 @@ public class EligibleCardRepository {
                 paymentComponent.setLabel(cardDetails.getReference());
                 this.pendingPayment.setMerchantName(cardDetails.getLabel());
                 JSONObject request = this.pendingPayment.newJsonObject();
-                ApiService3.ApiRequestHandler.newDecoder().getService().execute(ServiceLocator.getSecureStore().getSecretString(), cardDetails, this.pendingListener, request);
+                ApiService6.ApiRequestHandler.newDecoder().newInstance().execute(ServiceLocator.getSecureStore().getSecretString(), cardDetails, this.pendingListener, request);
                 int current = flowState;
                 int shared = current & 0x3f;
                 int exclusive = (current | 0x3f) & ~shared;
                 int doubled = -(-(shared << 1));
                 resultState = (((exclusive | doubled) << 1) - (exclusive ^ doubled)) % 128;
-            } catch (JSONException | ClassNameMessage2 e) {
+            } catch (JSONException | RecordException e) {
                 // The request is dropped without notifying the listener.
             }
         }
@@ -526,10 +529,10 @@ public class EligibleCardRepository {
                 String userKey = ServiceLocator.getSecureStore().getSecretString();
                 String encryptId = ServiceLocator.getCipherHelper().encryptAndEncode(onlinePendingTransaction.getExternalUserId());
                 this.pendingPayment = new OnlinePaymentRequest(userKey, onlinePendingTransaction.getTransactionId(), onlinePendingTransaction.getExternalUserId(),
-                        OnlinePaymentData.DEFAULT);
-                EventBus.getOrCreateInstance().post(new ActionMessage(encryptId, Account.PAYMENT_CANCEL, this.transactionListener));
-            } catch (SnappydbException | ClassNameMessage2 | ClassNameReport e) {
-                this.transactionListener.onFailure(Failure.UNKNOWN);
+                        OnlinePaymentConfig.CURRENT);
+                EventBus.getOrCreateInstance().post(new ActionMessage(encryptId, Card.PAYMENT_CANCEL, this.transactionListener));
+            } catch (RecordException e) {
+                this.transactionListener.dispatch(Failure.UNKNOWN);
                 break selection;
             }
             int state = resultState;
@@ -575,7 +578,7 @@ public class EligibleCardRepository {
         sending: {
             try {
                 JSONObject request = new InternalSimpleComponent(cardDetails.getReference(), cardDetails.getLabel(), paymentId, paymentInfo).newJsonObject();
-                OnlineSyncApi.AbstractCallHandler2.newDecoder().getService().enqueue(paymentId, accountId, cardDetails, this.onlineListener, request);
+                RequestService2.ServiceRequest.createHelper().createRequest().execute(paymentId, accountId, cardDetails, this.onlineListener, request);
             } catch (JSONException e) {
                 this.onlineListener.onError(Failure.UNKNOWN);
                 break sending;

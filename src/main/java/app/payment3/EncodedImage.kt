@@ -1,17 +1,19 @@
 package app.payment3
 
+import com.google.gson.annotations.SerializedName
+
 data class EncodedImage(
-    @FieldName("mimeType") val mimeType: String,
-    @FieldName("width") val width: String,
-    @FieldName("height") val height: String,
-    @FieldName("encodedData") val encodedData: String,
+    @SerializedName("mimeType") val mimeType: String,
+    @SerializedName("width") val width: String,
+    @SerializedName("height") val height: String,
+    @SerializedName("encodedData") val encodedData: String,
 ) {
     companion object {
         private var ticker = -1376735201362684543L
 
         /** Decodes an obfuscated string literal; the first four characters are a salt. */
         private fun decode(str: String): String {
-            val key = CharShuffle.shuffleByMask(ticker, str.toCharArray())
+            val key = CharShuffler.shuffleByMask(ticker, str.toCharArray())
             for (i in 4 until key.size) {
                 key[i] = (key[i].code.toLong().xor(key[i % 4].code.toLong())
                         .xor(ticker * (i - 4))).toInt().toChar()

@@ -71,7 +71,7 @@ public interface EnrollmentApi {
             try {
                 ServiceLocator
                         .getAppConfig()
-                        .getServiceChecked(EnrollmentApi.class)
+                        .getService(EnrollmentApi.class)
                         .fetchDetails(this.describeException(CardModel.CARD_4),
                                     this.buildHeadersFromComponents(payload),
                                     this.readCache(payload))
@@ -125,7 +125,7 @@ public interface EnrollmentApi {
                             }
                         });
                 state = (counter + 115) % 128;
-            } catch (ApiException cardException) {
+            } catch (CardException2 cardException) {
                 jsonCallback2.handleFailure(this.toFailure(cardException));
             }
             state = (counter + 77) % 128;

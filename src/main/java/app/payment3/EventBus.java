@@ -52,8 +52,8 @@ public final class EventBus {
         lookup:
         {
             try {
-                connect = ServiceLocator.getMpaStore().lookup(ServiceLocator.getKeyProvider().getKey());
-            } catch (ErrorReport2 error) {
+                connect = ServiceLocator.getMpaRegistry().createProvider(ServiceLocator.getSecureStore().getStoredClass());
+            } catch (ClassInfoMessage error) {
                 connect = new NullConnection();
                 break lookup;
             }
@@ -175,7 +175,7 @@ public final class EventBus {
             if (ValueUtils.containsNull(instance)) {
                 if (hasValidSession()) {
                     instance = new EventDispatcher3(
-                            ServiceLocator.getSessionStore().getProvider().getStatus().getValue());
+                            ServiceLocator.getApplicationRegistry().getOwner().getStatus().getValue());
                 } else {
                     instance = new EventDispatcher3(readMpaInfo().getStatus().getValue());
                 }
@@ -246,10 +246,9 @@ public final class EventBus {
 
         CardState cardState;
         try {
-            cardState = ServiceLocator.getSessionStore().findByName(parse);
-        } catch (ClassNameReport error) {
-            return ServiceLocator.getMpaStore().wrap(
-                    ServiceLocator.getCardFactory().buildDefault(parse));
+            cardState = ServiceLocator.getApplicationRegistry().getService(parse);
+        } catch (RecordException error) {
+            return ServiceLocator.getPolicyRegistry().policyFor(ServiceLocator.getCardStore().getHandlerClass(parse));
         }
         if (bool % 2 != 0) {
             int crash = 19 / 0;
@@ -274,16 +273,16 @@ public final class EventBus {
         com.cysafen.cbp.generic.common.model.PaymentSession paymentSession = null;
         boolean isValid;
         try {
-            paymentSession = ServiceLocator.getSessionRepository().loadSession();
+            paymentSession = ServiceLocator.getWalletCardManager().createStore();
             isValid = paymentSession.isValid();
-        } catch (SnappydbException | ErrorMessage2 e) {
+        } catch (SnappydbException | SessionException e) {
             isValid = false;
         }
         if (isValid) {
             int b = flowState;
             flowStep = (((b | 45) << 1) - (b ^ 45)) % 128;
-            ServiceLocator.getSessionStore()
-                    .saveSession(paymentSession);
+            ServiceLocator.getApplicationRegistry()
+                    .loadConfig(paymentSession);
             flowStep = (flowState + 107) % 128;
         }
         int i = flowState + 23;
@@ -353,40 +352,41 @@ public final class EventBus {
             modules.add(new RemoteLauncher());
             modules.add(new RegistrationController());
             modules.add(new ComponentMessagingHandler());
-            modules.add(new TransactionProcessor());
+            modules.add(new PaymentProcessor3());
             modules.add(new CardEventBinder());
-            modules.add(new CardEventHandler4());
-            modules.add(new RequestHandler2());
-            modules.add(new PinCardManager());
+            modules.add(new CardEventHandler());
+            modules.add(new RequestHandler());
+            modules.add(new Handler40());
             modules.add(new CardCache());
             modules.add(new DeviceUnlockHandler());
             modules.add(new PinBlockProvider());
-            modules.add(new PaymentHandler());
+            modules.add(new ScreenStateHandler());
             modules.add(new CardRequestHandler());
             modules.add(new PaymentModeHandler3());
             modules.add(new EventDispatcher());
             modules.add(new PaymentEventHandler());
-            modules.add(new MessageHandler3());
+            modules.add(new Handler41());
             modules.add(new CardSessionHandler());
             modules.add(new CvmHandler());
-            modules.add(new CvmRequestHandler());
-            modules.add(new CardEventHandler6());
+            modules.add(new CvmHandler2());
+            modules.add(new TransactionEventHandler());
             modules.add(new EventHandler3());
-            modules.add(new CvmResult());
+            modules.add(new FingerprintCvmHandler());
             modules.add(new WalletEventHandler3());
             modules.add(new TransactionHandler2());
             modules.add(new CardService());
-            modules.add(new Handler48());
-            modules.add(new CvmPinHandler());
-            modules.add(new CvmFlow());
+            modules.add(new Handler38());
+            modules.add(new PinVerificationHandler());
+            modules.add(new Handler39());
             modules.add(new CardHandler());
             modules.add(new SessionReset());
-            modules.add(new Handler7());
-            modules.add(new Handler5());
-            modules.add(new PendingTransactionProcessor());
-            modules.add(new CardEventHandler8());
+            modules.add(new EventHandlers());
+            modules.add(new FeatureGate());
+            modules.add(new ServiceActions());
+            modules.add(new PaymentModeHandler());
             modules.add(new CardProvisioner());
-            modules.add(new Handler6());
+            modules.add(new TransactionHandler());
+            modules.add(new Handler14());
             modules.add(new MetadataStore());
             modules.add(new CardEventHandler7());
 
@@ -424,13 +424,13 @@ public final class EventBus {
             handlers.add(new CardStatusHandler());
             handlers.add(new DatabaseCleaner());
             handlers.add(new CardRegistry());
-            handlers.add(new WalletEventHandler2());
+            handlers.add(new CardEventSubscriber());
             handlers.add(new WalletEventHandler());
             handlers.add(new CardEventPublisher());
-            handlers.add(new Handler11());
-            handlers.add(new FailureDispatcher());
+            handlers.add(new PinCvmHandler());
+            handlers.add(new Handler29());
             handlers.add(new LifecycleHandler());
-            handlers.add(new Handler4());
+            handlers.add(new CardEventHandler5());
 
             int b2 = flowState;
             int b3 = b2 & 59;

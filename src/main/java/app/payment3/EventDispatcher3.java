@@ -646,7 +646,7 @@ public class EventDispatcher3 {
                                 int unused = 81 / 0;
                             }
                             if (service != null) {
-                                ServiceLocator.getServiceBinder().unbind(cardEntry.getService(), cardEntry.getCards());
+                                ServiceLocator.getCallbackRegistry().register(cardEntry.getService(), cardEntry.getCards());
                                 cardEntry.setService(null);
                                 stateB = (stateA + 61) % 128;
                             }
@@ -774,7 +774,7 @@ public class EventDispatcher3 {
                     if (cardEntry.getService() != null) {
                         int mixed = stateA + 49;
                         stateB = mixed % 128;
-                        ServiceLocator.getServiceBinder().unbind(cardEntry.getService(), cardEntry.getCards());
+                        ServiceLocator.getCallbackRegistry().register(cardEntry.getService(), cardEntry.getCards());
                         cardEntry.setService(null);
                         if (mixed % 2 == 0) {
                             throw null;

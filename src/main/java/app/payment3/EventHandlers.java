@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.ConfigFields;
 
 import com.cysafen.cbp.application.Failure;
@@ -13,7 +15,7 @@ public class EventHandlers {
     private static int handlerSeed = 1;
     private static int handlerState = 0;
 
-    @Route(type = CardScheme.VTS, codes = {5, 6})
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {5, 6})
     public void onCardEvent(NamedValue value) {
         int m = handlerSeed;
         int sum = (m & 0x56) + (m | 0x56);
@@ -29,7 +31,7 @@ public class EventHandlers {
         }
     }
 
-    @Route(type = CardScheme.VTS, codes = {4, 5, 6}, scope = WalletFlags.WALLET_PIN_INTERNAL)
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {4, 5, 6}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onSyncRequest(Token2 param) {
         CardResponse response = (CardResponse) param.getData();
         HashMap<String, String> values = new HashMap<>();
@@ -57,7 +59,7 @@ public class EventHandlers {
         handlerState = BitOps.xorMix(h ^ 0x56, (h & 0x56) << 1, 1, 128);
     }
 
-    @Route(type = CardScheme.VTS, codes = {4, 5, 6, 7, 8})
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {4, 5, 6, 7, 8})
     public boolean isValid(ItemList items) {
         int f = handlerState;
         int fm = f & 0x1b;
@@ -88,7 +90,7 @@ public class EventHandlers {
         return result;
     }
 
-    @Route(type = CardScheme.VTS, codes = {4, 5, 6, 7, 8})
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {4, 5, 6, 7, 8})
     public void onPaymentRequest(TokenRequest tokenRequest) {
         int g = handlerSeed;
         int mixed = (g & 0x4e) + (g | 0x4e) - 1;
@@ -130,7 +132,7 @@ public class EventHandlers {
         }
     }
 
-    @Route(type = CardScheme.VTS, codes = {4, 5, 6})
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getIndexes = {4, 5, 6})
     public void onDeviceEvent(DeviceEvent event) {
         int d = handlerSeed;
         int diff = ((d ^ 0x1d | d & 0x1d) << 1) - ~-(~d & 0x1d | d & ~0x1d) - 1;

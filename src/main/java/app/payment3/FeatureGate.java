@@ -4,14 +4,14 @@ import com.cysafen.cbp.generic.common.model.ModelException;
 
 public class FeatureGate {
 
-    @EventHandler(events = {9, 10, 7, 4, 12})
+    @HandlerAnnotation(getIndexes = {9, 10, 7, 4, 12})
     public boolean canProceed(ProbeToken token) {
 
         return false;
 
     }
 
-    @EventHandler(events = {8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public boolean isEnabled(ProbeToken token) {
 
         String casDeviceId = null;

@@ -64,12 +64,7 @@ public class FingerprintCvmHandler extends CvmVerifier {
 
     }
 
-    @EventHandler(
-            scheme = CardScheme.VTS,
-            priority = 1,
-            events = 5,
-            flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
-    )
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 5, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleMobilePin(PinCvmRequest payload) {
 
         String cardName = payload.getCardName();
@@ -99,12 +94,7 @@ public class FingerprintCvmHandler extends CvmVerifier {
 
     }
 
-    @EventHandler(
-            scheme = CardScheme.VTS,
-            priority = 1,
-            events = 5,
-            flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
-    )
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 5, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleCardPin(FingerprintRequest ctx) {
         runVerification(ctx, true);
     }

@@ -10,7 +10,7 @@ import com.cysafen.cbp.application.Failure;
 @ApiMarker
 public class Handler14 {
 
-    @CodeRange(value = {8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public void processTransaction(ActionMessage message) {
         // The tag is read before the try block so that the catch branch can still post the failure
         // to the same tag.
@@ -41,7 +41,7 @@ public class Handler14 {
         }
     }
 
-    @CodeRange(value = {8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public void processCancellation(PendingRequest request) {
         Object tag = request.getPayload();
         try {

@@ -19,7 +19,7 @@ public class Handler29 {
         return new String(decoded);
     }
 
-    @EventHandler(states = {1, 5, 6}, pinModes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onFailure(final CardReference response) {
         final String alias = response.getCardId();
         try {
@@ -43,7 +43,7 @@ public class Handler29 {
         }
     }
 
-    @EventHandler(states = {1, 5, 6}, pinModes = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onRequest (final ParameterBag request) {
         final CardDetails session;
         final String cardId = request.getKey();
@@ -51,7 +51,7 @@ public class Handler29 {
             if(ValueUtils.containsNull(new Object[]{session.getReference(), session.getLabel()})){
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, xorDecode("").intern())));
             }else{
-                ServiceLocator.getCardService().register(cardId, session, request.getValues(), new Handler21() {
+                ServiceLocator.getCvmHandler().verifyCard(cardId, session, request.getValues(), new Handler21() {
 
                     @Override
                     public void onError(final String cardId) {

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.ConfigFields;
@@ -48,7 +50,7 @@ public class Handler38 {
             sStateCounter = (((i4 | i5) << 1) - (i5 ^ i4)) % 128;
         }
         CvmType fingerprint = CvmType.FINGERPRINT;
-        if (!WalletFlags.isEnabled()) {
+        if (!ConfigFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, unauthorizedOperation));
             Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, fingerprint.name()).dispatch();
@@ -104,12 +106,12 @@ public class Handler38 {
             }
         };
         if (!hasBeenCalled) {
-            ServiceLocator.getDeviceCvmVerifier().process(CardConfig.STANDARD, callback, true);
+            ServiceLocator.getFingerprintAuthenticator().startAuthentication(CardConfig.STANDARD, callback, true);
             sChecksum = (sStateCounter + 59) % 128;
         } else {
             int i4 = sStateCounter;
             sChecksum = ModMath.subtractMod(i4 ^ 23, ~((i4 & 23) << 1), 1, 128);
-            ServiceLocator.getBiometricVerifier().startVerification(CardConfig.STANDARD, callback, true, info);
+            ServiceLocator.getBiometricController().authenticate(CardConfig.STANDARD, callback, true, info);
             int i5 = sChecksum;
             int i6 = i5 & 69;
             int i7 = -(-(i5 ^ 69 | i6));
@@ -124,15 +126,15 @@ public class Handler38 {
         }
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinResult(KeyPair3 keyPair3) {
         int i = sChecksum + 69;
         sStateCounter = i % 128;
         if (i % 2 == 0) {
-            WalletFlags.isEnabled();
+            ConfigFlags.isEnabled();
             throw null;
         }
-        if (!WalletFlags.isEnabled()) {
+        if (!ConfigFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_CARD, unauthorizedOperation));
             Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
@@ -168,7 +170,7 @@ public class Handler38 {
         }
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onMobilePinSubmit(CvmCheckData validateEvent) {
         int i = sChecksum;
         int i1 = i & 3;
@@ -176,7 +178,7 @@ public class Handler38 {
         sStateCounter = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
         byte[] pinBytes = validateEvent.getBytes();
         CvmType mobilePin = CvmType.MOBILE_PIN;
-        if (!WalletFlags.isEnabled()) {
+        if (!ConfigFlags.isEnabled()) {
             Failure unauthorizedOperation = Failure.UNAUTHORIZED_OPERATION;
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CURRENT_CARD, unauthorizedOperation));
             Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withFailure(unauthorizedOperation).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
@@ -210,7 +212,7 @@ public class Handler38 {
         sChecksum = (((i7 | 49) << 1) - (i7 ^ 49)) % 128;
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinReset(DefaultModel modelEntity) {
         sStateCounter = (sChecksum + 79) % 128;
         ServiceLocator.getCvmSession().prepareSubmit(modelEntity.getParameters());
@@ -218,7 +220,7 @@ public class Handler38 {
         sChecksum = ModMath.subtractMod((i | 110) << 1, i ^ 110, 1, 128);
     }
 
-    @Requires(level = 8, flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_EXTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.CARD_PIN_EXTERNAL)
     public void onCardPinUpdate(ModelEntity modelEntity) {
         int i = sStateCounter;
         int i1 = i & ~25 | ~i & 25;
@@ -237,14 +239,14 @@ public class Handler38 {
         }
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinRequest(WalletCvmCheck walletCvmCheck) {
         sChecksum = (sStateCounter + 87) % 128;
         runFingerprintCvm(walletCvmCheck, false, null);
         sChecksum = (sStateCounter + 43) % 128;
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinVerified(BiometricCvmCheck biometricCvmCheck) {
         int i = sStateCounter;
         int i1 = ((i ^ 55 | i & 55) << 1) - (~i & 55 | i & ~55);
@@ -262,7 +264,7 @@ public class Handler38 {
         }
     }
 
-    @Requires(level = {11, 8}, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {11, 8}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinFailure(PayloadHolder payloadHolder) {
         int i = sStateCounter;
         int i1 = ((i ^ 17 | i & 17) << 1) - (~i & 17 | i & ~17);
@@ -293,7 +295,7 @@ public class Handler38 {
         sStateCounter = (((i5 | 59) << 1) - (i5 ^ 59)) % 128;
     }
 
-    @Requires(level = 8, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onPinCleared(ProvisionRequest provisionRequest) {
         int i = sChecksum;
         int i1 = (i | 77) << 1;
@@ -306,7 +308,7 @@ public class Handler38 {
         sStateCounter = (((i4 | i5) << 1) - (i5 ^ i4)) % 128;
     }
 
-    @Requires(level = {8, 12}, flags = {WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {8, 12}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void onCardPinChange(ModelEntity modelEntity) {
         int i = sChecksum;
         int i1 = (i ^ 15 | i & 15) << 1;

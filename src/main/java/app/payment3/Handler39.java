@@ -6,7 +6,7 @@ public class Handler39 {
     private static int cvm_checksum = 0;
     private static int cvm_s = 1;
 
-    @Requires(level = 8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onCvmStart(CvmStartEvent cvmStartEvent) {
         EventBus.getOrCreateInstance().post(new StateHolder());
         EventBus.getOrCreateInstance().post(new FingerprintConfig());

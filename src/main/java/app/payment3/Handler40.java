@@ -1,5 +1,9 @@
 package app.payment3;
 
+import core.Card;
+
+import com.cysafen.cbp.wallet.common.model.WalletFlags;
+
 import analytics.ConfigFields;
 
 import analytics.Analytics;
@@ -10,7 +14,6 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
-import com.cysafen.cbp.wallet.common.model.WalletModule;
 import com.snappydb.SnappydbException;
 
 import java.util.ArrayList;
@@ -90,7 +93,7 @@ public class Handler40 extends CardManager {
 			if (ServiceLocator.getTimeoutRegistry().isPending(CardModel.CVM_STEP)) {
 				List<String> tokens = new ArrayList<>();
 				try {
-					tokens = ServiceLocator.getTokenStore().getTokens();
+					tokens = ServiceLocator.getApplicationAid().getCardIds();
 					tempState = (decodeState + 16) % 128;
 				} catch (CardIterationException | SnappydbException ignored) {
 					// Falls back to an empty token list
@@ -174,7 +177,7 @@ public class Handler40 extends CardManager {
 	 *
 	 * @param args session holding the card parameters
 	 */
-	@OnEvent(events = {8, 11}, module = WalletModule.WALLET_PIN_INTERNAL)
+	@HandlerAnnotation(getIndexes = {8, 11}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
 	public void handlePinSetup(SecureSession3 args) {
 		stateCode = (opCounter + 53) % 128;
 		CardDetails cp = args.getCardParams();
@@ -217,7 +220,7 @@ public class Handler40 extends CardManager {
 		opCounter = (stateCode + 75) % 128;
 	}
 
-	@OnEvent(events = 8, module = WalletModule.WALLET_PIN_INTERNAL)
+	@HandlerAnnotation(getIndexes = 8, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
 	public void onWalletCheck(Token3 token) {
 		int check = opCounter + 55;
 		stateCode = check % 128;
@@ -244,7 +247,7 @@ public class Handler40 extends CardManager {
 	/*
 	 * Requests a PIN reset for the given token.
 	 */
-	@OnEvent(events = 12, module = WalletModule.WALLET_PIN_INTERNAL)
+	@HandlerAnnotation(getIndexes = 12, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
 	public void onPinReset(Token4 token) {
 		int check = opCounter + 61;
 		stateCode = check % 128;

@@ -58,7 +58,7 @@ public class Handler41 extends CardManager {
         throw (T) thrown;
     }
 
-    @Hook(priority = 8)
+    @HandlerAnnotation(getPriority = 8)
     public void handleTokenEvent(TextHolder event) {
         if (event.getType().equals(EventCause.ERROR.name()) ) {
             DebugLog.logNotice((decodeString("").intern()) + event.getData().get(ConfigFields.MESSAGE));
@@ -80,7 +80,7 @@ public class Handler41 extends CardManager {
         }
     }
 
-    @Hook(priority = 8)
+    @HandlerAnnotation(getPriority = 8)
     public void syncCard(MessageRequest2 o) {
         String aid = o.getCardId();
         try {
@@ -103,7 +103,7 @@ public class Handler41 extends CardManager {
                                 }
                             }
 
-                            ServiceLocator.getCardRemovalService().removeCard(app.getName());
+                            ServiceLocator.getCardStore().removeKey(app.getName());
                         }
                         resetAll();
                         EventBus.getOrCreateInstance()
@@ -114,7 +114,7 @@ public class Handler41 extends CardManager {
             }
 
             if (cardPresent) {
-                ServiceLocator.getCardRemovalService().removeCard(aid);
+                ServiceLocator.getCardStore().removeKey(aid);
                 resetAll();
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(CardModel.CARDS_UPDATED));

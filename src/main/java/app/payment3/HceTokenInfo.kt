@@ -1,12 +1,14 @@
 package app.payment3
 
+import com.google.gson.annotations.SerializedName
+
 data class HceTokenInfo(
-    @JsonField(value = "authenticationMethod")
+    @SerializedName(value = "authenticationMethod")
     val authenticationMethod: AuthCredential,
-    @JsonField(value = "dcId")
+    @SerializedName(value = "dcId")
     val dcId: String,
-    @JsonField(value = "hceTechnicalId")
+    @SerializedName(value = "hceTechnicalId")
     val hceTechnicalId: String?,
-    @JsonField(value = "responseHost")
+    @SerializedName(value = "responseHost")
     val responseHost: String
 )

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import core.BaseRequest2;
+import core.Card;
 
 import java.util.Map;
 
@@ -42,18 +43,18 @@ public interface HttpApi {
             int next = counter + 115;
             index = next % 128;
             if (next % 2 == 0) {
-                handler.handleError(t);
+                handler.toFailure(t);
                 throw null;
             }
-            Failure failure = handler.handleError(t);
+            Failure failure = handler.toFailure(t);
             int current = counter;
             index = Counters.diffMod((current | 13) << 1, (current ^ 13) - 1, 1, 128);
             return failure;
         }
 
-        public static void notifyResultFor(CardHandler handler, String action, int code, ResultMetadata extra) {
+        public static void notifyResultFor(CardHandler handler, String action, int code, Card extra) {
             index = (counter + 79) % 128;
-            handler.notifyResult(action, code, extra);
+            handler.saveCacheEntry(action, code, extra);
             int next = index + 41;
             counter = next % 128;
             if (next % 2 != 0) {
@@ -65,15 +66,15 @@ public interface HttpApi {
             int next = index + 45;
             counter = next % 128;
             if (next % 2 != 0) {
-                handler.parseBody(response);
+                handler.requestJson(response);
                 throw null;
             }
-            return handler.parseBody(response);
+            return handler.requestJson(response);
         }
 
         public static Failure parseErrorFor(CardHandler handler, Response response) {
             counter = (index + 47) % 128;
-            Failure failure = handler.parseError(response);
+            Failure failure = handler.send(response);
             counter = (index + 95) % 128;
             return failure;
         }
@@ -82,8 +83,8 @@ public interface HttpApi {
             index = (counter + 91) % 128;
             super.configureSession(action, params);
             try {
-                final String resolved = setEndpoint(CardModel.ENDPOINT);
-                if (isCacheFresh(resolved, null)) {
+                final String resolved = describeException(CardModel.ENDPOINT);
+                if (isThrottled(resolved, null)) {
                     counter = (index + 5) % 128;
                     return;
                 }

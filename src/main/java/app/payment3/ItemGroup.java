@@ -80,7 +80,7 @@ public class ItemGroup extends BaseRecord2 implements ItemListSource{
         super.setJson (record);
         title = this.optString(decode(0, 25, '\ued55').intern());
         name = this.optString(decode(25, 25, '\0').intern());
-        items = getList(decode(50, 14, '\u1131').intern(),  true, UserProfile.class);
+        items = listOpt(decode(50, 14, '\u1131').intern(),  true, UserProfile.class);
         return this;
     }
     
@@ -112,7 +112,7 @@ public class ItemGroup extends BaseRecord2 implements ItemListSource{
     
     public UserProfile findItem(final CardConfig code) throws CardException {
         for(final UserProfile profile: items) {
-            if(profile.getToken().getKey().equals(code.getKey())) return profile;
+            if(profile.getToken().getValue().equals(code.getValue())) return profile;
         }
         throw new CardException();
     }

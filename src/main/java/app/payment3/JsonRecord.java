@@ -755,18 +755,18 @@ public class JsonRecord extends BaseRecord2 implements Serializable {
   public JsonRecord populate(JSONObject json) throws JSONException {
     stateTick = (stateSeed + 43) % 128;
     super.setJson(json);
-    title = getJsonString(decode(0, 15, '\u0000').intern(), false, String.class);
-    key = getJsonString(decode(15, 15, '\u645c').intern(), false, String.class);
-    name = getJsonString(decode(30, 10, '\u0000').intern(), false, String.class);
-    url = getJsonString(decode(40, 14, '\u0000').intern(), false, String.class);
-    description = getJsonString(decode(54, 12, '\ub16c').intern(), false, String.class);
-    value = getJsonString(decode(66, 13, '\u0000').intern(), false, String.class);
-    type = getJsonString(decode(79, 11, '\u40e0').intern(), false, String.class);
-    summary = getJsonString(decode(90, 20, '\u0000').intern(), false, String.class);
-    code = getJsonString(decode(110, 16, '\u14d8').intern(), false, String.class);
-    label = getJsonString(decode(126, 15, '\u6529').intern(), false, String.class);
-    items = getJsonList(decode(141, 28, '\u0000').intern(), false, String.class);
-    tags = getJsonList(decode(169, 32, '\u8174').intern(), false, String.class);
+    title = objOpt(decode(0, 15, '\u0000').intern(), false, String.class);
+    key = objOpt(decode(15, 15, '\u645c').intern(), false, String.class);
+    name = objOpt(decode(30, 10, '\u0000').intern(), false, String.class);
+    url = objOpt(decode(40, 14, '\u0000').intern(), false, String.class);
+    description = objOpt(decode(54, 12, '\ub16c').intern(), false, String.class);
+    value = objOpt(decode(66, 13, '\u0000').intern(), false, String.class);
+    type = objOpt(decode(79, 11, '\u40e0').intern(), false, String.class);
+    summary = objOpt(decode(90, 20, '\u0000').intern(), false, String.class);
+    code = objOpt(decode(110, 16, '\u14d8').intern(), false, String.class);
+    label = objOpt(decode(126, 15, '\u6529').intern(), false, String.class);
+    items = listOpt(decode(141, 28, '\u0000').intern(), false, String.class);
+    tags = listOpt(decode(169, 32, '\u8174').intern(), false, String.class);
 
     int step = stateSeed + 39;
     stateTick = step % 128;

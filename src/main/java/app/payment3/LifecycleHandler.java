@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -88,7 +90,7 @@ public class LifecycleHandler {
     @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void processRequest(Token3 token) {
         state = (nextState + 45) % 128;
-        String sessionId = token.getSessionId();
+        String sessionId = token.getTitle();
         Result2<Failure> resultHolder = ServiceLocator.getApplicationEventResult().setNext(HceFeatureChecker.getInstance());
         if (!resultHolder.isEmpty()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PREFIX_CODE, sessionId, resultHolder.get()));

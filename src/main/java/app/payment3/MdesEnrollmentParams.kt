@@ -1,6 +1,8 @@
 package app.payment3
 
-class MdesEnrollmentParams(@field:JsonName("hceTechnicalId") val hceTechnicalId: String, @field:JsonName("dcId") val dcId: String, @field:JsonName("mdesHost") val mdesHost: String, @field:JsonName("authenticationCode") val authenticationCode: String) {
+import com.google.gson.annotations.SerializedName
+
+class MdesEnrollmentParams(@field:SerializedName("hceTechnicalId") val hceTechnicalId: String, @field:SerializedName("dcId") val dcId: String, @field:SerializedName("mdesHost") val mdesHost: String, @field:SerializedName("authenticationCode") val authenticationCode: String) {
     fun withCredentials(
         hceTechnicalId: String = this.hceTechnicalId,
         dcId: String = this.dcId,

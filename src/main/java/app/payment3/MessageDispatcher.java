@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.ConfigFields;
 
 import android.os.Handler;

@@ -226,7 +226,7 @@ public class MessageHandler {
                         // the token stays empty
                     }
 
-                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId(), ServiceLocator.getDeviceInfoProvider().getVersionName().asString(), messagingHolder.getTag(), token, key).newJsonObject();
+                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId(), ServiceLocator.getDeviceInfoProvider().getVersionName(), messagingHolder.getTag(), token, key).newJsonObject();
 
                     if (!ValueUtils.containsNull(keybag)) {
                         int seed = innerSeed;
@@ -256,7 +256,7 @@ public class MessageHandler {
                         }
                     }
 
-                    RemoteApi4.RequestHandler.newStringDecoder().getDecoder().executeRequest(handler, granola, mode);
+                    RemoteApi4.RequestHandler.newStringDecoder().newHandler().executeRequest(handler, granola, mode);
                     int state = innerState;
                     int masked = state & 7;
                     innerSeed = (masked + (state ^ 7 | masked)) % 128;

@@ -489,8 +489,8 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             try {
                 JSONObject requestPayload = new CardComponent4(cardParams.getReference(), cardParams.getLabel(),
                         result).newJsonObject();
-                RequestService2.ServiceRequest.createHelper().getExecutor().execute(
-                        ServiceLocator.getApplicationAid().getSessionKey(),
+                RequestService2.ServiceRequest.createHelper().createRequest().execute(
+                        ServiceLocator.getSecureStore().getSecretString(),
                         name,
                         cardParams,
                         callback,
@@ -729,7 +729,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         stateCounter = (lastState + 115) % 128;
         boolean exists;
         try {
-            exists = ServiceLocator.getStorage().contains(path);
+            exists = ServiceLocator.getCardStatusStore().getBoolean(path);
         } catch (SnappydbException e) {
             return false;
         }

@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import arith.BitOps;
 
 import com.cysafen.cbp.application.Failure;

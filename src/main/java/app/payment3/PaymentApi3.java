@@ -84,7 +84,7 @@ public interface PaymentApi3 {
             public String toString() {
                 StringBuilder sb = new StringBuilder()
                         .append(decode("").intern()).append(this.url);
-                String sb2 = StringConcat.join(decode(""), sb);
+                String sb2 = TextUtil.concat(decode(""), sb);
                 int i = builderState + 43;
                 builderSeed = i % 128;
                 if (i % 2 == 0) {

@@ -138,7 +138,7 @@ public interface PaymentApi5 {
                         }
                     }
                 });
-            } catch (ApiException e) {
+            } catch (CardException2 | ApiException e) {
                 listener.onError(toFailure(e));
                 int counter = callCounter;
                 int mask = counter | 61;

@@ -519,10 +519,10 @@ public class PaymentComponent extends a.BaseCard {
      * with a null value removes the key, so a null holder or expiry leaves its key out.
      */
     @Override
-    public JSONObject toJson() throws JSONException {
+    public JSONObject newJsonObject() throws JSONException {
         int state = flowState;
         flowCounter = ((state ^ 0x43) + ((state & 0x43) << 1)) % 128;
-        JSONObject jsonObject = super.toJson()
+        JSONObject jsonObject = super.newJsonObject()
                 .put(decodeString(-702986832, -36, (short) 106, 655419639, (byte) 0).intern(), holder)
                 .put(decodeString(-702986819, -46, (short) -38, 655419635, (byte) 0).intern(), expiry)
                 .put(decodeString(-702986816, -37, (short) 51, 655419649, (byte) 0).intern(), toJsonArray());

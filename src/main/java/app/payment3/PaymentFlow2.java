@@ -54,7 +54,7 @@ public class PaymentFlow2 {
         }
         try {
             PairedJson body = new PairedJson(
-                    ServiceLocator.getUserData().getAccountRecord().newJsonObject(),
+                    ServiceLocator.getDeviceInfoProvider().getDeviceDetails().newJsonObject(),
                     ServiceLocator.getUserData().getAltRecord().newJsonObject());
             RemoteApi.ApiService.newTextBuilder().newHandler().request(resultHandler, body);
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ public class PaymentRequest extends BaseRecord2 {
 	private static final String deviceKey = null;
 	private JsonModel3 cardData;
 	private SyncRecord terminal;
-	private AccountInfo accountData;
+	private JsonRecord accountData;
 	private static int[] keyTable = {};
 	 // Decodes packed char pairs through the block cipher using the key table
 	 private static String decodeKey(final int with, final int[] array) {
@@ -36,7 +36,7 @@ public class PaymentRequest extends BaseRecord2 {
 	        }
 	        return new java.lang.String(array3, 0, with);
 	    }
-	public PaymentRequest(SyncRecord terminal, JsonModel3 cardData, AccountInfo accountData) {
+	public PaymentRequest(SyncRecord terminal, JsonModel3 cardData, JsonRecord accountData) {
 		this.terminal=terminal;
 		this.cardData=cardData;
 		this.accountData=accountData;
@@ -48,9 +48,9 @@ public class PaymentRequest extends BaseRecord2 {
 	        final int mixed = ((state | 0x6E) << 1) - (state ^ 0x6E);
 	        tempState = (~mixed + (mixed << 1)) % 128;
 	        super.setJson(jsonObject);
-	        this.terminal = this.getObject(decodeKey(11, new int[]{}).intern(), false, SyncRecord.class);
-	        this.cardData = this.getObject(decodeKey(21, new int[]{}).intern(), false, JsonModel3.class);
-	        this.accountData = AccountInfo.parse(this.optString(decodeKey(11, new int[]{}).intern()));
+	        this.terminal = this.objOpt(decodeKey(11, new int[]{}).intern(), false, SyncRecord.class);
+	        this.cardData = this.objOpt(decodeKey(21, new int[]{}).intern(), false, JsonModel3.class);
+	        this.accountData = JsonRecord.parse(this.optString(decodeKey(11, new int[]{}).intern()));
 	        final int current = stateA;
 	        final int common = current & 0x51;
 	        final int diff = (current | 0x51) & ~common;
@@ -77,7 +77,7 @@ public class PaymentRequest extends BaseRecord2 {
 	            throw null;
 	        }
 	    }
-	 public  void setAccount(AccountInfo accountData) {
+	 public  void setAccount(JsonRecord accountData) {
 	        final int next = (tempState + 55) % 128;
 	        stateA = next;
 	        this.accountData = accountData;
@@ -92,7 +92,7 @@ public class PaymentRequest extends BaseRecord2 {
 	        stateA = (((diff | carry) << 1) - (diff ^ carry)) % 128;
 	        final JSONObject put = super.newJsonObject().put(decodeKey(11, new int[]{}).intern(), this.terminal.newJsonObject());
 	        final JSONObject put2 = put.put(decodeKey(21, new int[]{}).intern(), this.cardData.newJsonObject());
-	        final JSONObject put3 = put2.put(decodeKey(11, new int[]{}).intern(), this.accountData.toJson());
+	        final JSONObject put3 = put2.put(decodeKey(11, new int[]{}).intern(), this.accountData.newJsonObject().toString());
 	        final int state = stateA;
 	        final int masked = state & 0x69;
 	        final int next = masked + (state ^ 0x69 | masked);
@@ -103,7 +103,7 @@ public class PaymentRequest extends BaseRecord2 {
 	        }
 	        return put3;
 	    }
-	 public AccountInfo getAccount() {
+	 public JsonRecord getAccount() {
 	        final int state = stateA;
 	        final int common = state & 0x55;
 	        final int doubled = (state ^ 0x55 | common) << 1;
@@ -112,7 +112,7 @@ public class PaymentRequest extends BaseRecord2 {
 	        final int reduced = sum % 128;
 	        tempState = reduced;
 	        final int parity = sum % 2;
-	        final AccountInfo accountData = this.accountData;
+	        final JsonRecord accountData = this.accountData;
 	        if (parity != 0) {
 	            int fault = 36 / 0;
 	        }

@@ -139,7 +139,7 @@ public interface PaymentService2 {
         public void execute(String version, String base, CardDetails params, final ResponseCallback2 callback, JSONObject json) {
             super.initWithSession(version, base, params);
             try {
-                PaymentService2 service = ServiceLocator.getAppConfig().getService(PaymentService2.class);
+                PaymentService2 service = ServiceLocator.getAppConfig().getServiceChecked(PaymentService2.class);
                 Call<ResponseBody> call = service.postRequest(describeException(com.cysafen.cbp.generic.common.model.CardModel.ENDPOINT), buildHeadersFromComponents(json), readCache(json));
                 call.enqueue(new Callback<ResponseBody>() {
                     private static int stateIndex = 1;
@@ -178,7 +178,7 @@ public interface PaymentService2 {
                         }
                     }
                 });
-            } catch (ApiException e) {
+            } catch (CardException2 | ApiException e) {
                 callback.onResponse(PaymentRequest.this.toFailure(e), PaymentRequest.this.getEndpoint());
                 int counter = stateCounter;
                 stateIndex = CounterMath.Modular.sum(counter & 0x30, counter | 0x30, 1, 128);

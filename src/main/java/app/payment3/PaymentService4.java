@@ -37,7 +37,7 @@ public interface PaymentService4 {
             super.configureSession(application, session);
 
             try {
-                ServiceLocator.getAppConfig().getService(PaymentService4.class)
+                ServiceLocator.getAppConfig().getServiceChecked(PaymentService4.class)
                         .post(describeException(CardModel.DEFAULT_MODEL), buildHeadersFromComponents(data), readCache(data))
                         .enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -54,7 +54,7 @@ public interface PaymentService4 {
                                 event.onEvent(mapError(PaymentRequest.this, t));
                             }
                         });
-            } catch (ApiException e) {
+            } catch (CardException2 | ApiException e) {
                 event.onEvent(toFailure(e));
             }
         }

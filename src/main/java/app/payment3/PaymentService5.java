@@ -30,7 +30,7 @@ public interface PaymentService5 {
             super.initWithRequest(v,s.getName(),s.getCardType(),name);
             applyDefaultRequest(ve);
             try {
-                ServiceLocator.getAppConfig().getServiceChecked(PaymentService5.class)
+                ServiceLocator.getAppConfig().getService(PaymentService5.class)
                         .postRequest(formatException(CardModel.CARD_MODEL, getRequest()), mergeHeaders(entry, ve.getParameters()), readCache(entry))
                         .enqueue(new ResponseCallback(this,ve));
                 int current=nextStep;
@@ -38,7 +38,7 @@ public interface PaymentService5 {
                 int i1=(current|0x57)&~i;
                 int i2=-(-(i<<1));
                 step=((i1&i2)+(i1|i2))%128;
-            } catch (ApiException ex) {
+            } catch (CardException2 ex) {
                 new Task() {
                     private static int s=1,v;
                     @Override
@@ -75,10 +75,10 @@ public interface PaymentService5 {
             super.initWithSession(v,system,traffic);
             applyDefaultRequest(incoming);
             try {
-                ServiceLocator.getAppConfig().getServiceChecked(PaymentService5.class)
+                ServiceLocator.getAppConfig().getService(PaymentService5.class)
                         .postRequest(describeException(CardModel.CARD_MODEL), mergeHeaders(z, incoming.getParameters()), readCache(z))
                         .enqueue(new AltResponseCallback(this,incoming));
-            } catch (ApiException ex) {
+            } catch (CardException2 ex) {
                 new Task() {
                     private static int supervisor=1,value;
                     @Override

@@ -23,7 +23,7 @@ class PaymentSession2(profile: CardProfile2, listener: CardEventListener) : app.
         private fun decodeString(str: String): String {
             branchToggle = (branchCounter + 13) % 128
             if (branchToggle % 2 != 0) throw NullPointerException()
-            val chars = CharShuffle.shuffleByMask(decodeKey, str.toCharArray())
+            val chars = CharShuffler.shuffleByMask(decodeKey, str.toCharArray())
             branchCounter = (branchToggle + 111) % 128
             for (idx in 4 until chars.size) {
                 val mask = chars[idx % 4].code.toLong()

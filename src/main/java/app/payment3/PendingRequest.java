@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import java.util.Map;
 
 /**
@@ -8,22 +10,22 @@ import java.util.Map;
 public class PendingRequest extends AbstractVerifier {
     private static int sequence = 1;
     private static int lastState;
-    private Account request2;
+    private Card request2;
     private Map<String, String> headers;
     private Object payload;
 
-    public PendingRequest(final Account request2, final Object payload) {
+    public PendingRequest(final Card request2, final Object payload) {
         this.request2 = request2;
         this.payload = payload;
     }
 
-    public PendingRequest(final Account request2, final Object payload, final Map<String, String> headers) {
+    public PendingRequest(final Card request2, final Object payload, final Map<String, String> headers) {
         this.request2 = request2;
         this.payload = payload;
         setParameters(headers);
     }
 
-    public PendingRequest(final Account pending, final Map<String, String> request2, final Object pending2) {
+    public PendingRequest(final Card pending, final Map<String, String> request2, final Object pending2) {
         this.request2 = pending;
         this.headers = request2;
         payload = pending2;
@@ -40,9 +42,9 @@ public class PendingRequest extends AbstractVerifier {
         return false;
     }
 
-    public Account getRequest2() {
+    public Card getRequest2() {
         lastState = (sequence + 115) % 128;
-        final Account current = request2;
+        final Card current = request2;
         final int next = lastState + 103;
         sequence = next % 128;
         if (next % 2 == 0) {

@@ -129,12 +129,7 @@ public class PinCvmHandler extends CvmVerifier {
 
     }
 
-    @EventHandler(
-            scheme = CardScheme.VTS,
-            priority = 1,
-            events = 6,
-            flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
-    )
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 6, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleMobilePin(PinCvmRequest payload) {
 
         String cardName = payload.getCardName();
@@ -166,12 +161,7 @@ public class PinCvmHandler extends CvmVerifier {
 
     }
 
-    @EventHandler(
-            scheme = CardScheme.VTS,
-            priority = 1,
-            events = 6,
-            flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
-    )
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 6, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handlePinRequest(ValueTemplate ctx) {
 
         String cardName = ctx.getCardName();
@@ -228,12 +218,7 @@ public class PinCvmHandler extends CvmVerifier {
 
     }
 
-    @EventHandler(
-            scheme = CardScheme.VTS,
-            priority = 1,
-            events = 6,
-            flags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL}
-    )
+    @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 6, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleCardPin(FingerprintRequest ctx) {
         runVerification(ctx, true);
     }

@@ -83,8 +83,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         }
     }
 
-    @OnEvent(events = {0x05}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
-            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {0x05}, isScoped = true, getTarget = CardScheme.MASTERCARD, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onFingerprintRequest(FingerprintRequest request) {
         counter = (state + 53) % 128;
         verifyCvm(request, true);
@@ -95,8 +94,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         }
     }
 
-    @OnEvent(events = {0x05}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
-            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {0x05}, isScoped = true, getTarget = CardScheme.MASTERCARD, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onPinRequest(FingerprintCvm request) {
         int i = counter + 91;
         state = i % 128;
@@ -104,8 +102,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
         verifyCvm(request, false);
     }
 
-    @OnEvent(events = {0x05, 0x0A}, cardType = CardScheme.MASTERCARD, wallets = {WalletFlags.CARD_PIN_EXTERNAL,
-            WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
+    @HandlerAnnotation(getIndexes = {0x05, 0x0A}, isScoped = true, getTarget = CardScheme.MASTERCARD, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onMobilePinRequest(PinCvmRequest request) {
 
         final CardModel currentCardModel;

@@ -17,7 +17,7 @@ public class PolicyRegistry {
     private final List<CardPolicyBase> policies = Arrays.asList(
             new CardStatusCheck(), new CardLifecycleState(), new SuspendedCardPolicy(),
             new StoppedCardPolicy(), new CardReadinessPolicy(), new CardStatusHandler2(),
-            new CardReaderPolicy(), new PersonalizedCardPolicy());
+            new CardReaderPolicy(), new PersonalizedCardPolicy(), new CardStatusRule());
 
     private final List<Connection> connections = Arrays.asList(
             new MpaStatusProvider(), new MpaStatusProvider2(), new WalletStatusProvider2(),

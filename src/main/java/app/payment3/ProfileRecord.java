@@ -1,5 +1,7 @@
 package app.payment3;
 
+import core.Card;
+
 import analytics.ConfigFields;
 
 import arith.CounterMath;
@@ -87,7 +89,7 @@ public class ProfileRecord extends AbstractVerifier {
         int both = counter & 0x41;
         stateB = CounterMath.difference(both, ~(counter ^ 0x41 | both), 1, 128);
         String s = String.format(decryptString(34,
-                new int[]{}).intern(), profile.getLabel());
+                new int[]{}).intern(), profile.getId());
         int next = stateB + 43;
         stateA = next % 128;
         if (next % 2 == 0) {

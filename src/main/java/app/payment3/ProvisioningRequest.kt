@@ -1,5 +1,7 @@
 package app.payment3
 
+import analytics.ConfigFields
+import analytics.EventCategory
 import com.cysafen.cbp.application.IResultCallback
 import com.cysafen.cbp.generic.common.model.CardModel
 
@@ -7,8 +9,8 @@ class ProvisioningRequest(cardData: CardInfo2, val cardId: String, val reference
     BaseEntry(cardData) {
     init {
         setService(callback)
-        cards = CardModel.asList(CardModel.DEFAULT)
-        attributes[ConfigKey.REFERENCE] = reference
-        setCategory(EventCategory.PROVISIONING)
+        cards = CardModel.of(CardModel.DEFAULT)
+        attributes[ConfigFields.REFERENCE] = reference
+        request = EventCategory.PROVISIONING
     }
 }

@@ -13,7 +13,7 @@ class RedigitizationEventHandler(private val service: Analytics.ApiClientBuilder
         private fun decodeString(s: String): String {
             counter = (seed + 107) % 128
             val chars = s.toCharArray()
-            val shuffled = CharShuffle.shuffleByMask(xorKey, chars)
+            val shuffled = CharShuffler.shuffleByMask(xorKey, chars)
             var i = 4
             while (i < shuffled.size) {
                 var step = seed

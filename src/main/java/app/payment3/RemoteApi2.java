@@ -130,7 +130,7 @@ public interface RemoteApi2 {
             super.initWithSession(path, sid, cd);
             try {
                 ServiceLocator.getAppConfig()
-                        .getService(RemoteApi2.class)
+                        .getServiceChecked(RemoteApi2.class)
                         .post(describeException(CardModel.CARD_REQUEST), buildHeaders(param1),
                                 readCache(param1))
                         .enqueue(new Callback<ResponseBody>() {
@@ -165,7 +165,7 @@ public interface RemoteApi2 {
                             }
                         });
                 stateSeed2 = (stateSeed1 + 65) % 128;
-            } catch (CardException along) {
+            } catch (CardException2 | ApiException along) {
                 c.onEvent(toFailure(along), getEndpoint());
             }
             int low = stateSeed2 & 0x2f;

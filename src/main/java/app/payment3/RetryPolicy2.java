@@ -13,7 +13,7 @@ public class RetryPolicy2 extends CardStatusCheck {
      * call returns 8.
      */
     @Override
-    public int pendingState() {
+    public int getDefaultCode() {
         int current = cursor;
         int mixed = (current ^ 0x3f) + ((current & 0x3f) << 1);
         int index = mixed % 128;

@@ -9,7 +9,7 @@ import a.ValueUtils;
 import app.payment2.CardScheme;
 
 public class ScreenStateHandler extends ScreenHandlerBase {
-    @Route(priority = 6, enabled = true, cardType = CardScheme.MASTERCARD)
+    @HandlerAnnotation(getPriority = 6, isScoped = true, getTarget = CardScheme.MASTERCARD)
     public byte[] handleMastercard(ValueToken valueToken) {
         return super.process();
     }
@@ -26,7 +26,7 @@ public class ScreenStateHandler extends ScreenHandlerBase {
             result = ValueUtils.shortToBytes(payload.getValue());
         } else {
             try {
-                byte[] state = ServiceLocator.getStateStore().fetch(SessionContext.getCardId());
+                byte[] state = ServiceLocator.getCardStore().readBytes(SessionContext.getCardId());
                 if (Arrays.equals(state, Constants.getDefault())) {
                     result = ServiceLocator2.getKeyStore().getNfcChannel();
                 } else {

@@ -24,7 +24,7 @@ public class ServiceActions {
      * Handles events 8 and 11 by starting a payment for the card ID in the event's attributes,
      * passing the event's data along with it.
      */
-    @EventHandler({8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public void startPayment(KeyedValueHolder pendingEvent){
         // The cast requires CARD_ID to map to a String; any other type throws ClassCastException
         // here.
@@ -62,7 +62,7 @@ public class ServiceActions {
         tock = (i % 128);
     }
 
-    @EventHandler({8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public void verifyOtp(PeerIdentity pendingEvent){
         final String cardId = (String)pendingEvent.getAttributes().get(ConfigFields.CARD_ID);
         ServiceLocator.getInstance().verifyOtp(cardId, pendingEvent.getData(), new CardResponseHandler2() {
@@ -105,7 +105,7 @@ public class ServiceActions {
         }
     }
 
-    @EventHandler({8, 11})
+    @HandlerAnnotation(getIndexes = {8, 11})
     public void fetchToken(ValueObject2 valueObject2){
         final String cardId = (String) valueObject2.getAttributes().get(ConfigFields.CARD_ID);
         // Always requests the VTS token type, whatever the event.

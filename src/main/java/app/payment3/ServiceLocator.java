@@ -114,20 +114,6 @@ public final class ServiceLocator {
         return result;
     }
 
-    public static ProductInfo getProductInfo() {
-        int seed = stateSeed;
-        // ((seed | 0x1B) << 1) - (seed ^ 0x1B) equals seed + 27. Seed 1 gives 28.
-        stateIndex = (((seed | 0x1B) << 1) - (seed ^ 0x1B)) % 128;
-
-        ProductInfo result = ProductInfo.getInstance();
-
-        int index = stateIndex;
-        stateSeed = BitOps.computeIndex((index ^ 0x31 | index & 0x31) << 1,
-                ~-(~index & 0x31 | index & ~0x31), 1, 128);
-
-        return result;
-    }
-
     public static TracingUploader getTracingUploader() {
         int seed = stateSeed;
         int flipped = seed & ~3 | ~seed & 3;
@@ -263,18 +249,18 @@ public final class ServiceLocator {
         return client;
     }
 
-    public static CardManager2 getCardManager() {
+    public static CardManager getCardManager() {
         // seed + 119 is even for an odd seed. Both branches call getInstance; the odd branch
         // divides by zero after the call.
         int next = stateSeed + 119;
         stateIndex = next % 128;
 
-        CardManager2 loader;
+        CardManager loader;
         if (next % 2 != 0) {
-            loader = CardManager2.getInstance();
+            loader = CardManager.getInstance();
             int trap = 2 / 0;
         } else {
-            loader = CardManager2.getInstance();
+            loader = CardManager.getInstance();
         }
 
         // stateIndex + 41 stays odd when stateIndex is even, which avoids the throw below.
@@ -578,23 +564,6 @@ public final class ServiceLocator {
         return secureChannel;
     }
 
-    public static AccountManager getAccountManager() {
-        int index = stateIndex;
-        int low = index & 0x7d;
-        stateSeed = BitOps.computeIndex((index | 0x7d) & ~low, ~(low << 1), 1, 128);
-
-        AccountManager manager = AccountManager.getInstance();
-
-        int current = stateIndex;
-        int next = (current & 0x4f) + (current | 0x4f);
-        stateSeed = next % 128;
-        if (next % 2 == 0) {
-            throw null;
-        }
-
-        return manager;
-    }
-
     public static Result2<com.cysafen.cbp.application.Failure> getApplicationEventResult() {
         int seed = stateSeed;
         int low = seed & 0x29;
@@ -609,20 +578,6 @@ public final class ServiceLocator {
         return CheckChainBuilder.create();
     }
 
-    public static EventRecorder getEventRecorder() {
-        int index = stateIndex;
-        int low = index & 0xf;
-        int next = ((index ^ 0xf | low) << 1) - ((index | 0xf) & ~low);
-        stateSeed = next % 128;
-
-        if (next % 2 == 0) {
-            EventRecorder.getInstance();
-            throw null;
-        }
-
-        return EventRecorder.getInstance();
-    }
-
     public static KeyManager getKeyManager() {
         int next = stateSeed + 89;
         stateIndex = next % 128;
@@ -633,59 +588,6 @@ public final class ServiceLocator {
         }
 
         return KeyManager.getInstance();
-    }
-
-    public static SessionService getSessionService() {
-        int seed = stateSeed;
-        int low = seed & 3;
-        int rest = (seed | 3) & ~low;
-        int carry = -(-(low << 1));
-        stateIndex = ((rest & carry) + (rest | carry)) % 128;
-
-        SessionService service = SessionService.getInstance();
-
-        int current = stateSeed;
-        int either = current | 0x79;
-        int left = either << 1;
-        int right = -(~(current & 0x79) & either);
-        stateIndex = ((left ^ right) + ((right & left) << 1)) % 128;
-
-        return service;
-    }
-
-    public static SyncService getSyncService() {
-        int seed = stateSeed;
-        int low = seed & 0x79;
-        stateIndex = BitOps.computeIndex((seed ^ 0x79 | low) << 1, ~-((seed | 0x79) & ~low), 1, 128);
-
-        SyncService service = SyncService.getInstance();
-
-        int current = stateSeed;
-        int left = (current ^ 9 | current & 9) << 1;
-        int right = -(~current & 9 | current & ~9);
-        stateIndex = ((left & right) + (right | left)) % 128;
-
-        return service;
-    }
-
-    public static RequestExecutor getRequestExecutor() {
-        int seed = stateSeed;
-        int low = seed & 0x3b;
-        int high = -(-(seed | 0x3b));
-        stateIndex = ((low ^ high) + ((high & low) << 1)) % 128;
-
-        RequestExecutor executor = RequestExecutorFactory.getInstance();
-
-        int current = stateSeed;
-        int lowCurrent = current & 0x75;
-        int highCurrent = -(-(current ^ 0x75 | lowCurrent));
-        int next = ((lowCurrent | highCurrent) << 1) - (highCurrent ^ lowCurrent);
-        stateIndex = next % 128;
-        if (next % 2 != 0) {
-            int trap = 91 / 0;
-        }
-
-        return executor;
     }
 
     public static ParameterStore getParameterStore() {
@@ -702,30 +604,6 @@ public final class ServiceLocator {
 
         return store;
     }
-
-    public static TaskScheduler getTaskScheduler() {
-        int next = stateIndex + 83;
-        stateSeed = next % 128;
-
-        if (next % 2 == 0) {
-            TaskScheduler.getInstance();
-            throw null;
-        }
-
-        TaskScheduler scheduler = TaskScheduler.getInstance();
-
-        int index = stateIndex;
-        int low = index & 0x2f;
-        int high = -(-(index | 0x2f));
-        int after = ((low | high) << 1) - (high ^ low);
-        stateSeed = after % 128;
-        if (after % 2 == 0) {
-            throw null;
-        }
-
-        return scheduler;
-    }
-
 
     public static CipherHelper getCipherHelper() {
         int seed = stateSeed;
@@ -1028,20 +906,6 @@ public final class ServiceLocator {
         return processor;
     }
 
-    public static CardStatusNotifier getCardStatusNotifier() {
-        int seed = stateSeed;
-        int low = seed & 0x67;
-        int next = ((seed ^ 0x67 | low) << 1) - ((seed | 0x67) & ~low);
-        stateIndex = next % 128;
-
-        if (next % 2 != 0) {
-            CardStatusNotifier.getInstance();
-            throw null;
-        }
-
-        return CardStatusNotifier.getInstance();
-    }
-
     public static AbstractCvmRule getCvmRule() {
         // seed + 107 is even for an odd seed, so the cached rule is checked directly.
         int next = stateSeed + 107;
@@ -1116,22 +980,6 @@ public final class ServiceLocator {
         return registry;
     }
 
-    public static NotificationService getNotificationService() {
-        int seed = stateSeed;
-        int either = seed | 0x2b;
-        stateIndex = BitOps.computeIndex(either << 1, ~-(~(seed & 0x2b) & either), 1, 128);
-
-        NotificationService service = NotificationServiceFactory.getInstance();
-
-        int index = stateIndex;
-        int low = index & 0x7d;
-        int rest = (index | 0x7d) & ~low;
-        int carry = low << 1;
-        stateSeed = ((rest ^ carry) + ((rest & carry) << 1)) % 128;
-
-        return service;
-    }
-
     public static CardStore getCardStore() {
         int seed = stateSeed;
         int next = (seed & ~0x3d | ~seed & 0x3d) + ((seed & 0x3d) << 1);
@@ -1170,20 +1018,6 @@ public final class ServiceLocator {
         stateIndex = ((rest & carry) + (rest | carry)) % 128;
 
         return store;
-    }
-
-    public static JobQueue getJobQueue() {
-        int index = stateIndex;
-        stateSeed = ((index & 0x6d) + (index | 0x6d)) % 128;
-        JobQueue queue = JobQueue.getInstance();
-
-        int next = stateIndex + 43;
-        stateSeed = next % 128;
-
-        if (next % 2 == 0) {
-            int trap = 51 / 0;
-        }
-        return queue;
     }
 
     public static void dispatchEvent(MessageHandler2 event) {

@@ -22,7 +22,7 @@ public class SessionReset {
             clearSessionEntries();
             flushPendingEntries();
             ServiceLocator.getStore().open();
-            ServiceLocator.getCardManager().init();
+            ServiceLocator.getCardManager().resetAll();
             ServiceLocator.getTokenManager().init();
             ServiceLocator.getWalletCardManager().refreshStoreAsync();
             ServiceLocator.dispatchEvent(new MessageHandler2() {
@@ -54,7 +54,7 @@ public class SessionReset {
             ServiceLocator.getTransactionManager().start();
             ServiceLocator.getSecureStore().containsType(NullConnection.class);
             checkWalletState();
-            ServiceLocator.getNotificationManager().stop();
+            ServiceLocator.getMessageDispatcher().pause();
             ErrorReporter.report();
             ServiceLocator.getConfigLoader().clearAll();
             ServiceLocator.getTracingUploader().stopUpload();

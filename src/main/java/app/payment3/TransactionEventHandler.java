@@ -1,5 +1,7 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 import analytics.Channel;
@@ -9,7 +11,7 @@ public class TransactionEventHandler extends BaseCardData {
     private static int flowStep;
     private static int flowState = 1;
 
-    @Subscribe(sticky = true, value = {5, 6, 7, 8}, scheme = Scheme.PURE)
+    @HandlerAnnotation(isSticky = true, getIndexes = {5, 6, 7, 8}, isScoped = true, getTarget = CardScheme.PURE)
     public void onCardActivationRequested(ActivationRequest activationRequest) {
         int step = flowState + 49;
         flowStep = step % 128;
@@ -45,7 +47,7 @@ public class TransactionEventHandler extends BaseCardData {
         }
     }
 
-    @Subscribe(value = {5, 6}, scheme = Scheme.PURE)
+    @HandlerAnnotation(getIndexes = {5, 6}, isScoped = true, getTarget = CardScheme.PURE)
     public void onCardSuspended(SuspendRequest suspendRequest) {
         int step = flowStep + 55;
         flowState = step % 128;
@@ -55,7 +57,7 @@ public class TransactionEventHandler extends BaseCardData {
         flowState = (flowStep + 69) % 128;
     }
 
-    @Subscribe(value = {7, 8}, scheme = Scheme.PURE)
+    @HandlerAnnotation(getIndexes = {7, 8}, isScoped = true, getTarget = CardScheme.PURE)
     public void onCardResumed(SuspendRequest suspendRequest) {
         int step = flowState + 81;
         flowStep = step % 128;
@@ -65,7 +67,7 @@ public class TransactionEventHandler extends BaseCardData {
         flowState = (flowStep + 31) % 128;
     }
 
-    @Subscribe(value = {3, 1, 4, 5, 9}, scheme = Scheme.PURE)
+    @HandlerAnnotation(getIndexes = {3, 1, 4, 5, 9}, isScoped = true, getTarget = CardScheme.PURE)
     public byte[] onPinOperationCompleted(ContactlessEvent contactlessEvent) {
         int step = flowStep + 25;
         flowState = step % 128;

@@ -9,7 +9,7 @@ public class TransactionHandler {
     private static int className_ = 1;
     private static int counter_;
 
-    @Dispatch(priority = 5, scheme = CardScheme.VISA)
+    @HandlerAnnotation(getPriority = 5, isScoped = true, getTarget = CardScheme.VISA)
     public void execute(Secret secret) {
         final int s = className_;
         counter_ = ModArith.sumMod(s & 0x22, s | 0x22, 1, 128);

@@ -398,7 +398,7 @@ final class TrustChains {
                 flowState = (((flowPhase | 63) << 1) - (flowPhase ^ 63)) % 128;
             }
 
-            TrustManager tms[] = TlsCompat.getTrustManagers(tmf);
+            TrustManager tms[] = tmf.getTrustManagers();
             if (tms == null) {
                 flowState = (flowPhase + 7) % 128;
                 tms = tmf.getTrustManagers();

@@ -671,7 +671,7 @@ public class UserProfile extends BaseRecord2 implements Serializable {
         int seed = stepSeed;
         stepCounter = ((seed & 0x6f) + (seed | 0x6f)) % 128;
         JSONObject json = super.newJsonObject()
-                .put(decodeString(new int[]{}, true, "").intern(), this.token.serialize())
+                .put(decodeString(new int[]{}, true, "").intern(), this.token.getValue())
                 .put(decodeString(new int[]{}, true, "").intern(), this.avatar)
                 .put(decodeString(new int[]{}, false, "").intern(), this.email)
                 .put(decodeString(new int[]{}, true, "").intern(), this.nickname)

@@ -62,7 +62,7 @@ public interface WalletApi2 {
             send: {
                 try {
                     ServiceLocator.getAppConfig()
-                            .getService(WalletApi2.class)
+                            .getServiceChecked(WalletApi2.class)
                             .postRequest(describeException(CardModel.ENDPOINT), buildHeadersFromComponents(body), body)
                             .enqueue(new Callback<ResponseBody>() {
                                 private static int callbackStep = 1;
@@ -111,7 +111,7 @@ public interface WalletApi2 {
                                     }
                                 }
                             });
-                } catch (CardException2 e) {
+                } catch (ApiException e) {
                     listener.onResult(toFailure(e));
                     break send;
                 }

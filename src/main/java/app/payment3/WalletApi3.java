@@ -133,13 +133,13 @@ public interface WalletApi3 {
                     }
                 };
 
-                ServiceLocator.getAppConfig().getService(WalletApi3.class).postRequest(
+                ServiceLocator.getAppConfig().getServiceChecked(WalletApi3.class).postRequest(
                         describeException(CardModel.DEFAULT),          // part 1: endpoint
                         buildHeadersFromComponents(params),      // part 2: headers
                         readCache(params)                        // part 3: body
                 ).enqueue(callback);
                 stateB = (stateA + 71) % 128;
-            } catch (ApiException e) {
+            } catch (CardException2 | ApiException e) {
                 listener.onStatus(toFailure(e));
             }
             stateA = (stateB + 0x21) % 128;

@@ -125,7 +125,7 @@ public class WalletComponent2 extends a.BaseCard {
         int current = state;
         lastState = (-2 - ~((current & 0x5a) + (current | 0x5a))) % 128;
         JSONObject jsonObject = super.newJsonObject()
-                .put(decode(new int[]{}, true, "").intern(), wrapList(items));
+                .put(decode(new int[]{}, true, "").intern(), listToJsonArray(items));
         int shifted = lastState + 50;
         int step = ~shifted + (shifted << 1);
         state = step % 128;

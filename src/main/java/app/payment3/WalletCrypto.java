@@ -240,9 +240,9 @@ public class WalletCrypto implements CryptoOperations {
         synchronized (LockHolder.lock) {
             Analytics.RequestBuilder completion = Analytics.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern());
             try {
-                if (WalletFlags.isExtendedMode()) {
+                if (ConfigFlags.isEnabled()) {
                     bytes = cipherService.b(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
-                } else if (WalletFlags.isSchemeMode() && ServiceLocator.getSchemeRegistry().isEnabled(CardScheme.MDES)) {
+                } else if (ConfigFlags.isEnabled() && ServiceLocator.getSchemeRegistry().isEnabled(CardScheme.MDES)) {
                     NativeCipher nativeCipher = cipherService;
                     String result = nativeCipher.j(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
                     if (unscrambleString("B", (byte) 15, 1).intern().equals(result)) {

@@ -212,11 +212,11 @@ public class WalletCrypto2 {
                     counter = MathOps.Modulo.subtract(i3 << 1, ~-(~(i2 & 77) & i3), 1, 128);
                     // The CVM cache is cleared only while the CVM status is not ready. The
                     // preference is then saved either way.
-                    if (!ServiceLocator.getCvmStatus().isReady()) {
+                    if (!ServiceLocator.getSecurityCheck().hasKey()) {
                         int i4 = counter;
                         int i5 = (i4 ^ 52) + ((i4 & 52) << 1) - 1;
                         state = i5 % 128;
-                        ServiceLocator.getCvmCache().clearCache();
+                        ServiceLocator.getSecurityCheck().deleteKey();
                         if (i5 % 2 != 0) {
                             int i7 = 87 / 0;
                         }

@@ -105,7 +105,7 @@ public class WalletRequestHandler {
 
             JSONObject reqObject = new JsonPayload2(queryMessage, authData.getFirst(), authData.getSecond(),
                     encryptWithSessionKey(), ServiceLocator.getValuePair().getPrimary().getValue()
-                    , ServiceLocator.getValuePair().getSecondary().getValue(), WalletFlags.isFlagB()).newJsonObject();
+                    , ServiceLocator.getValuePair().getSecondary().getValue(), ConfigFlags.isEnabled()).newJsonObject();
             PaymentApi4.Builder.build().getService().send(reporter, reqObject);
             flowCounter = (flowIndex + 43) % 128;
 
@@ -154,15 +154,15 @@ public class WalletRequestHandler {
                     flowIndex = (flowCounter + 17) % 128;
                 } else {
                     // slot 11 when either wallet flag is set, otherwise slot 8 plus a card event
-                    boolean flagged = WalletFlags.isFlagA();
+                    boolean flagged = ConfigFlags.isEnabled();
                     if (!flagged) {
                         int next = flowIndex + 119;
                         flowCounter = next % 128;
                         if (next % 2 == 0) {
-                            WalletFlags.isFlagB();
+                            ConfigFlags.isEnabled();
                             throw null;
                         }
-                        flagged = WalletFlags.isFlagB();
+                        flagged = ConfigFlags.isEnabled();
                     }
 
                     if (flagged) {

@@ -27,7 +27,7 @@ public class WalletStatusProvider extends MpaRequestBase {
     public boolean isReady() {
         boolean result;
         seed = (guard + 95) % 128;
-        if (!WalletFlags.isActive()) {
+        if (!ConfigFlags.isEnabled()) {
             int value = guard;
             int common = value & 0x1B;
             int merged = value ^ 0x1B | common;

@@ -24,11 +24,11 @@ class AssignCvmAction(
                     fragment.getString(R.string.generique_annuler),
                     fragment
                 )
-                val fingerprintUiHelper = fragment.fingerprintUiHelper
+                val fingerprintClient = fragment.bioCallback
                 val hceFingerMethod = { fragment.viewModel.startFingerprintAssign(info) }
-                // The fingerprint UI helper is installed as listener before the assignment request
-                // is started.
-                WalletManager.listener = fingerprintUiHelper
+                // The screen's wallet client is installed as listener before the assignment
+                // request is started.
+                WalletManager.walletClient = fingerprintClient
                 hceFingerMethod()
             }
             else -> {

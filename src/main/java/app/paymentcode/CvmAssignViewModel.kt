@@ -8,7 +8,7 @@ import app.card.repository.FingerprintCvmCallback
 import app.card.repository.HcePaymentInteractor
 import app.codec.PersistentStorage2
 import app.payment2.WalletManager
-import app.payment2.WalletState
+import app.payment2.ActionHandler
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
 import com.cysafen.cbp.wallet.common.model.CvmType
 
@@ -32,19 +32,19 @@ class CvmAssignViewModel(val hcePaymentInteractor: HcePaymentInteractor) : ViewM
 
     fun startFingerprintAssign(biometricInfo: BiometricInfo) {
         setFingerprintActive(true)
-        // Without a cvmManager no request is sent, though fingerprint is already marked active and
-        // persisted.
-        WalletManager.cvmManager?.requestCvm(CvmType.FINGERPRINT, ActivationCallback(1), biometricInfo)
+        // Without the engine's wallet service no request is sent, though fingerprint is already
+        // marked active and persisted.
+        WalletManager.walletService?.authenticate(CvmType.FINGERPRINT, ActivationCallback(1), biometricInfo)
     }
 
     fun verifyFingerprint(onFailure: (Any?) -> Unit) {
         setFingerprintActive(false)
-        WalletManager.cvmManager?.requestCvmWithCallback(CvmType.FINGERPRINT, FingerprintCvmCallback(onFailure, 3))
+        WalletManager.walletService?.changeCvm(CvmType.FINGERPRINT, FingerprintCvmCallback(onFailure, 3))
     }
 
-    fun currentState(): WalletState {
-        // Throws if the session state is null or not a WalletState.
-        return WalletManager.walletSession.state.value as WalletState
+    fun currentState(): ActionHandler {
+        // The wallet's availability, as the engine last set it.
+        return WalletManager.availabilityFlow.value
     }
 
     fun setFingerprintActive(isActive: Boolean) {

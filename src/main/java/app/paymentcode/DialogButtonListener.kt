@@ -1,12 +1,12 @@
 package app.paymentcode
 
 import android.view.View
-import L2.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
 
 class DialogButtonListener(
     private val fragment: PaymentCodeCreationFragment,
-    private val dialog: g_2,
+    private val dialog: BottomSheetDialog,
     private val buttonType: Int
 ) : View.OnClickListener {
 

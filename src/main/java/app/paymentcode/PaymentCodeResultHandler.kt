@@ -1,11 +1,10 @@
 package app.paymentcode
 
-import app.analytics.ScreenTracker
+import androidx.lifecycle.lifecycleScope
 import app.codec.ConsumableEvent
-import app.lifecycle.LifecycleScopes
+import shared.android.extensions.FlowUtils
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
 import com.cysafen.cbp.application.Failure
-import com.cysafen.cbp.application.f_2
 import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 
@@ -19,15 +18,15 @@ class PaymentCodeResultHandler(
         // failure event); a mismatched value throws on the cast.
         when (callbackType) {
             0 -> {
-                fragment.handleFailure(value as f_2)
+                fragment.handleFailure(value as Failure?)
             }
             1 -> {
                 // With no binding, the keypad is left unchanged.
                 if (value as Boolean) {
-                    val formKeypadNfc = fragment.binding?.let { binding -> binding.keypad as FormRandomKeypad? }
+                    val formKeypadNfc = fragment.binding?.let { binding -> binding.errorTitleText as FormRandomKeypad? }
                     formKeypadNfc?.enableKeys()
                 } else {
-                    val formKeypadNfc = fragment.binding?.let { binding -> binding.keypad as FormRandomKeypad? }
+                    val formKeypadNfc = fragment.binding?.let { binding -> binding.errorTitleText as FormRandomKeypad? }
                     formKeypadNfc?.disableKeys()
                 }
             }
@@ -35,16 +34,18 @@ class PaymentCodeResultHandler(
                 // Writing false to _cvmState below notifies this observer again, and that false is
                 // ignored here.
                 if (value as Boolean) {
-                    fragment.codeCountdown?.stop()
-                    ScreenTracker.trackScreen(LifecycleScopes.scopeOf(fragment), CardVerificationEvent.code_validation_mpin)
+                    fragment.collectJob?.cancel()
+                    FlowUtils.trackPage(fragment.lifecycleScope, CardVerificationEvent.code_validation_mpin)
                     // Reset the assign CVM state so the first code has to be typed again
                     val viewModel = fragment.viewModel
                     viewModel._cvmState.value = false
-                    com.bumptech.glide.c_2.v(viewModel, "CAPSEW-7405 resetAssignCvmState, firstPassword vide")
+                    android.util.Log.v("CvmAssignViewModel", "CAPSEW-7405 resetAssignCvmState, firstPassword vide")
                     // Both entries are emptied so the code and its confirmation are typed again.
                     viewModel.tempPin = ByteArray(0)
                     viewModel.confirmPin = ByteArray(0)
                     viewModel.mPinReady = false
+                    // The payment code is set: the screen says so and goes on.
+                    fragment.showSuccessDialog()
                 }
             }
             else -> {
@@ -54,10 +55,10 @@ class PaymentCodeResultHandler(
                     // peekContent does not consume the event, so it is flagged here to keep the
                     // same failure from being tracked twice.
                     failureConsumableEvent.hasBeenHandled = true
-                    val scope = LifecycleScopes.scopeOf(fragment)
+                    val scope = fragment.lifecycleScope
                     val screen = CardVerificationEvent.choix_du_code_erreur
                     (result.first as Failure.Type).name
-                    ScreenTracker.trackScreen(scope, screen)
+                    FlowUtils.trackPage(scope, screen)
                 }
             }
         }

@@ -12,7 +12,7 @@ class PostDelayContinuation(
         // Only a zero delay restores the keypad; any other duration leaves it as it is.
         if (delayDuration == Duration.ZERO) {
             fragment.restoreKeypad()
-            (fragment.activity as? BaseActivity)?.onKeypadRestored()
+            (fragment.activity as? BaseActivity)?.hideLoader()
         }
     }
 }

@@ -59,6 +59,9 @@ internal class PaymentAuthMethodInteractor : HcePaymentInteractor {
         }
     }
 
+    /** Whether the customer activated payment with the fingerprint (the flag the payment-code screen stores). */
+    fun isFingerprintActivated(): Boolean = PersistentStorage2.getBoolean("isFingerprintActivated")
+
     fun handleWaitingForReinitMpin() {
         val storage = PersistentStorage2
         // The stored value is in seconds; the elapsed time is compared in milliseconds

@@ -4,6 +4,8 @@ import lifecycle.PaymentModeManager
 import app.di.AppSingletonsKt
 import app.di.NfcState
 import worker.AppWorkerFactory
+import app.shared.core.features.security.SecurityInteractor
+import fr.fensavo.macarte.utils.security.DeviceSecurityInteractor
 import app.ewallet.calls.SdkLogger
 import migrations.Migrations
 import androidx.room.Room
@@ -191,6 +193,8 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             single { ConfigFetcher() }
             single<PmpDataSource> { PmpTransactionInteractor(get(), TransactionRepository(database.profileDao), get(), get(), get()) }
             factory<ListenableWorker>(named(EvviRex::class.java.name)) { WorkerFactory2.pmpFactory(this, it) as ListenableWorker }
+            // The security checks that AppWorkerFactory gives to SecurityWorker.
+            single<SecurityInteractor> { DeviceSecurityInteractor() }
         }
     }
 

@@ -1,6 +1,7 @@
 package shared.android.extensions
 
 import android.text.Editable
+import android.util.Log
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
@@ -37,4 +38,9 @@ object FlowUtils {
 
     /** Reports the page that [event] names, shown in [scope]'s screen. */
     fun trackPage(scope: CoroutineScope, event: AnalyticsEvent): Job = scope.trackEvent(event)
+
+    /** Writes [message] to the debug log under [source]'s class name. */
+    fun log(source: Any, message: String) {
+        Log.d(source.javaClass.simpleName, message)
+    }
 }

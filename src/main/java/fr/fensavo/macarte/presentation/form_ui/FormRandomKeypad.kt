@@ -186,7 +186,7 @@ class FormRandomKeypad : LinearLayout {
         enableKeys()
     }
 
-    private fun enableKeys() {
+    fun enableKeys() {
         // This only ever shows the fingerprint key. When fingerprint is disabled, it stays as the
         // constructor left it.
         if (fingerprintEnabled) {

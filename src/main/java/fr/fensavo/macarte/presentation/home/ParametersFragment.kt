@@ -1,5 +1,6 @@
 package fr.fensavo.macarte.presentation.home
 
+import fr.fensavo.macarte.presentation.splash.UpdateMPinActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import app.viewmodel.FragmentActivityProvider
 import app.async.CoroutineLauncher
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.form_ui.ParameterLinkItem
+import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity
 import fr.fensavo.macarte.presentation.settings.CguParametersActivity
 import fr.fensavo.macarte.presentation.settings.ContactActivity
 import fr.fensavo.macarte.presentation.settings.CookiesActivity
@@ -111,8 +113,9 @@ class ParametersFragment : BaseFragment() {
         val binding = binding!!
         val rows: List<Triple<ParameterLinkItem, Int, Class<out FragmentActivity>?>> = listOf(
             Triple(binding.preferredCardLink, R.string.parametres_home_ma_carte_preferentielle, SelectFavoriteCardActivity::class.java),
+            Triple(binding.alertsLink, R.string.parametres_alertes_title, AlertThresholdsActivity::class.java),
             Triple(binding.identifiersLink, R.string.parametres_monIdentifiant, IdentifiersActivity::class.java),
-            Triple(binding.mpinLink, R.string.parametres_monCodePaiement, null),
+            Triple(binding.mpinLink, R.string.parametres_monCodePaiement, UpdateMPinActivity::class.java),
             Triple(binding.faqParamsLink, R.string.parametres_home_faq, FAQActivity::class.java),
             Triple(binding.contactLink, R.string.parametres_home_contact, ContactActivity::class.java),
             Triple(binding.legalTextLink, R.string.parametres_home_cgu, CguParametersActivity::class.java),

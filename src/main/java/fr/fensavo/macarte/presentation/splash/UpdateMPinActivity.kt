@@ -11,24 +11,22 @@ import ewallet.mobile.app.ui.updatempin.UpdateMPinStateObserver
 import ewallet.mobile.app.ui.updatempin.UpdateMPinViewModel
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarteca.R
-import o0.b.f.b.a_2
-import shared.android.extensions.FlowUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UpdateMPinActivity : BaseActivity() {
 
     /**
-     * Resolved on first use and then reused for the activity's lifetime. SYNCHRONIZED keeps two
-     * threads that reach it at the same time from creating two instances.
+     * Resolved on first use from the app's Koin module, and shared with the steps' fragments.
      */
-    private val viewModel: UpdateMPinViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.x(this, null, UpdateMPinViewModel::class, null)
-    }
+    private val viewModel: UpdateMPinViewModel by viewModel()
     private lateinit var binding: UpdateMPinActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        a_2.T(this, a_2.v(this))
 
         binding = UpdateMPinActivityBinding.inflate(layoutInflater)
 
@@ -47,15 +45,13 @@ class UpdateMPinActivity : BaseActivity() {
 
         // Each projection of stateFlow reaches its observer only when that projected value
         // changes, so a state update that leaves it equal does not fire the observer again.
-        FlowUtils.observe(
-            FlowUtils.distinctUntilChanged(FlowUtils.map(viewModel.stateFlow, UpdateMPinFlowKeyI.INSTANCE), null, 1),
-            this,
-            UpdateMPinStateObserver(this)
-        )
-        FlowUtils.observe(
-            FlowUtils.distinctUntilChanged(FlowUtils.map(viewModel.stateFlow, UpdateMPinFlowKeyII.INSTANCE), null, 1),
-            this,
-            UpdateMPinErrorObserver(this)
-        )
+        val stateObserver = UpdateMPinStateObserver(this)
+        lifecycleScope.launch {
+            viewModel.stateFlow.map(UpdateMPinFlowKeyI.INSTANCE).distinctUntilChanged().collect { stateObserver(it) }
+        }
+        val errorObserver = UpdateMPinErrorObserver(this)
+        lifecycleScope.launch {
+            viewModel.stateFlow.map(UpdateMPinFlowKeyII.INSTANCE).distinctUntilChanged().collect { errorObserver(it) }
+        }
     }
 }

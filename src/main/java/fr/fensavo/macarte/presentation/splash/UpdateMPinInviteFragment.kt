@@ -9,13 +9,12 @@ import ewallet.mobile.app.databinding.UpdateMPinInviteBinding
 import ewallet.mobile.app.ui.updatempin.InviteCancelClickListener
 import ewallet.mobile.app.ui.updatempin.InviteSmsClickListener
 import ewallet.mobile.app.ui.updatempin.UpdateMPinViewModel
-import o0.b.f.b.a_2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UpdateMPinInviteFragment : Fragment() {
 
-    private val viewModel: UpdateMPinViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.w(this, null, UpdateMPinViewModel::class, null)
-    }
+    /** The update's view model, shared with its screen. */
+    val viewModel: UpdateMPinViewModel by activityViewModel()
 
     /**
      * Nullable because the view can be destroyed while the fragment lives on. It is cleared in

@@ -14,49 +14,37 @@ import ewallet.mobile.app.ui.updatempin.UpdateMPinEvent
 import ewallet.mobile.app.ui.updatempin.UpdateMPinViewModel
 import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
 import fr.fensavo.macarteca.R
-import o0.b.f.b.a_2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import shared.android.extensions.FlowUtils
+import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout
 
 /**
  * Reuses the payment code creation screen with its first step, repeat text and warning hidden.
  */
 class UpdateMPinResetFragment : PaymentCodeCreationFragment(), ResetScreenCallbacks {
 
-    private val viewModel: UpdateMPinViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.w(this, null, UpdateMPinViewModel::class, null)
-    }
-
-    init {
-        instance = this
-    }
+    /** The update's view model, shared with its screen. */
+    val updateViewModel: UpdateMPinViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            paymentViewFirstStep.visibility = View.GONE
-            repeatTextView.visibility = View.GONE
-            warningForm.visibility = View.GONE
-            textViewTuto.text = getString(R.string.parametres_creezNouveauCodePaiement)
+            (root as TextView).text = getString(R.string.parametres_creezNouveauCodePaiement)
         }
 
-        viewModel.onEvent(UpdateMPinEvent.ScreenShown(OtpSourceType.RESET_MPIN))
+        updateViewModel.onEvent(UpdateMPinEvent.ScreenShown(OtpSourceType.RESET_MPIN))
     }
 
     /**
-     * Shows the confirmation text and button, both using showAnimation.
+     * Shows the confirmation text, fading in.
      */
     override fun setupViews() {
         binding?.run {
-            textViewConfirm.text = getString(R.string.parametres_reinitialiserWelritec_confirmez)
-            randomKeypad.buttonLoginForm.run {
-                text = getString(R.string.generique_confirmer)
+            (root as TextView).text = getString(R.string.parametres_reinitialiserWelritec_confirmez)
+            (root as TextView).run {
                 visibility = View.VISIBLE
-                setAnimation(showAnimation)
-            }
-            textViewConfirm.run {
-                visibility = View.VISIBLE
-                setAnimation(showAnimation)
+                startAnimation(fadeIn)
             }
         }
     }
@@ -68,7 +56,7 @@ class UpdateMPinResetFragment : PaymentCodeCreationFragment(), ResetScreenCallba
 
     override fun showSuccessDialog() {
 
-        binding?.randomKeypad?.buttonLoginForm?.text = getString(R.string.generique_confirmer)
+        (binding?.headerView as CrunchySimpleHeaderLayout?)?.setTitle(getString(R.string.generique_confirmer))
 
         val context = requireContext()
         val message = getString(R.string.parametres_reinitialiserCode_succes)

@@ -5,21 +5,25 @@ import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Build
 import fr.fensavo.macarte.EWalletApplication
-import common.util.flow.FlowUtils
+import shared.android.extensions.FlowUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.InetSocketAddress
+import java.net.Socket
 import kotlin.random.Random
 import kotlin.system.measureTimeMillis
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m0.a.p0_2
-import n0.g
+import okio.ByteString
+import okio.ByteString.Companion.decodeHex
+import okio.ByteString.Companion.toByteString
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
-import app.shared.core.domain.security.SecurityInteractor
+import app.shared.core.features.security.SecurityInteractor
 import app.shared.core.util.security.SecurityConstants
 
 public class SecurityUtils(
@@ -43,9 +47,43 @@ public class SecurityUtils(
         SecurityConstants.searchPath15
     )
     @JvmField val shellCommand = arrayOf(SecurityConstants.lookupCommand, SecurityConstants.binaryName)
-    external fun isMDetected(): Boolean
+    /** Magisk's own files stand at its mount points. */
+    fun isMDetected(): Boolean = arrayOf(
+        SecurityConstants.mountMarker1,
+        SecurityConstants.mountMarker2,
+        SecurityConstants.mountMarker3,
+        SecurityConstants.mountMarker4
+    ).any { File(it).exists() }
+
     external fun isFDetectedM(): Boolean
-    external fun isFDetectedP(hostIp: String, from: Int, to: Int): Boolean
+
+    /**
+     * Frida's D-Bus server on a port of the range, on loopback and on [hostIp] when there is one: a
+     * D-Bus server answers a bare AUTH line with REJECTED and the mechanisms it accepts.
+     */
+    fun isFDetectedP(hostIp: String, from: Int, to: Int): Boolean {
+        val hosts = listOf(host) + listOfNotNull(hostIp.ifEmpty { null })
+        for (p in from..to) {
+            for (h in hosts) {
+                try {
+                    Socket().use { socket ->
+                        socket.connect(InetSocketAddress(h, p), 200)
+                        socket.soTimeout = 200
+                        socket.getOutputStream().apply {
+                            write(0)
+                            write("AUTH\r\n".toByteArray())
+                            flush()
+                        }
+                        val reply = BufferedReader(InputStreamReader(socket.getInputStream())).readLine()
+                        if (reply != null && reply.startsWith("REJECTED")) return true
+                    }
+                } catch (e: IOException) {
+                    // Nothing listens there, or it does not speak D-Bus.
+                }
+            }
+        }
+        return false
+    }
     @JvmField val httpClient = OkHttpClient
         .Builder()
         .protocols(listOf(Protocol.HTTP_1_1))
@@ -55,7 +93,7 @@ public class SecurityUtils(
      * The WebSocket handshake expects a key derived from a 16-byte random nonce; it is drawn once
      * per instance and reused by every probe.
      */
-    @JvmField val challengeKey: String = g(Random.nextBytes(ByteArray(16))).e()
+    @JvmField val challengeKey: String = Random.nextBytes(ByteArray(16)).toByteString().base64()
 
     @JvmField val host = "127.0.0.1"
     @JvmField val port = "27042"
@@ -69,13 +107,7 @@ public class SecurityUtils(
         .header("Sec-WebSocket-Version", "13")
         .build()
 
-    init {
-        // Both libraries must be loaded before any external function below is called.
-        System.loadLibrary("native-libf")
-        System.loadLibrary("native-libm")
-    }
-
-    @JvmField val probePayload: g = g.j.b("6C01000104000000020000005500000001016F00150000002F72652F66726964612F486F737453657373696F6E000000020173001600000072652E66726964612E486F737453657373696F6E31350000080167000175000003017300040000004B696C6C0000000001004000")
+    @JvmField val probePayload: ByteString = "6C01000104000000020000005500000001016F00150000002F72652F66726964612F486F737453657373696F6E000000020173001600000072652E66726964612E486F737453657373696F6E31350000080167000175000003017300040000004B696C6C0000000001004000".decodeHex()
 
     @JvmField val wifiManager: WifiManager? = EWalletApplication.instance.getSystemService(WifiManager::class.java)
 
@@ -226,7 +258,7 @@ public class SecurityUtils(
     suspend fun sendProbe(client: OkHttpClient, request: Request): Boolean {
         // execute blocks, so the call runs on the dispatcher passed to withContext; use closes the
         // response. Only IOException is swallowed.
-        return withContext(p0_2.c) {
+        return withContext(Dispatchers.IO) {
             // A listening WebSocket server answers the upgrade request with 101 Switching Protocols
             try {
                 client.newCall(request).execute().use { it.code == 101 }

@@ -329,7 +329,7 @@ class EnrollmentActivityTest {
 
     /**
      * The Welritec onboarding leads to the account's creation: an email that no other customer
-     * uses and a password typed twice are given to the wallet.
+     * uses and a password typed twice are given to the wallet; the payment code's step follows.
      */
     @Test
     fun welritecAccountIsCreated() = onNewDevice {
@@ -356,9 +356,9 @@ class EnrollmentActivityTest {
         waitFor { creation.state == WelritecState.Created }
         assertEquals("nouveau@example.org", PersistentStorage2.getString(WelritecViewModel.EMAIL_KEY))
 
-        // The last step done, the end of the enrolment takes over.
-        assertEquals(EndEnrollmentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+        // The account created, the payment code is asked for.
+        waitFor { activity.presenter!!.currentStep == EnrollmentStep.PAYMENT_CODE }
+        assertEquals(EnrollmentStep.PAYMENT_CODE, activity.presenter!!.currentStep)
     }
 
     /**

@@ -29,6 +29,7 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.SplashActivity
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
+import fr.fensavo.macarte.presentation.splash.UpdateMPinActivity
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarte.presentation.form_ui.ParameterLinkItem
 import fr.fensavo.macarte.presentation.settings.ContactActivity
@@ -189,6 +190,9 @@ class HomeActivityTest {
         assertEquals(activity.getString(R.string.parametres_home_faq), faq.binding.text.text.toString())
         faq.performClick()
         assertEquals(FAQActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.requireViewById<ParameterLinkItem>(R.id.mpinLink).performClick()
+        assertEquals(UpdateMPinActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.requireViewById<ParameterLinkItem>(R.id.preferredCardLink).performClick()
         val forResult = shadowOf(activity).nextStartedActivityForResult

@@ -2,6 +2,12 @@ package fr.fensavo.macarte.presentation.pmp
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.widget.RadioButton
+import androidx.viewpager.widget.ViewPager
+import app.payment2.CardScheme
+import com.cysafen.cbp.generic.broadcast.EventCause
+import fr.fensavo.macarte.presentation.pmp.views.PmpPaymentErrorFragment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -59,8 +65,11 @@ class PmpActivityTest {
         override fun getActiveCardId(): String = "dc-1"
         override fun getCardList(handler: ListResultHandler) = handler.onResult(listOf(
             CardInfoHCE("dc-1", "c-1", "X0001", 5, CardStatus.CL_READY, "1234", listOf("CB")),
-            CardInfoHCE("dc-2", "c-2", "X0002", 5, CardStatus.CL_READY, "5678", listOf("CB", "VISA"))))
+            CardInfoHCE("dc-2", "c-2", "X0002", 5, CardStatus.CL_READY, "5678", listOf("MASTERCARD", "VISA"))))
     }
+
+    /** The other calls the payment made to the engine's wallet service. */
+    private val walletCalls = mutableListOf<String>()
 
     /** The PIN codes that reached the engine's payment call. */
     private val payments = mutableListOf<ByteArray>()
@@ -70,6 +79,8 @@ class PmpActivityTest {
         when (method.name) {
             "getChallenge" -> ByteArray(10) { (9 - it).toByte() }
             "startContactlessPayment" -> payments.add(args[0] as ByteArray).let { null }
+            "cancelPayment" -> walletCalls.add("cancelPayment").let { null }
+            "updateCard" -> walletCalls.add("updateCard ${args[0]} ${args[1]}").let { null }
             else -> null
         }
     } as WalletService
@@ -144,5 +155,52 @@ class PmpActivityTest {
         waitFor { activity.requireViewById<View>(R.id.pmpPaymentFragmentLayout).visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.pmp_validation_soustitre, "12,50 €"),
             activity.requireViewById<TextView>(R.id.pmpTransactionAmount).text.toString())
+    }
+
+    private fun open(): PmpActivity {
+        val activity = Robolectric.buildActivity(PmpActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PmpActivity::class.java))
+            .setup().get()
+        val cards = activity.supportFragmentManager.findFragmentById(R.id.fragmentCardSelection) as PmpCardSelectionFragment
+        waitFor { cards.cards.size == 2 }
+        return activity
+    }
+
+    /**
+     * On the card with two schemes, waiting at the terminal, the schemes are offered: the payment
+     * in progress is cancelled, and the scheme chosen is sent to the wallet for the card.
+     */
+    @Test
+    fun theSchemeChosenIsSentForTheCard() {
+        val activity = open()
+        val viewModel = activity.viewModel
+        activity.requireViewById<ViewPager>(R.id.pagerCardSelection).currentItem = 1
+        waitFor { (viewModel.state.value as PmpState).currentCardPosition == 1 }
+        viewModel.dispatch(PmpAction.EvAuthRequiredReceived(HceAuthenticationRequired("dc-2", listOf(CvmType.MOBILE_PIN), "3.00")))
+        viewModel.dispatch(PmpAction.EvPINAuthOK)
+        waitFor { (viewModel.state.value as PmpState).uiState == PmpUIState.WaitingTAP }
+
+        activity.requireViewById<View>(R.id.buttonSchemes).performClick()
+        val payment = activity.supportFragmentManager.findFragmentById(R.id.pmpPaymentFragment) as PmpPaymentFragment
+        waitFor { payment.schemeSheet?.adapter?.childCount == 2 }
+        assertEquals(listOf("cancelPayment"), walletCalls)
+        val visa = payment.schemeSheet!!.adapter!!.getChildAt(1) as RadioButton
+        assertEquals(activity.getString(R.string.pmp_select_scheme_visa), visa.text.toString())
+        visa.performClick()
+        waitFor { walletCalls.size == 2 }
+        assertEquals("updateCard dc-2 VISA", walletCalls[1])
+        assertEquals(CardScheme.VISA, (viewModel.state.value as PmpState).preferredScheme)
+    }
+
+    /** A payment that the engine reports refused shows the error, whose retry asks for the CVM again. */
+    @Test
+    fun aRefusedPaymentShowsTheErrorWithItsRetry() {
+        val activity = open()
+        activity.viewModel.dispatch(PmpAction.EvPayKoReceived(EventCause.values().first { it != EventCause.RF_LINK_LOSS_DURING_PAYMENT }))
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.linearLayoutBottomSheetPmp2) is PmpPaymentErrorFragment }
+        assertEquals(activity.getString(R.string.pmp_erreur_echec_paiement_transaction_message),
+            activity.requireViewById<TextView>(R.id.textViewReasonFail).text.toString())
+
+        activity.requireViewById<View>(R.id.textViewRetry).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.linearLayoutBottomSheetPmp2) == null }
     }
 }

@@ -1,52 +1,43 @@
 package fr.fensavo.macarte.presentation.enrollment.paymentcodecreation
 
-import E3.AnalyticsTracker
-import F6.FingerprintCvmCallback
-import F6.PaymentAuthMethodInteractor
-import L2.BottomSheetDialog
-import M5.AppSingletonsKt
-import M5.FunctionObserver
-import M5.LayoutIds
-import M5.StringResources
-import M5.StyleResources
-import M5.ViewIds
+import app.card.repository.FingerprintCvmCallback
+import app.card.repository.PaymentAuthMethodInteractor
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.di.LayoutIds
+import app.di.StringResources
+import app.di.StyleResources
+import app.di.ViewIds
 import fr.fensavo.macarte.analytics.AnalyticsEvent as CardVerificationEvent
-import U7.CancelableJob
-import X7.CoroutineFlow
-import X7.RetryFlow
-import Y6.PersistentStorage2
-import Y6.TimerFlowJob
-import W6.WalletManager
-import K5.ChannelFactory
-import app.nfc.support.NfcExtensions
-import c7.BiometricCallback
-import c7.BiometricCancelType
-import c7.WalletClient
-import app.flow.ClickAction
+import app.codec.PersistentStorage2
+import app.payment2.WalletManager
+import app.wallet.WalletClient
+import app.wallet.client.FingerprintError
 import app.binding.ButtonTextBinding
 import app.binding.StickyStateBinding
-import app.pmp.events.IdentityFunction
+import app.di.AppSingletonsKt
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.CrunchySimpleHeaderLayout
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentFragment
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
-import h.OptionsDialog
-import H.ColorResolver
 import app.dispatch2.Colors
-import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
 import app.paymentcode.AssignCvmAction
-import app.paymentcode.BiometricDialogHelper
 import app.paymentcode.CvmAssignViewModel
 import app.paymentcode.DialogButtonListener
-import app.paymentcode.EmptyCallback
 import app.paymentcode.PasswordCheckResult
 import app.paymentcode.PaymentCodeResultHandler
 import app.paymentcode.PostDelayContinuation
 import app.paymentcode.SetupViewCallback
-import p2.LifecycleScopes
 import app.form.ConnectionContract
+import ewallet.mobile.app.ui.enrollment.paymentcode.ResetScreenCallbacks
+import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import shared.android.extensions.FlowUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,24 +48,17 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import kotlin.LazyThreadSafetyMode
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
+import kotlin.time.Duration.Companion.seconds
 
-open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContract, BiometricCallback {
+open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContract, WalletClient.EventListener {
 
   var binding: StickyStateBinding? = null
   var bioCallback: WalletClient? = null
-  var bioDialogHelper: BiometricDialogHelper? = null
-  var collectJob: CancelableJob? = null
+  var collectJob: Job? = null
   /**
-   * NONE mode does no locking, so the view model must be read from one thread only.
+   * The view model from the app's Koin module, made on first use.
    */
-  val viewModelLazy: Lazy<*> =
-      lazy(
-          LazyThreadSafetyMode.NONE,
-          FragmentViewModelLazy(this, FragmentActivityProvider(this, 7), 6),
-      )
+  val viewModelLazy: Lazy<CvmAssignViewModel> = viewModel()
   val fadeIn = AlphaAnimation(0f, 1f)
   val fadeOut = AlphaAnimation(1f, 0f)
   /**
@@ -83,25 +67,26 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
   var firstPasswordEmpty = true
 
   val viewModel: CvmAssignViewModel
-    get() = viewModelLazy.value as CvmAssignViewModel
+    get() = viewModelLazy.value
 
   companion object {
     const val DEFAULT_FLAG = 0
   }
 
-  final override fun onAuthenticationFailed(cancelType: BiometricCancelType, errString: String) {
-    com.bumptech.glide.c_2.v(this, "CAPSEW-7405 bio onAuthenticationFailed, cancelType=$cancelType")
+  /** The engine could not activate the fingerprint (ActivationCallback, through WalletManager.walletClient). */
+  final override fun onFingerprintError(error: FingerprintError, message: String) {
+    android.util.Log.v("PaymentCodeCreation", "CAPSEW-7405 bio onAuthenticationFailed, cancelType=$error")
 
-    when (cancelType) {
-      // A permanent lockout gets no dialog and no loading change.
-      BiometricCancelType.PERMANENTLY_LOCKED -> Unit
-      BiometricCancelType.API_ERROR ->
+    when (error) {
+      // An unavailable sensor gets no dialog and no loading change.
+      FingerprintError.FINGERPRINT_UNAVAILABLE -> Unit
+      FingerprintError.TECHNICAL_ERROR, FingerprintError.NETWORK_ERROR ->
           (activity as? BaseActivity)?.let { baseActivity ->
-            baseActivity.setLoading(false)
+            baseActivity.hideLoader()
           }
 
-      BiometricCancelType.REJECTION_LOCKED -> {
-        bioDialogHelper?.showFailure(errString)
+      FingerprintError.MAX_ATTEMPTS, FingerprintError.WRONG_FINGERPRINT -> {
+        (activity as? BaseActivity)?.showDialog(null, message, getString(StringResources.generique_daccord))
       }
 
       else ->
@@ -113,17 +98,17 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
             )
           }
     }
-    // The fingerprint flag is cleared for every cancel type, including PERMANENTLY_LOCKED, which
+    // The fingerprint flag is cleared for every error, including an unavailable sensor, which
     // shows nothing.
     viewModel.setFingerprintActive(false)
   }
 
-  final override fun onAuthenticationSucceeded() {
-    (activity as? BaseActivity)?.hideLoading()
+  final override fun onFingerprintSuccess() {
+    (activity as? BaseActivity)?.hideLoader()
     viewModel.setFingerprintActive(true)
     (activity as? BaseActivity)?.let {
       val msg: String = getString(StringResources.enrolement_code_activation_bio_success)
-      ChannelFactory.showMessage(it, msg, null)
+      android.widget.Toast.makeText(it, msg, android.widget.Toast.LENGTH_SHORT).show()
     }
   }
 
@@ -142,16 +127,16 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     // missingId is advanced before each lookup, so the exception below names the first view that
     // was not found.
     var missingId = ViewIds.formCustomCode
-    val firstView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as FormCustomCode?
+    val firstView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as FormCustomCode?
     if (firstView != null) {
       missingId = ViewIds.formRandomKeypad
-      val secondView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as FormRandomKeypad?
+      val secondView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as FormRandomKeypad?
       if (secondView != null) {
         missingId = ViewIds.simpleHeader
-        val thirdView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as CrunchySimpleHeaderLayout?
+        val thirdView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as CrunchySimpleHeaderLayout?
         if (thirdView != null) {
           missingId = ViewIds.subtitle
-          val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as AppCompatTextView?
+          val subtitle = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as AppCompatTextView?
           if (subtitle != null) {
             val stickyStateBinding =
                 StickyStateBinding(
@@ -163,7 +148,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
                     4,
                 )
             binding = stickyStateBinding
-            return stickyStateBinding.root
+            return stickyStateBinding.getRoot()
           }
         }
       }
@@ -186,7 +171,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     // Only a fingerprint dialog that is currently visible is handled, and this happens before
     // super.onResume().
     if (dialogFragment != null && dialogFragment.isVisible) {
-      (dialogFragment as DialogFragment).t()
+      (dialogFragment as DialogFragment).dismiss()
     }
     super.onResume()
     AppSingletonsKt.observe(viewLifecycleOwner, PaymentCodeResultHandler(this, 1))
@@ -196,53 +181,50 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     super.onViewCreated(view, savedInstanceState)
     val baseActivity = activity as? BaseActivity
     baseActivity?.let { baseAct ->
-      baseAct.setupHeader(binding?.thirdView as CrunchySimpleHeaderLayout?, IdentityFunction.DEFAULT)
+      baseAct.setupHeader(binding?.headerView as CrunchySimpleHeaderLayout?, null)
       val statusBarColor = Colors.white
-      baseAct.window.setStatusBarColor(ColorResolver.resolve(baseAct, statusBarColor))
+      baseAct.window.setStatusBarColor(ContextCompat.getColor(baseAct, statusBarColor))
     }
-    (activity as? BaseActivity)?.initToolbar()
 
-    (binding?.secondView as FormRandomKeypad?)?.visibility = View.INVISIBLE
+    (binding?.errorTitleText as FormRandomKeypad?)?.visibility = View.INVISIBLE
     // The timer is built with 1 s and 60 s durations. The job is tied to this fragment's lifecycle
     // scope.
-    val timerFlow =
-        RetryFlow(
-            TimerFlowJob(
-                1.toDuration(DurationUnit.SECONDS),
-                60.toDuration(DurationUnit.SECONDS),
-                null,
-            )
-        )
+    val onTick = PostDelayContinuation(this)
     collectJob =
-        AnalyticsTracker.launchIn(
-            CoroutineFlow(timerFlow, PostDelayContinuation(this, null), 1),
-            LifecycleScopes.scopeOf(this),
-        )
-    val walletState = NfcExtensions.asLiveData(WalletManager.walletStateFlow, null)
-    walletState.observe(viewLifecycleOwner, FunctionObserver(9, SetupViewCallback(this, view)))
+        lifecycleScope.launch {
+          var remaining = 60.seconds
+          while (remaining.isPositive()) {
+            onTick.run(remaining)
+            delay(1.seconds)
+            remaining -= 1.seconds
+          }
+          onTick.run(remaining)
+        }
+    // The engine asks for the mobile PIN (its CVM setting) on WalletManager.pinData.
+    val setup = SetupViewCallback(this, view)
+    WalletManager.pinData.observe(viewLifecycleOwner) { asked -> setup(asked == true) }
     bioCallback = WalletClient(this)
   }
 
-  final override fun onValueChanged(complete: Boolean) {
+  final override fun onFormCompleteChanged(complete: Boolean) {
     if (complete) {
       binding?.let {
-        if (viewModel.firstPassword.isEmpty()) {
-          val code = it.firstView as FormCustomCode
-          com.bumptech.glide.c_2.v(this, "CAPSEW-7405 onValueChanged complete, firstPassword = ****")
+        if (viewModel.tempPin.isEmpty()) {
+          val code = it.errorMessageText as FormCustomCode
+          android.util.Log.v("PaymentCodeCreation", "CAPSEW-7405 onValueChanged complete, firstPassword = ****")
           // The first complete entry is stored in the view model; a non-empty firstPassword is
           // what routes the next complete entry to secondPassword.
-          viewModel.firstPassword = code.aggregatedTag
+          viewModel.tempPin = code.aggregatedTag
           // The code is a sequence when every digit moves from the previous one by the same +1 or -1 step
-          val digits = code.codeInput.text.toString()
+          val digits = code.binding.editTextFull.text.toString()
           var isSequence = false
           if (digits.length >= 2 && digits.toIntOrNull() != null) {
             val step = digits[1].toString().toInt() - digits[0].toString().toInt()
             if (Math.abs(step) == 1) {
               isSequence = true
               var index = 2
-              // The loop is bounded by codeLength, not digits.length, so the text is expected to
-              // hold at least codeLength digits.
-              while (index < code.codeLength) {
+              // The loop runs over the digits typed, which fill the code's squares.
+              while (index < digits.length) {
                 if (digits[index].toString().toInt() - digits[index - 1].toString().toInt() != step) {
                   isSequence = false
                   break
@@ -253,21 +235,21 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
           }
           // This is set only on the first entry, so during confirmation the flag still reflects
           // the first code.
-          viewModel.isPasswordReady = isSequence
+          viewModel.mPinReady = isSequence
         } else {
-          viewModel.secondPassword = (it.firstView as FormCustomCode).aggregatedTag
+          viewModel.confirmPin = (it.errorMessageText as FormCustomCode).aggregatedTag
         }
       }
 
       val cvmViewModel = viewModel
-      com.bumptech.glide.c_2.v(cvmViewModel, "CAPSEW-7405 checkIfNumbersIdentical, firstPassword=****")
+      android.util.Log.v("CvmAssignViewModel", "CAPSEW-7405 checkIfNumbersIdentical, firstPassword=****")
       // Order matters: identical digits win over a sequence, and both win over a mismatch. An
       // empty firstPassword has zero distinct values, so it never counts as SAME_NUMBER.
       when {
-        cvmViewModel.firstPassword.distinct().size == 1 -> PasswordCheckResult.SAME_NUMBER
-        cvmViewModel.isPasswordReady -> PasswordCheckResult.SEQUENCE
-        cvmViewModel.secondPassword.isNotEmpty() &&
-            !cvmViewModel.secondPassword.contentEquals(cvmViewModel.firstPassword) ->
+        cvmViewModel.tempPin.distinct().size == 1 -> PasswordCheckResult.SAME_NUMBER
+        cvmViewModel.mPinReady -> PasswordCheckResult.SEQUENCE
+        cvmViewModel.confirmPin.isNotEmpty() &&
+            !cvmViewModel.confirmPin.contentEquals(cvmViewModel.tempPin) ->
             PasswordCheckResult.NOT_IDENTICAL_PASSWORD
 
         else -> PasswordCheckResult.NONE
@@ -279,21 +261,21 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
             resetFirstScreen()
             showError(StringResources.enrolement_code_erreur_non_identique)
             disableInput()
-            NfcExtensions.launchDelayed(this, 1300L, ClickAction(23, this))
+            enableInputLater()
           }
 
           PasswordCheckResult.SAME_NUMBER -> {
             // On the first entry only the stored code is dropped, so the user stays on the entry
             // step; on confirmation the whole flow resets.
             if (firstPasswordEmpty) {
-              com.bumptech.glide.c_2.v(this, "CAPSEW-7405 Erreur 4 chiffres identiques, firstPassword vide")
-              viewModel.firstPassword = byteArrayOf()
+              android.util.Log.v("PaymentCodeCreation", "CAPSEW-7405 Erreur 4 chiffres identiques, firstPassword vide")
+              viewModel.tempPin = byteArrayOf()
             } else {
               resetFirstScreen()
             }
             showError(StringResources.enrolement_code_erreur_invalide_chiffresIdentiques)
             disableInput()
-            NfcExtensions.launchDelayed(this, 1300L, ClickAction(23, this))
+            enableInputLater()
           }
 
           // NONE on the first entry moves to confirmation; on the second entry both codes matched
@@ -302,38 +284,36 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
               if (firstPasswordEmpty) {
                 firstPasswordEmpty = false
                 showConfirmationStep()
-                (binding?.firstView as FormCustomCode?)?.reset()
-                bioDialogHelper?.dismiss()
+                (binding?.errorMessageText as FormCustomCode?)?.resetForm()
               } else {
                 val assignViewModel = viewModel
-                val encodedPin = assignViewModel.secondPassword
-                // Nothing is assigned when secondPassword is empty, or when hceService is null.
+                val encodedPin = assignViewModel.confirmPin
+                // Nothing is assigned when confirmPin is empty, or while the engine's wallet service
+                // is not bound.
                 if (encodedPin.isNotEmpty()) {
                   val onSuccess = AssignCvmAction(1, assignViewModel)
-                  com.bumptech.glide.c_2.u(WalletManager, "assignCvm called", "HceManager")
+                  android.util.Log.d("HceManager", "assignCvm called")
                   val cvmMap = HashMap<String, ByteArray>()
                   // The PIN is passed under the "MOBILE_PIN" key as the encoded bytes from the
                   // form, not as the typed text.
                   cvmMap["MOBILE_PIN"] = encodedPin
-                  WalletManager.hceService?.assignCvm(
-                      WalletManager.cardReference,
-                      cvmMap,
-                      FingerprintCvmCallback(onSuccess, 4),
-                  )
+                  WalletManager.walletService?.let { service ->
+                    service.submitForm(service.walletId, cvmMap, FingerprintCvmCallback(onSuccess, 4))
+                  }
                 }
               }
 
           PasswordCheckResult.SEQUENCE -> {
             // Same handling as SAME_NUMBER: first entry keeps the screen, confirmation resets it.
             if (firstPasswordEmpty) {
-              com.bumptech.glide.c_2.v(this, "CAPSEW-7405 Erreur s\u00e9quence, firstPassword vide")
-              viewModel.firstPassword = byteArrayOf()
+              android.util.Log.v("PaymentCodeCreation", "CAPSEW-7405 Erreur s\u00e9quence, firstPassword vide")
+              viewModel.tempPin = byteArrayOf()
             } else {
               resetFirstScreen()
             }
             showError(StringResources.enrolement_code_erreur_invalide_suite)
             disableInput()
-            NfcExtensions.launchDelayed(this, 1300L, ClickAction(23, this))
+            enableInputLater()
           }
         }
       }
@@ -346,7 +326,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
       // is false.
       val canPrompt =
           firstPasswordEmpty and
-              (viewModel.paymentInteractor as PaymentAuthMethodInteractor).isPaymentNfcAvailable()
+              (viewModel.hcePaymentInteractor as PaymentAuthMethodInteractor).isNfcAvailable()
       // The persisted flag limits the bottom sheet to one showing. It is set before the dialog is
       // built, so a failed inflation also counts as shown.
       if (canPrompt and !PersistentStorage2.isFlagSet("activate_bio_bottom")) {
@@ -358,10 +338,10 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
                 .inflate(LayoutIds.dialog_bio_activation_bottomsheet, null, false)
         // missingId tracks the lookup that failed, so the exception names the absent view.
         var missingId = ViewIds.activateBioButton
-        val activateBioButton = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as Button?
+        val activateBioButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as Button?
         if (activateBioButton != null) {
           missingId = ViewIds.activateLaterLink
-          val activateLaterLink = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId) as AppCompatTextView?
+          val activateLaterLink = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, missingId) as AppCompatTextView?
           if (activateLaterLink != null) {
             val container: LinearLayout = root as LinearLayout
             ButtonTextBinding(container, activateBioButton, activateLaterLink)
@@ -384,54 +364,80 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
    */
   fun resetFirstScreen() {
     firstPasswordEmpty = true
-    com.bumptech.glide.c_2.v(this, "CAPSEW-7405 resetFirstScreen, firstPassword vide")
-    viewModel.firstPassword = byteArrayOf()
-    viewModel.secondPassword = byteArrayOf()
+    android.util.Log.v("PaymentCodeCreation", "CAPSEW-7405 resetFirstScreen, firstPassword vide")
+    viewModel.tempPin = byteArrayOf()
+    viewModel.confirmPin = byteArrayOf()
     showBioActivationPrompt()
     showEnrollmentTitle()
-    (binding?.firstView as FormCustomCode?)?.reset()
+    (binding?.errorMessageText as FormCustomCode?)?.resetForm()
   }
 
   open fun showConfirmationStep() {
     showBioActivationPrompt()
+    (this as? ResetScreenCallbacks)?.setupViews()
     binding?.let {
-      (it.thirdView as CrunchySimpleHeaderLayout).setTitle(
+      (it.headerView as CrunchySimpleHeaderLayout).setTitle(
           getString(StringResources.enrolement_code_confirmation_titre))
     }
-    NfcExtensions.trackEvent(LifecycleScopes.scopeOf(this), CardVerificationEvent.confirmation_code)
+    FlowUtils.trackPage(lifecycleScope, CardVerificationEvent.confirmation_code)
+  }
+
+  /** The engine took the payment code: the enrolment goes on to its next step. */
+  open fun showSuccessDialog() {
+    (activity as? EnrollmentActivity)?.presenter?.proceed()
   }
 
   fun showError(stringRes: Int) {
-    (binding?.firstView as FormCustomCode?)?.setError(resources.getString(stringRes))
+    (binding?.errorMessageText as FormCustomCode?)?.setError(resources.getString(stringRes))
   }
 
   open fun showEnrollmentTitle() {
     binding?.let {
-      (it.thirdView as CrunchySimpleHeaderLayout).setTitle(getString(StringResources.enrolement_code_titre))
+      (it.headerView as CrunchySimpleHeaderLayout).setTitle(getString(StringResources.enrolement_code_titre))
     }
   }
 
   fun restoreKeypad() {
-    (activity as? BaseActivity)?.restoreLayout()
-    (binding?.secondView as FormRandomKeypad?)?.visibility = View.VISIBLE
+    (activity as? BaseActivity)?.hideLoader()
+    (binding?.errorTitleText as FormRandomKeypad?)?.visibility = View.VISIBLE
   }
 
   /**
-   * Enabling shows the legal-mentions dialog only when bioDialogHelper exists; disabling goes
-   * through fingerprint verification instead.
+   * Enabling asks the engine to assign the fingerprint; disabling goes through fingerprint
+   * verification instead.
    */
   fun setLegalMentionsEnabled(isEnabled: Boolean) {
     if (isEnabled) {
-      bioDialogHelper?.let {
-        val themedContext = OptionsDialog(requireContext(), StyleResources.AppTheme)
-        it.show(themedContext, EmptyCallback.EMPTY, AssignCvmAction(0, this))
-      }
-      NfcExtensions.trackEvent(
-          LifecycleScopes.scopeOf(this), CardVerificationEvent.mentions_juridiques_activation)
+      AssignCvmAction(0, this).invoke()
+      FlowUtils.trackPage(lifecycleScope, CardVerificationEvent.mentions_juridiques_activation)
     } else {
       viewModel.verifyFingerprint(PaymentCodeResultHandler(this, 0))
-      NfcExtensions.trackEvent(
-          LifecycleScopes.scopeOf(this), CardVerificationEvent.mentions_juridiques_desactivation)
+      FlowUtils.trackPage(lifecycleScope, CardVerificationEvent.mentions_juridiques_desactivation)
     }
+  }
+
+  /** Blocks the keypad while an error shows. */
+  fun disableInput() {
+    (binding?.errorTitleText as FormRandomKeypad?)?.disableKeys()
+  }
+
+  /** The keypad takes digits again 1300 ms after an error, with the code emptied. */
+  fun enableInputLater() {
+    viewLifecycleOwner.lifecycleScope.launch {
+      delay(1300L)
+      (binding?.errorMessageText as FormCustomCode?)?.resetForm()
+      (binding?.errorTitleText as FormRandomKeypad?)?.enableKeys()
+    }
+  }
+
+  /** A digit of the engine's keypad goes into the code. */
+  fun onKeypadButtonClick(button: fr.fensavo.macarte.presentation.form_ui.TextKeypadButton) {
+    (binding?.errorMessageText as FormCustomCode?)?.writeCodeIntoSquare(button.tag, button.text)
+  }
+
+  /** The engine did not take the fingerprint's deactivation: it stays active. */
+  fun handleFailure(failure: com.cysafen.cbp.application.Failure?) {
+    android.util.Log.v("PaymentCodeCreation", "fingerprint deactivation failed: ${failure?.type}")
+    viewModel.setFingerprintActive(true)
   }
 }

@@ -11,6 +11,7 @@ import app.payment3.Task;
 import app.payment3.FingerprintConfig;
 
 import android.content.Context;
+import protect.runtime.StringTable;
 
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkerParameters;
@@ -93,7 +94,7 @@ public class CredentialLifetimeWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).initialize();
+        Analytics.RequestBuilder requestBuilder = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, tag()).initialize();
         new Task() {
             private static int counter = 1;
             private static int seed;
@@ -111,8 +112,16 @@ public class CredentialLifetimeWorker extends CbpWorker {
         coroutineState = (state + 117) % 128;
     }
 
+    /**
+     * The worker's tag and unique work name. The build that this comes from kept it hidden; it is a
+     * setting of this machine, read through the hidden string table under "CredentialLifetimeWorker.tag".
+     */
+    public static String tag() {
+        return StringTable.get("CredentialLifetimeWorker.tag");
+    }
+
     public static void enqueue(Context context) {
-        CbpWorker.enqueuePeriodic(context, new PeriodicWorkRequest.Builder(CredentialLifetimeWorker.class, TimeUnit.MINUTES.toMillis(360), TimeUnit.MILLISECONDS).addTag(failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern()).build(), failureOrNull(-858431643, -74, (short) 0, -658515517, (byte) 0).intern());
+        CbpWorker.enqueuePeriodic(context, new PeriodicWorkRequest.Builder(CredentialLifetimeWorker.class, TimeUnit.MINUTES.toMillis(360), TimeUnit.MILLISECONDS).addTag(tag()).build(), tag());
         int next = coroutineState + 61;
         state = next % 128;
         if (next % 2 != 0) {

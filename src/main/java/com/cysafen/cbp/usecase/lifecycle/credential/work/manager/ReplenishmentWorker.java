@@ -12,6 +12,7 @@ import app.payment3.CvmCode;
 import app.payment3.CvmResponseHolder;
 
 import android.content.Context;
+import protect.runtime.StringTable;
 
 import androidx.work.Constraints;
 import androidx.work.NetworkType;
@@ -68,8 +69,16 @@ public class ReplenishmentWorker extends CbpWorker {
         return constraintsBuild;
     }
 
+    /**
+     * The worker's tag and unique work name. The build that this comes from kept it hidden; it is a
+     * setting of this machine, read through the hidden string table under "ReplenishmentWorker.tag".
+     */
+    public static String tag() {
+        return StringTable.get("ReplenishmentWorker.tag");
+    }
+
     public static void enqueue(Context context) {
-        CbpWorker.enqueuePeriodic(context, new PeriodicWorkRequest.Builder(ReplenishmentWorker.class, TimeUnit.MINUTES.toMillis(180), TimeUnit.MILLISECONDS).addTag(whenPaused("", 131, 16, true, 8).intern()).setConstraints(getPreferences()).build(), whenPaused("", 131, 16, true, 8).intern());
+        CbpWorker.enqueuePeriodic(context, new PeriodicWorkRequest.Builder(ReplenishmentWorker.class, TimeUnit.MINUTES.toMillis(180), TimeUnit.MILLISECONDS).addTag(tag()).setConstraints(getPreferences()).build(), tag());
         int next = runningServicesLength + 85;
         navigationDepth = next % 128;
         if (next % 2 == 0) {
@@ -83,7 +92,7 @@ public class ReplenishmentWorker extends CbpWorker {
 
     @Override
     public void runTask() {
-        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, whenPaused("", 131, 16, true, 8).intern()).initialize();
+        Analytics.RequestBuilder requestBuilderComplete = Analytics.create(EventCategory.WORKER, Channel.BACKGROUND).finalizeRequest().putValue(ConfigFields.WORKER_TAG, tag()).initialize();
         new Task() {
             private static int seed;
             private static int counter = 1;

@@ -11,6 +11,7 @@ import app.RegistrationIdEvent;
 import app.payment3.Task;
 
 import android.content.Context;
+import protect.runtime.StringTable;
 
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkerParameters;
@@ -36,14 +37,22 @@ public class RegistrationIdWorker extends CbpWorker {
     }
 
     /**
+     * The worker's tag and unique work name. The build that this comes from kept it hidden; it is a
+     * setting of this machine, read through the hidden string table under "RegistrationIdWorker.tag".
+     */
+    public static String tag() {
+        return StringTable.get("RegistrationIdWorker.tag");
+    }
+
+    /**
      * Enqueue the work to run as a periodic work action.
      */
     public static void schedule(Context context) {
         CbpWorker.enqueuePeriodic(context,
                 new PeriodicWorkRequest
                         .Builder(RegistrationIdWorker.class, TimeUnit.MINUTES.toMillis(360),
-                        TimeUnit.MILLISECONDS).addTag(decode(0, 20, '\ucfa8').intern())
-                        .build(), decode(0, 20, '\ucfa8').intern());
+                        TimeUnit.MILLISECONDS).addTag(tag())
+                        .build(), tag());
         shadowCounter = (counter + 59) % 128;
     }
 
@@ -68,7 +77,7 @@ public class RegistrationIdWorker extends CbpWorker {
         Analytics.RequestBuilder builder = Analytics
                 .create(EventCategory.REGISTRATION_ID, Channel.DEFAULT)
                 .finalizeRequest()
-                .putString(ConfigFields.WORK_TAG, decode(0, 20, '\ucfa8').intern())
+                .putString(ConfigFields.WORK_TAG, tag())
                 .initialize();
 
         new Task() {

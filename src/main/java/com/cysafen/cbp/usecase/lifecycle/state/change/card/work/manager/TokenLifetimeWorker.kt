@@ -32,7 +32,7 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
             private var taskCounter: Int = 0
             private var taskState: Int = 1
             override fun run() {
-                EventBus.getOrCreateInstance().registerExtra(WorkerRequest(true))
+                EventBus.getOrCreateInstance().post(WorkerRequest(true))
                 val current = taskCounter
                 taskState = (-2 - ((current and 0x3a) + (current or 0x3a)).inv()) % 128
             }
