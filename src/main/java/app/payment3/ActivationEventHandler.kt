@@ -1,23 +1,24 @@
 package app.payment3
 
+import analytics.Analytics
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.generic.broadcast.EventCause
 import org.json.JSONObject
 
-class ActivationEventHandler(private val callback: RequestFactory.RequestBuilder) : TransactionCallback() {
+class ActivationEventHandler(private val callback: Analytics.RequestBuilder) : BaseEventHandler() {
 
     override fun sendEvent(type: String?, data: JSONObject?) {
         super.sendEvent(type, data)
-        DebugLog.logNotice(decodeString(21, intArrayOf()).intern())
+        AppLog.logNotice(decodeString(21, intArrayOf()).intern())
         callback.flush()
-        ServiceLocator.getEventBroadcaster().updateDetails(EventCause.REPERSO, type)
+        ServiceLocator.getStore().notifyInformation(EventCause.REPERSO, type)
     }
 
     override fun onError(callback: Failure) {
         super.onError(callback)
-        DebugLog.logNotice(decodeString(24, intArrayOf()).intern() + callback)
-        this.callback.withCardDetails(callback).flush()
-        ServiceLocator.getEventBroadcaster().notifyError(callback, "")
+        AppLog.logNotice(decodeString(24, intArrayOf()).intern() + callback)
+        this.callback.withFailure(callback).flush()
+        ServiceLocator.getStore().notifyGenericError(callback, "")
     }
 
     private companion object {

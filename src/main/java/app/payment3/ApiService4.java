@@ -122,10 +122,10 @@ public interface ApiService4 {
             return helper;
         }
 
-        public static JSONObject extractBody(RequestHandler reqClass, Response response) throws BaseRequest2.RequestException {
+        public static JSONObject extractBody(RequestHandler reqClass, Response response) throws BaseRequest2.ResponseException {
             int temp1 = (nextIndex ^ 0x45) + ((nextIndex & 0x45) << 1);
             lastIndex = temp1 % 128;
-            JSONObject res = reqClass.readBody(response);
+            JSONObject res = reqClass.requestJson(response);
             int temp4 = lastIndex & 0x15;
             int temp5 = ((lastIndex | 0x15) & ~temp4) + (temp4 << 1);
             nextIndex = temp5 % 128;
@@ -149,7 +149,7 @@ public interface ApiService4 {
             int temp2 = ((lastIndex ^ 0x29 | temp1) << 1);
             int temp3 = -((lastIndex | 0x29) & ~temp1);
             nextIndex = ((temp3 & temp2) + (temp3 | temp2)) % 128;
-            Failure res = reqClass.toResponseFailure(response);
+            Failure res = reqClass.send(response);
             int temp4 = lastIndex & 0xf;
             int temp5 = (lastIndex | 0xf) & ~temp4;
             int temp6 = temp4 << 1;
@@ -163,9 +163,9 @@ public interface ApiService4 {
 
         public void sendAndNotify(ResponseCallback co, JSONObject body) {
             try {
-                ApiService4 svc = ServiceLocator.getAppConfig().getService(ApiService4.class);
+                ApiService4 svc = ServiceLocator.getAppConfig().getServiceChecked(ApiService4.class);
                 String actualUrl =
-                        ServiceLocator.getUrlResolver().resolve(CardModel.CARD_ENDPOINT);
+                        describeException(CardModel.CARD_ENDPOINT);
                 Call<ResponseBody> call = svc.postRequest(
                         actualUrl,
                         buildHeadersFromComponents(body),
@@ -199,7 +199,7 @@ public interface ApiService4 {
                             int temp5 = counter & 0x2f;
                             int temp6 = -(-(counter ^ 0x2f | temp5));
                             state = (((temp5 | temp6) << 1) - (temp6 ^ temp5)) % 128;
-                        } catch (RequestException e) {
+                        } catch (ResponseException e) {
                             co.onError(e.getFailure());
                         }
                         int temp7 = counter & 3;
@@ -220,7 +220,7 @@ public interface ApiService4 {
                         state = (((temp2 | temp3) << 1) - (temp3 ^ temp2))%128;
                     }
                 });
-            } catch (CardRequestException4 ex) {
+            } catch (ApiException ex) {
                 co.onError(toFailure(ex));
                 int temp1 = nextIndex | 0x37;
                 lastIndex = (((temp1 << 1) - (nextIndex ^ 0x37))%128);

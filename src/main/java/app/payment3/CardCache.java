@@ -44,7 +44,7 @@ public class CardCache extends CardManager {
      * Stores the session details, then either asks for a mobile PIN or sends the request and
      * resumes through resumeWith when a message arrives.
      */
-    private void beginPinFlow(SecureSession3 session) {
+    private void beginPinFlow(ProfileRecord session) {
         int low = opCount & 31;
         opIndex = Arithmetic.BitOps.fold((opCount ^ 31 | low) << 1, ~-((opCount | 31) & ~low), 1, 128);
 
@@ -149,19 +149,19 @@ public class CardCache extends CardManager {
     }
 
     @HandlerAnnotation(getIndexes = 8, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
-    public void handlePinRequest(SecureSession3 session) {
+    public void handlePinRequest(ProfileRecord session) {
         int both = opCount & 123;
         int either = opCount ^ 123 | both;
         int sum = (both ^ either) + ((either & both) << 1);
         opIndex = sum % 128;
 
         if ((sum%2)==0 ) {
-            session.setLabel((String) session.getAttributes().get(ConfigFields.LABEL));
+            session.setLabel((String) session.getAttributes2().get(ConfigFields.LABEL));
             containsCard(session.getLabel());
             throw null;
         }
 
-        String ref = (String) session.getAttributes().get(ConfigFields.LABEL);
+        String ref = (String) session.getAttributes2().get(ConfigFields.LABEL);
         session.setLabel(ref);
 
         // Registration is checked before the PIN requirement, so a registered key never starts the

@@ -34,17 +34,17 @@ public final class CardCommands extends ProtocolUtils {
             int doubled = merged << 1;
             int negated = -(~(v6 & 0x39) & merged);
             MYPRIME = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
-        } else if (!isAvailable()) {
+        } else if (!ProtocolUtils.isReady()) {
             int v5 = Z;
             int added = (v5 ^ 0x32) + ((v5 & 0x32) << 1);
             MYPRIME = (~added + (added << 1)) % 128;
-            dispatch(EventCategory.REQUEST, callback);
+            ProtocolUtils.failCallback(EventCategory.REQUEST, callback);
             int v6 = Z;
             int doubled = (v6 ^ 0x61 | v6 & 0x61) << 1;
             int negated = -(~v6 & 0x61 | v6 & ~0x61);
             MYPRIME = ((doubled & negated) + (negated | doubled)) % 128;
         } else {
-            EventBus.getOrCreateInstance().publish(new CardRequest(command, false, callback));
+            EventBus.getOrCreateInstance().submitCard(new CardRequest(command, false, callback));
             Z = (MYPRIME + 83) % 128;
         }
         int x1 = Z;
@@ -79,14 +79,14 @@ public final class CardCommands extends ProtocolUtils {
     public static boolean fetchFlag(String param) {
         int v9 = Z;
         MYPRIME = ((v9 & 0x11) + (v9 | 0x11)) % 128;
-        if (!isAvailable()) {
+        if (!ProtocolUtils.isReady()) {
             int step = -2 - ~(MYPRIME + 62);
             Z = step % 128;
             if (step % 2 != 0) {
-                release(EventCategory.REQUEST);
+                ProtocolUtils.reportNotInitialized(EventCategory.REQUEST);
                 throw null;
             }
-            release(EventCategory.REQUEST);
+            ProtocolUtils.reportNotInitialized(EventCategory.REQUEST);
             int v2 = MYPRIME;
             int flipped = v2 ^ 0x63;
             int doubled = (v2 & 0x63 | flipped) << 1;
@@ -100,7 +100,7 @@ public final class CardCommands extends ProtocolUtils {
             }
             return false;
         }
-        Content content = EventBus.getOrCreateInstance().route(new CardEvent(param));
+        BaseRequest content = EventBus.getOrCreateInstance().dispatchRequest(new CardEvent(param));
         Boolean[] defaults = {Boolean.FALSE};
         boolean flag = content.valueAs(Boolean.class, defaults).booleanValue();
         Analytics.create(EventCategory.QUERY, Channel.DEFAULT).putValue(ConfigFields.RESULT, String.valueOf(flag)).putValue(ConfigFields.NAME, param).execute();
@@ -196,8 +196,8 @@ public final class CardCommands extends ProtocolUtils {
             int v12 = Z;
             int low2 = v12 & 0x69;
             MYPRIME = (low2 + (v12 ^ 0x69 | low2)) % 128;
-        } else if (isAvailable()) {
-            EventBus.getOrCreateInstance().publish(new CardRequest(command, true, callback));
+        } else if (ProtocolUtils.isReady()) {
+            EventBus.getOrCreateInstance().submitCard(new CardRequest(command, true, callback));
             int v3 = Z;
             int low = v3 & 0x3f;
             MYPRIME = (((v3 | 0x3f) & ~low) + (low << 1)) % 128;
@@ -209,10 +209,10 @@ public final class CardCommands extends ProtocolUtils {
             int sum = (doubled ^ negated) + ((negated & doubled) << 1);
             Z = sum % 128;
             if (sum % 2 != 0) {
-                dispatch(EventCategory.REQUEST, callback);
+                ProtocolUtils.failCallback(EventCategory.REQUEST, callback);
                 throw null;
             }
-            dispatch(EventCategory.REQUEST, callback);
+            ProtocolUtils.failCallback(EventCategory.REQUEST, callback);
             int v2 = MYPRIME;
             int low2 = v2 & 9;
             int high2 = -(-(v2 ^ 9 | low2));

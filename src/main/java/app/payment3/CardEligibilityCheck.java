@@ -10,7 +10,7 @@ public class CardEligibilityCheck extends BaseSession2 {
     private static int opIndex;
 
     private PaymentRecord3 card;
-    private ApduResponseParser parser = ApduResponseParser.getInstance();
+    private SessionStore parser = SessionStore.getInstance();
 
     private CardEligibilityCheck() {}
 

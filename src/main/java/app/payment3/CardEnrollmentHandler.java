@@ -81,7 +81,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
 
     @Override
     public void sendReplenishment(final String trToken, final String subscriptionId,
-            final TransactionCallback callback) {
+            final BaseEventHandler callback) {
         int current = state;
         int sum = (current & 0x12) + (current | 0x12);
         int shifted = ~sum + (sum << 1);
@@ -173,7 +173,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
     }
 
     @Override
-    public CvmResult authorize(final CardInfo2 cardInfo,
+    public KeySet authorize(final CardInfo2 cardInfo,
             final Map<String, Object> cardManager) {
         throw new UnsupportedOperationException(
                 decryptString("").intern());
@@ -212,7 +212,7 @@ public class CardEnrollmentHandler extends CardEnrollmentService implements Card
 
     @Override
     public void notifyResult(final String trId,
-            final TransactionCallback walletProviderCallback) {
+            final BaseEventHandler walletProviderCallback) {
         int sum = stateNext + 87;
         state = sum % 128;
         if (sum % 2 == 0) {

@@ -186,7 +186,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      * @param transactionCallback callback
      */
     @Override
-    public void sendReplenishment(String encrypted, String qrValue, TransactionCallback transactionCallback) {
+    public void sendReplenishment(String encrypted, String qrValue, BaseEventHandler transactionCallback) {
         cardManager.loadFromJson(encrypted, qrValue, transactionCallback);
     }
 
@@ -209,7 +209,7 @@ public class CardEnrollmentHandler2 implements ReplenishmentClient {
      * @param transactionCallback callback
      */
     @Override
-    public void notifyResult(String id, TransactionCallback transactionCallback) {
+    public void notifyResult(String id, BaseEventHandler transactionCallback) {
         cardManager.provision(id, transactionCallback);
     }
 

@@ -251,7 +251,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 
 
 	@Override
-	public void sendReplenishment(String cardId, String cvm, final TransactionCallback callback) {
+	public void sendReplenishment(String cardId, String cvm, final BaseEventHandler callback) {
 		Locale2.getSecureElement().updateEntry(cardId, cvm, callback);
 	}
 
@@ -261,7 +261,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 	}
 
 	@Override
-	public void notifyResult(final String operationId, final TransactionCallback callback) {
+	public void notifyResult(final String operationId, final BaseEventHandler callback) {
 		Locale2.getSecureElement().clearEntry(operationId, callback);
 	}
 
@@ -291,7 +291,7 @@ public class CardEnrollmentHandler3 implements CardResult {
 
 
 	@Override
-	public CvmResult authorize(CardInfo2 card, Map<String, Object> map) {
+	public KeySet authorize(CardInfo2 card, Map<String, Object> map) {
 		return Locale2.getCardReader().execute(card, map);
 	}
 

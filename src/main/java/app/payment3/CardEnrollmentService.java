@@ -185,13 +185,13 @@ public class CardEnrollmentService implements ReplenishmentClient {
     }
 
     @Override
-    public CvmResult authorize(CardInfo2 paymentCredential,
+    public KeySet authorize(CardInfo2 paymentCredential,
             Map<String, Object> options) {
         int seed = mixState;
         int both = seed & 0x1d;
         int either = seed ^ 0x1d | both;
         opSeed = ((both ^ either) + ((either & both) << 1)) % 128;
-        CvmResult result = ProcessorHub.getAuthorizer().authorize(paymentCredential,
+        KeySet result = ProcessorHub.getAuthorizer().authorize(paymentCredential,
                 options);
         int current = mixState;
         int low = current & 0x79;
@@ -292,7 +292,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
     }
 
     @Override
-    public void notifyResult(String uuid, TransactionCallback callback) {
+    public void notifyResult(String uuid, BaseEventHandler callback) {
         mixState = BitOps.mixB(opSeed ^ 0x25, ~-(-((opSeed & 0x25) << 1)), 1, 128);
         ProcessorHub.getReplenishmentManager().sendEvent(uuid, callback);
         int seed = opSeed;
@@ -344,7 +344,7 @@ public class CardEnrollmentService implements ReplenishmentClient {
 
     @Override
     public void sendReplenishment(String replenishmentId,
-            String otpValue, TransactionCallback callback) {
+            String otpValue, BaseEventHandler callback) {
         int seed = opSeed;
         int next = (seed & ~0x41 | ~seed & 0x41) + ((seed & 0x41) << 1);
         mixState = next % 128;

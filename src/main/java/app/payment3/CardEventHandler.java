@@ -1,6 +1,9 @@
 package app.payment3;
 
+import analytics.Analytics;
+import analytics.Channel;
 import analytics.ConfigFields;
+import analytics.EventCategory;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.broadcast.EventCause;
@@ -8,6 +11,7 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
 import org.json.JSONObject;
+import core.Card;
 import app.payment2.CardScheme;
 
 @Logged
@@ -32,7 +36,7 @@ public class CardEventHandler {
                     error;
                 super.reportEvent(errorInfo);
                 BroadcastManager.cancel(cardLabel.getValue());
-                BroadcastManager.getInstance().post(
+                EventBus.getOrCreateInstance().post(
                         new ErrorEvent2(CardModel.CARD_ERROR, errorInfo)
                 );
             }
@@ -41,17 +45,17 @@ public class CardEventHandler {
 
     @HandlerAnnotation(getKind = 1, getIndexes = {6, 5}, isScoped = true, getTarget = CardScheme.VTS)
     public void handleResult(final ErrorEvent2 result) {
-        if (result.getState().equals(EventCause.ERROR.name())) {
+        if (EventCause.ERROR.name().equals(result.getAttributes().get(ConfigFields.STATE))) {
             final String detail = decode("",
-                    (byte) 23, 85).intern() + result.getParams().get(ConfigFields.DETAIL_KEY);
+                    (byte) 23, 85).intern() + result.getAttributes().get(ConfigFields.DETAIL_KEY);
             AppLog.logNotice(detail);
-            final ApiClient.ApiClientBuilder errorReport = ApiClient.create(ApiOperation.STANDARD, ApiMode.DEFAULT)
+            final Analytics.RequestBuilder errorReport = Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT)
                     .putString(ConfigFields.ACTION, EventCause.ERROR.name())
-                    .withCardDetails(new Failure(Failure.Type.GET_CARD_ERROR, result.getParams().get(ConfigFields.DETAIL_KEY).toString()))
+                    .withFailure(new Failure(Failure.Type.GET_CARD_ERROR, result.getAttributes().get(ConfigFields.DETAIL_KEY).toString()))
                     ;
                   errorReport.execute();
         } else {
-            final String token = (String) result.getParams().get(ConfigFields.TOKEN_KEY);
+            final String token = (String) result.getAttributes().get(ConfigFields.TOKEN_KEY);
             try {
                 final CardInfo2 cardInfo = ServiceLocator.getCardStore().readCard(token);
                 RemoteApi.tokens().submit(
@@ -79,7 +83,7 @@ public class CardEventHandler {
                             }
                         }
                 );
-            } catch (final CardLookupException ignored) {
+            } catch (final CardException2 ignored) {
                 // no stored card for this token: nothing to submit
             }
         }
@@ -110,8 +114,8 @@ public class CardEventHandler {
                         }
                     }
             );
-            request.getParams().put(ConfigFields.ACTION_KEY.name(), EventCause.REPERSO.name());
-            BroadcastManager.getInstance().post(request);
+            request.getParameters().put(ConfigFields.ACTION_KEY.name(), EventCause.REPERSO.name());
+            EventBus.getOrCreateInstance().post(request);
         }
     }
 

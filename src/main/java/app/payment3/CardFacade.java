@@ -1,6 +1,11 @@
 package app.payment3;
 
 import analytics.Analytics;
+import analytics.Channel;
+import analytics.ConfigFields;
+import analytics.EventCategory;
+
+import android.text.TextUtils;
 
 import android.os.RemoteException;
 
@@ -43,19 +48,19 @@ public final class CardFacade extends ProtocolUtils {
         }
 
         if (isReady()) {
-            Dispatcher.getOrCreateInstance().enqueue(new CardRequestTask(cardId, callback));
-            Analytics.builder(Method.CARD_REQUEST, AnalyticsCategory.BUSINESS).finalizeRequest().withReference(cardId).send();
+            EventBus.getOrCreateInstance().post(new CardRequestTask(cardId, callback));
+            Analytics.create(EventCategory.CARD_REQUEST, Channel.STANDARD).finalizeRequest().withCardId(cardId).dispatch();
         } else {
-            failNotReady(Method.CARD_REQUEST, callback);
+            ProtocolUtils.failCallback(EventCategory.CARD_REQUEST, callback);
         }
     }
 
     public static void submitCardQuery(final String transactionId, final ResultListener listener) {
         // The listener is not told about the not-ready case; only reportNotReady records it.
         if (!isReady()) {
-            reportNotReady(Method.LIST_CARDS);
+            ProtocolUtils.reportNotInitialized(EventCategory.LIST_CARDS);
         } else {
-            Dispatcher.getOrCreateInstance().enqueue(new ListCardsTask(transactionId, listener));
+            EventBus.getOrCreateInstance().post(new Account3(transactionId, listener));
         }
     }
 
@@ -64,21 +69,21 @@ public final class CardFacade extends ProtocolUtils {
 
         // Callers get an empty string both here and when no card details are available.
         if (!isReady()) {
-            reportNotReady(Method.CARD_TOKEN);
+            ProtocolUtils.reportNotInitialized(EventCategory.CARD_TOKEN);
             return "";
         }
 
-        Analytics.VisibleSDKBuilder tracker = Analytics.builder(Method.CARD_TOKEN, AnalyticsCategory.BUSINESS).finalizeRequest();
+        Analytics.RequestBuilder tracker = Analytics.create(EventCategory.CARD_TOKEN, Channel.STANDARD).finalizeRequest();
         int typeCode = 0;
         CardDetails cardInfo;
 
         try {
-            cardInfo = Dispatcher.getOrCreateInstance().execute(new CardInfoEvent())
+            cardInfo = EventBus.getOrCreateInstance().dispatchRequest(new CardInfoEvent())
                     .valueAs(CardDetails.class, new CardDetails[0]);
         } catch (ClassCastException e) {
-            tracker.putString(AnalyticsKey.ERROR_CODE,
+            tracker.putString(ConfigFields.ERROR_TYPE,
                     Failure.NULL_DATA.name() + decrypt(-722447806, -34, (short) 82, 556946365, (byte) 0).intern());
-            tracker.putString(AnalyticsKey.ERROR_DETAIL, decrypt(-722447780, -34, (short) -128, 556946385, (byte) 0).intern());
+            tracker.putString(ConfigFields.ERROR_MESSAGE, decrypt(-722447780, -34, (short) -128, 556946385, (byte) 0).intern());
             cardInfo = null;
         }
 
@@ -93,7 +98,7 @@ public final class CardFacade extends ProtocolUtils {
         }
 
         // Analytics is sent on every ready path, even with an empty reference and typeCode 0.
-        tracker.withReference(cardNumber).withCredential(ServiceLocator.getCodeFormatter().format(typeCode)).send();
+        tracker.withCardId(cardNumber).withCredential(ServiceLocator.getCodeFormatter().format(typeCode)).dispatch();
         return cardNumber;
     }
 
@@ -151,35 +156,35 @@ public final class CardFacade extends ProtocolUtils {
 
     public static List<CardInfo> getCards(String transactionId) {
         if (!isReady()) {
-            reportNotReady(Method.LIST_CARDS);
+            ProtocolUtils.reportNotInitialized(EventCategory.LIST_CARDS);
             return new ArrayList<>();
         }
 
         // A new list is passed as the fallback, so the non-ready path also returns an empty list
         // rather than null.
-        List cards = Dispatcher.getOrCreateInstance().execute(new ListCardsTask(transactionId))
+        List cards = EventBus.getOrCreateInstance().dispatchRequest(new Account3(transactionId))
                 .valueAs(List.class, new List[]{new ArrayList()});
         return cards;
     }
 
     public static void submitCardOperation(String transactionId, IResultCallback listener) {
         if (!isReady()) {
-            failNotReady(Method.CARD_OPERATION, listener);
+            ProtocolUtils.failCallback(EventCategory.CARD_OPERATION, listener);
         } else {
-            Analytics.builder(Method.CARD_OPERATION, AnalyticsCategory.BUSINESS).finalizeRequest().withReference(transactionId).send();
-            Dispatcher.getOrCreateInstance().enqueue(new CardOperationTask(transactionId, listener));
+            Analytics.create(EventCategory.CARD_OPERATION, Channel.STANDARD).finalizeRequest().withCardId(transactionId).dispatch();
+            EventBus.getOrCreateInstance().post(new CardOperationTask(transactionId, listener));
         }
     }
 
     public static Metadata getCardMetadata(String transactionId, MetadataKey key) {
         if (!isReady()) {
-            reportNotReady(Method.GET_METADATA);
+            ProtocolUtils.reportNotInitialized(EventCategory.GET_METADATA);
             return null;
         }
 
-        Metadata metadata = Dispatcher.getOrCreateInstance().execute(new MetadataEntry(transactionId, key))
+        Metadata metadata = EventBus.getOrCreateInstance().dispatchRequest(new MetadataEntry(transactionId, key))
                 .valueAs(Metadata.class, new Metadata[0]);
-        Analytics.builder(Method.GET_METADATA, AnalyticsCategory.BUSINESS).finalizeRequest().withReference(transactionId).send();
+        Analytics.create(EventCategory.GET_METADATA, Channel.STANDARD).finalizeRequest().withCardId(transactionId).dispatch();
         return metadata;
     }
 
@@ -190,19 +195,19 @@ public final class CardFacade extends ProtocolUtils {
 
         // When not ready, the callback is never invoked.
         if (!isReady()) {
-            reportNotReady(Method.CARD_METADATA);
+            ProtocolUtils.reportNotInitialized(EventCategory.CARD_METADATA);
             return;
         }
 
-        Analytics.VisibleSDKBuilder tracker = Analytics.builder(Method.CARD_METADATA, AnalyticsCategory.BUSINESS)
-                .finalizeRequest().withReference(cardId);
+        Analytics.RequestBuilder tracker = Analytics.create(EventCategory.CARD_METADATA, Channel.STANDARD)
+                .finalizeRequest().withCardId(cardId);
         // The empty-id branch reports INVALID_CARD_ID through the callback.
-        if (!StringChecks.isEmpty(cardId) && !cardId.equals("")) {
+        if (!TextUtils.isEmpty(cardId) && !cardId.equals("")) {
             try {
-                CardDetails card = ServiceLocator.getCardStore().readCard(cardId);
-                Dispatcher.forCard(cardId).submit(new CardMetadataTask(card, new CardEventListener() {
+                CardInfo2 card = ServiceLocator.getCardStore().readCard(cardId);
+                EventBus.getByName(cardId).post(new CardMetadataTask(card, new CardEventListener() {
                     @Override
-                    public void onError(Failure failure) {
+                    public void onCardEvent(Failure failure) {
                         // Asynchronous callback failures are swallowed. The synchronous calls
                         // below let RemoteException reach the caller, which is why the method
                         // declares it.
@@ -214,7 +219,7 @@ public final class CardFacade extends ProtocolUtils {
                     }
 
                     @Override
-                    public void onDone(String result) {
+                    public void onError(String result) {
                         try {
                             callback.onCardMetaDataDone(result);
                         } catch (RemoteException e) {
@@ -222,19 +227,19 @@ public final class CardFacade extends ProtocolUtils {
                         }
                     }
                 }));
-            } catch (CardNotFoundException e) {
-                Failure failure = Failure.CARD_NOT_FOUND;
+            } catch (CardException2 e) {
+                Failure failure = Failure.GET_CARD_ERROR;
                 callback.onCardMetaDataError(failure);
-                tracker.putFailure(failure);
+                tracker.withFailure(failure);
             }
         } else {
-            Failure failure = Failure.INVALID_CARD_ID;
+            Failure failure = Failure.BAD_CARDID_FORMAT;
             callback.onCardMetaDataError(failure);
-            tracker.putFailure(failure);
+            tracker.withFailure(failure);
         }
         // This sends in every ready outcome, but only the synchronous failures add a failure to
         // the tracker.
-        tracker.send();
+        tracker.dispatch();
     }
 
     public static void checkMetadataType(String transactionId, MetadataKey key, Metadata metadata) throws ClassMismatchException {
@@ -259,7 +264,7 @@ public final class CardFacade extends ProtocolUtils {
                 // A matching type does more than pass the check: it also enqueues the metadata
                 // write and logs SET_METADATA when ready.
                 if (!isReady()) {
-                    reportNotReady(Method.SET_METADATA);
+                    ProtocolUtils.reportNotInitialized(EventCategory.SET_METADATA);
                 } else {
                     try {
                         key.metadataClass.cast(metadata.value);
@@ -280,8 +285,8 @@ public final class CardFacade extends ProtocolUtils {
                         }
                         throw new ClassMismatchException(expected, actual);
                     }
-                    Dispatcher.getOrCreateInstance().enqueue(new MetadataEntry2(transactionId, key, metadata));
-                    Analytics.builder(Method.SET_METADATA, AnalyticsCategory.BUSINESS).finalizeRequest().withReference(transactionId).send();
+                    EventBus.getOrCreateInstance().post(new MetadataEntry2(transactionId, key, metadata));
+                    Analytics.create(EventCategory.SET_METADATA, Channel.STANDARD).finalizeRequest().withCardId(transactionId).dispatch();
                 }
                 return;
             }
@@ -310,16 +315,16 @@ public final class CardFacade extends ProtocolUtils {
 
     public static CardStatus getCardStatus() {
         if (!isReady()) {
-            reportNotReady(Method.CARD_STATUS);
+            ProtocolUtils.reportNotInitialized(EventCategory.CARD_STATUS);
             // STOPPED is used both when not ready and as the fallback for the request value.
             CardStatus cardStatus = CardStatus.STOPPED;
             return cardStatus;
         }
 
-        BaseRequest request = Dispatcher.getOrCreateInstance().execute(new Identity());
+        BaseRequest request = EventBus.getOrCreateInstance().dispatchRequest(new Identity());
         CardStatus[] fallback = {CardStatus.STOPPED};
         CardStatus cardStatus = request.valueAs(CardStatus.class, fallback);
-        Analytics.builder(Method.CARD_STATUS, AnalyticsCategory.BUSINESS).finalizeRequest().putCardStatus(cardStatus).send();
+        Analytics.create(EventCategory.CARD_STATUS, Channel.STANDARD).finalizeRequest().putCardStatus(cardStatus).dispatch();
         return cardStatus;
     }
 

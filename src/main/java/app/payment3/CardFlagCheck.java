@@ -34,12 +34,12 @@ public final class CardFlagCheck extends BaseSession2 {
         byte[] raw;
         if (parity != 0) {
             // The length guard ensures raw[2] exists. A result of two bytes or fewer always fails.
-            raw = settings.readData(data);
+            raw = SessionStore.getInstance().readData(data);
             if (raw.length <= 4) {
                 return unlocked;
             }
         } else {
-            raw = settings.readData(data);
+            raw = SessionStore.getInstance().readData(data);
             if (raw.length <= 2) {
                 return unlocked;
             }

@@ -234,7 +234,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         byte[] error;
         try {
             CardDetails4 cardDetails4 = (CardDetails4) SessionContext.getCardDetails();
-            ApduResponseParser apduResponseParser = ServiceLocator.getApduResponseParser();
+            SessionStore apduResponseParser = ServiceLocator.getApduResponseParser();
             AuthConfig authConfig = AuthConfig.CONFIG_A;
             // These checks run in order. If the holder is left empty, the response is a SELECT.
             // Otherwise the payload decides between GET_DATA, READ and returning its own bytes.
@@ -434,7 +434,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
         byte[] error;
         try {
             CardDetails4 cardDetails4 = (CardDetails4) SessionContext.getCardDetails();
-            ApduResponseParser apduResponseParser = ServiceLocator.getApduResponseParser();
+            SessionStore apduResponseParser = ServiceLocator.getApduResponseParser();
             // Same checks as verifyCardholder except the byte tag parser. A null provisioning flag
             // again selects CONFIG_B.
             holder.setNext(ErrorCheck.getInstance(cardDetails4)).setNext(CardDetails4Handler.create(SessionContext.getRawBytes(), cardDetails4)).setNext(FrameParser.fromBytes(SessionContext.getRawBytes(), 29)).setNext(TokenValidator.of(Boolean.TRUE.equals(SessionContext.getCardDetails().isProvisioned()) ? AuthConfig.CONFIG_C : AuthConfig.CONFIG_B, apduResponseParser.readData(SessionContext.getRawBytes())));

@@ -42,12 +42,12 @@ public final class CardOperations extends ProtocolUtils {
             throw new NullPointerException();
         }
         if (listener != null) {
-            if (isProtocolReady()) {
-                EventDispatcher eventBusInstance = EventBus.getOrCreateInstance();
-                eventBusInstance.submit(new Notice(listener));
+            if (ProtocolUtils.isReady()) {
+                EventDispatcher3 eventBusInstance = EventBus.getOrCreateInstance();
+                eventBusInstance.submitCard(new Notice(listener));
             } else {
                 stateIndex = (stateCounter + 101) % 128;
-                notifyFailure(EventCategory.INITIALIZATION, listener);
+                ProtocolUtils.failCallback(EventCategory.INITIALIZATION, listener);
             }
         }
     }
@@ -65,14 +65,14 @@ public final class CardOperations extends ProtocolUtils {
         stateIndex = (stateCounter + 83) % 128;
         if (listener != null) {
 
-            if (isProtocolReady()) {
+            if (ProtocolUtils.isReady()) {
 
-                EventDispatcher eventBusInstance = EventBus.getOrCreateInstance();
-                eventBusInstance.submit(new ConfirmRequest(data, transaction, listener));
+                EventDispatcher3 eventBusInstance = EventBus.getOrCreateInstance();
+                eventBusInstance.submitCard(new ConfirmRequest(data, transaction, listener));
             } else {
 
                 stateIndex = (stateCounter + 75) % 128;
-                notifyFailure(EventCategory.TRANSACTION, listener);
+                ProtocolUtils.failCallback(EventCategory.TRANSACTION, listener);
                 if ((stateCounter + 75) % 2 != 0) {
                     throw new NullPointerException();
                 }
@@ -111,7 +111,7 @@ public final class CardOperations extends ProtocolUtils {
 
         stateCounter = (stateIndex + 103) % 128;
 
-        notifyFailure(state, listener);
+        ProtocolUtils.failCallback(state, listener);
         stateIndex = (stateCounter + 73) % 128;
     }
 
@@ -119,10 +119,10 @@ public final class CardOperations extends ProtocolUtils {
         stateIndex = (stateCounter + 39) % 128;
         boolean ready;
         if (stateIndex % 2 != 0) {
-            ready = isProtocolReady();
+            ready = ProtocolUtils.isReady();
             int unused = 24 / 0;
         } else {
-            ready = isProtocolReady();
+            ready = ProtocolUtils.isReady();
         }
         return ready;
     }
@@ -145,8 +145,8 @@ public final class CardOperations extends ProtocolUtils {
                     if (!isReady()) {
                         runAndCheck(EventCategory.CVM, listener);
                     } else {
-                        EventDispatcher instance = EventBus.getOrCreateInstance();
-                        instance.submit(new FingerprintRequest(listener, model));
+                        EventDispatcher3 instance = EventBus.getOrCreateInstance();
+                        instance.submitCard(new FingerprintRequest(listener, model));
                     }
                 }
 
@@ -167,18 +167,18 @@ public final class CardOperations extends ProtocolUtils {
     public static void confirmTransaction(OnlinePendingTransaction onlinePayment, IResultCallback listener) {
         if (listener != null) {
             // Check if the underlying protocol is available before proceeding.
-            if (isProtocolReady()) {
-                EventDispatcher eventBusInstance = EventBus.getOrCreateInstance();
+            if (ProtocolUtils.isReady()) {
+                EventDispatcher3 eventBusInstance = EventBus.getOrCreateInstance();
                 // Create a new TransactionRequest event, packaging the necessary data.
                 TransactionRequest confirmationRequest = new TransactionRequest(onlinePayment, listener);
                 // Submit the event for processing.
-                eventBusInstance.submit(confirmationRequest);
+                eventBusInstance.submitCard(confirmationRequest);
 
                 stateIndex = (stateCounter + 47) % 128;
             } else {
 
 
-                notifyFailure(EventCategory.TRANSACTION, listener);
+                ProtocolUtils.failCallback(EventCategory.TRANSACTION, listener);
                 stateCounter = (stateIndex + 87) % 128;
             }
         }
@@ -199,19 +199,19 @@ public final class CardOperations extends ProtocolUtils {
             int unused = 74 / 0;
         }
         if (listener != null) {
-            if (!isProtocolReady()) {
+            if (!ProtocolUtils.isReady()) {
                 stateIndex = (stateCounter + 15) % 128;
-                notifyFailure(EventCategory.TRANSACTION, listener);
+                ProtocolUtils.failCallback(EventCategory.TRANSACTION, listener);
             } else {
-                EventDispatcher eventBusInstance = EventBus.getOrCreateInstance();
-                eventBusInstance.submit(new BiometricRequest(onlinePayment, listener, model));
+                EventDispatcher3 eventBusInstance = EventBus.getOrCreateInstance();
+                eventBusInstance.submitCard(new BiometricRequest(onlinePayment, listener, model));
             }
         }
     }
 
     public static boolean isOnline() {
         stateIndex = (stateCounter + 117) % 128;
-        boolean isOnline = isProtocolReady();
+        boolean isOnline = ProtocolUtils.isReady();
         stateCounter = (stateIndex + 33) % 128;
         return isOnline;
     }
@@ -227,18 +227,18 @@ public final class CardOperations extends ProtocolUtils {
             return;
         }
 
-        if (!isProtocolReady()) {
-            notifyFailure(EventCategory.CVM, listener);
+        if (!ProtocolUtils.isReady()) {
+            ProtocolUtils.failCallback(EventCategory.CVM, listener);
         } else {
-            EventDispatcher eventBusInstance = EventBus.getOrCreateInstance();
-            eventBusInstance.submit(new PinCvmRequest(data, listener));
+            EventDispatcher3 eventBusInstance = EventBus.getOrCreateInstance();
+            eventBusInstance.submitCard(new PinCvmRequest(data, listener));
         }
     }
 
     public static void runAndCheck(EventCategory state, IResultCallback listener) {
 
         stateCounter = (stateIndex + 51) % 128;
-        notifyFailure(state, listener);
+        ProtocolUtils.failCallback(state, listener);
         stateIndex = (stateCounter + 75) % 128;
         if ((stateCounter + 75) % 2 != 0) {
             throw new NullPointerException();
@@ -278,8 +278,8 @@ public final class CardOperations extends ProtocolUtils {
 
 
                                 } else {
-                                    EventDispatcher fingerPrintExec = EventBus.getOrCreateInstance();
-                                    fingerPrintExec.submit(new FingerprintCvm(listener));
+                                    EventDispatcher3 fingerPrintExec = EventBus.getOrCreateInstance();
+                                    fingerPrintExec.submitCard(new FingerprintCvm(listener));
                                 }
                             }
                         }
@@ -294,18 +294,18 @@ public final class CardOperations extends ProtocolUtils {
     }
 
     public static boolean isCardReady(String cardName) {
-        if (!isProtocolReady()) {
-            reportFailure(EventCategory.CARD_STATUS);
+        if (!ProtocolUtils.isReady()) {
+            ProtocolUtils.reportNotInitialized(EventCategory.CARD_STATUS);
             stateIndex = (stateCounter + 15) % 128;
             return false;
         }
 
         CardStatus cardStatus = EventBus.getOrCreateInstance()
-                .query(new Token5(cardName))
+                .dispatchRequest(new Token5(cardName))
                 .valueAs(CardStatus.class, new CardStatus[0]);
 
         boolean flagged = EventBus.getOrCreateInstance()
-                .query(new ProtocolException(cardName))
+                .dispatchRequest(new ProtocolException(cardName))
                 .valueAs(Boolean.class, new Boolean[]{Boolean.FALSE})
                 .booleanValue();
 
@@ -315,9 +315,9 @@ public final class CardOperations extends ProtocolUtils {
 
                 Analytics
                         .create(EventCategory.CARD_STATUS, Channel.REQUEST)
-                        .getChannel()
+                        .finalizeRequest()
                         .withCard(cardName)
-                        .send();
+                        .dispatch();
 
                     return false;
             }
@@ -326,19 +326,19 @@ public final class CardOperations extends ProtocolUtils {
             stateIndex = (stateCounter + 117) % 128;
             Analytics
                     .create(EventCategory.CARD_STATUS, Channel.REQUEST)
-                    .getChannel()
+                    .finalizeRequest()
 
                     .withCard(cardName)
-                    .send();
+                    .dispatch();
 
                     return true;
         }
         Analytics
                 .create(EventCategory.CARD_STATUS, Channel.REQUEST)
-                .getChannel()
+                .finalizeRequest()
 
                 .withCard(cardName)
-                .send();
+                .dispatch();
         return false;
     }
 }

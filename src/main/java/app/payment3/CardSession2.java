@@ -36,7 +36,7 @@ public class CardSession2 {
     private CvmFlags cvmFlags;
     private StatusBytes statusBytes;
     private CardFlags cardFlags;
-    private ApduResponseParser cryptoProvider;
+    private SessionStore cryptoProvider;
     private byte[] sessionKey;
     protected CardResponse card;
     protected SecureDataProtector sessionFactory;
@@ -278,7 +278,7 @@ public class CardSession2 {
         sessionFactory = SecureDataProtectorImpl.getInstance();
         cipherService = SecureSession2.getInstance();
         secureElement = CryptoHelper.getInstance();
-        cryptoProvider = ApduResponseParser.getInstance();
+        cryptoProvider = SessionStore.getInstance();
         randomSource = ReaderSession.getInstance();
         stateIndex = (stateSeed + 23) % 128;
     }

@@ -59,20 +59,20 @@ public final class CommandHelper extends ProtocolUtils {
         int mixed = (start ^ 6) + ((start & 6) << 1) - 1;
         rotorNext = mixed % 128;
         if (mixed % 2 != 0) {
-            SecurityCheck.setFlag();
+            SecurityCheck.setPreferenceFlag();
             throw null;
         }
-        SecurityCheck.setFlag();
+        SecurityCheck.setPreferenceFlag();
         if (callback == null) {
             int next = rotorNext + 82;
             rotor = (~next + (next << 1)) % 128;
         } else if (!ProtocolUtils.isReady()) {
             rotorNext = (rotor + 125) % 128;
-            ProtocolUtils.runWith(EventCategory.DEFAULT, callback);
+            ProtocolUtils.failCallback(EventCategory.DEFAULT, callback);
             int next = rotorNext;
             rotor = ((next & 0x3b) + (next | 0x3b)) % 128;
         } else {
-            EventBus.getOrCreateInstance().publish(new SessionKey(callback));
+            EventBus.getOrCreateInstance().submitCard(new SessionKey(callback));
             int next = rotorNext;
             int low = next & 0x51;
             int high = next ^ 0x51 | low;

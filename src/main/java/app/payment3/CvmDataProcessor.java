@@ -123,10 +123,10 @@ public class CvmDataProcessor {
 	 * with cyphered elements
 	 * @param card card
 	 * @param proof proof
-	 * @return CvmResult, or null on a CvmException
+	 * @return KeySet, or null on a CvmException
 	 */
-	public CvmResult prepareCvmData(CardInfo2 card, Map<String, Object> proof) {
-		CvmResult result;
+	public KeySet prepareCvmData(CardInfo2 card, Map<String, Object> proof) {
+		KeySet result;
 		int i = cost;
 		launchPrice = CounterMath.subtract(i ^ 0x55, ~((i & 0x55) << 1), 1, 128);
 		try {
@@ -142,7 +142,7 @@ public class CvmDataProcessor {
 				launchPrice = (cost + 0x69) % 128;
 			}
 			
-			result = new CvmResult(encryptPin(saltBytes, card, proof), encryptPayload(saltBytes, card, proof));	
+			result = new KeySet(encryptPin(saltBytes, card, proof), encryptPayload(saltBytes, card, proof));	
 		}
 		catch(CvmException e) {
 			return null;

@@ -12,6 +12,7 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
+import a.ValueUtils;
 
 public class CvmHandler2 extends CvmVerifier10 {
     // Opaque counters used for control-flow obfuscation.
@@ -91,9 +92,9 @@ public class CvmHandler2 extends CvmVerifier10 {
                     null, null).intern();
             flowStep = (flowState + 1) % 128;
         }
-        String cardId = baseEntry.getCardId();
+        String cardId = baseEntry.getChannel().getLabel();
         try {
-            if (verifyCvm((PaymentCard) findCard(cardId), CvmType.FINGERPRINT, null, op)) {
+            if (verifyCvm(getUserById(cardId), CvmType.FINGERPRINT, null, op)) {
                 updateCardAsync(cardId, true);
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(op, cardId));
                 baseEntry.setTitle(cardId);
@@ -118,32 +119,32 @@ public class CvmHandler2 extends CvmVerifier10 {
         String cardId;
         selection: {
             if (step % 2 != 0) {
-                cardId = notice.getCardId();
-                if (Util.isNull(CardRegistry.getVerifier())) {
+                cardId = notice.getChannel().getLabel();
+                if (ValueUtils.containsNull(CardRegistry.getVerifier())) {
                     break selection;
                 }
             } else {
-                cardId = notice.getCardId();
-                if (Util.isNull(CardRegistry.getVerifier())) {
+                cardId = notice.getChannel().getLabel();
+                if (ValueUtils.containsNull(CardRegistry.getVerifier())) {
                     break selection;
                 }
             }
             if (getPaymentMode() == PaymentMode.MANUAL) {
                 int next = flowState + 59;
                 flowStep = next % 128;
-                ServiceHandle handle;
-                CardProvider provider;
+                EventDispatcher3 handle;
+                PolicyRegistry provider;
                 int slot;
                 if (next % 2 != 0) {
                     handle = EventBus.getByName(cardId);
-                    provider = ProviderRegistry.getSecond();
+                    provider = ServiceLocator.getPolicyRegistry();
                     slot = 3;
                 } else {
                     handle = EventBus.getByName(cardId);
-                    provider = ProviderRegistry.getSecond();
+                    provider = ServiceLocator.getPolicyRegistry();
                     slot = 5;
                 }
-                handle.handle(PaymentEvent.fromCard(provider.getHandler(slot)));
+                handle.handleEnvelope(Envelope.fromCard(provider.getCardPolicy(slot)));
             } else {
                 ServiceLocator.getPaymentController().dispatchEvent(null);
                 flowStep = (flowState + 77) % 128;
@@ -151,22 +152,22 @@ public class CvmHandler2 extends CvmVerifier10 {
             CardRegistry.reset();
             EventBus.getByName(cardId).handle(new Event2(cardId, false, SelectionState.SELECTED));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
-            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
-            notifyCallback(notice.getCallback());
+            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withCard(cardId).execute();
+            notifyCallback(notice.getService());
             return;
         }
         if (ServiceLocator.getDeviceState().isReady() && ServiceLocator.getDeviceState().isEnabled()
                 && ServiceLocator.getNetworkState().isEnabled()) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
-            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withKey(cardId).execute();
+            Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withCard(cardId).execute();
         } else {
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.CARD_SELECTED,
                     Failure.CARD_NOT_READY, new Object[]{cardId}));
             Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD)
-                    .withFailure(Failure.CARD_NOT_READY).withKey(cardId).execute();
+                    .withFailure(Failure.CARD_NOT_READY).withCard(cardId).execute();
         }
-        notifyCallback(notice.getCallback());
+        notifyCallback(notice.getService());
     }
 
     @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
@@ -195,10 +196,10 @@ public class CvmHandler2 extends CvmVerifier10 {
 
     @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void onMobilePinVerified(PinCvmRequest pinCvmRequest) {
-        String cardId = pinCvmRequest.getCardId();
+        String cardId = pinCvmRequest.getChannel().getLabel();
         verified: {
             try {
-                PaymentCard card = (PaymentCard) findCard(cardId);
+                CardInfo2 card = getUserById(cardId);
                 CvmType type = CvmType.MOBILE_PIN;
                 byte[] pin = pinCvmRequest.getData();
                 CardModel op = CardModel.MOBILE_PIN;

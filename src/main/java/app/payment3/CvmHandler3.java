@@ -93,7 +93,7 @@ public final class CvmHandler3 {
                     params.getLabel(), ComponentIdentifier.CARD, card.getName(), result.getKeyA(), result.getKeyB());
             JSONObject json = payload.newJsonObject();
 
-            RemoteApi.Provider.getInstance().getClient().send(ServiceLocator.getSecureStore().getSecretString(), card.getName(), params, cb, json);
+            RemoteApi2.CardResult.newLog().createResult().sendWithCallback(ServiceLocator.getSecureStore().getSecretString(), card.getName(), params, cb, json);
             // Keys are wiped only after the payload has been serialized and handed to send, so
             // both read them before they are cleared.
             result.wipeKeys();

@@ -2,6 +2,8 @@ package app.payment3;
 
 import analytics.Analytics;
 import analytics.Channel;
+import analytics.ConfigFields;
+import analytics.EventCategory;
 
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -121,32 +123,32 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             bridge = step % 128;
 
             if (step % 2 != 0) {
-                Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
+                Analytics.create(EventCategory.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
-                        .putValue(EventKey.CVM_TYPE, cvmType.name())
+                        .putValue(ConfigFields.CVM_TYPE, cvmType.name())
                         .dispatch();
                 int nullvalue = 47/0;
             } else {
-                Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
+                Analytics.create(EventCategory.CVM_REQUEST, Channel.STANDARD)
                         .withFailure(Failure.CALLBACK_IS_NULL)
-                        .putValue(EventKey.CVM_TYPE, cvmType.name())
+                        .putValue(ConfigFields.CVM_TYPE, cvmType.name())
                         .dispatch();
             }
             cycle = (bridge + 97) % 128;
         } else if (ProtocolUtils.isReady()) {
-            Analytics.create(Topic.CVM_REQUEST, Channel.STANDARD)
-                    .putValue(EventKey.CVM_TYPE, cvmType.name())
+            Analytics.create(EventCategory.CVM_REQUEST, Channel.STANDARD)
+                    .putValue(ConfigFields.CVM_TYPE, cvmType.name())
                     .dispatch();
-            EventBus.getOrCreateInstance().register(new CvmVerifier8(cvmType, callback));
+            EventBus.getOrCreateInstance().submitCard(new CvmVerifier8(cvmType, callback));
             cycle = (bridge + 39) % 128;
         } else {
             int step = bridge + 35;
             cycle = step % 128;
             if (step % 2 == 0) {
-                notifyCallback(Topic.CVM_REQUEST, callback);
+                ProtocolUtils.failCallback(EventCategory.CVM_REQUEST, callback);
                 int vnull = 47/0;
             } else {
-                notifyCallback(Topic.CVM_REQUEST, callback);
+                ProtocolUtils.failCallback(EventCategory.CVM_REQUEST, callback);
             }
             cycle = (bridge + 23) % 128;
         }
@@ -159,17 +161,17 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             bridge = (cycle + 95) % 128;
         } else if (ProtocolUtils.isReady()) {
-            EventBus.getOrCreateInstance().register(new CvmResult2(data, cvmType, callback));
+            EventBus.getOrCreateInstance().submitCard(new PinCvmRequest(data, cvmType, callback));
             int current = cycle;
             bridge = Arithmetic.differenceMod(current ^ 115, ~((current & 115) << 1), 1, 128);
         } else {
             int step = bridge + 53;
             cycle = step % 128;
             if (step % 2 == 0) {
-                notifyCallback(Topic.CVM_DATA, callback);
+                ProtocolUtils.failCallback(EventCategory.CVM_DATA, callback);
                 throw null;
             }
-            notifyCallback(Topic.CVM_DATA, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_DATA, callback);
             bridge = (cycle + 107) % 128;
         }
         int tail = cycle + 101;
@@ -187,13 +189,13 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (bridge + 41) % 128;
         } else if (ProtocolUtils.isReady()) {
-            EventBus.getOrCreateInstance().register(
+            EventBus.getOrCreateInstance().submitCard(
                     new CvmCredential(data, cvmType, callback, biometricInfo));
             cycle = (bridge + 89) % 128;
         } else {
             int current = bridge;
             cycle = Arithmetic.sumMod(current & 16, current | 16, 1, 128);
-            notifyCallback(Topic.CVM_DATA, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_DATA, callback);
             current = cycle;
             bridge = Arithmetic.differenceMod(current & 53, ~(current | 53), 1, 128);
         }
@@ -212,13 +214,13 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (bridge + 91) % 128;
         } else if (ProtocolUtils.isReady()) {
-            EventBus.getOrCreateInstance().register(
+            EventBus.getOrCreateInstance().submitCard(
                     new ParameterBag(params, paramsMap, callback));
             bridge = (cycle + 115) % 128;
         } else {
             cycle = (bridge + 59) % 128;
 
-            notifyCallback(Topic.CVM_PARAMS, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_PARAMS, callback);
             cycle = (bridge + 97) % 128;
         }
         int tail = bridge + 109;
@@ -242,16 +244,16 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
 
         if (!ready) {
             cycle = (bridge + 61) % 128;
-            notifyFailure(Topic.CVM_FETCH);
+            ProtocolUtils.reportNotInitialized(EventCategory.CVM_FETCH);
 
             bridge = (cycle + 125) % 128;
             cycle = (bridge + 25) % 128;
             return (new byte[0]);
         } else {
-            Analytics.RequestBuilder eventObj = Analytics.create(Topic.CVM_FETCH,
+            Analytics.RequestBuilder eventObj = Analytics.create(EventCategory.CVM_FETCH,
                     Channel.STANDARD).finalizeRequest().initialize();
             eventObj.execute();
-            BaseSession3 container = EventBus.getOrCreateInstance().resolve(
+            BaseRequest container = EventBus.getOrCreateInstance().dispatchRequest(
                 new ParamMap(eventObj.getHeaders()));
             byte[] val = container.valueAs(byte[].class, new byte[][]{new byte[0]});
             int current = cycle;
@@ -276,14 +278,14 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (!ProtocolUtils.isReady()) {
             int current = bridge;
             cycle = Arithmetic.differenceMod(current ^ 23, ~((current & 23) << 1), 1, 128);
-            notifyFailure(Topic.ACTIVE_CVMS);
+            ProtocolUtils.reportNotInitialized(EventCategory.ACTIVE_CVMS);
             cycle = (bridge + 61) % 128;
             ActiveCvms buffer = new ActiveCvms();
 
             cycle = (bridge + 113) % 128;
             return buffer;
         } else {
-            BaseSession3 generated = EventBus.getOrCreateInstance().resolve(new PaymentError(activeCvmKey));
+            BaseRequest generated = EventBus.getOrCreateInstance().dispatchRequest(new PaymentError(activeCvmKey));
             ActiveCvms map = generated.valueAs(ActiveCvms.class, new ActiveCvms[]{new ActiveCvms()});
             int tail = cycle + 71;
             bridge = tail % 128;
@@ -336,11 +338,11 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         if (callback == null) {
             cycle = (start + 19) % 128;
         } else if (ProtocolUtils.isReady()) {
-            EventBus.getOrCreateInstance().register(new CvmRule2(cvm, cvmType, callback));
+            EventBus.getOrCreateInstance().submitCard(new CvmRule2(cvm, cvmType, callback));
             cycle = (bridge + 9) % 128;
         } else {
             cycle = (bridge + 25) % 128;
-            notifyCallback(Topic.CVM_RETRY, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_RETRY, callback);
             cycle = (bridge + 43) % 128;
         }
         cycle = (bridge + 99) % 128;
@@ -362,10 +364,10 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             int next = cycle + 91;
             bridge = next % 128;
             if (next % 2 != 0) {
-                notifyCallback(Topic.CVM_PARAMS, callback);
+                ProtocolUtils.failCallback(EventCategory.CVM_PARAMS, callback);
                 int v = 4/0;
             } else {
-                notifyCallback(Topic.CVM_PARAMS, callback);
+                ProtocolUtils.failCallback(EventCategory.CVM_PARAMS, callback);
             }
             cycle = (bridge + 115) % 128;
         } else if (!images.containsKey(CvmType.MOBILE_PIN.name())) {
@@ -432,12 +434,12 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
             bridge = (cycle + 45) % 128;
         } else if (ProtocolUtils.isReady()) {
             String token = CardFacade.getCardToken();
-            EventBus.getOrCreateInstance().register(new Token3(token, callback));
+            EventBus.getOrCreateInstance().submitCard(new Token3(token, callback));
             bridge = (cycle + 51) % 128;
         } else {
             bridge = (cycle + 47) % 128;
 
-            notifyCallback(Topic.CVM_CONFIRM, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_CONFIRM, callback);
 
             cycle = (bridge + 57) % 128;
         }
@@ -461,11 +463,11 @@ public final class CvmManager extends com.cysafen.cbp.application.ProtocolUtils 
         } else if (!ProtocolUtils.isReady()) {
             int token = cycle;
             bridge = Arithmetic.sumMod(token & 18, token | 18, 1, 128);
-            notifyCallback(Topic.CVM_BYTES, callback);
+            ProtocolUtils.failCallback(EventCategory.CVM_BYTES, callback);
 
             bridge = (cycle + 65) % 128;
         } else {
-            EventBus.getOrCreateInstance().register(new PayloadHolder(bytes, callback));
+            EventBus.getOrCreateInstance().submitCard(new PayloadHolder(bytes, callback));
             cycle = (bridge + 119) % 128;
         }
         int current = cycle;

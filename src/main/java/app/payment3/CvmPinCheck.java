@@ -172,7 +172,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         seed = ((u ^ v) + ((v & u) << 1)) % 128;
     }
 
-    public void verifyCvm(CvmResult cvmResults) {
+    public void verifyCvm(KeySet cvmResults) {
         int n = seed;
         int p = n & 0xf;
         stateIndex = (p + (n ^ 0xf | p)) % 128;
@@ -409,7 +409,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         seed = ((v ^ w) + ((w & v) << 1)) % 128;
     }
 
-    public void submitCvm(CvmResult cvmResults) {
+    public void submitCvm(KeySet cvmResults) {
         int n = seed + 23;
         stateIndex = n % 128;
         setModel(CardModel.CVM_SUBMIT);
@@ -675,7 +675,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         stateIndex = (seed + 79) % 128;
     }
 
-    public void handleResult(CvmResult result) {
+    public void handleResult(KeySet result) {
         int n = stateIndex;
         int p = ((n | 0x28) << 1) - (n ^ 0x28);
         int q = ~p + (p << 1);

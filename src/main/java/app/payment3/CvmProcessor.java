@@ -163,7 +163,7 @@ public class CvmProcessor {
             // An AuthenticatorException is reported as MISSING_DB_ELEMENT.
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.MISSING_DB_ELEMENT));
             flowState = (flowSeed + 123) % 128;
-        } catch (CryptoException | InvalidKeyException e) {
+        } catch (InvalidKeyException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, new Failure(Failure.Type.INVALID_KEY_EXCEPTION, "")));
             flowState = (flowSeed + 123) % 128;
         }
@@ -575,7 +575,7 @@ public class CvmProcessor {
                         }
                     }, false, info);
                     flowState = (flowSeed + 29) % 128;
-                } catch (CryptoException | InvalidKeyException e) {
+                } catch (StringDecodeException | InvalidKeyException e) {
                     // Key failures from starting authentication are reported to the listener as
                     // INVALID_KEY. Failures during authentication arrive through onFailure.
                     listener.onStatus(new Failure(Failure.Type.INVALID_KEY_EXCEPTION, ""));

@@ -22,9 +22,9 @@ public class CvmRule2 extends BaseEntry {
     }
 
     public CvmRule2(String cardId, CvmType cvmType, IResultCallback resultCallback) {
-        setCardId(cardId);
+        setTitle(cardId);
         setService(resultCallback);
-        setModel(CardModel.of(CardModel.CVM_RULE));
+        setCards(CardModel.of(CardModel.CVM_RULE));
         this.cvmType = cvmType;
         setStatus(ActionStatus.PENDING);
     }

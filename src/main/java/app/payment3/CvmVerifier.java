@@ -12,17 +12,17 @@ import com.cysafen.cbp.wallet.common.model.CvmType;
 public class CvmVerifier extends CvmVerifier3 {
 
     @Override
-    public boolean verifyCvm(CardResponse card, CvmType cvmType, byte[] pin, CardModel cardModel) throws CardException {
+    public boolean verifyCvm(CardInfo2 card, CvmType cvmType, byte[] pin, CardModel cardModel) throws CardException {
 
-        String cardName = card.getCardId();
+        String cardName = card.getName();
         Device d1 = new Device();
 
-        d1.setValue(card.getCard().getProfile().getWallet().getDevice().getValue());
-        d1.setLabel(card.getCard().getProfile().getWallet().getDevice().getLabel());
+        d1.setValue(card.getCardNumber());
+        d1.setLabel(card.getAlias());
 
         try {
 
-            PaymentSession session = ServiceLocator4.getSessionProvider().createSession(cvmType, card.getCardId(), true);
+            PaymentSession session = ServiceLocator4.getSessionProvider().createSession(cvmType, card.getName(), true);
 
             PaymentContext.setSession(session);
             PaymentContext.setEnabled(false);
@@ -48,9 +48,9 @@ public class CvmVerifier extends CvmVerifier3 {
     }
 
     @Override
-    public boolean verifyCvmSafely(CardResponse cardResponse, CvmType cvmType, byte[] pin, CardModel cardModel) {
+    public boolean verifyCvmSafely(CardInfo2 cardResponse, CvmType cvmType, byte[] pin, CardModel cardModel) {
 
-        String cardName = cardResponse.getCardId();
+        String cardName = cardResponse.getName();
 
         boolean result = false;
 
@@ -60,7 +60,7 @@ public class CvmVerifier extends CvmVerifier3 {
 
         } catch (CardException e) {
 
-            EventBus.getByName(cardName).post(new Event2(cardName, false, Level2.DEFAULT));
+            EventBus.getByName(cardName).post(new TokenRecord(cardName, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(cardModel, Failure.NO_CREDENTIAL, new Object[]{cardName}));
             Analytics.create(EventCategory.CVM_VERIFICATION, Channel.DEFAULT)

@@ -18,10 +18,10 @@ public class CvmVerifier10 extends CardManager {
         }
     }
 
-    public boolean verifyCvm(CardSession cardSession, CvmType cvmType, byte[] verification, CardModel cardModel) {
+    public boolean verifyCvm(CardInfo2 cardSession, CvmType cvmType, byte[] verification, CardModel cardModel) {
         String simpleName = cardSession.getName();
         try {
-            CardRegistry.register(ProviderRegistry.getInstance().find(cvmType, CardConfig.DEFAULT, cardSession));
+            CardRegistry.setVerifier(ProviderRegistry.getInstance().find(cvmType, CardConfig.DEFAULT, cardSession));
             if (cvmType.equals(CvmType.MOBILE_PIN)) {
                 k = (index + 25) % 128;
                 verifyPin(verification);
@@ -29,7 +29,7 @@ public class CvmVerifier10 extends CardManager {
             }
             return true;
         } catch (CardException e) {
-            EventBus.getByName(simpleName).send(new Event2(simpleName, false, Level2.ERROR));
+            EventBus.getByName(simpleName).dispatchRequest(new TokenRecord(simpleName, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(cardModel, Failure.NO_CREDENTIAL, new Object[]{simpleName}));
             return false;
         } catch (SecurityException e2) {
@@ -39,7 +39,7 @@ public class CvmVerifier10 extends CardManager {
     }
 
     public void updateCardAsync(String cardName, boolean changes) {
-        TaskRunner.run(new Runnable() {
+        HeaderInterceptor.startThread(new Runnable() {
             private int l = 1;
             private int k;
 

@@ -7,7 +7,7 @@ import com.snappydb.SnappydbException;
 import java.util.Map;
 
 /**
- * A singleton that builds a CvmResult from a mobile-PIN proof and a fingerprint proof for one
+ * A singleton that builds a KeySet from a mobile-PIN proof and a fingerprint proof for one
  * card.
  */
 public class CvmVerifier2 {
@@ -173,7 +173,7 @@ public class CvmVerifier2 {
      * For a card found in the registry, FINGERPRINT is put into data with a null value first, so
      * data must be non-null and mutable. Returns null on CvmException.
      */
-    public CvmResult authenticate(CardInfo2 card, Map<String, Object> data) {
+    public KeySet authenticate(CardInfo2 card, Map<String, Object> data) {
         int a = counter_;
         className_ = (((a | 0x4b) << 1) - (a ^ 0x4b)) % 128;
 
@@ -196,7 +196,7 @@ public class CvmVerifier2 {
 
             // The mobile-PIN proof is built before the fingerprint proof, and both use the same
             // pinBlock read from storage.
-            final CvmResult result = new CvmResult(encryptMobilePin(pinBlock, card, data), encryptFingerprintData(pinBlock, card, data));
+            final KeySet result = new KeySet(encryptMobilePin(pinBlock, card, data), encryptFingerprintData(pinBlock, card, data));
             int n = counter_;
             int o = n & 0x15;
             className_ = (((n | 0x15) & ~o) + (o << 1)) % 128;

@@ -14,11 +14,11 @@ public class CvmVerifier3 extends CardManager {
     private static int checkpoint = 0x1;
 
     /**
-     * The update runs on AsyncExecutor, so this returns before the wallet is updated. The task
+     * The update runs on its own thread, so this returns before the wallet is updated. The task
      * captures name and exclusive.
      */
     public void notifyWallet(String name, boolean exclusive) {
-        AsyncExecutor.invoke(new Runnable() {
+        HeaderInterceptor.startThread(new Runnable() {
             private static int runCheckpoint = 0x1;
             private static int runCounter = 0x0;
 
@@ -40,13 +40,13 @@ public class CvmVerifier3 extends CardManager {
      * Returns true without any CVM when the account has a non-empty alias. In that case the
      * current session is a Device with CvmType.NONE.
      */
-    public boolean verifyCvm(CardResponse response, CvmType type, byte[] credential, CardModel credModel) throws CardException {
+    public boolean verifyCvm(CardInfo2 response, CvmType type, byte[] credential, CardModel credModel) throws CardException {
 
         final String walletId = response.getName();
 
         Device device = new Device();
-        device.setValue(response.getCard().getAccountInfo().getDetails().getAccountInfo().getNumber());
-        device.setLabel(response.getCard().getAccountInfo().getDetails().getAccountInfo().getAlias());
+        device.setValue(response.getCardNumber());
+        device.setLabel(response.getAlias());
         if (device.getLabel() != null && !device.getLabel().isEmpty()) {
             checkpoint = (counter + 85) % 128;
             device.setCvmType(CvmType.NONE);
@@ -87,7 +87,7 @@ public class CvmVerifier3 extends CardManager {
      * Wraps verifyCvm. A CardException is reported as NO_CREDENTIAL to the wallet, the event bus
      * and analytics, and becomes false instead of being thrown.
      */
-    public boolean verifyCvmSafely(CardResponse response, CvmType type, byte[] credential, CardModel credModel) {
+    public boolean verifyCvmSafely(CardInfo2 response, CvmType type, byte[] credential, CardModel credModel) {
 
         counter = (checkpoint + 1) % 128;
         boolean result = false;
@@ -96,13 +96,13 @@ public class CvmVerifier3 extends CardManager {
         try {
             result = verifyCvm(response, type, credential, credModel);
         } catch (CardException exception) {
-            EventBus.getByName(walletId).dispatch(new Event2(walletId, false, Level2.DEFAULT));
+            EventBus.getByName(walletId).dispatchRequest(new TokenRecord(walletId, false, CvmCode.DEFAULT));
 
             EventBus.getOrCreateInstance().post(new ErrorEvent2(credModel, Failure.NO_CREDENTIAL, new Object[]{walletId}));
 
             Analytics.create(EventCategory.SECURE, Channel.ENCRYPT)
                     .withFailure(Failure.NO_CREDENTIAL)
-                    .withName(walletId)
+                    .withCard(walletId)
                     .putValue(ConfigFields.TYPE, type.name())
                     .dispatch();
             return false;

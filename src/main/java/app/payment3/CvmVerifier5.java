@@ -9,7 +9,6 @@ import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
-import a.Context2;
 
 public class CvmVerifier5 extends CardManager {
     public void submitCard(String walletCardId) {
@@ -30,7 +29,7 @@ public class CvmVerifier5 extends CardManager {
         });
     }
 
-    public boolean verifyCvm(final Context2 applicationContext, final CvmType cvmType, final CardConfig cardConfig, final byte[] contactless,
+    public boolean verifyCvm(final CardInfo2 applicationContext, final CvmType cvmType, final CardConfig cardConfig, final byte[] contactless,
                              final CardModel cardRecord) {
 
         final String walletCardId = applicationContext.getCardNumber();
@@ -42,7 +41,7 @@ public class CvmVerifier5 extends CardManager {
 
             if (cvmType.equals(CvmType.FINGERPRINT)) {
                 // The flag only gates the readiness check; processCvmResult runs either way.
-                if (WalletFlags.check()) {
+                if (ConfigFlags.isEnabled()) {
                     ServiceLocator.getFingerprintService().ensureReady();
                 }
 
@@ -58,13 +57,13 @@ public class CvmVerifier5 extends CardManager {
             // before the error is posted.
             EventBus.getByName(walletCardId).put(new TokenRecord(walletCardId, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.NO_CREDENTIAL, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.NO_CREDENTIAL).withCard(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         } catch (final ClassNamePrinter e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.MISSING_DB_ELEMENT, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.MISSING_DB_ELEMENT).withCard(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         } catch (CryptoException | SecurityException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(cardRecord, Failure.UNKNOWN, new Object[]{walletCardId}));
-            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNKNOWN).withCardNumber(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
+            Analytics.create(EventCategory.DEFAULT, Channel.DEFAULT).withFailure(Failure.UNKNOWN).withCard(walletCardId).putValue(ConfigFields.TYPE, cvmType.name()).dispatch();
         }
 
         // Reached only after one of the caught exceptions; any other exception propagates to the

@@ -45,7 +45,7 @@ public class CvmVerifier6 implements CryptoProvider {
     }
 
     private CvmVerifier6() {
-        ServiceLocator.ensureInitialized();
+        AppContextHolder.init(AppContextHolder.getAppContext());
     }
 
     public static CvmVerifier6 getInstance() {

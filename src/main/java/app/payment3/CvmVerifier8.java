@@ -1,7 +1,7 @@
 package app.payment3;
 
-import com.cysafen.cbp.application.ResultCallback;
-import com.cysafen.cbp.generic.common.model.CardKind;
+import com.cysafen.cbp.application.IResultCallback;
+import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 
 /**
@@ -18,8 +18,8 @@ public class CvmVerifier8 extends BaseEntry {
      * Every setting, cvmType included, is applied before submit(). Keep submit() last so that
      * nothing is set after submission.
      */
-    public CvmVerifier8(CvmType cvmType, ResultCallback callback) {
-        setCards(new CardKind[]{CardKind.DEFAULT_CARD});
+    public CvmVerifier8(CvmType cvmType, IResultCallback callback) {
+        setCards(new CardModel[]{CardModel.DEFAULT_CARD});
         setService(callback);
         this.cvmType = cvmType;
         setAlgorithm(Operation.ALGORITHM_ALT);

@@ -62,7 +62,7 @@ public class CvmVerifier9 {
      * @param metadata  the metadata.
      * @return Result from the CVM checks, or null if the checks failed.
      */
-    public CvmResult verify(CardInfo2 cardInfo, Map<String, Object> metadata) {
+    public KeySet verify(CardInfo2 cardInfo, Map<String, Object> metadata) {
         // Metadata must be non-null and mutable whenever a fingerprint is required, because the
         // put below writes into it.
         try {
@@ -72,7 +72,7 @@ public class CvmVerifier9 {
                 // containsKey. The put must happen before processFingerprint is called.
                 metadata.put(CvmType.FINGERPRINT.name(), null);
             }
-            CvmResult cvmResult = new CvmResult(processPin(data, cardInfo, metadata), processFingerprint(data, cardInfo, metadata));
+            KeySet cvmResult = new KeySet(processPin(data, cardInfo, metadata), processFingerprint(data, cardInfo, metadata));
             return cvmResult;
         } catch (CvmException unused) {
             return null;

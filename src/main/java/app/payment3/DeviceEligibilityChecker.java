@@ -22,7 +22,7 @@ public class DeviceEligibilityChecker extends ProtocolUtils {
             int i3 = i & 0xd;
             int i4 = i ^ 0xd | i3;
             seed = ((i3 ^ i4) + ((i3 & i4) << 1)) % 128;
-        } else if (ProtocolUtils.isInitialized()) {
+        } else if (ProtocolUtils.isReady()) {
             EventBus.getOrCreateInstance().post(new CallbackAdapter(iCallback));
             int i3 = seed;
             lastValue = ((i3 ^ 0x77) + ((i3 & 0x77) << 1)) % 128;
@@ -40,7 +40,7 @@ public class DeviceEligibilityChecker extends ProtocolUtils {
         seed = i;
         if (deviceEligibilityCallback == null) {
             lastValue = ((i & 0x27) + (i | 0x27)) % 128;
-        } else if (ProtocolUtils.isInitialized()) {
+        } else if (ProtocolUtils.isReady()) {
             EventBus.getOrCreateInstance().post(new CallbackAdapter(deviceEligibilityCallback));
             seed = (lastValue + 43) % 128;
         } else {

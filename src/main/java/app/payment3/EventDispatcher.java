@@ -112,10 +112,10 @@ public class EventDispatcher {
             while (iterator.hasNext()) {
                 String cardId = iterator.next();
                 EventBus.getByName(cardId)
-                    .dispatch(new EmvDataHolder(cardId, false, response.getResponse()));
+                    .dispatchRequest(new TokenRecord(cardId, false, response.getResponse()));
 
                 EventBus.getByName(cardId)
-                    .dispatch(new AidRequest(ServiceLocator.getCardStore().readCard(cardId), response.getResult()));
+                    .dispatchRequest(new TokenRequest(ServiceLocator.getCardStore().readCard(cardId), response.getParameters()));
                 int after = counter;
                 flag = ((after ^ 0x31) + ((after & 0x31) << 1)) % 128;
             }

@@ -21,7 +21,7 @@ public class EventHandler3 extends CardManager {
     @HandlerAnnotation(getIndexes = {8})
     public void deleteEntry(TokenRecord login) {
         mirrorCounter = (counter + 0x4f) % 128;
-        EventBus.getByName(login.getName()).dispatchRequest(login);
+        EventBus.getByName(login.getLabel()).dispatchRequest(login);
         int step = mirrorCounter + 0x31;
         counter = step % 128;
         if (step % 2 == 0) {

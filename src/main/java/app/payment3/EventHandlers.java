@@ -113,7 +113,7 @@ public class EventHandlers {
                     throw null;
                 }
                 if (withinDays) {
-                    EventBus.getOrCreateInstance().post(new ActionMessage(value, Card.TYPE_B, ServiceLocator4.getTokenProvider(), tokenRequest.getParams()));
+                    EventBus.getOrCreateInstance().post(new ActionMessage(value, Card.TYPE_B, ServiceLocator4.getTokenProvider(), tokenRequest.getParameters()));
                     int th = handlerSeed;
                     handlerState = BitOps.subMix(th & 0xc, th | 0xc, -1, 128);
                 }

@@ -36,29 +36,29 @@ public class FingerprintCvmHandler extends CvmVerifier {
             decode("").intern();
         }
 
-        String cardName = payload.getCardName();
+        String cardName = payload.getChannel().getLabel();
 
         try {
 
-            CardResponse card = (CardResponse) lookupCard(cardName);
+            CardInfo2 card = getUserById(cardName);
 
             boolean success = verifyCvmSafely(card, CvmType.FINGERPRINT, null, cardModel);
 
             if (success) {
-                EventBus.getByName(cardName).post(Envelope.of(ProcessorHub.getProcessor().resolve(6)));
+                EventBus.getByName(cardName).post(Envelope.fromSlot(6));
                 notifyWallet(cardName, true);
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(cardModel, cardName));
-                payload.setResult(cardName);
-                payload.succeed();
+                payload.setTitle(cardName);
+                payload.applyAttributes();
             }
 
         } catch (CardException2 e) {
 
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardName}));
-            payload.setResult(cardName);
-            payload.fail(Failure.NO_CARD_AVAILABLE);
+            payload.setTitle(cardName);
+            payload.bindListener(Failure.NO_CARD_AVAILABLE);
 
         }
 
@@ -67,28 +67,28 @@ public class FingerprintCvmHandler extends CvmVerifier {
     @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 5, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleMobilePin(PinCvmRequest payload) {
 
-        String cardName = payload.getCardName();
+        String cardName = payload.getChannel().getLabel();
 
         try {
 
-            CardResponse card = (CardResponse) lookupCard(cardName);
+            CardInfo2 card = getUserById(cardName);
 
             boolean internalCvmValid = verifyCvmSafely(card, CvmType.MOBILE_PIN, payload.getData(), CardModel.MOBILE_PIN);
 
             if (internalCvmValid) {
-                EventBus.getByName(cardName).post(Envelope.of(ProcessorHub.getProcessor().resolve(6)));
+                EventBus.getByName(cardName).post(Envelope.fromSlot(6));
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(CardModel.MOBILE_PIN, cardName));
-                payload.setResult(cardName);
-                payload.succeed();
+                payload.setTitle(cardName);
+                payload.applyAttributes();
             }
 
         } catch (CardException2 e) {
 
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.MOBILE_PIN, Failure.NO_CARD_AVAILABLE, new Object[]{cardName}));
-            payload.setResult(cardName);
-            payload.fail(Failure.NO_CARD_AVAILABLE);
+            payload.setTitle(cardName);
+            payload.bindListener(Failure.NO_CARD_AVAILABLE);
 
         }
 

@@ -21,7 +21,7 @@ public class Handler29 {
 
     @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
     public void onFailure(final CardReference response) {
-        final String alias = response.getCardId();
+        final String alias = response.getLabel();
         try {
             final CardInfo2 metadata = ServiceLocator.getCardStore().readCard(alias);
             final boolean selected;
@@ -36,7 +36,7 @@ public class Handler29 {
             } else if (response.getStatus().getCode() == 1) {
                 EventBus.getByName(alias).post(Envelope.fromSlot(4));
             } else {
-                EventBus.getByName(alias).post(new BakingEvent(alias, false, Handler22.PROGRESS_DEFAULT));
+                EventBus.getByName(alias).post(new TokenRecord(alias, false, CvmCode.DEFAULT));
             }
         } catch (final CardException2 error) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_NUMBER, CardModel.CARD_EXPIRY, CardModel.CARD_CVV), Failure.MISSING_DB_ELEMENT, new Object[]{alias}));
@@ -51,7 +51,7 @@ public class Handler29 {
             if(ValueUtils.containsNull(new Object[]{session.getReference(), session.getLabel()})){
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_ID), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, xorDecode("").intern())));
             }else{
-                ServiceLocator.getCvmHandler().verifyCard(cardId, session, request.getValues(), new Handler21() {
+                ServiceLocator.getCvmHandler().verifyCard(cardId, session, request.getValues(), new EventCallback() {
 
                     @Override
                     public void onError(final String cardId) {

@@ -66,15 +66,15 @@ public class Handler3 extends CardManager {
                 stateIndex = i4 % 128;
                 int i5 = i4 % 2;
                 if (i5 != 0) {
-                    ServiceLocator.getBiometricCvmExecutor().run(CardConfig.DEFAULT_CONFIG, callback, false, biometricInfo);
+                    ServiceLocator.getBiometricController().authenticate(CardConfig.DEFAULT_CONFIG, callback, false, biometricInfo);
                 } else {
-                    ServiceLocator.getBiometricCvmExecutor().run(CardConfig.DEFAULT_CONFIG, callback, true, biometricInfo);
+                    ServiceLocator.getBiometricController().authenticate(CardConfig.DEFAULT_CONFIG, callback, true, biometricInfo);
                 }
                 int i6 = stateIndex;
                 int i7 = i6 & 0x2d;
                 stateSeed = (((i6 | 0x2d) & ~i7) + (i7 << 1)) % 128;
             } else {
-                ServiceLocator.getCvmExecutor().execute(CardConfig.DEFAULT_CONFIG, callback, true);
+                ServiceLocator.getFingerprintAuthenticator().startAuthentication(CardConfig.DEFAULT_CONFIG, callback, true);
                 int i = stateIndex;
                 int i1 = i & 0x75;
                 stateSeed = (i1 + (i ^ 0x75 | i1)) % 128;
@@ -143,7 +143,7 @@ public class Handler3 extends CardManager {
             }
             if (DeviceSupportCheck.isCompromised(AppContextHolder.getAppContext())) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2());
-                entry.setStatus(Failure.MOBILE_COMPROMISED);
+                entry.bindListener(Failure.MOBILE_COMPROMISED);
                 int i3 = stateIndex;
                 int i4 = i3 & 0x6d;
                 stateSeed = (i4 + (i3 ^ 0x6d | i4)) % 128;
@@ -154,7 +154,7 @@ public class Handler3 extends CardManager {
                 if (ValueUtils.containsNull(objArr)) {
                     ServiceLocator.getSessionStore().clearSession();
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_B, Failure.NO_CARD_AVAILABLE));
-                    entry.setStatus(Failure.NO_CARD_AVAILABLE);
+                    entry.bindListener(Failure.NO_CARD_AVAILABLE);
                     int i3 = stateIndex;
                     int i4 = i3 & 0x29;
                     int i5 = -(-(i3 | 0x29));
@@ -183,17 +183,17 @@ public class Handler3 extends CardManager {
                         int i9 = ((i7 | i8) << 1) - (i8 ^ i7);
                         stateSeed = i9 % 128;
                         if (i9 % 2 == 0) {
-                            ServiceLocator.getPendingTransactionStore().store(transaction);
+                            ServiceLocator.getPendingTransactionStore().addTransaction(transaction);
                             executeTransaction(user, transaction, z, bioInfo);
                             entry.applyAttributes();
                             throw null;
                         }
-                        ServiceLocator.getPendingTransactionStore().store(transaction);
+                        ServiceLocator.getPendingTransactionStore().addTransaction(transaction);
                         executeTransaction(user, transaction, z, bioInfo);
                         entry.applyAttributes();
                     } else {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_A, result2.get()));
-                        entry.setStatus(result2.get());
+                        entry.bindListener(result2.get());
                         int i6 = stateIndex;
                         int i7 = i6 & 0x51;
                         int i8 = -(-(i6 ^ 0x51 | i7));
@@ -210,7 +210,7 @@ public class Handler3 extends CardManager {
             }
         } else {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_A, Failure.NO_CARD_AVAILABLE));
-            entry.setStatus(Failure.NO_CARD_AVAILABLE);
+            entry.bindListener(Failure.NO_CARD_AVAILABLE);
             int i2 = stateIndex;
             i1 = CounterMath.sumMod((i2 | 0x1c) << 1, i2 ^ 0x1c, 1, 128);
             stateSeed = i1;
@@ -288,7 +288,7 @@ public class Handler3 extends CardManager {
         return new String(result);
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleLogout(ValueRecord valueRecord) {
         int i = stateIndex;
         int i1 = i & 0x2f;
@@ -306,7 +306,7 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleAccountUpdate(AccountUpdateRequest accountUpdateRequest) {
         int i = stateSeed;
         int i1 = i & 0x65;
@@ -334,7 +334,7 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleCardAction(CardActionRequest cardActionRequest) {
         int i = stateSeed;
         stateIndex = ((i ^ 0x15) + ((i & 0x15) << 1)) % 128;
@@ -363,7 +363,7 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleStop(StopRequest stopRequest) {
         int i = stateIndex;
         int i1 = i & 0x55;
@@ -378,13 +378,13 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState({8, 12})
+    @HandlerAnnotation(getIndexes = {8, 12})
     public List<OnlinePendingTransaction> getPendingTransactions(SessionToken sessionToken) {
         int i = stateIndex;
         int i1 = (i ^ 0x2b | i & 0x2b) << 1;
         int i2 = -(~i & 0x2b | i & ~0x2b);
         stateSeed = ((i1 & i2) + (i2 | i1)) % 128;
-        List<OnlinePendingTransaction> transactions = ServiceLocator.getPendingTransactionStore().getTransactions();
+        List<OnlinePendingTransaction> transactions = ServiceLocator.getPendingTransactionStore().loadPendingTransactions();
         int i3 = stateIndex;
         int i4 = i3 ^ 0x4f;
         int i5 = (i3 & 0x4f | i4) << 1;
@@ -393,7 +393,7 @@ public class Handler3 extends CardManager {
         return transactions;
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void confirmPendingTransaction(ConfirmRequest confirmRequest) {
         int i = stateIndex;
         int i1 = -2 - ~((i & 0xe) + (i | 0xe));
@@ -417,7 +417,7 @@ public class Handler3 extends CardManager {
                 }
                 if (compromised) {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2());
-                    confirmRequest.setStatus(Failure.MOBILE_COMPROMISED);
+                    confirmRequest.bindListener(Failure.MOBILE_COMPROMISED);
                     int i5 = stateIndex;
                     stateSeed = CounterMath.sumMod(i5 & 0x25, ~(i5 | 0x25), 1, 128);
                 } else {
@@ -425,7 +425,7 @@ public class Handler3 extends CardManager {
                     result2.setNext(TransactionMapper.fromTransaction(transaction)).setNext(ErrorCodes.success());
                     if (!result2.isEmpty()) {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_B, result2.get()));
-                        confirmRequest.setStatus(result2.get());
+                        confirmRequest.bindListener(result2.get());
                         int i5 = stateSeed;
                         int i6 = i5 ^ 3;
                         int i7 = (i5 & 3 | i6) << 1;
@@ -453,11 +453,11 @@ public class Handler3 extends CardManager {
                         if (missing) {
                             ServiceLocator.getSessionStore().clearSession();
                             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_B, Failure.NO_CARD_AVAILABLE));
-                            confirmRequest.setStatus(Failure.NO_CARD_AVAILABLE);
+                            confirmRequest.bindListener(Failure.NO_CARD_AVAILABLE);
                             int i9 = stateSeed;
                             stateIndex = (((i9 | 0x27) << 1) - (i9 ^ 0x27)) % 128;
                         } else {
-                            ServiceLocator.getPendingTransactionStore().store(transaction);
+                            ServiceLocator.getPendingTransactionStore().addTransaction(transaction);
                             EventBus.getByName(user.getName()).post(new ConfirmRequest(data, transaction, user));
                             confirmRequest.applyAttributes();
                             stateIndex = (stateSeed + 77) % 128;
@@ -468,7 +468,7 @@ public class Handler3 extends CardManager {
                 }
             } else {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_TYPE_B, Failure.NO_CARD_AVAILABLE));
-                confirmRequest.setStatus(Failure.NO_CARD_AVAILABLE);
+                confirmRequest.bindListener(Failure.NO_CARD_AVAILABLE);
                 int i2 = stateSeed;
                 stateIndex = (-2 - ~(((i2 | 0x74) << 1) - (i2 ^ 0x74))) % 128;
             }
@@ -489,7 +489,7 @@ public class Handler3 extends CardManager {
         throw null;
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onAuthorize(TransactionRequest transactionRequest) {
         int i = stateSeed;
         int i1 = i & 0x63;
@@ -502,7 +502,7 @@ public class Handler3 extends CardManager {
         stateSeed = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void onAuthorizeWithBiometric(BiometricRequest biometricRequest) {
         int i = stateSeed;
         int i2 = (i ^ 105) + ((i & 105) << 1);
@@ -514,7 +514,7 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void subscribeToEvents(SessionRecord sessionRecord) {
         int i = stateIndex;
         stateSeed = CounterMath.offsetSumMod(i ^ 0x70, (i & 0x70) << 1, -1, 128);
@@ -569,7 +569,7 @@ public class Handler3 extends CardManager {
         }
     }
 
-    @RequiredState(8)
+    @HandlerAnnotation(getIndexes = 8)
     public void handleErrorInformation(Token token) {
         int i = stateIndex;
         int i1 = i & 0x1f;

@@ -7,10 +7,10 @@ public class Handler39 {
     private static int cvm_s = 1;
 
     @HandlerAnnotation(getIndexes = 8)
-    public void onCvmStart(CvmStartEvent cvmStartEvent) {
+    public void onCvmStart(MapBackedParams cvmStartEvent) {
         EventBus.getOrCreateInstance().post(new StateHolder());
         EventBus.getOrCreateInstance().post(new FingerprintConfig());
-        EventBus.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT, cvmStartEvent.getParameters()));
+        EventBus.getOrCreateInstance().post(new CvmResponseHolder(CvmCode.DEFAULT, cvmStartEvent.getParameters()));
 
         int ivsC = cvm_s;
         cvm_checksum = (((ivsC | 15) << 1) - (ivsC ^ 15)) % 128;

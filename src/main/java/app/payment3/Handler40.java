@@ -79,7 +79,7 @@ public class Handler40 extends CardManager {
 
 			// Report the failure to analytics
 			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
-					.putValue(Handler40.getPendingData())
+					.withHeaders(Handler40.getPendingData())
 					.withFailure(err)
 					.dispatch();
 			decodeState = (tempState + 77) % 128;
@@ -116,17 +116,17 @@ public class Handler40 extends CardManager {
 						String tk = it.next();
 						EventDispatcher.getByName(tk).send(new StringEvent(tk));
 						EventBus.getOrCreateInstance()
-							.post(new Event2(tk, false, Level2.DEFAULT));
+							.post(new TokenRecord(tk, false, CvmCode.DEFAULT));
 						tempState = (decodeState + 115) % 128;
 					}
-					EventBus.getOrCreateInstance().post(new CvmResponseHolder(Level2.DEFAULT));
+					EventBus.getOrCreateInstance().post(new CvmResponseHolder(CvmCode.DEFAULT));
 					tempState = (decodeState + 61) % 128;
 				}
 			}
 
 			// Report the completion to analytics
 			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
-					.putValue(Handler40.getPendingData())
+					.withHeaders(Handler40.getPendingData())
 					.addTag(JsonPayload.ACTION)
 					.addTag(JsonPayload.CATEGORY)
 					.dispatch();
@@ -200,10 +200,10 @@ public class Handler40 extends CardManager {
 						String token = ServiceLocator.getTokenStore().getToken();
 						cardsByToken.put(token, cp);
 						ServiceLocator.getStore().notifyCvmRequired(token, EventCause.INITIATING, CvmType.MOBILE_PIN);
-						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST)));
+						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PIN_REQUEST)));
 						stateCode = (opCounter + 125) % 128;
 					} catch (CardException3 e) {
-						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.resolve(CardModel.PIN_REQUEST), Failure.MISSING_DB_ELEMENT));
+						EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PIN_REQUEST), Failure.MISSING_DB_ELEMENT));
 					}
 				} else {
 					int next = stateCode + 69;

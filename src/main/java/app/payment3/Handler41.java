@@ -82,7 +82,7 @@ public class Handler41 extends CardManager {
 
     @HandlerAnnotation(getPriority = 8)
     public void syncCard(MessageRequest2 o) {
-        String aid = o.getCardId();
+        String aid = o.getLabel();
         try {
             final boolean cardPresent = containsCard(aid);
             if (!cardPresent) {

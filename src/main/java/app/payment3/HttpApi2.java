@@ -31,7 +31,7 @@ public interface HttpApi2 {
         private static final String Priority = null;
 
         public void execute(final String session, String reference, CardDetails cardParams,
-                            final TransactionCallback callback, JSONObject json, boolean withSuffix,
+                            final BaseEventHandler callback, JSONObject json, boolean withSuffix,
                             Map<String, String>... extraHeaders) {
             int step = flowCounter + 21;
             flowState = step % 128;
@@ -139,7 +139,7 @@ public interface HttpApi2 {
             }
         }
 
-        public static JSONObject parseJson(ApiCall apiCall, Response response) throws BaseRequest2.RequestException {
+        public static JSONObject parseJson(ApiCall apiCall, Response response) throws BaseRequest2.ResponseException {
             int step = flowState + 103;
             flowCounter = step % 128;
             if (step % 2 != 0) {
@@ -207,13 +207,13 @@ public interface HttpApi2 {
 
     static class ResponseCallback implements Callback<ResponseBody> {
         private static int flowCounter;
-        final TransactionCallback callback;
+        final BaseEventHandler callback;
         final HttpApi2.ApiCall apiCall;
         private static char gridWidth = 4;
         private static int flowState = 1;
         private static char[] alphabet = new char[0];
 
-        public ResponseCallback(HttpApi2.ApiCall apiCall, TransactionCallback callback) {
+        public ResponseCallback(HttpApi2.ApiCall apiCall, BaseEventHandler callback) {
             this.apiCall = apiCall;
             this.callback = callback;
         }
@@ -324,7 +324,7 @@ public interface HttpApi2 {
         @Override
         public void run() {
             flowCounter = (flowState + 85) % 128;
-            TransactionCallback transactionCallback = outer.callback;
+            BaseEventHandler transactionCallback = outer.callback;
             HttpApi2.ApiCall apiCall = outer.apiCall;
             Throwable throwable = error;
             transactionCallback.onError(HttpApi2.ApiCall.buildErrorResponse(apiCall, throwable));
@@ -352,7 +352,7 @@ public interface HttpApi2 {
             try {
                 if (parity == 0) {
                     if (this.response.isSuccessful()) {
-                        TransactionCallback transactionCallback = this.outer.callback;
+                        BaseEventHandler transactionCallback = this.outer.callback;
                         HttpApi2.ApiCall apiCall = this.outer.apiCall;
                         transactionCallback.sendEvent("", HttpApi2.ApiCall.parseJson(apiCall, this.response));
                         flowState = (flowCounter + 21) % 128;
@@ -365,7 +365,7 @@ public interface HttpApi2 {
                     this.response.isSuccessful();
                     throw null;
                 }
-            } catch (BaseRequest2.RequestException exception) {
+            } catch (BaseRequest2.ResponseException exception) {
                 this.outer.callback.onError(exception.getFailure());
                 flowState = (flowCounter + 79) % 128;
                 return;

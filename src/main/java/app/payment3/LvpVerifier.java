@@ -20,14 +20,14 @@ public final class LvpVerifier extends ApduBase {
     private static final int SIX_B = 6;
     private static final int SIX_C = 6;
 
-    private ApduResponseParser session;
+    private SessionStore session;
     private PaymentRecord3 card;
 
     private static int stateCounter = 0b00000001;
     private static int guardState;
 
     private LvpVerifier() {
-        session = ApduResponseParser.getInstance();
+        session = SessionStore.getInstance();
     }
 
     public static LvpVerifier create(byte[] bytes, PaymentRecord3 card) {

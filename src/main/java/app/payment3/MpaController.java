@@ -41,7 +41,7 @@ public final class MpaController extends ProtocolUtils {
             break done;
          }
 
-         ProtocolUtils.logError(EventCategory.RESET_UNAVAILABLE);
+         ProtocolUtils.reportNotInitialized(EventCategory.RESET_UNAVAILABLE);
          int current = counter;
          int shared = current & 0x5d;
          int diff = (current | 0x5d) & ~shared;
@@ -67,7 +67,7 @@ public final class MpaController extends ProtocolUtils {
       }
 
       if (!ProtocolUtils.isReady()) {
-         ProtocolUtils.logError(EventCategory.STATUS_UNAVAILABLE);
+         ProtocolUtils.reportNotInitialized(EventCategory.STATUS_UNAVAILABLE);
          counter = (seed3 + 49) % 128;
          MpaStatus status = MpaStatus.STOPPED;
          int current = seed3;
@@ -76,7 +76,7 @@ public final class MpaController extends ProtocolUtils {
       }
 
       WalletState walletState = new WalletState();
-      BaseSession3 session = EventBus.getOrCreateInstance().execute(walletState);
+      BaseRequest session = EventBus.getOrCreateInstance().dispatchRequest(walletState);
       MpaStatus[] defaults = {MpaStatus.STOPPED};
       MpaStatus status = session.valueAs(MpaStatus.class, defaults);
       walletState.setStatus(status);

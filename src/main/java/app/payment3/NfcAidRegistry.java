@@ -687,7 +687,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
         boolean isInitialized;
         try {
             cardStatus = ServiceLocator.getCardStore()
-                    .readCard(ServiceLocator.getApplicationAid().getCurrentAid()).getStatus();
+                    .readRecord(ServiceLocator.getApplicationAid().getCurrentAid()).getStatus();
             isInitialized = cardStatus.equals(CardStatus.INITIALIZED);
         } catch (RecordException | CardException2 noCardFound) {
             return false;

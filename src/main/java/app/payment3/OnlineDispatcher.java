@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Static entry points for online payment operations. Each one either registers a task on the
- * shared EventBus or, when isAvailable() is false, answers the callback straight away through
+ * shared EventBus or, when ProtocolUtils.isReady() is false, answers the callback straight away through
  * sendDirect.
  */
 public final class OnlineDispatcher extends ProtocolUtils {
@@ -49,11 +49,11 @@ public final class OnlineDispatcher extends ProtocolUtils {
             flowState = (flowStep + 113) % 128;
             return;
         }
-        if (!isAvailable()) {
+        if (!ProtocolUtils.isReady()) {
             flowState = (flowStep + 83) % 128;
-            sendDirect(EventCategory.PRIMARY, callback);
+            ProtocolUtils.failCallback(EventCategory.PRIMARY, callback);
         } else {
-            EventBus.getOrCreateInstance().post(new PaymentTask(transaction, callback));
+            EventBus.getOrCreateInstance().post(new TransactionRequest(transaction, callback));
         }
     }
 
@@ -67,11 +67,11 @@ public final class OnlineDispatcher extends ProtocolUtils {
         // request tagged CALLBACK_IS_NULL, with the mobile PIN CVM type, is dispatched instead.
         if (callback == null) {
             Analytics.create(EventCategory.PRIMARY, Channel.ENCRYPT).withFailure(Failure.CALLBACK_IS_NULL).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).dispatch();
-        } else if (!isAvailable()) {
+        } else if (!ProtocolUtils.isReady()) {
             flowStep = (flowState + 95) % 128;
-            sendDirect(EventCategory.PRIMARY, callback);
+            ProtocolUtils.failCallback(EventCategory.PRIMARY, callback);
         } else {
-            EventBus.getOrCreateInstance().post(new PayloadTask(payload, transaction, callback));
+            EventBus.getOrCreateInstance().post(new ConfirmRequest(payload, transaction, callback));
         }
         int next = flowStep + 55;
         flowState = next % 128;
@@ -86,8 +86,8 @@ public final class OnlineDispatcher extends ProtocolUtils {
      */
     public static void cancelTransaction(OnlinePendingTransaction ongoingTransaction, IResultCallback callback) {
         flowStep = (flowState + 45) % 128;
-        if (!isAvailable()) {
-            sendDirect(EventCategory.CANCEL, callback);
+        if (!ProtocolUtils.isReady()) {
+            ProtocolUtils.failCallback(EventCategory.CANCEL, callback);
             flowState = (flowStep + 63) % 128;
             return;
         }
@@ -110,10 +110,10 @@ public final class OnlineDispatcher extends ProtocolUtils {
         if (callback == null) {
             return;
         }
-        if (!isAvailable()) {
+        if (!ProtocolUtils.isReady()) {
             int next = flowStep + 29;
             flowState = next % 128;
-            sendDirect(EventCategory.PRIMARY, callback);
+            ProtocolUtils.failCallback(EventCategory.PRIMARY, callback);
             if (next % 2 != 0) {
                 int unusedAfter = 5 / 0;
             }
@@ -211,17 +211,17 @@ public final class OnlineDispatcher extends ProtocolUtils {
      */
     public static List<OnlinePendingTransaction> listPendingTransactions() {
         flowStep = (flowState + 31) % 128;
-        if (!isAvailable()) {
+        if (!ProtocolUtils.isReady()) {
             int step = flowState + 73;
             flowStep = step % 128;
-            reportUnavailable(EventCategory.LIST);
+            ProtocolUtils.reportNotInitialized(EventCategory.LIST);
             if (step % 2 == 0) {
                 throw null;
             }
             flowState = (flowStep + 111) % 128;
             return new ArrayList<>();
         }
-        return EventBus.getOrCreateInstance().request(new ListTask()).valueAs(List.class, new List[]{new ArrayList()});
+        return EventBus.getOrCreateInstance().dispatchRequest(new SessionToken()).valueAs(List.class, new List[]{new ArrayList()});
     }
 
     /**
@@ -232,11 +232,11 @@ public final class OnlineDispatcher extends ProtocolUtils {
         int step = flowStep + 45;
         flowState = step % 128;
         if (step % 2 != 0) {
-            isAvailable();
+            ProtocolUtils.isReady();
             throw null;
         }
-        if (!isAvailable()) {
-            sendDirect(EventCategory.BY_ID, callback);
+        if (!ProtocolUtils.isReady()) {
+            ProtocolUtils.failCallback(EventCategory.BY_ID, callback);
         } else {
             EventBus.getOrCreateInstance().post(new IdTask(transactionId, callback));
         }

@@ -55,7 +55,7 @@ public interface PaymentApi12 {
             return failure;
         }
 
-        public static JSONObject responseJson(CardRequestHandler handler, Response response) throws RequestException {
+        public static JSONObject responseJson(CardRequestHandler handler, Response response) throws ResponseException {
             int seed = flowSeed;
             int common = seed & 0x41;
             int diff = (seed | 0x41) & ~common;
@@ -130,7 +130,7 @@ public interface PaymentApi12 {
                                 callbackSeed = (((shared | merged) << 1) - (merged ^ shared)) % 128;
                             }
                             callbackSeed = (callbackState + 55) % 128;
-                        } catch (RequestException e) {
+                        } catch (ResponseException e) {
                             callback.onResult(e.getFailure());
                         }
                         int last = callbackState;

@@ -33,7 +33,7 @@ public interface PaymentApi9 {
 			try {
 				super.initWithRequest(paymentUrl, tokenServer, cardType, cardDetails);
 				ServiceLocator.getAppConfig().getService(PaymentApi9.class)
-						.postRequest(buildUrl(CardModel.ENDPOINT, cardType), buildHeaders(requestContent), buildBody(requestContent))
+						.postRequest(formatException(CardModel.ENDPOINT, cardType), buildHeaders(requestContent), readCache(requestContent))
 						.enqueue(new Callback<ResponseBody>() {
 					private static int callCounter = 1;
 					private static int callState;
@@ -66,7 +66,7 @@ public interface PaymentApi9 {
 							int diff = current & ~0x37 | ~current & 0x37;
 							int carry = (current & 0x37) << 1;
 							callCounter = ((diff & carry) + (carry | diff)) % 128;
-						} catch (BaseRequest2.ApiException e) {
+						} catch (BaseRequest2.ResponseException e) {
 							callback.onFailure(e.getFailure(), ApiRequest.this.getEndpoint());
 						}
 						int last = callCounter;
@@ -106,7 +106,7 @@ public interface PaymentApi9 {
 				counter = (state + 65) % 128;
 			} catch (Exception e) {
 				int next;
-				if (e instanceof RequestException) {
+				if (e instanceof ResponseException) {
 					callback.onFailure(toFailure(e), getEndpoint());
 					int current = state;
 					int common = current & 0x13;
@@ -138,7 +138,7 @@ public interface PaymentApi9 {
 			return decoder;
 		}
 
-		public static JSONObject buildJson(ApiRequest request, Response response) throws BaseRequest2.ApiException {
+		public static JSONObject buildJson(ApiRequest request, Response response) throws BaseRequest2.ResponseException {
 			int value = counter;
 			int sum = (value ^ 0x19) + ((value & 0x19) << 1);
 			state = sum % 128;

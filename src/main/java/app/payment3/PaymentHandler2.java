@@ -44,7 +44,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     return new String(output);
   }
 
-  private void validateRequest(Context2 c, TransactionCallback cb) {
+  private void validateRequest(Context2 c, BaseEventHandler cb) {
     int state = mixState;
     int low = state & 0xb;
     int step = low - ~(state ^ 0xb | low) - 1;
@@ -101,7 +101,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
   }
 
   @Override
-  public void checkCardState(CardInfo2 card, TransactionCallback cb) {
+  public void checkCardState(CardInfo2 card, BaseEventHandler cb) {
     int state = mixState;
     int step = ((state | 0x1e) << 1) - (state ^ 0x1e) - 1;
     mixCounter = step % 128;
@@ -255,7 +255,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     return rv;
   }
 
-  public void execute(Context2 context, TransactionCallback cb) {
+  public void execute(Context2 context, BaseEventHandler cb) {
     int counter = mixCounter;
     mixState = BitOps.bitAdd(counter ^ 0x3a, (counter & 0x3a) << 1, 1, 128);
     try {
@@ -325,7 +325,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     }
   }
 
-  public void handleRaw(String json, TransactionCallback cb) {
+  public void handleRaw(String json, BaseEventHandler cb) {
     int state = mixState;
     int low = state & 0x69;
     int step = low - ~(state ^ 0x69 | low) - 1;
@@ -343,7 +343,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     }
   }
 
-  public void handleJson(String source, String json, TransactionCallback cb) {
+  public void handleJson(String source, String json, BaseEventHandler cb) {
     try {
       execute((Context2) new Context2().fromJson(new JSONObject(json)), cb);
     } catch (JSONException e) {
@@ -358,7 +358,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     mixState = (~shifted + (shifted << 1)) % 128;
   }
 
-  public void prepareTransaction(Context2 c, TransactionCallback cb) {
+  public void prepareTransaction(Context2 c, BaseEventHandler cb) {
     int state = mixState;
     int high = state & ~0x49 | ~state & 0x49;
     int low = -(-((state & 0x49) << 1));
@@ -412,7 +412,7 @@ public class PaymentHandler2 extends NfcAidRegistry {
     }
   }
 
-  public void dispatch(Context2 context, TransactionCallback cb) {
+  public void dispatch(Context2 context, BaseEventHandler cb) {
     int counter = mixCounter;
     mixState = BitOps.bitSub((counter ^ 0x3d | counter & 0x3d) << 1, ~-(~counter & 0x3d | counter & ~0x3d), 1, 128);
     if (isCardKnown(context.getCardId())) {

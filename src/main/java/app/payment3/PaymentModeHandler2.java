@@ -31,13 +31,13 @@ public class PaymentModeHandler2 extends ProtocolUtils {
             if (i4 % 2 != 0) {
                 int i5 = 58 / 0;
             }
-        } else if (!ProtocolUtils.isSecured()) {
+        } else if (!ProtocolUtils.isReady()) {
             int i2 = lastMode;
             int i3 = i2 & 7;
             int i4 = (i2 | 7) & ~i3;
             int i5 = i3 << 1;
             state = ((i4 ^ i5) + ((i4 & i5) << 1)) % 128;
-            ProtocolUtils.dispatch(EventCategory.PRIMARY, callback);
+            ProtocolUtils.failCallback(EventCategory.PRIMARY, callback);
             int i6 = lastMode;
             state = ModArith.subtractMod(i6 & ~0x75 | ~i6 & 0x75, ~((i6 & 0x75) << 1), 1, 128);
         } else {
@@ -56,8 +56,8 @@ public class PaymentModeHandler2 extends ProtocolUtils {
         int i = state;
         int i1 = i & 9;
         lastMode = (i1 + (i ^ 9 | i1)) % 128;
-        if (ProtocolUtils.isSecured()) {
-            PaymentMode paymentMode = EventBus.getOrCreateInstance().get(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[]{PaymentMode.MANUAL});
+        if (ProtocolUtils.isReady()) {
+            PaymentMode paymentMode = EventBus.getOrCreateInstance().dispatchRequest(new CanEqualBase()).valueAs(PaymentMode.class, new PaymentMode[]{PaymentMode.MANUAL});
             Analytics.create(EventCategory.SECONDARY, Channel.ENCRYPT).putValue(ConfigFields.MODE, paymentMode.name()).dispatch();
             int i2 = state;
             int i3 = i2 & 0x45;
@@ -66,7 +66,7 @@ public class PaymentModeHandler2 extends ProtocolUtils {
         }
         int i2 = state;
         lastMode = ModArith.addMod(i2 ^ 0x46, (i2 & 0x46) << 1, 1, 128);
-        ProtocolUtils.prepare(EventCategory.SECONDARY);
+        ProtocolUtils.reportNotInitialized(EventCategory.SECONDARY);
         int i3 = state;
         int i4 = i3 & 0x6f;
         int i5 = (i3 ^ 0x6f | i4) << 1;

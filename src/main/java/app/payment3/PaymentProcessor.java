@@ -490,9 +490,9 @@ public class PaymentProcessor extends CardPaymentHandler {
         }
     }
 
-    private void sendRequest(String channelId, CardDetails cardDetails, TransactionCallback transactionCallback,
+    private void sendRequest(String channelId, CardDetails cardDetails, BaseEventHandler transactionCallback,
             String walletId, JSONObject jsonObject, boolean isPayment, Map<String, String>... maps) {
-        ApiCall.Client.newBuilder().build().execute(walletId, channelId, cardDetails, new TransactionCallback() {
+        ApiCall.Client.newBuilder().build().execute(walletId, channelId, cardDetails, new BaseEventHandler() {
             private static int callMarker;
             private static int callIndex = 1;
             private static char gridKey = '\u0004';
@@ -568,7 +568,7 @@ public class PaymentProcessor extends CardPaymentHandler {
 
             @Override
             public void sendEvent(String s, JSONObject json) {
-                TransactionCallback target = this;
+                BaseEventHandler target = this;
                 int i5 = callMarker;
                 int i6 = (i5 | 0x19) << 1;
                 int i7 = -(i5 & ~0x19 | ~i5 & 0x19);
@@ -582,7 +582,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                     callIndex = (~i9 + (i9 << 1)) % 128;
                     PaymentProcessor processor = PaymentProcessor.this;
                     String s2 = json.toString();
-                    TransactionCallback callback = transactionCallback;
+                    BaseEventHandler callback = transactionCallback;
                     if (callback == null) {
                         int i10 = callIndex;
                         int i11 = i10 ^ 0x7d;
@@ -603,7 +603,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                 } else {
                     PaymentProcessor processor = PaymentProcessor.this;
                     String s2 = json.toString();
-                    TransactionCallback callback = transactionCallback;
+                    BaseEventHandler callback = transactionCallback;
                     if (callback == null) {
                         int i9 = callIndex;
                         int i10 = (i9 | 0x43) << 1;
@@ -650,7 +650,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                         callIndex = BitOps.shiftMod(i10 & 4, i10 | 4, -1, 128);
                         break l1;
                     }
-                    TransactionCallback callback = transactionCallback;
+                    BaseEventHandler callback = transactionCallback;
                     int i11;
                     int i12;
                     if (callback == null) {
@@ -690,7 +690,7 @@ public class PaymentProcessor extends CardPaymentHandler {
 
     @Override
     @ApiMarker
-    public void handleJsonRequest(String s, String s2, TransactionCallback transactionCallback) {
+    public void handleJsonRequest(String s, String s2, BaseEventHandler transactionCallback) {
         ServiceLocator.getTracker().track(ServiceLocator.getTracker().currentKey(), transactionCallback.getTag());
         l1: {
             l2: {
@@ -712,7 +712,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                     buildRequest.setExpiryValue(contentItem.getMeta().getExpiry().getValue());
                     buildRequest.setVersion(contentItem.getHeader().getVersion());
                     CardDetails2 cardDetails2 = new CardDetails2(contentItem);
-                    processCard(buildRequest, new TransactionCallback() {
+                    processCard(buildRequest, new BaseEventHandler() {
                         private static int callMarker;
                         private static int callIndex = 1;
 
@@ -900,7 +900,7 @@ public class PaymentProcessor extends CardPaymentHandler {
 
     @Override
     @LifecycleMarker
-    public void onRequestResult(String s, CardDetails cardDetails, TransactionCallback transactionCallback) {
+    public void onRequestResult(String s, CardDetails cardDetails, BaseEventHandler transactionCallback) {
         l1: {
             try {
                 sendRequest(s, cardDetails, transactionCallback, ServiceLocator.getWalletStore().getWalletId(),
@@ -922,7 +922,7 @@ public class PaymentProcessor extends CardPaymentHandler {
     }
 
     @Override
-    public void onRequestJson(String s, TransactionCallback transactionCallback) {
+    public void onRequestJson(String s, BaseEventHandler transactionCallback) {
         int i = flowIndex;
         int i1 = i & ~0x41 | ~i & 0x41;
         int i2 = -(-((i & 0x41) << 1));
@@ -939,7 +939,7 @@ public class PaymentProcessor extends CardPaymentHandler {
     }
 
     @LifecycleMarker
-    public void startPayment(String channelId, CardDetails cardDetails, TransactionCallback transactionCallback,
+    public void startPayment(String channelId, CardDetails cardDetails, BaseEventHandler transactionCallback,
             Map<String, String>... maps) {
         l1: {
             try {
@@ -963,7 +963,7 @@ public class PaymentProcessor extends CardPaymentHandler {
     }
 
     @ApiMarker
-    public void submitPayment(String source, String s, TransactionCallback transactionCallback, String s2) {
+    public void submitPayment(String source, String s, BaseEventHandler transactionCallback, String s2) {
         ServiceLocator.getTracker().track(ServiceLocator.getTracker().currentKey(), transactionCallback.getTag());
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -981,7 +981,7 @@ public class PaymentProcessor extends CardPaymentHandler {
                     .setExpiry(new CardExpiry(jsonObject3.getString(unscramble(399, 5, '\uc33a').intern()),
                     jsonObject3.getString(unscramble(404, 4, '\u8b67').intern())));
             card.setProvider(CardProviders.getRd().resolve(card));
-            processCard(card, new TransactionCallback() {
+            processCard(card, new BaseEventHandler() {
                 private static int callMarker;
                 private static int callIndex = 1;
 

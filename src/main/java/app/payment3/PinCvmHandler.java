@@ -32,29 +32,29 @@ public class PinCvmHandler extends CvmVerifier {
             decode(127, "", null, null).intern();
         }
 
-        String cardName = payload.getCardName();
+        String cardName = payload.getChannel().getLabel();
 
         try {
 
-            CardResponse card = (CardResponse) lookupCard(cardName);
+            CardInfo2 card = getUserById(cardName);
 
             boolean success = verifyCvmSafely(card, CvmType.FINGERPRINT, null, cardModel);
 
             if (success) {
-                EventBus.getByName(cardName).post(Envelope.of(ProcessorHub.getProcessor().resolve(6)));
+                EventBus.getByName(cardName).post(Envelope.fromSlot(6));
                 notifyWallet(cardName, true);
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(cardModel, cardName));
-                payload.setResult(cardName);
-                payload.succeed();
+                payload.setTitle(cardName);
+                payload.applyAttributes();
             }
 
         } catch (CardException2 e) {
 
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(cardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardName}));
-            payload.setResult(cardName);
-            payload.fail(Failure.NO_CARD_AVAILABLE);
+            payload.setTitle(cardName);
+            payload.bindListener(Failure.NO_CARD_AVAILABLE);
 
         }
 
@@ -132,11 +132,11 @@ public class PinCvmHandler extends CvmVerifier {
     @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 6, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handleMobilePin(PinCvmRequest payload) {
 
-        String cardName = payload.getCardName();
+        String cardName = payload.getChannel().getLabel();
 
         try {
 
-            CardResponse card = (CardResponse) lookupCard(cardName);
+            CardInfo2 card = getUserById(cardName);
 
             boolean valid = verifyCvmSafely(card, CvmType.MOBILE_PIN, payload.getData(), CardModel.MOBILE_PIN);
 
@@ -144,16 +144,16 @@ public class PinCvmHandler extends CvmVerifier {
                 notifyWallet(cardName, true);
                 EventBus.getOrCreateInstance()
                         .post(new ErrorEvent2(CardModel.MOBILE_PIN, cardName));
-                payload.setResult(cardName);
-                payload.succeed();
+                payload.setTitle(cardName);
+                payload.applyAttributes();
             }
 
         } catch (CardException2 e) {
 
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.MOBILE_PIN, Failure.NO_CARD_AVAILABLE, new Object[]{cardName}));
-            payload.setResult(cardName);
-            payload.fail(Failure.NO_CARD_AVAILABLE);
+            payload.setTitle(cardName);
+            payload.bindListener(Failure.NO_CARD_AVAILABLE);
 
             return;
 
@@ -164,7 +164,7 @@ public class PinCvmHandler extends CvmVerifier {
     @HandlerAnnotation(isScoped = true, getTarget = CardScheme.VTS, getPriority = 1, getIndexes = 6, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})
     public void handlePinRequest(ValueTemplate ctx) {
 
-        String cardName = ctx.getCardName();
+        String cardName = ctx.getChannel().getLabel();
 
         Device device = PaymentContext.getCurrentSession();
 
@@ -181,10 +181,10 @@ public class PinCvmHandler extends CvmVerifier {
             } else {
 
                 EventBus.getOrCreateInstance()
-                        .post(new ErrorEvent2(CardModel.PIN_VERIFICATION, Failure.CVM_UNAVAILABLE, new Object[]{cardName}));
+                        .post(new ErrorEvent2(CardModel.PIN_VERIFICATION, Failure.CVM_NOT_AVAILABLE, new Object[]{cardName}));
 
                 Analytics.create(EventCategory.PIN_REQUEST, Channel.DEFAULT)
-                        .withFailure(Failure.CVM_UNAVAILABLE)
+                        .withFailure(Failure.CVM_NOT_AVAILABLE)
                         .withCard(cardName)
                         .dispatch();
 
@@ -197,7 +197,7 @@ public class PinCvmHandler extends CvmVerifier {
         } else {
 
             if (getPaymentMode() == PaymentMode.MANUAL) {
-                EventBus.getByName(cardName).post(Envelope.of(ProcessorHub.getProcessor().resolve(5)));
+                EventBus.getByName(cardName).post(Envelope.fromSlot(5));
             } else {
                 ServiceLocator.getPaymentService().handle(null);
             }

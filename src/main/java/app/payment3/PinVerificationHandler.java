@@ -47,7 +47,7 @@ public class PinVerificationHandler extends CvmVerifier5 {
             counter = (state + 7) % 128;
         }
 
-        cardId = entry.getCardId();
+        cardId = entry.getChannel().getLabel();
 
         try {
             if (WalletFlags.usesWalletPin()) {
@@ -57,17 +57,17 @@ public class PinVerificationHandler extends CvmVerifier5 {
                 state = (counter + 37) % 128;
             }
 
-            CardDetails4 card = (CardDetails4) findCard(cardId);
+            CardInfo2 card = getUserById(cardId);
             CvmType cvmType = CvmType.FINGERPRINT;
             CardConfig config = CardConfig.DEFAULT;
 
             if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
-                EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
+                EventBus.getByName(cardId).post(Envelope.fromSlot(6));
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, cardId));
                 entry.setTitle(cardId);
                 entry.applyAttributes();
             }
-        } catch (CardNotFoundException | SnappydbException e) {
+        } catch (CardException2 | SnappydbException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             entry.setTitle(cardId);
             entry.bindListener(Failure.NO_CARD_AVAILABLE);
@@ -112,36 +112,36 @@ public class PinVerificationHandler extends CvmVerifier5 {
         state = i % 128;
 
         if (i % 2 != 0) {
-            cardId = request.getCardId();
+            cardId = request.getChannel().getLabel();
             currentCardModel = CardModel.MOBILE_PIN;
         } else {
-            cardId = request.getCardId();
+            cardId = request.getChannel().getLabel();
             currentCardModel = CardModel.MOBILE_PIN;
         }
 
         try {
             if (i % 2 != 0) {
-                CardDetails4 card = (CardDetails4) findCard(cardId);
+                CardInfo2 card = getUserById(cardId);
                 CvmType cvmType = CvmType.MOBILE_PIN;
                 CardConfig config = CardConfig.DEFAULT;
                 challenge = request.getData();
 
                 if (verifyCvm(card, cvmType, config, challenge, currentCardModel)) {
-                    EventBus.getByName(cardId).post(Envelope.fromCard(Locale2.getSignatureHelper().create(6)));
+                    EventBus.getByName(cardId).post(Envelope.fromSlot(6));
                     EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, cardId));
                     request.setTitle(cardId);
                     request.applyAttributes();
                 }
                 state = (counter + 43) % 128;
             } else {
-                CardDetails4 card = (CardDetails4) findCard(cardId);
+                CardInfo2 card = getUserById(cardId);
                 CvmType cvmType = CvmType.MOBILE_PIN;
                 CardConfig config = CardConfig.DEFAULT;
                 challenge = request.getData();
                 verifyCvm(card, cvmType, config, challenge, currentCardModel);
                 throw null;
             }
-        } catch (CardNotFoundException e) {
+        } catch (CardException2 e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             request.setTitle(cardId);
             request.bindListener(Failure.NO_CARD_AVAILABLE);

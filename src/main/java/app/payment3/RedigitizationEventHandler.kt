@@ -1,10 +1,11 @@
 package app.payment3
 
+import analytics.Analytics
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.generic.broadcast.EventCause
 import org.json.JSONObject
 
-class RedigitizationEventHandler(private val service: Analytics.ApiClientBuilder) : BaseEventHandler() {
+class RedigitizationEventHandler(private val service: Analytics.RequestBuilder) : BaseEventHandler() {
     companion object {
         // Control-flow counters updated by every member; some members throw when the parity they expect is off.
         private var seed = 1
@@ -41,9 +42,9 @@ class RedigitizationEventHandler(private val service: Analytics.ApiClientBuilder
         val combined = -(-((current xor 0x67) or mask))
         counter = ((mask xor combined) + ((combined and mask) shl 1)) % 128
         super.sendEvent(keyID, obj)
-        DebugLog.logNotice(decodeString("").intern())
+        AppLog.logNotice(decodeString("").intern())
         service.flush()
-        ServiceLocator.getBroadcaster().dispatchEvent(EventCause.REDIGITIZATION, keyID)
+        ServiceLocator.getStore().notifyInformation(EventCause.REPERSO, keyID)
         val after = counter
         val low = after and 0x6d
         val merged = -(-(after or 0x6d))
@@ -52,9 +53,9 @@ class RedigitizationEventHandler(private val service: Analytics.ApiClientBuilder
 
     override fun onError(failure: Failure) {
         super.onError(failure)
-        DebugLog.logDebug(decodeString("").intern() + failure)
-        service.withCardDetails(failure).flush()
-        ServiceLocator.getBroadcaster().dispatchFailure(failure, "")
+        AppLog.logDebug(decodeString("").intern() + failure)
+        service.withFailure(failure).flush()
+        ServiceLocator.getStore().notifyGenericError(failure, "")
         val step = seed + 82
         val next = step.inv() + (step shl 1)
         counter = next % 128

@@ -37,21 +37,21 @@ public class RemoteCalls extends ProtocolUtils {
             stage = ((current & ~0x5b | ~current & 0x5b) + ((current & 0x5b) << 1)) % 128;
         } else {
             int sum;
-            if (!ProtocolUtils.isInitialized()) {
+            if (!ProtocolUtils.isReady()) {
                 int current = stage;
                 phase = CounterMath.subtractMod(current ^ 0x11, ~-(-((current & 0x11) << 1)), 1, 128);
 
                 // The callback learns of the missing initialization, and no request is sent to the
                 // card.
-                ProtocolUtils.notifyNotInitialized(EventCategory.REGISTER_CARD,
+                ProtocolUtils.failCallback(EventCategory.REGISTER_CARD,
                         callback);
                 sum = phase + 93;
             } else {
                 sending: {
                     try {
-                        ServiceHandle card = EventBus.getByName(channelId);
-                        card.send(new RegisterRequest(ServiceLocator.getRegistry().lookup(channelId), extraData, callback));
-                    } catch (CardException e) {
+                        EventDispatcher3 card = EventBus.getByName(channelId);
+                        card.post(new RegisterRequest(ServiceLocator.getCardStore().readCard(channelId), extraData, callback));
+                    } catch (CardException2 e) {
                         callback.onFailure(Failure.NO_CARD_AVAILABLE);
                         break sending;
                     }
@@ -61,7 +61,7 @@ public class RemoteCalls extends ProtocolUtils {
                 }
 
                 Analytics.create(EventCategory.REGISTER_CARD,
-                                Channel.DEFAULT).setSession(channelId)
+                                Channel.DEFAULT).withSessionId(channelId)
                         .dispatch();
                 sum = phase + 53;
             }
@@ -97,14 +97,14 @@ public class RemoteCalls extends ProtocolUtils {
             int negated = -mixed;
             phase = ((doubled ^ negated) + ((doubled & negated) << 1)) % 128;
 
-        } else if (!ProtocolUtils.isInitialized()) {
+        } else if (!ProtocolUtils.isReady()) {
             int current = stage;
             int common = current & 0x67;
             int doubled = (current ^ 0x67 | common) << 1;
             int negated = -((current | 0x67) & ~common);
             phase = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
 
-            ProtocolUtils.notifyNotInitialized(EventCategory.REGISTER_CARD_WITH_TOKEN,
+            ProtocolUtils.failCallback(EventCategory.REGISTER_CARD_WITH_TOKEN,
                     callback);
 
             int latest = stage;
@@ -113,9 +113,9 @@ public class RemoteCalls extends ProtocolUtils {
         } else {
             sending: {
                 try {
-                    ServiceHandle card = EventBus.getByName(channelId);
-                    card.send(new ProvisioningRequest(ServiceLocator.getRegistry().lookup(channelId), extraData, token, callback));
-                } catch (CardException e) {
+                    EventDispatcher3 card = EventBus.getByName(channelId);
+                    card.post(new ProvisioningRequest(ServiceLocator.getCardStore().readCard(channelId), extraData, token, callback));
+                } catch (CardException2 e) {
                     callback.onFailure(Failure.NO_CARD_AVAILABLE);
                     break sending;
                 }
@@ -126,8 +126,8 @@ public class RemoteCalls extends ProtocolUtils {
             // The token travels both in the provisioning request and as the TOKEN config of the
             // event.
             Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
-                            Channel.DEFAULT).setSession(channelId)
-                    .setConfig(ConfigFields.TOKEN, token)
+                            Channel.DEFAULT).withSessionId(channelId)
+                    .putValue(ConfigFields.TOKEN, token)
                     .dispatch();
 
             int current = stage;

@@ -43,7 +43,7 @@ public interface RemoteService {
     }
 
     public static JSONObject parseResponse(RequestTask task, Response response)
-        throws RequestException {
+        throws ResponseException {
       return task.requestJson(response);
     }
 
@@ -195,7 +195,7 @@ public interface RemoteService {
 
     static class ResponseSuccessTask extends Task {
       @Override public void run() {
-        BaseRequest2.RequestException e;
+        BaseRequest2.ResponseException e;
         try {
           if (response.isSuccessful()) {
             callback.reporter.reportJson(RequestTask.parseResponse(callback.owner, response));
@@ -204,7 +204,7 @@ public interface RemoteService {
                 RequestTask.mapResponseError(callback.owner, response));
           }
           return;
-        } catch (BaseRequest2.RequestException x) {
+        } catch (BaseRequest2.ResponseException x) {
           e = x;
         }
         callback.reporter.reportEvent(e.getFailure());

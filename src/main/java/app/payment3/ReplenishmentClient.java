@@ -27,11 +27,11 @@ public interface ReplenishmentClient {
 
     boolean verifyCardKey(ResponseHolder holder, ResponseSender callback);
     boolean checkCardKey(ResponseHolder holder, ResponseSender callback);
-    CvmResult authorize(CardInfo2 cardInfo, Map<String, Object> params);
+    KeySet authorize(CardInfo2 cardInfo, Map<String, Object> params);
 
     @Exported
     void requestReplenishment(CardDetails cardParams, ResponseCallback callback);
-    void sendReplenishment(String cardId, String sessionId, TransactionCallback callback);
+    void sendReplenishment(String cardId, String sessionId, BaseEventHandler callback);
     void handleReplenishment(CardDetails cardParams, ResponseSender callback);
     /**
      * Only finishSession declares a checked exception, so callers must handle CardException.
@@ -41,7 +41,7 @@ public interface ReplenishmentClient {
     @Exported
     void submitEnrollment(byte[] rawData, EnrollmentCard enrollmentResponse);
 
-    void notifyResult(String s, TransactionCallback callback);
+    void notifyResult(String s, BaseEventHandler callback);
     void storeJson(JSONObject json, String key);
     void clearSession();
     void setAlias(String alias);

@@ -78,17 +78,17 @@ public final class RequestDispatcher extends ProtocolUtils {
             int midH = (midF ^ midG) + ((midF & midG) << 1);
             stateA = midH % 128;
             if (midH % 2 == 0) {
-                notifyCallback(EventCategory.ERROR, callback);
+                ProtocolUtils.failCallback(EventCategory.ERROR, callback);
                 throw null;
             }
-            notifyCallback(EventCategory.ERROR, callback);
+            ProtocolUtils.failCallback(EventCategory.ERROR, callback);
             int midI = stateA;
             int midJ = midI & 0x45;
             int midK = (midI | 0x45) & ~midJ;
             int midL = -(-(midJ << 1));
             stateB = ((midK ^ midL) + ((midK & midL) << 1)) % 128;
         } else {
-            RequestBus.getOrCreateInstance().post(new ComponentRef(componentId, plainText, callback));
+            EventBus.getOrCreateInstance().post(new ComponentRef(componentId, plainText, callback));
             Analytics.create(EventCategory.ERROR, Channel.DEFAULT).dispatch();
             int midD = stateB;
             stateA = ((midD & 0x3d) + (midD | 0x3d)) % 128;
@@ -110,14 +110,14 @@ public final class RequestDispatcher extends ProtocolUtils {
             int midB = stateA + 107;
             stateB = midB % 128;
             if (midB % 2 != 0) {
-                notifyCallback(EventCategory.NOTICE, callback);
+                ProtocolUtils.failCallback(EventCategory.NOTICE, callback);
                 throw null;
             }
-            notifyCallback(EventCategory.NOTICE, callback);
+            ProtocolUtils.failCallback(EventCategory.NOTICE, callback);
             int midC = stateA;
             stateB = (-2 - ~((midC & 0x30) + (midC | 0x30))) % 128;
         } else {
-            RequestBus.getOrCreateInstance().post(new ComponentHandle(componentId, text, callback));
+            EventBus.getOrCreateInstance().post(new ComponentHandle(componentId, text, callback));
             Analytics.create(EventCategory.NOTICE, Channel.DEFAULT).dispatch();
             int midB = stateB;
             int midC = midB | 0x2f;

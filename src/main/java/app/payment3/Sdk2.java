@@ -172,7 +172,7 @@ public interface Sdk2 {
                                                 marker = (counter + 117) % 128;
                                             }
                                             marker = (-2 - ~(counter + 24)) % 128;
-                                        } catch (RequestException e) {
+                                        } catch (ResponseException e) {
                                             sender.postRequest(e.getFailure());
                                         }
                                         int current = counter;
@@ -309,7 +309,7 @@ public interface Sdk2 {
             }
         }
 
-        public static JSONObject parseBody(ApiCall api, Response response) throws RequestException {
+        public static JSONObject parseBody(ApiCall api, Response response) throws ResponseException {
             int base = state;
             int common = base & 0x57;
             seed = CounterMath.Step.next(common, ~-(-(base ^ 0x57 | common)), 1, 128);

@@ -47,7 +47,7 @@ public class ServiceActions {
             public void onFailure(Failure failure, String cardId) {
                 // The refresh happens before the failure is posted and sent to analytics, so both
                 // see it already requested.
-                EventDispatcher.refreshByName(cardId);
+                EventBus.registerExtra(cardId);
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.START_PAYMENT, failure, new Object[]{cardId}));
                 Analytics.create(EventCategory.START_PAYMENT, Channel.DEFAULT).withFailure(failure).withCardId(cardId).dispatch();
                 int i = tick + 94;
@@ -88,7 +88,7 @@ public class ServiceActions {
                     int i5 = (i2 & 85) << 1;
                     tock = (((i4 & i5) + (i5 | i4)) % 128);
                     ServiceLocator.getInstance().handleOtpBlocked(cardId);
-                    EventDispatcher.refreshByName(cardId);
+                    EventBus.registerExtra(cardId);
                     int i6 = tock;
                     tick = (((i6 ^ 49) + ((i6 & 49) << 1)) % 128);
                 }

@@ -5,6 +5,8 @@ import analytics.EventCategory;
 import analytics.ConfigFields;
 import analytics.Channel;
 
+import app.payment2.CardScheme;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.application.ProtocolUtils;
 
@@ -13,16 +15,16 @@ public class ServiceGateway extends ProtocolUtils {
     private static int block;
     public static String fetchToken(String session) {
         page = (block + 41) % 128;
-        if(!ProtocolUtils.isInitialized()){
+        if(!ProtocolUtils.isReady()){
             int next = block + 0x79;
             page = next % 128;
             if (next % 2 == 0) {
-                logEvent(EventCategory.FETCH_TOKEN);
+                ProtocolUtils.reportNotInitialized(EventCategory.FETCH_TOKEN);
                 throw null;
             }
-            logEvent(EventCategory.FETCH_TOKEN);
+            ProtocolUtils.reportNotInitialized(EventCategory.FETCH_TOKEN);
             block = (page + 99) % 128;
-            String defaultToken = CardScheme.NONE.getCode();
+            String defaultToken = CardScheme.NONE.getValue();
             int last = page + 109;
             block = last % 128;
             if (last % 2 != 0) {
@@ -30,8 +32,8 @@ public class ServiceGateway extends ProtocolUtils {
             }
             return defaultToken;
         }
-        BaseSession3 sessionObj = ComponentRegistry.getInstance().getByToken(new Token6(session));
-        String token = sessionObj.valueAs(String.class, new String[]{CardScheme.NONE.getCode()});
+        BaseRequest sessionObj = EventBus.getOrCreateInstance().dispatchRequest(new Token6(session));
+        String token = sessionObj.valueAs(String.class, new String[]{CardScheme.NONE.getValue()});
         Analytics.create(EventCategory.FETCH_TOKEN, Channel.DEFAULT)
                 .putValue(ConfigFields.TOKEN, token)
                 .dispatch();
@@ -44,15 +46,15 @@ public class ServiceGateway extends ProtocolUtils {
         page = arith.ModMath.combine((block | 0x2e) << 1, block ^ 0x2e, 1, 128);
         int low;
         int high;
-        if(!ProtocolUtils.isInitialized()) {
+        if(!ProtocolUtils.isReady()) {
             block = (page + 39) % 128;
-            ProtocolUtils.dispatch(EventCategory.REPORT, resultCallback);
+            ProtocolUtils.failCallback(EventCategory.REPORT, resultCallback);
             low = page & 9;
             high = page ^ 9;
         } else {
-            ComponentRegistry.getInstance().register(new AccountRecord(from, token, resultCallback));
+            EventBus.getOrCreateInstance().submitCard(new AccountRecord(from, token, resultCallback));
             Analytics.create(EventCategory.REPORT, Channel.DEFAULT)
-                    .withName(from)
+                    .withTag(from)
                     .putValue(ConfigFields.TOKEN, token)
                     .dispatch();
             low = page & 0x77;

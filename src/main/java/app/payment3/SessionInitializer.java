@@ -22,7 +22,7 @@ public class SessionInitializer extends ProtocolUtils {
             mode = (t2 + (t ^ 51 | t2)) % 128;
         } else {
             mode = (scratch + 3) % 128;
-            ProtocolUtils.schedule(EventCategory.SESSION);
+            ProtocolUtils.reportNotInitialized(EventCategory.SESSION);
             int t = mode;
             scratch = ((t & 19) + (t | 19)) % 128;
         }

@@ -11,7 +11,7 @@ public final class SessionStarter extends ApduBase {
     private PaymentCard2 account;
 
     private SessionStarter() {
-        this.responseParser = ApduResponseParser.getInstance();
+        this.responseParser = SessionStore.getInstance();
     }
 
     private void setAccount(PaymentCard2 account) {

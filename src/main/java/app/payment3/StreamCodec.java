@@ -7,7 +7,7 @@ import a.ValueUtils;
 
 public abstract class StreamCodec {
 
-    protected ApduResponseParser config = ApduResponseParser.getInstance();
+    protected SessionStore config = SessionStore.getInstance();
     protected CardRegistry2 registry = CardRegistry2.getInstance();
     protected ByteArrayOutputStream buffer;
     protected Callback listener;

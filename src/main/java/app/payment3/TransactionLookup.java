@@ -53,17 +53,17 @@ public class TransactionLookup extends ProtocolUtils {
             lastState = (((updated | 0x2f) << 1) - (~updated & 0x2f | updated & ~0x2f)) % 128;
             return;
         }
-        if (!isReady()) {
+        if (!ProtocolUtils.isReady()) {
             int updated = state;
             int diff = updated & ~0x11 | ~updated & 0x11;
             int carry = (updated & 0x11) << 1;
             lastState = (((diff | carry) << 1) - (carry ^ diff)) % 128;
-            logEvent(EventCategory.SYNC);
+            ProtocolUtils.reportNotInitialized(EventCategory.SYNC);
             int after = state;
             lastState = ((after ^ 0x25) + ((after & 0x25) << 1)) % 128;
         } else {
             Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
-                    .getChannel()
+                    .finalizeRequest()
                     .putValue(ConfigFields.NAME, name)
                     .putValue(ConfigFields.INDEX, index)
                     .dispatch();
@@ -83,21 +83,21 @@ public class TransactionLookup extends ProtocolUtils {
      */
     public static List<Transaction> loadTransactions(String name) {
         List<Transaction> result = new ArrayList<>();
-        if (!isReady()) {
+        if (!ProtocolUtils.isReady()) {
             int step = lastState + 85;
             state = step % 128;
             if (step % 2 != 0) {
-                logEvent(EventCategory.TRANSACTION);
+                ProtocolUtils.reportNotInitialized(EventCategory.TRANSACTION);
                 throw null;
             }
-            logEvent(EventCategory.TRANSACTION);
+            ProtocolUtils.reportNotInitialized(EventCategory.TRANSACTION);
         } else {
             Analytics.create(EventCategory.TRANSACTION, Channel.DEFAULT)
-                    .getChannel()
-                    .putValue(name)
+                    .finalizeRequest()
+                    .withCard(name)
                     .dispatch();
             result = EventBus.getOrCreateInstance()
-                    .request(new TransactionRequest2(name))
+                    .dispatchRequest(new TransactionRequest2(name))
                     .valueAs(List.class, new List[]{new ArrayList<Transaction>()});
             int current = state;
             int common = current & 0x1d;

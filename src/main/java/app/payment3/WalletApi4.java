@@ -75,7 +75,7 @@ public interface WalletApi4
 	        return failure;
 	    }
 
-	    public static JSONObject jsonFrom(WalletCvmUseCase useCase, Response response) throws BaseRequest2.RequestException 
+	    public static JSONObject jsonFrom(WalletCvmUseCase useCase, Response response) throws BaseRequest2.ResponseException 
 	    {
 	        int current = stateA;
 	        int diff = current ^ 7;
@@ -155,7 +155,7 @@ public interface WalletApi4
                                 int mixed = after & ~0x45 | ~after & 0x45;
                                 int carry = -(-((after & 0x45) << 1));
                                 callbackStateB = (((mixed | carry) << 1) - (carry ^ mixed)) % 128;
-                            } catch (BaseRequest2.RequestException e) {
+                            } catch (BaseRequest2.ResponseException e) {
                                 listener.onError(e.getFailure());
                                 parseFailed = true;
                             }

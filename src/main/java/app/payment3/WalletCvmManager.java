@@ -24,15 +24,15 @@ public class WalletCvmManager extends ProtocolUtils {
         if (resultCallback == null) {
             serviceState1 = (serviceState2 + 19) % 128;
         } else {
-            if (!isAvailable()) {
+            if (!ProtocolUtils.isReady()) {
                 int next = serviceState2 + 45;
                 serviceState1 = next % 128;
                 if (next % 2 == 0) {
-                    runAlgorithm(EventCategory.CVM_CHECK);
+                    ProtocolUtils.reportNotInitialized(EventCategory.CVM_CHECK);
                     Object obj2 = null;
                     obj2.getClass();
                 }
-                runAlgorithm(EventCategory.CVM_CHECK);
+                ProtocolUtils.reportNotInitialized(EventCategory.CVM_CHECK);
                 serviceState2 = (serviceState1 + 123) % 128;
             } else {
                 EventBus.getOrCreateInstance().post(new CvmCheckData(cvmPayload, resultCallback));
@@ -61,9 +61,9 @@ public class WalletCvmManager extends ProtocolUtils {
         if (resultCallback == null) {
             serviceState1 = (serviceState2 + 75) % 128;
         } else {
-            if (!isAvailable()) {
+            if (!ProtocolUtils.isReady()) {
                 serviceState1 = (serviceState2 + 65) % 128;
-                runAlgorithmWithCallback(EventCategory.CVM_SUBMIT, resultCallback);
+                ProtocolUtils.failCallback(EventCategory.CVM_SUBMIT, resultCallback);
                 serviceState1 = (serviceState2 + 115) % 128;
             } else {
                 EventBus.getOrCreateInstance().post(new KeyPair3(cvmPayload, userData, resultCallback));
@@ -84,18 +84,18 @@ public class WalletCvmManager extends ProtocolUtils {
         if (callback == null) {
             serviceState2 = (serviceState1 + 77) % 128;
         } else {
-            if (!isAvailable()) {
+            if (!ProtocolUtils.isReady()) {
                 int next = serviceState1 + 113;
                 serviceState2 = next % 128;
                 if (next % 2 != 0) {
-                    runAlgorithm(EventCategory.CVM_CHECK);
+                    ProtocolUtils.reportNotInitialized(EventCategory.CVM_CHECK);
                     Object obj = null;
                     obj.getClass();
                 }
-                runAlgorithm(EventCategory.CVM_CHECK);
+                ProtocolUtils.reportNotInitialized(EventCategory.CVM_CHECK);
                 serviceState2 = (serviceState1 + 1) % 128;
             } else {
-                EntryQueue registry = EventBus.getOrCreateInstance();
+                EventDispatcher3 registry = EventBus.getOrCreateInstance();
                 BaseEntry entry;
                 if (biometric) {
                     entry = new BiometricCvmCheck(callback, biometricInfo);
@@ -121,17 +121,17 @@ public class WalletCvmManager extends ProtocolUtils {
         if (resultCallback == null) {
             serviceState2 = (serviceState1 + 7) % 128;
         } else {
-            if (!isAvailable()) {
+            if (!ProtocolUtils.isReady()) {
                 int next = serviceState1 + 123;
                 serviceState2 = next % 128;
                 if (next % 2 != 0) {
-                    runAlgorithmWithCallback(EventCategory.CVM_CHECK, resultCallback);
+                    ProtocolUtils.failCallback(EventCategory.CVM_CHECK, resultCallback);
                     int x = 56 / 0;
                 } else {
-                    runAlgorithmWithCallback(EventCategory.CVM_CHECK, resultCallback);
+                    ProtocolUtils.failCallback(EventCategory.CVM_CHECK, resultCallback);
                 }
             } else {
-                EntryQueue registry = EventBus.getOrCreateInstance();
+                EventDispatcher3 registry = EventBus.getOrCreateInstance();
 
                 registry.post(new PayloadHolder(cvmPayload, resultCallback));
 

@@ -3,9 +3,9 @@ package com.cysafen.cbp.application;
 import app.payment3.CardCommands;
 import app.payment3.CardFacade;
 import app.payment3.CardOperations;
-import core.CheckCallbackHelper;
 import app.payment3.CommandHelper;
 import app.payment3.CvmManager;
+import app.payment3.DeviceEligibilityChecker;
 import app.payment3.IntMath;
 import app.payment3.MpaController;
 import app.payment3.OnlineDispatcher;
@@ -13,6 +13,7 @@ import app.payment3.PaymentModeHandler2;
 import app.payment3.RequestDispatcher;
 import app.payment3.ServiceGateway;
 import app.payment3.SessionInitializer;
+import app.payment3.TokenHolder;
 import app.payment3.WalletCvmManager;
 import protect.runtime.ClassInitializer;
 
@@ -82,7 +83,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 2: {
                     WalletServiceStub.seedB = (WalletServiceStub.seedA + 31) % 128;
-                    String flag = ProtocolUtils.getFlag();
+                    String flag = TokenHolder.getValue();
                     int next = WalletServiceStub.seedA + 113;
                     WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {
@@ -188,7 +189,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                         }
                     }
                     WalletServiceStub.seedA = (WalletServiceStub.seedB + 73) % 128;
-                    CheckCallbackHelper.register(callback);
+                    DeviceEligibilityChecker.checkEligibility(callback);
                     int after = WalletServiceStub.seedB + 55;
                     WalletServiceStub.seedA = after % 128;
                     if (after % 2 == 0) {
@@ -245,7 +246,7 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     CvmType cvmType = (CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
                     WalletServiceStub.seedA = (WalletServiceStub.seedB + 67) % 128;
-                    CvmManager.requestCvmFallback(cvmType, callback);
+                    CvmManager.requestCvmWithDefaultData(cvmType, callback);
                     int next = WalletServiceStub.seedA + 67;
                     WalletServiceStub.seedB = next % 128;
                     if (next % 2 != 0) {

@@ -9,6 +9,14 @@ import com.cysafen.cbp.utils.config.ConfigurationEnum;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
+import app.payment3.CardFacade;
+import app.payment3.CardOperations;
+import app.payment3.CvmManager;
+import app.payment3.DeviceEligibilityChecker;
+import app.payment3.MpaController;
+import app.payment3.TransactionLookup;
+import app.payment3.WalletCvmManager;
+
 import protect.runtime.ClassInitializer;
 import protect.runtime.StringTable;
 
@@ -44,35 +52,61 @@ public final class WalletServiceStub extends WalletServiceBase {
         attachInterface(this, c(descriptor, offset, codeC < 0 ? -1 : codeC == 0 ? 0x5c81d376 : 9, length).intern());
     }
 
-    public final native void setResultListener(ResultListener resultListener);
+    public final void setResultListener(ResultListener resultListener) {
+        CardFacade.refreshCards(resultListener);
+    }
 
-    public final native boolean isReady();
+    public final boolean isReady() {
+        return CardOperations.isOnline();
+    }
 
-    public final native MpaStatus getMpaStatus();
+    public final MpaStatus getMpaStatus() {
+        return MpaController.getStatus();
+    }
 
-    public final native List getCards();
+    public final List getCards() {
+        return CardFacade.loadCards();
+    }
 
     public final native Configuration getConfiguration(ConfigurationEnum configurationEnum);
 
-    public final native boolean hasCard(String s);
+    public final boolean hasCard(String s) {
+        return CardOperations.isCardReady(s);
+    }
 
-    public final native void getTransaction(String s, int i, GetTransactionCallback getTransactionCallback);
+    public final void getTransaction(String s, int i, GetTransactionCallback getTransactionCallback) {
+        TransactionLookup.requestTransactions(s, i, getTransactionCallback);
+    }
 
-    public final native void sendData(byte abyte0[], IResultCallback iResultCallback);
+    public final void sendData(byte abyte0[], IResultCallback iResultCallback) {
+        CvmManager.sendCvmBytes(abyte0, iResultCallback);
+    }
 
-    public final native void authenticate(IResultCallback iResultCallback, BiometricInfo biometricinfo);
+    public final void authenticate(IResultCallback iResultCallback, BiometricInfo biometricinfo) {
+        CardOperations.verifyBiometric(iResultCallback, biometricinfo);
+    }
 
-    public final native void checkDeviceEligibility(DeviceEligibilityCallback deviceEligibilityCallback);
+    public final void checkDeviceEligibility(DeviceEligibilityCallback deviceEligibilityCallback) {
+        DeviceEligibilityChecker.checkEligibility(deviceEligibilityCallback);
+    }
 
-    public final native void checkWalletCvm(CheckWalletCvmCallback checkWalletCvmCallback, BiometricInfo biometricinfo);
+    public final void checkWalletCvm(CheckWalletCvmCallback checkWalletCvmCallback, BiometricInfo biometricinfo) {
+        WalletCvmManager.checkWalletCvmBiometric(checkWalletCvmCallback, biometricinfo);
+    }
 
-    public final native void performCvm(CvmType cvmType, IResultCallback iResultCallback, BiometricInfo biometricinfo);
+    public final void performCvm(CvmType cvmType, IResultCallback iResultCallback, BiometricInfo biometricinfo) {
+        CvmManager.requestBiometricCvmWithDefaultData(cvmType, iResultCallback, biometricinfo);
+    }
 
-    public final native void requestCvm(CvmType cvmType, IResultCallback iResultCallback);
+    public final void requestCvm(CvmType cvmType, IResultCallback iResultCallback) {
+        CvmManager.requestCvm(cvmType, iResultCallback);
+    }
 
     public final native void registerCallback(IResultCallback iResultCallback);
 
-    public final native void executeRequest(String s, HashMap hashmap, IResultCallback iResultCallback);
+    public final void executeRequest(String s, HashMap hashmap, IResultCallback iResultCallback) {
+        CvmManager.requestWithParams(s, hashmap, iResultCallback);
+    }
 
 
 }
