@@ -2,6 +2,7 @@ package core;
 
 import app.payment3.AppContextHolder;
 import app.payment3.EventBus;
+import app.payment3.Token5;
 
 import analytics.Analytics;
 import analytics.EventCategory;
@@ -928,10 +929,10 @@ public class Store {
                                     int i16 = i15 + (i14 ^ 0x79 | i15);
                                     stateCursor = i16 % 128;
                                     if (i16 % 2 != 0) {
-                                        ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardStore().readCard(otherCard.getName())).getCardStatus();
+                                        EventBus.getOrCreateInstance().dispatchRequest(new Token5(ServiceLocator.getCardStore().readCard(otherCard.getName()).getName())).valueAs(CardStatus.class, new CardStatus[0]);
                                         throw null;
                                     }
-                                    otherStatus = ServiceLocator.getStatusManager().stateOf(ServiceLocator.getCardStore().readCard(otherCard.getName())).getCardStatus();
+                                    otherStatus = EventBus.getOrCreateInstance().dispatchRequest(new Token5(ServiceLocator.getCardStore().readCard(otherCard.getName()).getName())).valueAs(CardStatus.class, new CardStatus[0]);
                                     int i17 = stateCursor;
                                     stateSeed = (((i17 ^ 0x2b | i17 & 0x2b) << 1) - (~i17 & 0x2b | i17 & ~0x2b)) % 128;
                                 }

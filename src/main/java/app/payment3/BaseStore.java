@@ -1140,7 +1140,7 @@ public class BaseStore extends SnappyDbStore implements CardStore {
             list.remove(0);
         }
 
-        while (list.size() > ServiceLocator.getLimitProvider().limitFor(profileType)) {
+        while (list.size() > ServiceLocator.getFlagStore().schemeCode(profileType)) {
             list.remove(0);
         }
     }

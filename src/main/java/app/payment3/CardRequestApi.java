@@ -34,20 +34,20 @@ public interface CardRequestApi {
             setEndpointAndRequest(endpoint, scheme);
             try {
                 JSONObject modelObject = new ErrorInfo(status.getValue(), endpoint).newJsonObject();
-                bindSender(messageSender, endpoint);
+                applyRequest(messageSender, endpoint);
                 try {
                     ServiceLocator.getAppConfig()
-                            .getService(CardRequestApi.class)
+                            .getServiceChecked(CardRequestApi.class)
                             .sendRequest(
-                                    buildPath(CardModel.ENDPOINT, getRequest()),
-                                    mergeHeaders(modelObject, messageSender.sender()),
+                                    formatException(CardModel.ENDPOINT, getRequest()),
+                                    mergeHeaders(modelObject, messageSender.getParameters()),
                                     modelObject
                             ).enqueue(new UpdateCallback(this, messageSender, status, messageSender));
                     int current = state;
                     int flipped = current & ~0xb | ~current & 0xb;
                     int doubled = -(-((current & 0xb) << 1));
                     nextState = ((flipped & doubled) + (doubled | flipped)) % 128;
-                } catch (CardException e) {
+                } catch (ApiException e) {
                     new Task() {
                         private static int state;
                         private static int nextState = 1;
@@ -74,7 +74,7 @@ public interface CardRequestApi {
                                 int trap = 14 / 0;
                             }
                         }
-                    }.execute(messageSender.sender());
+                    }.execute(messageSender.getParameters());
                 }
                 int current = state;
                 nextState = Arith.Mod.combine(current & 0x11, ~-(-(current | 0x11)), 1, 128);
@@ -245,21 +245,21 @@ public interface CardRequestApi {
             nextState = next % 128;
             if (next % 2 == 0) {
                 Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
-                        .setEndpoint(getEndpoint())
+                        .withCardId(getEndpoint())
                         .withFailure(failure)
-                        .putValue(getEndpoint())
-                        .setProcessor(JsonPayload.DEFAULT)
+                        .withUserId(getEndpoint())
+                        .withPayload(ActivationFlag.ENABLED)
                         .dispatch();
-                messageSender.onFailure(failure, getEndpoint());
+                messageSender.sendTo(failure, getEndpoint());
                 int trap = 93 / 0;
             } else {
                 Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
-                        .setEndpoint(getEndpoint())
+                        .withCardId(getEndpoint())
                         .withFailure(failure)
-                        .putValue(getEndpoint())
-                        .setProcessor(JsonPayload.DEFAULT)
+                        .withUserId(getEndpoint())
+                        .withPayload(ActivationFlag.ENABLED)
                         .dispatch();
-                messageSender.onFailure(failure, getEndpoint());
+                messageSender.sendTo(failure, getEndpoint());
             }
             int after = nextState + 83;
             state = after % 128;

@@ -32,7 +32,7 @@ public class CardStatusManager {
 
     private void requestVoidStatus(String aid, String session) {
         CardScheme scheme = CardScheme.parseRoute(session);
-        ServiceLocator.getCardStatusSender().sendStatus(aid, new MessageSender() {
+        new CardRequestApi.CardUpdateTask().updateCardStatus(CardStatus.VOID, aid, new MessageSender() {
             @Override
             public void send(String result) {
                 // nothing to do on success
@@ -42,7 +42,7 @@ public class CardStatusManager {
             public void sendTo(Failure failure, String message) {
                 EventBus.registerExtra(message);
             }
-        }, CardStatus.VOID, scheme);
+        }, scheme);
     }
 
     public void updateCardStatus(String aid, CardStatus status, String session) {

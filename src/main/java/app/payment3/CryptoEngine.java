@@ -217,7 +217,7 @@ public class CryptoEngine {
                             .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                             .putValue(ConfigFields.KEY_B, deserializeError.getMessage())
                             .putValue(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
-                            .withChannel(ServiceLocator.getChannelProvider().current())
+                            .withTag(ServiceLocator.getConfigLoader().getString())
                             .dispatch();
                 }
             }
@@ -252,7 +252,7 @@ public class CryptoEngine {
                     .withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, failureMessage))
                     .putValue(ConfigFields.KEY_B, e.getMessage())
                     .putValue(ConfigFields.KEY_C, decodeString(255, 2, '\uab7e').intern())
-                    .withChannel(ServiceLocator.getChannelProvider().current())
+                    .withTag(ServiceLocator.getConfigLoader().getString())
                     .dispatch();
             throw new SecurityException(e.getMessage(), e);
         }
@@ -564,7 +564,7 @@ public class CryptoEngine {
                         .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                         .putValue(ConfigFields.KEY_B, e.getMessage())
                         .putValue(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
-                        .withChannel(ServiceLocator.getChannelProvider().current())
+                        .withTag(ServiceLocator.getConfigLoader().getString())
                         .dispatch();
             } else {
                 Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
@@ -572,7 +572,7 @@ public class CryptoEngine {
                         .putValue(ConfigFields.KEY_A, decodeString(249, 6, '\u0000').intern())
                         .putValue(ConfigFields.KEY_B, decodeString(463, 6, '\u0000').intern())
                         .putValue(ConfigFields.KEY_C, decodeString(460, 3, '\u0000').intern())
-                        .withChannel(ServiceLocator.getChannelProvider().current())
+                        .withTag(ServiceLocator.getConfigLoader().getString())
                         .dispatch();
             }
 

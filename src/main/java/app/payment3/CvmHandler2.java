@@ -105,7 +105,7 @@ public class CvmHandler2 extends CvmVerifier10 {
             baseEntry.setTitle(cardId);
             baseEntry.bindListener(Failure.NO_CARD_AVAILABLE);
         } catch (SecurityException e) {
-            reportSecurityFailure(op, cardId);
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(op, Failure.CBP_SECURITY, new Object[]{cardId}));
             baseEntry.setTitle(cardId);
             baseEntry.bindListener(Failure.CBP_SECURITY);
         }
@@ -150,10 +150,10 @@ public class CvmHandler2 extends CvmVerifier10 {
                 flowStep = (flowState + 77) % 128;
             }
             CardRegistry.reset();
-            EventBus.getByName(cardId).handle(new Event2(cardId, false, SelectionState.SELECTED));
+            EventBus.getByName(cardId).post(new TokenRecord(cardId, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARD_SELECTED, cardId));
             Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD).withCard(cardId).execute();
-            notifyCallback(notice.getService());
+            notice.applyAttributes();
             return;
         }
         if (ServiceLocator.getDeviceState().isReady() && ServiceLocator.getDeviceState().isEnabled()
@@ -163,11 +163,11 @@ public class CvmHandler2 extends CvmVerifier10 {
         } else {
             EventBus.getOrCreateInstance()
                     .post(new ErrorEvent2(CardModel.CARD_SELECTED,
-                    Failure.CARD_NOT_READY, new Object[]{cardId}));
+                    Failure.CONDITION_NOT_MET_TO_PAY, new Object[]{cardId}));
             Analytics.create(EventCategory.CARD_SELECT, Channel.STANDARD)
-                    .withFailure(Failure.CARD_NOT_READY).withCard(cardId).execute();
+                    .withFailure(Failure.CONDITION_NOT_MET_TO_PAY).withCard(cardId).execute();
         }
-        notifyCallback(notice.getService());
+        notice.applyAttributes();
     }
 
     @HandlerAnnotation(getIndexes = 6, isScoped = true, getTarget = CardScheme.PURE, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL, WalletFlags.WALLET_PIN_INTERNAL})

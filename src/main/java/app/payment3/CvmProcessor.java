@@ -864,7 +864,7 @@ public class CvmProcessor {
             int i5 = i4 ^ 0xd;
             flowState = ModArith.subtractMod((i4 & 0xd | i5) << 1, ~-i5, 1, 128);
             return;
-        } catch (NoActiveCardException e) {
+        } catch (RecordException e) {
             // Without an active card nothing is activated, and the listener receives
             // MISSING_DB_ELEMENT.
             listener.onStatus(Failure.MISSING_DB_ELEMENT);

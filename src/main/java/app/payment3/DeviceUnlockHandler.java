@@ -18,15 +18,15 @@ public class DeviceUnlockHandler {
      * Unlocks the device and reports the outcome.
      */
     @HandlerAnnotation(getIndexes = 11, getFlags = WalletFlags.UNLOCK_DEVICE)
-    public void unlock(final SecureSession3 unlock) {
+    public void unlock(final ProfileRecord unlock) {
         final Analytics.RequestBuilder builder = Analytics.create(EventCategory.PRIMARY, Channel.PRIMARY)
-          .withTag(unlock.getParameters())
-          .withPayload(JsonPayload.PRIMARY)
-          .withPayload(JsonPayload.SECONDARY);
+          .withHeaders(unlock.getParameters())
+          .withPayload(ActivationFlag.CVM_ENABLED)
+          .withPayload(ActivationFlag.CVM_REQUIRED);
         try {
             RsaKeyHelper.getInstance().setUp();
             ServiceClient.getInstance()
-                    .sendRequest(unlock.getPath(), unlock.getDetails(), new StatusSubscriber() {
+                    .sendRequest(unlock.getLabel2(), unlock.getDetails(), new StatusSubscriber() {
                         private static int flagA = 1;
                         private static int flagB = 0;
 

@@ -137,11 +137,11 @@ public final class EventBus {
             flowStep = b4 % 128;
             if (b4 % 2 == 0) {
                 instance.handleEnvelope(
-                        Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
+                        Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getConfigLoader().loadAll()));
                 throw null;
             }
             instance.handleEnvelope(
-                    Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getInfoProvider().getInfo()));
+                    Envelope.fromApplicationWithMap(readMpaInfo(), ServiceLocator.getConfigLoader().loadAll()));
         }
         EventDispatcher3 dispatcher = instance;
         int j = flowStep;
@@ -352,9 +352,7 @@ public final class EventBus {
             modules.add(new RemoteLauncher());
             modules.add(new RegistrationController());
             modules.add(new ComponentMessagingHandler());
-            modules.add(new PaymentProcessor3());
             modules.add(new CardEventBinder());
-            modules.add(new CardEventHandler());
             modules.add(new RequestHandler());
             modules.add(new Handler40());
             modules.add(new CardCache());
@@ -430,7 +428,6 @@ public final class EventBus {
             handlers.add(new PinCvmHandler());
             handlers.add(new Handler29());
             handlers.add(new LifecycleHandler());
-            handlers.add(new CardEventHandler5());
 
             int b2 = flowState;
             int b3 = b2 & 59;

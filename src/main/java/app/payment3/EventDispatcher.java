@@ -132,30 +132,30 @@ public class EventDispatcher {
     }
 
     @HandlerAnnotation(getIndexes = 8)
-    public void onEvent(ValueHolder payload) {
+    public void onEvent(ErrorEvent2 payload) {
         int current = counter;
         int both = current & 0x6d;
         int either = current ^ 0x6d | both;
         flag = (((both | either) << 1) - (either ^ both)) % 128;
-        String name = payload.getType();
+        String name = (String) payload.getAttributes().get(ConfigFields.STATE);
         EventCause cause = EventCause.ERROR;
         if (name.equals(cause.name())) {
             String message = decodeText("", "", '\u0000', "\u0000\u0000\u0000\u0000", -1323057085).intern();
-            Map extras = payload.getExtras();
+            Map extras = payload.getAttributes();
             ConfigFields key = ConfigFields.MESSAGE;
             android.util.Log.i(BaseRecord.LOG_TAG, message + extras.get(key));
             Analytics.RequestBuilder cardError = Analytics.create(EventCategory.FAILURE, Channel.DEFAULT)
                     .putString(ConfigFields.CAUSE, cause.name());
             Object creator = Failure.CREATOR;
             Failure.Type type = Failure.Type.GET_REPLENISHMENT_ERROR;
-            Object detail = payload.getExtras().get(key);
+            Object detail = payload.getAttributes().get(key);
             Objects.requireNonNull(detail);
             String detailText = detail.toString();
             cardError.withFailure(new Failure(type, detailText)).execute();
             int after = counter;
             flag = (((after | 0x3d) << 1) - (after ^ 0x3d)) % 128;
         } else {
-            String cardId = (String) payload.getExtras().get(ConfigFields.CARD_ID);
+            String cardId = (String) payload.getAttributes().get(ConfigFields.CARD_ID);
             payload.setValue(cardId);
             EventBus.getByName(cardId).dispatchRequest(payload);
             int after = counter;

@@ -11,7 +11,13 @@ public class EventHandler3 extends CardManager {
     public int countEntries(NameKey name) {
         int step = counter + 17;
         mirrorCounter = step % 128;
-        int size = ServiceLocator.getSecureStore().readCard(name.getLabel()).size();
+        int size;
+        try {
+            size = ServiceLocator.getSecureStore().readCard(name.getLabel()).size();
+        } catch (CardException2 e) {
+            // no entries stored under that name (as containsKey)
+            size = 0;
+        }
         if (step % 2 != 0) {
             int trap = 32 / 0;
         }
@@ -30,7 +36,7 @@ public class EventHandler3 extends CardManager {
     }
 
     @HandlerAnnotation(getIndexes = {9, 10, 7, 11, 12})
-    public boolean isEnabled(EntryQuery name) {
+    public boolean isEnabled(ProtocolException name) {
         mirrorCounter = (counter + 0x3d) % 128;
         int step = mirrorCounter + 27;
         counter = step % 128;
@@ -83,15 +89,15 @@ public class EventHandler3 extends CardManager {
 
     // Local keys are looked up directly, linked keys through the key name of their target.
     @HandlerAnnotation(getIndexes = {8})
-    public boolean containsKey(EntryQuery entry) {
+    public boolean containsKey(ProtocolException entry) {
         mirrorCounter = (counter + 0x75) % 128;
         boolean exists = false;
         boolean local;
         boolean linked = false;
         try {
-            local = isLocalKey(entry.getValue());
+            local = isLocalKey(entry.getLabel());
             if (!local) {
-                linked = isLinkedKey(entry.getValue());
+                linked = isLinkedKey(entry.getLabel());
             }
         } catch (DetailedException e) {
             counter = (mirrorCounter + 0xb) % 128;
@@ -102,7 +108,7 @@ public class EventHandler3 extends CardManager {
             mirrorCounter = step % 128;
             int size;
             try {
-                size = ServiceLocator.getSecureStore().readCard(entry.getValue()).size();
+                size = ServiceLocator.getSecureStore().readCard(entry.getLabel()).size();
             } catch (DetailedException e) {
                 counter = (mirrorCounter + 0xb) % 128;
                 return false;
@@ -128,7 +134,7 @@ public class EventHandler3 extends CardManager {
         mirrorCounter = arith.ModMath.subtractMod(current & 0x27, ~(current | 0x27), 1, 128);
         int size;
         try {
-            String name = LinkParser.parse(findLink(entry.getValue()).getTarget()).getKeyName();
+            String name = LinkParser.parse(findLink(entry.getLabel()).getTarget()).getKeyName();
             size = ServiceLocator.getSecureStore().readCard(name).size();
         } catch (DetailedException e) {
             counter = (mirrorCounter + 0xb) % 128;

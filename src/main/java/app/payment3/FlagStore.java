@@ -71,7 +71,7 @@ public class FlagStore extends TaskScheduler2
             final int masked = current & 0x55;
             final int merged = current ^ 0x55 | masked;
             FlagStore.opCounter = ((masked & merged) + (merged | masked)) % 128;
-            this.enqueueTask(s);
+            this.scheduleTask(s);
             final int counter = FlagStore.opCounter;
             final int low = counter & 0x15;
             FlagStore.stateCode = CounterMath.Ops.combine(low, ~(counter ^ 0x15 | low), 1, 128);

@@ -23,7 +23,7 @@ public class Handler14 {
                 @Override
                 public void flush() {
                     Cross.post(tag, SuccessEvent.class);
-                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).putValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigFields.CARD_ID, message.getAccount().getId()).putValue(ActivationFlag.ACTIVATED).dispatch();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withId(message.getCardId()).putValue(ConfigFields.CARD_ID, message.getAccount().getId()).withPayload(ActivationFlag.ENABLED).dispatch();
                 }
 
                 @Override
@@ -31,7 +31,7 @@ public class Handler14 {
                     Cross.post(tag, FailureEvent.class, new Object[]{failure});
                     // The failure is added as a value ahead of the card id, so the failure request
                     // carries both.
-                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).putValue(failure).putValue(message.getCardId()).withLabel(message.getCardId()).withConfig(ConfigFields.CARD_ID, message.getAccount().getId()).putValue(ActivationFlag.ACTIVATED).dispatch();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withFailure(failure).withId(message.getCardId()).putValue(ConfigFields.CARD_ID, message.getAccount().getId()).withPayload(ActivationFlag.ENABLED).dispatch();
                 }
             });
         } catch (ClassNameMessage2 e) {
@@ -52,13 +52,13 @@ public class Handler14 {
                 @Override
                 public void flush() {
                     Cross.post(tag, SuccessEvent.class);
-                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).withConfig(ConfigFields.CARD_ID, request.getRequest2().getId()).dispatch();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withId(request.getLabel()).putValue(ConfigFields.CARD_ID, request.getRequest2().getId()).dispatch();
                 }
 
                 @Override
                 public void dispatch(Failure failure) {
                     Cross.post(tag, FailureEvent.class, new Object[]{failure});
-                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withSource(request.getCardId()).putValue(failure).withConfig(ConfigFields.CARD_ID, request.getRequest2().getId()).dispatch();
+                    Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withId(request.getLabel()).withFailure(failure).putValue(ConfigFields.CARD_ID, request.getRequest2().getId()).dispatch();
                 }
             });
         } catch (ClassNameMessage2 e) {

@@ -29,7 +29,7 @@ public class Handler29 {
                 selected = true;
             } else {
                 metadata.setSelected(true);
-                selected = ServiceLocator.getCardRepository().update(metadata);
+                selected = ServiceLocator.getCardStore().isCardActive(metadata);
             }
             if (!selected) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.buildKey(CardModel.CARD_NUMBER, CardModel.CARD_EXPIRY, CardModel.CARD_CVV), alias, Failure.INTERNAL_ERROR));

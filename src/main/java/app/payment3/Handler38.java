@@ -89,7 +89,7 @@ public class Handler38 {
                 ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
                 ServiceLocator.getCvmSession().setCvm(cvmType, null, null);
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), map));
-                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, cvmType.name()).dispatch();
+                Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, cvmType.name()).dispatch();
                 int i = callbackChecksum;
                 int i2 = (((i | 80) << 1) - (i ^ 80)) - 1;
                 callbackCounter = i2 % 128;
@@ -155,7 +155,7 @@ public class Handler38 {
                 ServiceLocator.getCvmSession().setCard(CardModel.PIN_CARD);
                 ServiceLocator.getCvmSession().setCvm(CvmType.MOBILE_PIN, keyPair3.getFirstKey(), keyPair3.getSecondKey());
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.PIN_CARD, ServiceLocator.getCvmSession(), keyPair3.getParameters()));
-                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
+                Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
                 int i1 = sStateCounter;
                 int i2 = i1 & 39;
                 int i3 = i1 | 39;
@@ -193,7 +193,7 @@ public class Handler38 {
                     ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
                     ServiceLocator.getCvmSession().setCvm(mobilePin, validateEvent.getBytes(), null);
                     EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), validateEvent.getParameters()));
-                    Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withPayload(JsonPayload.SUCCESS).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
+                    Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
                     int i3 = sStateCounter;
                     int i4 = i3 & 105;
                     sChecksum = ModMath.subtractMod(i4, ~(i3 ^ 105 | i4), 1, 128);

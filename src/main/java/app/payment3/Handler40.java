@@ -101,7 +101,7 @@ public class Handler40 extends CardManager {
 				if (tokens.isEmpty()) {
 					int next = decodeState + 47;
 					tempState = next % 128;
-					PendingTasks tasks = ServiceLocator.getTimeoutRegistry();
+					TimeoutRegistry tasks = ServiceLocator.getTimeoutRegistry();
 					String data;
 					if (next % 2 != 0) {
 						data = decodeChars("", 34, 103, false, 106);
@@ -114,7 +114,7 @@ public class Handler40 extends CardManager {
 					tempState = (decodeState + 37) % 128;
 					while (it.hasNext()) {
 						String tk = it.next();
-						EventDispatcher.getByName(tk).send(new StringEvent(tk));
+						EventBus.getByName(tk).post(new ValueTemplate(tk));
 						EventBus.getOrCreateInstance()
 							.post(new TokenRecord(tk, false, CvmCode.DEFAULT));
 						tempState = (decodeState + 115) % 128;
@@ -127,8 +127,8 @@ public class Handler40 extends CardManager {
 			// Report the completion to analytics
 			Analytics.create(EventCategory.PIN, Channel.DEFAULT)
 					.withHeaders(Handler40.getPendingData())
-					.addTag(JsonPayload.ACTION)
-					.addTag(JsonPayload.CATEGORY)
+					.withPayload(ActivationFlag.CVM_ENABLED)
+					.withPayload(ActivationFlag.CVM_REQUIRED)
 					.dispatch();
 			int next = decodeState + 47;
 			tempState = next % 128;
@@ -178,9 +178,9 @@ public class Handler40 extends CardManager {
 	 * @param args session holding the card parameters
 	 */
 	@HandlerAnnotation(getIndexes = {8, 11}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
-	public void handlePinSetup(SecureSession3 args) {
+	public void handlePinSetup(ProfileRecord args) {
 		stateCode = (opCounter + 53) % 128;
-		CardDetails cp = args.getCardParams();
+		CardDetails cp = args.getDetails();
 
 		// Skips incomplete card parameters
 		if (!ValueUtils.containsNull(new Object[]{cp})) {
@@ -188,8 +188,8 @@ public class Handler40 extends CardManager {
 			if (!ValueUtils.containsNull(new Object[]{cp.getReference(), cp.getLabel()})) {
 				int check = opCounter + 87;
 				stateCode = check % 128;
-				cp.setExtra((String) args.getAttributes().get(ConfigFields.EXTRA));
-				boolean pinProvided = args.isPinProvided();
+				cp.setExtra((String) args.getAttributes2().get(ConfigFields.EXTRA));
+				boolean pinProvided = args.isEnabled();
 				if (check % 2 != 0) {
 					// Deliberately fails on an odd counter value
 					int zero = 18 / 0;
@@ -208,7 +208,7 @@ public class Handler40 extends CardManager {
 				} else {
 					int next = stateCode + 69;
 					opCounter = next % 128;
-					pendingData = args.getExtraData();
+					pendingData = args.getKeyWords();
 					ServiceLocator.getPinSetupService().startPinSetup(cp, listener);
 					if (next % 2 == 0) {
 						// Deliberately fails on an even counter value
@@ -225,7 +225,7 @@ public class Handler40 extends CardManager {
 		int check = opCounter + 55;
 		stateCode = check % 128;
 		Result2<Failure> inputResult = ServiceLocator.getApplicationEventResult();
-		inputResult.check(ErrorCodes.get());
+		inputResult.setNext(HceFeatureChecker.getInstance());
 		if (check % 2 != 0) {
 			inputResult.isEmpty();
 			throw null;
@@ -238,7 +238,7 @@ public class Handler40 extends CardManager {
 			opCounter = (stateCode + 89) % 128;
 		} else {
 			EventBus.getOrCreateInstance().post(
-				new PendingRequest(Card.DEFAULT, ServiceLocator.getSession(), token.getRequestData()));
+				new PendingRequest(Card.DEFAULT, ServiceLocator.getSession(), token.getParameters()));
 			opCounter = (stateCode + 21) % 128;
 		}
 		stateCode = (opCounter + 103) % 128;
@@ -252,7 +252,7 @@ public class Handler40 extends CardManager {
 		int check = opCounter + 61;
 		stateCode = check % 128;
 		if (check % 2 != 0) {
-			FeedbackTracker tracker = ServiceLocator.getStore();
+			core.Store tracker = ServiceLocator.getStore();
 			String value = token.getValue6();
 			EventCause cause = EventCause.RESETTING;
 			CvmType[] types = new CvmType[0];

@@ -59,18 +59,18 @@ public class Handler41 extends CardManager {
     }
 
     @HandlerAnnotation(getPriority = 8)
-    public void handleTokenEvent(TextHolder event) {
-        if (event.getType().equals(EventCause.ERROR.name()) ) {
-            DebugLog.logNotice((decodeString("").intern()) + event.getData().get(ConfigFields.MESSAGE));
+    public void handleTokenEvent(ErrorEvent2 event) {
+        if (EventCause.ERROR.name().equals(event.getAttributes().get(ConfigFields.STATE)) ) {
+            AppLog.logNotice((decodeString("").intern()) + event.getAttributes().get(ConfigFields.MESSAGE));
 
             Analytics.create(EventCategory.TOKEN_EVENT, Channel.PRIMARY)
                     .putString(ConfigFields.EVENT_TYPE, EventCause.ERROR.name())
-                    .withFailure(new Failure(Type.TOKEN_STATE_CHANGED_ERROR, invokeEncodedMethod(Objects.requireNonNull(event.getData().get(ConfigFields.MESSAGE)))))
+                    .withFailure(new Failure(Type.TOKEN_STATE_CHANGED_ERROR, invokeEncodedMethod(Objects.requireNonNull(event.getAttributes().get(ConfigFields.MESSAGE)))))
                     .execute();
         } else {
-            String aid = (String) event.getData().get(ConfigFields.CARD_ID);
-            String auth = (String) event.getData().get(ConfigFields.STATUS);
-            String session = (String) event.getData().get(ConfigFields.SESSION_ID);
+            String aid = (String) event.getAttributes().get(ConfigFields.CARD_ID);
+            String auth = (String) event.getAttributes().get(ConfigFields.STATUS);
+            String session = (String) event.getAttributes().get(ConfigFields.SESSION_ID);
             try {
                 CardStatus status = CardStatus.valueOf(auth);
                 ServiceLocator.getCardStatusManager().updateCardStatus(aid, status, session);

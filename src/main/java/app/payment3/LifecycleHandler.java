@@ -19,11 +19,11 @@ public class LifecycleHandler {
     private static int nextState = 1;
 
     @HandlerAnnotation(getIndexes = {1, 5, 6}, getFlags = {WalletFlags.CARD_PIN_EXTERNAL, WalletFlags.CARD_PIN_INTERNAL})
-    public void registerCard(SecureSession3 session) {
+    public void registerCard(ProfileRecord session) {
         state = (nextState + 81) % 128;
         Object[] args = new Object[1];
-        String sessionId = session.getSessionId();
-        ServiceLocator.getCardStatusStore().writeBoolean(session.getSessionId(), true);
+        String sessionId = session.getLabel();
+        ServiceLocator.getCardStatusStore().writeBoolean(session.getLabel(), true);
         CardDetails cardParams = (CardDetails) CardCache.getSessions().get(sessionId);
         args[0] = cardParams;
         registered: {
@@ -63,7 +63,7 @@ public class LifecycleHandler {
                         public void onError(String id) {
                             ServiceLocator.getCardStatusStore().writeBoolean(id, false);
                             EventBus.getByName(id).post(new CardReference(id));
-                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSessionId(id).post(JsonPayload.PAYLOAD_A).post(JsonPayload.PAYLOAD_B).dispatch();
+                            Analytics.create(EventCategory.ACTIVATE, Channel.ONE).withSessionId(id).withPayload(ActivationFlag.CVM_ENABLED).withPayload(ActivationFlag.CVM_REQUIRED).dispatch();
                             stateA = (stateB + 3) % 128;
                         }
                     });

@@ -163,10 +163,10 @@ public class MessageHandler {
                     flowSeed = sum % 128;
                     if (sum % 2 != 0) {
                         EventBus.getOrCreateInstance()
-                                .post(HandlerEvent.of(93, handler.getCallback()));
+                                .post(Envelope.fromSlotWithMap(93, handler.getParameters()));
                     } else {
                         EventBus.getOrCreateInstance()
-                                .post(HandlerEvent.of(7, handler.getCallback()));
+                                .post(Envelope.fromSlotWithMap(7, handler.getParameters()));
                     }
                     int state = flowState;
                     flowSeed = ((state & 7) + (7 | state)) % 128;
@@ -226,7 +226,7 @@ public class MessageHandler {
                         // the token stays empty
                     }
 
-                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getStoredId(), ServiceLocator.getDeviceInfoProvider().getVersionName(), messagingHolder.getTag(), token, key).newJsonObject();
+                    JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getBuildInfo().newJsonObject(), ServiceLocator.getDeviceInfoProvider().getPackageInfo().newJsonObject(), messagingHolder.getTag(), token, key).newJsonObject();
 
                     if (!ValueUtils.containsNull(keybag)) {
                         int seed = innerSeed;

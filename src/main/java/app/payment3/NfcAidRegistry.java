@@ -341,21 +341,18 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
             int current = lastState;
             stateCounter = (((current | 0x4f) << 1) - (current ^ 0x4f)) % 128;
             if (!ConfigFlags.isEnabled()) {
-                EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
-                        ServiceLocator.getSlotFactory().create(1),
-                        ServiceLocator.getCardResolver().resolve(card.getName())));
+                EventBus.getByName(card.getName()).post(Envelope.forSlotWithMap(1,
+                        ServiceLocator.getConfigLoader().loadMap(card.getName())));
                 int after = stateCounter;
                 lastState = ((after & 0x1f) + (after | 0x1f)) % 128;
             } else {
-                EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
-                        ServiceLocator.getSlotFactory().create(4),
-                        ServiceLocator.getCardResolver().resolve(card.getName())));
+                EventBus.getByName(card.getName()).post(Envelope.forSlotWithMap(4,
+                        ServiceLocator.getConfigLoader().loadMap(card.getName())));
                 stateCounter = (lastState + 39) % 128;
             }
         } else {
-            EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
-                    ServiceLocator.getSlotFactory().create(4),
-                    ServiceLocator.getCardResolver().resolve(card.getName())));
+            EventBus.getByName(card.getName()).post(Envelope.forSlotWithMap(4,
+                    ServiceLocator.getConfigLoader().loadMap(card.getName())));
             stateCounter = (lastState + 39) % 128;
         }
         int last = lastState;
@@ -416,13 +413,11 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 int step = lastState + 53;
                 stateCounter = step % 128;
                 if (step % 2 == 0) {
-                    EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
-                            ServiceLocator.getSlotFactory().create(2),
-                            ServiceLocator.getCardResolver().resolve(card.getName())));
+                    EventBus.getByName(card.getName()).post(Envelope.forSlotWithMap(2,
+                            ServiceLocator.getConfigLoader().loadMap(card.getName())));
                 } else {
-                    EventBus.getByName(card.getName()).post(Envelope.forSlotWith(
-                            ServiceLocator.getSlotFactory().create(4),
-                            ServiceLocator.getCardResolver().resolve(card.getName())));
+                    EventBus.getByName(card.getName()).post(Envelope.forSlotWithMap(4,
+                            ServiceLocator.getConfigLoader().loadMap(card.getName())));
                 }
                 int after = stateCounter;
                 int doubled = (after ^ 0x39 | after & 0x39) << 1;

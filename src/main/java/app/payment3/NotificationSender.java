@@ -53,7 +53,7 @@ public class NotificationSender {
     public void notifyCard(String cardRef, String appId, Card card, Map<String, String> privateData, AbstractDispatcher dispatcher) {
         l1: {
             try {
-                JSONObject object = new NotificationRequest(ComponentIdentifier.CARD, cardRef, appId, card, privateData).newJsonObject();
+                JSONObject object = new SessionRequest(ComponentIdentifier.CARD, cardRef, appId, card, privateData).newJsonObject();
                 ServiceLocator.Holder.getInstance().getSender().execute(dispatcher, card, object);
             } catch (JSONException e) {
                 dispatcher.dispatch(Failure.JSON_EXPECTED);
@@ -70,7 +70,7 @@ public class NotificationSender {
 
     public void notifyWallet(String walletKey, Card card, Map<String, String> walletProperties, AbstractDispatcher dispatcher) {
         try {
-            JSONObject object = new NotificationRequest(ComponentIdentifier.WALLET, walletKey, walletKey, card, walletProperties).newJsonObject();
+            JSONObject object = new SessionRequest(ComponentIdentifier.WALLET, walletKey, walletKey, card, walletProperties).newJsonObject();
             ServiceLocator.Holder.getInstance().getSender().execute(dispatcher, card, object);
         } catch (JSONException e) {
             dispatcher.dispatch(Failure.JSON_EXPECTED);

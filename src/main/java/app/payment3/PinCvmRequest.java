@@ -23,6 +23,8 @@ public class PinCvmRequest extends BaseEntry {
 
     byte[] data;
 
+    CvmType cvmType;
+
     public PinCvmRequest() {
 
         setCards(new CardModel[]{CardModel.PRIMARY});
@@ -47,6 +49,17 @@ public class PinCvmRequest extends BaseEntry {
         this.data = data;
         setRequest(EventCategory.CVM);
         getAttributes().put(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name());
+        start();
+    }
+
+    public PinCvmRequest(String key, CvmType cvmType,
+                         IResultCallback iResultCallback) {
+        setTitle(key);
+        setService(iResultCallback);
+        setCards(CardModel.of(CardModel.CVM_REQUEST));
+        this.cvmType = cvmType;
+        getAttributes().put(ConfigFields.CVM_TYPE, cvmType.name());
+        setRequest(EventCategory.CVM);
         start();
     }
 
@@ -193,6 +206,10 @@ public class PinCvmRequest extends BaseEntry {
         return this.token;
     }
 
+
+    public CvmType getCvmType() {
+        return cvmType;
+    }
 
     public byte[] getData() {
         stateIndex = (stateCounter + 119) % 128;

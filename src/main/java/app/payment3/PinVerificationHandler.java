@@ -72,12 +72,12 @@ public class PinVerificationHandler extends CvmVerifier5 {
             entry.setTitle(cardId);
             entry.bindListener(Failure.NO_CARD_AVAILABLE);
         } catch (CardException e) {
-            onVerificationFailed(currentCardModel, cardId);
+            EventBus.getByName(cardId).post(new TokenRecord(cardId, false, CvmCode.DEFAULT));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(currentCardModel, Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD, new Object[]{cardId}));
             entry.setTitle(cardId);
             entry.bindListener(Failure.CVM_NOT_AVAILABLE_FOR_THIS_CARD);
         } catch (SecurityException se) {
-            onVerificationFailed(currentCardModel, cardId);
+            EventBus.getByName(cardId).post(new TokenRecord(cardId, false, CvmCode.DEFAULT));
             entry.setTitle(cardId);
             entry.bindListener(Failure.CBP_SECURITY);
         }

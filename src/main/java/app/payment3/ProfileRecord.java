@@ -19,6 +19,8 @@ public class ProfileRecord extends AbstractVerifier {
 
     private Map<ConfigFields, Object> attributes2;
 
+    private Map<String, String> keyWordMap;
+
     private static int[] keyWords;
     private static int stateA = 1;
     private static int stateB = 0;
@@ -172,6 +174,15 @@ public class ProfileRecord extends AbstractVerifier {
         if (parity != 0) {
             throw null;
         }
+    }
+
+    /** The product settings that came with the push (its PRODUCT_CONFIG field, read as a map). */
+    public Map<String, String> getKeyWords() {
+        return keyWordMap;
+    }
+
+    public void setKeyWords(Map<String, String> keyWords) {
+        this.keyWordMap = keyWords;
     }
 
     public void setAttributes2(Map<ConfigFields, Object> attributes2) {

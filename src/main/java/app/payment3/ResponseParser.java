@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import arithmetic.CounterMath;
+import core.Card;
 
 @Logged
 public class ResponseParser {
@@ -99,7 +100,7 @@ public class ResponseParser {
         AbstractVerifier response = null;
 
         try {
-            final Account account = Account.forName(type);
+            final Card account = Card.of(type);
             final AbstractVerifier pending = (AbstractVerifier) account.getImplClass().newInstance();
             final String nonce = data.getString(ConfigFields.PROFILE_ID.name());
             final String subject = data.optString(ConfigFields.SUBJECT.name());
@@ -128,7 +129,7 @@ public class ResponseParser {
     /**
      * Fills a {@link ProfileRecord} from the JSON data and builds its response.
      */
-    private AbstractVerifier finishRequest(final AbstractVerifier response, final String title, final Account account,
+    private AbstractVerifier finishRequest(final AbstractVerifier response, final String title, final Card account,
                                       final String alias, final JSONObject data) throws JSONException {
         tick = (state + 93) % 128;
         final ProfileRecord cardVerify = (ProfileRecord) response;
@@ -148,7 +149,7 @@ public class ResponseParser {
     /**
      * Fills a {@link TitledRecord} from the JSON data.
      */
-    private AbstractVerifier finishAlternate(final AbstractVerifier pend, final String pending, final Account account,
+    private AbstractVerifier finishAlternate(final AbstractVerifier pend, final String pending, final Card account,
                                              final String title, final JSONObject data) throws JSONException {
         tick = (state + 115) % 128;
         final TitledRecord cardVerify = (TitledRecord) pend;

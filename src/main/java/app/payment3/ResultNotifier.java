@@ -33,10 +33,10 @@ class ResultNotifier extends Task {
         } else {
             state = (-2 - ~(nextState + 104)) % 128;
             Analytics.create(EventCategory.FAILURE_EVENT, Channel.PRIMARY)
-                    .putValue(callback.owner.getEndpoint())
-                    .setEndpoint(callback.owner.getEndpoint())
-                    .withStatus(callback.status)
-                    .setProcessor(JsonPayload.DEFAULT)
+                    .withUserId(callback.owner.getEndpoint())
+                    .withCardId(callback.owner.getEndpoint())
+                    .putCardStatus(callback.status)
+                    .withPayload(ActivationFlag.ENABLED)
                     .dispatch();
             callback.messageSender.send(callback.owner.getEndpoint());
             int before = nextState;

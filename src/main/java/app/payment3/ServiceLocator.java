@@ -1287,4 +1287,168 @@ public final class ServiceLocator {
         return WalletCrypto.getInstance();
     }
 
+    public static ProductInfo getProductInfo() {
+        int seed = stateSeed;
+        // ((seed | 0x1B) << 1) - (seed ^ 0x1B) equals seed + 27. Seed 1 gives 28.
+        stateIndex = (((seed | 0x1B) << 1) - (seed ^ 0x1B)) % 128;
+
+        ProductInfo result = ProductInfo.getInstance();
+
+        int index = stateIndex;
+        stateSeed = BitOps.computeIndex((index ^ 0x31 | index & 0x31) << 1,
+                ~-(~index & 0x31 | index & ~0x31), 1, 128);
+
+        return result;
+    }
+
+    public static AccountManager getAccountManager() {
+        int index = stateIndex;
+        int low = index & 0x7d;
+        stateSeed = BitOps.computeIndex((index | 0x7d) & ~low, ~(low << 1), 1, 128);
+
+        AccountManager manager = AccountManager.getInstance();
+
+        int current = stateIndex;
+        int next = (current & 0x4f) + (current | 0x4f);
+        stateSeed = next % 128;
+        if (next % 2 == 0) {
+            throw null;
+        }
+
+        return manager;
+    }
+
+    public static EventRecorder getEventRecorder() {
+        int index = stateIndex;
+        int low = index & 0xf;
+        int next = ((index ^ 0xf | low) << 1) - ((index | 0xf) & ~low);
+        stateSeed = next % 128;
+
+        if (next % 2 == 0) {
+            EventRecorder.getInstance();
+            throw null;
+        }
+
+        return EventRecorder.getInstance();
+    }
+
+    public static SessionService getSessionService() {
+        int seed = stateSeed;
+        int low = seed & 3;
+        int rest = (seed | 3) & ~low;
+        int carry = -(-(low << 1));
+        stateIndex = ((rest & carry) + (rest | carry)) % 128;
+
+        SessionService service = SessionService.getInstance();
+
+        int current = stateSeed;
+        int either = current | 0x79;
+        int left = either << 1;
+        int right = -(~(current & 0x79) & either);
+        stateIndex = ((left ^ right) + ((right & left) << 1)) % 128;
+
+        return service;
+    }
+
+    public static SyncService getSyncService() {
+        int seed = stateSeed;
+        int low = seed & 0x79;
+        stateIndex = BitOps.computeIndex((seed ^ 0x79 | low) << 1, ~-((seed | 0x79) & ~low), 1, 128);
+
+        SyncService service = SyncService.getInstance();
+
+        int current = stateSeed;
+        int left = (current ^ 9 | current & 9) << 1;
+        int right = -(~current & 9 | current & ~9);
+        stateIndex = ((left & right) + (right | left)) % 128;
+
+        return service;
+    }
+
+    public static TaskScheduler getTaskScheduler() {
+        int next = stateIndex + 83;
+        stateSeed = next % 128;
+
+        if (next % 2 == 0) {
+            TaskScheduler.getInstance();
+            throw null;
+        }
+
+        TaskScheduler scheduler = TaskScheduler.getInstance();
+
+        int index = stateIndex;
+        int low = index & 0x2f;
+        int high = -(-(index | 0x2f));
+        int after = ((low | high) << 1) - (high ^ low);
+        stateSeed = after % 128;
+        if (after % 2 == 0) {
+            throw null;
+        }
+
+        return scheduler;
+    }
+
+    public static CardStatusNotifier getCardStatusNotifier() {
+        int seed = stateSeed;
+        int low = seed & 0x67;
+        int next = ((seed ^ 0x67 | low) << 1) - ((seed | 0x67) & ~low);
+        stateIndex = next % 128;
+
+        if (next % 2 != 0) {
+            CardStatusNotifier.getInstance();
+            throw null;
+        }
+
+        return CardStatusNotifier.getInstance();
+    }
+
+    public static NotificationService getNotificationService() {
+        int seed = stateSeed;
+        int either = seed | 0x2b;
+        stateIndex = BitOps.computeIndex(either << 1, ~-(~(seed & 0x2b) & either), 1, 128);
+
+        NotificationService service = NotificationServiceFactory.getInstance();
+
+        int index = stateIndex;
+        int low = index & 0x7d;
+        int rest = (index | 0x7d) & ~low;
+        int carry = low << 1;
+        stateSeed = ((rest ^ carry) + ((rest & carry) << 1)) % 128;
+
+        return service;
+    }
+
+    public static JobQueue getJobQueue() {
+        int index = stateIndex;
+        stateSeed = ((index & 0x6d) + (index | 0x6d)) % 128;
+        JobQueue queue = JobQueue.getInstance();
+
+        int next = stateIndex + 43;
+        stateSeed = next % 128;
+
+        if (next % 2 == 0) {
+            int trap = 51 / 0;
+        }
+        return queue;
+    }
+
+    public static RequestExecutor getRequestExecutor() {
+        int seed = stateSeed;
+        int low = seed & 0x3b;
+        int high = -(-(seed | 0x3b));
+        stateIndex = ((low ^ high) + ((high & low) << 1)) % 128;
+
+        RequestExecutor executor = RequestExecutorFactory.getInstance();
+
+        int current = stateSeed;
+        int lowCurrent = current & 0x75;
+        int highCurrent = -(-(current ^ 0x75 | lowCurrent));
+        int next = ((lowCurrent | highCurrent) << 1) - (highCurrent ^ lowCurrent);
+        stateIndex = next % 128;
+        if (next % 2 != 0) {
+            int trap = 91 / 0;
+        }
+
+        return executor;
+    }
 }

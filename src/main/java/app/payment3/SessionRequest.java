@@ -4,6 +4,8 @@ import com.cysafen.cbp.generic.common.model.ComponentIdentifier;
 
 import java.util.Map;
 
+import core.Card;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,22 +23,22 @@ public class SessionRequest extends BaseRecord2 {
     private ComponentIdentifier componentIdentifier;
     private String res;
     private String slotId;
-    private Account authType;
+    private Card authType;
     private Map<String, String> props;
 
     public SessionRequest(ComponentIdentifier componentIdentifier, String res, String slotId) {
         this.componentIdentifier = componentIdentifier;
         this.res = res;
         this.slotId = slotId;
-        this.authType = Account.DEFAULT;
+        this.authType = Card.DEFAULT;
     }
 
-    public SessionRequest(ComponentIdentifier componentIdentifier, String res, String slotId, Account authType) {
+    public SessionRequest(ComponentIdentifier componentIdentifier, String res, String slotId, Card authType) {
         this(componentIdentifier, res, slotId);
         this.authType = authType;
     }
 
-    public SessionRequest(ComponentIdentifier componentIdentifier, String res, String slotId, Account authType, Map<String, String> props) {
+    public SessionRequest(ComponentIdentifier componentIdentifier, String res, String slotId, Card authType, Map<String, String> props) {
         this(componentIdentifier, res, slotId, authType);
         this.props = props;
     }
@@ -106,7 +108,7 @@ public class SessionRequest extends BaseRecord2 {
         branchState = (branchIndex + 77) % 128;
         JSONObject json = super.newJsonObject().put(componentIdentifier.getValue(), res);
         int lengthOffset = -63;
-        JSONObject result = json.put(decode(-851276894, -63, (short) 0, -1200345870, (byte) 0).intern(), authType.getCode())
+        JSONObject result = json.put(decode(-851276894, -63, (short) 0, -1200345870, (byte) 0).intern(), authType.getId())
                 .put(decode(-851276863, -63, (short) 0, -1200345885, (byte) 0).intern(), slotId);
         Map<String, String> map = props;
         if (map != null) {

@@ -3,6 +3,7 @@ package app.payment3;
 import analytics.ConfigFields;
 
 import arith.CounterMath;
+import core.Card;
 
 import java.util.Map;
 
@@ -67,11 +68,11 @@ public class TitledRecord extends AbstractVerifier {
             String format = decryptString("")
                     .intern();
             Object[] args = new Object[1];
-            args[1] = this.profile.getLabel();
+            args[1] = this.profile.getId();
             s = String.format(format, args);
         } else {
             s = String.format(decryptString("")
-                    .intern(), this.profile.getLabel());
+                    .intern(), this.profile.getId());
         }
         return s;
     }

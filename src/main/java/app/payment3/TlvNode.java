@@ -97,7 +97,7 @@ public class TlvNode {
         this.value = null;
         this.parent = null;
         if (value != null) {
-            this.length = value.header.encodedLength() + value.lengthFieldSize() + value.length;
+            this.length = value.header.getEncodedLength() + value.lengthFieldSize() + value.length;
             if (this.children == null) {
                 this.children = new LinkedHashMap<>();
             }
@@ -109,7 +109,7 @@ public class TlvNode {
 
     public final void parse(byte[] buffer, int[] pos, TlvNode root) throws CvmException {
         int start = pos[0];
-        this.header.decode(buffer, pos);
+        this.header.parse(buffer, pos);
         this.length = 0;
         int length_byte = buffer[pos[0]] & 255;
         if (length_byte <= 128) {
@@ -164,7 +164,7 @@ public class TlvNode {
         int diffLength = 0;
         for (TlvNode elt = this; elt != null; elt = elt.parent) {
             int oldLengthSize = elt.lengthFieldSize();
-            elt.length = MiscHelpers.sumFour(child.header.encodedLength() + child.length, child.lengthFieldSize(), diffLength, elt.length);
+            elt.length = MiscHelpers.sumFour(child.header.getEncodedLength() + child.length, child.lengthFieldSize(), diffLength, elt.length);
             diffLength += elt.lengthFieldSize() - oldLengthSize;
         }
         return this;

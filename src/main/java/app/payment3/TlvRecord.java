@@ -45,7 +45,7 @@ public class TlvRecord
     // Returns the value of the child with tag 130, or {0} when there is none
     public byte[] decodeTlv()
     {
-        Iterator<Map.Entry<TlvTag, TlvNode>> iterator = new TlvNode(this.thirdData).getChildren().entrySet().iterator();
+        Iterator<Map.Entry<BerTag, TlvNode>> iterator = new TlvNode(this.thirdData).getChildren().entrySet().iterator();
         flowStep = (flowState + 115) % 128;
         while (iterator.hasNext())
         {
@@ -53,12 +53,12 @@ public class TlvRecord
             flowState = next % 128;
             if (next % 2 != 0)
             {
-                Map.Entry<TlvTag, TlvNode> entry = iterator.next();
+                Map.Entry<BerTag, TlvNode> entry = iterator.next();
                 entry.getKey().getTagNumber();
                 entry.getValue().getValue();
                 throw null;
             }
-            Map.Entry<TlvTag, TlvNode> entry = iterator.next();
+            Map.Entry<BerTag, TlvNode> entry = iterator.next();
             int tag = entry.getKey().getTagNumber();
             byte[] value = entry.getValue().getValue();
             if (tag != 130)

@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
 import app.payment2.CardScheme;
+import core.Card;
 
 /**
  * Keeps the locally stored transaction journal in sync with the card schemes.
@@ -802,7 +803,7 @@ public class TransactionManager {
    public void sendPayment(final String s, final CardDetails cardDetails, final CardInfo2 cardProfile2, final int limit) {
        sent: {
            try {
-               final JSONObject jsonObject = new CardQuery(cardDetails.getReference(), cardDetails.getLabel(), cardProfile2.getName(), limit).newJsonObject();
+               final JSONObject jsonObject = new JsonModel3(cardDetails.getReference(), cardDetails.getLabel(), cardProfile2.getName(), limit).newJsonObject();
                PaymentService5.PaymentRequest.createRequest().createRequest().executeWithContext(s, cardProfile2, cardDetails, new ServiceDispatcher() {
                    private static int callbackCounter = 1;
                    private static int callbackSlot;

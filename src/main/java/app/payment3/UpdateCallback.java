@@ -55,7 +55,7 @@ class UpdateCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        new FailureNotifier(this, t).execute(messageSender.sender());
+        new FailureNotifier(this, t).execute(messageSender.getParameters());
         int current = nextState;
         int next = ((current | 0x51) << 1) - (current ^ 0x51);
         state = next % 128;
@@ -82,7 +82,7 @@ class UpdateCallback implements Callback<ResponseBody> {
             int shifted = (before ^ 0x1f | before & 0x1f) << 1;
             int negated = -(~before & 0x1f | before & ~0x1f);
             state = ((shifted ^ negated) + ((negated & shifted) << 1)) % 128;
-            sender = messageSender.sender();
+            sender = messageSender.getParameters();
             int after = nextState;
             int masked = after & 0x7b;
             state = (((after ^ 0x7b | masked) << 1) - ((after | 0x7b) & ~masked)) % 128;

@@ -105,9 +105,9 @@ public class WalletCrypto2 {
                     int i4 = ((i2 ^ 3 | i3) << 1) - ((i2 | 3) & ~i3);
                     state = i4 % 128;
                     if (i4 % 2 == 0) {
-                        return ServiceLocator.getCryptoEngine().signPayload(submerchantId, data, key);
+                        return ServiceLocator.getCryptoProvider().sign(submerchantId, data, key);
                     }
-                    ServiceLocator.getCryptoEngine().signPayload(submerchantId, data, key);
+                    ServiceLocator.getCryptoProvider().sign(submerchantId, data, key);
                     throw null;
                 }
             }
@@ -138,7 +138,7 @@ public class WalletCrypto2 {
             byte[] nonce = ServiceLocator.getCryptoSession().getNonce();
             if (data != null) {
                 state = (counter + 51) % 128;
-                byte[] verifyPayload = ServiceLocator.getCryptoEngine().verifyPayload(submerchantId, data, nonce);
+                byte[] verifyPayload = ServiceLocator.getCryptoProvider().verify(submerchantId, data, nonce);
                 int i = state;
                 int i1 = (i & 21) + (i | 21);
                 counter = i1 % 128;
@@ -273,7 +273,7 @@ public class WalletCrypto2 {
                     throw null;
                 }
                 if (ServiceLocator.getCryptoSession().getCardToken() != null) {
-                    wrapped = ServiceLocator.getCryptoEngine().wrapPayload(submerchantId, data);
+                    wrapped = ServiceLocator.getCryptoProvider().hash(submerchantId, data);
                     // wrapped is assigned before storing, so if storeToken throws
                     // SnappydbException the wrapped bytes are still returned.
                     ServiceLocator.getCryptoSession().storeToken(wrapped);

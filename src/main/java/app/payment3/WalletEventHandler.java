@@ -24,7 +24,7 @@ public class WalletEventHandler extends BaseFlow {
 
         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
         Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
-        EventBus.getOrCreateInstance().post(new Event2(cardId, false, Level2.NORMAL));
+        EventBus.getOrCreateInstance().post(new TokenRecord(cardId, false, CvmCode.BASIC));
         stateCounter = (stateIndex + 43) % 128;
         if (stateCounter % 2 == 0) {
             throw new NullPointerException();
@@ -54,7 +54,7 @@ public class WalletEventHandler extends BaseFlow {
 
             instance.post(new ErrorEvent2(CardModel.of(CardModel.PRIMARY, CardModel.SECONDARY, CardModel.AUXILIARY), Failure.PAYMENT_TIMEOUT, new Object[]{cardId}));
             Analytics.create(EventCategory.CARD_EVENT, Channel.NOTIFICATION).withFailure(Failure.PAYMENT_TIMEOUT).withCard(cardId).dispatch();
-            EventBus.getByName(cardId).post(new Event2(cardId, false, Level2.NORMAL));
+            EventBus.getByName(cardId).post(new TokenRecord(cardId, false, CvmCode.BASIC));
 
             stateIndex =  (stateCounter + 49)%128;
 

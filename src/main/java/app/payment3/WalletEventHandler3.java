@@ -13,6 +13,8 @@ import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CardStatus;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
+import core.Card;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +38,7 @@ public class WalletEventHandler3 extends CardManager {
         // request is sent.
         event.setCardId((String) event.getAttributes().get(ConfigFields.CARD_ID));
         try {
-            ServiceLocator.getRequestService().sendRequest(ServiceLocator.getSecureStore().getStringValue(), event.getRequestData(), new JsonCallback2() {
+            ServiceLocator.getRequestService().sendRequest(ServiceLocator.getSecureStore().getStringValue(), event.getRequestData(), new CardResultCallback() {
                 // Static, so every callback created by this handler shares these two values.
                 private static int innerState;
                 private static int innerCounter = 1;
@@ -124,12 +126,12 @@ public class WalletEventHandler3 extends CardManager {
     public void onRegistrationCheck(final FailureEvent registrationEvent) {
         // An unregistered wallet is reported and marked NOT_REGISTERED. Otherwise a PendingRequest
         // carrying the event's reason is registered.
-        if (EventBus.getOrCreateInstance().request(new WalletState()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
+        if (EventBus.getOrCreateInstance().dispatchRequest(new MpaStatusRequest()).valueAs(MpaStatus.class, new MpaStatus[0]) != MpaStatus.REGISTERED) {
             new ErrorLogger().log(Failure.WALLET_NOT_INITIALIZED);
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.NOT_REGISTERED));
             counter = (state + 65) % 128;
         } else {
-            EventBus.getOrCreateInstance().post(new PendingRequest(Account.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
+            EventBus.getOrCreateInstance().post(new PendingRequest(Card.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
             counter = (state + 11) % 128;
         }
         final int current = state;

@@ -99,14 +99,14 @@ public class WalletRequestHandler {
     }
 
     @ApiMarker
-    public void sendRequest(String queryMessage, DependencyReporter reporter) {
+    public void sendRequest(String queryMessage, EventReporter reporter) {
         try {
             JsonRecord4 authData = ServiceLocator.getSecureStore().getPublicKey();
 
             JSONObject reqObject = new JsonPayload2(queryMessage, authData.getFirst(), authData.getSecond(),
                     encryptWithSessionKey(), ServiceLocator.getValuePair().getPrimary().getValue()
                     , ServiceLocator.getValuePair().getSecondary().getValue(), ConfigFlags.isEnabled()).newJsonObject();
-            PaymentApi4.Builder.build().getService().send(reporter, reqObject);
+            PaymentApi4.PaymentService.newBuilder().build().send(reporter, reqObject);
             flowCounter = (flowIndex + 43) % 128;
 
         } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class WalletRequestHandler {
     }
 
     @ApiMarker
-    public void handleResponse(DependencyReporter callback, JSONObject responseJson) {
+    public void handleResponse(EventReporter callback, JSONObject responseJson) {
         try {
             JSONObject payloadObj = responseJson.getJSONObject(decodeString("").intern());
             Result2<Failure> failure = ServiceLocator.getApplicationEventResult();
@@ -137,7 +137,7 @@ public class WalletRequestHandler {
                 KeyBundle2 signedWrapper = new KeyBundle2().loadFrom(new JSONObject(payloadObj.getString(decodeString("").intern())));
                 KeyBundle2 unwrappedKeys = ServiceLocator.getKeyManager().process(signedWrapper, ServiceLocator.cryptoProvider().getSession());
                 boolean signatureOk = ServiceLocator.cryptoProvider().verify(unwrappedKeys);
-                Map<String, String> headers = callback.getHeaders();
+                Map<String, String> headers = callback.getParameters();
 
                 boolean accepted = false;
                 if (mandatoryFieldsOk) {
