@@ -184,7 +184,7 @@ public class CvmHandler extends CardManager {
     }
 
     private void registerListener(final String str, final AuthCallback authCallback) throws StringDecodeException, InvalidKeyException {
-        ServiceLocator.getPaymentListeners().register(CardConfig.DEFAULT, new CvmCallback() {
+        ServiceLocator.getFingerprintAuthenticator().startAuthentication(CardConfig.DEFAULT, new CvmCallback() {
             @Override
             public void onSuccess(CardConfig config) {
                 int i = registrationListenerSeed + 31;

@@ -113,7 +113,7 @@ public class CvmProcessor {
         // the sum. With i = 1: 116 + 2 = 118, and 118 % 128 = 118.
         flowState = ((i ^ 0x75) + ((i & 0x75) << 1)) % 128;
         try {
-            WalletConfiguration configuration = ServiceLocator.getApplicationAid().getConfiguration();
+            ApprovalState configuration = ServiceLocator.getSecureStore().getApprovalState();
             // The checks run in this order: an already flagged card, then the wallet's approval of
             // alternative CVM, then the choice of authenticator. The first check that fails posts
             // its failure and ends the call.
@@ -159,7 +159,7 @@ public class CvmProcessor {
             flowSeed = (((i4 | 0x55) << 1) - (i4 ^ 0x55)) % 128;
             flowState = (flowSeed + 65) % 128;
             flowState = (flowSeed + 123) % 128;
-        } catch (StringDecodeException e) {
+        } catch (StringDecodeException | StringDecoder3 e) {
             // An AuthenticatorException is reported as MISSING_DB_ELEMENT.
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_ACTIVATION, Failure.MISSING_DB_ELEMENT));
             flowState = (flowSeed + 123) % 128;

@@ -490,7 +490,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                         cardParams,
                         callback,
                         requestPayload);
-            } catch (CardException3 e) {
+            } catch (RecordException e) {
                 // This handler is listed before the generic one so that this exception gets its
                 // own failure type. Any other exception is reported as UNKNOWN with its message,
                 // which may be null.

@@ -35,7 +35,7 @@ public class RemoteLauncher {
                         int x = counter;
                         int high = x | 9;
                         lastState = ((high << 1) - (~(x & 9) & high)) % 128;
-                        MessageDispatcher dispatcher = ServiceLocator.getMessageDispatcher();
+                        PaymentFlow2 dispatcher = ServiceLocator.getPaymentFlow();
                         boolean matches;
                         if (EventBus.getOrCreateInstance().getId() == 9) {
                             int current = counter;

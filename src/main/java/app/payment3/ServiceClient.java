@@ -34,10 +34,10 @@ public class ServiceClient {
     public void sendRequest(String tag, CardDetails cardParams, StatusSubscriber listener) {
         try {
             // The session id is read once so the payload and the request carry the same value.
-            String sessionId = ServiceLocator.getSessionStore().getValue();
+            String sessionId = ServiceLocator.getSecureStore().getStringValue();
             JSONObject payload = new WalletIdentity(cardParams.getReference(), cardParams.getLabel(), sessionId).newJsonObject();
             RequestApi.RequestTask.createStringTable().newRequestTask().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getRouteConfig().resolve(tag));
-        } catch (CardException3 e) {
+        } catch (ClassNamePrinter e) {
             listener.subscribe(Failure.GET_CARD_ERROR);
             callCounter = (branchCounter + 11) % 128;
             return;

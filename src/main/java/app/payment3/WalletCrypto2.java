@@ -269,14 +269,14 @@ public class WalletCrypto2 {
             counter = i3 % 128;
             try {
                 if (i3 % 2 == 0) {
-                    ServiceLocator.getCryptoSession().getCardToken();
+                    ServiceLocator.getKeyStoreProvider().fetchStored();
                     throw null;
                 }
-                if (ServiceLocator.getCryptoSession().getCardToken() != null) {
+                if (ServiceLocator.getKeyStoreProvider().fetchStored() != null) {
                     wrapped = ServiceLocator.getCryptoProvider().hash(submerchantId, data);
-                    // wrapped is assigned before storing, so if storeToken throws
-                    // SnappydbException the wrapped bytes are still returned.
-                    ServiceLocator.getCryptoSession().storeToken(wrapped);
+                    // wrapped is assigned before storing, so the wrapped bytes are
+                    // returned even when the store fails.
+                    ServiceLocator.getKeyStoreProvider().store(wrapped);
                     int i5 = state;
                     counter = MathOps.Modulo.subtract((i5 ^ 107 | i5 & 107) << 1, ~-(~i5 & 107 | i5 & ~107), 1, 128);
                 }

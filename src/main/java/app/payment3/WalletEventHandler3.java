@@ -67,9 +67,9 @@ public class WalletEventHandler3 extends CardManager {
                 }
             });
             state = (counter + 107) % 128;
-        } catch (final ClassNameMessage2 ignored) {
+        } catch (final ClassNamePrinter ignored) {
         }
-        // Runs even when sending throws ClassNameMessage2, because that exception is caught and
+        // Runs even when sending throws ClassNamePrinter, because that exception is caught and
         // ignored.
         state = (counter + 43) % 128;
     }
@@ -131,7 +131,7 @@ public class WalletEventHandler3 extends CardManager {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.NOT_REGISTERED));
             counter = (state + 65) % 128;
         } else {
-            EventBus.getOrCreateInstance().post(new PendingRequest(Card.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getReason()));
+            EventBus.getOrCreateInstance().post(new PendingRequest(Card.ANONYMOUS, ServiceLocator.getDataStore(), registrationEvent.getParameters()));
             counter = (state + 11) % 128;
         }
         final int current = state;

@@ -151,7 +151,7 @@ public class WalletStateHandler {
                 if (withinLimit) {
                     int state = branchState;
                     branchSeed = ((state & 0x47) + (state | 0x47)) % 128;
-                    expired &= CardRegistry2.getInstance()
+                    expired &= PolicyRegistry.getInstance()
                             .resolveCard(card)
                             .matches(card);
                     branchState = (-2 - ~(branchSeed + 90)) % 128;
