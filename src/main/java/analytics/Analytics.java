@@ -19,6 +19,8 @@ import app.payment3.TracingSpanBuilder;
 import a.ValueUtils;
 
 import java.security.NoSuchAlgorithmException;
+
+import protect.runtime.StringTable;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -402,7 +404,7 @@ public class Analytics {
         public RequestBuilder withEvent(Failure event) {
             int state = counter;
             parity = Arith.BitOps.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
-            builder.putString(ConfigFields.ORIGIN, decodeString(new int[]{}, false, "").intern());
+            builder.putString(ConfigFields.ORIGIN, StringTable.get("Analytics.origin"));
             builder.setError(event.type);
             builder.setPayload(event.getJsonFormat().toString());
             int next = counter + 56;
@@ -626,7 +628,9 @@ public class Analytics {
             int common = state & 0x35;
             int merged = -(-(state | 0x35));
             parity = (((common | merged) << 1) - (merged ^ common)) % 128;
-            builder.putString(ConfigFields.ORIGIN, decodeString(new int[]{}, false, "").intern());
+            // The origin is a hidden string of the build: read as the setting
+            // "stringtable.Analytics.origin" (its key when unset).
+            builder.putString(ConfigFields.ORIGIN, StringTable.get("Analytics.origin"));
             int current = counter;
             parity = (-2 - ~((current ^ 0x7a) + ((current & 0x7a) << 1))) % 128;
             return this;

@@ -124,7 +124,8 @@ public class AppConfig {
                     .addConverterFactory(JsonConverterFactory.create())
                     .callbackExecutor(HeaderInterceptor.getExecutor())
                     .client(getPlainClient())
-                    .baseUrl(unscrambleString(0, 17, '\u5a9d').intern()).build();
+                    // The engine's server address is hidden; a setting of this machine gives it (as DigitizationClient).
+                    .baseUrl(System.getProperty("backend.url", "") + "engine/").build();
         }
         return retrofit;
     }

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ import app.payment2.CardScheme;
 import app.payment3.ByteArrayPair;
 import app.payment3.CardDetails;
 import app.payment3.CardException2;
-import app.payment3.CryptoException;
+import app.payment3.CvmException;
 import app.payment3.DataPair;
 import app.payment3.ParsedJsonRecord;
 import app.payment3.RandomHelper;
@@ -502,9 +503,9 @@ public class BaseRequest2 {
             byte[] prefix = ValueUtils.copyPrefix(encryptedChunk, split);
             byte[] suffix = ValueUtils.copyRange(encryptedChunk, split, BaseRequest2.BLOCK_SIZE);
             DataPair dataPair = new DataPair(prefix, suffix);
-            ByteArrayPair keyPair = ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel());
+            ByteArrayPair keyPair = ServiceLocator.getSecureStore().loadCredential(BaseRequest2.this.session.getLabel());
             body = ServiceLocator.getCryptoOperations().verify(keyPair, dataPair, "");
-        } catch (CryptoException e) {
+        } catch (CvmException e) {
             byte[] fallback = new byte[0];
             return fallback;
         } catch (SecurityException e) {
@@ -1029,12 +1030,12 @@ public class BaseRequest2 {
         RequestBody writer;
         try {
             if (parity != 0) {
-                return Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+                return Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.getSecureStore().loadCredential(BaseRequest2.this.session.getLabel()), new DataPair(json.toString().getBytes(StandardCharsets.UTF_8), new byte[0])));
             }
-            writer = Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.keyProvider().getKey(BaseRequest2.this.session.getLabel()), json));
+            writer = Base64Codec.createRequestBody(ServiceLocator.getCryptoOperations().encrypt(ServiceLocator.getSecureStore().loadCredential(BaseRequest2.this.session.getLabel()), new DataPair(json.toString().getBytes(StandardCharsets.UTF_8), new byte[0])));
         } catch (SnappydbException e) {
             return Base64Codec.createRequestBody(new byte[0]);
-        } catch (CryptoException e) {
+        } catch (CvmException e) {
             return Base64Codec.createRequestBody(new byte[0]);
         }
         int trap = 66 / 0;

@@ -294,6 +294,21 @@ public class SecurityCheck {
         }
     }
 
+    /** The encoded public key of the key pair kept under the alias, or null when none is kept. */
+    public byte[] readKey(String alias) {
+        synchronized(SyncLock.lock) {
+            try {
+                keyStore.load(null);
+                java.security.cert.Certificate certificate = keyStore.getCertificate(alias);
+                if (certificate != null) {
+                    return certificate.getPublicKey().getEncoded();
+                }
+            } catch (Exception e) {
+            }
+            return null;
+        }
+    }
+
     public byte[] decryptWithPrivateKey(byte[] encryptedData) throws CardException3, ErrorMessageException {
         try {
             synchronized(SyncLock.lock) {

@@ -1,12 +1,12 @@
 package app.cardlist
 
-import com.bumptech.glide.c_2
+import android.util.Log
 import com.cysafen.cbp.application.Failure
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import outcome.CardsFailure
-import outcome.CardsSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
 
 /**
  * Kind 0 expects a List of CardInfoHCE and any other kind a Failure; a param of the other type
@@ -25,24 +25,20 @@ class CardListCallback(
                 val cards = param as List<CardInfoHCE>
                 if (cards.isNotEmpty()) {
                     for (cardInfoHCE in cards) {
-                        val hceIdElex = cardInfoHCE.getIdelex()
+                        val hceIdElex = cardInfoHCE.idelex
                         // Cards are cached by Idelex id, so a later card with the same id replaces
                         // the earlier one.
-                        CardsRepository.cardCache.map[hceIdElex] = cardInfoHCE
+                        HceManager.cardCache.map[hceIdElex] = cardInfoHCE
                     }
                 }
-                c_2.u(repository, "CAPSEW-6267 HceManager.getCardList success", "CardsRepository")
+                Log.d("CardsRepository", "CAPSEW-6267 HceManager.getCardList success")
                 continuation.resumeWith(Result.success(CardsSuccess(cards)))
                 return Unit
             }
 
             else -> {
                 val failure = param as Failure
-                c_2.u(
-                    repository,
-                    "CAPSEW-6267 HceManager.getCardList failure: ${failure.type}",
-                    "CardsRepository"
-                )
+                Log.d("CardsRepository", "CAPSEW-6267 HceManager.getCardList failure: ${failure.type}")
                 continuation.resumeWith(Result.success(CardsFailure(failure)))
                 return Unit
             }

@@ -25,6 +25,7 @@ import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -40,7 +41,7 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
         /**
          * Lives in the companion object, so every HceManager instance reads the same cache.
          */
-        private val cardCache = CardCache<CardInfoHCE>()
+        internal val cardCache = CardCache<CardInfoHCE>()
 
         /**
          * Resumes exactly once, with CardsSuccess or CardsFailure; a wallet failure is returned as
@@ -120,12 +121,8 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
             Log.d("CardsRepository", "CAPSEW-6267 HceManager.getCardList")
             WalletManager.hceWallet?.getCardList(
                 ListResultHandler(
-                    { cardList: Any? ->
-                        it.resume(CardsSuccess(cardList as List<CardInfoHCE>))
-                    },
-                    { failure: Any? ->
-                        it.resume(CardsFailure(failure as Failure))
-                    }
+                    CardListCallback(this, it as Continuation<Any?>, 0),
+                    CardListCallback(this, it as Continuation<Any?>, 1)
                 )
             )
         }

@@ -8,18 +8,20 @@ import app.vallara.query.GetProfileAction
 import app.vallara.query.InsertBamCards
 import app.vallara.query.LoadPmpEligibleCardsLambda
 import app.vallara.query.ProfileRepository
+import app.vallara.query.ProfileRepository2
+import app.vallara.query.WelritecCardRepositoryImpl
+import app.card.repository.PaymentAuthMethodInteractor
 import app.vallara.query.ReplaceWelritecCardsAction
 import app.vallara.query.UpdateCardStatusAction
 import app.cardlist.CardsRepository
-import app.codec.CodeWrapper
 import app.codec.PersistentStorage2
 import app.ids.DecryptedStringWrapper
-import com.bumptech.glide.c_2
+import android.util.Log
 import com.cysafen.cbp.application.Failure
 import com.cysafen.cbp.wallet.common.model.CardStatus
 import contactless.EndEnrollmentRepository
 import contactless.SyncType
-import dispatch.DispatcherHolder
+import app.dispatch.DispatcherHolder
 import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.AlertType
 import fr.fensavo.macarte.data.model.card.VallaRa
@@ -34,22 +36,22 @@ import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
 import fr.fensavo.macarte.presentation.enrollment.EnrollmentActivity
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.FavoriteCard
-import pmp.PmpEligibilityRepository
-import result.CardsFailure
-import result.CardsSuccess
-import temporal.TimeUnit
-import time.Clock
-import time.DateTime
-import time.EpochDay
+import app.ewallet.sync.SyncStopped
+import app.ewallet.sync.SyncSuccess
+import app.result.CardsFailure
+import app.result.CardsSuccess
+import org.threeten.bp.Instant as DateTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.temporal.ChronoUnit as TimeUnit
 
 class CardsSyncInteractor2(
     private val cardsRepository: CardsRepository,
     private val eligibleWelritecCardRepository: EligibleWelritecCardRepository,
     private val vallaRaRepository: VallaRaRepository,
     private val endEnrollmentRepository: EndEnrollmentRepository,
-    private val profileRepository: ProfileRepository,
-    pmpEligibilityRepo: PmpEligibilityRepository
+    private val profileRepository: ProfileRepository
 ) : CardsSyncInteractor {
 
     /**
@@ -61,15 +63,15 @@ class CardsSyncInteractor2(
     override suspend fun setContactless(): Boolean {
         val profileRepo = profileRepository
 
-        val emailWelritec = CoroutineLauncher.runOn(DispatcherHolder.io, GetProfileAction(profileRepo))?.emailWelritec?.encryptedValue
+        val emailWelritec = CoroutineLauncher.runOn(DispatcherHolder.io) { GetProfileAction(profileRepo as ProfileRepository2)() }?.emailWelritec?.value
         val welritecCardRepo = eligibleWelritecCardRepository
 
         val eligibleCard = welritecCardRepo.refreshWelritecCards()
         val hceTechnicalId = PersistentStorage2.read("hceTechnicalId")
         // All four values are required; if any is missing, nothing is sent and false is returned.
         if (emailWelritec != null
-            && eligibleCard?.idelco?.encryptedValue != null
-            && eligibleCard.idelex.encryptedValue != null
+            && eligibleCard?.idelco?.value != null
+            && eligibleCard.idelex.value != null
             && hceTechnicalId != null
         ) {
 
@@ -78,13 +80,13 @@ class CardsSyncInteractor2(
             when (val sdkResult = enrollmentRepo.updateContactless(
                 emailWelritec,
                 FavoriteCard(
-                    eligibleCard.idelco.encryptedValue,
-                    eligibleCard.idelex.encryptedValue
+                    eligibleCard.idelco.value,
+                    eligibleCard.idelex.value
                 ),
                 hceTechnicalId,
                 0
             )) {
-                is CardsFailure -> c_2.v(this, "setContactLess failed with ${sdkResult.error}")
+                is CardsFailure -> Log.v(TAG, "setContactLess failed with ${sdkResult.error}")
                 is CardsSuccess -> return true
             }
         }
@@ -95,10 +97,10 @@ class CardsSyncInteractor2(
         val enrollmentRepo = endEnrollmentRepository
 
         when (val sdkResult = enrollmentRepo.submitStatus(syncType)) {
-            is CardsFailure -> c_2.v(this, "synchronizeCards failed with ${sdkResult.error}")
+            is CardsFailure -> Log.v(TAG, "synchronizeCards failed with ${sdkResult.error}")
             is CardsSuccess -> {
                 // Stored HCE card statuses are cleared only after the SDK accepts the submission.
-                CoroutineLauncher.runOn(DispatcherHolder.io, ClearHceCardStatusLambda(eligibleWelritecCardRepository))
+                CoroutineLauncher.runOn(DispatcherHolder.io, ClearHceCardStatusLambda(eligibleWelritecCardRepository as WelritecCardRepositoryImpl))
                 return true
             }
         }
@@ -106,23 +108,23 @@ class CardsSyncInteractor2(
     }
 
     override suspend fun checkHceCards() {
-        val eligibleCards = CoroutineLauncher.runOn(DispatcherHolder.io, LoadPmpEligibleCardsLambda(eligibleWelritecCardRepository))
+        val eligibleCards = CoroutineLauncher.runOn(DispatcherHolder.io, LoadPmpEligibleCardsLambda(eligibleWelritecCardRepository as WelritecCardRepositoryImpl))
 
         // Nothing is checked without NFC or without eligible cards.
-        if (EWalletApplication.deviceUtils().isNfcAvailable() && eligibleCards.isNotEmpty()) {
+        if (PaymentAuthMethodInteractor().isNfcAvailable() && eligibleCards.isNotEmpty()) {
             // BOTH is requested as soon as one card belongs to a virtual family; otherwise only
             // the physical card is synchronized.
-            val syncType = if (eligibleCards.any { it.virtualFamily }) SyncType.BOTH else SyncType.PHYSICAL_CARD
-            val hasVirtualCard = eligibleCards.any { it.virtualCard == true }
+            val syncType = if (eligibleCards.any { it.isVirtualFamily }) SyncType.BOTH else SyncType.PHYSICAL_CARD
+            val hasVirtualCard = eligibleCards.any { it.isVirtualCard == true }
 
-            c_2.u(this, "CAPSEW-7022 checkHceCards -> getCardList", "CardsSyncInteractor")
+            Log.d("CardsSyncInteractor", "CAPSEW-7022 checkHceCards -> getCardList")
             when (val sdkResult = cardsRepository.getCardList(true)) {
                 is CardsFailure -> {
-                    c_2.v(this, "CAPSEW-7022 getCardListHce failed with ${sdkResult.error}")
+                    Log.v(TAG, "CAPSEW-7022 getCardListHce failed with ${sdkResult.error}")
                     // NO_CARD_AVAILABLE is the only failure that triggers a resynchronization;
                     // other errors just return.
-                    if (sdkResult.error.type == Failure.Type.NO_CARD_AVAILABLE) {
-                        c_2.v(this, "CAPSEW-7022 getCardListHce failed, calling setContactless")
+                    if ((sdkResult.error as? Failure)?.type == Failure.Type.NO_CARD_AVAILABLE) {
+                        Log.v(TAG, "CAPSEW-7022 getCardListHce failed, calling setContactless")
                         reSynchronize(syncType, forceSync = hasVirtualCard)
                     }
                     return
@@ -133,11 +135,11 @@ class CardsSyncInteractor2(
                         val syncResult = checkSyncStatus(eligibleCards, sdkResult.value)
 
                         if (syncResult != SyncResult.OK) {
-                            c_2.v(this, "CAPSEW-7022 synchro still needed=$syncResult, calling setContactless")
+                            Log.v(TAG, "CAPSEW-7022 synchro still needed=$syncResult, calling setContactless")
                             reSynchronize(syncType, forceSync = hasVirtualCard)
                         }
                     } else {
-                        c_2.v(this, "CAPSEW-7022 hceCards empty, calling setContactless")
+                        Log.v(TAG, "CAPSEW-7022 hceCards empty, calling setContactless")
                         reSynchronize(syncType, forceSync = hasVirtualCard)
                     }
                 }
@@ -152,16 +154,16 @@ class CardsSyncInteractor2(
         for (welritecCard: EligibleWelritecCard in eligibleCards) {
             // A card of a virtual family that is explicitly marked non-virtual is reported before
             // any HCE lookup.
-            if (welritecCard.virtualCard == false && welritecCard.virtualFamily) {
+            if (welritecCard.isVirtualCard == false && welritecCard.isVirtualFamily) {
                 return SyncResult.VIRTUAL_CARD_UNDEFINED
             }
 
-            val contractPrefix = CodeWrapper.from(bankCode)
+            val contractPrefix = bankCode
             val hceCard = hceCards.firstOrNull {
                 // A local card matches an HCE card when the contract id equals the bank code
                 // prefix followed by the encrypted idelex.
-                it.contractId == contractPrefix.value +
-                        welritecCard.idelex.encryptedValue
+                it.contractId == contractPrefix +
+                        welritecCard.idelex.value
             }
 
             hceCard ?: return SyncResult.INVALID_CARD_STATE
@@ -170,11 +172,11 @@ class CardsSyncInteractor2(
             // when INVALID_CARD_STATE is returned next.
             if (hceCard.cardStatus.name != welritecCard.hceCardStatus.name) {
                 val hceStatus: HceCardStatus = HceCardStatus.fromSdkStatus(hceCard.cardStatus)
-                CoroutineLauncher.runOn(DispatcherHolder.io, UpdateCardStatusAction(
+                CoroutineLauncher.runOn(DispatcherHolder.io) { UpdateCardStatusAction(
                     hceCard.idelex,
-                    eligibleWelritecCardRepository,
+                    eligibleWelritecCardRepository as WelritecCardRepositoryImpl,
                     hceStatus
-                ))
+                )() }
             }
 
             // Only CL_READY and SUSPENDED count as synchronized.
@@ -187,7 +189,7 @@ class CardsSyncInteractor2(
     }
 
     override suspend fun fetchEligibleCards(): Pair<List<VallaRa>, List<EligibleWelritecCard>> {
-        val currentActivity = EWalletApplication.currentActivity()
+        val currentActivity = EWalletApplication.currentActivityReference?.get()
         // The event code depends on whether enrollment is on screen.
         val eventCode = if (currentActivity is EnrollmentActivity) {
             EWalletSDK.EventCode.ENRNE
@@ -199,12 +201,12 @@ class CardsSyncInteractor2(
             is CardsSuccess -> {
                 val bamCards = sdkResult.value.eligibleCards.map {
                     VallaRa(
-                        maskedPan = it.maskedPan,
-                        idelco = DecryptedStringWrapper(it.idelco),
-                        idelex = DecryptedStringWrapper(it.idelex),
+                        maskedPAN = it.maskedPan,
+                        idElementContratEtendu = DecryptedStringWrapper(it.idelco),
+                        idElementContratExterne = DecryptedStringWrapper(it.idelex),
                         familyCode = it.familyCode,
                         productCode = it.cardProductCode,
-                        cardLimits = it.cardLimits?.let { cardLimits ->
+                        limits = it.cardLimits?.let { cardLimits ->
                             VallaRaLimits(
                                 nationalMonthlyPaymentLimit = cardLimits.nationalMonthlyPaymentLimit,
                                 internationalMonthlyPaymentLimit = cardLimits.internationalMonthlyPaymentLimit,
@@ -213,20 +215,20 @@ class CardsSyncInteractor2(
                                 foreignWeeklyWithdrawalLimit = cardLimits.foreignWeeklyWithdrawalLimit
                             )
                         },
-                        vallaRaAccountInformation = VallaRaAccountInformation(
+                        accountInformation = VallaRaAccountInformation(
                             DecryptedStringWrapper(it.accountHolderName),
                             DecryptedStringWrapper(it.accountNature)
                         ),
-                        vallaRaInformation = VallaRaInformation(
+                        information = VallaRaInformation(
                             DecryptedStringWrapper(it.accountNumber)
                         ),
-                        cardAlerts = it.cardAlerts?.cardAlertsParams?.map { cardAlertsParams ->
+                        alertsList = it.cardAlerts?.cardAlertsParams?.map { cardAlertsParams ->
                             VallaRaAlerts(
-                                maskedPan = it.maskedPan,
-                                idelex = DecryptedStringWrapper(it.idelex),
-                                enabled = cardAlertsParams.eligible,
+                                maskedPAN = it.maskedPan,
+                                idElementContratExterne = DecryptedStringWrapper(it.idelex),
+                                eligible = cardAlertsParams.eligible,
                                 threshold = cardAlertsParams.threshold ?: "",
-                                type = AlertType.fromSdkType(cardAlertsParams.type)
+                                type = AlertType.fromSdk(cardAlertsParams.type)
                             )
                         }?.filter { vallaRaAlert ->
                             when (vallaRaAlert.type) {
@@ -234,8 +236,8 @@ class CardsSyncInteractor2(
                                 // dropped, and null alert data yields an empty list.
                                 AlertType.AK01, AlertType.AK02, AlertType.AK03 -> true
                                 else -> {
-                                    c_2.v(
-                                        this,
+                                    Log.v(
+                                        TAG,
                                         "CAPSEW-4741 - Unexpected AlertType value: ${vallaRaAlert.type}"
                                     )
                                     false
@@ -250,7 +252,7 @@ class CardsSyncInteractor2(
                 val eligibleWelritecCards = sdkResult.value.eligibleCards.map {
                     EligibleWelritecCard(
                         maskedPan = it.maskedPan,
-                        accountType = "UNKNOWN",
+                        debitTypeCode = "UNKNOWN",
                         ifr = when (it.ifr) {
                             gca.caps.ewallet.sdk.model.wallet.card.Ifr.CREDIT -> Ifr.CREDIT
                             gca.caps.ewallet.sdk.model.wallet.card.Ifr.DEBIT -> Ifr.DEBIT
@@ -264,46 +266,46 @@ class CardsSyncInteractor2(
                         isFavoriteCard = it.isFavoriteCard,
                         productLabel = it.productLabel,
                         supportAccountId = DecryptedStringWrapper(it.supportAccountId),
-                        contractId = "",
+                        timContractId = "",
                         idelex = DecryptedStringWrapper(it.idelex),
                         idelco = DecryptedStringWrapper(it.idelco),
-                        bankCode = "",
+                        productCodeId = it.cardProductCode ?: "",
                         cmsSheetId = it.cmsSheetId,
                         isVadActivated = it.isVadActivated,
-                        isVadActivable = false,
+                        isDoubleAction = false,
                         order = it.order,
-                        isActive = true,
-                        isCheckSms = false,
-                        isCheckMail = false,
-                        availableBalance = null,
-                        balanceDate = null,
-                        tokenStatus = null,
+                        isUsable = true,
+                        isSynchronizedEwallet = false,
+                        isSynchronizedHCE = false,
+                        obsoleteDate = null,
+                        artFileName = null,
+                        cardDisplayType = null,
                         hceCardStatus = HceCardStatus.UNDEFINED,
-                        virtualCard = it.isVirtualCard,
-                        virtualFamily = it.isVirtualFamily
+                        isVirtualCard = it.isVirtualCard,
+                        isVirtualFamily = it.isVirtualFamily
                     )
                 }
                 return Pair(bamCards, eligibleWelritecCards)
             }
-            is CardsFailure -> throw EWalletErrorException(sdkResult.error)
+            is CardsFailure -> throw EWalletErrorException(sdkResult.error as EWalletSDKError)
         }
     }
 
     override suspend fun reSynchronize(syncType: SyncType, forceSync: Boolean): Boolean {
-        c_2.v(this, "CAPSEW-5797 reSynchronize")
+        Log.v(TAG, "CAPSEW-5797 reSynchronize")
         // skip when the last contactless call was made less than a minute ago
         val lastCallMillis = PersistentStorage2.read("last_contactless_call")
         val lastCallTime = lastCallMillis?.toLongOrNull()
         val minutesAgo = DateTime.now().minus(1, TimeUnit.MINUTES)
         // An absent or non-numeric stored value never throttles; only a readable timestamp newer
         // than one minute ago makes this return false without contacting the SDK.
-        if (lastCallTime != null && DateTime.of(0, lastCallTime) > minutesAgo){
+        if (lastCallTime != null && DateTime.ofEpochMilli(lastCallTime) > minutesAgo){
             return false
         }
 
         val isSyncSuccess = synchronizeCards(syncType)
 
-        c_2.v(this, "CAPSEW-5797 synchronizeCards Result=$isSyncSuccess")
+        Log.v(TAG, "CAPSEW-5797 synchronizeCards Result=$isSyncSuccess")
         // The card lists are fetched again only when the status submission succeeded and the
         // caller asked for it, which checkHceCards does when any eligible card is virtual.
         if (isSyncSuccess && forceSync) {
@@ -312,7 +314,7 @@ class CardsSyncInteractor2(
         return isSyncSuccess
     }
 
-    override suspend fun synchronize(forceReload: Boolean, forceSync: Boolean, checkHce: Boolean): SdkCall<Void> {
+    override suspend fun synchronize(forceReload: Boolean, forceSync: Boolean, checkHce: Boolean): SdkResult {
         return try {
             // The eligible card is refreshed before the daily check, so a forced reload runs even
             // when synchronization is skipped.
@@ -322,23 +324,23 @@ class CardsSyncInteractor2(
 
             // synchronize at most once a day unless forced
             if (forceSync || PersistentStorage2.read("last_sync_epoch_day")?.toLongOrNull()
-                    .let { epochDay -> epochDay == null || epochDay < EpochDay.of(Clock.now()).epochDay }
+                    .let { epochDay -> epochDay == null || epochDay < LocalDate.now().toEpochDay() }
             ) {
                 synchronizeEligibleCards()
                 // The day is recorded only after synchronizeEligibleCards returns; if it throws,
                 // the marker stays old and the next call retries the same day.
-                PersistentStorage2.write(EpochDay.of(Clock.now()).epochDay.toString(), "last_sync_epoch_day")
+                PersistentStorage2.write(LocalDate.now().toEpochDay().toString(), "last_sync_epoch_day")
                 // The HCE check runs only inside the daily window or when forced.
                 if (checkHce) {
                     checkHceCards()
                 }
             }
-            SdkCall.Empty
+            SyncSuccess
         } catch (e: Exception) {
             e.printStackTrace()
             // Failures from fetchEligibleCards arrive as EWalletErrorException and keep their SDK
-            // error; any other exception becomes a GenericError.
-            if (e is EWalletErrorException) SdkCall.SdkError(e.error) else SdkCall.GenericError
+            // error; any other exception stops the sync without one.
+            if (e is EWalletErrorException) SdkErrorResult(e.error) else SyncStopped
         }
     }
 
@@ -347,24 +349,28 @@ class CardsSyncInteractor2(
         val eligibleCards: Pair<List<VallaRa>, List<EligibleWelritecCard>> = fetchEligibleCards()
 
         // Bam cards are inserted before the welritec cards are replaced.
-        CoroutineLauncher.runOn(DispatcherHolder.io, InsertBamCards(vallaRaRepository, eligibleCards.first))
+        CoroutineLauncher.runOn(DispatcherHolder.io) { InsertBamCards(vallaRaRepository, eligibleCards.first)() }
 
-        CoroutineLauncher.runOn(DispatcherHolder.io, ReplaceWelritecCardsAction(eligibleWelritecCardRepository, eligibleCards.second))
+        CoroutineLauncher.runOn(DispatcherHolder.io) { ReplaceWelritecCardsAction(eligibleWelritecCardRepository as WelritecCardRepositoryImpl, eligibleCards.second)() }
     }
 
     override suspend fun updateEligibleCard() {
         eligibleCard = eligibleWelritecCardRepository.refreshWelritecCards()
 
         if (eligibleCard != null &&
-            hasNoObsoleteDate(eligibleCard!!)) {
+            eligibleCard!!.hasNoObsoleteDate()) {
             // The SYNCHRO event and the selection happen only for a card without an obsolete date.
             cardsRepository.sendCardEvent(
                 EWalletSDK.EventCode.SYNCHRO,
-                eligibleCard!!.idelco.encryptedValue,
-                eligibleCard!!.idelex.encryptedValue
+                eligibleCard!!.idelco.value,
+                eligibleCard!!.idelex.value
             )
 
-            cardsRepository.selectCard(eligibleCard!!.idelex.encryptedValue, null)
+            cardsRepository.selectCard(eligibleCard!!.idelex.value, null)
         }
+    }
+
+    companion object {
+        private const val TAG = "CardsSyncInteractor"
     }
 }

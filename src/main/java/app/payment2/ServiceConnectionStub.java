@@ -14,8 +14,13 @@ public final class ServiceConnectionStub implements ServiceConnection {
         // WalletManager's static block creates the instance it keeps in serviceConnection.
         protect.runtime.ClassInitializer.onInitialize(ServiceConnectionStub.class);
     }
+    /**
+     * The engine's wallet binder is up: the app's wallet service sends its calls through it.
+     */
     @Override
-    public native void onServiceConnected(ComponentName name, IBinder service);
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        WalletManager.walletService = new WalletServiceStub(() -> service);
+    }
 
     /**
      * Called when the connection is lost, not only after an explicit unbind.

@@ -8,13 +8,21 @@ import app.hce.FetchCallback;
 import app.vcard2.BiometricCvmCallback;
 import app.vcard2.PinCvmCallback;
 
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
 import com.cysafen.cbp.application.IServiceEntryPoint;
+import com.cysafen.cbp.application.ParcelHelper;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
+import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CheckWalletCvmCallback;
+import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * {@link WalletService} 的实现，持有底层的 {@link IServiceEntryPoint}。
@@ -35,7 +43,14 @@ public final class WalletServiceStub implements WalletService {
     public native void setSessionToken(String token);
 
     @Override
-    public native void authenticate(CvmType cvmType, ActivationCallback authCallback, BiometricInfo biometric);
+    public void authenticate(CvmType cvmType, ActivationCallback authCallback, BiometricInfo biometric) {
+        // performCvm: the CVM set-up with the biometric prompt's data
+        call(9, data -> {
+            ParcelHelper.writeParcelable(data, cvmType);
+            data.writeStrongBinder(binderOf(authCallback));
+            ParcelHelper.writeParcelable(data, biometric);
+        }).recycle();
+    }
 
     @Override
     public native void updateCard(String cardId, CardScheme cardScheme, ResultContinuation continuation);
@@ -53,10 +68,22 @@ public final class WalletServiceStub implements WalletService {
     public native void deactivateCard(ActivationCallback authCallback);
 
     @Override
-    public native byte[] getChallenge();
+    public byte[] getChallenge() {
+        Parcel reply = call(16);
+        try {
+            return reply.createByteArray();
+        } finally {
+            reply.recycle();
+        }
+    }
 
     @Override
-    public native void verifyBiometric(FingerprintCvmCallback callback, BiometricInfo biometric);
+    public void verifyBiometric(FingerprintCvmCallback callback, BiometricInfo biometric) {
+        call(19, data -> {
+            data.writeStrongBinder(binderOf(callback));
+            ParcelHelper.writeParcelable(data, biometric);
+        }).recycle();
+    }
 
     @Override
     public native void register(String code, EnrollmentRequest request);
@@ -80,7 +107,14 @@ public final class WalletServiceStub implements WalletService {
      * A raw HashMap, so key and value types are unchecked.
      */
     @Override
-    public native void submitForm(String code, HashMap tokenData, FingerprintCvmCallback authCallback);
+    public void submitForm(String code, HashMap tokenData, FingerprintCvmCallback authCallback) {
+        // executeRequest: a named request with its parameters
+        call(7, data -> {
+            data.writeString(code);
+            data.writeMap(tokenData);
+            data.writeStrongBinder(binderOf(authCallback));
+        }).recycle();
+    }
 
     @Override
     public native void setFailureAction(ListResultHandler callback);
@@ -92,31 +126,75 @@ public final class WalletServiceStub implements WalletService {
      * A boxed Boolean, so callers that unbox the result must allow for null.
      */
     @Override
-    public native Boolean isReady();
+    public Boolean isReady() {
+        Parcel reply = call(39);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
 
     @Override
     public native void reset();
 
     @Override
-    public native MpaStatus getMpaStatus();
+    public MpaStatus getMpaStatus() {
+        Parcel reply = call(34);
+        try {
+            return ParcelHelper.readParcelable(reply, MpaStatus.CREATOR);
+        } finally {
+            reply.recycle();
+        }
+    }
 
     @Override
-    public native void pairDevice(BiometricCvmCallback tokenCallback, BiometricInfo biometric);
+    public void pairDevice(BiometricCvmCallback tokenCallback, BiometricInfo biometric) {
+        // checkWalletCvm with the biometric prompt's data
+        call(44, data -> {
+            data.writeStrongBinder(binderOf(tokenCallback));
+            ParcelHelper.writeParcelable(data, biometric);
+        }).recycle();
+    }
 
     /**
      * A raw List, so the element type is unchecked and callers must cast.
      */
     @Override
-    public native List getCards();
+    public List getCards() {
+        Parcel reply = call(11);
+        try {
+            return reply.createTypedArrayList(CardInfo.CREATOR);
+        } finally {
+            reply.recycle();
+        }
+    }
 
     @Override
-    public native void changeCvm(CvmType cvmType, FingerprintCvmCallback callback);
+    public void changeCvm(CvmType cvmType, FingerprintCvmCallback callback) {
+        // requestCvmWithDefaultData
+        call(8, data -> {
+            ParcelHelper.writeParcelable(data, cvmType);
+            data.writeStrongBinder(binderOf(callback));
+        }).recycle();
+    }
 
     @Override
-    public native void sendPayload(byte[] payload, SuccessCallbackAdapter result);
+    public void sendPayload(byte[] payload, SuccessCallbackAdapter result) {
+        call(17, data -> {
+            data.writeByteArray(payload);
+            data.writeStrongBinder(result.asBinder());
+        }).recycle();
+    }
 
     @Override
-    public native void processResponse(byte[] response, PinCvmCallback callback);
+    public void processResponse(byte[] response, PinCvmCallback callback) {
+        // checkWalletCvm with the payment code
+        call(42, data -> {
+            data.writeByteArray(response);
+            data.writeStrongBinder(binderOf(callback));
+        }).recycle();
+    }
 
     @Override
     public native CardScheme parseOperator(String operator);
@@ -128,13 +206,85 @@ public final class WalletServiceStub implements WalletService {
     public native List getCvms();
 
     @Override
-    public native void cancelCvm(CvmType cvmType, FingerprintCvmCallback callback);
+    public void cancelCvm(CvmType cvmType, FingerprintCvmCallback callback) {
+        // the engine's cancelCvm cancels the CVM in progress, whatever its type
+        call(6, data -> data.writeStrongBinder(binderOf(callback))).recycle();
+    }
 
     @Override
-    public native void startContactlessPayment(byte[] pin, ActivationCallback callback);
+    public void startContactlessPayment(byte[] pin, ActivationCallback callback) {
+        // submitCvmResponse: the payment code for the payment
+        call(46, data -> {
+            data.writeByteArray(pin);
+            data.writeStrongBinder(binderOf(callback));
+        }).recycle();
+    }
 
     @Override
-    public native void cancelPayment(ActivationCallback callback);
+    public void cancelPayment(ActivationCallback callback) {
+        // cancelCommand
+        call(40, data -> data.writeStrongBinder(binderOf(callback))).recycle();
+    }
+
+    /**
+     * The app's callbacks are plain objects (their asBinder() is null): the engine calls them back
+     * through a binder that hands each call on, as SuccessCallbackAdapter.asBinder does.
+     */
+    private static IBinder binderOf(com.cysafen.cbp.application.IResultCallback callback) {
+        return new com.cysafen.cbp.common.callback.CallbackStub() {
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) throws RemoteException {
+                callback.onFailure(failure);
+            }
+
+            @Override
+            public void onSuccess() throws RemoteException {
+                callback.onSuccess();
+            }
+        };
+    }
+
+    private static IBinder binderOf(CheckWalletCvmCallback callback) {
+        return new CheckWalletCvmCallback.CardResult() {
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) throws RemoteException {
+                callback.onFailure(failure);
+            }
+
+            @Override
+            public void onSuccess(String cvmId, String cvmPassword) throws RemoteException {
+                callback.onSuccess(cvmId, cvmPassword);
+            }
+        };
+    }
+
+    private Parcel call(int code) {
+        return call(code, data -> {
+        });
+    }
+
+    /**
+     * Sends a call to the engine's wallet binder (WalletServiceBase.onTransact) under the binder's
+     * own descriptor, with the arguments that the caller writes, and returns the reply, read past
+     * its exception header.
+     */
+    private Parcel call(int code, Consumer<Parcel> arguments) {
+        IBinder binder = entryPoint.asBinder();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(binder.getInterfaceDescriptor());
+            arguments.accept(data);
+            binder.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw e.rethrowAsRuntimeException();
+        } finally {
+            data.recycle();
+        }
+    }
 
     /**
      * Final, so the entry point cannot be replaced after construction.

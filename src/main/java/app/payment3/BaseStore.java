@@ -130,11 +130,11 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                 readDbBytes(card.getName());
 
                 getSecondaryDb().put(unscramble(0, 6, '\0').intern(),
-                        ServiceLocator.getCipher().encrypt(data, key));
+                        ServiceLocator.getSecurityCheck().encryptWithPublicKey(key, data));
 
                 closeDb();
 
-            } catch (SnappydbException ignored) {
+            } catch (SnappydbException | CardException3 | EncryptionException ignored) {
                 // ignore
                 return false;
             }
@@ -1261,10 +1261,13 @@ public class BaseStore extends SnappyDbStore implements CardStore {
                     throw new StringDecoder3();
                 }
 
-                data = ServiceLocator.getCipher().decrypt(getSecondaryDb().
+                data = ServiceLocator.getSecurityCheck().decryptWithPrivateKey(getSecondaryDb().
                         getBytes(unscramble(0, 6, '\0').intern()));
 
 
+            } catch (CardException3 | ErrorMessageException e) {
+                // the stored bytes can't be read with the device key: reported as missing
+                throw new StringDecoder3();
             } finally {
                 closeDb();
             }

@@ -156,7 +156,7 @@ public class CallbackRegistry {
                 if (typeCheck % 2 == 0 ? args[1] instanceof String : args[0] instanceof String) {
                     opStateA = (opStateB + 91) % 128;
                     String name = (String) args[0];
-                    CardProfile4 profile = ServiceLocator.getInstance().getProfile();
+                    CardProfile4 profile = currentProfile();
                     Object[] wrapper = new Object[]{profile};
 
                     // With no current profile a profile event is rejected, not delivered.
@@ -547,6 +547,16 @@ public class CallbackRegistry {
             if (sum % 2 == 0) {
                 int trap = 86 / 0;
             }
+        }
+    }
+
+    // The profile of the card the wallet currently selects (ApplicationAid's current AID); null
+    // when no card is selected or its record is missing.
+    private static CardProfile4 currentProfile() {
+        try {
+            return ServiceLocator.getCardStore().readRecord(ServiceLocator.getApplicationAid().getCurrentAid());
+        } catch (RecordException | CardException2 e) {
+            return null;
         }
     }
 }

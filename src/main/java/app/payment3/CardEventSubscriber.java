@@ -80,7 +80,7 @@ public class CardEventSubscriber {
 
     @HandlerAnnotation(getIndexes = 3, getPriority = 0)
     public void onPaymentEvent(BaseRequest request) {
-        ServiceLocator.getMessageHandler().sendMessage(request.getLabel(), ServiceLocator.getAccountStore().getAccountId(), new Record(), new FailureHandler(EventCategory.PAYMENT, Channel.DEFAULT) {
+        ServiceLocator.getMessageHandler().sendMessage(request.getLabel(), ServiceLocator.getSecurePreferences().getOrCreateValue(), new Record(), new FailureHandler(EventCategory.PAYMENT, Channel.DEFAULT) {
             private static int lastValue = 1;
             private static int seed;
 

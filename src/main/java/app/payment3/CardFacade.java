@@ -75,11 +75,11 @@ public final class CardFacade extends ProtocolUtils {
 
         Analytics.RequestBuilder tracker = Analytics.create(EventCategory.CARD_TOKEN, Channel.STANDARD).finalizeRequest();
         int typeCode = 0;
-        CardDetails cardInfo;
+        CardInfo2 cardInfo;
 
         try {
-            cardInfo = EventBus.getOrCreateInstance().dispatchRequest(new CardInfoEvent())
-                    .valueAs(CardDetails.class, new CardDetails[0]);
+            cardInfo = EventBus.getOrCreateInstance().dispatchRequest(new ValueObject4())
+                    .valueAs(CardInfo2.class, new CardInfo2[0]);
         } catch (ClassCastException e) {
             tracker.putString(ConfigFields.ERROR_TYPE,
                     Failure.NULL_DATA.name() + decrypt(-722447806, -34, (short) 82, 556946365, (byte) 0).intern());
@@ -88,17 +88,18 @@ public final class CardFacade extends ProtocolUtils {
         }
 
         if (cardInfo != null) {
-            // A token number takes precedence over the card number when the card is tokenized.
-            if (cardInfo.isTokenized()) {
-                cardNumber = cardInfo.getTokenNumber();
+            // A token number takes precedence over the card number when the card is tokenized (its
+            // scheme is a token service, which falls back to another scheme).
+            if (cardInfo.getCardType().getCategory() != cardInfo.getCardType()) {
+                cardNumber = cardInfo.getToken();
             } else {
                 cardNumber = cardInfo.getCardNumber();
             }
-            typeCode = cardInfo.getTypeCode();
+            typeCode = cardInfo.getCardType().getCode();
         }
 
         // Analytics is sent on every ready path, even with an empty reference and typeCode 0.
-        tracker.withCardId(cardNumber).withCredential(ServiceLocator.getCodeFormatter().format(typeCode)).dispatch();
+        tracker.withCardId(cardNumber).withCredential(new HexCodec().formatInt(typeCode)).dispatch();
         return cardNumber;
     }
 

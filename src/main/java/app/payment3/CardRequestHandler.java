@@ -45,9 +45,9 @@ public class CardRequestHandler extends CardManager {
                     .equals(CardStatus.STOPPED);
             if (!missingParams && !missingFields && !stopped) {
                 ServiceLocator
-                        .getPinService()
-                        .process(key,
-                                cardProfile.getSecondaryName(),
+                        .getCvmHandler()
+                        .processCardBatch(key,
+                                cardProfile.getApplications(),
                                 cardParams,
                                 fields,
                                 new ResponseCallback2() {

@@ -9,6 +9,6 @@ public interface CryptoCallback {
     @SuccessHandler
     void onSuccess();
 
-    @FailureHandler
+    @FailureCallback
     void onFailure(Failure failure);
 }

@@ -167,6 +167,16 @@ public final class CryptoProviderFactory {
         return loadProvider;
     }
 
+    /** Whether the scheme's factory can be loaded here, i.e. the engine has that scheme's service. */
+    public boolean isEnabled(CardScheme cardScheme) {
+        try {
+            getProvider(cardScheme);
+            return true;
+        } catch (InvalidParameterException e) {
+            return false;
+        }
+    }
+
     /**
      * Prefixes a decoded constant to the scheme code, so it loads a different class than
      * getProvider for the same scheme.

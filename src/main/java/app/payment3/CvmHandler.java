@@ -130,7 +130,7 @@ public class CvmHandler extends CardManager {
         if (resolveUser().hasDescription() && ServiceLocator.getSessionStore().readStatus(bArr) == -92) {
             byte[] extract = ServiceLocator.getSessionStore().readData(bArr);
             if (!Arrays.equals(extract, Base64Codec.parseHexBytes(AppContextHolder.getAppContext().getString(com.cysafen.cbp.library.R.string.ppse)))) {
-                ServiceLocator.getCardStore().process(extract);
+                ServiceLocator.getApplicationRegistry().select(extract);
             }
         }
         flowParity = (flowIndex + 5) % 128;
@@ -542,7 +542,7 @@ public class CvmHandler extends CardManager {
     @HandlerAnnotation(getIndexes = {12})
     public byte[] getSecureStatus(ValueToken valueToken) {
         flowParity = (flowIndex + 21) % 128;
-        ServiceLocator.getEventReporter().setActive(true);
+        ServiceLocator.getEventRecorder().setActive(true);
         byte[] shortToBytes = ValueUtils.shortToBytes((short) 27013);
         int i = flowIndex + 103;
         flowParity = i % 128;

@@ -89,7 +89,7 @@ public final class CvmHandler3 {
     private void processCardResult(CardInfo2 card, CardDetails params, Map<String, Object> map, EventCallback cb) {
         try {
             KeySet result = sendCardRequest(card, map);
-            EncryptedPayload payload = new EncryptedPayload(params.getReference(),
+            CardKeyPayload payload = new CardKeyPayload(params.getReference(),
                     params.getLabel(), ComponentIdentifier.CARD, card.getName(), result.getKeyA(), result.getKeyB());
             JSONObject json = payload.newJsonObject();
 
@@ -125,7 +125,7 @@ public final class CvmHandler3 {
     }
 
     /**
-     * Returns null when the verifier throws Constants.
+     * Returns null when the card's scheme service can't be resolved.
      */
     private KeySet sendCardRequest(CardInfo2 card, Map<String, Object> map) {
         int p1 = pendingState;
@@ -133,12 +133,12 @@ public final class CvmHandler3 {
         KeySet result;
         try {
             if (opState % 2 != 0) {
-                result = ServiceLocator.getVerifierRegistry().getVerifier(card).verify(card, map);
+                result = ServiceLocator.getPolicyRegistry().resolveCard(card).authorize(card, map);
             } else {
-                ServiceLocator.getVerifierRegistry().getVerifier(card).verify(card, map);
+                ServiceLocator.getPolicyRegistry().resolveCard(card).authorize(card, map);
                 throw null;
             }
-        } catch (Constants ex) {
+        } catch (StreamFailure ex) {
             return null;
         }
         int p2 = opState;

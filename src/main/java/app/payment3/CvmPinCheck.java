@@ -16,6 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import a.ValueUtils;
+import analytics.ConfigFields;
 
 public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
 
@@ -29,6 +30,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
     private byte[] pinKey;
     private byte[] cvmKey;
     private CvmType cvmType;
+    private CardDetails cvmResults;
 
     private CvmPinCheck() {}
 
@@ -69,7 +71,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             keys[1] = (char) data[i];
             keys[2] = (char) (data[i + 1] >> 16);
             keys[3] = (char) data[i + 1];
-            BlockCipher.apply(keys, tables, false);
+            FeistelCipher2.cipherBlock(keys, tables, false);
             output[i << 1] = keys[0];
             output[(i << 1) + 1] = keys[1];
             output[(i << 1) + 2] = keys[2];
@@ -99,13 +101,11 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         return current;
     }
 
-    @Override
     public void release() {
         int n = seed;
         int p = n & 0x77;
         int q = -(-(n | 0x77));
         stateIndex = (((p | q) << 1) - (q ^ p)) % 128;
-        super.release();
         ValueUtils.wipe(cvmKey);
         ValueUtils.wipe(pinKey);
         cvmKey = null;
@@ -172,7 +172,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         seed = ((u ^ v) + ((v & u) << 1)) % 128;
     }
 
-    public void verifyCvm(KeySet cvmResults) {
+    public void verifyCvm(CardDetails cvmResults) {
         int n = seed;
         int p = n & 0xf;
         stateIndex = (p + (n ^ 0xf | p)) % 128;
@@ -209,25 +209,25 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             byte[] pin = null;
 
             try {
-                CvmCredential credential;
+                WalletItem credential;
                 if (cvmType.equals(CvmType.FINGERPRINT)) {
-                    pin = ServiceLocator.getWalletStore().getFingerprintKey();
-                    credential = new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.FINGERPRINT, pin);
+                    pin = ServiceLocator.getSecureStore().getSecureKeyBytes();
+                    credential = new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_B, pin);
                     int m = stateIndex;
                     int x = m & 0x2f;
                     int y = -(-(m ^ 0x2f | x));
                     seed = (((x | y) << 1) - (y ^ x)) % 128;
                 } else {
-                    String dataElementHash = ServiceLocator.getWalletStore().getDataElementHash();
-                    pin = ServiceLocator.getCvmCipher().encrypt(dataElementHash, cvmKey);
-                    credential = new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.PIN, pin);
+                    String dataElementHash = ServiceLocator.getSecureStore().getStoredText();
+                    pin = ServiceLocator.getWalletCrypto().signData(dataElementHash, cvmKey);
+                    credential = new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_A, pin);
                     seed = (stateIndex + 9) % 128;
                 }
-                String id = ServiceLocator.getWalletStore().getWalletId();
-                JSONObject request = new CvmCheckRequest(cvmResults.getId(), cvmResults.getData(), id, cvmType, credential).toJson();
-                CvmCheckUseCase.Factory.getInstance()
-                        .getRepository()
-                        .check(ServiceLocator.getWalletStore().getWalletId(), cvmResults, new CvmResultListener() {
+                String id = ServiceLocator.getSecureStore().getStringValue();
+                JSONObject request = new CvmTypeRequest(cvmResults.getReference(), cvmResults.getLabel(), id, cvmType, credential).newJsonObject();
+                WalletApi4.WalletCvmUseCase.newFactory()
+                        .newUseCase()
+                        .execute(ServiceLocator.getSecureStore().getStringValue(), cvmResults, new CvmResultListener() {
                             private static int checkIndex;
                             private static int checkSeed = 1;
                             private static int charShift = 120;
@@ -266,7 +266,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                 CvmPinCheck.this.cancelTimeout();
                                 String firstValue = response.optString(decode("", 225, 17, false, 11).intern());
                                 String secondValue = response.optString(decode("", 226, 13, true, 7).intern());
-                                EventChannel channel = EventBus.getOrCreateInstance();
+                                EventDispatcher3 channel = EventBus.getOrCreateInstance();
                                 Object[] values = {firstValue, secondValue};
                                 channel.post(new ErrorEvent2(CardModel.CVM_CHECK, values));
                                 int k = checkIndex;
@@ -314,7 +314,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 int x = (m ^ 0x2d | m & 0x2d) << 1;
                 int y = -(~m & 0x2d | m & ~0x2d);
                 stateIndex = ((x & y) + (y | x)) % 128;
-            } catch (MissingElementException | CipherException e) {
+            } catch (ClassNamePrinter | StoredTextException | WalletDataException e) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.MISSING_DB_ELEMENT));
                 cancelTimeout();
             } catch (JSONException ex) {
@@ -341,7 +341,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int q = (n & 0x29 | p) << 1;
         int r = -p;
         stateIndex = ((q ^ r) + ((q & r) << 1)) % 128;
-        startTimeout();
+        restartTimeout();
         cvmType = type;
         this.cvmKey = cvmKey;
         this.pinKey = pinKey;
@@ -356,7 +356,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         int r = p << 1;
         int s = (q & r) + (q | r);
         seed = s % 128;
-        boolean valid = ServiceLocator.getPinValidator().isValid(pin);
+        boolean valid = new NumericPin(pin).isSupported();
         if (s % 2 == 0) {
             int guard = 12 / 0;
         }
@@ -367,7 +367,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             int y = -(-((m & 0x61) << 1));
             stateIndex = ((x ^ y) + ((y & x) << 1)) % 128;
         } else {
-            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_FORMAT_CHECK, Failure.WRONG_PIN_FORMAT));
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.PIN_FORMAT_CHECK, Failure.BAD_MOBILE_PIN_FORMAT));
             int m = stateIndex;
             int x = (m & 0x52) + (m | 0x52);
             seed = (~x + (x << 1)) % 128;
@@ -387,17 +387,17 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         seed = (stateIndex + 69) % 128;
     }
 
-    public void markCardsResettingCvm(Map<CvmProperty, Object> properties) {
+    public void markCardsResettingCvm(Map<ConfigFields, Object> properties) {
         int n = stateIndex;
         int p = n & 0x57;
         int q = -(-(n | 0x57));
         int r = (p & q) + (q | p);
         seed = r % 128;
         if (r % 2 == 0) {
-            ((HashMap<?, ?>) properties.get(CvmProperty.CARDS)).entrySet().iterator();
+            ((HashMap<?, ?>) properties.get(ConfigFields.CARDS)).entrySet().iterator();
             throw null;
         }
-        for (Map.Entry<?, ?> entry : ((HashMap<?, ?>) properties.get(CvmProperty.CARDS)).entrySet()) {
+        for (Map.Entry<?, ?> entry : ((HashMap<?, ?>) properties.get(ConfigFields.CARDS)).entrySet()) {
             EventBus.getByName((String) entry.getKey())
                     .post(new CardStatusEvent((String) entry.getKey(), CardStatus.PERSONALIZED_WITH_RESETTING_CVM));
             stateIndex = (seed + 107) % 128;
@@ -409,7 +409,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         seed = ((v ^ w) + ((w & v) << 1)) % 128;
     }
 
-    public void submitCvm(KeySet cvmResults) {
+    public void submitCvm(CardDetails cvmResults) {
         int n = seed + 23;
         stateIndex = n % 128;
         setModel(CardModel.CVM_SUBMIT);
@@ -440,17 +440,17 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             byte[] encKey = null;
             byte[] encPin = null;
             try {
-                String dataElementHash = ServiceLocator.getWalletStore().getDataElementHash();
-                encKey = ServiceLocator.getCvmCipher().encrypt(dataElementHash, cvmKey);
-                encPin = ServiceLocator.getCvmCipher().encrypt(dataElementHash, pinKey);
+                String dataElementHash = ServiceLocator.getSecureStore().getStoredText();
+                encKey = ServiceLocator.getWalletCrypto().signData(dataElementHash, cvmKey);
+                encPin = ServiceLocator.getWalletCrypto().signData(dataElementHash, pinKey);
 
-                CvmCredential keyCredential = new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.PIN, encKey);
-                CvmCredential pinCredential = new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.PIN, encPin);
-                String id = ServiceLocator.getWalletStore().getWalletId();
-                JSONObject values = new CvmSubmitRequest(cvmResults.getId(), cvmResults.getData(), id, cvmType, keyCredential, pinCredential).toJson();
-                CvmSubmitUseCase.Factory.getInstance()
-                        .getRepository()
-                        .submit(ServiceLocator.getWalletStore().getWalletId(), cvmResults, new TransactionListener() {
+                WalletItem keyCredential = new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_A, encKey);
+                WalletItem pinCredential = new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_A, encPin);
+                String id = ServiceLocator.getSecureStore().getStringValue();
+                JSONObject values = new CvmComponent(cvmResults.getReference(), cvmResults.getLabel(), id, cvmType, keyCredential, pinCredential).newJsonObject();
+                CvmService.CvmClient.newBuilder()
+                        .build()
+                        .enqueueCvmRequest(ServiceLocator.getSecureStore().getStringValue(), cvmResults, new TransactionListener() {
                             private static int submitSeed = 1;
                             private static int submitIndex;
 
@@ -460,7 +460,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CVM_SUBMIT));
 
                                 try {
-                                    Iterator<String> iterator = ServiceLocator.getWalletStore().getCardIds().iterator();
+                                    Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();
                                     int n = submitSeed;
                                     int p = (n & 0x7a) + (n | 0x7a);
                                     int next = ~p + (p << 1);
@@ -473,7 +473,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                             break;
                                         }
                                         String s = iterator.next();
-                                        EventBus.getByName(s).post(new StringEvent(s));
+                                        EventBus.getByName(s).post(new ValueTemplate(s));
                                         next = submitSeed + 59;
                                     }
                                 } catch (CardIterationException | SnappydbException e) {
@@ -507,7 +507,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 int m = stateIndex;
                 int x = m & 0x3f;
                 seed = CounterMath.Ops.next((m ^ 0x3f | x) << 1, ~-((m | 0x3f) & ~x), 1, 128);
-            } catch (MissingElementException | CipherException e) {
+            } catch (ClassNamePrinter | StoredTextException e) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.MISSING_DB_ELEMENT));
                 cancelTimeout();
             } catch (JSONException ex) {
@@ -532,7 +532,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
     }
 
     @Override
-    @FailureHandler
+    @FailureCallback
     public void onFailure(Failure error) {
         EventBus.getOrCreateInstance().post(new ErrorEvent2(model, error));
         cancelTimeout();
@@ -556,36 +556,36 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             seed = (((x | y) << 1) - (y ^ x)) % 128;
         } else {
             try {
-                String dataElementHash = ServiceLocator.getWalletStore().getDataElementHash();
-                EncryptedCvmSet encrypted = ServiceLocator.getCvmCipher().encryptAll(dataElementHash, cvmProperties);
-                String id = ServiceLocator.getWalletStore().getWalletId();
-                ArrayList<CvmCredential> entries = new ArrayList<>();
+                String dataElementHash = ServiceLocator.getSecureStore().getStoredText();
+                KeySet encrypted = ServiceLocator.getWalletCrypto().buildToken(dataElementHash, cvmProperties);
+                String id = ServiceLocator.getSecureStore().getStringValue();
+                ArrayList<WalletItem> entries = new ArrayList<>();
 
-                if (encrypted.getPin() != null) {
-                    entries.add(new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.PIN, encrypted.getPin()));
+                if (encrypted.getKeyD() != null) {
+                    entries.add(new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_A, encrypted.getKeyD()));
                     int m = seed;
                     stateIndex = (((m | 0x7b) << 1) - (~m & 0x7b | m & ~0x7b)) % 128;
                 }
 
-                if (encrypted.getSecondaryPin() != null) {
-                    entries.add(new CvmCredential(CredentialSlot.SECONDARY, CredentialKind.PIN, encrypted.getSecondaryPin()));
+                if (encrypted.getKeyC() != null) {
+                    entries.add(new WalletItem(ProfileInfo.PROFILE_B, AccountInfo.ACCOUNT_A, encrypted.getKeyC()));
                     int m = seed;
                     int x = m & 0x13;
                     int y = -(-(m | 0x13));
                     stateIndex = (((x | y) << 1) - (y ^ x)) % 128;
                 }
 
-                if (encrypted.getBiometricKey() != null) {
-                    entries.add(new CvmCredential(CredentialSlot.PRIMARY, CredentialKind.FINGERPRINT, encrypted.getBiometricKey()));
+                if (encrypted.getKeyB() != null) {
+                    entries.add(new WalletItem(ProfileInfo.PROFILE_A, AccountInfo.ACCOUNT_B, encrypted.getKeyB()));
                     stateIndex = (seed + 75) % 128;
                 }
 
-                ServiceLocator.getSessionManager().prepare();
-                JSONObject request = new CvmResetRequest(cvmResults.getId(), cvmResults.getData(), id, entries).toJson();
+                ServiceLocator.getVerificationSession().reset();
+                JSONObject request = new WalletComponent2(cvmResults.getReference(), cvmResults.getLabel(), id, entries).newJsonObject();
 
-                CvmResetUseCase.Factory.getInstance()
-                        .getRepository()
-                        .reset(id, cvmResults, new EventListener2() {
+                PaymentService4.PaymentRequest.newDecoder()
+                        .create()
+                        .execute(id, cvmResults, new EventListener2() {
                             private static int resetSeed = 1;
                             private static int resetIndex;
 
@@ -594,10 +594,10 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                 int n = resetSeed;
                                 int p = (n ^ 0x62) + ((n & 0x62) << 1);
                                 resetIndex = (~p + (p << 1)) % 128;
-                                EventBus.getOrCreateInstance().post(Envelope.walletEvent(8));
-                                ServiceLocator.getOperationTracker().register(CardModel.TAP_AND_PAY_ENABLED, Event.RESET_WALLET_PIN_TERMINATED, id);
+                                EventBus.getOrCreateInstance().post(Envelope.fromSlot(8));
+                                ServiceLocator.getTimeoutRegistry().registerTask(CardModel.TAP_AND_PAY_ENABLED, Event.RESET_WALLET_PIN_TERMINATED, id);
                                 try {
-                                    Iterator<String> iterator = ServiceLocator.getWalletStore().getCardIds().iterator();
+                                    Iterator<String> iterator = ServiceLocator.getApplicationAid().getCardIds().iterator();
                                     int m = resetIndex;
                                     resetSeed = ((m ^ 0x1f) + ((m & 0x1f) << 1)) % 128;
                                     while (true) {
@@ -609,17 +609,17 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                         int y = resetIndex;
                                         resetSeed = CounterMath.Ops.sum(y ^ 0x42, (y & 0x42) << 1, 1, 128);
                                         String s = iterator.next();
-                                        if (ServiceLocator.getCardRegistry().getHandlerClass(s).equals(CardStatusHandler2.class)) {
+                                        if (ServiceLocator.getCardStore().getHandlerClass(s).equals(CardStatusHandler2.class)) {
                                             int z = resetSeed + 60;
                                             int w = ~z + (z << 1);
                                             resetIndex = w % 128;
-                                            ServiceLocator.getOperationTracker().registerCard(CardModel.TAP_AND_PAY_ENABLED, s);
-                                            EventChannel channel = EventBus.getByName(s);
+                                            ServiceLocator.getTimeoutRegistry().updateData(CardModel.TAP_AND_PAY_ENABLED, s);
+                                            EventDispatcher3 channel = EventBus.getByName(s);
                                             Envelope event;
                                             if (w % 2 != 0) {
-                                                event = Envelope.cardEvent(3);
+                                                event = Envelope.fromSlot(3);
                                             } else {
-                                                event = Envelope.cardEvent(4);
+                                                event = Envelope.fromSlot(4);
                                             }
                                             channel.post(event);
                                             resetIndex = (resetSeed + 111) % 128;
@@ -633,7 +633,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                     // card ids could not be read; the remaining cards are skipped
                                 }
 
-                                ServiceLocator.getOperationTracker().complete(CardModel.TAP_AND_PAY_ENABLED);
+                                ServiceLocator.getTimeoutRegistry().releaseTask(CardModel.TAP_AND_PAY_ENABLED);
                                 EventBus.getOrCreateInstance().post(new ErrorEvent2(getState(CvmPinCheck.this)));
                                 CvmPinCheck.this.cancelTimeout();
                                 int k = resetIndex;
@@ -651,7 +651,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                                 resetIndex = (((q | r) << 1) - (r ^ q)) % 128;
                             }
                         }, request);
-                encrypted.wipe();
+                encrypted.wipeKeys();
 
                 Object pin = cvmProperties.get(CvmType.MOBILE_PIN.name());
                 if (pin instanceof byte[]) {
@@ -666,7 +666,7 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
                 int m = stateIndex;
                 int x = m & 0x5f;
                 seed = CounterMath.Ops.next((m | 0x5f) & ~x, ~(x << 1), 1, 128);
-            } catch (MissingElementException | CipherException e) {
+            } catch (ClassNamePrinter | StoredTextException e) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.MISSING_DB_ELEMENT));
             } catch (JSONException ex) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.JSON_EXPECTED));
@@ -675,13 +675,13 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
         stateIndex = (seed + 79) % 128;
     }
 
-    public void handleResult(KeySet result) {
+    public void handleResult(CardDetails result) {
         int n = stateIndex;
         int p = ((n | 0x28) << 1) - (n ^ 0x28);
         int q = ~p + (p << 1);
         seed = q % 128;
         setModel(CardModel.TAP_AND_PAY_ENABLED);
-        startTimeout();
+        restartTimeout();
         boolean missingData;
         if (q % 2 == 0) {
             Object[] values = new Object[1];
@@ -703,13 +703,13 @@ public class CvmPinCheck extends TaskScheduler2 implements CryptoCallback {
             }
         } else {
             cvmResults = result;
-            EventBus.getOrCreateInstance().broadcast(Envelope.walletEvent(12));
+            EventBus.getOrCreateInstance().handleEnvelope(Envelope.fromSlot(12));
             try {
-                String id = ServiceLocator.getWalletStore().getWalletId();
-                EventBus.getOrCreateInstance().post(new TokenRecord(id));
+                String id = ServiceLocator.getSecureStore().getStringValue();
+                EventBus.getOrCreateInstance().post(new TokenRecord(id, false, CvmCode.DEFAULT));
                 int m = seed;
                 stateIndex = (((m ^ 0x19 | m & 0x19) << 1) - (~m & 0x19 | m & ~0x19)) % 128;
-            } catch (MissingElementException e) {
+            } catch (ClassNamePrinter e) {
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(model, Failure.MISSING_DB_ELEMENT));
             }
         }

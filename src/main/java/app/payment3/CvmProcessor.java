@@ -224,7 +224,7 @@ public class CvmProcessor {
                 int i6 = i5 & 0x73;
                 flowSeed = ModArith.subtractMod(i6, ~(i5 ^ 0x73 | i6), 1, 128);
             }
-            ServiceLocator.getSessionManager().reset();
+            ServiceLocator.getVerificationSession().reset();
             JSONObject message = new WalletComponent2(params.getReference(), params.getLabel(), sessionId, items).newJsonObject();
             WalletApi3.ApiCallHandler.newFactory().create().execute(sessionId, params, listener, message);
             // Keys are wiped only after the message has been built from them and handed to the
@@ -816,8 +816,8 @@ public class CvmProcessor {
         // With no stored key the check passes without reading anything. Only a key that is present
         // and rejected by the wallet raises KeyException.
         if (ServiceLocator.getSecurityCheck().hasKey()) {
-            byte[] key = ServiceLocator.getKeyStore().readKey(getString(1350996494, -103, (short) 15, 1200648625, (byte) -29).intern());
-            if (!ServiceLocator.getApplicationAid().isKeyValid(key)) {
+            byte[] key = ServiceLocator.getSecurityCheck().readKey(getString(1350996494, -103, (short) 15, 1200648625, (byte) -29).intern());
+            if (!ServiceLocator.getCryptoProvider2().verifySignature(key)) {
                 throw new KeyException();
             }
         }

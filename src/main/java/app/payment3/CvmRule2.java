@@ -29,6 +29,21 @@ public class CvmRule2 extends BaseEntry {
         setStatus(ActionStatus.PENDING);
     }
 
+    /** Records the request's state among its analytics attributes. */
+    private void setStatus(ActionStatus status) {
+        getAttributes().put(ConfigFields.STATUS, status.name());
+    }
+
+    /** Takes the rule's fields from the configuration map. */
+    private void readConfig(Map<ConfigFields, Object> config) {
+        getAttributes().putAll(config);
+    }
+
+    /** Sends the request once its fields are set, as the constructors of the other CVM requests do. */
+    private void validate() {
+        submit();
+    }
+
     // Decodes an obfuscated string constant.
     private static String decode(String encoded, String key, char mask, String seed, int seedOffset) {
         Object seedSource = seed;

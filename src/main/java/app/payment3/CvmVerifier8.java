@@ -1,5 +1,7 @@
 package app.payment3;
 
+import analytics.EventCategory;
+
 import com.cysafen.cbp.application.IResultCallback;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.CvmType;
@@ -22,7 +24,7 @@ public class CvmVerifier8 extends BaseEntry {
         setCards(new CardModel[]{CardModel.DEFAULT_CARD});
         setService(callback);
         this.cvmType = cvmType;
-        setAlgorithm(Operation.ALGORITHM_ALT);
+        setRequest(EventCategory.CVM_REQUEST);
         submit();
     }
 

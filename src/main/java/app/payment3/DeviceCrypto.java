@@ -170,7 +170,7 @@ public final class DeviceCrypto {
             if ((check % 2 == 0 ? iv.length >= 42 : iv.length >= ivSize) && msg.length >= blockSize) {
                 byte[] cipherBytes;
                 try {
-                    cipherBytes = ServiceLocator.getCryptoProvider().process(BlockCipher2.Channel.ENCRYPT,
+                    cipherBytes = ServiceLocator.getCryptoBlockOperations().encryptBlock(
                             ValueUtils.copyPrefix(key, keySize),
                             ValueUtils.copyPrefix(iv, ivSize),
                             ValueUtils.copyPrefix(msg, blockSize));

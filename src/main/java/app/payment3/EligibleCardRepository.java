@@ -269,7 +269,7 @@ public class EligibleCardRepository {
 
             @Override
             public void onCancel() {
-                ServiceLocator.getTransactionStore().storeMerchant(getPendingPayment(EligibleCardRepository.this).getMerchantName());
+                ServiceLocator.getPendingTransactionStore().removeTransaction(getPendingPayment(EligibleCardRepository.this).getTransactionId());
                 EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.THIRD_TYPE)));
                 int state = stateB;
                 int next = (state ^ 0x2b) + ((state & 0x2b) << 1);
@@ -553,7 +553,7 @@ public class EligibleCardRepository {
                 handler.removeCallbacks(this.timeoutRunnable);
                 this.callback = callback;
                 JsonRecord4 pendingRecord = ServiceLocator.getSecureStore().getPublicKey();
-                JSONObject request = new ErrorInfo(pendingRecord.getFirst(), reference).newJsonObject();
+                JSONObject request = new NamedValue2(pendingRecord.getFirst(), reference).newJsonObject();
                 PaymentService.PaymentCall.newBuilder().build().submit(callback, request);
                 handler.postDelayed(this.timeoutRunnable, 80000L);
             } catch (JSONException e) {

@@ -352,13 +352,11 @@ public final class EventBus {
             modules.add(new RemoteLauncher());
             modules.add(new RegistrationController());
             modules.add(new ComponentMessagingHandler());
-            modules.add(new CardEventBinder());
             modules.add(new RequestHandler());
             modules.add(new Handler40());
             modules.add(new CardCache());
             modules.add(new DeviceUnlockHandler());
             modules.add(new PinBlockProvider());
-            modules.add(new ScreenStateHandler());
             modules.add(new CardRequestHandler());
             modules.add(new PaymentModeHandler3());
             modules.add(new EventDispatcher());
@@ -366,27 +364,15 @@ public final class EventBus {
             modules.add(new Handler41());
             modules.add(new CardSessionHandler());
             modules.add(new CvmHandler());
-            modules.add(new CvmHandler2());
-            modules.add(new TransactionEventHandler());
             modules.add(new EventHandler3());
-            modules.add(new FingerprintCvmHandler());
-            modules.add(new WalletEventHandler3());
             modules.add(new TransactionHandler2());
             modules.add(new CardService());
             modules.add(new Handler38());
-            modules.add(new PinVerificationHandler());
             modules.add(new Handler39());
-            modules.add(new CardHandler());
-            modules.add(new SessionReset());
-            modules.add(new EventHandlers());
             modules.add(new FeatureGate());
-            modules.add(new ServiceActions());
             modules.add(new PaymentModeHandler());
-            modules.add(new CardProvisioner());
-            modules.add(new TransactionHandler());
             modules.add(new Handler14());
             modules.add(new MetadataStore());
-            modules.add(new CardEventHandler7());
 
             int b1 = flowState;
             int b2 = b1 & ~37 | ~b1 & 37;
@@ -423,9 +409,7 @@ public final class EventBus {
             handlers.add(new DatabaseCleaner());
             handlers.add(new CardRegistry());
             handlers.add(new CardEventSubscriber());
-            handlers.add(new WalletEventHandler());
             handlers.add(new CardEventPublisher());
-            handlers.add(new PinCvmHandler());
             handlers.add(new Handler29());
             handlers.add(new LifecycleHandler());
 

@@ -22,7 +22,7 @@ public class EventDispatcher {
     private static char charKey = '\uB940';
     private static int flag = 1;
 
-    private CardResult resolveHandler(CardInfo2 cardInfo) throws StreamFailure {
+    private ReplenishmentClient resolveHandler(CardInfo2 cardInfo) throws StreamFailure {
         int step = flag + 46;
         int check = ~step + (step << 1);
         counter = check % 128;

@@ -1,6 +1,7 @@
 package app.payment3;
 
 import analytics.ConfigFields;
+import com.snappydb.SnappydbException;
 
 public class EventHandler3 extends CardManager {
     // Branch counters updated on each call; their parity selects trap paths.
@@ -134,7 +135,7 @@ public class EventHandler3 extends CardManager {
         mirrorCounter = arith.ModMath.subtractMod(current & 0x27, ~(current | 0x27), 1, 128);
         int size;
         try {
-            String name = LinkParser.parse(findLink(entry.getLabel()).getTarget()).getKeyName();
+            String name = findLink(entry.getLabel());
             size = ServiceLocator.getSecureStore().readCard(name).size();
         } catch (DetailedException e) {
             counter = (mirrorCounter + 0xb) % 128;
@@ -149,5 +150,32 @@ public class EventHandler3 extends CardManager {
         }
         counter = (mirrorCounter + 109) % 128;
         return exists;
+    }
+
+    // A local key holds its entry list under its own name in the secure store.
+    private boolean isLocalKey(String name) throws DetailedException {
+        try {
+            ServiceLocator.getSecureStore().readCard(name);
+            return true;
+        } catch (CardException2 e) {
+            return false;
+        }
+    }
+
+    // A linked key holds, as its string field, the name of the key it links to.
+    private boolean isLinkedKey(String name) throws DetailedException {
+        try {
+            return findLink(name) != null;
+        } catch (CardException2 e) {
+            return false;
+        }
+    }
+
+    private String findLink(String name) throws DetailedException {
+        try {
+            return ServiceLocator.getSecureStore().getStringField(name);
+        } catch (SnappydbException | SecurityException | RecordException e) {
+            throw new CardException2(name);
+        }
     }
 }

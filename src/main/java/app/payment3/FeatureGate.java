@@ -18,7 +18,7 @@ public class FeatureGate {
 
         try {
 
-            casDeviceId = ServiceLocator4.getPaymentProvider().getDeviceId();
+            casDeviceId = ServiceLocator.getSecureStore().getSecretString();
 
         } catch (ModelException ex) {
 

@@ -117,7 +117,7 @@ public class FlagStore extends TaskScheduler2
         }
     }
     
-    public void processRequest(final Operation operation, final RequestContext context, final List<java.lang.String> list, final BaseRecord2 model, final ResponseListener listener) {
+    public void processRequest(final CardInfo2 operation, final CardDetails context, final List<java.lang.String> list, final BaseRecord2 model, final ResponseSender listener) {
         final int counter = FlagStore.opCounter;
         final int mixed = counter ^ 0x63;
         final int doubled = (counter & 0x63 | mixed) << 1;
@@ -127,13 +127,13 @@ public class FlagStore extends TaskScheduler2
         final int parity = next % 2;
         try {
             final JSONObject object = model.newJsonObject();
-            ApiClient.Holder.getInstance().getHandler().submit(ServiceLocator.getContext().getEndpoint(), operation, context, listener, object);
+            new PaymentApi6.CardRequestTask().submit(ServiceLocator.getSecureStore().getStringValue(), operation, context, listener, object);
             if (parity == 0) {
                 // Deliberately fails for an even counter state
                 int fault = 63 / 0;
             }
         }
-        catch (CardException3 ex) {
+        catch (ClassNamePrinter ex) {
             listener.sendResponse(Failure.UNKNOWN, operation.getName());
         }
         catch (JSONException ex) {

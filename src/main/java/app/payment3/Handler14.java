@@ -16,7 +16,7 @@ public class Handler14 {
         // to the same tag.
         Object tag = message.getTag();
         try {
-            String functionName = ServiceLocator.getNameProvider().getName();
+            String functionName = ServiceLocator.getSecureStore().getStringValue();
             // The callback fires later. flush posts a success event and dispatch posts a failure
             // event, each to the tag, and each then sends a tracking request keyed by the card id.
             NotificationSender.getInstance().notifyCard(message.getCardId(), functionName, message.getAccount(), message.getHeaders(), new AbstractDispatcher() {
@@ -34,8 +34,8 @@ public class Handler14 {
                     Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withFailure(failure).withId(message.getCardId()).putValue(ConfigFields.CARD_ID, message.getAccount().getId()).withPayload(ActivationFlag.ENABLED).dispatch();
                 }
             });
-        } catch (ClassNameMessage2 e) {
-            // A ClassNameMessage2 from the name lookup or notifyCard only posts
+        } catch (ClassNamePrinter e) {
+            // A ClassNamePrinter from the name lookup or notifyCard only posts
             // MISSING_DB_ELEMENT. No tracking request is sent on this path.
             Cross.post(tag, FailureEvent.class, new Object[]{Failure.MISSING_DB_ELEMENT});
         }
@@ -45,7 +45,7 @@ public class Handler14 {
     public void processCancellation(PendingRequest request) {
         Object tag = request.getPayload();
         try {
-            String functionName = ServiceLocator.getNameProvider().getName();
+            String functionName = ServiceLocator.getSecureStore().getStringValue();
             // This follows the same success and failure pattern as processTransaction, but through
             // notifyWallet and keyed by request.getRequest2().
             NotificationSender.getInstance().notifyWallet(functionName, request.getRequest2(), request.getHeaders(), new AbstractDispatcher() {
@@ -61,7 +61,7 @@ public class Handler14 {
                     Analytics.create(EventCategory.EVENT_TRANSACTION, Channel.DEFAULT).withId(request.getLabel()).withFailure(failure).putValue(ConfigFields.CARD_ID, request.getRequest2().getId()).dispatch();
                 }
             });
-        } catch (ClassNameMessage2 e) {
+        } catch (ClassNamePrinter e) {
             Cross.post(tag, FailureEvent.class, new Object[]{Failure.MISSING_DB_ELEMENT});
         }
     }

@@ -86,7 +86,7 @@ public class Handler38 {
 
             @Override
             public void onSuccess(CardConfig cardConfig) {
-                ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
+                ServiceLocator.getCvmSession().setModel(CardModel.CURRENT_CARD);
                 ServiceLocator.getCvmSession().setCvm(cvmType, null, null);
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), map));
                 Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_B).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, cvmType.name()).dispatch();
@@ -152,7 +152,7 @@ public class Handler38 {
                 int i1 = sChecksum;
                 sStateCounter = (((i1 ^ 69 | i1 & 69) << 1) - (~i1 & 69 | i1 & ~69)) % 128;
             } else {
-                ServiceLocator.getCvmSession().setCard(CardModel.PIN_CARD);
+                ServiceLocator.getCvmSession().setModel(CardModel.PIN_CARD);
                 ServiceLocator.getCvmSession().setCvm(CvmType.MOBILE_PIN, keyPair3.getFirstKey(), keyPair3.getSecondKey());
                 EventBus.getOrCreateInstance().post(new PendingRequest(Card.PIN_CARD, ServiceLocator.getCvmSession(), keyPair3.getParameters()));
                 Analytics.create(EventCategory.PIN_EVENT, Channel.MODE_A).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, CvmType.MOBILE_PIN.name()).flush();
@@ -190,7 +190,7 @@ public class Handler38 {
                 Result2<Failure> validatePinResult = ServiceLocator.getApplicationEventResult();
                 validatePinResult.setNext(new NumericPin(pinBytes));
                 if (validatePinResult.isEmpty()) {
-                    ServiceLocator.getCvmSession().setCard(CardModel.CURRENT_CARD);
+                    ServiceLocator.getCvmSession().setModel(CardModel.CURRENT_CARD);
                     ServiceLocator.getCvmSession().setCvm(mobilePin, validateEvent.getBytes(), null);
                     EventBus.getOrCreateInstance().post(new PendingRequest(Card.FINGERPRINT_CARD, ServiceLocator.getCvmSession(), validateEvent.getParameters()));
                     Analytics.create(EventCategory.CVM_EVENT, Channel.MODE_A).withPayload(ActivationFlag.ENABLED).putValue(ConfigFields.CVM_TYPE, mobilePin.name()).flush();
@@ -228,7 +228,7 @@ public class Handler38 {
         int i3 = (i1 & i2) + (i2 | i1);
         sChecksum = i3 % 128;
         int i4 = i3 % 2;
-        ServiceLocator.getCvmSession().dispatchResults(modelEntity.getResults());
+        ServiceLocator.getCvmSession().submitCvm(modelEntity.getDetails());
         if (i4 != 0) {
             int i5 = 77 / 0;
         }
@@ -278,7 +278,7 @@ public class Handler38 {
             containsNull = ValueUtils.containsNull(new Object[]{payloadHolder.getPayload()});
         }
         if (!containsNull) {
-            ServiceLocator.getCvmSession().setCard(payloadHolder.getPayload());
+            ServiceLocator.getCvmSession().verifyPin(payloadHolder.getPayload());
             Analytics.create(EventCategory.PIN_CHANGE_EVENT, Channel.MODE_C).dispatch();
             int i2 = sChecksum;
             int i3 = (i2 ^ 113 | i2 & 113) << 1;
@@ -301,7 +301,7 @@ public class Handler38 {
         int i1 = (i | 77) << 1;
         int i2 = -(~i & 77 | i & ~77);
         sStateCounter = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
-        ServiceLocator.getCvmSession().setCard(provisionRequest.getCard());
+        ServiceLocator.getCvmSession().verifyCvm(provisionRequest.getCard());
         int i3 = sChecksum;
         int i4 = i3 & ~73 | ~i3 & 73;
         int i5 = (i3 & 73) << 1;

@@ -2,7 +2,7 @@ package app.payment3;
 
 import java.util.Map;
 
-public class MapParams extends ParameterHolder {
+public class MapParams extends BaseRequest {
     public MapParams() {
     }
 

@@ -3,6 +3,7 @@ package app.payment3;
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.infrastructure.messaging.service.MessagingInterface;
+import com.cysafen.cbp.infrastructure.messaging.service.PreferenceStore;
 
 import flow.FlowMath;
 
@@ -114,7 +115,7 @@ public class MessageHandler {
             flowState = ((doubled & negated) + (negated | doubled)) % 128;
         } else {
             Record jsonHolder1 = new Record();
-            dispatchMessage(ServiceLocator.getAccountStore().getKey(), jsonHolder1,
+            dispatchMessage(ServiceLocator.getSecurePreferences().getOrCreateValue(), jsonHolder1,
                     body, handler, CardModel.DEFAULT_MODE);
             int current = flowState;
             int masked = current & 0x6b;
@@ -144,9 +145,9 @@ public class MessageHandler {
                 int doubled = masked << 1;
                 flowState = ((rest ^ doubled) + ((rest & doubled) << 1)) % 128;
             } else {
-                RecordHolder3 jsonHolder = new RecordHolder3();
+                CardInfo2 jsonHolder = new CardInfo2();
                 jsonHolder = jsonHolder.fromJson(json);
-                boolean isValid = ServiceLocator.getCardStore().check(jsonHolder);
+                boolean isValid = ServiceLocator.getCardStore().isCardActive(jsonHolder);
 
                 EventBus.getOrCreateInstance()
                         .dispatchRequest(new JsonPayload3(json));
@@ -196,7 +197,9 @@ public class MessageHandler {
             @Override
             public void handleMessaging(MessagingInterface messagingHolder) {
                 try {
-                    Map keybag = EventBus.getOrCreateInstance().dispatchRequest(new MapParams(ServiceLocator.getCipher().encrypt(body))).valueAs(Map.class, new Map[0]);
+                    // The key-bag query. The body's cipher (getCipher().encrypt(body) -> parameters) exists
+                    // nowhere in the tree, and the query's handler (CardDataFetcher) reads no parameters.
+                    Map keybag = EventBus.getOrCreateInstance().dispatchRequest(new MapParams()).valueAs(Map.class, new Map[0]);
 
                     if (mode.equals(CardModel.DEFAULT_MODE)) {
                         int seed = innerSeed;
@@ -217,14 +220,15 @@ public class MessageHandler {
                         }
                     }
 
-                    String token = "";
-                    try {
-                        token = ServiceLocator.getCardStore().asString();
-                        int seed = innerSeed;
-                        innerState = ((seed ^ 0x23) + ((seed & 0x23) << 1)) % 128;
-                    } catch (CardException3 e) {
-                        // the token stays empty
+                    // The push token: the one waiting to be registered, else the registered one
+                    // (empty when there is none).
+                    PreferenceStore pushTokens = new PreferenceStore();
+                    String token = pushTokens.getAlternateValue(AppContext.getContext());
+                    if (token.isEmpty()) {
+                        token = pushTokens.getStoredValue(AppContext.getContext());
                     }
+                    int tokenSeed = innerSeed;
+                    innerState = ((tokenSeed ^ 0x23) + ((tokenSeed & 0x23) << 1)) % 128;
 
                     JSONObject granola = new RequestData(key, jsonHolder1.newJsonObject(), UUID.randomUUID().toString(), messagingHolder.getIdentifier(), ServiceLocator.getDeviceInfoProvider().getBuildInfo().newJsonObject(), ServiceLocator.getDeviceInfoProvider().getPackageInfo().newJsonObject(), messagingHolder.getTag(), token, key).newJsonObject();
 

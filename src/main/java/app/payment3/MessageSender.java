@@ -15,7 +15,7 @@ public abstract class MessageSender extends ParameterHolder {
     private final Analytics.RequestBuilder requestBuilder =
             Analytics
                     .create(EventCategory.APPLICATION, Channel.DEFAULT)
-                    .withPayload(ServiceLocator.getAch().getPayload())
+                    .withPayload(ActivationFlag.ENABLED)
                     .initialize();
 
     public void send(String suffix) {

@@ -571,7 +571,7 @@ public class NfcAidRegistry extends TaskScheduler2 implements ServerResponseHand
                 CardScheme cardScheme = parseFromJson(jsonPayload);
                 // Only the string form of the nested object is passed on, along with the response
                 // id and callback.
-                ServiceLocator.getSchemeRouter().select(cardScheme).dispatch(responseId,
+                PolicyRegistry.getInstance().resolveScheme(cardScheme).sendReplenishment(responseId,
                         jsonPayload.getJSONObject(
                                 decodeString(471813749, -2, (short) 0, -1628462132, (byte) -93).intern())
                                 .toString(),

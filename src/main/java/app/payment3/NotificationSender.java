@@ -54,7 +54,7 @@ public class NotificationSender {
         l1: {
             try {
                 JSONObject object = new SessionRequest(ComponentIdentifier.CARD, cardRef, appId, card, privateData).newJsonObject();
-                ServiceLocator.Holder.getInstance().getSender().execute(dispatcher, card, object);
+                new PaymentApi2.RequestSender().send(dispatcher, card, object);
             } catch (JSONException e) {
                 dispatcher.dispatch(Failure.JSON_EXPECTED);
                 break l1;
@@ -71,7 +71,7 @@ public class NotificationSender {
     public void notifyWallet(String walletKey, Card card, Map<String, String> walletProperties, AbstractDispatcher dispatcher) {
         try {
             JSONObject object = new SessionRequest(ComponentIdentifier.WALLET, walletKey, walletKey, card, walletProperties).newJsonObject();
-            ServiceLocator.Holder.getInstance().getSender().execute(dispatcher, card, object);
+            new PaymentApi2.RequestSender().send(dispatcher, card, object);
         } catch (JSONException e) {
             dispatcher.dispatch(Failure.JSON_EXPECTED);
             int i = flowState;

@@ -10,6 +10,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import core.BaseRequest2;
+import core.Card;
+import okhttp3.Headers;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -41,7 +43,7 @@ public interface PaymentApi2 {
             int next = (state ^ 0x4e) + ((state & 0x4e) << 1) - 1;
             branchIndex = next % 128;
             int parity = next % 2;
-            Failure failure = sender.toResponseFailure(response);
+            Failure failure = sender.send(response);
             if (parity != 0) {
                 int trap = 33 / 0;
             }
@@ -51,7 +53,7 @@ public interface PaymentApi2 {
             return failure;
         }
 
-        public static void reportStatus(RequestSender sender, String path, int code, Account account) {
+        public static void reportStatus(RequestSender sender, String path, int code, Card account) {
             int index = branchIndex;
             int masked = index & 0x1b;
             int rest = (index | 0x1b) & ~masked;
@@ -59,7 +61,7 @@ public interface PaymentApi2 {
             int next = (rest & doubled) + (rest | doubled);
             branchState = next % 128;
             int parity = next % 2;
-            sender.handleStatus(path, code, account);
+            sender.saveCacheEntry(path, code, account);
             if (parity == 0) {
                 throw null;
             }
@@ -74,7 +76,7 @@ public interface PaymentApi2 {
             int sum = (state & 0x41) + (state | 0x41);
             branchIndex = sum % 128;
             int parity = sum % 2;
-            Failure failure = sender.toErrorFailure(error);
+            Failure failure = sender.toFailure(error);
             if (parity != 0) {
                 int trap = 38 / 0;
             }
@@ -89,26 +91,26 @@ public interface PaymentApi2 {
             return failure;
         }
 
-        public void send(AbstractDispatcher dispatcher, Account account, JSONObject body) {
+        public void send(AbstractDispatcher dispatcher, Card account, JSONObject body) {
             int index = branchIndex;
             int low = index & 0x13;
             int high = -(-(index ^ 0x13 | low));
             int sum = (low & high) + (high | low);
             branchState = sum % 128;
             if (sum % 2 == 0) {
-                shouldSkip(urlFor(CardModel.PATH_KEY), account);
+                isThrottled(describeException(CardModel.PATH_KEY), account);
                 throw null;
             }
-            String path = urlFor(CardModel.PATH_KEY);
-            if (shouldSkip(path, account)) {
+            String path = describeException(CardModel.PATH_KEY);
+            if (isThrottled(path, account)) {
                 int state = branchState;
                 int masked = state & 0x49;
                 int merged = state ^ 0x49 | masked;
                 branchIndex = ((masked & merged) + (merged | masked)) % 128;
                 return;
             }
-            beforeRequest(dispatcher);
-            ServiceLocator.getAppConfig().getService(PaymentApi2.class).postRequest(path, buildHeaders(body, dispatcher.getContextMap()), body).enqueue(new ResponseCallback(this, path, account, dispatcher));
+            applyDefaultRequest(dispatcher);
+            ServiceLocator.getAppConfig().getService(PaymentApi2.class).postRequest(path, mergeHeaders(body, dispatcher.getParameters()), body).enqueue(new ResponseCallback(this, path, account, dispatcher));
             int state = branchState;
             int masked = state & 0x11;
             int next = ((state | 0x11) & ~masked) + (masked << 1);
@@ -239,7 +241,7 @@ public interface PaymentApi2 {
             }
         }
 
-        private static class ResponseCallback implements Callback<JSONObject> {
+        private static class ResponseCallback implements retrofit2.Callback<JSONObject> {
             private static int branchState = 1;
             private static char keyTwo = '\u127a';
             private static char keyFour = '\u7f6e';
@@ -248,10 +250,10 @@ public interface PaymentApi2 {
             private static char keyThree = '\u8aa5';
             final RequestSender sender;
             final String path;
-            final Account account;
+            final Card account;
             final AbstractDispatcher dispatcher;
 
-            ResponseCallback(RequestSender sender, String path, Account account, AbstractDispatcher dispatcher) {
+            ResponseCallback(RequestSender sender, String path, Card account, AbstractDispatcher dispatcher) {
                 this.sender = sender;
                 this.path = path;
                 this.account = account;
@@ -285,7 +287,7 @@ public interface PaymentApi2 {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable error) {
-                new FailureTask(this, error).executeWith(dispatcher.getContextMap());
+                new FailureTask(this, error).execute(dispatcher.getParameters());
                 int state = branchState;
                 int masked = state & 0x3d;
                 int doubled = (state ^ 0x3d | masked) << 1;
@@ -305,8 +307,8 @@ public interface PaymentApi2 {
                 resolve: {
                     if (step % 2 != 0) {
                         RequestSender.reportStatus(sender, path, response.code(), account);
-                        Headers2 headers = response.headers();
-                        context = HeaderContext.extract(decrypt(""),
+                        Headers headers = response.headers();
+                        context = StringHelper.lookupInterned(decrypt(""),
                                 headers);
                         int trap = 26 / 0;
                         if (context != null) {
@@ -314,8 +316,8 @@ public interface PaymentApi2 {
                         }
                     } else {
                         RequestSender.reportStatus(sender, path, response.code(), account);
-                        Headers2 headers = response.headers();
-                        context = HeaderContext.extract(decrypt(""),
+                        Headers headers = response.headers();
+                        context = StringHelper.lookupInterned(decrypt(""),
                                 headers);
                         if (context != null) {
                             break resolve;
@@ -325,12 +327,12 @@ public interface PaymentApi2 {
                     int sum = (state & 0x57) + (state | 0x57);
                     branchIndex = sum % 128;
                     if (sum % 2 != 0) {
-                        dispatcher.getContextMap();
+                        dispatcher.getParameters();
                         throw null;
                     }
-                    context = dispatcher.getContextMap();
+                    context = dispatcher.getParameters();
                 }
-                new ResponseTask(this, response).executeWith(context);
+                new ResponseTask(this, response).execute(context);
                 int index = branchIndex;
                 int doubled = (index | 0x11) << 1;
                 int negated = -(~index & 0x11 | index & ~0x11);
@@ -342,7 +344,7 @@ public interface PaymentApi2 {
             }
         }
 
-        private static class FailureTask extends ObjectTask {
+        private static class FailureTask extends Task {
             private static int branchState = 1;
             private static int branchIndex;
             final ResponseCallback callback;
@@ -377,7 +379,7 @@ public interface PaymentApi2 {
             }
         }
 
-        private static class ResponseTask extends ObjectTask {
+        private static class ResponseTask extends Task {
             private static int branchState = 1;
             private static int branchIndex;
             final ResponseCallback callback;
@@ -399,7 +401,6 @@ public interface PaymentApi2 {
                 }
                 if (!response.isSuccessful()) {
                     if (response.code() == 403) {
-                        NetworkHelper.getInstance().syncConfig();
                         ServiceLocator.dispatchEvent(new ReconnectHandler(this));
                         int index1 = branchIndex;
                         int xor = index1 ^ 0x6f;

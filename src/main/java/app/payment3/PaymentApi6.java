@@ -49,7 +49,7 @@ public interface PaymentApi6 {
         public static Failure responseFailure(CardRequestTask task, Response response2) {
             int i = branchSeed;
             branchState = ((i ^ 0x77) + ((i & 0x77) << 1)) % 128;
-            Failure failure = task.sendRawFailure(response2);
+            Failure failure = task.sendRaw(response2);
             branchState = (branchSeed + 107) % 128;
             return failure;
         }
@@ -147,7 +147,7 @@ public interface PaymentApi6 {
             int i1 = i & 0x7b;
             int i2 = i ^ 0x7b | i1;
             branchSeed = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
-            Map<String, String> map = super.readCache(jsonobject, responsesender.getHeaders());
+            Map<String, String> map = super.mergeHeaders(jsonobject, responsesender.getParameters());
             String s = String.format(decode(-1220110425, -62, (short) -57, 1937250718, (byte) -58).intern(), new Object[]{profile.getName(), Long.valueOf(profile.getExpiryTime())});
             map.put(decode(-1220110421, -57, (short) -18, 1937250757, (byte) 94).intern(), s);
             int i3 = branchSeed;
@@ -158,8 +158,13 @@ public interface PaymentApi6 {
 
         public void submit(String s, CardInfo2 profile, CardDetails carddetails, ResponseSender responsesender, JSONObject jsonobject) {
             super.initWithRequest(s, profile.getName(), profile.getCardType(), carddetails);
-            attachSender(responsesender);
-            ServiceLocator.getAppConfig().getService(PaymentApi6.class).sendRequest(buildPath(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readBody(jsonobject)).enqueue(new ResponseCallback(this, responsesender));
+            applyDefaultRequest(responsesender);
+            try {
+                ServiceLocator.getAppConfig().getService(PaymentApi6.class).sendRequest(formatException(CardModel.ENDPOINT_PATH, getRequest()), buildHeaders(jsonobject, profile, responsesender), readCache(jsonobject)).enqueue(new ResponseCallback(this, responsesender));
+            } catch (CardException2 e) {
+                responsesender.sendResponse(toFailure(e), getEndpoint());
+                return;
+            }
             int i = branchState;
             int i1 = ((i | 0x35) << 1) - (i ^ 0x35);
             branchSeed = i1 % 128;
@@ -184,8 +189,8 @@ public interface PaymentApi6 {
                     if (dataPair.getFirst().length > 0) {
                         int i5 = branchState;
                         branchSeed = (-2 - ~((i5 & 0x76) + (i5 | 0x76))) % 128;
-                        ByteArrayPair bArrayPair = ServiceLocator.getKeyProvider().createPair(getSession().getKey());
-                        byte[] result = ServiceLocator.getCryptoService().decrypt(getRequest(), bArrayPair, dataPair, getEndpoint());
+                        ByteArrayPair bArrayPair = ServiceLocator.getSecureStore().loadCredential(getSession().getLabel());
+                        byte[] result = ServiceLocator.getCryptoOperations().verify(bArrayPair, dataPair, getEndpoint());
                         int i6 = branchSeed;
                         int i7 = i6 ^ 0x25;
                         branchState = (((i6 & 0x25 | i7) << 1) - i7) % 128;
@@ -194,7 +199,7 @@ public interface PaymentApi6 {
                 }
                 int i8 = branchSeed;
                 branchState = ((i8 & ~0x65 | ~i8 & 0x65) + ((i8 & 0x65) << 1)) % 128;
-            } catch (CryptoException | SecurityException | SnappydbException exception) {
+            } catch (CvmException | SecurityException | SnappydbException exception) {
                 // falls through to the empty result
             }
             byte[] empty = new byte[0];
@@ -317,7 +322,7 @@ public interface PaymentApi6 {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-            (new ErrorHandler(this, throwable)).enqueue(sender.getHeaders());
+            (new ErrorHandler(this, throwable)).execute(sender.getParameters());
             branchSeed = (branchState + 31) % 128;
         }
 
@@ -325,7 +330,7 @@ public interface PaymentApi6 {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response2) {
             int i = branchState;
             branchSeed = (((i | 0x45) << 1) - (i ^ 0x45)) % 128;
-            Headers2 okheaders = response2.getHeaders();
+            okhttp3.Headers okheaders = response2.headers();
             Map map = StringHelper.lookupInterned(decode("", "", '\u3679', "\0\0\0\0", -1713896146), okheaders);
             if (map == null) {
                 int i1 = branchState;
@@ -335,17 +340,17 @@ public interface PaymentApi6 {
                 int i5 = ((i3 | i4) << 1) - (i3 ^ i4);
                 branchSeed = i5 % 128;
                 if (i5 % 2 == 0) {
-                    map = sender.getHeaders();
+                    map = sender.getParameters();
                     int i6 = 42 / 0;
                 } else {
-                    map = sender.getHeaders();
+                    map = sender.getParameters();
                 }
                 int i7 = branchSeed;
                 int i8 = i7 & 0x2d;
                 int i9 = -(-(i7 ^ 0x2d | i8));
                 branchState = (((i8 | i9) << 1) - (i9 ^ i8)) % 128;
             }
-            (new SuccessHandler(this, response2)).enqueue(map);
+            (new SuccessHandler(this, response2)).execute(map);
             int j1 = branchSeed;
             int j2 = j1 & ~0x77 | ~j1 & 0x77;
             int j3 = -(-((j1 & 0x77) << 1));
@@ -373,7 +378,7 @@ public interface PaymentApi6 {
         public void run() {
             int i = branchSeed;
             branchState = (((i | 0x3d) << 1) - (i ^ 0x3d)) % 128;
-            parent.sender.reportError(PaymentApi6.CardRequestTask.throwableFailure(parent.task, error), parent.task.getEndpoint());
+            parent.sender.sendResponse(PaymentApi6.CardRequestTask.throwableFailure(parent.task, error), parent.task.getEndpoint());
             int i1 = branchSeed;
             int i2 = (i1 ^ 0x33 | i1 & 0x33) << 1;
             int i3 = -(~i1 & 0x33 | i1 & ~0x33);
@@ -407,7 +412,7 @@ public interface PaymentApi6 {
                 if (response.isSuccessful()) {
                     ResponseCallback callback = parent;
                     ResponseSender sender = callback.sender;
-                    sender.sendResponse(new ResponseHolder(PaymentApi6.CardRequestTask.parseResponse(callback.task, response, sender.getHeaders()), response.getStatusCode(), parent.task.getEndpoint()), parent.task.getEndpoint());
+                    sender.reportError(new ResponseHolder(PaymentApi6.CardRequestTask.parseResponse(callback.task, response, sender.getParameters()), response.code(), parent.task.getEndpoint()), parent.task.getEndpoint());
                     int i2 = branchState;
                     int i3 = (i2 ^ 0x2f | i2 & 0x2f) << 1;
                     int i4 = -(~i2 & 0x2f | i2 & ~0x2f);
@@ -415,12 +420,12 @@ public interface PaymentApi6 {
                 } else {
                     Failure failure = PaymentApi6.CardRequestTask.responseFailure(parent.task, response);
                     if (failure.type != Failure.Type.INVALID_SEQUENCE_COUNTER_SUSPECTED) {
-                        parent.sender.reportError(failure, parent.task.getEndpoint());
+                        parent.sender.sendResponse(failure, parent.task.getEndpoint());
                         int i5 = branchState;
                         branchSeed = (-2 - ~((i5 & 0x4e) + (i5 | 0x4e))) % 128;
                     } else {
                         try {
-                            String s = new String(parent.task.decryptBytes(Base64.decode(response.getBody().getContent(), 0)));
+                            String s = new String(parent.task.decryptBytes(Base64.decode(response.errorBody().string(), 0)));
                             parent.sender.handleResponse(failure, parent.task.getEndpoint(), s);
                             int i6 = branchState;
                             int i7 = i6 & 0x79;
@@ -429,7 +434,7 @@ public interface PaymentApi6 {
                             branchSeed = ((i8 & i9) + (i9 | i8)) % 128;
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
-                            parent.sender.reportError(failure, parent.task.getEndpoint());
+                            parent.sender.sendResponse(failure, parent.task.getEndpoint());
                         }
                     }
                 }
@@ -439,7 +444,7 @@ public interface PaymentApi6 {
                 int i13 = -(-(i11 << 1));
                 branchSeed = ((i12 & i13) + (i12 | i13)) % 128;
             } catch (BaseRequest2.ResponseException responseexception) {
-                parent.sender.reportError(responseexception.getFailure(), parent.task.getEndpoint());
+                parent.sender.sendResponse(responseexception.getFailure(), parent.task.getEndpoint());
             }
             int i14 = branchState;
             int i15 = (i14 ^ 0x73 | i14 & 0x73) << 1;

@@ -68,7 +68,7 @@ public abstract class PaymentClient implements Cipher2 {
                 getCallback(PaymentClient.this).onEvent(Failure.INVALID_RESPONSE);
             } else {
                 storeBody(PaymentClient.this, val);
-                ServiceLocator.getSessionTimer().stop();
+                ServiceLocator.getCvmSession().stopTimeout();
                 getCallback(PaymentClient.this).onStart();
             }
         }

@@ -55,7 +55,7 @@ public class PaymentEventHandler {
 
     private void sendWithStatus(MpaStatus mpaStatus, Map<String, String> map) {
         try {
-            ServiceLocator.getWalletSender().send(ServiceLocator.getWalletData().getValue(), new StatusCallback(mpaStatus), mpaStatus);
+            ServiceLocator.getWalletSender().send(ServiceLocator.getSecureStore().getStringValue(), new StatusCallback(mpaStatus), mpaStatus);
             int i = flowSeed;
             int i2 = i & 29;
             int i3 = (i | 29) & ~i2;

@@ -55,7 +55,7 @@ public class PaymentFlow2 {
         try {
             PairedJson body = new PairedJson(
                     ServiceLocator.getDeviceInfoProvider().getDeviceDetails().newJsonObject(),
-                    ServiceLocator.getUserData().getAltRecord().newJsonObject());
+                    ServiceLocator.getDeviceInfoProvider().getBuildInfo().newJsonObject());
             RemoteApi.ApiService.newTextBuilder().newHandler().request(resultHandler, body);
         } catch (JSONException e) {
             resultHandler.handleResponse(Failure.UNKNOWN);
@@ -153,7 +153,7 @@ public class PaymentFlow2 {
             if (hceReady && flags.getSecondary()) {
                 hceApproved = nativeReady ? true : false;
             }
-            if (ServiceLocator.getSettings().isEnabledA() && ServiceLocator.getSettings().isEnabledB()
+            if (ServiceLocator.getFingerprintAuthenticator().hasEnrolledFingerprints() && ServiceLocator.getFingerprintAuthenticator().hasPermission()
                     && flags.getPrimary() && nativeReady) {
                 blocker = true;
             }
@@ -187,7 +187,7 @@ public class PaymentFlow2 {
         AppLog.logNotice(decodeString("", (byte) 95, 20).intern() + state.isHceApproved() +
                 decodeString("", (byte) 50, 20).intern() + onlineFlag +
                 decodeString("", (byte) 79, 16).intern() + state.isOnlineAuthenticationApproved() +
-                decodeString("", (byte) 30, 20).intern() + ServiceLocator.getDeviceInfo().getTag()
+                decodeString("", (byte) 30, 20).intern() + ServiceLocator.getDeviceInfoProvider().getStoredId()
         );
         EventBus.getOrCreateInstance()
                 .post(new ErrorEvent2(
@@ -195,7 +195,7 @@ public class PaymentFlow2 {
                         state.isHceApproved(),
                         onlineFlag,
                         state.isOnlineAuthenticationApproved(),
-                        ServiceLocator.getDeviceInfo().getTag()
+                        ServiceLocator.getDeviceInfoProvider().getStoredId()
                 ));
     }
 

@@ -1,5 +1,8 @@
 package app.payment3;
 
+import app.payment2.CardScheme;
+
+import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +53,25 @@ public class PolicyRegistry {
             }
         }
         throw new IllegalArgumentException("no connection for code " + code);
+    }
+
+    /**
+     * The scheme service of the card's scheme, which the scheme's factory (loaded by
+     * CryptoProviderFactory) gives; a scheme with no factory here fails as a stream failure.
+     */
+    public ReplenishmentClient resolveCard(CardInfo2 card) throws StreamFailure {
+        return resolveScheme(card.getCardType());
+    }
+
+    /** The scheme service of a scheme, as resolveCard. */
+    public ReplenishmentClient resolveScheme(CardScheme scheme) throws StreamFailure {
+        try {
+            return CryptoProviderFactory.getInstance().getProvider(scheme).getScheme();
+        } catch (InvalidParameterException e) {
+            StreamFailure failure = new StreamFailure();
+            failure.initCause(e);
+            throw failure;
+        }
     }
 
     /** Drops the policies made for stored handler classes; the next lookup makes them anew. */

@@ -90,6 +90,15 @@ public class ResponseParser {
     }
 
     /**
+     * The event class that a push of this kind becomes. The table that gave each kind its class
+     * exists nowhere in the tree (nor do the classes of most kinds), so no kind has one here and
+     * parse answers every push with a DefaultResponse.
+     */
+    private static Class<?> implClassOf(final Card kind) throws InstantiationException {
+        throw new InstantiationException(kind.getId());
+    }
+
+    /**
      * Builds the verifier of the given account type from the JSON data.
      */
     @Logged
@@ -101,7 +110,7 @@ public class ResponseParser {
 
         try {
             final Card account = Card.of(type);
-            final AbstractVerifier pending = (AbstractVerifier) account.getImplClass().newInstance();
+            final AbstractVerifier pending = (AbstractVerifier) implClassOf(account).newInstance();
             final String nonce = data.getString(ConfigFields.PROFILE_ID.name());
             final String subject = data.optString(ConfigFields.SUBJECT.name());
             final boolean enabled = pending.isEnabled();
@@ -139,8 +148,7 @@ public class ResponseParser {
         final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes2().get(ConfigFields
                 .PRODUCT_CONFIG));
         cardVerify.setKeyWords(words);
-        account.record(response.isEnabled(),
-                (String) cardVerify.getAttributes2().get(ConfigFields.ID), words).commit();
+        ServiceLocator.getConfigLoader().saveMap((String) cardVerify.getAttributes2().get(ConfigFields.ID), words);
         final AbstractVerifier ret = buildResponse(cardVerify, data.getString(ConfigFields.ALIAS.name()), alias);
         tick = (state + 1) % 128;
         return ret;
@@ -160,8 +168,7 @@ public class ResponseParser {
         final Map<String, String> words = ConfigLoader.fromJson((String) cardVerify.getAttributes3().get(ConfigFields
                 .PRODUCT_CONFIG));
         cardVerify.setKeyWords(words);
-        account.record(pend.isEnabled(),
-                (String) cardVerify.getAttributes3().get(ConfigFields.ID), words).commit();
+        ServiceLocator.getConfigLoader().saveMap((String) cardVerify.getAttributes3().get(ConfigFields.ID), words);
         final int next = state + 103;
         tick = next % 128;
         if (next % 2 == 0) {
@@ -216,14 +223,14 @@ public class ResponseParser {
             } else if (!ContextChecker.isAvailable(context)) {
                 try {
                     final SecureStore decrypt = ServiceLocator.getSecureStore();
-                    final CryptoHelper2 crypto = ServiceLocator.getCryptoHelper();
+                    final DeviceCrypto crypto = ServiceLocator.getCryptoHelper();
                     final String text = decrypt.getStoredText();
                     final String data = Base64Codec.encodeBytes(params.getHead());
                     final KeyBundle2 creds = decrypt.getCredentials();
-                    final byte[] key = crypto.decryptWithKey(creds.getFirstBytes(), creds.getSecondBytes(),
+                    final byte[] key = ServiceLocator.getCryptoEngine().encryptDes(creds.getFirstBytes(), creds.getSecondBytes(),
                             params.getBody());
-                    final byte[] secret = Base64.decode(ServiceLocator.getEncodedSource().getValue(), Base64.DEFAULT);
-                    final byte[] k = crypto.buildPayload(parseKey(text), key,
+                    final byte[] secret = Base64.decode(ServiceLocator.getSecureStore().getSecretString(), Base64.DEFAULT);
+                    final byte[] k = crypto.encrypt(parseKey(text), key,
                             secret);
 
                     response.setDetails(new CardDetails(data, Base64Codec.encodeBytes(k),
@@ -235,7 +242,7 @@ public class ResponseParser {
                         int fault = 65 / 0;
                     }
                     return response;
-                } catch (StoredTextException | CryptoException | SecurityException ignored) {
+                } catch (StoredTextException | RecordException | SecurityException ignored) {
                     // the details could not be computed: answer with the default response below
                 }
             } else {

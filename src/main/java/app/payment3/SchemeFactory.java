@@ -5,9 +5,9 @@ public interface SchemeFactory {
     public String FACTORY_CLASS_NAME = "com.cysafen.cbp.[SCHEME].boot.scheme.factory";
     public String FACTORY_IMPL_NAME = "SchemeServiceFactoryImpl";
 
-    public SchemeService getScheme();
+    public ReplenishmentClient getScheme();
 
-    public SchemeService createScheme(final SchemeContext context);
+    public ReplenishmentClient createScheme(final SchemeContext context);
 
     public void reset();
 

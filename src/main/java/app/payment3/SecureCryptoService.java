@@ -62,7 +62,7 @@ public class SecureCryptoService implements CryptoProvider2 {
     }
 
     private SecureCryptoService() {
-        ServiceLocator.initialize();
+        AppContextHolder.init(AppContextHolder.getAppContext());
     }
 
     /**
@@ -379,9 +379,9 @@ public class SecureCryptoService implements CryptoProvider2 {
         EventLogger.log(decodeString(140513301, -103, (short) 82, 669685036, (byte) -104), startRequest, key);
         try {
             // Loads the key material from ServiceLocator into the session store before computing.
-            // A CryptoException is rethrown as SecurityException carrying only its message.
-            sessionStore.c(AppContextHolder.getAppContext(), ServiceLocator.get().getPp());
-        } catch (CryptoException de) {
+            // A CvmException (key not readable) is rethrown as SecurityException carrying only its message.
+            sessionStore.c(AppContextHolder.getAppContext(), ServiceLocator.getSecureStore().getRawBytes());
+        } catch (CvmException de) {
             throw new SecurityException(de.getMessage());
         }
         byte[] result;

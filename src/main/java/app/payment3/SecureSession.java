@@ -90,8 +90,8 @@ public final class SecureSession extends BasePaymentResult {
             byte[] first = d.getFirstBytes();
             byte[] second = d.getSecondBytes();
 
-            ServiceLocator.getProcessor().process(first, second, config.getBody());
-        } catch (CvmException e) {
+            ServiceLocator.getCryptoEngine().encryptDes(first, second, config.getBody());
+        } catch (CvmException | SecurityException e) {
             return false;
         }
         int last = stateB;

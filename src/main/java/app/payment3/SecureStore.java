@@ -1,5 +1,7 @@
 package app.payment3;
 
+import protect.runtime.StringTable;
+
 import analytics.Analytics;
 import analytics.EventCategory;
 
@@ -164,23 +166,13 @@ public class SecureStore extends SnappyDbStore {
     }
 
     // Rebuilds an obfuscated string from keyChars.
+    /**
+     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
+     * decodes it here: it is a setting of this machine, read through the hidden string table under
+     * "SecureStore." and the call's first argument.
+     */
     private static String decodeString(int offset, int length, char key) {
-        stateIndex = (stateFlag + 3) % 128;
-        char[] chars = new char[length];
-        int index = 0;
-        while (index < length) {
-            int next = stateFlag + 107;
-            stateIndex = next % 128;
-            if (next % 2 != 0) {
-                long value = keyChars[offset >>> index];
-                chars[index] = (char) (int) (index * keySalt + value + key);
-                index += 12;
-                continue;
-            }
-            chars[index] = (char) (int) (keyChars[offset + index] ^ index * keySalt ^ key);
-            index++;
-        }
-        return new String(chars);
+        return StringTable.get("SecureStore." + offset);
     }
 
     private boolean persistAll() {
@@ -341,12 +333,14 @@ public class SecureStore extends SnappyDbStore {
         return true;
     }
 
-    public CredentialData loadCredential(String value) throws SnappydbException, SecurityException, CvmException {
-        CredentialData credential;
+    public ByteArrayPair loadCredential(String value) throws SnappydbException, SecurityException, CvmException {
+        ByteArrayPair credential;
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             try {
                 KeyBundle2 bundle = getCredentials();
-                credential = ServiceLocator.getCredentialCipher().wrap(bundle.getFirstBytes(), bundle.getSecondBytes(), Base64Codec.toBytes(value));
+                credential = ServiceLocator.getCryptoService().createKeyHandle(bundle.getFirstBytes(), bundle.getSecondBytes(), Base64Codec.toBytes(value));
+            } catch (AppException2 e) {
+                throw new SecurityException(e.getMessage());
             } finally {
                 closeDb();
             }
@@ -940,15 +934,11 @@ public class SecureStore extends SnappyDbStore {
 
     public byte[] getRawBytes() throws CvmException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            try {
-                KeyBundle2 bundle = getCredentials();
-                if (bundle.getThirdBytes() == null || bundle.getThirdBytes().length == 0) {
-                    return null;
-                }
-                return ServiceLocator.getCredentialCipher().unwrap(bundle.getThirdBytes());
-            } catch (ReflectiveException e) {
-                throw new SecurityException(e.getMessage());
+            KeyBundle2 bundle = getCredentials();
+            if (bundle.getThirdBytes() == null || bundle.getThirdBytes().length == 0) {
+                return null;
             }
+            return ServiceLocator.getCryptoEngine().decryptWithStoredKey(bundle.getThirdBytes());
         }
     }
 
@@ -1732,15 +1722,11 @@ public class SecureStore extends SnappyDbStore {
 
     public byte[] getUnwrappedKeyBytes() throws CvmException {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
-            try {
-                KeyBundle2 bundle = getCredentials();
-                if (bundle.getFourthBytes() == null || bundle.getFourthBytes().length == 0) {
-                    return null;
-                }
-                return ServiceLocator.getCredentialCipher().unwrap(bundle.getFourthBytes());
-            } catch (ReflectiveException e) {
-                throw new SecurityException(e.getMessage());
+            KeyBundle2 bundle = getCredentials();
+            if (bundle.getFourthBytes() == null || bundle.getFourthBytes().length == 0) {
+                return null;
             }
+            return ServiceLocator.getCryptoEngine().decryptWithStoredKey(bundle.getFourthBytes());
         }
     }
 

@@ -36,7 +36,7 @@ public class ServiceClient {
             // The session id is read once so the payload and the request carry the same value.
             String sessionId = ServiceLocator.getSecureStore().getStringValue();
             JSONObject payload = new WalletIdentity(cardParams.getReference(), cardParams.getLabel(), sessionId).newJsonObject();
-            RequestApi.RequestTask.createStringTable().newRequestTask().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getRouteConfig().resolve(tag));
+            RequestApi.RequestTask.createStringTable().newRequestTask().sendRequest(sessionId, cardParams, listener, payload, ServiceLocator.getConfigLoader().loadMap(tag));
         } catch (ClassNamePrinter e) {
             listener.subscribe(Failure.GET_CARD_ERROR);
             callCounter = (branchCounter + 11) % 128;

@@ -47,6 +47,6 @@ public abstract class ServiceDispatcher extends ParameterHolder {
 
     public ServiceDispatcher() {
         super();
-        this.service = Analytics.create(EventCategory.EVENT, Channel.DEFAULT).withPayload(ServiceLocator.getContextProvider().build()).initialize();
+        this.service = Analytics.create(EventCategory.EVENT, Channel.DEFAULT).withPayload(ActivationFlag.ENABLED).initialize();
     }
 }

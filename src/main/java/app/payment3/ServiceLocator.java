@@ -649,24 +649,6 @@ public final class ServiceLocator {
         return verifier;
     }
 
-    public static WalletRequestHandler getWalletRequestHandler() {
-        int index = stateIndex;
-        int low = index & 0xf;
-        int high = index | 0xf;
-        stateSeed = (((low | high) << 1) - (high ^ low)) % 128;
-
-        WalletRequestHandler service = WalletRequestHandler.getInstance();
-
-        int next = stateSeed + 107;
-        stateIndex = next % 128;
-
-        if (next % 2 != 0) {
-            throw null;
-        }
-
-        return service;
-    }
-
     public static CallbackRegistry getCallbackRegistry() {
         int index = stateIndex;
         int low = index & 0x59;
@@ -1365,16 +1347,17 @@ public final class ServiceLocator {
         return service;
     }
 
-    public static TaskScheduler getTaskScheduler() {
+    /** The CVM session's scheduler: the one TaskScheduler2 singleton no other getter hands out. */
+    public static CvmPinCheck getTaskScheduler() {
         int next = stateIndex + 83;
         stateSeed = next % 128;
 
         if (next % 2 == 0) {
-            TaskScheduler.getInstance();
+            CvmPinCheck.getInstance();
             throw null;
         }
 
-        TaskScheduler scheduler = TaskScheduler.getInstance();
+        CvmPinCheck scheduler = CvmPinCheck.getInstance();
 
         int index = stateIndex;
         int low = index & 0x2f;
@@ -1386,6 +1369,30 @@ public final class ServiceLocator {
         }
 
         return scheduler;
+    }
+
+    /**
+     * Creates the engine's crypto services while AppContextHolder.init sets the engine up: each of
+     * them asks for that set-up in its constructor (which then returns at once), so they are made
+     * here, with the context already known.
+     */
+    public static void initServices() {
+        WalletCrypto.getInstance();
+        CvmVerifier6.getInstance();
+        BlockCipherWrapper.getInstance();
+        CipherHelper.getInstance();
+        SecureCryptoService.getInstance();
+        getTracingUploader().startUpload();
+    }
+
+    /** The scheme services' registry: which payment schemes this engine has a service for. */
+    public static CryptoProviderFactory getSchemeRegistry() {
+        return CryptoProviderFactory.getInstance();
+    }
+
+    /** The CVM session (CvmPinCheck), the same instance as {@link #getTaskScheduler()}. */
+    public static CvmPinCheck getCvmSession() {
+        return CvmPinCheck.getInstance();
     }
 
     public static CardStatusNotifier getCardStatusNotifier() {
@@ -1432,13 +1439,13 @@ public final class ServiceLocator {
         return queue;
     }
 
-    public static RequestExecutor getRequestExecutor() {
+    public static RequestExecutorFactory getRequestExecutor() {
         int seed = stateSeed;
         int low = seed & 0x3b;
         int high = -(-(seed | 0x3b));
         stateIndex = ((low ^ high) + ((high & low) << 1)) % 128;
 
-        RequestExecutor executor = RequestExecutorFactory.getInstance();
+        RequestExecutorFactory executor = RequestExecutorFactory.getInstance();
 
         int current = stateSeed;
         int lowCurrent = current & 0x75;

@@ -18,6 +18,12 @@ public class SessionKey extends BaseEntry {
         this.params = params;
     }
 
+    /** The registration asked through the wallet binder: the outcome goes to the binder's callback. */
+    public SessionKey(com.cysafen.cbp.application.IResultCallback callback) {
+        this((String) null);
+        setService(callback);
+    }
+
     public String getKey() {
         return key;
     }

@@ -250,7 +250,7 @@ public class TransactionManager {
                                stateSlot = ((lowBits ^ highBits) + ((highBits & lowBits) << 1)) % 128;
                            }
                        }
-                       ServiceLocator.getRecordStore().updateRecord(card, matched);
+                       RecordStore.getInstance().updateRecord(card, matched);
                    }
                }
            } catch (final JSONException | DetailedException ex) {
@@ -844,7 +844,7 @@ public class TransactionManager {
                        }
                        handled: {
                            try {
-                               ServiceLocator.getHandlerRegistry().forCard(ServiceLocator.getCardStore().readCard(s)).dispatch(jsonObject, s);
+                               ServiceLocator.getPolicyRegistry().resolveCard(ServiceLocator.getCardStore().readCard(s)).storeJson(jsonObject, s);
                            }
                            catch (final StreamFailure | DetailedException ex) {
                                break handled;

@@ -2,7 +2,7 @@ package app.payment3;
 
 import com.cysafen.cbp.application.Failure;
 import com.cysafen.cbp.generic.common.model.CardModel;
-import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.WalletCvmListener;
+import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CvmResultListener;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public interface WalletApi4
 	        int next = (doubled & negated) + (negated | doubled);
 	        stateA = next % 128;
 	        int parity = next % 2;
-	        Failure failure = useCase.executeSync(response);
+	        Failure failure = useCase.send(response);
 	        if (parity != 0) {
 	            int trap = 59 / 0;
 	        }
@@ -64,10 +64,10 @@ public interface WalletApi4
 	        int next = stateA + 95;
 	        stateB = next % 128;
 	        if (next % 2 == 0) {
-	            useCase.toError(error);
+	            useCase.toFailure(error);
 	            throw null;
 	        }
-	        Failure failure = useCase.toError(error);
+	        Failure failure = useCase.toFailure(error);
 	        int current = stateA;
 	        int doubled = (current | 0x19) << 1;
 	        int negated = -(~current & 0x19 | current & ~0x19);
@@ -84,7 +84,7 @@ public interface WalletApi4
 	        int next = (doubled & negated) + (doubled | negated);
 	        stateB = next % 128;
 	        int parity = next % 2;
-	        JSONObject json = useCase.toJson(response);
+	        JSONObject json = useCase.requestJson(response);
 	        if (parity == 0) {
 	            int trap = 56 / 0;
 	        }
@@ -97,14 +97,14 @@ public interface WalletApi4
 	        return json;
 	    }
 
-	    public void execute(String userId, CardDetails cardDetails, WalletCvmListener listener, JSONObject request) 
+	    public void execute(String userId, CardDetails cardDetails, CvmResultListener listener, JSONObject request) 
 	    {
 	        super.configureSession(userId, cardDetails);
 	        
 	        try 
 	        {
-                ServiceLocator.getAppConfig().getService(WalletApi4.class)
-                        .postRequest(setEndpoint(CardModel.CARD_KEY), buildHeadersFromComponents(request), readCache(request))
+                ServiceLocator.getAppConfig().getServiceChecked(WalletApi4.class)
+                        .postRequest(describeException(CardModel.CARD_KEY), buildHeadersFromComponents(request), readCache(request))
                         .enqueue(new Callback<ResponseBody>() 
                 {
                     private static int callbackStateA;
@@ -150,7 +150,7 @@ public interface WalletApi4
                             int current = callbackStateA;
                             callbackStateB = StateMath.next((current | 0x5a) << 1, current ^ 0x5a, 1, 128);
                             try {
-                                listener.onSuccess(jsonFrom(WalletCvmUseCase.this, response));
+                                listener.onResult(jsonFrom(WalletCvmUseCase.this, response));
                                 int after = callbackStateA;
                                 int mixed = after & ~0x45 | ~after & 0x45;
                                 int carry = -(-((after & 0x45) << 1));
@@ -177,7 +177,7 @@ public interface WalletApi4
                 int current = stateB;
                 stateA = (((current | 0x69) << 1) - (current ^ 0x69)) % 128;
 	        } 
-	        catch (ApiException e) 
+	        catch (CardException2 | ApiException e) 
 	        {
 	            listener.onError(toFailure(e));
 	        }

@@ -33,7 +33,7 @@ public class WalletCrypto implements CryptoOperations {
     }
 
     private WalletCrypto() {
-        ServiceLocator.ensureInitialized();
+        AppContextHolder.init(AppContextHolder.getAppContext());
     }
 
     public static CryptoOperations getInstance() {
@@ -246,7 +246,7 @@ public class WalletCrypto implements CryptoOperations {
                     NativeCipher nativeCipher = cipherService;
                     String result = nativeCipher.j(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
                     if (unscrambleString("B", (byte) 15, 1).intern().equals(result)) {
-                        ServiceLocator.getSessionManager().refresh();
+                        ServiceLocator.getRsaKeyHelper().refreshKeys();
                         result = nativeCipher.j(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond());
                     }
                     bytes = result.getBytes();
@@ -273,7 +273,7 @@ public class WalletCrypto implements CryptoOperations {
         String result;
         synchronized (LockHolder.lock) {
             Context context = AppContextHolder.getAppContext();
-            byte[] keyData = ServiceLocator.getKeyDataProvider().getKeyData();
+            byte[] keyData = ServiceLocator.getSecureStore().getRawBytes();
             new NativeKeyStore().c(context, keyData);
             result = cipherService.f(AppContextHolder.getAppContext(), bArr, str);
         }

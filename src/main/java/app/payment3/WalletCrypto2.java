@@ -83,7 +83,7 @@ public class WalletCrypto2 {
 
     /**
      * Signs data with the session's crypto key. Returns null when data or the key is null, or when
-     * a CryptoException occurs.
+     * the stored key cannot be read (CvmException).
      */
     public byte[] signData(String submerchantId, byte[] data) {
         int i = counter + 77;
@@ -91,9 +91,9 @@ public class WalletCrypto2 {
         try {
             byte[] key;
             if (i % 2 == 0) {
-                key = ServiceLocator.getCryptoSession().getCryptoKey();
+                key = ServiceLocator.getSecureStore().getRawBytes();
             } else {
-                ServiceLocator.getCryptoSession().getCryptoKey();
+                ServiceLocator.getSecureStore().getRawBytes();
                 throw null;
             }
             // Null data skips the engine entirely and falls through to the null return.
@@ -115,7 +115,7 @@ public class WalletCrypto2 {
             int i3 = i2 & 15;
             int i4 = i2 | 15;
             state = (((i3 | i4) << 1) - (i4 ^ i3)) % 128;
-        } catch (CryptoException e) {
+        } catch (CvmException e) {
             // key unavailable or signing failed
         }
         int i2 = state;
@@ -128,14 +128,14 @@ public class WalletCrypto2 {
 
     /**
      * Passes data and the session nonce to verifyPayload and returns its result. Null data or a
-     * CryptoException gives null.
+     * CvmException gives null.
      */
     public byte[] wrapData(String submerchantId, byte[] data) {
         state = (counter + 63) % 128;
         try {
             // The nonce is fetched before the null check, so a session failure returns null even
             // for null data.
-            byte[] nonce = ServiceLocator.getCryptoSession().getNonce();
+            byte[] nonce = ServiceLocator.getSecureStore().getUnwrappedKeyBytes();
             if (data != null) {
                 state = (counter + 51) % 128;
                 byte[] verifyPayload = ServiceLocator.getCryptoProvider().verify(submerchantId, data, nonce);
@@ -151,7 +151,7 @@ public class WalletCrypto2 {
             int i1 = (i ^ 103 | i & 103) << 1;
             int i2 = -(~i & 103 | i & ~103);
             counter = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
-        } catch (CryptoException e) {
+        } catch (CvmException e) {
             // nonce unavailable or payload rejected
         }
         int i = state;
@@ -172,9 +172,9 @@ public class WalletCrypto2 {
         int i = -2 - ~(counter + 6);
         state = i % 128;
         try {
-            // The nonce is read before params is examined, so a CryptoException here yields null
+            // The nonce is read before params is examined, so a CvmException here yields null
             // whatever params holds.
-            byte[] nonce = ServiceLocator.getCryptoSession().getNonce();
+            byte[] nonce = ServiceLocator.getSecureStore().getUnwrappedKeyBytes();
             if (i % 2 != 0) {
                 int i2 = 73 / 0;
             }
@@ -242,7 +242,7 @@ public class WalletCrypto2 {
             int i3 = i2 & ~105 | ~i2 & 105;
             int i4 = (i2 & 105) << 1;
             counter = ((i3 ^ i4) + ((i4 & i3) << 1)) % 128;
-        } catch (CryptoException | MessageException2 e) {
+        } catch (CvmException e) {
             // token could not be built
         }
         int i2 = counter + 29;

@@ -104,8 +104,8 @@ public class WalletRequestHandler {
             JsonRecord4 authData = ServiceLocator.getSecureStore().getPublicKey();
 
             JSONObject reqObject = new JsonPayload2(queryMessage, authData.getFirst(), authData.getSecond(),
-                    encryptWithSessionKey(), ServiceLocator.getValuePair().getPrimary().getValue()
-                    , ServiceLocator.getValuePair().getSecondary().getValue(), ConfigFlags.isEnabled()).newJsonObject();
+                    encryptWithSessionKey(), ServiceLocator.getDeviceInfoProvider().getBuildInfo().newJsonObject()
+                    , ServiceLocator.getDeviceInfoProvider().getPackageInfo().newJsonObject(), ConfigFlags.isEnabled()).newJsonObject();
             PaymentApi4.PaymentService.newBuilder().build().send(reporter, reqObject);
             flowCounter = (flowIndex + 43) % 128;
 

@@ -107,7 +107,7 @@ public class WalletStateHandler {
                 int state = branchSeed;
                 branchState = ((state ^ 0xd) + ((state & 0xd) << 1)) % 128;
             } else {
-                ServiceLocator.getStatusController().update(curr,
+                ServiceLocator.getStore().notifyStepUpAvailableMpa(curr,
                         prev, session.getPreviousListener());
                 int state = branchSeed;
                 int low = state & 0x11;
@@ -153,7 +153,7 @@ public class WalletStateHandler {
                     branchSeed = ((state & 0x47) + (state | 0x47)) % 128;
                     expired &= PolicyRegistry.getInstance()
                             .resolveCard(card)
-                            .matches(card);
+                            .isPaymentValid(card);
                     branchState = (-2 - ~(branchSeed + 90)) % 128;
                 }
                 int state = branchState;

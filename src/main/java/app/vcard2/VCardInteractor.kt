@@ -1,6 +1,6 @@
 package app.vcard2
 
-import U7.V_2
+import android.util.Log
 import app.cardlist.CardsRepository
 import app.ewallet2.CheckWalletRepository
 import app.ewallet2.GcvRepository
@@ -8,17 +8,17 @@ import app.nfc.support.isNoInternetError
 import app.payment2.WalletManager
 import app.codec.PersistentStorage2
 import app.request.Request
-import app.result.ApiResult
 import app.result.CardsFailure
+import app.result.CardsResult
 import app.result.CardsSuccess
-import app.sdkerror.SdkErrorType
-import com.bumptech.glide.c_2
+import app.ewallet.calls.SdkErrorType
 import com.cysafen.cbp.wallet.common.model.CardStatus
 import com.cysafen.cbp.wallet.common.model.MpaStatus
 import gca.caps.ewallet.gcv.sdk.model.VCard
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -36,11 +36,11 @@ class VCardInteractor(@JvmField val cardsRepository: CardsRepository) : VCardInt
 
         return when (result) {
             is SDKResponse.Success -> {
-                c_2.v(this, "GCV authentication success")
+                Log.v("VCardInteractor", "GCV authentication success")
                 CommunicationState
             }
             is SDKResponse.Error -> {
-                c_2.v(this, "GCV authentication failed ${result.value.msg}")
+                Log.v("VCardInteractor", "GCV authentication failed ${result.value.msg}")
                 // A timeout gives CardOperationState and no connection gives SyncState. Every
                 // other SDK error becomes AuthenticationError.
                 when (result.value.type) {
@@ -68,9 +68,9 @@ class VCardInteractor(@JvmField val cardsRepository: CardsRepository) : VCardInt
             return VCardStatus.MPA_STOPPED
         }
 
-        c_2.u(this, "CAPSEW-6267 checkVCardStatus -> getCardList", "VCardInteractor")
-        val result = withContext(V_2.b) {
-            this@VCardInteractor.cardsRepository.getCardList(null)
+        Log.v("VCardInteractor", "CAPSEW-6267 checkVCardStatus -> getCardList")
+        val result = withContext(Dispatchers.IO) {
+            this@VCardInteractor.cardsRepository.getCardList(false)
         }
 
         // One SUSPENDED card among active ones is enough for PIN_BLOCKED. An empty card list gives
@@ -104,8 +104,8 @@ class VCardInteractor(@JvmField val cardsRepository: CardsRepository) : VCardInt
      * SDK errors fold into four failure kinds. An unlisted type becomes NoInternetConnection only
      * when isNoInternetError holds, otherwise ErrorReason.
      */
-    override suspend fun getVCard(endDate: String, cardPan: Boolean): ApiResult<VCard, Any> {
-        return when (val response = withContext(V_2.b) { GcvRepository.gcv.getCard(endDate, cardPan) }) {
+    override suspend fun getVCard(endDate: String, cardPan: Boolean): CardsResult<VCard, Any> {
+        return when (val response = withContext(Dispatchers.IO) { GcvRepository.gcv.getCard(endDate, cardPan) }) {
             is SDKResponse.Success -> CardsSuccess(response.value)
             is SDKResponse.Error -> when (response.value.type) {
                 EWalletSDKError.ErrorType.USER_DEVICE_ENC_KEY_NOT_FOUND, EWalletSDKError.ErrorType.INVALID_USER_DEVICE_ENC_KEY -> CardsFailure(VCardFailure)

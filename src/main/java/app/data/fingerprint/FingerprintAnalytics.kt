@@ -9,4 +9,10 @@ import androidx.lifecycle.MutableLiveData
 object FingerprintAnalytics {
     val fingerprintResult = MutableLiveData<Boolean>()
     val fingerprintError = MutableLiveData<String>()
+
+    /** The user closed the fingerprint check: it ended unmatched, with no error. */
+    fun trackCancel() {
+        fingerprintResult.value = false
+        fingerprintError.value = ""
+    }
 }

@@ -1,6 +1,5 @@
 package app.flow.resume
 
-import X7.j_2
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.GroupBinding
@@ -16,6 +15,7 @@ import app.wallet.flow.ResultEvent
 import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarte.presentation.home.vcard.VCardAuthenticateMpinFragment
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Handles the values of the MPIN screen's flows; [kind] selects which flow is handled. */
 class MpinStateCollector(
@@ -24,14 +24,14 @@ class MpinStateCollector(
 
     val kind: Int
 
-) : j_2<Any?> {
+) : FlowCollector<Any?> {
 
 
     /**
      * Each branch casts value to the type its flow emits, so a mismatched kind throws
      * ClassCastException. A null binding makes every branch do nothing.
      */
-    override suspend fun d(value: Any?) {
+    override suspend fun emit(value: Any?) {
 
         when (kind) {
 
@@ -49,9 +49,9 @@ class MpinStateCollector(
 
                     fragment.binding?.let {
 
-                        with(it.contentView as FormRandomKeypad)
+                        with(it.errorView as FormRandomKeypad)
                         {
-                            val fingerprintButton = keypadBinding.buttonFingerprint
+                            val fingerprintButton = formKeypadBinding.buttonFingerprint
                             FormRandomKeypad.showKeyButtons(fingerprintButton)
 
                             formKeypadBinding.buttonFingerprint
@@ -59,10 +59,10 @@ class MpinStateCollector(
                         }
                     }
                 } else {
-                    fragment.binding?.contentView?.let {
+                    fragment.binding?.errorView?.let {
                         with(it as FormRandomKeypad) {
                             // Disable the fingerprint key
-                            val fingerprintButton = keypadBinding.buttonFingerprint
+                            val fingerprintButton = formKeypadBinding.buttonFingerprint
                             // When false, the key stays visible but can be neither clicked nor
                             // used.
                             val keys = arrayOf<LoadingButton>(fingerprintButton)
@@ -83,14 +83,14 @@ class MpinStateCollector(
                     // other event reverses both.
                     KeypadEvent.KEYPAD_DELETION -> {
 
-                        fragment.binding?.contentHolder?.let {
+                        fragment.binding?.label?.let {
                             with(it as GroupBinding?) {
-                                this?.group as ConstraintLayout?
+                                this?.groupView as ConstraintLayout?
                             }
                         }?.visibility =
                             View.VISIBLE
 
-                        fragment.binding?.contentView?.let {
+                        fragment.binding?.errorView?.let {
                             with(it as FormRandomKeypad?) {
                                 this?.disableKeys()
                             }
@@ -98,14 +98,14 @@ class MpinStateCollector(
                     }
 
                     else ->{
-                        fragment.binding?.contentHolder?.let {
+                        fragment.binding?.label?.let {
                             with(it as GroupBinding?) {
-                                this?.group as ConstraintLayout?
+                                this?.groupView as ConstraintLayout?
                             }
                         }?.visibility =
                             View.INVISIBLE
 
-                        fragment.binding?.contentView?.let {
+                        fragment.binding?.errorView?.let {
                             with(it as FormRandomKeypad?) {
                                 this?.enableKeys()
                             }
@@ -131,14 +131,14 @@ class MpinStateCollector(
 
                         // The entered code is cleared before the message is set, so the error
                         // shows over an empty field.
-                        fragment.binding?.thirdView?.let {
+                        fragment.binding?.enabledView?.let {
                             with(it as FormCustomCode?) {
-                                this?.reset()
+                                this?.resetForm()
                             }
                         }
 
 
-                        fragment.binding?.thirdView?.let {
+                        fragment.binding?.enabledView?.let {
                             with(it as FormCustomCode?) {
                                 this?.setError(
                                     fragment.getString(
@@ -151,7 +151,7 @@ class MpinStateCollector(
 
                         // The keys are reshuffled after each failed attempt, so the next entry
                         // uses a new layout.
-                        fragment.binding?.contentView?.let {
+                        fragment.binding?.errorView?.let {
                             with(it as FormRandomKeypad?) {
                                 this?.loadShuffledKeys()
                             }
@@ -168,18 +168,18 @@ class MpinStateCollector(
 
                 if (result == CacheMode.CACHE_MODE_ACTIVATED) {
 
-                    fragment.binding?.thirdView?.let {
+                    fragment.binding?.enabledView?.let {
                         with(it as FormCustomCode?) {
-                            this?.reset()
+                            this?.resetForm()
                         }
                     }
 
 
                     // The error is hidden only if one is shown; other cache modes leave the field
                     // untouched.
-                    fragment.binding?.thirdView?.let {
+                    fragment.binding?.enabledView?.let {
                         with(it as FormCustomCode?) {
-                            if (this?.isErrorDisplayed == true) {
+                            if (this?.errorDisplayed == true) {
                                 this.hideError()
                             }
                         }

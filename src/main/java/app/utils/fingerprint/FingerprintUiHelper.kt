@@ -24,7 +24,10 @@ enum class FingerprintCancelType {
 /** What hears a fingerprint authentication. */
 interface FingerprintListener {
     fun onFingerprintSuccess()
-    fun onFingerprintIdle()
+    /** The prompt is about to listen. */
+    fun onFingerprintIdle() = Unit
+    /** The prompt stopped listening: it closed on an error. */
+    fun stopListening() = Unit
     fun onFingerprintError(cancelType: FingerprintCancelType, errString: String)
     fun onFailure(failure: Failure)
 }
@@ -33,6 +36,9 @@ interface FingerprintListener {
 class FingerprintUiHelper(private val fragment: Fragment) {
 
     private val listener get() = fragment as FingerprintListener
+
+    /** Why the last check stopped, once one did. */
+    var lastCancelType: FingerprintCancelType? = null
 
     fun authenticate(onAuthenticated: () -> Unit) {
         val context = fragment.requireContext()
@@ -53,6 +59,7 @@ class FingerprintUiHelper(private val fragment: Fragment) {
             }
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                listener.stopListening()
                 error(
                     when (errorCode) {
                         BiometricPrompt.ERROR_HW_UNAVAILABLE, BiometricPrompt.ERROR_HW_NOT_PRESENT -> FingerprintCancelType.HARDWARE_UNAVAILABLE
@@ -77,6 +84,7 @@ class FingerprintUiHelper(private val fragment: Fragment) {
     }
 
     private fun error(type: FingerprintCancelType, message: String) {
+        lastCancelType = type
         FingerprintAnalytics.fingerprintResult.value = false
         FingerprintAnalytics.fingerprintError.value = message
         listener.onFingerprintError(type, message)

@@ -35,6 +35,10 @@ import android.nfc.NfcAdapter
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
+import app.wallet.core.ui.enrollment.fingerprint.FingerprintViewModel
+import app.ewallet.CardsSyncInteractor
+import app.ewallet.CardsSyncInteractor2
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -84,6 +88,7 @@ import app.main.common.ui.vad.VadViewModel
 import org.koin.core.qualifier.named
 import app.wallet.flow.CacheMode
 import app.wallet.flow.CardViewModel
+import app.vcard2.VCardInteractor
 import app.wallet.flow.KeypadEvent
 import app.wallet.flow.PaymentState
 import app.vts.ProfileSettingsViewModel
@@ -119,8 +124,10 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
     private val koinModule by lazy {
         module {
             viewModel { LimitViewModel(getOrNull(), getOrNull(), get()) }
-            // The connection's and the login's view model; the cards sync has no definition here
-            // yet, so it gets null for it.
+            // The cards' synchronisation with the wallet: the eligible cards into the device's store,
+            // at the login and at the cards' recovery.
+            single<CardsSyncInteractor> { CardsSyncInteractor2(get(), get(), get(), EndEnrollmentRepositoryImpl(), get()) }
+            // The connection's and the login's view model.
             viewModel { LoginViewModel(getOrNull(), get(), get(), getOrNull(), getOrNull(), WalletService()) }
             // The CGU's text and acceptance (enrolment and settings); its legal-text holder needs an
             // enrolment service that nothing implements yet (WalletEnrollmentService is out), so it
@@ -136,11 +143,14 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
                 EndEnrollmentViewModel(EndEnrollmentController(EndEnrollmentRepositoryImpl(), get(), get(), EnrollmentStateRepository()))
             }
             // The home screen's cards carousel: the usable cards, the favourite first (its card
-            // interactor is the module's "homeFCardInteractor").
+            // interactor is the module's "homeFCardInteractor"), and the virtual card of the card
+            // in its centre (the device's state, the engine's CVM, the GCV calls).
             viewModel {
                 CardViewModel(
                     PaymentState(null, false, true, true, null, null, CacheMode.NONE, KeypadEvent.NoLoader, null, null, null, null),
-                    get(named("homeFCardInteractor"))
+                    get(named("homeFCardInteractor")),
+                    VCardInteractor(get()),
+                    get()
                 )
             }
             // The home's operations tab: the PMP operations stored on the device; the engine's
@@ -156,13 +166,15 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             viewModel { P2pViewModel(get(), P2pRepository()) }
             // The remote purchase (VAD) to confirm: the cards that may pay it, and the backend's VAD calls.
             viewModel { VadViewModel(get(), VadRepository()) }
-            // The VTS migration: the module gives its state and the Visa cards' source; the payment
-            // engine's card sync and payment interactor have no definition yet, so it gets null for them.
+            // The VTS migration: the module gives its state and the Visa cards' source, the cards'
+            // synchronisation and the payment interactor.
             viewModel { ProfileSettingsViewModel(get(), get(), getOrNull(), getOrNull()) }
             viewModel { ReasonViewModel() }
             viewModel { AppState() }
             viewModel { P2pPaymentViewModel(androidContext()) }
             viewModel { ContactViewModel(androidContext(), P2pRepository()) }
+            // The payment-code step's fingerprint dialog: the sensor's availability and its lockout.
+            viewModel { FingerprintViewModel(androidApplication()) }
             single { ContactNameValidator() }
             // The PMP payment: the cards' states on the engine's side, the payment's CVM and its
             // cancellations through the wallet service, and the payment screen's coordinator.

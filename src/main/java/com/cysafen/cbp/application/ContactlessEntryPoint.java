@@ -3,6 +3,10 @@ package com.cysafen.cbp.application;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 
+import app.payment3.AppContextHolder;
+import app.payment3.CardRegistry;
+import app.payment3.EventBus;
+import app.payment3.ValueToken;
 import protect.runtime.ClassInitializer;
 
 /**
@@ -16,11 +20,27 @@ public class ContactlessEntryPoint extends HostApduService {
         public boolean isActive;
 
 
+        /**
+         * The reader's link is gone: the engine's contactless session (verifier, payload, card
+         * risk record, token) ends with it.
+         */
         @Override
-        public native void onDeactivated(int reason);
+        public void onDeactivated(int reason) {
+            CardRegistry.reset();
+        }
 
+        /**
+         * Hands the reader's command to the engine as its request for response bytes (ValueToken),
+         * which the engine's handlers answer by the wallet's state: a status word while no card
+         * can pay, else the card's own bus, where the contactless kernels read the command from
+         * their per-command session context. Those kernels and that context are not in this
+         * build, so no answer comes from there and the service sends none (null).
+         */
         @Override
-        public native byte[] processCommandApdu(byte[] commandApdu, Bundle extras);
+        public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+            return EventBus.getOrCreateInstance().dispatchRequest(new ValueToken())
+                    .valueAs(byte[].class, new byte[][]{null});
+        }
 
         static {
             // Runs once at class load, so before onCreate and any APDU callback.
@@ -28,8 +48,15 @@ public class ContactlessEntryPoint extends HostApduService {
             
         }
 
+        /**
+         * The NFC host creates the payment service: the engine starts with the application's
+         * context before any command comes.
+         */
         @Override
-        public native void onCreate();
+        public void onCreate() {
+            super.onCreate();
+            AppContextHolder.init(getApplicationContext());
+        }
 
         public native static void b();
 

@@ -58,7 +58,17 @@ public class Failure implements Parcelable {
 
     public native JSONObject getJsonFormat();
 
-    public native JSONObject getJsonFromMessage();
+    /**
+     * The message as the JSON object it carries (a wrong payment code's tries left, for example);
+     * a message that is no JSON object throws JSONException.
+     */
+    public JSONObject getJsonFromMessage() {
+        try {
+            return new JSONObject(message);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Whether this failure belongs to {@code group}: the engine's own failures are CBP errors.

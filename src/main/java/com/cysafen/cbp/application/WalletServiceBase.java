@@ -16,6 +16,7 @@ import app.payment3.SessionInitializer;
 import app.payment3.TokenHolder;
 import app.payment3.WalletCvmManager;
 import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -47,7 +48,15 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
         ClassInitializer.onInitialize(WalletServiceBase.class);
     }
 
-    public static native String c(String input, int first, int second, int third);
+    /**
+     * The binder's hidden strings (its interface descriptor, a method name), which the protector
+     * decoded from their hidden form. Nothing decodes them here: each is a setting of this machine,
+     * read through the hidden string table under "WalletServiceBase.c." and the call's second
+     * argument, so that the service (attachInterface) and onTransact agree on the descriptor.
+     */
+    public static String c(String input, int first, int second, int third) {
+        return StringTable.get("WalletServiceBase.c." + second);
+    }
 
     @Override
     public final IBinder asBinder() {

@@ -255,6 +255,20 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
         flags: Int,
     ) = f0(this, title, message, positiveText, positiveAction, cancelable, negativeText, config, negativeAction, code, flags)
 
+    /** A fingerprint dialog over this screen has its answer: the loading dialog goes. */
+    fun onFingerprintFinished() {
+        hideLoader()
+    }
+
+    /** The device refuses fingerprints until it is unlocked again: the user is told so. */
+    fun onFingerprintLockedOut() {
+        showDialog(
+            getString(R.string.enrolment_biometric_switch_ko_title),
+            getString(R.string.enrolment_biometric_switch_ko_desc),
+            getString(R.string.generique_daccord),
+        )
+    }
+
     /** Shows a popup with a title, a message and one button, which runs [positiveAction] if any. */
     fun showDialog(title: String?, message: String?, positiveText: String? = null, positiveAction: Function0<*>? = null) =
         f0(this, title, message, positiveText, positiveAction, true, null, null, null, null, 0)

@@ -8,19 +8,15 @@ import protect.runtime.StringTable
 import app.pmp.events.SplashActivityLambda
 import app.pmp.events.SplashActivityLambda as ViewModelLambda
 
-import activation.DeviceActivationState
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 import android.view.MotionEvent
-import androidx.lifecycle.Observer
+import androidx.lifecycle.C0_2
+import androidx.lifecycle.D0_2
 import app.codec.PersistentStorage2
 import app.guard.BaseViewModel
-import app.version.check.AppVersionState
 import config.RequestHeaders
-import fr.fensavo.macarte.R
-import fr.fensavo.macarte.checkapp.appversion.views.UpdateAppActivity
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity
 
@@ -84,27 +80,7 @@ class SplashActivity : BaseActivity() {
    */
   fun p0(lambda: ViewModelLambda) {
     val viewModel = o0()
-    // The handling of androidx.lifecycle.C0_2 kind 9, which is still out of the build.
-    viewModel.appVersionLiveData.observe(this, Observer<AppVersionState> { result ->
-      when (result.state.ordinal) {
-        0 -> startActivity(Intent(this, UpdateAppActivity::class.java))
-        1 -> {
-          PersistentStorage2.save(true, "is_obsolete")
-          result.message?.let { PersistentStorage2.save(it, "obsolete_message") }
-          lambda.invoke()
-        }
-        7 -> showErrorDialog(
-          this,
-          getString(R.string.enrolement_code_erreur_version_inconnue),
-          getString(R.string.enrolement_code_erreur_version_contact_conseiller),
-          "service_unavailable.json", null, false, 56
-        )
-        else -> {
-          PersistentStorage2.save(false, "is_obsolete")
-          lambda.invoke()
-        }
-      }
-    })
+    viewModel.appVersionLiveData.observe(this, D0_2(C0_2(9, this, lambda)))
     viewModel.checkAppVersion(RequestHeaders.appVersion)
   }
 
@@ -119,21 +95,7 @@ class SplashActivity : BaseActivity() {
       return
     }
     val viewModel = o0()
-    // The handling of androidx.lifecycle.C0_2 kind 10, which is still out of the build.
-    viewModel.deviceActivationLiveData.observe(this, Observer<DeviceActivationState?> { state ->
-      Log.v(javaClass.simpleName, "checkDeviceActivated - checkDeviceActivatedStateResult=$state")
-      if (state == DeviceActivationState.ACTIVATED) {
-        continueStartup()
-      } else if (state == DeviceActivationState.OLD_DEVICE) {
-        showErrorDialog(
-          this,
-          getString(R.string.enrolement_old_device_titre),
-          getString(R.string.enrolement_old_device_desc, PersistentStorage2.getString("sos_number") ?: "(+33)\u00a00\u00a000\u00a000\u00a000\u00a000"),
-          "payment_fail.json", null, true, 40
-        )
-        finish()
-      }
-    })
+    viewModel.deviceActivationLiveData.observe(this, D0_2(C0_2(10, this, ::continueStartup)))
     viewModel.checkDeviceActivated()
   }
 

@@ -1,6 +1,7 @@
 package fr.fensavo.macarte.presentation.connection
 
 import android.content.Intent
+import fr.fensavo.macarte.presentation.home.HomeActivity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -102,8 +103,7 @@ class ConnectionActivity : BaseActivity(), ConnectionContract, ConnectionCallbac
         if (callingActivity != null) {
             setResult(RESULT_OK)
         } else {
-            // The home screen is named rather than referenced while it is still out of the build.
-            startActivity(Intent().setClassName(this, "fr.fensavo.macarte.presentation.home.HomeActivity"))
+            startActivity(Intent(this, HomeActivity::class.java))
         }
         finish()
     }

@@ -1,7 +1,6 @@
 package fr.fensavo.macarte.presentation.form_ui
 
 import androidx.core.content.ContextCompat
-import androidx.core.widget.doAfterTextChanged
 import android.content.Context
 import android.content.res.Resources
 import android.text.Editable
@@ -21,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.FormEditTextLayoutBinding
 import androidx.viewbinding.ViewBindings
 import core.FocusListenerHolder
+import app.core2.SwitchingTextWatcher
 import app.dispatch2.Colors
 import app.dispatch2.Styleables
 import form.CardSelectionCallback
@@ -238,7 +238,7 @@ class FormEditTextLayout @JvmOverloads constructor(
                     } ?: false
                     // This watcher is attached directly, so it is not in textWatchers and
                     // removeTextWatcher cannot detach it.
-                    binding.editTextForm.doAfterTextChanged { clearError() }
+                    binding.editTextForm.addTextChangedListener(SwitchingTextWatcher(4, this@FormEditTextLayout))
                     //Hiding the text as a password
                     if (canShowText) {
                         editTextForm.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -8,7 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import app.binding.NavigationHostBinding
@@ -20,6 +25,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.pmp.events.ComponentViewModelLambda
 import app.wallet.flow.CardStateResult
 import app.wallet.flow.CardViewModel
+import app.wallet.flow.ErrorResultEvent
+import app.wallet.flow.FlowSession
+import app.wallet.flow.SessionWrapper
+import app.vcard2.RemainingAttemptsReason
+import fr.fensavo.macarte.presentation.home.vcard.VCardAuthenticateBioFragment
+import fr.fensavo.macarte.presentation.home.vcard.VCardAuthenticateMpinFragment
+import fr.fensavo.macarte.presentation.home.vcard.VCardDetailsFragment
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.BaseActivity
 import kotlin.coroutines.Continuation
@@ -112,12 +124,50 @@ class HomeActivity : BaseActivity() {
         )
         this.binding = binding
         bottomSheetBehavior = BottomSheetBehavior.from<ViewGroup>(binding.bottomSheetLayout).apply {
+            isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }
         selectedTab = savedInstanceState?.getInt("selectedTab") ?: R.id.navigation_pmp
         (binding.header as BottomNavigationView).setOnItemSelectedListener { showTab(it.itemId) }
         (binding.header as BottomNavigationView).selectedItemId = selectedTab!!
         showTab(selectedTab!!)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                n0().availability.collect { event ->
+                    when (event) {
+                        is SessionWrapper -> showVCard(event.session)
+                        // A wrong code stays on the code's screen, which says the tries left.
+                        is ErrorResultEvent -> if (event.reason !is RemainingAttemptsReason) {
+                            showVCard(FlowSession.CLOSED)
+                            showPopup(getString(R.string.home_vcard_popin_title), getString(R.string.home_vcard_popin_message), null, null, true, null, null, null, null, 500)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The virtual card's bottom sheet shows the step of its session: the payment code, the
+     * fingerprint or the card's details; CLOSED hides it.
+     */
+    private fun showVCard(session: FlowSession) {
+        val screen: Class<out Fragment> = when (session) {
+            FlowSession.PIN -> VCardAuthenticateMpinFragment::class.java
+            FlowSession.BIOMETRIC -> VCardAuthenticateBioFragment::class.java
+            FlowSession.DETAILS -> VCardDetailsFragment::class.java
+            FlowSession.CLOSED -> {
+                supportFragmentManager.findFragmentById(R.id.linearLayoutBottomSheetVCard)?.let {
+                    supportFragmentManager.beginTransaction().remove(it).commitNow()
+                }
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+                binding?.biometricOverlay?.visibility = View.GONE
+                return
+            }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.linearLayoutBottomSheetVCard, screen, null).commitNow()
+        binding?.biometricOverlay?.visibility = View.VISIBLE
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**

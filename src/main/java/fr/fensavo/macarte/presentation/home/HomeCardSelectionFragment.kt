@@ -3,6 +3,7 @@ package fr.fensavo.macarte.presentation.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -14,6 +15,7 @@ import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
 import app.async.CoroutineLauncher
 import cards.CardDisplayOptions
+import app.wallet.flow.ActivityWrapper
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.EligibleCardWrapper
 import app.wallet.flow.PaymentState
@@ -59,10 +61,19 @@ class HomeCardSelectionFragment : ACardSelectionFragment() {
 
     external fun A(card: EligibleWelritecCard)
 
-    external fun B()
+    /** The home asks for the virtual card of the card in the centre. */
+    fun B() {
+        z().dispatch(ActivityWrapper(requireActivity() as HomeActivity))
+    }
 
+    /** A tap on a card of the carousel asks for its virtual card. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is CarouselCardFragment && f.card != null) v.setOnClickListener { B() }
+            }
+        }, false)
     }
 
     /** Shows the cards of the home's state each time the list changes. */

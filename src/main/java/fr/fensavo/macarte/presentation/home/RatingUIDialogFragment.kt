@@ -2,8 +2,6 @@ package fr.fensavo.macarte.presentation.home
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +16,7 @@ import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.RatingBarSvg
 import protect.runtime.ClassInitializer
 import app.binding.RatingState
+import app.core2.SwitchingTextWatcher
 
 /**
  * The new design's rating invitation: stars and a comment.
@@ -86,13 +85,7 @@ class RatingUIDialogFragment : DialogFragment() {
             counter.setTextColor(ContextCompat.getColor(requireContext(), if (length == 140) R.color.error else R.color.text_major))
         }
         showCount(0)
-        binding.commentInput!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (before != count) showCount(s?.length ?: 0)
-            }
-            override fun afterTextChanged(s: Editable?) = Unit
-        })
+        binding.commentInput!!.addTextChangedListener(SwitchingTextWatcher(5, this))
         binding.button.isEnabled = false
         ratingBar.setOnRatingBarChangeListener { _, rating, _ -> binding.button.isEnabled = rating > 0f }
         binding.button.setOnClickListener { onRated(ratingBar.rating) }

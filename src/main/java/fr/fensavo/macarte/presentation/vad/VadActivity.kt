@@ -2,6 +2,7 @@ package fr.fensavo.macarte.presentation.vad
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import fr.fensavo.macarte.presentation.home.HomeActivity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -113,8 +114,7 @@ class VadActivity : BaseActivity(), VadPresenter, VadCanceledNavigator {
         // then finishes.
         val availability = viewModel.sdkManager.availability().value
         if (availability != SdkAvailability.AVAILABLE) {
-            // The home screen is named rather than referenced while it is still out of the build.
-            val intent = Intent().setClassName(this, "fr.fensavo.macarte.presentation.home.HomeActivity")
+            val intent = Intent(this, HomeActivity::class.java)
             intent.putExtra("sdk_availability", availability!!.ordinal)
             startActivity(intent)
             finish()

@@ -61,13 +61,10 @@ class HomeActivityTest {
 
     private val deviceIdHash = NetworkConfig.deviceIdHash
 
-    private fun card(idelex: String, favorite: Boolean, order: Int) = EligibleWelritecCard(
-        "4974********123$order", "D", Ifr.DEBIT, DecryptedStringWrapper("12/29"), true, true, false, favorite, "Carte",
-        DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper(idelex), DecryptedStringWrapper("co-$idelex"),
-        "product", "sheet", false, false, order, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false
-    )
-
-    /** An enrolled device whose two cards, the second one the favourite, were stored by the cards sync. */
+    /**
+     * An enrolled device; the connection's login brings the customer's two cards, the first one the
+     * favourite, into the store through the cards sync.
+     */
     @Before
     fun enrolledDeviceWithTwoCards() {
         val backend = StandInBackend.ensureStarted()
@@ -84,10 +81,6 @@ class HomeActivityTest {
         }
         PersistentStorage2.save(true, "isEnrolled")
         AndroidKeyStoreProvider.install()
-        runBlocking(Dispatchers.IO) {
-            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao,
-                listOf(card("ex1", false, 1), card("ex2", true, 2)))
-        }
     }
 
     @After
@@ -118,8 +111,8 @@ class HomeActivityTest {
     }
 
     /**
-     * After the connection, the home screen shows the stored cards in its carousel, the favourite
-     * first and selected; the card swiped to becomes the selected one.
+     * After the connection, the home screen shows the cards that the login's sync stored in its
+     * carousel, the favourite first and selected; the card swiped to becomes the selected one.
      */
     @Test
     fun connectionOpensHomeWithTheCardsFavouriteFirst() {
@@ -127,11 +120,11 @@ class HomeActivityTest {
         val carousel = activity.supportFragmentManager.findFragmentById(R.id.homeFragmentCardSelection) as HomeCardSelectionFragment
 
         waitFor { carousel.cards.size == 2 }
-        assertEquals(listOf("ex2", "ex1"), carousel.cards.map { it.idelex.fieldToEncrypt })
-        waitFor { (activity.n0().state.value as PaymentState).reference == "ex2" }
+        assertEquals(listOf("X0001", "X0002"), carousel.cards.map { it.idelex.fieldToEncrypt })
+        waitFor { (activity.n0().state.value as PaymentState).reference == "X0001" }
 
         activity.requireViewById<ViewPager>(R.id.pagerCardSelection).currentItem = 1
-        waitFor { (activity.n0().state.value as PaymentState).reference == "ex1" }
+        waitFor { (activity.n0().state.value as PaymentState).reference == "X0002" }
         assertEquals(R.id.navigation_pmp, activity.selectedTab)
     }
 

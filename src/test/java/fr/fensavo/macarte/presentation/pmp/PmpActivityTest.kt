@@ -21,6 +21,7 @@ import app.payment.pmp.PmpState
 import app.payment2.HceWallet
 import app.payment2.ListResultHandler
 import app.payment2.VoidCallbackWrapper
+import app.cardlist.HceManager
 import app.payment2.WalletManager
 import app.payment2.WalletService
 import java.lang.reflect.Proxy
@@ -97,6 +98,8 @@ class PmpActivityTest {
     @Before
     fun storeCards() {
         AndroidKeyStoreProvider.install()
+        // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
+        HceManager.cardCache.map.clear()
         WalletManager.hceWallet = engineWallet
         WalletManager.walletService = engineService
         runBlocking(Dispatchers.IO) {

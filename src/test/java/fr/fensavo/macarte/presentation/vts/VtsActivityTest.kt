@@ -3,10 +3,19 @@ package fr.fensavo.macarte.presentation.vts
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import app.vts.MigrationStep
-import app.vts.ProfileSettingsViewModel
+import app.vallara.query.WelritecCardRepositoryImpl
+import fr.fensavo.macarte.EWalletApplication
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import app.network.NetworkConfig
+import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.SDKResponse
+import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
+import keystore.AndroidKeyStoreProvider
+import org.junit.After
+import java.security.Security
+import java.util.UUID
 import backend.StandInBackend
 import fr.fensavo.macarte.R
 import org.junit.Assert.assertEquals
@@ -17,10 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VtsActivityTest {
+
+    private val deviceIdHash = NetworkConfig.deviceIdHash.also { NetworkConfig.deviceIdHash = "vts-test-" + UUID.randomUUID() }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
@@ -32,13 +42,25 @@ class VtsActivityTest {
     }
 
     /**
-     * The migration screen opened as the start opens it asks for the migration; its button runs it,
-     * which stops where the payment engine must take the cards (not in the app yet): the error is
-     * shown and the button can be pressed again. The later link closes the screen.
+     * The migration screen opened as the start opens it asks for the migration; its button runs it:
+     * the cards' sync brings the customer's cards into the device's store (the payment engine's part
+     * runs only on a device with NFC), then the start goes on to the connection. The later link
+     * closes the screen.
      */
     @Test
-    fun asksForTheMigrationAndStopsAtTheEngine() {
-        StandInBackend.ensureStarted()
+    fun migrationSyncsTheCardsThenOpensTheConnection() {
+        val backend = StandInBackend.ensureStarted()
+        // An enrolled device: the wallet knows its customer.
+        val event = EWalletSDK.EventCode.ENRNE
+        runBlocking {
+            val keypad = (EWalletSDK.authentication.getKeypad(event.name) as SDKResponse.Success).value
+            val login = EnrollAuthenticationRequest("12345678901", "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")
+                .apply { keypadId = keypad.keypadId }
+            assertTrue(EWalletSDK.authentication.authenticate(event.name, login) is SDKResponse.Success)
+            assertTrue(EWalletSDK.otp.sendOtp(event) is SDKResponse.Success)
+            assertTrue(EWalletSDK.otp.checkOtp(event, backend.lastOtp(NetworkConfig.deviceIdHash)) is SDKResponse.Success)
+        }
+        AndroidKeyStoreProvider.install()
         val intent = Intent(RuntimeEnvironment.getApplication(), VtsActivity::class.java)
         val activity = Robolectric.buildActivity(VtsActivity::class.java, intent).setup().get()
         val binding = activity.binding
@@ -47,13 +69,19 @@ class VtsActivityTest {
         assertEquals(0, binding.switcher.displayedChild)
 
         binding.buttonAction.performClick()
-        val viewModel = activity.viewModel.value as ProfileSettingsViewModel
-        waitFor { viewModel.uiState.value.uiState == MigrationStep.Error && ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.vts_descErreurInscription), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(binding.buttonAction.isEnabled)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ConnectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val stored = runBlocking(Dispatchers.IO) { WelritecCardRepositoryImpl(EWalletApplication.database.eligibleWelritecCardDao).getWelritecCardsOrderedByFavorite() }
+        assertEquals(listOf("X0001", "X0002"), stored.map { it.idelex.value })
 
-        binding.laterLink.performClick()
-        assertTrue(activity.isFinishing)
+        val later = Robolectric.buildActivity(VtsActivity::class.java, intent).setup().get()
+        later.binding.laterLink.performClick()
+        assertTrue(later.isFinishing)
+    }
+
+    @After
+    fun restoreDevice() {
+        NetworkConfig.deviceIdHash = deviceIdHash
+        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 }

@@ -1,11 +1,13 @@
 package com.cysafen.cbp.messaging.fcm.receiver;
 
 import app.payment3.MessageDispatcher;
-import app.payment3.ServiceLocator;
 import a.ValueUtils;
 import protect.runtime.ClassInitializer;
+import protect.runtime.StringTable;
 
 import android.content.Context;
+
+import com.cysafen.cbp.application.ProtocolUtils;
 
 import com.cysafen.cbp.infrastructure.messaging.service.PreferenceStore;
 
@@ -37,11 +39,11 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
     }
 
     /**
-     * Dispatches one string from the message data, and only when the ServiceLocator reports ready;
-     * otherwise the message is dropped with no retry.
+     * Dispatches one string from the message data, and only when the engine is ready (it has its
+     * application context); otherwise the message is dropped with no retry.
      */
     private void handleMessageData(Map<String, String> message) {
-        if (ServiceLocator.getInstance().isReady()) {
+        if (ProtocolUtils.isReady()) {
             // On the first call controlFlowState is 0, so next is 89, parity is 1 and the else
             // branch runs.
             int next = controlFlowState + 89;
@@ -94,5 +96,12 @@ public final class FirebaseBroadcastReceiver extends FirebaseMessagingService {
         handleMessageData(message);
     }
 
-    private static native String ˋ(int key, int[] encoded);
+    /**
+     * The message's data keys are hidden: the protector decoded them from their encoded form, and
+     * nothing decodes them here. Each is a setting of this machine, read through the hidden string
+     * table under "FirebaseBroadcastReceiver." and the first word of its encoded form.
+     */
+    private static String ˋ(int key, int[] encoded) {
+        return StringTable.get("FirebaseBroadcastReceiver." + encoded[0]);
+    }
 }

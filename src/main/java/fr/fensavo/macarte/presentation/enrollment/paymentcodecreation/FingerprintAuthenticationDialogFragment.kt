@@ -9,20 +9,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 
-import app.wallet.core.analytics.events.fingerprint.FingerprintAnalytics
+import app.data.fingerprint.FingerprintAnalytics
 import app.wallet.core.databinding.FingerprintDialogContainerBinding
-import app.wallet.core.security.fingerprint.FingerprintCancelType
-import app.wallet.core.security.fingerprint.FingerprintListener
+import app.utils.fingerprint.FingerprintCancelType
+import app.utils.fingerprint.FingerprintListener
 import app.wallet.core.security.fingerprint.FingerprintResultListener
-import app.wallet.core.security.fingerprint.FingerprintUiHelper
+import app.utils.fingerprint.FingerprintUiHelper
 import app.wallet.core.ui.enrollment.fingerprint.DelayedFingerprintError
 import app.wallet.core.ui.enrollment.fingerprint.FingerprintViewModel
 
 import com.cysafen.cbp.application.Failure
 
-import common.ui.extensions.getColor
-import common.ui.extensions.logDebug
-import common.ui.extensions.postDelayed
+import androidx.core.content.ContextCompat.getColor
+import app.extensions.postDelayed
 
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarteca.R
@@ -102,7 +101,7 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintLis
     private fun startFingerprintListening() {
         // Availability is read once per view creation; without it no listening starts at all.
         if (fingerprintAvailable) {
-            fingerprintUiHelper.startListening {
+            fingerprintUiHelper.authenticate {
                 viewModel.setAuthenticating(true)
                 viewModel.fingerprintEvent.call()
             }
@@ -115,11 +114,10 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintLis
     }
 
     override fun onFingerprintError(cancelType: FingerprintCancelType, errString: String) {
-        logDebug(tag = TAG, message = "CAPSEW-6287 onAuthenticationFailed cancelType=$cancelType")
+        android.util.Log.d(TAG, "CAPSEW-6287 onAuthenticationFailed cancelType=$cancelType")
         viewModel.setAuthenticating(false)
         when (cancelType) {
-            FingerprintCancelType.ERROR_NO_SPACE,
-            FingerprintCancelType.NOT_RECOGNIZED -> {
+            FingerprintCancelType.TIMEOUT -> {
                 binding?.apply {
                     fingerprintIcon.setAnimation(FINGERPRINT_FAIL_ANIM)
                     fingerprintStatus.apply {
@@ -128,19 +126,19 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintLis
                     }
                 }
             }
-            FingerprintCancelType.ALREADY_ACTIVATED,
-            FingerprintCancelType.USER_CANCEL -> Unit
-            FingerprintCancelType.LOCKED_OUT -> {
+            FingerprintCancelType.CANCELED,
+            FingerprintCancelType.USER_CANCELED -> Unit
+            FingerprintCancelType.LOCKOUT_PERMANENT -> {
                 val activity = activity as? BaseActivity
                 activity?.onFingerprintLockedOut()
             }
-            FingerprintCancelType.LOCKED_OUT_TIME -> {
+            FingerprintCancelType.LOCKOUT -> {
                 val activity = activity as? BaseActivity
                 // The coroutine runs in the host activity's lifecycleScope, so it is tied to the
                 // activity rather than to this dialog.
                 activity?.lifecycleScope?.launch { viewModel.handleLockout(this@FingerprintAuthenticationDialogFragment) }
             }
-            FingerprintCancelType.TOO_MANY_ATTEMPTS -> {
+            FingerprintCancelType.NOT_RECOGNIZED -> {
                 binding?.apply {
                     fingerprintStatus.text = errString
                     fingerprintIcon.apply {
@@ -151,22 +149,22 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintLis
                 }
                 startFingerprintListening()
                 notifyHostActivity()
-                // Returns early, so TOO_MANY_ATTEMPTS never posts DelayedFingerprintError. It
+                // Returns early, so NOT_RECOGNIZED never posts DelayedFingerprintError. It
                 // shows the message, resumes listening and tells the host instead.
                 return
             }
-            FingerprintCancelType.GENERAL,
-            FingerprintCancelType.ERROR -> showError(errString)
+            FingerprintCancelType.HARDWARE_UNAVAILABLE,
+            FingerprintCancelType.TECHNICAL -> showError(errString)
             else -> showError(errString)
         }
-        // User cancel and already-activated errors hand off to DelayedFingerprintError at once;
+        // User and system cancels hand off to DelayedFingerprintError at once;
         // every other type waits 2000 ms so the status text set above stays readable first.
-        val delay = if (cancelType == FingerprintCancelType.USER_CANCEL || cancelType == FingerprintCancelType.ALREADY_ACTIVATED) 0L else FINGERPRINT_ERROR_MESSAGE_DURATION
+        val delay = if (cancelType == FingerprintCancelType.USER_CANCELED || cancelType == FingerprintCancelType.CANCELED) 0L else FINGERPRINT_ERROR_MESSAGE_DURATION
         postDelayed(delay, DelayedFingerprintError(this, cancelType, errString))
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        val cancelType = FingerprintCancelType.USER_CANCEL
+        val cancelType = FingerprintCancelType.USER_CANCELED
         // The cancel type is recorded on the helper before the normal error path runs, which then
         // posts with zero delay.
         fingerprintUiHelper.lastCancelType = cancelType

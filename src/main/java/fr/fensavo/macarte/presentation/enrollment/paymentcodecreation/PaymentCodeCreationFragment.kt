@@ -22,6 +22,8 @@ import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import app.dispatch2.Colors
 import app.paymentcode.AssignCvmAction
+import app.paymentcode.BiometricDialogHelper
+import app.paymentcode.EMPTY_CALLBACK2
 import app.paymentcode.CvmAssignViewModel
 import app.paymentcode.DialogButtonListener
 import app.paymentcode.PasswordCheckResult
@@ -54,6 +56,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
 
   var binding: StickyStateBinding? = null
   var bioCallback: WalletClient? = null
+  var bioDialogHelper: BiometricDialogHelper? = null
   var collectJob: Job? = null
   /**
    * The view model from the app's Koin module, made on first use.
@@ -86,7 +89,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
           }
 
       FingerprintError.MAX_ATTEMPTS, FingerprintError.WRONG_FINGERPRINT -> {
-        (activity as? BaseActivity)?.showDialog(null, message, getString(StringResources.generique_daccord))
+        bioDialogHelper?.showFailure(message)
       }
 
       else ->
@@ -204,6 +207,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     val setup = SetupViewCallback(this, view)
     WalletManager.pinData.observe(viewLifecycleOwner) { asked -> setup(asked == true) }
     bioCallback = WalletClient(this)
+    bioDialogHelper = BiometricDialogHelper(this)
   }
 
   final override fun onFormCompleteChanged(complete: Boolean) {
@@ -285,6 +289,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
                 firstPasswordEmpty = false
                 showConfirmationStep()
                 (binding?.errorMessageText as FormCustomCode?)?.resetForm()
+                bioDialogHelper?.dismiss()
               } else {
                 val assignViewModel = viewModel
                 val encodedPin = assignViewModel.confirmPin
@@ -403,12 +408,15 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
   }
 
   /**
-   * Enabling asks the engine to assign the fingerprint; disabling goes through fingerprint
-   * verification instead.
+   * Enabling shows the legal mentions, then the fingerprint dialog, and asks the engine to assign
+   * the fingerprint once it is recognised; disabling goes through fingerprint verification instead.
    */
   fun setLegalMentionsEnabled(isEnabled: Boolean) {
     if (isEnabled) {
-      AssignCvmAction(0, this).invoke()
+      bioDialogHelper?.let {
+        val themedContext = androidx.appcompat.view.ContextThemeWrapper(requireContext(), StyleResources.AppTheme)
+        it.show(themedContext, EMPTY_CALLBACK2, AssignCvmAction(0, this))
+      }
       FlowUtils.trackPage(lifecycleScope, CardVerificationEvent.mentions_juridiques_activation)
     } else {
       viewModel.verifyFingerprint(PaymentCodeResultHandler(this, 0))

@@ -13,13 +13,24 @@ import fr.fensavo.macarte.presentation.BaseFragment
 import app.di.LayoutIds
 import app.di.ViewIds
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
+import app.async.CoroutineLauncher
+import app.wallet.flow.CardViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 open class VCardAuthenticateBioFragment : BaseFragment() {
 
     @JvmField
     val viewModel: Lazy<*> =
-        lazy(LazyThreadSafetyMode.NONE, FragmentViewModelLazy(this, FragmentActivityProvider(this, 13), 12))
+        FragmentActivityProvider(this, 13).let { provider ->
+            // The home's view model, from the activity's store.
+            lazy(LazyThreadSafetyMode.NONE) {
+                CoroutineLauncher.resolveViewModel(CardViewModel::class, provider().viewModelStore, defaultViewModelCreationExtras, koinScope())
+            }
+        }
+
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
 
     final override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,5 @@
 package fr.fensavo.macarte.presentation.home.vcard
 
-import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.async.CoroutineLauncher
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.binding.GroupBinding
 import app.binding.ViewStateBinding
 import androidx.viewbinding.ViewBindings
@@ -22,12 +25,9 @@ import fr.fensavo.macarte.presentation.form_ui.FormCustomCode
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import app.di.LayoutIds
 import app.di.ViewIds
-import app.listeners.ClickDispatcher
 import app.flow.resume.MpinStateCollector
-import scopes.LifecycleScopes
-import app.nfc.support.LifecycleCollectCoroutine
+import app.nfc.support.lifecycleCollectCoroutine
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
 
 class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
 
@@ -36,7 +36,15 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
 
     @JvmField
     val viewModelLazy: Lazy<*> =
-        lazy(LazyThreadSafetyMode.NONE, FragmentViewModelLazy(this, FragmentActivityProvider(this, 14), 13))
+        FragmentActivityProvider(this, 14).let { provider ->
+            // The home's view model, from the activity's store.
+            lazy(LazyThreadSafetyMode.NONE) {
+                CoroutineLauncher.resolveViewModel(CardViewModel::class, provider().viewModelStore, defaultViewModelCreationExtras, koinScope())
+            }
+        }
+
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
 
     companion object {
         const val initialState = 0
@@ -60,7 +68,7 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
             if (keypad != null) {
                 val root = view as ConstraintLayout
                 id = ViewIds.loader
-                val loaderView = ViewBindings.findChildViewById(view, id)
+                val loaderView = ViewBindings.findChildViewById<View>(view, id)
                 if (loaderView != null) {
                     val loaderLayout = loaderView as ConstraintLayout
                     val loader = GroupBinding(loaderLayout, loaderLayout, 2)
@@ -71,7 +79,7 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
                         val timeOut = ViewBindings.findChildViewById(view, id) as TextView?
                         if (timeOut != null) {
                             this.binding = ViewStateBinding(root, code, keypad, root, loader, title, timeOut)
-                            val contentView = loader.contentView as ConstraintLayout?
+                            val contentView = loader.groupView as ConstraintLayout?
                             if (contentView != null) {
                                 // INVISIBLE hides the loader content but keeps its space in the
                                 // layout, unlike GONE.
@@ -103,17 +111,18 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
         // binding is null only before onCreateView or after onDestroyView, so this wiring runs for
         // the view just created.
         binding?.run {
-            val keypad = keypadLayout as FormRandomKeypad
+            val keypad = errorView as FormRandomKeypad
             for (button in keypad.arrayButtons) {
                 // Every digit button gets its own listener that receives the button itself.
                 button.setOnClickListener(ButtonClickListener(8, this@VCardAuthenticateMpinFragment, button))
             }
-            keypad.formKeypadBinding.deleteButton.setOnClickListener(ClickDispatcher(22, this))
-            val code = customCode as FormCustomCode?
+            // The erase key takes the last digit back.
+            keypad.formKeypadBinding.buttonErase.setOnClickListener { (enabledView as FormCustomCode?)?.deleteLastEntry() }
+            val code = enabledView as FormCustomCode?
             if (code != null) {
                 code.listener = this@VCardAuthenticateMpinFragment
                 // The error message starts hidden each time the view is created.
-                code.binding.errorMessage.visibility = View.GONE
+                code.binding.textViewErrorFormCustom.visibility = View.GONE
             }
             if (code != null) {
                 code.showKeyboard()
@@ -124,67 +133,51 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
 
         // Only this first state stream goes through asFlow before distinctFlow. The three state
         // streams differ only in the FlowMapper argument: 5, 6 and 7.
-        val firstStateFlow = AnalyticsTracker.distinctFlow(AnalyticsTracker.asFlow(FlowMapper(getViewModel().state, 5)))
+        val firstStateFlow = FlowMapper(getViewModel().state, 5).distinctUntilChanged()
         val owner = viewLifecycleOwner
         val firstCollector = MpinStateCollector(this, 0)
         // The same minimum lifecycle state is passed to all four collections.
         val minState = Lifecycle.State.STARTED
-        CoroutineLauncher.launch(
-            LifecycleScopes.scope(owner),
-            null,
-            0,
-            LifecycleCollectCoroutine(firstStateFlow, owner, minState, firstCollector, null),
-            3
-        )
+        CoroutineLauncher.launch(owner.lifecycleScope) {
+            lifecycleCollectCoroutine(firstStateFlow, owner, minState, firstCollector)
+        }
 
-        val secondStateFlow = AnalyticsTracker.distinctFlow(FlowMapper(getViewModel().state, 6))
+        val secondStateFlow = FlowMapper(getViewModel().state, 6).distinctUntilChanged()
         val owner1 = viewLifecycleOwner
         val secondCollector = MpinStateCollector(this, 1)
-        CoroutineLauncher.launch(
-            LifecycleScopes.scope(owner1),
-            null,
-            0,
-            LifecycleCollectCoroutine(secondStateFlow, owner1, minState, secondCollector, null),
-            3
-        )
+        CoroutineLauncher.launch(owner1.lifecycleScope) {
+            lifecycleCollectCoroutine(secondStateFlow, owner1, minState, secondCollector)
+        }
 
-        val availabilityFlow = AnalyticsTracker.asFlow(getViewModel().availability)
+        val availabilityFlow = getViewModel().availability
         val availabilityCollector = MpinStateCollector(this, 2)
         // Unlike the other three, this collection is scoped to the fragment itself rather than to
         // viewLifecycleOwner.
-        CoroutineLauncher.launch(
-            LifecycleScopes.scope(this),
-            null,
-            0,
-            LifecycleCollectCoroutine(availabilityFlow, this, minState, availabilityCollector, null),
-            3
-        )
+        CoroutineLauncher.launch(lifecycleScope) {
+            lifecycleCollectCoroutine(availabilityFlow, this@VCardAuthenticateMpinFragment, minState, availabilityCollector)
+        }
 
-        val thirdStateFlow = AnalyticsTracker.distinctFlow(FlowMapper(getViewModel().state, 7))
+        val thirdStateFlow = FlowMapper(getViewModel().state, 7).distinctUntilChanged()
         val owner2 = viewLifecycleOwner
         val thirdCollector = MpinStateCollector(this, 3)
-        CoroutineLauncher.launch(
-            LifecycleScopes.scope(owner2),
-            null,
-            0,
-            LifecycleCollectCoroutine(thirdStateFlow, owner2, minState, thirdCollector, null),
-            3
-        )
+        CoroutineLauncher.launch(owner2.lifecycleScope) {
+            lifecycleCollectCoroutine(thirdStateFlow, owner2, minState, thirdCollector)
+        }
     }
 
     /**
-     * Only a biometric completion sends the code. A false flag, a destroyed view or a missing code
-     * field makes this do nothing.
+     * Only a completed code is sent. A false flag, a destroyed view or a missing code field makes
+     * this do nothing.
      */
-    override fun complete(isBiometric: Boolean) {
-        if (isBiometric) {
+    override fun onFormCompleteChanged(isCompleted: Boolean) {
+        if (isCompleted) {
             val binding = this.binding
             if (binding != null) {
-                val code = binding.customCode as FormCustomCode?
+                val code = binding.enabledView as FormCustomCode?
                 if (code != null) {
                     // The code field's aggregated tag is wrapped and sent to the view model as a
                     // single event.
-                    getViewModel().handleEvent(BytesWrapper(code.aggregatedTag))
+                    getViewModel().dispatch(BytesWrapper(code.aggregatedTag))
                 }
             }
         }

@@ -1,26 +1,35 @@
 package fr.fensavo.macarte.presentation.home.vcard
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.async.CoroutineLauncher
-import app.binding.ItemTransactionBinding
-import dortefen.SwitchCallback
+import app.binding.VCardDetailsBinding
+import cards.VCardExtensions
 import app.connection.ButtonClickListener
 import app.di.LayoutIds
 import app.di.ViewIds
-import app.jobs.CancelableJob
-import app.lifecycle.LifecycleScopes
-import app.listeners.ClickDispatcher
-import app.nfc.support.LifecycleCollectCoroutine
-import app.tracking.AnalyticsTracker
+import app.di.StringResources
+import app.nfc.support.lifecycleCollectCoroutine
+import gca.caps.ewallet.gcv.sdk.model.VCard
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.viewmodel.FragmentActivityProvider
-import app.viewmodel.FragmentViewModelLazy
 import app.wallet.flow.CardEvent
 import app.wallet.flow.CardViewModel
 import app.wallet.flow.FlowMapper
@@ -35,20 +44,24 @@ import fr.fensavo.macarte.presentation.BaseFragment
 open class VCardDetailsFragment : BaseFragment() {
 
     @JvmField
-    var binding: ItemTransactionBinding? = null
+    var binding: VCardDetailsBinding? = null
 
     @JvmField
-    var pendingJob: CancelableJob? = null
+    var pendingJob: Job? = null
 
     /**
      * NONE skips locking, so the view model must be first read on the main thread. It is cast to
      * CardViewModel at each use.
      */
     @JvmField
-    val viewModelLazy: Lazy<Any?> = lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelLazy(this, FragmentActivityProvider(this, 15), 14),
-    )
+    val viewModelLazy: Lazy<Any?> = FragmentActivityProvider(this, 15).let { provider ->
+        lazy(LazyThreadSafetyMode.NONE) {
+            CoroutineLauncher.resolveViewModel(CardViewModel::class, provider().viewModelStore, defaultViewModelCreationExtras, koinScope())
+        }
+    }
+
+    @OptIn(KoinInternalApi::class)
+    private fun koinScope() = getKoinScope()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -98,7 +111,7 @@ open class VCardDetailsFragment : BaseFragment() {
             ?: missingView(ViewIds.textViewVirtualCardDetailTitle)
 
         // root is passed twice, once as the binding root and once as rootView.
-        binding = ItemTransactionBinding(
+        binding = VCardDetailsBinding(
             root,
             copyButton,
             buttons,
@@ -122,7 +135,7 @@ open class VCardDetailsFragment : BaseFragment() {
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? BaseActivity)?.hideProgress()
+        (activity as? BaseActivity)?.hideLoader()
         binding = null
     }
 
@@ -132,7 +145,7 @@ open class VCardDetailsFragment : BaseFragment() {
      */
     final override fun onPause() {
         cancelPendingJob()
-        (viewModelLazy.value as CardViewModel).handleEvent(CardEvent.Paused)
+        (viewModelLazy.value as CardViewModel).dispatch(CardEvent.Paused)
         super.onPause()
     }
 
@@ -140,25 +153,56 @@ open class VCardDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Collects the availability state while the view lifecycle is at least started
-        val availability = (viewModelLazy.value as CardViewModel).availability
+        val availability = (viewModelLazy.value as CardViewModel).state
         // The collection runs in the view lifecycle scope, so it stops when the view is destroyed,
         // not when the fragment is.
-        val uiStateFlow = AnalyticsTracker.toUiStateFlow(FlowMapper(availability, 8))
+        val uiStateFlow = FlowMapper(availability, 8).filterNotNull()
         val lifecycleOwner = viewLifecycleOwner
-        val collector = SwitchCallback(16, this)
+        // The handling of dortefen.SwitchCallback kind 16, which is still out of the build.
+        val collector = FlowCollector<Any?> { showCard(it as VCard) }
         val state = Lifecycle.State.STARTED
-        CoroutineLauncher.launch(
-            LifecycleScopes.lifecycleScope(lifecycleOwner),
-            null,
-            0,
-            LifecycleCollectCoroutine(uiStateFlow, lifecycleOwner, state, collector, null),
-            3,
-        )
+        CoroutineLauncher.launch(lifecycleOwner.lifecycleScope) {
+            lifecycleCollectCoroutine(uiStateFlow, lifecycleOwner, state, collector)
+        }
 
         // Does nothing if the binding is already null.
         binding?.rootView?.setOnClickListener(ButtonClickListener(23, this))
 
-        (binding?.copyButton as Button?)?.setOnClickListener(ClickDispatcher(9, this, view))
+        (binding?.copyButton as Button?)?.setOnClickListener { copyNumber() }
+    }
+
+    /**
+     * Shows the card's number, expiry and code; a masked card shows nothing. The details close by
+     * themselves a minute later: each card shown starts that minute again.
+     */
+    fun showCard(card: VCard) {
+        if (VCardExtensions.isMasked(card)) return
+        (activity as? BaseActivity)?.hideLoader()
+        binding?.apply {
+            numberText.text = VCardExtensions.displayNumber(card)
+            expiryText.text = VCardExtensions.displayExpiry(card)
+            cardCodeText.text = card.cvx2
+            val timeoutMs = 60L * 1000
+            cancelPendingJob()
+            pendingJob = viewLifecycleOwner.lifecycleScope.launch {
+                delay(timeoutMs)
+                closeDetails()
+                (viewModelLazy.value as CardViewModel).dispatch(CardEvent.Closed)
+            }
+        }
+    }
+
+    /** The details close: their timer stops. */
+    fun closeDetails() {
+        cancelPendingJob()
+    }
+
+    /** The card's number goes to the clipboard, without its spaces. */
+    private fun copyNumber() {
+        val number = binding?.numberText?.text?.toString()?.replace(" ", "") ?: return
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(getString(StringResources.home_vcard_pan), number))
+        Toast.makeText(requireContext(), StringResources.home_vcard_pan_copied, Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -9,7 +9,6 @@ import app.payment3.CardProfile2;
 import app.EventBus;
 import app.payment3.EventDispatcher2;
 import app.payment3.MobilePinVerifier;
-import app.payment3.PaymentProcessor3;
 import app.payment3.PaymentTransaction;
 import app.payment3.PinVerificationHandler;
 import app.payment3.PinVerificationHandler2;
@@ -56,7 +55,6 @@ public class SchemeServiceFactoryImpl implements SchemeFactory {
         EventBus.registerExtra(new PinVerifier());
         EventBus.registerExtra(new PinVerificationHandler());
         EventBus.registerExtra(new ScreenStateHandler());
-        EventBus.registerExtra(new PaymentProcessor3());
         EventBus.registerExtra(new PaymentTransaction());
         EventBus.registerExtra(new CardOperationHandler());
         EventBus.registerExtra(new PinVerificationHandler2());

@@ -1,7 +1,6 @@
 package com.cysafen.cbp.vts.boot.scheme.factory;
 
 import payment.ExtraHandler;
-import app.payment3.CardEventHandler;
 import app.payment3.FingerprintCvmHandler;
 import payment.ExtraComponent;
 import app.payment3.PinCvmHandler;
@@ -15,7 +14,6 @@ import app.payment3.CardEnrollment;
 import app.payment3.CardEnrollment2;
 import app.payment3.ReplenishmentClient;
 import app.payment3.ServiceActions;
-import app.payment3.CardEventHandler5;
 import app.payment3.PaymentRecord3;
 import app.payment3.SchemeFactory;
 import app.payment3.CardProfile2;
@@ -105,12 +103,10 @@ public final class SchemeServiceFactoryImpl extends com.cysafen.cbp.visa.boot.sc
         EventBus.generate(new ServiceActions());
         EventBus.generate(new FeatureGate());
 
-        EventBus.record(new CardEventHandler());
         EventBus.record(new EventHandler2());
         EventBus.record(new EventHandlers());
         EventBus.record(new ExtraHandler());
         EventBus.record(new CommandDispatcher());
-        EventBus.record(new CardEventHandler5());
         EventBus.record(new PinCvmHandler());
         EventBus.record(new FingerprintCvmHandler());
         EventBus.record(new ExtraComponent());

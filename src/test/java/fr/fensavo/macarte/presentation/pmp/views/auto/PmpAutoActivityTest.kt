@@ -13,6 +13,7 @@ import app.payment.pmp.PmpAutoViewModel.PmpAutoUIState
 import app.payment2.HceWallet
 import app.payment2.ListResultHandler
 import app.payment2.VoidCallbackWrapper
+import app.cardlist.HceManager
 import app.payment2.WalletManager
 import app.payment2.WalletService
 import com.cysafen.cbp.application.Failure
@@ -86,6 +87,8 @@ class PmpAutoActivityTest {
     @Before
     fun bindEngine() {
         AndroidKeyStoreProvider.install()
+        // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
+        HceManager.cardCache.map.clear()
         WalletManager.hceWallet = engineWallet
         WalletManager.walletService = engineService
         runBlocking(Dispatchers.IO) {
