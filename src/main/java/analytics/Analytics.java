@@ -19,8 +19,6 @@ import app.payment3.TracingSpanBuilder;
 import a.ValueUtils;
 
 import java.security.NoSuchAlgorithmException;
-
-import protect.runtime.StringTable;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -404,7 +402,8 @@ public class Analytics {
         public RequestBuilder withEvent(Failure event) {
             int state = counter;
             parity = Arith.BitOps.diffMod(state & ~0x71 | ~state & 0x71, ~-(-((state & 0x71) << 1)), 1, 128);
-            builder.putString(ConfigFields.ORIGIN, StringTable.get("Analytics.origin"));
+            String origin = System.getProperty("stringtable.Analytics.origin");
+            builder.putString(ConfigFields.ORIGIN, origin != null ? origin : decodeString(new int[]{}, false, "").intern());
             builder.setError(event.type);
             builder.setPayload(event.getJsonFormat().toString());
             int next = counter + 56;
@@ -628,9 +627,10 @@ public class Analytics {
             int common = state & 0x35;
             int merged = -(-(state | 0x35));
             parity = (((common | merged) << 1) - (merged ^ common)) % 128;
-            // The origin is a hidden string of the build: read as the setting
-            // "stringtable.Analytics.origin" (its key when unset).
-            builder.putString(ConfigFields.ORIGIN, StringTable.get("Analytics.origin"));
+            // The origin is a hidden string of the build: the setting "stringtable.Analytics.origin"
+            // when this machine gives one, else the hidden decoding as before.
+            String origin = System.getProperty("stringtable.Analytics.origin");
+            builder.putString(ConfigFields.ORIGIN, origin != null ? origin : decodeString(new int[]{}, false, "").intern());
             int current = counter;
             parity = (-2 - ~((current ^ 0x7a) + ((current & 0x7a) << 1))) % 128;
             return this;

@@ -9,8 +9,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import protect.runtime.StringTable;
-
 public final class HeaderInterceptor {
     private HeaderInterceptor() {
         throw new UnsupportedOperationException(decode("",
@@ -34,9 +32,11 @@ public final class HeaderInterceptor {
         initFields();
         ONE_MINUTE_MILLIS = TimeUnit.MINUTES.toMillis(1L);
         executor = Executors.newFixedThreadPool(1);
-        // The thread's name is a hidden string of the build: read as the setting
-        // "stringtable.HeaderInterceptor.thread" (its key when unset).
-        handlerThread = new HandlerThread(StringTable.get("HeaderInterceptor.thread"));
+        // The thread's name is a hidden string of the build: the setting
+        // "stringtable.HeaderInterceptor.thread" when this machine gives one, else the hidden decoding.
+        String threadName = System.getProperty("stringtable.HeaderInterceptor.thread");
+        handlerThread = new HandlerThread(threadName != null ? threadName : decode("",
+                "", '\u01e2', "\0\0\0\0", -844251578).intern());
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         tock = (tick + 123) % 128;

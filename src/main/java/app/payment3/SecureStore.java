@@ -1,6 +1,5 @@
 package app.payment3;
 
-import protect.runtime.StringTable;
 
 import analytics.Analytics;
 import analytics.EventCategory;
@@ -166,13 +165,29 @@ public class SecureStore extends SnappyDbStore {
     }
 
     // Rebuilds an obfuscated string from keyChars.
-    /**
-     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
-     * decodes it here: it is a setting of this machine, read through the hidden string table under
-     * "SecureStore." and the call's first argument.
-     */
     private static String decodeString(int offset, int length, char key) {
-        return StringTable.get("SecureStore." + offset);
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.SecureStore."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.SecureStore." + offset);
+        if (setting != null) {
+            return setting;
+        }
+        stateIndex = (stateFlag + 3) % 128;
+        char[] chars = new char[length];
+        int index = 0;
+        while (index < length) {
+            int next = stateFlag + 107;
+            stateIndex = next % 128;
+            if (next % 2 != 0) {
+                long value = keyChars[offset >>> index];
+                chars[index] = (char) (int) (index * keySalt + value + key);
+                index += 12;
+                continue;
+            }
+            chars[index] = (char) (int) (keyChars[offset + index] ^ index * keySalt ^ key);
+            index++;
+        }
+        return new String(chars);
     }
 
     private boolean persistAll() {

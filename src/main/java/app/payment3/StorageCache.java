@@ -1,6 +1,5 @@
 package app.payment3;
 
-import protect.runtime.StringTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,13 +27,25 @@ public class StorageCache {
         ;
     }
 
-    /**
-     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
-     * decodes it here: it is a setting of this machine, read through the hidden string table under
-     * "StorageCache." and the call's first argument.
-     */
     private static String decode(String encoded) {
-        return StringTable.get("StorageCache." + encoded);
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.StorageCache."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.StorageCache." + encoded);
+        if (setting != null) {
+            return setting;
+        }
+        char[] input = encoded != null ? encoded.toCharArray() : null;
+        char[] out = new char[input.length];
+        char[] pair = new char[2];
+        for (int i = 0; i < input.length; i += 2) {
+            pair[0] = input[i];
+            pair[1] = input[i + 1];
+            TeaCipher.decryptPairs(pair, d1, d2, d3, d4);
+            out[i] = pair[0];
+            out[i + 1] = pair[1];
+        }
+        // the first decoded char holds the length of the text
+        return new String(out, 1, out[0]);
     }
 
     public static void initKeys() {

@@ -1,6 +1,5 @@
 package app.payment3;
 
-import protect.runtime.StringTable;
 
 import com.cysafen.tracing.worker.SaveTracingDataWorker;
 import com.cysafen.tracing.worker.SendTracingDataWorker;
@@ -90,12 +89,75 @@ public class TracingUploader {
     private static int state3 = 79;
 
     // Decodes a string from the encoded data tables.
-    /**
-     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
-     * decodes it here: it is a setting of this machine, read through the hidden string table under
-     * "TracingUploader." and the call's first argument.
-     */
     private static String decineString(int index, int length, short delta, int base, byte mask) {
-        return StringTable.get("TracingUploader." + index);
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.TracingUploader."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.TracingUploader." + index);
+        if (setting != null) {
+            return setting;
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        int shift = state3;
+        int count = length + shift;
+        int position = 1;
+        int lengthFromData;
+        if (count == -1) {
+            int j = state + 21;
+            state2 = j % 128;
+            if (j % 2 == 0) {
+                lengthFromData = 1;
+            } else {
+                lengthFromData = 0;
+            }
+        } else {
+            lengthFromData = 0;
+        }
+        if (lengthFromData != 0) {
+            byte[] bytes = data;
+            if (bytes != null) {
+                count = (byte) (bytes[indexOffset + index] + shift);
+            } else {
+                count = (short) (fallbackData[indexOffset + index] + shift);
+            }
+        }
+        if (count > 0) {
+            int start = index + count - 2 + indexOffset;
+            int extra;
+            if (lengthFromData != 0) {
+                state2 = (state + 103) % 128;
+                extra = 1;
+            } else {
+                extra = 0;
+            }
+            int cursor = start + extra;
+            char ch = (char) (base + charOffset);
+            stringBuilder.append(ch);
+            for (; position < count; position++) {
+                int k = state + 43;
+                int m = k % 128;
+                state2 = m;
+                step: {
+                    if (k % 2 != 0) {
+                        byte[] bytes = data;
+                        int trap = 88 / 0;
+                        if (bytes != null) {
+                            ch += (byte) (data[cursor] + delta) ^ mask;
+                            cursor--;
+                            break step;
+                        }
+                    } else if (data != null) {
+                        ch += (byte) (data[cursor] + delta) ^ mask;
+                        cursor--;
+                        break step;
+                    }
+                    ch += (short) (fallbackData[cursor] + delta) ^ mask;
+                    m += 93;
+                    state = m % 128;
+                    cursor--;
+                }
+                stringBuilder.append(ch);
+            }
+        }
+        return stringBuilder.toString();
     }
 }

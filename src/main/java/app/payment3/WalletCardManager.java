@@ -1,6 +1,5 @@
 package app.payment3;
 
-import protect.runtime.StringTable;
 
 import com.cysafen.cbp.generic.common.model.PaymentSession;
 import com.cysafen.cbp.wallet.common.model.PaymentMode;
@@ -138,13 +137,56 @@ public class WalletCardManager extends SnappyDbStore {
     }
 
     // Decodes an obfuscated string through the lookup table.
-    /**
-     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
-     * decodes it here: it is a setting of this machine, read through the hidden string table under
-     * "WalletCardManager." and the call's first argument.
-     */
     private static String decodeString(int offset, String data, int[] codes, String chars) {
-        return StringTable.get("WalletCardManager." + offset);
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.WalletCardManager."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.WalletCardManager." + offset);
+        if (setting != null) {
+            return setting;
+        }
+        try {
+            char[] charData = chars != null ? chars.toCharArray() : null;
+            byte[] byteData = data != null ? data.getBytes("") : null;
+            char[] table = decodeTable;
+            int shift = decodeShift;
+            int index = 0;
+            if (fastPathEnabled) {
+                stateCounter = (lastState + 49) % 128;
+                int length = byteData.length;
+                char[] output = new char[length];
+                while (index < length) {
+                    output[index] = (char) (table[byteData[length - 1 - index] + offset] - shift);
+                    index++;
+                    stateCounter = (lastState + 109) % 128;
+                }
+                return new String(output);
+            }
+            if (altDecodeEnabled) {
+                int length = charData.length;
+                char[] output = new char[length];
+                while (index < length) {
+                    int state = lastState + 35;
+                    stateCounter = state % 128;
+                    if (state % 2 == 0) {
+                        output[index] = (char) (table[charData[(length >> 1) % index] - offset] + shift);
+                        index += 58;
+                        continue;
+                    }
+                    output[index] = (char) (table[charData[length - 1 - index] - offset] - shift);
+                    index++;
+                }
+                return new String(output);
+            }
+            int length = codes.length;
+            char[] output = new char[length];
+            for (; index < length; index++) {
+                stateCounter = (lastState + 73) % 128;
+                output[index] = (char) (table[codes[length - 1 - index] - offset] - shift);
+            }
+            return new String(output);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     @Override

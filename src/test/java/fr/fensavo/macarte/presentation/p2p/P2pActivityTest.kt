@@ -63,7 +63,7 @@ class P2pActivityTest {
         "product", "sheet", false, false, order, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false
     )
 
-    private fun P2pActivity.shown(step: P2pStep) = requireViewById<View>(step.layoutId).visibility == View.VISIBLE
+    private fun P2pActivity.shown(step: P2pStep) = findViewById<View>(step.layoutId)?.visibility == View.VISIBLE
 
     /**
      * A transfer from the start of the P2P screen to its payment: the account picked among two, the
@@ -90,7 +90,7 @@ class P2pActivityTest {
         val activity = Robolectric.buildActivity(P2pActivity::class.java, Intent(app, P2pActivity::class.java)).setup().get()
 
         // The account
-        waitFor("accounts") { activity.requireViewById<RecyclerView>(R.id.recyclerViewP2pAccountSelection).childCount == 2 }
+        waitFor("accounts") { activity.findViewById<RecyclerView>(R.id.recyclerViewP2pAccountSelection)?.childCount == 2 }
         val account = activity.requireViewById<RecyclerView>(R.id.recyclerViewP2pAccountSelection).getChildAt(1)
         val label = account.requireViewById<TextView>(R.id.textViewP2pAccountLabel).text.toString()
         account.performClick()

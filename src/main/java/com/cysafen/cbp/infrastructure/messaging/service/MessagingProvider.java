@@ -1,6 +1,5 @@
 package com.cysafen.cbp.infrastructure.messaging.service;
 
-import protect.runtime.StringTable;
 
 import app.payment3.AppContextHolder;
 
@@ -534,12 +533,27 @@ public class MessagingProvider {
     }
 
     // Decodes an embedded string from the key table.
-    /**
-     * A hidden string of this class, which the protector decoded from its encoded form. Nothing
-     * decodes it here: it is a setting of this machine, read through the hidden string table under
-     * "MessagingProvider." and the call's first argument.
-     */
     private static String decodeString(int offset, int length, char factor) {
-        return StringTable.get("MessagingProvider." + offset);
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.MessagingProvider."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.MessagingProvider." + offset);
+        if (setting != null) {
+            return setting;
+        }
+        pathCounter = (branchCounter + 37) % 128;
+        char[] chars = new char[length];
+        int i = 0;
+        while (i < length) {
+            int i3 = pathCounter + 5;
+            branchCounter = i3 % 128;
+            if (i3 % 2 != 0) {
+                chars[i] = (char) (int) ((keyChars[offset * i] ^ (i ^ keyFactor)) * factor);
+                i += 124;
+                continue;
+            }
+            chars[i] = (char) (int) (keyChars[offset + i] ^ i * keyFactor ^ factor);
+            i++;
+        }
+        return new String(chars);
     }
 }

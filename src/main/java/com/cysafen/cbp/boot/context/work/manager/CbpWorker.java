@@ -9,6 +9,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.payment3.AppContextHolder;
+
 /**
  * Base of the payment engine's background workers: each runs its task on WorkManager's
  * background thread and is scheduled as unique periodic work under its tag.
@@ -27,6 +29,9 @@ public abstract class CbpWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
+        // WorkManager may start the process for this work alone: the engine is set up with the
+        // application context first, as its services do when Android creates them (once a process).
+        AppContextHolder.init(getApplicationContext());
         runTask();
         return Result.success();
     }
