@@ -5,6 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.Login2Binding
 import app.di.StringResources
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.BaseActivity
 import fr.fensavo.macarte.presentation.enrollment.login.LoginFragment2
 import gca.caps.ewallet.sdk.model.auth.KeypadResponse
@@ -40,6 +43,8 @@ public class KeypadView(
                 fragment.getString(StringResources.enrolement_authentification_popin_codeBAMDescription),
                 fragment.getString(StringResources.generique_reessayer), null, false, null, null, null, null, 496
             )
+            // ClickDispatcher's kind 17: the tap is tracked whether the popup shows or not.
+            fragment?.lifecycleScope?.trackEvent(AnalyticsEvent.connectez_vous_a_votre_compte_client_code_oublie)
         }
         // The code is cleared before this view becomes its listener, so any callback from the
         // clear does not reach this view.

@@ -20,6 +20,7 @@ public final class ServiceConnectionStub implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         WalletManager.walletService = new WalletServiceStub(() -> service);
+        fr.fensavo.macarte.EWalletApplication.isInitialized = true;
     }
 
     /**
@@ -28,5 +29,6 @@ public final class ServiceConnectionStub implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         WalletManager.walletService = null;
+        fr.fensavo.macarte.EWalletApplication.isInitialized = false;
     }
 }

@@ -112,7 +112,17 @@ public final class WalletManager {
         availabilityState.setValue(action);
     }
 
-    public static native void resumeFarm(SdkWorkType type);
+    /**
+     * The SDK work of this type goes on (a fingerprint activation or deactivation done, the SDK
+     * available again for a payment code to set anew): the wallet is available, and no reset
+     * payment code waits any more once its work goes on.
+     */
+    public static void resumeFarm(SdkWorkType type) {
+        setAvailability(ActionHandler.AVAILABLE);
+        if (type == SdkWorkType.REINIT_MPIN) {
+            updateStatus(null);
+        }
+    }
 
     public static native void startFarm(SdkWorkType type);
 

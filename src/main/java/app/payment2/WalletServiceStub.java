@@ -16,6 +16,7 @@ import com.cysafen.cbp.application.IServiceEntryPoint;
 import com.cysafen.cbp.application.ParcelHelper;
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo;
 import com.cysafen.cbp.usecase.lifecycle.cvm.wallet.check.callback.CheckWalletCvmCallback;
+import com.cysafen.cbp.usecase.lifecycle.transaction.rf.callback.GetTransactionCallback;
 import com.cysafen.cbp.wallet.common.model.CardInfo;
 import com.cysafen.cbp.wallet.common.model.CvmType;
 import com.cysafen.cbp.wallet.common.model.MpaStatus;
@@ -53,7 +54,14 @@ public final class WalletServiceStub implements WalletService {
     }
 
     @Override
-    public native void updateCard(String cardId, CardScheme cardScheme, ResultContinuation continuation);
+    public void updateCard(String cardId, CardScheme cardScheme, ResultContinuation continuation) {
+        // the card's preferred scheme, sent under the scheme's name (AccountRecord reads it back)
+        call(36, data -> {
+            data.writeString(cardId);
+            data.writeString(cardScheme.getValue());
+            data.writeStrongBinder(binderOf(continuation));
+        }).recycle();
+    }
 
     @Override
     public native void configureCvm(CvmType cvmType, FingerprintCvmCallback callback);
@@ -101,7 +109,14 @@ public final class WalletServiceStub implements WalletService {
     public native void updateAlias(String newAlias, FingerprintCvmCallback callback);
 
     @Override
-    public native void requestOtp(String phoneNumber, FetchCallback callback);
+    public void requestOtp(String phoneNumber, FetchCallback callback) {
+        // getTransaction: the card's transaction log, from its first entry, answered as a string
+        call(30, data -> {
+            data.writeString(phoneNumber);
+            data.writeInt(0);
+            data.writeStrongBinder(binderOf(callback));
+        }).recycle();
+    }
 
     /**
      * A raw HashMap, so key and value types are unchecked.
@@ -240,6 +255,20 @@ public final class WalletServiceStub implements WalletService {
             @Override
             public void onSuccess() throws RemoteException {
                 callback.onSuccess();
+            }
+        };
+    }
+
+    private static IBinder binderOf(com.cysafen.cbp.common.callback.StringCallback callback) {
+        return new GetTransactionCallback.Stub() {
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) throws RemoteException {
+                callback.onFailure(failure);
+            }
+
+            @Override
+            public void onSuccess(String transactions) throws RemoteException {
+                callback.onSuccess(transactions);
             }
         };
     }

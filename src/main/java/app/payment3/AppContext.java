@@ -14,6 +14,7 @@ public class AppContext {
     private static String currentCardName;
     private static int channelId;
     private static String defaultName;
+    private static byte[] currentCommand;
 
     private final byte[] bodyKey;
     private final byte[] headerKey;
@@ -70,5 +71,15 @@ public class AppContext {
 
     public static void setDefaultName(String name) {
         defaultName = name;
+    }
+
+    /** The reader's command APDU that the engine is answering now (the kernels read it). */
+    public static byte[] getCurrentCommand() {
+        return currentCommand;
+    }
+
+    /** Set by the NFC service for each command, before the engine answers it; null once the link is gone. */
+    public static void setCurrentCommand(byte[] command) {
+        currentCommand = command;
     }
 }

@@ -56,6 +56,13 @@ public final class CardCommands extends ProtocolUtils {
     }
 
     public static void cancelCommand(IResultCallback callback) {
+        // The command's hidden name: a setting of this machine when one is set
+        // ("stringtable.CardCommands.cancelCommand"), else the original decoding below.
+        String setting = System.getProperty("stringtable.CardCommands.cancelCommand");
+        if (setting != null) {
+            enqueueCommand(setting.intern(), callback);
+            return;
+        }
         int v7 = MYPRIME;
         int low = v7 & 0x31;
         int high = -(-(v7 ^ 0x31 | low));

@@ -19,7 +19,7 @@ public class ContactlessPayment extends PaymentFlow {
 
         byte[] unionBytes;
         Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
-        nextTask.setNext(TlvStatusHandler.getInstance(SessionContext.getRequestBytes()));
+        nextTask.setNext(TlvStatusHandler.getInstance(AppContext.getCurrentCommand()));
         try {
             if (nextTask.isEmpty()) {
                 ResponseGenerator generator1 = CardProviders.getResponseGenerator();

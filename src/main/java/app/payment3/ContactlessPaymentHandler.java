@@ -113,8 +113,8 @@ public class ContactlessPaymentHandler {
         try {
             PaymentCard2 cardInfo = requirePaymentCard(SessionContext.getCurrentCard());
             LogicalFile file = cardInfo.getProfile().getApplication().getFile();
-            byte recordByte = sessionStore.readValue2(SessionContext.getCurrentCommand());
-            byte fileByte = sessionStore.readValue3(SessionContext.getCurrentCommand());
+            byte recordByte = sessionStore.readValue2(AppContext.getCurrentCommand());
+            byte fileByte = sessionStore.readValue3(AppContext.getCurrentCommand());
             int recordNumber = sessionStore.toUnsigned(recordByte);
             int fileNumber = sessionStore.unsignedShift3(fileByte);
             LabeledRecord[] records = file.getRecords();
@@ -186,7 +186,7 @@ public class ContactlessPaymentHandler {
             PaymentCard2 card = requirePaymentCard(SessionContext.getCurrentCard());
             LogicalFile file = card.getProfile().getApplication().getFile();
             KeyBundle secureStore = file.getKeyBundle();
-            byte[] payload = sessionStore.readData(SessionContext.getCurrentCommand());
+            byte[] payload = sessionStore.readData(AppContext.getCurrentCommand());
             accessFlags = AccessFlags.create();
 
             if (CardState2.of(payload).isActive()) {
@@ -224,7 +224,7 @@ public class ContactlessPaymentHandler {
     }
 
     public byte[] buildRequest() throws SecurityException, IOException {
-        byte[] requestData = ServiceLocator.getCommandSource().readCommand(SessionContext.getCurrentCommand());
+        byte[] requestData = ServiceLocator.getCommandSource().readCommand(AppContext.getCurrentCommand());
         byte[] result;
         try {
             commandData = new byte[requestData.length - 2];

@@ -364,11 +364,13 @@ public final class EventBus {
             modules.add(new Handler41());
             modules.add(new CardSessionHandler());
             modules.add(new CvmHandler());
+            modules.add(new Handler30());
             modules.add(new EventHandler3());
             modules.add(new TransactionHandler2());
             modules.add(new CardService());
             modules.add(new Handler38());
             modules.add(new Handler39());
+            modules.add(new CardHandler());
             modules.add(new FeatureGate());
             modules.add(new PaymentModeHandler());
             modules.add(new Handler14());

@@ -170,6 +170,15 @@ public class FlagStore extends TaskScheduler2
         FlagStore.stateCode = (masked + (next ^ 0x41 | masked)) % 128;
     }
     
+    /**
+     * Takes a command of the app (CardHandler): a pending command waits as a set flag (until its
+     * task expires), any other command clears its flag. True when the store holds the command so.
+     */
+    public synchronized boolean verify(final boolean pending, final java.lang.String command) {
+        this.setFlag(command, pending);
+        return this.matchesFlag(command, pending ? FlagState.ENABLED : FlagState.DISABLED);
+    }
+
     public synchronized boolean isFlagSet(final java.lang.String s) {
         final int counter = FlagStore.opCounter;
         final int common = counter & 0x25;

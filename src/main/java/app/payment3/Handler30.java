@@ -6,7 +6,7 @@ import analytics.Channel;
 
 import arith.CounterMath;
 import com.cysafen.cbp.application.Failure;
-import com.cysafen.cbp.application.Failure$FailureGroup;
+import com.cysafen.cbp.application.Failure.FailureGroup;
 import com.cysafen.cbp.generic.common.model.CardModel;
 import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
@@ -27,9 +27,9 @@ public class Handler30 {
 
         @Override
         public void onComplete() {
-            EventBus.getOrCreateInstance().post(Envelope.forSlot(8));
+            EventBus.getOrCreateInstance().post(Envelope.forSlotWithMap(8));
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(JsonPayload.PARAMS_KEY).add(JsonPayload.EVENT_KEY).dispatch();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withHeaders(getParams(Handler30.this)).withPayload(ActivationFlag.CVM_ENABLED).withPayload(ActivationFlag.CVM_REQUIRED).dispatch();
             callCounter = (stateValue + 19) % 128;
         }
 
@@ -37,7 +37,7 @@ public class Handler30 {
         public void onStatus(Failure failure) {
             callCounter = (stateValue + 35) % 128;
 
-            if (!failure.instanceOf(Failure$FailureGroup.CBP_ERROR)) {
+            if (!failure.instanceOf(FailureGroup.CBP_ERROR)) {
                 callCounter = (stateValue + 59) % 128;
                 EventBus.getOrCreateInstance();
                 int current = stateValue;
@@ -45,7 +45,7 @@ public class Handler30 {
             }
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL, failure));
 
-            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).add(getParams(Handler30.this)).add(failure).dispatch();
+            Analytics.create(EventCategory.DEFAULT, Channel.ENCRYPT).withHeaders(getParams(Handler30.this)).withFailure(failure).dispatch();
             stateValue = (callCounter + 105) % 128;
         }
     };
@@ -84,23 +84,23 @@ public class Handler30 {
         return new String(decoded);
     }
 
-    @CardRule(codes = 12, flags = WalletFlags.WALLET_PIN_INTERNAL)
+    @HandlerAnnotation(getIndexes = 12, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void handleRequest(ParameterBag bag) {
         int step = counter + 97;
         lastIndex = step % 128;
 
         boolean connected;
         if (step % 2 == 0) {
-            connected = SecurityChecker.isConnected(AppContextHolder.getAppContext());
+            connected = SecurityChecker.check(AppContextHolder.getAppContext());
             int fault = 26 / 0;
         } else {
-            connected = SecurityChecker.isConnected(AppContextHolder.getAppContext());
+            connected = SecurityChecker.check(AppContextHolder.getAppContext());
         }
         if (connected) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
             lastIndex = (counter + 55) % 128;
         } else {
-            ServiceLocator.getPinService().process(bag.getValues());
+            ServiceLocator.getCvmSession().prepareSubmit(bag.getValues());
             lastIndex = (counter + 87) % 128;
         }
         step = lastIndex + 87;
@@ -110,21 +110,21 @@ public class Handler30 {
         }
     }
 
-    @CardRule(codes = {8, 11}, flags = WalletFlags.WALLET_PIN_INTERNAL)
+    @HandlerAnnotation(getIndexes = {8, 11}, getFlags = WalletFlags.WALLET_PIN_INTERNAL)
     public void processPayment(ParameterBag bag) {
         int step = counter + 43;
         lastIndex = step % 128;
 
         if (step % 2 == 0) {
-            SecurityChecker.isConnected(AppContextHolder.getAppContext());
+            SecurityChecker.check(AppContextHolder.getAppContext());
             throw null;
         }
-        if (SecurityChecker.isConnected(AppContextHolder.getAppContext())) {
+        if (SecurityChecker.check(AppContextHolder.getAppContext())) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_MODEL));
             int current = lastIndex;
             counter = CounterMath.combineThenMod((current | 55) << 1, (current ^ 55) - 1, 1, 128);
         } else {
-            String index = bag.getCardKey();
+            String index = bag.getKey();
             CardDetails card = (CardDetails) Handler40.getCards().get(index);
 
             // Rejected unless the card and its reference and label are all present.
@@ -142,15 +142,15 @@ public class Handler30 {
                     incomplete = ValueUtils.containsNull(new Object[]{card.getReference(), card.getLabel()});
                 }
                 if (!incomplete) {
-                    params = bag.getOptions();
-                    ServiceLocator.getCardOperationService().dispatch(card, card.getExtra(), bag.getValues(), callback);
+                    params = bag.getParameters();
+                    ServiceLocator.getCvmProcessor().activate(card, card.getExtra(), bag.getValues(), callback);
                     rejected = false;
                 }
             }
 
             int next;
             if (rejected) {
-                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.wrap(CardModel.DEFAULT_MODEL), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
+                EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.of(CardModel.DEFAULT_MODEL), new Failure(Failure.Type.UNAUTHORIZED_OPERATION, decodeString("").intern())));
                 next = lastIndex + 27;
             } else {
                 next = lastIndex + 33;

@@ -94,6 +94,12 @@ public class MessageDispatcher {
 
     // Decodes a slice of the character table.
     private static String decode(int offset, int length, char key) {
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.MessageDispatcher."
+        // and the call's first argument), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.MessageDispatcher." + offset);
+        if (setting != null) {
+            return setting;
+        }
         int i2 = flowCounter + 31;
         flowState = i2 % 128;
         int i3 = i2 % 2;

@@ -45,7 +45,7 @@ public class PaymentFlow extends PaymentSession {
         boolean result;
         stateCounter = (stateBase + 0b00001111) % 0b10000000;
         Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
-        nextTask.setNext(CardFlagCheck.create(SessionContext.getRequestBytes()));
+        nextTask.setNext(CardFlagCheck.create(AppContext.getCurrentCommand()));
         pinVerified = result = nextTask.isEmpty();
         stateCounter = (stateBase + 0b00001011) % 0b10000000;
         if (stateCounter % 2 != 0) {
@@ -59,10 +59,10 @@ public class PaymentFlow extends PaymentSession {
         String sessionId = SessionContext.getSessionId();
         byte[] bytes;
         Result2<Payload> nextTask = ServiceLocator.getPayloadQueue();
-        nextTask.setNext(CvmOutcome.getInstance(SessionContext.getRequestBytes()));
+        nextTask.setNext(CvmOutcome.getInstance(AppContext.getCurrentCommand()));
         if (nextTask.isEmpty()) {
             try {
-                byte[] readBytes = ServiceLocator.getSessionStore().readData(SessionContext.getRequestBytes());
+                byte[] readBytes = ServiceLocator.getSessionStore().readData(AppContext.getCurrentCommand());
 
                 if (!Arrays.equals(readBytes, Constants.getDefaultBytes())) {
                     nextTask.setNext(CardSession3.getInstance(readBytes, (PaymentRecord3) SessionContext.getRecord()));
@@ -146,7 +146,7 @@ public class PaymentFlow extends PaymentSession {
 
     public byte[] execute() {
         byte[] bytes = null;
-        if (!hasData(SessionContext.getRequestBytes())) {
+        if (!hasData(AppContext.getCurrentCommand())) {
             short sw;
             stateBase = (stateCounter + 0b00000101) % 0b10000000;
             if (stateBase % 2 == 0) {
@@ -156,11 +156,11 @@ public class PaymentFlow extends PaymentSession {
             }
             bytes = ValueUtils.shortToBytes(sw);
         }
-        if (!checkStatus(SessionContext.getRequestBytes())) {
+        if (!checkStatus(AppContext.getCurrentCommand())) {
             bytes = ValueUtils.shortToBytes((short) 0x6E00);
         }
         if (bytes == null || bytes.length == 0) {
-            byte flagBits = ServiceLocator.getSessionStore().readStatus(SessionContext.getRequestBytes());
+            byte flagBits = ServiceLocator.getSessionStore().readStatus(AppContext.getCurrentCommand());
             switch (flagBits) {
                 case (byte) 0xEF:
                     bytes = fetchResponseBytesAsync();

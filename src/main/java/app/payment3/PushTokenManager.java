@@ -38,7 +38,7 @@ public class PushTokenManager {
     private static PushTokenManager instance;
     private final PreferenceStore messagingService = new PreferenceStore();
     private Context context = AppContextHolder.getAppContext();
-    private com.google.firebase.a_2 firebaseApp;
+    private com.google.firebase.FirebaseApp firebaseApp;
     private String token;
     private static int guard = 0;
     private static long key = 3479270447608992293L;
@@ -81,7 +81,7 @@ public class PushTokenManager {
         return manager;
     }
     
-    public com.google.firebase.a_2 getFirebaseApp() throws InitException {
+    public com.google.firebase.FirebaseApp getFirebaseApp() throws InitException {
         guard = (unused + 61) % 128;
         if (guard % 2 != 0) {
             throw null;
@@ -94,7 +94,7 @@ public class PushTokenManager {
                 String applicationId = decode(53, 45, '\0').intern();
                 Checks.requireNotEmpty("ApplicationId must be set.", applicationId);
                 String senderId = decode(98, 12, '\u0577').intern();
-                firebaseApp = com.google.firebase.a_2.h(context,
+                firebaseApp = com.google.firebase.FirebaseApp.initializeApp(context,
                         new AppOptions(
                                 applicationId,
                                 apiKey,
@@ -363,7 +363,7 @@ public class PushTokenManager {
         decode(152, 43, '\u3d96').intern();
         try {
             FirebaseMessaging firebaseMessaging = (FirebaseMessaging) getFirebaseApp()
-                    .b(FirebaseMessaging.class);
+                    .get(FirebaseMessaging.class);
             TaskSource taskSource = new TaskSource();
             ProfileRepositoryImpl registration = new ProfileRepositoryImpl(23, firebaseMessaging, taskSource);
             firebaseMessaging.f.execute(registration);

@@ -699,6 +699,14 @@ public final class ServiceLocator {
         return source;
     }
 
+    /**
+     * The engine's command service: the commands that the app sends through the binder are the
+     * flag store's flags (CardHandler reads them back as flags), so the flag store serves them.
+     */
+    public static FlagStore getCommandService() {
+        return getFlagStore();
+    }
+
     public static DeviceCrypto getCryptoHelper() {
         int index = stateIndex;
         stateSeed = BitOps.computeIndex(index ^ 0x23, ~-(-((index & 0x23) << 1)), 1, 128);

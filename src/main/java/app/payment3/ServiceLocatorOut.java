@@ -5,7 +5,9 @@ package app.payment3;
  * WalletRequestHandler (the wallet key exchange: its key steps exist nowhere, nothing calls it) and
  * SessionProvider (the tracing listener: its response source exists nowhere, nothing reads it).
  * They stood, as they are here, in ServiceLocator (the getter) and in TracingUploader.startUpload's
- * configuration chain (the listener, after withEndpoint).
+ * configuration chain (the listener, after withEndpoint). With them, the first line of PaymentApi2's 403
+ * branch (ResponseTask.run), which names RemoteConfigManager (out with the push path) under another name:
+ * NetworkHelper's getInstance() and syncConfig() are RemoteConfigManager's.
  */
 final class ServiceLocatorOut {
 
@@ -32,5 +34,10 @@ final class ServiceLocatorOut {
     static TracingManager.TracingConfigBuilder withTracingListener(TracingManager.TracingConfigBuilder builder) {
         return builder
                     .withListener(new SessionProvider());
+    }
+
+    // From PaymentApi2.ResponseTask.run, the 403 branch's first line, before ServiceLocator.dispatchEvent(new ReconnectHandler(this)).
+    static void resyncOnForbidden() {
+        NetworkHelper.getInstance().syncConfig();
     }
 }

@@ -2,6 +2,7 @@ package app.pmp.events
 
 import androidx.activity.ComponentActivity
 import app.limit.LimitViewModel
+import app.vts.ProfileSettingsViewModel
 import fr.fensavo.macarte.presentation.SplashActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -25,6 +26,13 @@ class SplashActivityLambda(
             scope = activity.getKoinScope()
         )
         3 -> (activity as SplashActivity).q0()
+        // The VTS step's view model: whether the customer has a Visa card to migrate.
+        15 -> resolveViewModel(
+            ProfileSettingsViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            scope = activity.getKoinScope()
+        )
         else -> throw IllegalArgumentException("SplashActivityLambda kind $kind")
     }
 }

@@ -108,6 +108,7 @@ import app.card.repository.PmpDataSource
 import app.card.repository.PmpErrorInteractor
 import app.card.repository.PmpTransactionInteractor
 import app.di.WorkerFactory2
+import app.payment2.WalletManager
 import app.hce.ConfigFetcher
 import app.payment.pmp.PmpCoordinatorViewModel
 import app.payment.pmp.PmpState
@@ -364,6 +365,9 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         WorkManager.getInstance(AppSingletonsKt.appContext).cancelAllWork()
         WorkManager.getInstance(AppSingletonsKt.appContext).pruneWork()
 
+        // The payment engine's wallet service, bound for the process: the screens reach the
+        // engine through WalletManager.walletService once it is connected.
+        WalletManager.INSTANCE.start()
     }
 
     override fun onTerminate() {

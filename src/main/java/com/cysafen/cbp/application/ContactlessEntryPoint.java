@@ -3,6 +3,7 @@ package com.cysafen.cbp.application;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 
+import app.payment3.AppContext;
 import app.payment3.AppContextHolder;
 import app.payment3.CardRegistry;
 import app.payment3.EventBus;
@@ -26,6 +27,7 @@ public class ContactlessEntryPoint extends HostApduService {
          */
         @Override
         public void onDeactivated(int reason) {
+            AppContext.setCurrentCommand(null);
             CardRegistry.reset();
         }
 
@@ -33,11 +35,12 @@ public class ContactlessEntryPoint extends HostApduService {
          * Hands the reader's command to the engine as its request for response bytes (ValueToken),
          * which the engine's handlers answer by the wallet's state: a status word while no card
          * can pay, else the card's own bus, where the contactless kernels read the command from
-         * their per-command session context. Those kernels and that context are not in this
-         * build, so no answer comes from there and the service sends none (null).
+         * the session context (AppContext's current command). With no answer from there the
+         * service sends none (null).
          */
         @Override
         public byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
+            AppContext.setCurrentCommand(commandApdu);
             return EventBus.getOrCreateInstance().dispatchRequest(new ValueToken())
                     .valueAs(byte[].class, new byte[][]{null});
         }

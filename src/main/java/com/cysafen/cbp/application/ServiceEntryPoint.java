@@ -23,6 +23,16 @@ public class ServiceEntryPoint extends BinderService {
         return new WalletServiceStub();
     }
 
+    /**
+     * The app binds the wallet service: the engine starts with the application's context before
+     * any call comes.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app.payment3.AppContextHolder.init(getApplicationContext());
+    }
+
     @Override
     public final IBinder onBind(Intent intent) {
         return super.onBind(intent);

@@ -19,6 +19,13 @@ import app.guard.BaseViewModel
 import config.RequestHeaders
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.onBoarding.OnBoardingActivity
+import fr.fensavo.macarte.presentation.vts.VtsActivity
+import androidx.lifecycle.lifecycleScope
+import app.vts.ProfileSettingsViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * Most members are declared external, so their bodies are bound at runtime; the companion's init
@@ -95,8 +102,32 @@ class SplashActivity : BaseActivity() {
       return
     }
     val viewModel = o0()
-    viewModel.deviceActivationLiveData.observe(this, D0_2(C0_2(10, this, ::continueStartup)))
+    viewModel.deviceActivationLiveData.observe(this, D0_2(C0_2(10, this, ::r0)))
     viewModel.checkDeviceActivated()
+  }
+
+  /**
+   * The VTS step of an activated device, once: whether the customer has a Visa card to migrate
+   * (the migration screen's view model) opens the migration screen, or records the migration as
+   * done and goes on.
+   */
+  fun r0() {
+    if (PersistentStorage2.getBoolean("vts_migration_done")) {
+      continueStartup()
+      return
+    }
+    val viewModel = lambdaViewModelLazy.value as ProfileSettingsViewModel
+    lifecycleScope.launch {
+      val hasVisaCard = viewModel.uiState.map { it.hasVisaCard }.filterNotNull().first()
+      // The handling of dortefen.SwitchCallback kind 13, which is still out of the build.
+      hideLoader()
+      if (hasVisaCard) {
+        startActivity(Intent(this@SplashActivity, VtsActivity::class.java))
+      } else {
+        PersistentStorage2.save(true, "vts_migration_done")
+        continueStartup()
+      }
+    }
   }
 
   /**

@@ -49,6 +49,12 @@ public abstract class CallbackStub extends Binder implements IResultCallback
 
     // Rebuilds a string from a slice of the shared character table.
     private static String decodeString(int[] code, String encodedText, boolean keepSameOrder) {
+        // Every call here asks for the callback binder's hidden descriptor: a setting of this
+        // machine when one is set ("stringtable.CallbackStub.descriptor"), else the original decoding.
+        String setting = System.getProperty("stringtable.CallbackStub.descriptor");
+        if (setting != null) {
+            return setting;
+        }
         String plainText;
         try {
             Object arrayText = encodedText;

@@ -1,16 +1,16 @@
 package com.cysafen.cbp.messaging.fcm;
 
-import app.Analytics;
+import analytics.Analytics;
 import app.payment3.CardDetails;
-import app.CipherMode;
-import app.payment3.EventCategory;
+import analytics.Channel;
+import analytics.EventCategory;
 import app.MessagingProvider;
 import app.payment3.OutcomeHandler;
 import app.payment3.PushTokenManager;
 import app.payment3.RemoteConfigManager;
 import app.ResultCallback2;
 import app.ServiceAvailability;
-import app.TokenException;
+import app.payment3.InitException;
 
 import android.content.Context;
 
@@ -83,9 +83,9 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public void refreshConfiguration() {
+    public void connect() {
         controlFlowStep = (controlFlowState + 111) % 128;
-        fetchConfiguration();
+        release();
         int i = controlFlowStep + 39;
         controlFlowState = i % 128;
         if (i % 2 == 0) {
@@ -94,7 +94,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public void initialize(Context context) {
+    public void register(Context context) {
         Iterator<FirebaseApp> it;
         try {
             it = FirebaseApp.getApps(context).iterator();
@@ -107,22 +107,22 @@ public class MessagingService extends MessagingInterface {
                 controlFlowStep = (controlFlowState + 27) % 128;
             }
             PushTokenManager.getInstance().getFirebaseApp();
-        } catch (TokenException e) {
+        } catch (InitException e) {
             String intern = decode("").intern();
             Failure failure = new Failure(Failure.Type.MESSAGING_FAILURE, intern + e.getMessage());
-            Analytics.create(EventCategory.MESSAGING, CipherMode.ERROR).withFailure(failure).build().send();
+            Analytics.create(EventCategory.MESSAGING, Channel.ERROR).withFailure(failure).ensureBuilt().dispatch();
         }
     }
 
     @Override
-    public void deleteInstance() {
+    public void disconnect() {
         controlFlowStep = (controlFlowState + 103) % 128;
         this.pushTokenManager.deleteInstance();
         controlFlowStep = (controlFlowState + 11) % 128;
     }
 
     @Override
-    public void register(String str, OutcomeHandler outcomeHandler) {
+    public void sendMessage(String str, OutcomeHandler outcomeHandler) {
         try {
             this.pushTokenManager.registerDevice(str, new ResultCallback2() {
 
@@ -159,7 +159,7 @@ public class MessagingService extends MessagingInterface {
         } catch (Exception e) {
             String intern = decode("").intern();
             Failure failure = new Failure(Failure.Type.MESSAGING_FAILURE, intern + e.getMessage());
-            Analytics.create(EventCategory.MESSAGING_SETUP, CipherMode.ERROR).withFailure(failure).build().send();
+            Analytics.create(EventCategory.MESSAGING_SETUP, Channel.ERROR).withFailure(failure).ensureBuilt().dispatch();
         }
         int i = controlFlowState + 11;
         controlFlowStep = i % 128;
@@ -169,7 +169,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public String getToken() {
+    public String getIdentifier() {
         controlFlowStep = (controlFlowState + 51) % 128;
         String token = this.pushTokenManager.getToken();
         controlFlowStep = (controlFlowState + 5) % 128;
@@ -192,14 +192,14 @@ public class MessagingService extends MessagingInterface {
         } catch (Exception e) {
             String intern = decode("").intern();
             Failure failure = new Failure(Failure.Type.MESSAGING_FAILURE, intern + e.getMessage());
-            Analytics.create(EventCategory.MESSAGING, CipherMode.ERROR).withFailure(failure).build().send();
+            Analytics.create(EventCategory.MESSAGING, Channel.ERROR).withFailure(failure).ensureBuilt().dispatch();
             return;
         }
         controlFlowState = (controlFlowStep + 29) % 128;
     }
 
     @Override
-    public boolean isAvailable(Context context) {
+    public boolean isRegistered(Context context) {
         int i = controlFlowState + 67;
         controlFlowStep = i % 128;
         boolean available;
@@ -213,7 +213,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public String getProviderName() {
+    public String getTag() {
         int i = controlFlowStep + 67;
         controlFlowState = i % 128;
         if (i % 2 == 0) {
@@ -224,7 +224,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public void loadConfiguration(CardDetails cardDetails) {
+    public void onEvent(CardDetails cardDetails) {
         int i = controlFlowStep + 81;
         controlFlowState = i % 128;
         int parity = i % 2;
@@ -240,7 +240,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public boolean isSupportedMessage(Object obj) {
+    public boolean isSupported(Object obj) {
         int i = controlFlowStep;
         controlFlowState = (i + 11) % 128;
         boolean z = obj instanceof RemoteMessage;
@@ -253,7 +253,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public void fetchConfiguration() {
+    public void release() {
         int i = controlFlowState + 29;
         controlFlowStep = i % 128;
         int parity = i % 2;
@@ -266,7 +266,7 @@ public class MessagingService extends MessagingInterface {
         } catch (Exception e) {
             String intern = decode("").intern();
             Failure failure = new Failure(Failure.Type.MESSAGING_FAILURE, intern + e.getMessage());
-            Analytics.create(EventCategory.MESSAGING_SETUP, CipherMode.ERROR).withFailure(failure).build().send();
+            Analytics.create(EventCategory.MESSAGING_SETUP, Channel.ERROR).withFailure(failure).ensureBuilt().dispatch();
         }
         int i2 = controlFlowStep + 103;
         controlFlowState = i2 % 128;
@@ -276,7 +276,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public void syncConfiguration() {
+    public void init() {
         int i = controlFlowStep + 53;
         controlFlowState = i % 128;
         int parity = i % 2;
@@ -288,7 +288,7 @@ public class MessagingService extends MessagingInterface {
     }
 
     @Override
-    public String getReceiverClassName() {
+    public String getDescription() {
         int i = controlFlowState + 3;
         controlFlowStep = i % 128;
         String name;

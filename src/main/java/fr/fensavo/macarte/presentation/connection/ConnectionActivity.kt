@@ -1,6 +1,9 @@
 package fr.fensavo.macarte.presentation.connection
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import fr.fensavo.macarte.analytics.AnalyticsEvent
+import shared.android.extensions.trackEvent
 import fr.fensavo.macarte.presentation.home.HomeActivity
 import android.os.Bundle
 import android.view.MotionEvent
@@ -73,6 +76,8 @@ class ConnectionActivity : BaseActivity(), ConnectionContract, ConnectionCallbac
                 getString(R.string.enrolement_authentification_codeOubliePopIn),
                 null, null, false, null, null, null, null, 500
             )
+            // ClickDispatcher's kind 9: the forgotten code's tap is tracked after the popup.
+            lifecycleScope.trackEvent(AnalyticsEvent.connectez_vous_a_votre_compte_client_code_oublie_connexion)
         }
         findViewById<View>(R.id.buttonBack)!!.setOnClickListener { onBack(it) }
     }

@@ -56,6 +56,8 @@ class ConnectionActivityTest {
             assertTrue(EWalletSDK.wallet.endOfEnlistment(event, "client@example.org") is SDKResponse.Success)
         }
         PersistentStorage2.save(true, "isEnrolled")
+        // Its VTS migration was done at an earlier start.
+        PersistentStorage2.save(true, "vts_migration_done")
     }
 
     @After

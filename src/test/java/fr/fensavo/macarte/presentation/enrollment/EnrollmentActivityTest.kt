@@ -43,7 +43,7 @@ import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
-import fr.fensavo.macarte.presentation.error.ErrorEndEnrollmentActivity
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -362,12 +362,12 @@ class EnrollmentActivityTest {
     }
 
     /**
-     * The end of the enrolment tells the wallet that the enlistment is over; it stops at the
-     * payment engine's cards while the engine is not bound here, on the screen that offers to try
-     * again.
+     * The end of the enrolment tells the wallet that the enlistment is over, reads the customer's
+     * cards from the payment engine that the application bound, synchronises the eligible card,
+     * then goes on to the connection screen.
      */
     @Test
-    fun endOfEnrollmentIsSentThenWaitsForTheEngine() = onNewDevice {
+    fun endOfEnrollmentReachesTheEngineThenOpensTheConnection() = onNewDevice {
         AndroidKeyStoreProvider.install()
         val activity = throughOtp(StandInBackend.ensureStarted())
         // The customer's card, as the cards' synchronisation (not in the build yet) stores it.
@@ -382,13 +382,11 @@ class EnrollmentActivityTest {
         val end = Robolectric.buildActivity(EndEnrollmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         waitFor { shadowOf(end).peekNextStartedActivity() != null }
 
-        assertEquals(ErrorEndEnrollmentActivity::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
-        val state = EnrollmentStateRepository().state
-        assertTrue(state.endOfEnlistment)
-        // The payment engine is not initialised here: no card is synchronised with it, and its
-        // cards can't be had.
-        assertFalse(state.synchroCards)
-        assertFalse(state.activateOnlineAuthentication)
+        assertEquals(ConnectionActivity::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
+        // Every step done (the engine's cards read, the eligible card synchronised), the device is
+        // enrolled and the steps' record is gone.
+        assertTrue(PersistentStorage2.getBoolean("isEnrolled"))
+        assertFalse(EnrollmentStateRepository().state.activateOnlineAuthentication)
         assertTrue(end.isFinishing)
     }
 

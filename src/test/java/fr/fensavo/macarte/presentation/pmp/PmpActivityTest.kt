@@ -101,6 +101,8 @@ class PmpActivityTest {
         // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
         HceManager.cardCache.map.clear()
         WalletManager.hceWallet = engineWallet
+        // The application's own binding of the engine connects first; this wallet service then takes its place.
+        shadowOf(Looper.getMainLooper()).idle()
         WalletManager.walletService = engineService
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(

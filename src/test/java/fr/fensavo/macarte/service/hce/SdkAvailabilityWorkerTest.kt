@@ -13,8 +13,10 @@ import app.payment2.ActionHandler
 import app.payment2.SdkWorkType
 import app.payment2.WalletManager
 import app.result.ApiResult
+import wallet.SdkStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -44,6 +46,7 @@ class SdkAvailabilityWorkerTest {
     @After
     fun tearDown() {
         WalletManager.setAvailability(ActionHandler.AVAILABLE)
+        WalletManager.updateStatus(null)
         WorkManagerImpl.setDelegate(null)
         stopKoin()
     }
@@ -54,6 +57,23 @@ class SdkAvailabilityWorkerTest {
      */
     @Test
     fun scheduledWorkWaitsWhileTheSdkIsUnavailable() {
+        WalletManager.setAvailability(ActionHandler.UNAVAILABLE)
+        val info = runScheduledWork { it?.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED }
+        assertEquals(WorkInfo.State.ENQUEUED, info!!.state)
+        assertEquals(1, info.runAttemptCount)
+    }
+
+    /** With the SDK available, the worker resumes the payment-code reset: the reset code no longer waits. */
+    @Test
+    fun scheduledWorkResumesOnceTheSdkIsAvailable() {
+        WalletManager.updateStatus(SdkStatus.WAITING_FOR_REINIT_MPIN)
+        val info = runScheduledWork { it?.state == WorkInfo.State.SUCCEEDED }
+        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+        assertNull(WalletManager.sdkStatus)
+    }
+
+    /** Schedules the payment-code reset's work under the app's worker factory and runs it until [done] or 5 s pass. */
+    private fun runScheduledWork(done: (WorkInfo?) -> Boolean): WorkInfo? {
         val application = RuntimeEnvironment.getApplication()
         startKoin {
             androidContext(application)
@@ -71,7 +91,6 @@ class SdkAvailabilityWorkerTest {
             .setDefaultProcessName(application.packageName)
             .build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(application, configuration))
-        WalletManager.setAvailability(ActionHandler.UNAVAILABLE)
 
         SdkAvailabilityWorker.schedule(SdkWorkType.REINIT_MPIN, 0)
 
@@ -81,10 +100,9 @@ class SdkAvailabilityWorkerTest {
         for (attempt in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             info = workManager.getWorkInfosForUniqueWork(uniqueName).get().singleOrNull()
-            if (info?.runAttemptCount == 1 && info?.state == WorkInfo.State.ENQUEUED) break
+            if (done(info)) break
             Thread.sleep(25)
         }
-        assertEquals(WorkInfo.State.ENQUEUED, info!!.state)
-        assertEquals(1, info!!.runAttemptCount)
+        return info
     }
 }

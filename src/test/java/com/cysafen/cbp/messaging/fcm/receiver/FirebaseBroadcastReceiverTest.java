@@ -6,15 +6,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import app.payment3.AppContextHolder;
+import app.payment3.MessageDispatcher;
+
 import com.cysafen.cbp.infrastructure.messaging.service.PreferenceStore;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import protect.runtime.StringTable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,5 +40,28 @@ public class FirebaseBroadcastReceiverTest {
         Robolectric.buildService(FirebaseBroadcastReceiver.class, intent).create().startCommand(0, 1);
 
         assertEquals("push-token-1", new PreferenceStore().getAlternateValue(context));
+    }
+
+    /**
+     * With the engine started in the process (as its entry points start it), a message of the payment engine,
+     * handed on by the app's push service, goes through the receiver to the engine's dispatcher, which holds a
+     * message of a kind that it does not post at once until its bus takes it.
+     */
+    @Test
+    public void incomingMessageReachesTheEngineDispatcher() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(context);
+        JSONObject body = new JSONObject()
+                .put(System.getProperty("stringtable.MessageDispatcher.0"), "CARD_UPDATE")
+                .put(System.getProperty("stringtable.MessageDispatcher.13"), true)
+                .put("REQUEST_ID", "request-1");
+        Intent intent = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
+                .setClassName(context, FirebaseBroadcastReceiver.class.getName())
+                .putExtra(StringTable.get("FirebaseBroadcastReceiver.-1866761931"), body.toString());
+
+        Robolectric.buildService(FirebaseBroadcastReceiver.class, intent).create().startCommand(0, 1);
+
+        Object held = MessageDispatcher.getPending().get("CARD_UPDATE" + MessageDispatcher.getKeySeparator() + "request-1");
+        assertEquals(body.toString(), String.valueOf(held));
     }
 }

@@ -90,6 +90,8 @@ class HomeVirtualCardTest {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao,
                 listOf(card("X0001", true, 1), card("X0002", false, 2)))
         }
+        // The application's own binding of the engine connects first; this wallet service then takes its place.
+        shadowOf(Looper.getMainLooper()).idle()
         WalletManager.walletService = engine()
         WalletManager.hceWallet = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HceWallet::class.java)) { _, method, args ->
             if (method.name == "getCardList") {

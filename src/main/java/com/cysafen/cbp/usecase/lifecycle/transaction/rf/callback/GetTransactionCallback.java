@@ -34,6 +34,12 @@ public interface GetTransactionCallback extends IInterface {
          * bytes of {@code declared}, the chars of {@code malloced} or the given indices.
          */
         private static String decodeString(int shift, String declared, int[] undeclared, String malloced) {
+            // The binder's hidden descriptor: a setting of this machine when one is set
+            // ("stringtable.GetTransactionCallback." and the shift), else the original decoding.
+            String setting = System.getProperty("stringtable.GetTransactionCallback." + shift);
+            if (setting != null) {
+                return setting;
+            }
             try {
                 char[] CACHES = null;
                 if (malloced != null) {

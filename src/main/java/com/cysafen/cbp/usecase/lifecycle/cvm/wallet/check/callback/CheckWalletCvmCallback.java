@@ -138,6 +138,12 @@ public interface CheckWalletCvmCallback extends IInterface {
 		// Decodes an embedded string: shifts each char, then optionally rotates and reverses the result.
 		private static String decode(String input, int inverseScale, int inverseOrientation,
 				boolean bitRate, int rangeSum) {
+			// The binder's hidden descriptor: a setting of this machine when one is set
+			// ("stringtable.CheckWalletCvmCallback." and the call's second argument), else the original decoding.
+			String setting = System.getProperty("stringtable.CheckWalletCvmCallback." + inverseScale);
+			if (setting != null) {
+				return setting;
+			}
 			char[] source = null;
 			if (input != null) {
 				source = input.toCharArray();
