@@ -111,6 +111,10 @@ public class AppConfig {
 
     // Decode une chaine brouillee a partir du tableau statique
     private static String unscrambleString(int offset, int length, char mask) {
+        // A value of this machine (TLS protocol, SecureRandom class, client keystore type, password and
+        // key manager algorithm) is given as the setting stringtable.AppConfig.<offset>; unset, the hidden one is decoded.
+        String setting = System.getProperty("stringtable.AppConfig." + offset);
+        if (setting != null) return setting;
         char[] output = new char[length];
         for (int index = 0; index < length; index++) {
             output[index] = (char) (scrambledChars[offset + index] ^ (index * scrambleKey) ^ mask);
@@ -124,8 +128,9 @@ public class AppConfig {
                     .addConverterFactory(JsonConverterFactory.create())
                     .callbackExecutor(HeaderInterceptor.getExecutor())
                     .client(getPlainClient())
-                    // The engine's server address is hidden; a setting of this machine gives it (as DigitizationClient).
-                    .baseUrl(System.getProperty("backend.url", "") + "engine/").build();
+                    // The engine's server address is hidden; the setting backend.url of this machine gives it (as DigitizationClient).
+                    .baseUrl(System.getProperty("backend.url") != null ? System.getProperty("backend.url") + "engine/"
+                            : unscrambleString(0, 17, '\u5a9d').intern()).build();
         }
         return retrofit;
     }

@@ -31,25 +31,33 @@ public final class ConfigFactory {
                 new CertificatePinner
                     .Builder()
                         .add(
-                              deobfuscateString(
+                              setting("host.1") != null ? setting("host.1") : deobfuscateString(
                                   "").intern()
-                            , deobfuscateString(
-                                "").intern()
+                            , setting("pin.1") != null ? setting("pin.1") : deobfuscateString(
+                                  "").intern()
                             )
                         .add(
-                              deobfuscateString(
+                              setting("host.2") != null ? setting("host.2") : deobfuscateString(
                                   "").intern()
-                            , deobfuscateString(
-                                "").intern()
+                            , setting("pin.2") != null ? setting("pin.2") : deobfuscateString(
+                                  "").intern()
                               )
                         .add(
-                              deobfuscateString(
+                              setting("host.3") != null ? setting("host.3") : deobfuscateString(
                                   "").intern()
-                            , deobfuscateString(
-                                "").intern()
+                            , setting("pin.3") != null ? setting("pin.3") : deobfuscateString(
+                                  "").intern()
                               )
                         .build();
 
+    }
+
+    /**
+     * The host pattern or pin of pair n (host.n, pin.n) for this machine's engine server, given as the setting
+     * stringtable.ConfigFactory.host.n / .pin.n; null when unset, and the hidden value is then decoded.
+     */
+    private static String setting(String name) {
+        return System.getProperty("stringtable.ConfigFactory." + name);
     }
 
     /**

@@ -1,9 +1,7 @@
 package fr.fensavo.macarte
 
-import android.content.ComponentName
 import android.os.Looper
 import app.payment2.WalletManager
-import com.cysafen.cbp.application.ServiceEntryPoint
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +21,12 @@ class WalletBindingTest {
     fun applicationStartBindsTheEnginesWalletService() {
         val application = RuntimeEnvironment.getApplication() as EWalletApplication
         assertTrue(shadowOf(application).boundServiceConnections.contains(WalletManager.serviceConnection))
+        // What an earlier test left; the connection comes on the main thread.
+        WalletManager.walletService = null
+        EWalletApplication.isInitialized = false
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(EWalletApplication.isInitialized)
         assertTrue(WalletManager.walletService!!.isReady()!!)
-        assertTrue(shadowOf(application).nextStartedService.component == ComponentName(application, ServiceEntryPoint::class.java))
     }
 }

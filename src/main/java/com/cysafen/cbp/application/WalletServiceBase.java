@@ -80,8 +80,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
             }
             switch (code) {
                 case 1: {
-                    int next = WalletServiceStub.seedA + 81;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 81;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     MpaController.initialize();
                     if (parity != 0) {
@@ -91,10 +91,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 2: {
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 31) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 31) % 128;
                     String flag = TokenHolder.getValue();
-                    int next = WalletServiceStub.seedA + 113;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 113;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         int trap = 96 / 0;
                     }
@@ -197,10 +197,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                             }
                         }
                     }
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 73) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 73) % 128;
                     DeviceEligibilityChecker.checkEligibility(callback);
-                    int after = WalletServiceStub.seedB + 55;
-                    WalletServiceStub.seedA = after % 128;
+                    int after = WalletServiceStub.seedA + 55;
+                    WalletServiceStub.seedB = after % 128;
                     if (after % 2 == 0) {
                         throw null;
                     }
@@ -214,16 +214,16 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 5: {
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 91) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 91) % 128;
                     CommandHelper.dispatch(callback);
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 123) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 123) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 6: {
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedA + 119;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 119;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     CvmManager.cancelCvm(callback);
                     if (parity != 0) {
@@ -254,10 +254,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 8: {
                     CvmType cvmType = (CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 67) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 67) % 128;
                     CvmManager.requestCvmWithDefaultData(cvmType, callback);
-                    int next = WalletServiceStub.seedA + 67;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 67;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -272,8 +272,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 10: {
                     CvmType cvmType = (CvmType) ParcelHelper.readParcelable(data, CvmType.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedA + 43;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 43;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     CvmManager.requestCvmRetry(cvmType, callback);
                     if (parity != 0) {
@@ -292,9 +292,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     ComponentIdentifier componentIdentifier = (ComponentIdentifier) ParcelHelper.readParcelable(data, ComponentIdentifier.CREATOR);
                     String value = data.readString();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 1) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 1) % 128;
                     RequestDispatcher.dispatchRequest(componentIdentifier, value, callback);
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 125) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 125) % 128;
                     reply.writeNoException();
                     break;
                 }
@@ -302,10 +302,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     ComponentIdentifier componentIdentifier = (ComponentIdentifier) ParcelHelper.readParcelable(data, ComponentIdentifier.CREATOR);
                     String value = data.readString();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 47) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 47) % 128;
                     RequestDispatcher.dispatchNotice(componentIdentifier, value, callback);
-                    int next = WalletServiceStub.seedA + 13;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 13;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -324,8 +324,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 16: {
-                    int next = WalletServiceStub.seedB + 1;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 1;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 == 0) {
                         CvmManager.fetchCvmBytes();
                         throw null;
@@ -346,8 +346,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 18: {
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedA + 45;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 45;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     CardOperations.refreshStatus(callback);
                     if (parity != 0) {
@@ -363,8 +363,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 20: {
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedA + 117;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 117;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     CardOperations.dispatchStart(callback);
                     if (parity != 0) {
@@ -376,21 +376,21 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 21: {
                     String value = data.readString();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 39) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 39) % 128;
                     OnlineDispatcher.dispatchById(value, callback);
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 81) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 81) % 128;
                     reply.writeNoException();
                     break;
                 }
                 case 22: {
-                    int next = WalletServiceStub.seedB + 89;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 89;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 == 0) {
                         OnlineDispatcher.listPendingTransactions();
                         throw null;
                     }
                     List pendingTransactions = OnlineDispatcher.listPendingTransactions();
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 23) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 23) % 128;
                     reply.writeNoException();
                     reply.writeTypedList(pendingTransactions);
                     break;
@@ -399,14 +399,14 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
                     byte[] payload = data.createByteArray();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 13;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 13;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     OnlineDispatcher.dispatchWithPayload(payload, transaction, callback);
                     if (parity == 0) {
                         int trap = 43 / 0;
                     }
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 53) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 53) % 128;
                     reply.writeNoException();
                     reply.writeByteArray(payload);
                     break;
@@ -414,9 +414,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 24: {
                     OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 67) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 67) % 128;
                     OnlineDispatcher.dispatchTransaction(transaction, callback);
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 3) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 3) % 128;
                     reply.writeNoException();
                     break;
                 }
@@ -424,8 +424,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
                     BiometricInfo info = (BiometricInfo) ParcelHelper.readParcelable(data, BiometricInfo.CREATOR);
-                    int next = WalletServiceStub.seedA + 41;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 41;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     OnlineDispatcher.dispatchBiometric(transaction, callback, info);
                     if (parity != 0) {
@@ -437,10 +437,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 26: {
                     OnlinePendingTransaction transaction = (OnlinePendingTransaction) ParcelHelper.readParcelable(data, OnlinePendingTransaction.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 5) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 5) % 128;
                     OnlineDispatcher.cancelTransaction(transaction, callback);
-                    int next = WalletServiceStub.seedA + 47;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 47;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -448,8 +448,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 27: {
-                    int next = WalletServiceStub.seedB + 9;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 9;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 == 0) {
                         CardFacade.loadCards();
                         throw null;
@@ -511,8 +511,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 29: {
                     String value = data.readString();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 25;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 25;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     CardFacade.submitCardOperation(value, callback);
                     if (parity == 0) {
@@ -527,22 +527,22 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 31: {
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 121) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 121) % 128;
                     String cardToken = CardFacade.getCardToken();
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 77) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 77) % 128;
                     reply.writeNoException();
                     reply.writeString(cardToken);
                     break;
                 }
                 case 32: {
-                    int next = WalletServiceStub.seedB + 39;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 39;
+                    WalletServiceStub.seedB = next % 128;
                     if (next % 2 == 0) {
                         PaymentModeHandler2.currentMode();
                         throw null;
                     }
                     PaymentMode currentMode = PaymentModeHandler2.currentMode();
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 21) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 21) % 128;
                     reply.writeNoException();
                     ParcelHelper.writeParcelable(reply, currentMode);
                     break;
@@ -550,8 +550,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 33: {
                     PaymentMode paymentMode = (PaymentMode) ParcelHelper.readParcelable(data, PaymentMode.CREATOR);
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 101;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 101;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     PaymentModeHandler2.notifyMode(paymentMode, callback);
                     if (parity == 0) {
@@ -567,10 +567,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 35: {
-                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 93) % 128;
+                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 93) % 128;
                     CardStatus cardStatus = CardFacade.getCardStatus();
-                    int next = WalletServiceStub.seedA + 121;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 121;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -582,8 +582,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     String firstValue = data.readString();
                     String secondValue = data.readString();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 13;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 13;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     ServiceGateway.report(firstValue, secondValue, callback);
                     if (parity == 0) {
@@ -594,8 +594,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 37: {
                     String value = data.readString();
-                    int next = WalletServiceStub.seedA + 87;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 87;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         ServiceGateway.fetchToken(value);
                         throw null;
@@ -606,9 +606,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     break;
                 }
                 case 38: {
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 1) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 1) % 128;
                     SessionInitializer.start();
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 19) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 19) % 128;
                     reply.writeNoException();
                     break;
                 }
@@ -620,9 +620,9 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 40: {
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 101) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 101) % 128;
                     CardCommands.cancelCommand(callback);
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 75) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 75) % 128;
                     reply.writeNoException();
                     break;
                 }
@@ -634,8 +634,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 42: {
                     byte[] payload = data.createByteArray();
                     CheckWalletCvmCallback callback = CheckWalletCvmCallback.CardResult.iface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 13;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 13;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.checkWalletCvm(payload, callback);
                     if (parity == 0) {
@@ -646,10 +646,10 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 }
                 case 43: {
                     CheckWalletCvmCallback callback = CheckWalletCvmCallback.CardResult.iface(data.readStrongBinder());
-                    WalletServiceStub.seedA = (WalletServiceStub.seedB + 55) % 128;
+                    WalletServiceStub.seedB = (WalletServiceStub.seedA + 55) % 128;
                     WalletCvmManager.checkCvmWithoutInfo(callback);
-                    int next = WalletServiceStub.seedA + 41;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 41;
+                    WalletServiceStub.seedA = next % 128;
                     if (next % 2 != 0) {
                         throw null;
                     }
@@ -665,15 +665,15 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                     byte[] firstPayload = data.createByteArray();
                     byte[] secondPayload = data.createByteArray();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedA + 65;
-                    WalletServiceStub.seedB = next % 128;
+                    int next = WalletServiceStub.seedB + 65;
+                    WalletServiceStub.seedA = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.submitCvmData(firstPayload, secondPayload, callback);
                     if (parity != 0) {
                         throw null;
                     }
-                    int after = WalletServiceStub.seedB + 55;
-                    WalletServiceStub.seedA = after % 128;
+                    int after = WalletServiceStub.seedA + 55;
+                    WalletServiceStub.seedB = after % 128;
                     if (after % 2 == 0) {
                         int trap = 31 / 0;
                     }
@@ -683,8 +683,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                 case 46: {
                     byte[] payload = data.createByteArray();
                     IResultCallback callback = com.cysafen.cbp.common.callback.CallbackStub.asInterface(data.readStrongBinder());
-                    int next = WalletServiceStub.seedB + 67;
-                    WalletServiceStub.seedA = next % 128;
+                    int next = WalletServiceStub.seedA + 67;
+                    WalletServiceStub.seedB = next % 128;
                     int parity = next % 2;
                     WalletCvmManager.submitCvmResponse(payload, callback);
                     if (parity == 0) {

@@ -49,6 +49,12 @@ public interface StringCallback extends android.os.IInterface {
 
         // Decodes an obfuscated string with the key
         private static String decodeString(String encoded) {
+            // The binder's hidden descriptor: a setting of this machine when one is set
+            // ("stringtable.StringCallback.descriptor"), else the original decoding.
+            String setting = System.getProperty("stringtable.StringCallback.descriptor");
+            if (setting != null) {
+                return setting;
+            }
             String copyOfRange;
             Object source = encoded;
             int i = (stateA + 59) % 128;
