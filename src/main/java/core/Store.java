@@ -200,7 +200,15 @@ public class Store {
     }
 
     private static String decodeString(String encoded, int offset, int length, boolean reverse, int rotation) {
+        // A hidden string of this class: a setting of this machine when one is set ("stringtable.Store.", the call's
+        // offset and length: offset 175 stands for two strings), else the protector's decoding below, as it was.
+        String setting = System.getProperty("stringtable.Store." + offset + "." + length);
         stateSeed = (stateCursor + 107) % 128;
+        if (setting != null) {
+            // The counters as the decoding's loops below leave them.
+            stateCursor = (stateSeed + (reverse ? 109 : 15)) % 128;
+            return setting;
+        }
         char[] source = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         char[] result = new char[length];
         int j = 0;

@@ -19,7 +19,10 @@ public final class ServiceConnectionStub implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        WalletManager.walletService = new WalletServiceStub(() -> service);
+        WalletServiceStub walletService = new WalletServiceStub(() -> service);
+        WalletManager.walletService = walletService;
+        // The engine's wallet of cards answers through the same binder.
+        WalletManager.hceWallet = walletService;
         fr.fensavo.macarte.EWalletApplication.isInitialized = true;
     }
 
@@ -29,6 +32,7 @@ public final class ServiceConnectionStub implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         WalletManager.walletService = null;
+        WalletManager.hceWallet = null;
         fr.fensavo.macarte.EWalletApplication.isInitialized = false;
     }
 }

@@ -32,7 +32,7 @@ import java.util.function.Consumer;
  *
  * @see WalletService
  */
-public final class WalletServiceStub implements WalletService {
+public final class WalletServiceStub implements WalletService, HceWallet {
     static {
         // Runs the runtime class initializer before any instance can be created.
         protect.runtime.ClassInitializer.onInitialize(WalletServiceStub.class);
@@ -131,8 +131,27 @@ public final class WalletServiceStub implements WalletService {
         }).recycle();
     }
 
+    /**
+     * setResultListener: the engine answers its card list (CardFacade.refreshCards) to the listener.
+     */
     @Override
-    public native void setFailureAction(ListResultHandler callback);
+    public void setFailureAction(ListResultHandler callback) {
+        call(28, data -> data.writeStrongBinder(binderOf(callback))).recycle();
+    }
+
+    /** The engine's card list: the same binder call as {@link #setFailureAction}. */
+    @Override
+    public void getCardList(ListResultHandler handler) {
+        setFailureAction(handler);
+    }
+
+    /** No binder code of the engine answers its active card's id. */
+    @Override
+    public native String getActiveCardId();
+
+    /** No binder code of the engine makes a card the active one. */
+    @Override
+    public native void setActiveCard(String dcId, VoidCallbackWrapper callback);
 
     @Override
     public native String getWalletId();
@@ -269,6 +288,20 @@ public final class WalletServiceStub implements WalletService {
             @Override
             public void onSuccess(String transactions) throws RemoteException {
                 callback.onSuccess(transactions);
+            }
+        };
+    }
+
+    private static IBinder binderOf(ListCallback callback) {
+        return new com.cysafen.cbp.application.ResultListenerStub() {
+            @Override
+            public void onResult(List result) {
+                callback.onResult(result);
+            }
+
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) {
+                callback.onFailure(failure);
             }
         };
     }

@@ -67,7 +67,7 @@ public class TransactionLookup extends ProtocolUtils {
                     .putValue(ConfigFields.NAME, name)
                     .putValue(ConfigFields.INDEX, index)
                     .dispatch();
-            EventBus.getOrCreateInstance().post(new TransactionCallbackWrapper(name, index, callback));
+            EventBus.getOrCreateInstance().post(new TransactionKey(name, index, callback));
             int updated = state;
             lastState = (((updated | 0x67) << 1) - (updated ^ 0x67)) % 128;
         }

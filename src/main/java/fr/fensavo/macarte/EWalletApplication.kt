@@ -258,6 +258,14 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
 
+        /**
+         * Whether this process's application has run onCreate and not onTerminate: Robolectric, the host here, creates
+         * the manifest's receivers before onCreate, and a new application for each test.
+         */
+        @JvmStatic
+        var isCreated = false
+            private set
+
         /** True when an installed app can open a web link; openUrl starts nothing otherwise. */
         @JvmStatic
         fun canOpenLinks(): Boolean =
@@ -309,6 +317,7 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         super.onCreate()
 
         instance = this
+        isCreated = true
         val errBuffer = ErrorBuffer()
         System.setErr(ErrorPrintStream(errBuffer))
 
@@ -373,6 +382,7 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
     override fun onTerminate() {
         // Pairs with startKoin in onCreate (Robolectric ends each application this way).
         stopKoin()
+        isCreated = false
         super.onTerminate()
     }
 

@@ -482,6 +482,12 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                             }
                             break resolve;
                         }
+                        // The listener's hidden descriptor: a setting of this machine when one is set
+                        // ("stringtable.ResultListenerStub.descriptor"), else the original decoding.
+                        String name = System.getProperty("stringtable.ResultListenerStub.descriptor");
+                        if (name != null) {
+                            ResultListenerStub.seed = (ResultListenerStub.counter + 93) % 128;
+                        } else {
                         char[] decoded = new char[70];
                         int index = 0;
                         while (index < 70) {
@@ -489,7 +495,8 @@ public abstract class WalletServiceBase extends Binder implements IServiceEntryP
                             index++;
                             ResultListenerStub.seed = (ResultListenerStub.counter + 93) % 128;
                         }
-                        String name = new String(decoded);
+                        name = new String(decoded);
+                        }
                         int check = ResultListenerStub.seed + 3;
                         ResultListenerStub.counter = check % 128;
                         if (check % 2 == 0) {

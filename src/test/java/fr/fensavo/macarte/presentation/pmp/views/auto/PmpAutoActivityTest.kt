@@ -89,9 +89,9 @@ class PmpAutoActivityTest {
         AndroidKeyStoreProvider.install()
         // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
         HceManager.cardCache.map.clear()
-        WalletManager.hceWallet = engineWallet
-        // The application's own binding of the engine connects first; this wallet service then takes its place.
+        // The application's own binding of the engine connects first; this wallet then takes its place.
         shadowOf(Looper.getMainLooper()).idle()
+        WalletManager.hceWallet = engineWallet
         WalletManager.walletService = engineService
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(card("497010xxxxxx1234", "X0001", true, 0)))
