@@ -4,12 +4,13 @@ import app.ewallet.CardArtLoader;
 import app.ewallet.CardsSyncInteractor;
 import app.card.repository.CardChecker;
 import app.pmp.events.BaseIntentViewModel;
-import events.UserIntent;
+import app.pmp.events.Event2;
+import app.pmp.events.MessageState;
 import kotlin.coroutines.Continuation;
-import loader.NativeLoader;
+import protect.runtime.ClassInitializer;
 
 /**
- * Handles UserIntent values using card sync, card art loading and card checks, all passed in
+ * Handles Event2 values using card sync, card art loading and card checks, all passed in
  * through the constructor.
  */
 public final class ActionDispatcher extends BaseIntentViewModel {
@@ -18,10 +19,10 @@ public final class ActionDispatcher extends BaseIntentViewModel {
     public final CardChecker cardChecker;
 
     static {
-        NativeLoader.onInitialize(ActionDispatcher.class);
+        ClassInitializer.onInitialize(ActionDispatcher.class);
     }
 
-    public ActionDispatcher(IntentConfig config, CardsSyncInteractor cardsSyncInteractor, CardArtLoader cardArtLoader,
+    public ActionDispatcher(MessageState config, CardsSyncInteractor cardsSyncInteractor, CardArtLoader cardArtLoader,
             CardChecker cardChecker) {
         super(config);
         this.cardsSyncInteractor = cardsSyncInteractor;
@@ -30,7 +31,7 @@ public final class ActionDispatcher extends BaseIntentViewModel {
     }
 
     @Override
-    public final native Object f(UserIntent intent, Continuation continuation);
+    public final native Object handleIntent(Event2 intent, Continuation continuation);
 
     public final native Object i(Continuation continuation);
 }

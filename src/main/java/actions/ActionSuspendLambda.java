@@ -1,10 +1,10 @@
 package actions;
 
-import cards.CardsResult;
+import app.result.CardsResult;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import loader.NativeLoader;
+import protect.runtime.ClassInitializer;
 
 /**
  * Two-argument suspend lambda bound to one dispatcher. cardsResult is a field so it survives a
@@ -16,7 +16,7 @@ public final class ActionSuspendLambda extends SuspendLambda implements Function
     public final ActionDispatcher dispatcher;
 
     static {
-        NativeLoader.onInitialize(ActionSuspendLambda.class);
+        ClassInitializer.onInitialize(ActionSuspendLambda.class);
     }
 
     public ActionSuspendLambda(ActionDispatcher dispatcher, Continuation continuation) {

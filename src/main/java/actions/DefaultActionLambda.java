@@ -2,13 +2,13 @@ package actions;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import loader.NativeLoader;
+import protect.runtime.ClassInitializer;
 
 public final class DefaultActionLambda extends Lambda implements Function1 {
     public static final DefaultActionLambda INSTANCE;
 
     static {
-        NativeLoader.onInitialize(DefaultActionLambda.class);
+        ClassInitializer.onInitialize(DefaultActionLambda.class);
         // Built only after onInitialize has returned. Every caller shares this arity-1 instance.
         INSTANCE = new DefaultActionLambda(1);
     }

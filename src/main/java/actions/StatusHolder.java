@@ -1,6 +1,6 @@
 package actions;
 
-import app.ewallet.WalletStatus;
+import gca.caps.ewallet.sdk.model.wallet.wallet.WalletStatus;
 
 import app.pmp.events.MessageState;
 

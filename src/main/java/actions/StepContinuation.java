@@ -2,7 +2,7 @@ package actions;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import loader.NativeLoader;
+import protect.runtime.ClassInitializer;
 
 /**
  * Resume state for a suspending ActionDispatcher call. savedDispatcher holds the dispatcher across
@@ -15,7 +15,7 @@ public final class StepContinuation extends ContinuationImpl {
     public final ActionDispatcher dispatcher;
 
     static {
-        NativeLoader.onInitialize(StepContinuation.class);
+        ClassInitializer.onInitialize(StepContinuation.class);
     }
 
     public StepContinuation(ActionDispatcher dispatcher, Continuation continuation) {

@@ -1,6 +1,6 @@
 package di;
 
-import app.fragment.koin.KoinFragmentFactory;
+import org.koin.androidx.fragment.android.KoinFragmentFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 

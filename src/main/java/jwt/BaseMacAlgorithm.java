@@ -4,12 +4,12 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Mac;
 
-import algorithms.Algorithm;
+import org.jose4j.jwa.AlgorithmInfo;
 
-public abstract class BaseMacAlgorithm extends Algorithm implements JwtAlgorithm {
+public abstract class BaseMacAlgorithm extends AlgorithmInfo implements JwtAlgorithm {
   public BaseMacAlgorithm(String identifier, String javaAlgorithm) {
-    this.identifier = identifier;
-    this.javaAlgorithm = javaAlgorithm;
+    setAlgorithmIdentifier(identifier);
+    setJavaAlgorithm(javaAlgorithm);
   }
   
   @Override
@@ -17,7 +17,7 @@ public abstract class BaseMacAlgorithm extends Algorithm implements JwtAlgorithm
     // Availability is checked by requesting a Mac instance; a missing algorithm yields false
     // instead of an exception.
     try {
-      Mac.getInstance(this.javaAlgorithm);
+      Mac.getInstance(getJavaAlgorithm());
       return true;
     } catch (NoSuchAlgorithmException e) {
       return false;

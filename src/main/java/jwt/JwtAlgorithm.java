@@ -1,8 +1,8 @@
 package jwt;
 
-import algorithms.AlgorithmBase;
+import org.jose4j.jwa.Algorithm;
 
 /**
  * Marker interface; it adds no members beyond AlgorithmBase.
  */
-public interface JwtAlgorithm extends AlgorithmBase {}
+public interface JwtAlgorithm extends Algorithm {}

@@ -1,8 +1,8 @@
 package jwt;
 
-import algorithms.Algorithm;
+import org.jose4j.jwa.AlgorithmInfo;
 
-public final class NoneAlgorithm extends Algorithm implements JwtAlgorithm {
+public final class NoneAlgorithm extends AlgorithmInfo implements JwtAlgorithm {
   
   @Override
   public final boolean isAvailable() {

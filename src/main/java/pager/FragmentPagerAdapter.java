@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 public abstract class FragmentPagerAdapter {
     public final DataSetObservable dataSetObservable = new DataSetObservable();
     public DataSetObserver observer;
 
-    public abstract void destroyItem(int position, F_2 fragment);
+    public abstract void destroyItem(int position, Fragment fragment);
 
     public abstract void finishUpdate(ViewGroup viewGroup);
 

@@ -1,6 +1,6 @@
 package pager;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Per-page bookkeeping. Position starts at 0 and fragment stays null until assigned.
@@ -8,7 +8,7 @@ import androidx.fragment.app.F_2;
 public final class PageInfo {
     public float weight;
     public int position = 0;
-    public F_2 fragment = null;
+    public Fragment fragment = null;
     public boolean scrolling = false;
     public float offset;
 }

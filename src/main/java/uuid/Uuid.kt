@@ -26,7 +26,7 @@ public class Uuid {
         buffer[variantIndex] = (buffer[variantIndex].toInt() and 0x3f or 0x80).toByte()
         this.bytes = buffer
         if (bytes.size != size) {
-            throw IllegalArgumentException(StringHelper.append(StringTable.get("334"), bytes.size))
+            throw IllegalArgumentException(StringHelper.concatInt(StringTable.get("334"), bytes.size))
         }
     }
 

@@ -1,16 +1,16 @@
 package viewmodel
 
-import androidx.lifecycle.M_2
-import androidx.lifecycle.k_2
-import scopes.Scope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import org.koin.core.scope.Scope
 
 internal class ScopeCloseObserver(
     private val scope: Scope
-) : k_2 {
+) : DefaultLifecycleObserver {
     /**
      * Closes the held scope; the owner argument is not used.
      */
-    override fun i(owner: M_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         scope.close()
     }
 }

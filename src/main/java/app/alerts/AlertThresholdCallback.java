@@ -5,11 +5,12 @@ import protect.runtime.ClassInitializer;
 import fr.fensavo.macarte.presentation.settings.AlertThresholdsActivity;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Callback tied to one threshold row index and its activity, both fixed at construction.
  */
-public final class AlertThresholdCallback implements X7.j_2 {
+public final class AlertThresholdCallback implements FlowCollector {
     public final int index;
     public final AlertThresholdsActivity activity;
 
@@ -23,5 +24,5 @@ public final class AlertThresholdCallback implements X7.j_2 {
     }
 
     @Override
-    public final native Object d(Object obj, Continuation continuation);
+    public final native Object emit(Object obj, Continuation continuation);
 }

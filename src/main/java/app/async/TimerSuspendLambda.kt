@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Arity 2 counts the continuation, so p2 of invoke is the continuation and p1 the receiver.
  */
-class TimerSuspendLambda(
+internal class TimerSuspendLambda(
     @JvmField val block: Function1<*, *>?,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {

@@ -4,7 +4,7 @@ import com.cysafen.cbp.application.Failure
 import kotlin.Result
 import kotlin.Unit
 import kotlin.coroutines.Continuation
-import outcome.CardsFailure
+import app.result.CardsFailure
 
 /**
  * Kind 0 passes only the failure type into CardsFailure; other kinds ignore param and resume with

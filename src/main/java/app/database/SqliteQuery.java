@@ -1,12 +1,10 @@
 package app.database;
 
-import androidx.room.C_2;
-
 public interface SqliteQuery {
     /**
      * getSql and bindTo together describe one query: its text plus its argument values.
      */
     String getSql();
 
-    void bindTo(C_2 statement);
+    void bindTo(SqliteProgram statement);
 }

@@ -1,19 +1,21 @@
 package app.di3
 
-import app.keys.b_2
+import org.koin.core.Koin
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
-class ScopeRegistry (val koin: R8.a_2) {
+class ScopeRegistry (val koin: Koin) {
     companion object {
-        val rootQualifier = b_2("_root_")
+        val rootQualifier = StringQualifier("_root_")
     }
 
-    val scopeSet = HashSet<b_2>()
+    val scopeSet = HashSet<StringQualifier>()
 
-    val scopeMap = ConcurrentHashMap<String, c9.a_2>()
+    val scopeMap = ConcurrentHashMap<String, Scope>()
 
-    val rootScope: c9.a_2 = c9.a_2(rootQualifier, "_root_", true, koin)
+    val rootScope: Scope = Scope(rootQualifier, "_root_", true, koin)
 
     /**
      * The root scope is registered under the same "_root_" id in both collections.

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Arity-2 suspend lambda over a callback, the view model and a text. All three entry points are
  * native methods.
  */
-class CguCallbackSuspendLambda(val callback: Function1<Any?, Any?>, val viewModel: CguViewModel, val text: String, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+internal class CguCallbackSuspendLambda(val callback: Function1<Any?, Any?>, val viewModel: CguViewModel, val text: String, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var pendingCallback: Function1<Any?, Any?>? = null
     /**

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Arity-2 suspend lambda over the view model and a refresh flag. Its create, invoke and
  * invokeSuspend entry points are native methods.
  */
-class CguLoadSuspendLambda(val viewModel: CguViewModel, val forceRefresh: Boolean, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+internal class CguLoadSuspendLambda(val viewModel: CguViewModel, val forceRefresh: Boolean, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var liveData: MutableLiveData<Any?>? = null
     /**

@@ -45,7 +45,7 @@ public final class TimerConfig {
         // Uses the same three fields as equals, so equal configs always produce equal hashes.
         // Example: enabled contributes 1 * 31 = 31 before the delays are mixed in.
         int result = enabled * 31;
-        result = StringHelper.combineHash(initialDelayMs, result, 31);
+        result = StringHelper.hashLong(initialDelayMs, result, 31);
         return Long.hashCode(intervalMs) + result;
     }
 

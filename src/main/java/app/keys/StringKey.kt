@@ -1,6 +1,8 @@
 package app.keys
 
-class StringKey(override val value: String) : Key2 {
+import org.koin.core.qualifier.Qualifier
+
+class StringKey(override val value: String) : Qualifier {
   override fun toString(): String {
     return value
   }

@@ -1,11 +1,12 @@
 package app.keys
 
 import kotlin.reflect.KClass
-import types.TypeNames
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import app.payment3.StringHelper
 
-class TypeKey(val type: KClass<*>) : Key2 {
-  val key: String = TypeNames.nameOf(type)
+class TypeKey(val type: KClass<*>) : Qualifier {
+  val key: String = type.getFullName()
   override val value: String
     get() = key
 

@@ -1,17 +1,19 @@
 package app.logging
 
-abstract class BaseLogger(protected val level: LogLevel) {
+import org.koin.core.logger.Level
+
+abstract class BaseLogger(protected val level: Level) {
 
     fun debug(msg: String){
-        this.log(LogLevel.DEBUG, msg)
+        this.log(Level.DEBUG, msg)
     }
 
-    abstract fun write(level: LogLevel, msg: String)
+    abstract fun write(level: Level, msg: String)
 
-    fun isEnabled(lvl: LogLevel): Boolean =
+    fun isEnabled(lvl: Level): Boolean =
         this.level <= lvl
 
-    fun log(lvl: LogLevel, msg: String) {
+    fun log(lvl: Level, msg: String) {
         if (this.isEnabled(lvl)) {
             this.write(lvl, msg)
         }

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Drawable that can be scaled and delegate all core functionality to a wrapped drawable.
  */
@@ -256,7 +258,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedTintList(ColorStateList tint) {
-	L.b_2.h(wrapped, tint);
+	DrawableCompat.setTintList(wrapped, tint);
   }
 
   @Override
@@ -265,7 +267,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedTint(int tint) {
-	L.b_2.g(wrapped, tint);
+	DrawableCompat.setTint(wrapped, tint);
   }
 
   @Override
@@ -274,7 +276,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedTintMode(PorterDuff.Mode tintMode) {
-	L.b_2.i(wrapped, tintMode);
+	DrawableCompat.setTintMode(wrapped, tintMode);
   }
 
   @Override
@@ -284,7 +286,7 @@ import android.graphics.drawable.Drawable;
 
   @Override
   public final boolean isAutoMirrored() {
-    return L.a_2.d(wrapped);
+    return DrawableCompat.isAutoMirrored(wrapped);
   }
 
   @Override
@@ -293,7 +295,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedAutoMirrored(boolean mirrored) {
-	L.a_2.e(wrapped, mirrored);
+	DrawableCompat.setAutoMirrored(wrapped, mirrored);
   }
 
   @Override
@@ -302,7 +304,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedHotspot(float x, float y) {
-	L.b_2.e(wrapped, x, y);
+	DrawableCompat.setHotspot(wrapped, x, y);
   }
 
   @Override
@@ -311,7 +313,7 @@ import android.graphics.drawable.Drawable;
   }
 
   public final void setWrappedHotspotBounds(int left, int top, int right, int bottom) {
-	L.b_2.f(wrapped, left, top, right, bottom);
+	DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
   }
 
   @Override

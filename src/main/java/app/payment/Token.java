@@ -5,7 +5,7 @@ package app.payment;
  * also updates the shared static guard fields.
  */
 public class Token
-  extends BaseSession
+  extends app.payment3.BaseSession3
 {
   private static int keyOffset = 9;
   private static byte[] encoded = { -3, 7, 11, -20, 4, 12, -1, 1, -11, 44, -37, -11, 18, -7 };

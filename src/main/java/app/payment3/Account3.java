@@ -10,13 +10,13 @@ import counters.CounterMath;
 import java.util.Map;
 
 /**
- * Account entry that always holds the single default card model. Equality depends only on type and
+ * Account entry that always holds the single card-list model. Equality depends only on type and
  * on whether a callback was supplied.
  */
 public class Account3 extends BaseEntry {
     public Account3(String cardName) {
         setTitle(cardName);
-        setCards(new CardModel[] {CardModel.DEFAULT});
+        setCards(new CardModel[] {CardModel.CARD_LIST});
         setRequest(EventCategory.ACCOUNT_ENTRY);
     }
 
@@ -28,7 +28,7 @@ public class Account3 extends BaseEntry {
         setTitle(cardName);
         setService(callback);
         callbackFlag = true;
-        setCards(new CardModel[] {CardModel.DEFAULT});
+        setCards(new CardModel[] {CardModel.CARD_LIST});
         setRequest(EventCategory.ACCOUNT_ENTRY);
     }
 

@@ -88,11 +88,11 @@ public final class CryptogramHelper {
         boolean b = ((v + 93) % 128) % 2 == 0;
         {
             if (b) {
-                CryptogramsWrapper.builder().headerBytes(h).saltBytes(s).build();
+                CryptogramsWrapper.builder().withUmdCryptogram(h).withCloudPinStamp(s).build();
                 throw null;
             }
 
-            return CryptogramsWrapper.builder().headerBytes(h).saltBytes(s).build();
+            return CryptogramsWrapper.builder().withUmdCryptogram(h).withCloudPinStamp(s).build();
 
         }
     }

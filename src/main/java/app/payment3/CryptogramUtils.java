@@ -19,8 +19,8 @@ public final class CryptogramUtils {
     public static CryptogramsWrapper buildCryptogram(byte[] prefixBytes, byte[] saltBytes) {
         index = (revision + 109) % 128;
         CryptogramsWrapper cryptogram = CryptogramsWrapper.builder()
-                .prefixBytes(prefixBytes)
-                .saltBytes(saltBytes)
+                .withQvsdcCryptogram(prefixBytes)
+                .withCloudPinStamp(saltBytes)
                 .build();
         int step = index + 5;
         revision = step % 128;

@@ -36,7 +36,7 @@ public interface PaymentApi10 {
             return new TextDecoder();
         }
 
-        public void submit(String identifier, String reference, CardScheme cardScheme, CardDetails cardDetails, final JsonCallback3 callback, JSONObject payload) {
+        public void submit(String identifier, String reference, CardScheme cardScheme, CardDetails cardDetails, final ResultCallback3 callback, JSONObject payload) {
             try {
                 super.initWithRequest(identifier, reference, cardScheme, cardDetails);
                 ServiceLocator.getAppConfig().getService(PaymentApi10.class).postRequest(formatException(CardModel.PAYMENT_ENDPOINT, cardScheme), buildHeadersFromComponents(payload), readCache(payload)).enqueue(new Callback<ResponseBody>() {
@@ -82,7 +82,7 @@ public interface PaymentApi10 {
                 for (int i = 0; i < source.length; i += 2) {
                     pair[0] = source[i];
                     pair[1] = source[i + 1];
-                    CodingUtils.decipherPair(pair, keyB, keyD, keyA, keyC);
+                    TeaCipher.decryptPairs(pair, keyB, keyD, keyA, keyC);
                     result[i] = pair[0];
                     result[i + 1] = pair[1];
                 }

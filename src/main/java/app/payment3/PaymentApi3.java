@@ -116,7 +116,7 @@ public interface PaymentApi3 {
             this.url = packageName;
             try {
                 ServiceLocator.getAppConfig().getService(PaymentApi3.class)
-                        .post(ServiceLocator.getEndpoints().resolve(CardModel.ENDPOINT_KEY), buildHeadersFromComponents(requestBody), readCache(requestBody))
+                        .post(describeException(CardModel.ENDPOINT_KEY), buildHeadersFromComponents(requestBody), readCache(requestBody))
                         .enqueue(new Callback<ResponseBody>() {
                     private static int stateSeed = 1;
                     private static int stateIndex = 0;
@@ -182,7 +182,7 @@ public interface PaymentApi3 {
                         stateIndex = ((i6 ^ 0x25) + ((i6 & 0x25) << 1)) % 128;
                     }
                 });
-            } catch (ApiException ex) {
+            } catch (CardException2 ex) {
                 serviceCallback.onFailure(toFailure(ex), getEndpoint(), getUrl());
                 int j2 = flowSeed;
                 flowState = (((j2 | 0x69) << 1) - (j2 ^ 0x69)) % 128;

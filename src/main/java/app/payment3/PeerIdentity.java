@@ -1,6 +1,6 @@
 package app.payment3;
 
-public class PeerIdentity extends Arithmetic {
+public class PeerIdentity {
  private static int sequence = 1;
  private static int counter = 0;
  

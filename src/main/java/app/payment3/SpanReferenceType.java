@@ -1,9 +1,9 @@
 package app.payment3;
 
-import proto.NumberedEnum;
+import com.google.protobuf.Internal.EnumLite;
 
 public enum SpanReferenceType
-    implements NumberedEnum {
+    implements EnumLite {
     CHILD_OF(0),
     FOLLOWS_FROM(1),
     ;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import com.google.gson.internal.d_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -30,8 +30,8 @@ public class TypeToken<T> {
         if (superclass instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) superclass;
             if (parameterizedType.getRawType() == TypeToken.class) {
-                type = d_2.a(parameterizedType.getActualTypeArguments()[0]);
-                rawType = (Class<? super T>) d_2.f(type);
+                type = $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
+                rawType = (Class<? super T>) $Gson$Types.getRawType(type);
                 hash = type.hashCode();
                 return;
             }
@@ -55,14 +55,14 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // Throws NullPointerException for a null type before any field is set.
         type.getClass();
-        this.type = d_2.a(type);
-        this.rawType = (Class<? super T>) d_2.f(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken<?> && d_2.d(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken<?> && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return d_2.h(type);
+        return $Gson$Types.typeToString(type);
     }
 }

@@ -1,16 +1,19 @@
 package app.trace;
 
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.util.ArrayDeque;
 
-public final class ArrayDequeSupplier implements CollectionFactory {
-    final FactoryRegistry factory;
+public final class ArrayDequeSupplier implements ObjectConstructor<Object> {
+    final ConstructorConstructor factory;
 
-    public ArrayDequeSupplier(FactoryRegistry factory) {
+    public ArrayDequeSupplier(ConstructorConstructor factory) {
         this.factory = factory;
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         // Returns a new, empty ArrayDeque on every call.
         return new ArrayDeque<Object>();
     }

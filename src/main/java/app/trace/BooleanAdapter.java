@@ -1,12 +1,17 @@
 package app.trace;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public final class BooleanAdapter extends TypeAdapter2<Boolean> {
+public final class BooleanAdapter extends TypeAdapter<Boolean> {
   @Override
-  public Boolean read(JsonReader2 in) throws IOException {
+  public Boolean read(JsonReader in) throws IOException {
     // A JSON null is consumed and returned as null, not as a Boolean.
-    if (in.peek() == TokenType.NULL) {
+    if (in.peek() == JsonToken.NULL) {
       in.nextNull();
       return null;
     }
@@ -14,7 +19,7 @@ public final class BooleanAdapter extends TypeAdapter2<Boolean> {
   }
 
   @Override
-  public void write(JsonWriter2 out, Boolean value) throws IOException {
-    out.writeString(value == null ? "null" : value.toString());
+  public void write(JsonWriter out, Boolean value) throws IOException {
+    out.value(value == null ? "null" : value.toString());
   }
 }

@@ -2,21 +2,26 @@ package app.trace;
 
 import app.payment3.StringHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public final class ClassTypeAdapterFactory implements TypeAdapterFactory {
     final Class type;
-    final TypeAdapter2 adapter;
+    final TypeAdapter adapter;
 
-    public ClassTypeAdapterFactory(Class type, TypeAdapter2 adapter) {
+    public ClassTypeAdapterFactory(Class type, TypeAdapter adapter) {
         this.type = type;
         this.adapter = adapter;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> TypeAdapter2<T> create(Gson gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Matches the raw class by identity. Every parameterisation of that class gets this
         // adapter, but subclasses do not.
-        return type.getRawType() == this.type ? (TypeAdapter2<T>) adapter : null;
+        return type.getRawType() == this.type ? (TypeAdapter<T>) adapter : null;
     }
 
     @Override

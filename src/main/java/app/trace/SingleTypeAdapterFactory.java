@@ -2,28 +2,33 @@ package app.trace;
 
 import app.payment3.StringHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Returns the given adapter for either of two types.
  */
-public final class SingleTypeAdapterFactory implements AdapterFactory {
+public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
   final Class exactType;
   final Class hierarchyType;
-  final TypeAdapter2 delegate;
+  final TypeAdapter delegate;
 
   public SingleTypeAdapterFactory(
-      Class exactType, Class hierarchyType, TypeAdapter2 delegate) {
+      Class exactType, Class hierarchyType, TypeAdapter delegate) {
     this.exactType = exactType;
     this.hierarchyType = hierarchyType;
     this.delegate = delegate;
   }
 
   @SuppressWarnings("unchecked") // guarded by the raw type check
-  @Override public <T> TypeAdapter2<T> create(JsonMapper gson, TypeToken2<T> typeToken) {
-    Class<? super T> requestedType = typeToken.rawType();
+  @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+    Class<? super T> requestedType = typeToken.getRawType();
     // Only an exact class match counts, so subclasses of hierarchyType do not match here.
     boolean matches = requestedType == exactType || requestedType == hierarchyType;
     // A null result tells the caller this factory does not handle the type.
-    return matches ? (TypeAdapter2<T>) delegate : null;
+    return matches ? (TypeAdapter<T>) delegate : null;
   }
 
   @Override public String toString() {

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class SynchronizedBuffer extends app.collection.IntMap {
+public final class SynchronizedBuffer extends androidx.core.util.Pools.SimplePool {
 
     /**
      * Guards release and acquire, so calls through this class run one at a time.
@@ -8,7 +8,7 @@ public final class SynchronizedBuffer extends app.collection.IntMap {
     public final Object lock;
 
     public SynchronizedBuffer(int initialCapacity) {
-        super(initialCapacity, 1);
+        super(initialCapacity);
         this.lock = new Object();
     }
 

@@ -2,14 +2,14 @@ package app.cardlist
 
 import android.os.Looper
 import app.payment2.WalletManager
-import app.payment3.CallbackRegistry
-import app.payment3.ServiceLocator
-import com.cysafen.cbp.generic.common.model.CardModel
+import app.result.CardsSuccess
+import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +30,8 @@ class HceManagerEngineCardListTest {
      * The card list as the home and PMP screens ask the cards repository for it: once the app has
      * bound the engine, the engine's wallet is the bound wallet service, and the request goes
      * through its binder (code 28, CardFacade.refreshCards), whose engine keeps the app's listener
-     * for the account's answer (CardModel.DEFAULT). The engine's card module answers its list under
-     * CardModel.CARD_LIST, where no listener waits, so the repository's call gets no answer.
+     * under the card-list model (CardModel.CARD_LIST), where the engine's card module answers: the
+     * repository gets the engine's list (the engine holds no card here).
      */
     @Test
     fun cardListReachesTheEngineThroughTheBoundWallet() {
@@ -42,10 +42,7 @@ class HceManagerEngineCardListTest {
         val answer = GlobalScope.async(Dispatchers.Unconfined) { repository.getCardList(true) }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val listeners = CallbackRegistry.getCallbacks(ServiceLocator.getCallbackRegistry())
-        assertTrue(listeners.containsKey(CardModel.DEFAULT))
-        assertFalse(listeners.containsKey(CardModel.CARD_LIST))
-        assertFalse(answer.isCompleted)
-        answer.cancel()
+        assertTrue(answer.isCompleted)
+        assertEquals(CardsSuccess(emptyList<CardInfoHCE>()), runBlocking { answer.await() })
     }
 }

@@ -5,7 +5,7 @@ package app.card.repository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CardIdContinuation(
+internal class CardIdContinuation(
     val repository: PmpCardStateInteractor,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -22,6 +22,6 @@ class CardIdContinuation(
         this.result = result.value
         // The sign bit marks a resumption. The step stays in the lower 31 bits.
         this.label = label or Int.MIN_VALUE
-        return repository.findVallaRaByIdelex(null, this)
+        return (repository::findVallaRaByIdelex as (String?, Continuation<Any?>) -> Any?)(null, this)
     }
 }

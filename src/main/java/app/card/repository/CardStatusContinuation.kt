@@ -6,7 +6,7 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CardStatusContinuation(
+internal class CardStatusContinuation(
     val repository: PmpCardStateInteractor,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -27,6 +27,6 @@ class CardStatusContinuation(
         this.result = result.value
         // Int.MIN_VALUE sets only the sign bit, so the step number in label stays intact.
         this.label = label or Int.MIN_VALUE
-        return repository.updateCardStatusIfNeeded(null, null, null, this)
+        return (repository::updateCardStatusIfNeeded as (String?, HceCardStatus?, String?, Continuation<Any?>) -> Any?)(null, null, null, this)
     }
 }

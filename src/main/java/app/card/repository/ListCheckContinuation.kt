@@ -6,7 +6,7 @@ import java.util.List
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ListCheckContinuation(
+internal class ListCheckContinuation(
     val repository: PmpCardStateInteractor,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -24,6 +24,6 @@ class ListCheckContinuation(
         // The sign bit flags a resumption, so the lower 31 bits alone still give the step to
         // continue from.
         this.label = label or Int.MIN_VALUE
-        return repository.computeCardsStatus(null, false, this)
+        return (repository::computeCardsStatus as (List<Any?>?, Boolean, Continuation<Any?>) -> Any?)(null, false, this)
     }
 }

@@ -6,7 +6,7 @@ import java.util.List
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ListSyncContinuation(
+internal class ListSyncContinuation(
     val repository: PmpCardStateInteractor,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -26,6 +26,6 @@ class ListSyncContinuation(
         // The sign bit marks a resumption. The lower bits keep the step, so step 1 becomes
         // 0x80000001.
         this.label = label or Int.MIN_VALUE
-        return repository.checkCardsStatus(false, false, this)
+        return (repository::checkCardsStatus as (Boolean, Boolean, Continuation<Any?>) -> Any?)(false, false, this)
     }
 }

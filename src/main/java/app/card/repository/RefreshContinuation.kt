@@ -5,7 +5,7 @@ package app.card.repository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class RefreshContinuation(
+internal class RefreshContinuation(
     val repository: PmpCardStateInteractor,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -21,6 +21,6 @@ class RefreshContinuation(
         this.result = result.value
         // OR with Int.MIN_VALUE keeps the step, so step 2 becomes 0x80000002.
         this.label = label or Int.MIN_VALUE
-        return repository.hasOtherActiveCards(this)
+        return (repository::hasOtherActiveCards as (Continuation<Any?>) -> Any?)(this)
     }
 }

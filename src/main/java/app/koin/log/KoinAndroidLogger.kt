@@ -2,7 +2,7 @@ package app.koin.log
 
 import android.util.Log
 import app.logging.BaseLogger
-import app.logging.Level
+import org.koin.core.logger.Level
 
 /**
  * Koin logger writing to Android Logcat; the no-argument form discards all messages.

@@ -1,8 +1,8 @@
 package app.payment.pmp
 
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpAutoViewModel.PmpAutoAction.EvAutoTimeout
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpAutoViewModel.PmpAutoAction.EvBioErrorRedirectToMpin
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpAutoViewModel.PmpAutoAction.EvFingerprintConfirmed
+import app.payment.pmp.PmpAutoViewModel.PmpAutoAction.EvAutoTimeout
+import app.payment.pmp.PmpAutoViewModel.PmpAutoAction.EvBioErrorRedirectToMpin
+import app.payment.pmp.PmpAutoViewModel.PmpAutoAction.EvFingerprintConfirmed
 
 /**
  * Kind 0 sends EvAutoTimeout and 1 sends EvBioErrorRedirectToMpin. Every other value, negatives
@@ -16,9 +16,9 @@ class AutoEventDispatch(
     override fun invoke(): Any? {
         // The kind selects which action is sent to the view model
         return when (kind) {
-            0 -> dispatch.sendAction(EvAutoTimeout)
-            1 -> dispatch.sendAction(EvBioErrorRedirectToMpin)
-            else -> dispatch.sendAction(EvFingerprintConfirmed)
+            0 -> dispatch.dispatch(EvAutoTimeout)
+            1 -> dispatch.dispatch(EvBioErrorRedirectToMpin)
+            else -> dispatch.dispatch(EvFingerprintConfirmed)
         }
     }
 }

@@ -17,9 +17,9 @@ class CardSelectReducer(
         return when (kind) {
             0 -> state.copy(activeCard = card)
             else -> {
-                // The dsiId goes into NoCredential so the error event names the rejected card.
-                val dsiId = card.idelex.dsiId
-                state.copy(selectActiveCardError = ConsumableEvent(NoCredential(dsiId)))
+                // The idelex goes into NoCredential so the error event names the rejected card.
+                val idelex = card.idelex.value
+                state.copy(selectActiveCardError = ConsumableEvent(NoCredential(idelex)))
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.payment.pmp
 
+import android.util.Log
 import app.enrollment2.ConfigLambda
 import app.result.ApiResult
 import app.result.CardsFailure
 import app.result.CardsSuccess
-import com.bumptech.glide.c_2
 
 /**
  * Mode 0 logs the outcome of cancelling the fingerprint payment; any other mode
@@ -22,10 +22,10 @@ class CoordinatorPaymentObserver(private val viewModel: PmpCoordinatorViewModel,
             // Mode 0 only reports the cancel outcome and never changes state.
             0 ->
                 when (result) {
-                is CardsFailure -> c_2.u(viewModel,
-                    "paymentErrorState: ${result.value}",  "PmpCoordinatorViewModel")
-                is CardsSuccess -> c_2.u(viewModel,
-                    "cancelFingerprintPayment with success", "PmpCoordinatorViewModel")
+                is CardsFailure -> Log.d("PmpCoordinatorViewModel",
+                    "paymentErrorState: ${result.value}")
+                is CardsSuccess -> Log.d("PmpCoordinatorViewModel",
+                    "cancelFingerprintPayment with success")
             }
             else -> {
                 // A failure gives null, so the state is left unchanged.
@@ -40,7 +40,7 @@ class CoordinatorPaymentObserver(private val viewModel: PmpCoordinatorViewModel,
                     // state.
                     val copy = HashMap<Any?, Any?>()
                     copy.putAll(map)
-                    viewModel.updateState(ConfigLambda(7, copy))
+                    viewModel.setState(ConfigLambda(7, copy))
                 }
             }
         }

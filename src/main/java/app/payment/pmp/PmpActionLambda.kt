@@ -1,7 +1,7 @@
 package app.payment.pmp
 
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvBioErrorRedirectToMpin
-import fr.fensavo.macarte.presentation.pmp.viewmodels.PmpCoordinatorViewModel.PmpAction.EvFingerprintConfirmed
+import app.payment.pmp.PmpCoordinatorViewModel.PmpAction.EvBioErrorRedirectToMpin
+import app.payment.pmp.PmpCoordinatorViewModel.PmpAction.EvFingerprintConfirmed
 
 internal class PmpActionLambda(
     private val viewModel: PmpCoordinatorViewModel,

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment.pmp
 
+import android.util.Log
 import app.card.repository.PmpCardStateInteractor
 import app.card.repository.ResultContinuation
 import app.payment2.CardScheme
 import app.payment2.WalletManager
-import com.bumptech.glide.c_2
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.suspendCoroutine
@@ -25,8 +27,8 @@ internal suspend fun CoroutineScope.setScheme(
     val success = suspendCoroutine<Boolean> { continuation ->
         val service = WalletManager.walletService
         if (service != null) {
-            service.setPaymentScheme(cardDcId, scheme, ResultContinuation(continuation))
+            service.updateCard(cardDcId, scheme, ResultContinuation(continuation as kotlin.coroutines.SafeContinuation<Boolean>))
         }
     }
-    c_2.v(this, "CAPSEW-4524 scheme set to $scheme with success = $success on ${card.dcId}")
+    Log.v(javaClass.simpleName, "CAPSEW-4524 scheme set to $scheme with success = $success on ${card.dcId}")
 }

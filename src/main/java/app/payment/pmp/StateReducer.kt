@@ -20,12 +20,12 @@ enum class StateReducer : (Any) -> Any {
     },
     setMobilePinMethod {
         override fun invoke(state: PmpAutoState): PmpAutoState {
-            return state.copy(fingerPrintState = PaymentOperationM)
+            return state.copy(fingerPrintState = PaymentOperationM.INSTANCE)
         }
     },
     setFingerprintState {
         override fun invoke(state: PmpAutoState): PmpAutoState {
-            return state.copy(fingerPrintState = PaymentOperationA)
+            return state.copy(fingerPrintState = PaymentOperationA.INSTANCE)
         }
     },
     setSchemeCanceled {
@@ -40,7 +40,7 @@ enum class StateReducer : (Any) -> Any {
     },
     setFingerprintError {
         override fun invoke(state: PmpState): PmpState {
-            return state.copy(fingerPrintState = PaymentOperationA)
+            return state.copy(fingerPrintState = PaymentOperationA.INSTANCE)
         }
     },
     setFingerprintNone {

@@ -17,7 +17,7 @@ class PmpAutoActivityLambda(
     /**
      * Typed entry taking a ConsumableEvent, while invoke receives Any?.
      */
-    external fun onEvent(event: ConsumableEvent)
+    external fun onEvent(event: ConsumableEvent<*>)
 
     override external fun invoke(p1: Any?): Any?
 

@@ -24,7 +24,7 @@ class PmpActivityFunction1(
         }
     }
 
-    external fun a(event: ConsumableEvent)
+    external fun a(event: ConsumableEvent<*>)
 
     override external fun invoke(value: Any?): Any?
 

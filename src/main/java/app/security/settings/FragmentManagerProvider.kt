@@ -1,6 +1,6 @@
 package app.security.settings
 
-import androidx.fragment.app.F_2
+import androidx.fragment.app.Fragment
 import protect.runtime.ClassInitializer
 import kotlin.jvm.internal.Lambda
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Holds fragmentManager for as long as it is referenced. Arity 0 matches invoke.
  */
 class FragmentManagerProvider(
-    val fragmentManager: F_2,
+    val fragmentManager: Fragment,
     val index: Int,
 ) : Lambda<Any?>(0), () -> Any? {
     external override fun invoke(): Any?

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 /**
  * Arity 2 given to SuspendLambda must match invoke, which takes one argument plus the completion.
  */
-class RequestSuspendLambda(
+internal class RequestSuspendLambda(
     val owner: RequestHandler,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

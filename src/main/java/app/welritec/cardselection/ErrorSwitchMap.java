@@ -1,6 +1,6 @@
 package app.welritec.cardselection;
 
-import com.cysafen.cbp.application.Failure$Type;
+import com.cysafen.cbp.application.Failure;
 
 import gca.caps.ewallet.sdk.EWalletSDKError;
 
@@ -21,12 +21,12 @@ public abstract class ErrorSwitchMap {
             errorTypes[EWalletSDKError.ErrorType.USER_NOT_AUTHENTICATED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = errorTypes;
-        int[] failureTypes = new int[Failure$Type.values().length];
+        int[] failureTypes = new int[Failure.Type.values().length];
         try {
-            failureTypes[Failure$Type.HARDWARE_UNAVAILBLE.ordinal()] = 1;
+            failureTypes[Failure.Type.HARDWARE_UNAVAILBLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            failureTypes[Failure$Type.NO_CARD_AVAILABLE.ordinal()] = 2;
+            failureTypes[Failure.Type.NO_CARD_AVAILABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = failureTypes;
     }
