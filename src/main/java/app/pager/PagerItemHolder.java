@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import y0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PagerItemHolder extends f0_2 {
+public final class PagerItemHolder extends RecyclerView.ViewHolder {
 		public static final int DEFAULT_VIEW_TYPE = 0;
 
 		public final ViewGroup container;
@@ -14,7 +14,7 @@ public final class PagerItemHolder extends f0_2 {
 		public PagerItemHolder(Context context) {
 			super(new FrameLayout(context));
 			// Cast to ViewGroup so page views can be added to it and removed from it.
-			container = (ViewGroup) a_4;
+			container = (ViewGroup) itemView;
 		}
 	
 }

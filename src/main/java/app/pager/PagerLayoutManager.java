@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class PagerLayoutManager extends HorizontalLayoutManager {
 	 
 	@Override 
-	public final boolean d() { return false;}
+	public final boolean canScrollVertically() { return false;}
 	
 	@Override
-	public final void v0(RecyclerView recyclerView, int targetPosition) {
+	public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int targetPosition) {
 		PagerSmoothScroller scroller = new PagerSmoothScroller(recyclerView.getContext());
-		scroller.a = targetPosition;
-        w0(scroller);
+		scroller.setTargetPosition(targetPosition);
+        startSmoothScroll(scroller);
 	}
 }

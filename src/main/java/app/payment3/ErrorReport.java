@@ -41,27 +41,27 @@ public class ErrorReport extends ModelException {
                     out[i] = (char) (c - delta);
                     out[pair] = (char) (c2 - delta);
                 } else {
-                    int column = CharGrid.column(c, coder);
-                    int row = CharGrid.row(c, coder);
-                    int column2 = CharGrid.column(c2, coder);
-                    int row2 = CharGrid.row(c2, coder);
+                    int column = GridCipher.column(c, coder);
+                    int row = GridCipher.row(c, coder);
+                    int column2 = GridCipher.column(c2, coder);
+                    int row2 = GridCipher.row(c2, coder);
                     if (row == row2) {
-                        int shifted = CharGrid.shift(column, coder);
-                        int shifted2 = CharGrid.shift(column2, coder);
-                        int cell = CharGrid.cell(shifted, row, coder);
-                        int cell2 = CharGrid.cell(shifted2, row2, coder);
+                        int shifted = GridCipher.shift(column, coder);
+                        int shifted2 = GridCipher.shift(column2, coder);
+                        int cell = GridCipher.cell(shifted, row, coder);
+                        int cell2 = GridCipher.cell(shifted2, row2, coder);
                         out[i] = sbox[cell];
                         out[pair] = sbox[cell2];
                     } else if (column == column2) {
-                        int shifted = CharGrid.shift(row, coder);
-                        int shifted2 = CharGrid.shift(row2, coder);
-                        int cell = CharGrid.cell(column, shifted, coder);
-                        int cell2 = CharGrid.cell(column2, shifted2, coder);
+                        int shifted = GridCipher.shift(row, coder);
+                        int shifted2 = GridCipher.shift(row2, coder);
+                        int cell = GridCipher.cell(column, shifted, coder);
+                        int cell2 = GridCipher.cell(column2, shifted2, coder);
                         out[i] = sbox[cell];
                         out[pair] = sbox[cell2];
                     } else {
-                        int cell = CharGrid.cell(column, row2, coder);
-                        int cell2 = CharGrid.cell(column2, row, coder);
+                        int cell = GridCipher.cell(column, row2, coder);
+                        int cell2 = GridCipher.cell(column2, row, coder);
                         out[i] = sbox[cell];
                         out[pair] = sbox[cell2];
                         flowState = (flowStep + 9) % 128;

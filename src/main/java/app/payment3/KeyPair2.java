@@ -87,9 +87,9 @@ public final class KeyPair2 extends BaseSession2 {
 
     @Override
     public boolean isSupported(){
-        return (!(  ByteCodec2.lookup(keyA[offsetA], shiftByte).equals(
+        return (!(  ByteOps.lookup(keyA[offsetA], shiftByte).equals(
                 decode(lookupKey, (byte) 5, 2).intern())))
-                || (!(ByteCodec2.lookup(keyB[offsetB], shiftByte).equals(
+                || (!(ByteOps.lookup(keyB[offsetB], shiftByte).equals(
                 decode(lookupKey, (byte) 5, 2).intern())));
     }
 

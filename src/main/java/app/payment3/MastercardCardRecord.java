@@ -79,14 +79,14 @@ public class MastercardCardRecord extends JsonEnvelope {
         JSONObject jSONObject = super.newJsonObject();
         JSONObject jSONObject2 = jSONObject.put(
                 decodeString(7, new int[]{1304333888, -1537467599, 217489158, -1001478579}).intern(),
-                serializeList(entries));
+                recordsToJsonArray(entries));
         JSONObject jSONObject3 = jSONObject2.put(
                 decodeString(11, new int[]{-461017006, -1958821730, -273157545, 222075602, 1275090509, 1556135196}).intern(),
-                serializeStrings(cardNames));
+                listToJsonArray(cardNames));
         JSONObject jSONObject4 = jSONObject3.put(
                 decodeString(14, new int[]{1040122118, 1879286222, 753352676, -1058688315, 835296776, -1913689732,
                         1561417498, -2026497710}).intern(),
-                serializeList(extras));
+                recordsToJsonArray(extras));
         return jSONObject4;
     }
 }

@@ -8,6 +8,8 @@ import java.util.Optional;
 
 import javax.annotation.Nullable;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  *  A converter factory for the {@link Optional} wrapper class.
@@ -22,7 +24,7 @@ final class OptionalConverterFactory extends Converter.Factory {
 
   @Nullable @Override
   public Converter<ResponseBody, ?> responseBodyConverter(Type type,
-  Annotation[] annotations, Request Request) {
+  Annotation[] annotations, Retrofit Request) {
     if (getRawType(type) != Optional.class) return null;
 
     Type innerType = getParameterUpperBound(0, (ParameterizedType) type);

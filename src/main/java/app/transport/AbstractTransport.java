@@ -1,4 +1,4 @@
 package app.transport;
 
-public abstract class AbstractTransport extends Transport {
+public abstract class AbstractTransport extends org.apache.thrift.transport.TTransport {
 }

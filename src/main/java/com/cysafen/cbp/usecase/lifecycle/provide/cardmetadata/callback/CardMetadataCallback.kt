@@ -11,7 +11,7 @@ import app.payment3.ServiceLocator
 abstract class CardMetadataCallback : ParameterHolder() {
 
     private val request = Analytics.create(EventCategory.CARD_METADATA, Channel.CALLBACK)
-        .withCardDetails(ServiceLocator.getConfiguration().loadAll())
+        .withHeaders(ServiceLocator.getConfigLoader().loadAll())
         .initialize()
 
     companion object {
@@ -100,7 +100,7 @@ abstract class CardMetadataCallback : ParameterHolder() {
 
     open fun onCardStateChanged(failure: Failure) {
         AppLog.logTrace(decode(-554555546, -48, 78.toShort(), -1949245741, 3.toByte()).intern() + failure)
-        request.withCardDetails(failure).flush()
+        request.withFailure(failure).flush()
         val current = counter
         val mixed = (current and 0x19.inv()) or (current.inv() and 0x19)
         val carry = (current and 0x19) shl 1
