@@ -1,5 +1,7 @@
 package app.di
 
+import actions.ActionDispatcher
+import actions.StatusHolder
 import androidx.fragment.app.Fragment
 import org.koin.core.instance.newInstance
 import org.koin.core.parameter.ParametersHolder
@@ -145,6 +147,15 @@ internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
         get<SecurityState>(SecurityState::class, null) as SecurityState,
         get<OfferRepository>(OfferRepository::class, null) as OfferRepository,
+    )
+}
+
+internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
+    ActionDispatcher(
+        get<StatusHolder>(StatusHolder::class, null) as StatusHolder,
+        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
+        get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader,
+        get<CardChecker>(CardChecker::class, null) as CardChecker,
     )
 }
 

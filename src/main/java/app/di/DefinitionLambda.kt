@@ -1,5 +1,6 @@
 package app.di
 
+import actions.StatusHolder
 import app.alerts.AlertCardState
 import app.alerts.AlertThresholdsViewModel
 import app.alerts.AlertViewModel
@@ -57,6 +58,7 @@ object DefinitionLambda {
 
     @JvmField val versionCheckUseCaseDefinition: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
     @JvmField val cardCheckerDefinition: Definition<CardChecker> = { PmpCardStateInteractor(get(), get(), get()) }
+    @JvmField val pmpHelperDefinition: Definition<StatusHolder> = { StatusHolder(null) }
     @JvmField val welritecEligibleCardsLoaderDefinition: Definition<WelritecEligibleCardsLoader> = { WelritecEligibleCardsLoader(get(), get()) }
     @JvmField val pmpErrorInteractorDefinition: Definition<PmpErrorInteractor> = { NoOpFailureListener() }
     @JvmField val cardCacheDefinition: Definition<CardCache> = { FingerprintCvmCanceller() }

@@ -3,6 +3,8 @@
 
 package app.di
 
+import actions.StatusHolder
+import actions.ActionDispatcher
 import androidx.work.ListenableWorker
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
@@ -385,6 +387,30 @@ class ModuleDeclaration(
                     SecuritySettingsState::class,
                     null,
                     AppDefinitions.defaultSettings,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    StatusHolder::class,
+                    null,
+                    DefinitionLambda.pmpHelperDefinition,
+                    Kind.Factory,
+                    emptyList()
+                ).let { beanDefinition ->
+                    FactoryInstanceFactory(beanDefinition)
+                }.let { instanceFactory ->
+                    registry.indexPrimaryType(instanceFactory)
+                }
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
+                    ActionDispatcher::class,
+                    null,
+                    AppDefinitions.paymentViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->

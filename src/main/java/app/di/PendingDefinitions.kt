@@ -93,8 +93,6 @@ import app.payment.pmp.PmpState
 import app.vcard2.SecureStorage
 import app.vts.ProfileSettingsViewModel
 import app.vts.VtsState
-import actions.ActionDispatcher
-import actions.StatusHolder
 import contactless.EndEnrollmentRepository
 import contactless.EnrollmentStateStore
 import welritec.ProfileDataSource
@@ -184,9 +182,6 @@ internal object PendingDefinitions {
     @JvmField val analyticsViewModelDefinition: Definition<Analytics> = { Analytics() }
 
     // From DefinitionLambda.
-    @JvmField val pmpHelperDefinition: Definition<StatusHolder> = { StatusHolder(null) }
-
-    // From DefinitionLambda.
     @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
 
     // From DefinitionLambda.
@@ -258,16 +253,6 @@ internal object PendingDefinitions {
             get<CguRepoHolder>(CguRepoHolder::class, null) as CguRepoHolder,
             get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
             get<CheckDeviceActivationInteractor>(CheckDeviceActivationInteractor::class, null) as CheckDeviceActivationInteractor,
-        )
-    }
-
-    // From AppDefinitions.
-    internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
-        ActionDispatcher(
-            get<StatusHolder>(StatusHolder::class, null) as StatusHolder,
-            get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
-            get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader,
-            get<CardChecker>(CardChecker::class, null) as CardChecker,
         )
     }
 
@@ -402,18 +387,6 @@ internal object PendingDefinitions {
         }
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            StatusHolder::class,
-            null,
-            PendingDefinitions.pmpHelperDefinition,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
             CguViewModel::class,
             null,
             PendingDefinitions.settingsViewModelDefinition,
@@ -489,18 +462,6 @@ internal object PendingDefinitions {
             LimitViewModel::class,
             null,
             PendingDefinitions.limitViewModel,
-            Kind.Factory,
-            emptyList()
-        ).let { beanDefinition ->
-            FactoryInstanceFactory(beanDefinition)
-        }.let { instanceFactory ->
-            registry.indexPrimaryType(instanceFactory)
-        }
-        BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
-            ActionDispatcher::class,
-            null,
-            PendingDefinitions.paymentViewModel,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
