@@ -258,6 +258,14 @@ public final class StandInBackend {
         card.put("isVirtualCard", false);
         card.put("isVirtualFamily", false);
         card.put("cardProductCode", family + "1");
+        // The card's ceilings (in euros; a credit card's are higher) and its three alerts with their lowest thresholds.
+        java.math.BigDecimal monthly = java.math.BigDecimal.valueOf(ifr.equals("C") ? 3000 : 1500);
+        card.put("cardLimits", Map.of("nationalMonthlyPaymentLimit", monthly, "internationalMonthlyPaymentLimit", monthly,
+                "caWeeklyWithdrawalLimit", java.math.BigDecimal.valueOf(500), "otherBankWeeklyWithdrawalLimit", java.math.BigDecimal.valueOf(300),
+                "foreignWeeklyWithdrawalLimit", java.math.BigDecimal.valueOf(300)));
+        List<Map<String, Object>> alerts = new ArrayList<>();
+        for (String type : new String[]{"AK01", "AK02", "AK03"}) alerts.add(Map.of("type", type, "threshold", "50", "eligible", true));
+        card.put("cardAlerts", Map.of("eligible", true, "cardAlertsParams", alerts));
         return card;
     }
 
@@ -652,8 +660,9 @@ public final class StandInBackend {
                 return;
             case "wallet/contact_less":
                 JsonObject contactless = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
-                if (contactless.has("favoriteCard") && contactless.getAsJsonObject("favoriteCard").has("idCardContract")) {
-                    customer.preferredCard = contactless.getAsJsonObject("favoriteCard").get("idCardContract").getAsString();
+                // The favourite card travels as its two contracts: the card's (idelco) and the external one.
+                if (contactless.has("favoriteCard") && contactless.getAsJsonObject("favoriteCard").has("identifiantElementContratCarte")) {
+                    customer.preferredCard = contactless.getAsJsonObject("favoriteCard").get("identifiantElementContratCarte").getAsString();
                 }
                 ok(ex);
                 return;

@@ -6,6 +6,7 @@ import app.di.NfcState
 import worker.AppWorkerFactory
 import app.shared.core.features.security.SecurityInteractor
 import fr.fensavo.macarte.utils.security.DeviceSecurityInteractor
+import fr.fensavo.macarte.service.security.SecurityWorker
 import app.ewallet.calls.SdkLogger
 import migrations.Migrations
 import androidx.room.Room
@@ -373,6 +374,9 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
 
         WorkManager.getInstance(AppSingletonsKt.appContext).cancelAllWork()
         WorkManager.getInstance(AppSingletonsKt.appContext).pruneWork()
+        // The device's security checks (SecurityWorker's requests): once now, then every hour.
+        WorkManager.getInstance(AppSingletonsKt.appContext)
+            .enqueue(listOf(SecurityWorker.ONE_TIME_REQUEST, SecurityWorker.PERIODIC_REQUEST))
 
         // The payment engine's wallet service, bound for the process: the screens reach the
         // engine through WalletManager.walletService once it is connected.

@@ -2,10 +2,13 @@ package app.ewallet.calls
 
 import android.app.Activity
 import android.os.Looper
+import app.enrollment3.EndEnrollmentRepositoryImpl
 import app.network.NetworkConfig
+import app.result.CardsSuccess
 import backend.StandInBackend
 import fr.fensavo.macarte.presentation.error.ErrorActivity
 import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.FavoriteCard
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
@@ -67,5 +70,23 @@ class SdkRequestsTest {
         }
         val cards = runBlocking { call.await() } as SDKResponse.Success<EligibleCardsResponse>
         assertEquals(2, cards.value.eligibleCards.size)
+    }
+
+    /**
+     * The favourite card that the end of the enrolment sends with the contactless update is the
+     * one that the wallet's cards mark as favourite afterwards.
+     */
+    @Test
+    fun theFavouriteCardSentWithTheContactlessUpdateIsTheWalletsFavourite() = runBlocking {
+        StandInBackend.ensureStarted()
+        val event = EWalletSDK.EventCode.ENRNE
+        val keypad = (EWalletSDK.authentication.getKeypad(event.name) as SDKResponse.Success).value
+        EWalletSDK.authentication.authenticate(event.name, EnrollAuthenticationRequest("12345678901",
+            "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306").apply { keypadId = keypad.keypadId })
+
+        val sent = EndEnrollmentRepositoryImpl().updateContactless("client@example.org", FavoriteCard("CB002", "X0002"), "hce-1", 0)
+        assertEquals(CardsSuccess(Unit), sent)
+        val cards = (EWalletSDK.wallet.getEligibleCards(event) as SDKResponse.Success).value.eligibleCards
+        assertEquals(listOf("CB002"), cards.filter { it.isFavoriteCard }.map { it.idelco })
     }
 }

@@ -21,10 +21,11 @@ import kotlin.coroutines.Continuation
 import app.payment2.ActionHandler
 import app.payment2.NavigationHost
 import androidx.appcompat.view.ContextThemeWrapper as OptionsDialog
-import payment.PaymentRequest
+import erroraction.ErrorAction
 import fr.fensavo.macarte.R
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.error.ErrorActivity
+import fr.fensavo.macarte.presentation.error.ErrorRedirectionActivity
 import fr.fensavo.macarte.presentation.error.ErrorRetryActivity
 import protect.runtime.ClassInitializer
 import protect.runtime.StringTable
@@ -145,7 +146,20 @@ abstract class BaseActivity : AppCompatActivity(), NavigationHost, LoadingListen
 
     external fun X()
 
-    external fun Z(title: String?, message: String?, buttonText: String?, request: PaymentRequest?, tag: String?)
+    /**
+     * Opens the error screen whose button leads elsewhere: the title, the reason, the Lottie asset
+     * [lottieFile], where its button leads ([action]) and the button's [buttonLabel].
+     */
+    fun Z(title: String?, message: String?, lottieFile: String?, action: ErrorAction?, buttonLabel: String?) {
+        startActivity(
+            Intent(this, ErrorRedirectionActivity::class.java)
+                .putExtra("error_title", title)
+                .putExtra("error_reason", message)
+                .putExtra("error_lottie_file", lottieFile)
+                .putExtra("button_label", buttonLabel)
+                .putExtra("error_action", action)
+        )
+    }
 
     external fun a0(title: String?, message: String?, action: Function0<*>?, continuation: Continuation<*>?): Any?
 

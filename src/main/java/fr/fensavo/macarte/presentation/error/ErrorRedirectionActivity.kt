@@ -2,8 +2,10 @@ package fr.fensavo.macarte.presentation.error
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.MotionEvent
 import app.guard.BaseViewModel
+import erroraction.ErrorAction
 import protect.runtime.ClassInitializer
 
 /**
@@ -23,13 +25,16 @@ class ErrorRedirectionActivity : ErrorActivity() {
     }
 
     /**
-     * The button redirects to the program's start (the launcher activity), which opens the screen
-     * that the wallet's state calls for, in a new task.
+     * The button leads where the Intent's "error_action" says: SETTINGS_NFC to the device's NFC
+     * settings; otherwise (SETTINGS_SYNCHRONIZE) to the program's start (the launcher activity),
+     * whose connection synchronises the customer's cards, in a new task.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         errorContent.nextButton.setOnClickListener {
-            packageManager.getLaunchIntentForPackage(packageName)?.let {
+            if (intent.getSerializableExtra("error_action") == ErrorAction.SETTINGS_NFC) {
+                startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+            } else packageManager.getLaunchIntentForPackage(packageName)?.let {
                 startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
             finish()

@@ -2,6 +2,9 @@ package fr.fensavo.macarte.presentation.home
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import java.time.Duration
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -168,6 +171,10 @@ class HomeActivityTest {
         assertEquals(View.VISIBLE, expanded.txDetail.visibility)
         assertEquals(activity.getString(R.string.home_transaction_fondsInsuffisants),
             expanded.txDetail.findViewById<android.widget.TextView>(R.id.errorDetail)!!.text.toString())
+
+        // Five seconds on, with no update under way, the tab's dispatch enqueues the update of pending operations.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor { WorkManager.getInstance(activity).getWorkInfosForUniqueWork("UPDATE_PENDING_TX").get().any { it.state == WorkInfo.State.ENQUEUED } }
     }
 
     /**

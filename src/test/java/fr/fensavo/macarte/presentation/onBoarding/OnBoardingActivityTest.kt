@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import backend.StandInBackend
 import fr.fensavo.macarte.R
+import fr.fensavo.macarte.presentation.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,11 +20,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingActivityTest {
 
-    /** The pages follow one another from the welcome page, and the last one starts the enrolment. */
+    /**
+     * Opened as the start opens it on a device that never enrolled: the pages follow one another
+     * from the welcome page, and the last one starts the enrolment.
+     */
     @Test
     fun onboardingGoesFromWelcomeToEnrollment() {
+        StandInBackend.ensureStarted()
         val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, Intent(context, OnBoardingActivity::class.java)).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        // The version check and the device check go to the backend before the next screen opens.
+        repeat(200) {
+            if (shadowOf(splash).peekNextStartedActivity() != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val intent = shadowOf(splash).nextStartedActivity
+        assertEquals(OnBoardingActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)!!
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.dao.EligibleWelritecCardDao
 import app.ids.DecryptedStringWrapper
 import app.macarte.core.data.p2p.P2pRepository
+import app.macarte.core.domain.card.model.CardInfo
+import gca.caps.ewallet.sdk.model.p2p.P2pTransferStatus
 import app.macarte.core.data.p2p.model.P2pTransaction
 import app.payment.TransactionStatus
 import backend.StandInBackend
@@ -193,5 +195,48 @@ class P2pActivityTest {
         waitFor("dialog closed") { contactFragment.childFragmentManager.findFragmentByTag("dialog") == null }
         assertTrue(activity.shown(P2pStep.CONTACT))
         assertTrue(!activity.shown(P2pStep.ADD_CONTACT_NAME))
+    }
+
+    /**
+     * Once the transfers paid today leave 100 € of the day's ceiling, an amount over it shows the
+     * error with its link, which opens the ceilings' information: what was sent today and what can
+     * still be sent. Its arrow goes back to the amount.
+     */
+    @Test
+    fun anAmountOverWhatTheDayLeavesOpensTheCeilingInformation() {
+        AndroidKeyStoreProvider.install()
+        StandInBackend.ensureStarted()
+        val repository = P2pRepository()
+        runBlocking {
+            val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
+            val login = EnrollAuthenticationRequest("12345678901", "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")
+                .apply { keypadId = keypad.keypadId }
+            assertTrue(EWalletSDK.authentication.authenticate("ENRNE", login) is SDKResponse.Success)
+            // 400 € of the day's 500 € sent, in two transfers under one transfer's ceiling.
+            for (cents in listOf(30000, 10000)) {
+                val transfer = (repository.createTransaction("Autre Client", null, "0611111111", cents, "", true) as SDKResponse.Success).value
+                assertEquals(P2pTransferStatus.ACCEPTED, (repository.transfer(transfer, CardInfo("CB001", "497010xxxxxx1234", "Visa Classic", "ACB001")) as SDKResponse.Success).value)
+            }
+            kotlinx.coroutines.withContext(Dispatchers.IO) {
+                EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(card("CB001", 0, "Visa Classic")))
+            }
+        }
+        val activity = Robolectric.buildActivity(P2pActivity::class.java, Intent(RuntimeEnvironment.getApplication(), P2pActivity::class.java)).setup().get()
+
+        waitFor("amount") { activity.shown(P2pStep.AMOUNT) }
+        val keypad = activity.requireViewById<FormNumericKeypad>(R.id.formNumericKeypad)
+        for (digit in "150") keypad.arrayButtons.first { it.text == digit.toString() }.button.performClick()
+        val link = activity.requireViewById<TextView>(R.id.textViewP2pLink)
+        waitFor("ceiling error") { link.visibility == View.VISIBLE }
+        assertTrue(!keypad.buttonLoginForm.isEnabled)
+        link.performClick()
+
+        waitFor("ceiling information") { activity.shown(P2pStep.CEILING_INFO) && activity.requireViewById<TextView>(R.id.availableAmount).text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.p2p_plafond_envoyeAujourdhui, "400,00"), activity.requireViewById<TextView>(R.id.textViewSendDaily).text.toString())
+        assertEquals(activity.getString(R.string.p2p_plafond_sommeRestante, "100,00"), activity.requireViewById<TextView>(R.id.availableAmount).text.toString())
+        assertEquals(View.VISIBLE, activity.appBarBinding.backArrow.visibility)
+        activity.appBarBinding.backArrow.performClick()
+        waitFor("back to the amount") { !activity.shown(P2pStep.CEILING_INFO) }
+        assertTrue(activity.shown(P2pStep.AMOUNT))
     }
 }

@@ -22,6 +22,9 @@ import app.payment2.HceWallet
 import app.payment2.ListResultHandler
 import app.payment2.VoidCallbackWrapper
 import app.cardlist.HceManager
+import app.card.repository.FingerprintCvmCallback
+import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
+import android.widget.Button
 import app.payment2.WalletManager
 import app.payment2.WalletService
 import java.lang.reflect.Proxy
@@ -75,6 +78,9 @@ class PmpActivityTest {
     /** The PIN codes that reached the engine's payment call. */
     private val payments = mutableListOf<ByteArray>()
 
+    /** The fingerprint checks the payment asked the engine for. */
+    private val fingerprintChecks = mutableListOf<Pair<FingerprintCvmCallback, BiometricInfo>>()
+
     /** The engine's wallet service, as far as the payment uses it: the keypad's values and the payment. */
     private val engineService = Proxy.newProxyInstance(WalletService::class.java.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
         when (method.name) {
@@ -82,6 +88,7 @@ class PmpActivityTest {
             "startContactlessPayment" -> payments.add(args[0] as ByteArray).let { null }
             "cancelPayment" -> walletCalls.add("cancelPayment").let { null }
             "updateCard" -> walletCalls.add("updateCard ${args[0]} ${args[1]}").let { null }
+            "verifyBiometric" -> fingerprintChecks.add(args[0] as FingerprintCvmCallback to args[1] as BiometricInfo).let { null }
             else -> null
         }
     } as WalletService
@@ -207,5 +214,25 @@ class PmpActivityTest {
 
         activity.requireViewById<View>(R.id.textViewRetry).performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.linearLayoutBottomSheetPmp2) == null }
+    }
+
+    /**
+     * Asked by the engine for the fingerprint, the screen first invites to pay with it; accepted,
+     * the device's prompt checks it through the engine, and once confirmed the payment waits at
+     * the terminal.
+     */
+    @Test
+    fun paysWithTheFingerprintAfterItsInvite() {
+        val activity = open()
+        activity.viewModel.dispatch(PmpAction.EvAuthRequiredReceived(HceAuthenticationRequired("dc-1", listOf(CvmType.FINGERPRINT), "12.50")))
+        waitFor { activity.secondSheet?.isShowing == true }
+        activity.secondSheet!!.findViewById<Button>(R.id.activateBioButton)!!.performClick()
+
+        waitFor { fingerprintChecks.isNotEmpty() && activity.requireViewById<View>(R.id.globalLayoutPmpFingerprint).visibility == View.VISIBLE }
+        assertEquals(activity, fingerprintChecks.single().second.fragmentActivity)
+        assertTrue(PersistentStorage2.getBoolean("pmp_invite_bio_bottom"))
+        fingerprintChecks.single().first.onSuccess()
+        waitFor { (activity.viewModel.state.value as PmpState).uiState == PmpUIState.WaitingTAP }
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.pmpPaymentFragmentLayout).visibility)
     }
 }

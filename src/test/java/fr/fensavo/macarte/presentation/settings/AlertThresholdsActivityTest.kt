@@ -136,4 +136,48 @@ class AlertThresholdsActivityTest {
         assertEquals(1, wallet.updates.size)
         controller.pause().stop().destroy()
     }
+
+    /**
+     * The card brought to the centre of the carousel shows its own alerts; the information link
+     * opens the alerts' information, which closes from its header.
+     */
+    @Test
+    fun theCardSwipedToShowsItsAlertsAndTheLinkOpensTheInformation() {
+        AndroidKeyStoreProvider.install()
+        fun card(id: String, order: Int) = EligibleWelritecCard(
+            "4974********123$order", "D", Ifr.DEBIT, DecryptedStringWrapper("1229"), true, true, false, order == 0, "Carte",
+            DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper(id), DecryptedStringWrapper("co-$id"),
+            "product", "sheet", false, false, order, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false
+        )
+        fun bankCard(id: String, order: Int) = VallaRa(
+            maskedPAN = "4974********123$order", idElementContratEtendu = DecryptedStringWrapper("co-$id"),
+            idElementContratExterne = DecryptedStringWrapper(id),
+            limits = VallaRaLimits(BigDecimal(1000), BigDecimal(2000), BigDecimal(300), BigDecimal(300), BigDecimal(500)),
+            alertsList = listOf(AlertType.AK01, AlertType.AK02, AlertType.AK03).map { VallaRaAlerts(eligible = true, threshold = "50", type = it) }
+        )
+        runBlocking(Dispatchers.IO) {
+            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(card("ex1", 0), card("ex2", 1)))
+            EWalletApplication.database.vallaRaDao.replaceCards(listOf(bankCard("ex1", 0), bankCard("ex2", 1)))
+        }
+        val wallet = WalletAlerts()
+        wallet.alerts["co-ex1/AK01"] = Alert(80.0, SdkAlertType.AK01, TopAlert.ENABLED_WITH_LIMIT, UPDATED)
+        wallet.alerts["co-ex2/AK02"] = Alert(70.0, SdkAlertType.AK02, TopAlert.ENABLED_WITH_LIMIT, UPDATED)
+        loadKoinModules(module { single<CardsRepository> { wallet } })
+
+        val controller = Robolectric.buildActivity(AlertThresholdsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AlertThresholdsActivity::class.java)).setup()
+        val activity = controller.get()
+        val binding = activity.binding!!
+        waitFor { binding.onlinePayments.toggle.isChecked }
+        activity.requireViewById<androidx.viewpager.widget.ViewPager>(fr.fensavo.macarte.R.id.pagerCardSelection).currentItem = 1
+        waitFor { binding.foreignPayments.toggle.isChecked && !binding.onlinePayments.toggle.isChecked }
+        assertEquals("70", binding.foreignPayments.threshold.text)
+
+        binding.infoLink.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(AlertInformationActivity::class.java.name, opened.component!!.className)
+        val information = Robolectric.buildActivity(AlertInformationActivity::class.java, opened).setup().get()
+        information.binding!!.headerView.binding.buttonClose.performClick()
+        assertTrue(information.isFinishing)
+        controller.pause().stop().destroy()
+    }
 }

@@ -32,7 +32,7 @@ class SecurityWorkerTest {
     }
 
     /**
-     * Created by the WorkManager configuration of EWalletApplication, the security worker runs the
+     * Enqueued by EWalletApplication's start and created by its WorkManager configuration of EWalletApplication, the security worker runs the
      * one-time check, whose WebSocket probe finds the instrumentation server listening on loopback's
      * default port (a server answering the upgrade, here) and reports it.
      */
@@ -53,6 +53,10 @@ class SecurityWorkerTest {
             }
         }
         val application = RuntimeEnvironment.getApplication() as EWalletApplication
+        // The application's start enqueued both checks.
+        val started = WorkManager.getInstance(application)
+        assertEquals(WorkInfo.State.ENQUEUED, started.getWorkInfoById(SecurityWorker.ONE_TIME_REQUEST.id).get()?.state)
+        assertEquals(WorkInfo.State.ENQUEUED, started.getWorkInfoById(SecurityWorker.PERIODIC_REQUEST.id).get()?.state)
         val configuration = Configuration.Builder()
             .setWorkerFactory(application.workManagerConfiguration.workerFactory)
             .setExecutor(Executors.newSingleThreadExecutor())

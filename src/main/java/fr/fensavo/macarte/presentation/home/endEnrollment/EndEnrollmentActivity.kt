@@ -15,7 +15,6 @@ import app.enrollment3.SuccessState
 import app.guard.BaseViewModel
 import com.airbnb.lottie.LottieAnimationView
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
-import fr.fensavo.macarte.presentation.error.ErrorActivity
 import fr.fensavo.macarte.presentation.error.ErrorEndEnrollmentActivity
 import shared.android.extensions.FlowUtils
 import android.view.MotionEvent
@@ -76,8 +75,8 @@ class EndEnrollmentActivity : BaseActivity() {
     }
 
     /**
-     * The device enrolled, the success shows and the connection screen follows; a step that may be
-     * tried again opens the retry screen; any other failure the error screen.
+     * The device enrolled, the success shows and the connection screen follows; a failure opens
+     * the end of enrolment's error screen, whose button tries the end of the enrolment again.
      */
     private fun onOutcome(outcome: Any?) {
         val current = binding ?: return
@@ -92,12 +91,12 @@ class EndEnrollmentActivity : BaseActivity() {
                     finish()
                 }
             }
-            CheckHceCardsContinuation -> {
-                startActivity(Intent(this, ErrorEndEnrollmentActivity::class.java))
-                finish()
-            }
-            FatalErrorEvent -> {
-                startActivity(Intent(this, ErrorActivity::class.java))
+            CheckHceCardsContinuation, FatalErrorEvent -> {
+                startActivity(Intent(this, ErrorEndEnrollmentActivity::class.java)
+                    .putExtra("error_title", getString(R.string.enrolement_titreErreurInscription))
+                    .putExtra("error_reason", getString(R.string.enrolement_descErreurInscription))
+                    .putExtra("error_lottie_file", "service_unavailable.json")
+                    .putExtra("button_label", getString(R.string.generique_reessayer)))
                 finish()
             }
         }

@@ -21,6 +21,7 @@ import app.payment.pmp.PmpAutoViewModel.PmpAutoUIState
 import app.pmp.events.ComponentViewModelLambda
 import app.pmp.flow2.ActionStepLambda
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
+import erroraction.ErrorAction
 import fr.fensavo.macarte.presentation.pmp.AbstractPmpActivity
 import fr.fensavo.macarte.presentation.pmp.PmpActivity
 import fr.fensavo.macarte.presentation.pmp.views.PmpChangeFavoriteCardActivity
@@ -182,8 +183,13 @@ open class PmpAutoActivity : AbstractPmpActivity(), PmpErrorListener {
             }
             PmpAutoUIState.PayKO -> showError(getString(R.string.pmp_erreur_echec_paiement_transaction_message), true)
             PmpAutoUIState.TPEConnectionLoss -> showError(getString(R.string.pmp_erreur_echec_connexion_terminal_titre), true)
-            PmpAutoUIState.NoActiveCardError -> showError(getString(R.string.pmp_no_card_erreur), false)
-            PmpAutoUIState.NfcDisconnected -> showError(getString(R.string.pmp_nfc_defectueuse), false)
+            // No card ready to pay, or the NFC off: the error screen whose button leads to the
+            // cards' synchronisation or to the NFC settings.
+            PmpAutoUIState.NoActiveCardError -> Z(getString(R.string.pmp_error_no_hce_eligible_card_title),
+                getString(R.string.pmp_error_no_hce_eligible_card_desc), "service_unavailable.json",
+                ErrorAction.SETTINGS_SYNCHRONIZE, getString(R.string.pmp_error_no_hce_eligible_card_link))
+            PmpAutoUIState.NfcDisconnected -> Z(getString(R.string.pmp_nfc_off_erreur), getString(R.string.pmp_nfc_off_erreur_detail),
+                "code_fail_green.json", ErrorAction.SETTINGS_NFC, getString(R.string.generique_voirParametre))
             PmpAutoUIState.MobileCompromisedUSBDebug, PmpAutoUIState.MobileCompromisedOther ->
                 showError(getString(R.string.generique_desactiver_mode_developpeur), false)
             PmpAutoUIState.HardwareUnavailable, PmpAutoUIState.TechnicalError, PmpAutoUIState.NoCredentialError,

@@ -1,6 +1,0 @@
-package payment
-
-/**
- * The request that a payment dialog of BaseActivity carries.
- */
-class PaymentRequest
