@@ -12,12 +12,15 @@ import app.payment3.MessageDispatcher;
 import com.cysafen.cbp.infrastructure.messaging.service.PreferenceStore;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import fr.fensavo.macarte.service.push.EwalletAppFCMService;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import protect.runtime.StringTable;
@@ -55,11 +58,14 @@ public class FirebaseBroadcastReceiverTest {
                 .put(System.getProperty("stringtable.MessageDispatcher.0"), "CARD_UPDATE")
                 .put(System.getProperty("stringtable.MessageDispatcher.13"), true)
                 .put("REQUEST_ID", "request-1");
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
-                .setClassName(context, FirebaseBroadcastReceiver.class.getName())
+        Intent push = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
+                .setClassName(context, EwalletAppFCMService.class.getName())
                 .putExtra(StringTable.get("FirebaseBroadcastReceiver.-1866761931"), body.toString());
 
-        Robolectric.buildService(FirebaseBroadcastReceiver.class, intent).create().startCommand(0, 1);
+        // The app's push service gets the message and starts the engine's receiver with it.
+        Robolectric.buildService(EwalletAppFCMService.class, push).create().startCommand(0, 1);
+        Intent handedOn = Shadows.shadowOf((Application) context).getNextStartedService();
+        Robolectric.buildService(FirebaseBroadcastReceiver.class, handedOn).create().startCommand(0, 1);
 
         Object held = MessageDispatcher.getPending().get("CARD_UPDATE" + MessageDispatcher.getKeySeparator() + "request-1");
         assertEquals(body.toString(), String.valueOf(held));
