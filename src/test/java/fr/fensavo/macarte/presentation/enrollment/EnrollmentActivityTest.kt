@@ -370,7 +370,7 @@ class EnrollmentActivityTest {
     fun endOfEnrollmentReachesTheEngineThenOpensTheConnection() = onNewDevice {
         AndroidKeyStoreProvider.install()
         val activity = throughOtp(StandInBackend.ensureStarted())
-        // The customer's card, as the cards' synchronisation (not in the build yet) stores it.
+        // The customer's card, as the cards' synchronisation (CardsSyncInteractor2) stores it.
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(EligibleWelritecCard(
                 "497010xxxxxx1234", "D", Ifr.DEBIT, DecryptedStringWrapper("12/28"), true, true, false, true, "Visa Classic",

@@ -36,7 +36,10 @@ class UpdateMPinActivityTest {
     /** What the engine's wallet service was asked to assign. */
     private val assigned = mutableListOf<Map<*, *>>()
 
-    /** The engine's wallet service (not in the build yet) as far as the new code's screen calls it. */
+    /**
+     * The engine's wallet service as far as the new code's screen calls it (the engine in the build
+     * stops at its keypad challenge here: SecurePreferences' hidden reflective names, README).
+     */
     private val engine = Proxy.newProxyInstance(WalletService::class.java.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
         when (method.name) {
             "getChallenge" -> ByteArray(10) { it.toByte() }

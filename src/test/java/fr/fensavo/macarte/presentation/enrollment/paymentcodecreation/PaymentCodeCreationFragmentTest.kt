@@ -36,8 +36,9 @@ class PaymentCodeCreationFragmentTest {
     private val assigned = mutableListOf<Map<*, *>>()
 
     /**
-     * The engine's wallet service (app/payment3, not in the build yet) as far as this screen calls
-     * it: its keypad challenge and the CVM assignment, which it accepts.
+     * The engine's wallet service as far as this screen calls it: its keypad challenge and the CVM
+     * assignment, which it accepts. The engine in the build stops at its keypad challenge here
+     * (SecurePreferences' hidden reflective names, README).
      */
     private val engine = Proxy.newProxyInstance(WalletService::class.java.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
         when (method.name) {

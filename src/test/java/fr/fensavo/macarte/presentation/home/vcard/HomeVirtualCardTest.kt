@@ -51,7 +51,8 @@ import java.util.UUID
 /**
  * The virtual card from the home screen: a tap on the card in the carousel's centre, the payment
  * code checked by the engine, whose token opens the GCV session, and the card's details from the
- * backend. The payment engine (app/payment3) is not in the build: the test plays its part of the
+ * backend. The payment engine in the build stays unregistered here (its MPA status is STOPPED, and the
+ * virtual card asks for a running one: README): the test plays its part of the
  * wallet service (CVM list, keypad challenge, PIN check with the customer's PIN 1357) and of its
  * card list.
  */

@@ -9,9 +9,11 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.payment3.AppContextHolder
 import app.payment3.EventBus
+import com.cysafen.cbp.usecase.lifecycle.state.change.card.work.manager.TokenLifetimeWorker
 import com.cysafen.cbp.usecase.secure.channel.update.work.manager.RegistrationIdWorker
 import fr.fensavo.macarte.EWalletApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +38,10 @@ class CbpWorkerFactoryTest {
     }
 
     /**
-     * The WorkManager that the application configures creates the engine's registration-id worker
-     * through its factories, and the worker starts the engine in this process. (Its task then stops at
-     * the analytics request's hidden names in SecurePreferences, before it posts on the engine's bus.)
+     * The WorkManager that the application configures creates the engine's registration-id and
+     * token-lifetime workers through its factories and runs them, and they start the engine in this
+     * process. (Their tasks then stop at the analytics request's hidden names in SecurePreferences,
+     * before they post on the engine's bus.)
      */
     @Test
     fun registrationIdWorkerStartsTheEngineUnderTheApplicationsWorkManager() {
@@ -55,22 +58,28 @@ class CbpWorkerFactoryTest {
         WorkManagerImpl.setDelegate(WorkManagerImpl(application, configuration))
         val workManager = WorkManager.getInstance(application)
 
-        val request = OneTimeWorkRequest.Builder(RegistrationIdWorker::class.java).build()
-        workManager.enqueue(request)
+        val requests = listOf(RegistrationIdWorker::class.java, TokenLifetimeWorker::class.java)
+            .map { OneTimeWorkRequest.Builder(it).build() }
+        requests.forEach { workManager.enqueue(it) }
 
-        assertTrue(finalState(workManager, request.id).isFinished)
+        for (request in requests) {
+            val info = finalInfo(workManager, request.id)
+            assertTrue(info.state.isFinished)
+            // Made by the factories and started: a worker that can't be made is never run.
+            assertEquals(1, info.runAttemptCount)
+        }
         // The engine has its context (set once a process), so its bus can be made.
         assertNotNull(AppContextHolder.getAppContext())
         assertNotNull(EventBus.getOrCreateInstance())
     }
 
-    private fun finalState(workManager: WorkManager, id: UUID): WorkInfo.State {
+    private fun finalInfo(workManager: WorkManager, id: UUID): WorkInfo {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            val state = workManager.getWorkInfoById(id).get()?.state
-            if (state != null && state.isFinished) return state
+            val info = workManager.getWorkInfoById(id).get()
+            if (info != null && info.state.isFinished) return info
             Thread.sleep(25)
         }
-        return workManager.getWorkInfoById(id).get()!!.state
+        return workManager.getWorkInfoById(id).get()!!
     }
 }

@@ -92,6 +92,9 @@ class TokenLifetimeWorker(context: Context, workerParams: WorkerParameters) :
         // Rebuilds a string from the character table, reading bytes, chars or ints in reverse.
         @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
         private fun decryptString(index: Int, text: String?, intSequence: IntArray?, key: String?): String {
+            // A hidden string of this class: a setting of this machine when one is set
+            // ("stringtable.TokenLifetimeWorker." and the index), else the original decoding below.
+            System.getProperty("stringtable.TokenLifetimeWorker.$index")?.let { return it }
             var keyChars: CharArray? = null
             if (key != null) {
                 val check = counter + 35
