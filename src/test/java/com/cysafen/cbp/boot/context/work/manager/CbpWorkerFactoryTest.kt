@@ -9,6 +9,8 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.payment3.AppContextHolder
 import app.payment3.EventBus
+import com.cysafen.cbp.usecase.lifecycle.credential.work.manager.CredentialLifetimeWorker
+import com.cysafen.cbp.usecase.lifecycle.credential.work.manager.ReplenishmentWorker
 import com.cysafen.cbp.usecase.lifecycle.state.change.card.work.manager.TokenLifetimeWorker
 import com.cysafen.cbp.usecase.secure.channel.update.work.manager.RegistrationIdWorker
 import fr.fensavo.macarte.EWalletApplication
@@ -38,13 +40,12 @@ class CbpWorkerFactoryTest {
     }
 
     /**
-     * The WorkManager that the application configures creates the engine's registration-id and
-     * token-lifetime workers through its factories and runs them, and they start the engine in this
-     * process. (Their tasks then stop at the analytics request's hidden names in SecurePreferences,
+     * The WorkManager that the application configures creates the engine's four workers through its
+     * factories and runs them, and they start the engine in this process. (Their tasks then stop at the analytics request's hidden names in SecurePreferences,
      * before they post on the engine's bus.)
      */
     @Test
-    fun registrationIdWorkerStartsTheEngineUnderTheApplicationsWorkManager() {
+    fun engineWorkersStartTheEngineUnderTheApplicationsWorkManager() {
         val application = RuntimeEnvironment.getApplication()
         // The app's own factory finds no worker of that name in the (empty) Koin graph.
         startKoin { }
@@ -58,7 +59,8 @@ class CbpWorkerFactoryTest {
         WorkManagerImpl.setDelegate(WorkManagerImpl(application, configuration))
         val workManager = WorkManager.getInstance(application)
 
-        val requests = listOf(RegistrationIdWorker::class.java, TokenLifetimeWorker::class.java)
+        val requests = listOf(RegistrationIdWorker::class.java, ReplenishmentWorker::class.java,
+            CredentialLifetimeWorker::class.java, TokenLifetimeWorker::class.java)
             .map { OneTimeWorkRequest.Builder(it).build() }
         requests.forEach { workManager.enqueue(it) }
 
