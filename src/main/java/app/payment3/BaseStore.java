@@ -82,12 +82,6 @@ public class BaseStore extends SnappyDbStore implements CardStore {
     }
 
     private static String unscramble(int offset, int length, char mask) {
-        // A hidden string of this class: a setting of this machine when one is set ("stringtable.BaseStore."
-        // and the call's first argument), else the original decoding below.
-        String setting = System.getProperty("stringtable.BaseStore." + offset);
-        if (setting != null) {
-            return setting;
-        }
         char[] out = new char[length];
         for (int i = 0; i < length; i++) {
             out[i] = (char) (scrambleTable[offset + i] ^ (i * scrambleSalt) ^ mask);

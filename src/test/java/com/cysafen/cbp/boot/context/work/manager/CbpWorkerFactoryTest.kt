@@ -41,8 +41,8 @@ class CbpWorkerFactoryTest {
 
     /**
      * The WorkManager that the application configures creates the engine's four workers through its
-     * factories and runs them, and they start the engine in this process. (Their tasks then stop at the analytics request's hidden names in SecurePreferences,
-     * before they post on the engine's bus.)
+     * factories and runs them, and they start the engine in this process. (Their tasks then stop at
+     * the analytics request's hidden names in SecurePreferences, before they post on the engine's bus.)
      */
     @Test
     fun engineWorkersStartTheEngineUnderTheApplicationsWorkManager() {
