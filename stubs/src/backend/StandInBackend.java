@@ -211,10 +211,10 @@ public final class StandInBackend {
     private void seed() {
         Customer customer = new Customer("12345678901", "1357", "13306", "C0001", "client@example.org");
         customer.cards.add(card("4970101234571234", "1228", "CB001", "X0001", "Visa Classic", "VCL", "D", 0, true));
-        customer.cards.add(card("5132850000005678", "0627", "CB002", "X0002", "Mastercard Gold", "MCG", "C", 1, false));
+        customer.cards.add(card("5132850000085678", "0627", "CB002", "X0002", "Mastercard Gold", "MCG", "C", 1, false));
         customers.put(customer.bankCode + "/" + customer.login, customer);
         Customer second = new Customer("98765432109", "2468", "13306", "C0002", "autre@example.org");
-        second.cards.add(card("4970109876549876", "0329", "CB003", "X0003", "Visa Premier", "VPR", "D", 0, true));
+        second.cards.add(card("4970109876599876", "0329", "CB003", "X0003", "Visa Premier", "VPR", "D", 0, true));
         customers.put(second.bankCode + "/" + second.login, second);
         customer.phone = "0600000000";
         second.phone = "0611111111";
