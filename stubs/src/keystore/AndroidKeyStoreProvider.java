@@ -26,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the device's "AndroidKeyStore" provider, which the Android host on this machine
  * (Robolectric) does not have: a KeyStore of secret keys held in memory for the process, and an AES
  * KeyGenerator that stores each key it makes under the alias of its KeyGenParameterSpec. Installed
- * by the host that runs the app here, with {@link #install()}.
+ * by the host that runs the app here (the tests' Robolectric plugin keystore.KeyStoreHostPlugin),
+ * with {@link #install()}.
  */
 public final class AndroidKeyStoreProvider extends Provider {
 
@@ -40,9 +41,14 @@ public final class AndroidKeyStoreProvider extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    /** Registers the provider once, unless a provider of that name is there. */
+    /**
+     * Registers the provider, unless this copy of the class has one there. The JDK's provider list is
+     * the process's, while each Robolectric sandbox loads its own copy of this class and of
+     * KeyGenParameterSpec: a provider of another sandbox's copy is replaced.
+     */
     public static synchronized void install() {
-        if (Security.getProvider(NAME) == null) {
+        if (!(Security.getProvider(NAME) instanceof AndroidKeyStoreProvider)) {
+            Security.removeProvider(NAME);
             Security.addProvider(new AndroidKeyStoreProvider());
         }
     }

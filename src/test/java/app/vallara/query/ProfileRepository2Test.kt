@@ -7,13 +7,10 @@ import gca.caps.ewallet.sdk.model.auth.CustomerInformation
 import gca.caps.ewallet.sdk.model.auth.CustomerOptions
 import gca.caps.ewallet.sdk.model.auth.TrustedPhone
 import gca.caps.ewallet.sdk.model.auth.Underage
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,19 +18,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileRepository2Test {
 
-    /** The keystore stand-in is the process's; it goes with the test, as on a device it belongs to the app. */
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
-
     /**
      * The customer's profile is stored from the login's customer information, its phone read back
      * trimmed, its options replaced, and the profile forgotten.
      */
     @Test
     fun storesUpdatesAndClearsTheCustomersProfile() = runBlocking(Dispatchers.IO) {
-        AndroidKeyStoreProvider.install()
         val repository = ProfileRepository2(ProfileDao(EWalletApplication.database), WalletService())
         val customer = CustomerInformation("customer-1", "1990-01-01", Underage.values().first(), "bam-1", "client@example.org",
             " 0612345678 ", TrustedPhone.RELIABLE)

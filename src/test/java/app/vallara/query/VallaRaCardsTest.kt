@@ -9,12 +9,10 @@ import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.data.model.card.VallaRa
 import fr.fensavo.macarte.data.model.card.VallaRaInformation
 import fr.fensavo.macarte.data.model.card.VallaRaLimits
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +21,6 @@ import org.threeten.bp.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class VallaRaCardsTest {
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreProvider.install()
-    }
 
     /** The bank cards that InsertBamCards stores are read back whole, and DeleteAllCardsAction empties them. */
     @Test

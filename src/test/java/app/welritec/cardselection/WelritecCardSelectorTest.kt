@@ -15,12 +15,10 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,11 +52,6 @@ class WelritecCardSelectorTest {
     private val wallet = Wallet()
     private val dao get() = EWalletApplication.database.eligibleWelritecCardDao
     private val selector get() = WelritecCardSelector(wallet, WelritecCardRepositoryImpl(dao), EWalletSDK.EventCode.FAVCARD)
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreProvider.install()
-    }
 
     private fun card(idelex: String, order: Int) = EligibleWelritecCard(
         "4974********$order", "D", Ifr.DEBIT, DecryptedStringWrapper("12/29"), true, true, false, false, "Carte",

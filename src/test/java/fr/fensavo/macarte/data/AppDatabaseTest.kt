@@ -28,7 +28,6 @@ import fr.fensavo.macarte.data.model.card.VallaRaAlerts
 import fr.fensavo.macarte.data.model.message.Message
 import fr.fensavo.macarte.data.model.message.MessageStatus
 import fr.fensavo.macarte.data.model.message.MessageType
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -38,7 +37,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,11 +48,6 @@ class AppDatabaseTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var database: AppDatabase
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreProvider.install()
-    }
 
     @After
     fun tearDown() {

@@ -14,7 +14,6 @@ import fr.fensavo.macarte.presentation.vts.VtsActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.ApiKind
-import java.security.Security
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +34,6 @@ class SplashVtsStepTest {
     @After
     fun restoreDevice() {
         NetworkConfig.deviceIdHash = deviceIdHash
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -68,9 +65,8 @@ class SplashVtsStepTest {
             assertTrue(EWalletSDK.wallet.endOfEnlistment(event, "client@example.org") is SDKResponse.Success)
         }
         PersistentStorage2.save(true, "isEnrolled")
-        // The access token has expired since; the login's cards sync writes encrypted columns.
+        // The access token has expired since.
         NetworkConfig.appHelper.f(ApiKind.EWALLET, 0L, "")
-        AndroidKeyStoreProvider.install()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivityForResult() != null }

@@ -15,7 +15,6 @@ import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.security.Security
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,14 +58,11 @@ class ConnectionActivityTest {
         PersistentStorage2.save(true, "isEnrolled")
         // Its VTS migration was done at an earlier start.
         PersistentStorage2.save(true, "vts_migration_done")
-        // The device's key store, with which the login's cards sync writes the cards' encrypted columns.
-        AndroidKeyStoreProvider.install()
     }
 
     @After
     fun restoreDevice() {
         NetworkConfig.deviceIdHash = deviceIdHash
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     /** Lets the backend answer and the main thread run what it posts, until [done] or 10 s pass. */

@@ -44,7 +44,6 @@ import fr.fensavo.macarte.presentation.settings.SelectFavoriteCardActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,7 +55,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.security.Security
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,13 +83,11 @@ class HomeActivityTest {
         PersistentStorage2.save(true, "isEnrolled")
         // Its VTS migration was done at an earlier start.
         PersistentStorage2.save(true, "vts_migration_done")
-        AndroidKeyStoreProvider.install()
     }
 
     @After
     fun restoreDevice() {
         NetworkConfig.deviceIdHash = deviceIdHash
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -27,10 +27,8 @@ import fr.fensavo.macarte.presentation.p2p.finalization.P2pFinalizationActivity
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,16 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.security.Security
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class P2pActivityTest {
-
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(300) {
@@ -75,7 +67,6 @@ class P2pActivityTest {
      */
     @Test
     fun sendsATransferFromTheAccountToThePayment() {
-        AndroidKeyStoreProvider.install()
         StandInBackend.ensureStarted()
         runBlocking {
             val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
@@ -159,7 +150,6 @@ class P2pActivityTest {
      */
     @Test
     fun aLandlineNumberIsRefusedInTheSelectionDialog() {
-        AndroidKeyStoreProvider.install()
         StandInBackend.ensureStarted()
         runBlocking {
             val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
@@ -204,7 +194,6 @@ class P2pActivityTest {
      */
     @Test
     fun anAmountOverWhatTheDayLeavesOpensTheCeilingInformation() {
-        AndroidKeyStoreProvider.install()
         StandInBackend.ensureStarted()
         val repository = P2pRepository()
         runBlocking {

@@ -13,10 +13,8 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
 import gca.caps.ewallet.sdk.model.p2p.P2pTransferStatus
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,15 +25,9 @@ import wallet.app.core.model.contact.ContactAddressBook
 import wallet.app.core.model.contact.ContactStatus
 import wallet.app.core.ui.p2p.amount.AmountMessages
 import java.math.BigDecimal
-import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
 class P2pViewModelTest {
-
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
 
     /**
      * A transfer built step by step: the only card pays, the amount is typed, a number typed gets a
@@ -44,7 +36,6 @@ class P2pViewModelTest {
      */
     @Test
     fun buildsCreatesAndPaysATransferWithinTheCeilings() = runBlocking {
-        AndroidKeyStoreProvider.install()
         StandInBackend.ensureStarted()
         val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
         val login = EnrollAuthenticationRequest("98765432109", "2468".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")

@@ -38,9 +38,7 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarteca.R
-import java.security.Security
 import java.time.Duration
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -104,7 +102,6 @@ class PmpActivityTest {
 
     @Before
     fun storeCards() {
-        AndroidKeyStoreProvider.install()
         // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
         HceManager.cardCache.map.clear()
         // The application's own binding of the engine connects first; this wallet then takes its place.
@@ -122,7 +119,6 @@ class PmpActivityTest {
     fun unbindEngine() {
         WalletManager.hceWallet = null
         WalletManager.walletService = null
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     /**

@@ -23,12 +23,9 @@ import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.alert.TopAlert
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
-import keystore.AndroidKeyStoreProvider
 import java.math.BigDecimal
-import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,11 +45,6 @@ private val UPDATED = OffsetDateTime.of(2026, 12, 1, 10, 0, 0, 0, ZoneOffset.UTC
 
 @RunWith(RobolectricTestRunner::class)
 class AlertThresholdsActivityTest {
-
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
 
     /** The wallet's side of the alerts, which the payment engine's HceManager calls in the app. */
     private class WalletAlerts : CardsRepository {
@@ -89,7 +81,6 @@ class AlertThresholdsActivityTest {
      */
     @Test
     fun showsTheCardAlertsAndSendsAChangedOne() {
-        AndroidKeyStoreProvider.install()
         val card = EligibleWelritecCard(
             "4974********1231", "D", Ifr.DEBIT, DecryptedStringWrapper("1229"), true, true, false, true, "Carte",
             DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper("ex1"), DecryptedStringWrapper("co-ex1"),
@@ -143,7 +134,6 @@ class AlertThresholdsActivityTest {
      */
     @Test
     fun theCardSwipedToShowsItsAlertsAndTheLinkOpensTheInformation() {
-        AndroidKeyStoreProvider.install()
         fun card(id: String, order: Int) = EligibleWelritecCard(
             "4974********123$order", "D", Ifr.DEBIT, DecryptedStringWrapper("1229"), true, true, false, order == 0, "Carte",
             DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper(id), DecryptedStringWrapper("co-$id"),

@@ -21,13 +21,10 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -39,12 +36,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SelectFavoriteCardActivityTest {
-
-    /** The keystore stand-in is the process's; it goes with the test, as on a device it belongs to the app. */
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
 
     /** The wallet side of the choice, which the payment engine's HceManager makes in the app. */
     private class WalletCalls : CardsRepository {
@@ -86,7 +77,6 @@ class SelectFavoriteCardActivityTest {
      */
     @Test
     fun showsTheCardsAndSendsTheOneSwipedTo() {
-        AndroidKeyStoreProvider.install()
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao,
                 listOf(card("ex2", false, 2), card("ex1", true, 1)))

@@ -21,12 +21,9 @@ import fr.fensavo.macarteca.R
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,7 +61,6 @@ class VadActivityTest {
     @Before
     fun logInWithCards() {
         backend = StandInBackend.ensureStarted()
-        AndroidKeyStoreProvider.install()
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(
                 card("497010xxxxxx1234", "X0001", true, true, 0),
@@ -74,11 +70,6 @@ class VadActivityTest {
                 .apply { keypadId = keypad.keypadId }
             assertTrue(EWalletSDK.authentication.authenticate("ENRNE", login) is SDKResponse.Success)
         }
-    }
-
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     private fun open(transactionId: String): VadActivity {
@@ -118,7 +109,6 @@ class VadActivityTest {
         assertEquals(activity.getString(R.string.vad_paiement_confirme, "Librairie Dupont"),
             activity.requireViewById<TextView>(R.id.textViewActionWithDetail).text.toString())
     }
-
 
     /** Refusing the purchase asks first, then the refusal reaches the backend and the screen closes. */
     @Test

@@ -12,9 +12,7 @@ import app.network.NetworkConfig
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import org.junit.After
-import java.security.Security
 import java.util.UUID
 import backend.StandInBackend
 import fr.fensavo.macarte.R
@@ -60,7 +58,6 @@ class VtsActivityTest {
             assertTrue(EWalletSDK.otp.sendOtp(event) is SDKResponse.Success)
             assertTrue(EWalletSDK.otp.checkOtp(event, backend.lastOtp(NetworkConfig.deviceIdHash)) is SDKResponse.Success)
         }
-        AndroidKeyStoreProvider.install()
         val intent = Intent(RuntimeEnvironment.getApplication(), VtsActivity::class.java)
         val activity = Robolectric.buildActivity(VtsActivity::class.java, intent).setup().get()
         val binding = activity.binding
@@ -82,6 +79,5 @@ class VtsActivityTest {
     @After
     fun restoreDevice() {
         NetworkConfig.deviceIdHash = deviceIdHash
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 }

@@ -18,8 +18,6 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.SplashActivity
 import fr.fensavo.macarteca.R
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -44,7 +42,6 @@ class EvviRexCardStatusTest {
 
     @Before
     fun storeCards() {
-        AndroidKeyStoreProvider.install()
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(
                 card("497010xxxxxx1234", "X0001", true, 0),
@@ -55,7 +52,6 @@ class EvviRexCardStatusTest {
     @After
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     /**

@@ -32,7 +32,6 @@ import fr.fensavo.macarte.presentation.home.HomeCardSelectionFragment
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.security.Security
 import java.util.UUID
 
 /**
@@ -86,7 +84,6 @@ class HomeVirtualCardTest {
         customerToken = NetworkConfig.appHelper.c()
         PersistentStorage2.save(true, "isEnrolled")
         PersistentStorage2.save(true, "is_mpin_compatible")
-        AndroidKeyStoreProvider.install()
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao,
                 listOf(card("X0001", true, 1), card("X0002", false, 2)))
@@ -123,7 +120,6 @@ class HomeVirtualCardTest {
         WalletManager.walletService = null
         WalletManager.hceWallet = null
         NetworkConfig.deviceIdHash = deviceIdHash
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -24,12 +24,9 @@ import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,18 +75,12 @@ class PmpChangeFavoriteCardActivityTest {
         assertTrue("condition not reached", condition())
     }
 
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
-
     /**
      * When the terminal finds no active card, the automatic payment opens the card choice; the
      * card swiped to is sent as the one that pays, and the screen closes with RESULT_OK.
      */
     @Test
     fun theCardChosenAfterAnAutomaticPaymentWithoutActiveCardIsSent() {
-        AndroidKeyStoreProvider.install()
         runBlocking(Dispatchers.IO) {
             EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(
                 card("497010xxxxxx1234", "X0001", true, 0),

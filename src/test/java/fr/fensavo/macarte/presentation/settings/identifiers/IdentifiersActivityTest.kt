@@ -12,13 +12,10 @@ import fr.fensavo.macarte.R
 import fr.fensavo.macarte.data.model.CustomerOptionsProfile
 import fr.fensavo.macarte.data.model.Profile
 import fr.fensavo.macarte.presentation.settings.ContactActivity
-import keystore.AndroidKeyStoreProvider
-import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IdentifiersActivityTest {
-
-    /** The keystore stand-in is the process's; it goes with the test, as on a device it belongs to the app. */
-    @After
-    fun removeKeyStore() {
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
@@ -51,7 +42,6 @@ class IdentifiersActivityTest {
      */
     @Test
     fun showsTheIdentifiersAndTheReceptionStatus() {
-        AndroidKeyStoreProvider.install()
         val profile = Profile(
             DecryptedStringWrapper("bam"), DecryptedStringWrapper("client@example.org"), DecryptedStringWrapper("1990-01-01"),
             DecryptedStringWrapper("0600000000"), null, null, DecryptedStringWrapper("customer"), null,

@@ -29,9 +29,7 @@ import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarte.presentation.pmp.PmpActivity
 import fr.fensavo.macarteca.R
-import keystore.AndroidKeyStoreProvider
 import java.lang.reflect.Proxy
-import java.security.Security
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -86,7 +84,6 @@ class PmpAutoActivityTest {
 
     @Before
     fun bindEngine() {
-        AndroidKeyStoreProvider.install()
         // The wallet's card list is kept for the process (HceManager's cache): each test binds its own wallet.
         HceManager.cardCache.map.clear()
         // The application's own binding of the engine connects first; this wallet then takes its place.
@@ -102,7 +99,6 @@ class PmpAutoActivityTest {
     fun unbindEngine() {
         WalletManager.hceWallet = null
         WalletManager.walletService = null
-        Security.removeProvider(AndroidKeyStoreProvider.NAME)
     }
 
     /** Opened as the engine opens it when the phone is held to a terminal. */
