@@ -50,6 +50,9 @@ class EnrollAuthenticationLambda(
                 val authenticationResponse = response.value
                 // Runs before the customer fields below are assigned.
                 LoginViewModel.syncCardsAndProfile(service)
+                // The customer's eligible cards come into the emptied store, as at a connection's
+                // login (AuthenticateCoroutine), before the checks that follow read them.
+                service.cardsSyncInteractor?.sync(true)
 
                 // The eligibility check reads service.customerInformation, so this must be set
                 // before that call.

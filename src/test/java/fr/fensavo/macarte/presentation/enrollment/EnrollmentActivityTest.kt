@@ -37,16 +37,16 @@ import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecViewModel
 import org.robolectric.shadows.ShadowDialog
 import app.enrollment3.EnrollmentStateRepository
 import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
-import app.card.dao.EligibleWelritecCardDao
-import app.ids.DecryptedStringWrapper
-import fr.fensavo.macarte.EWalletApplication
-import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
-import fr.fensavo.macarte.data.model.card.HceCardStatus
-import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
-import keystore.AndroidKeyStoreProvider
+import fr.fensavo.macarte.EWalletApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import fr.fensavo.macarte.presentation.enrollment.paymentcodecreation.PaymentCodeCreationFragment
+import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
+import app.card.repository.FingerprintCvmCallback
+import app.payment2.WalletManager
+import app.payment2.WalletService
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -102,9 +102,11 @@ class EnrollmentActivityTest {
 
     /**
      * The bank step: typing a department keeps the banks that serve it; the one picked goes on to
-     * the customer id, and the id typed and validated there goes on to the code.
+     * the customer id, and the id typed and validated there goes on to the card typed by hand, then
+     * to the code.
      */
-    private fun pickBank(activity: EnrollmentActivity, department: String): LoginFragment2 {
+    private fun pickBank(activity: EnrollmentActivity, department: String, customer: String = "12345678901",
+                         card: String = "4970101234571234", expiry: String = "1228"): LoginFragment2 {
         val bank = step(activity) as WelbeDorFragment
         assertEquals(EnrollmentStep.BANK, activity.presenter!!.currentStep)
         bank.binding!!.formEditText.text = department
@@ -114,14 +116,14 @@ class EnrollmentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val customerId = step(activity) as LoginFragment
         assertEquals(EnrollmentStep.LOGIN, activity.presenter!!.currentStep)
-        customerId.binding!!.editTextAccountNumber.setText("12345678901")
+        customerId.binding!!.editTextAccountNumber.setText(customer)
         customerId.binding!!.buttonValidateAccountNumber.binding.secondButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val recognition = step(activity) as CardRecognitionFragment
         assertEquals(EnrollmentStep.CARD_RECOGNITION, activity.presenter!!.currentStep)
         recognition.requireView().findViewById<View>(R.id.scan_manual_link)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        typeCard(activity, "4970101234571234", "1228")
+        typeCard(activity, card, expiry)
         return step(activity) as LoginFragment2
     }
 
@@ -263,12 +265,13 @@ class EnrollmentActivityTest {
         }
     }
 
-    /** Logs customer 12345678901 in and types the SMS code sent: the enrolment shows the personal data. */
-    private fun throughOtp(backend: StandInBackend): EnrollmentActivity {
+    /** Logs the customer in (12345678901 unless told) and types the SMS code sent: the enrolment shows the personal data. */
+    private fun throughOtp(backend: StandInBackend, customer: String = "12345678901", code: String = "1357",
+                           card: String = "4970101234571234", expiry: String = "1228"): EnrollmentActivity {
         val activity = openEnrollment()
-        val keys = pickBank(activity, "13").binding!!.randomKeypad.arrayButtons
+        val keys = pickBank(activity, "13", customer, card, expiry).binding!!.randomKeypad.arrayButtons
         waitFor { keys.all { it.button.visibility == View.VISIBLE } }
-        for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+        for (digit in code) keys.first { it.text == digit.toString() }.button.performClick()
         waitFor { step(activity) is OtpFragment && backend.lastOtp(NetworkConfig.deviceIdHash) != null }
         (step(activity) as OtpFragment).binding!!.container.binding.editTextFull.setText(backend.lastOtp(NetworkConfig.deviceIdHash))
         waitFor { step(activity) is RgpdFragment }
@@ -362,29 +365,63 @@ class EnrollmentActivityTest {
     }
 
     /**
-     * The end of the enrolment tells the wallet that the enlistment is over, reads the customer's
-     * cards from the payment engine that the application bound, synchronises the eligible card,
-     * then goes on to the connection screen.
+     * An enrolment from the onboarding's button to its end, for customer 98765432109 and the card
+     * typed by hand: the login stores the customer's eligible card, the CGU are accepted, the
+     * Welritec account created, and the payment code typed twice goes to the engine (whose part is
+     * played at its keypad challenge only, the stop that the README names). The end of the
+     * enrolment then reads the engine's cards, synchronises the card stored at the login and opens
+     * the connection screen.
      */
     @Test
-    fun endOfEnrollmentReachesTheEngineThenOpensTheConnection() = onNewDevice {
-        AndroidKeyStoreProvider.install()
-        val activity = throughOtp(StandInBackend.ensureStarted())
-        // The customer's card, as the cards' synchronisation (CardsSyncInteractor2) stores it.
-        runBlocking(Dispatchers.IO) {
-            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(EligibleWelritecCard(
-                "497010xxxxxx1234", "D", Ifr.DEBIT, DecryptedStringWrapper("12/28"), true, true, false, true, "Visa Classic",
-                DecryptedStringWrapper("account"), "tim", DecryptedStringWrapper("X0001"), DecryptedStringWrapper("CB001"),
-                "product", "sheet", false, false, 0, true, true, false, null, null, null, HceCardStatus.UNDEFINED, null, false)))
+    fun enrollmentFromTheOnboardingEndsOnTheConnection() = onNewDevice {
+        val activity = throughOtp(StandInBackend.ensureStarted(), "98765432109", "2468", "4970109876599876", "0329")
+        // The login stored the customer's card.
+        val stored = runBlocking(Dispatchers.IO) { EWalletApplication.database.eligibleWelritecCardDao.getFavoriteUsableCards() }
+        assertEquals(listOf("497010xxxxxx9876"), stored.map { it.maskedPan })
+        (step(activity) as RgpdFragment).binding!!.buttonContinue.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val cgu = step(activity) as CguFragment
+        waitFor { cgu.pageTitle != null }
+        val page = cgu.binding!!.webview as WebView
+        shadowOf(page).webViewClient.onPageFinished(page, null)
+        cgu.binding!!.nextButton.performClick()
+        waitFor { step(activity) is OnBoardingWelritecFragment }
+        (step(activity) as OnBoardingWelritecFragment).binding!!.buttonValidateOnBoardingWelritec.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val creation = (step(activity) as CreationWelritecFragment).binding!!
+        creation.formEditTextWelritecEmail.editText.setText("autre.wallet@example.org")
+        creation.formEditTextWelritecPassword1.editText.setText("motdepasse2")
+        creation.formEditTextWelritecPassword2.editText.setText("motdepasse2")
+        creation.buttonValidWelritecAccount.performClick()
+        waitFor { step(activity) is PaymentCodeCreationFragment }
+
+        // The engine's keypad challenge and its taking of the mobile PIN; the engine bound by the
+        // application comes back once the code is given.
+        val bound = WalletManager.walletService
+        WalletManager.walletService = Proxy.newProxyInstance(WalletService::class.java.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
+            when (method.name) {
+                "getChallenge" -> ByteArray(10) { it.toByte() }
+                "submitForm" -> { (args[2] as FingerprintCvmCallback).onSuccess(); null }
+                else -> null
+            }
+        } as WalletService
+        try {
+            WalletManager.pinData.value = true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val keypad = (step(activity) as PaymentCodeCreationFragment).binding!!.errorTitleText as FormRandomKeypad
+            repeat(2) {
+                for (digit in "1357") keypad.arrayButtons.first { it.text == digit.toString() }.button.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        } finally {
+            WalletManager.walletService = bound
+            WalletManager.pinData.value = null
         }
-        while (activity.presenter!!.currentStep != EnrollmentStep.values().last()) activity.presenter!!.proceed()
-        activity.presenter!!.proceed()
+
         val end = Robolectric.buildActivity(EndEnrollmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         waitFor { shadowOf(end).peekNextStartedActivity() != null }
-
         assertEquals(ConnectionActivity::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
-        // Every step done (the engine's cards read, the eligible card synchronised), the device is
-        // enrolled and the steps' record is gone.
+        // The device is enrolled and the steps' record is gone.
         assertTrue(PersistentStorage2.getBoolean("isEnrolled"))
         assertFalse(EnrollmentStateRepository().state.activateOnlineAuthentication)
         assertTrue(end.isFinishing)
