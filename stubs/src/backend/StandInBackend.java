@@ -421,7 +421,7 @@ public final class StandInBackend {
         information.put("minor", "0");
         information.put("idBAM", "BAM" + customer.idCustomer);
         information.put("email", customer.email);
-        information.put("phone", "+33600000000");
+        information.put("phone", customer.phone);
         information.put("trustedPhone", "3");
         Map<String, Object> options = new LinkedHashMap<>();
         for (String option : new String[]{"hasEwallet", "hasRemote", "hasForeign", "hasPaymentLimit", "hasContactless", "hasP2p"}) {

@@ -29,6 +29,8 @@ class AuthenticateCoroutine(
                 model.customerInformation = loginValue.customerInformation
                 model.customerOptions = loginValue.customerOptions
                 model.idHce = loginValue.idHce
+                // The customer's profile, stored at the enrolment, is brought up to date first.
+                LoginViewModel.saveProfile(model)
                 // Login sync passes true; the card recovery sync passes false.
                 model.cardsSyncInteractor?.sync(true)
 

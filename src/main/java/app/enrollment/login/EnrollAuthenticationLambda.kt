@@ -55,7 +55,7 @@ class EnrollAuthenticationLambda(
                 // before that call.
                 service.customerInformation = authenticationResponse.customerInformation
                 service.customerOptions = authenticationResponse.customerOptions
-                service.lastMessage = authenticationResponse.idHce
+                service.idHce = authenticationResponse.idHce
 
                 val permittedSdkErrors = listOf(
                     SdkErrorType.MISSING_BAM,

@@ -10,6 +10,9 @@ import app.vallara.query.DeleteAllCardsAction
 import app.vallara.query.DeleteEligibleWelritecCards
 import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.ProfileRepository
+import app.vallara.query.ProfileRepository2
+import app.vallara.query.SaveCustomerProfileAction
+import app.vallara.query.UpdateCustomerOptionsAction
 import app.vallara.query.WelritecCardRepositoryImpl
 import app.codec.PersistentStorage2
 import app.enrollment.InstrumentationMarkerEnrollment
@@ -93,6 +96,19 @@ class LoginViewModel(
             }
             CoroutineLauncher.withContext(Dispatchers.IO) {
                 viewModel.profileRepository?.clearProfile()
+            }
+        }
+
+        /**
+         * Stores the customer of the login: the profile from the customer information and the HCE
+         * id (a stored one is updated in place), then the customer's options into it.
+         */
+        @JvmStatic
+        suspend fun saveProfile(viewModel: LoginViewModel) {
+            val repository = viewModel.profileRepository as ProfileRepository2
+            CoroutineLauncher.withContext(Dispatchers.IO) {
+                SaveCustomerProfileAction(repository, viewModel.customerInformation!!, viewModel.idHce!!)()
+                UpdateCustomerOptionsAction(repository, viewModel.customerOptions!!)()
             }
         }
 

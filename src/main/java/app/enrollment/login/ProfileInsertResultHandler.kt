@@ -11,8 +11,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The answer of the eligibility check after a login, for the login that runs in [scope]: an
- * eligible customer goes on to the check of the wallet's cards when [checkCards]; either way the
- * outcome reaches profileState (true, or the state of the failure).
+ * eligible customer's profile is stored, then the customer goes on to the check of the wallet's
+ * cards when [checkCards]; either way the outcome reaches profileState (true, or the state of the
+ * failure).
  */
 class ProfileInsertResultHandler(
     private val scope: CoroutineScope,
@@ -22,9 +23,10 @@ class ProfileInsertResultHandler(
     override fun invoke(result: CardsResult<Any?, Any?>) {
         model.jobTracker.finish(scope.coroutineContext[Job])
         when (result) {
-            is CardsSuccess -> {
+            is CardsSuccess -> model.viewModelScope.launch {
+                LoginViewModel.saveProfile(model)
                 model.profileState.value = ConsumableEvent(true)
-                if (checkCards) model.viewModelScope.launch { WalletCheckCoroutine(model).run() }
+                if (checkCards) WalletCheckCoroutine(model).run()
             }
             is CardsFailure -> model.profileState.value = ConsumableEvent(result.error)
         }

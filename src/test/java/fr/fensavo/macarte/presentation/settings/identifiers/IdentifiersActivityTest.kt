@@ -5,16 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.card.dao.ProfileDao
-import app.ids.DecryptedStringWrapper
-import fr.fensavo.macarte.EWalletApplication
+import backend.StandInBackend
 import fr.fensavo.macarte.R
-import fr.fensavo.macarte.data.model.CustomerOptionsProfile
-import fr.fensavo.macarte.data.model.Profile
+import fr.fensavo.macarte.presentation.connection.ConnectionActivity
+import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
 import fr.fensavo.macarte.presentation.settings.ContactActivity
+import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.model.SDKResponse
+import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
 import keystore.AndroidKeyStoreProvider
 import java.security.Security
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,28 +45,32 @@ class IdentifiersActivityTest {
     }
 
     /**
-     * The identifiers screen shows the stored profile's purchase and transfer identifiers and, for a
-     * customer with the P2P option, opens the reception status, which shows it enabled and sends the
-     * change to the contact screen.
+     * The connection's login stores the customer's profile: the identifiers screen then shows the
+     * e-mail and phone at which transfers reach the customer and, with the P2P option, opens the
+     * reception status, which shows it enabled and sends the change to the contact screen.
      */
     @Test
-    fun showsTheIdentifiersAndTheReceptionStatus() {
-        AndroidKeyStoreProvider.install()
-        val profile = Profile(
-            DecryptedStringWrapper("bam"), DecryptedStringWrapper("client@example.org"), DecryptedStringWrapper("1990-01-01"),
-            DecryptedStringWrapper("0600000000"), null, null, DecryptedStringWrapper("customer"), null,
-            DecryptedStringWrapper("achats@example.org"), DecryptedStringWrapper("virements@example.org"), DecryptedStringWrapper("0611111111"),
-            null, null, CustomerOptionsProfile(true, true, false, true, false, true, "bank"), 1L
-        )
-        runBlocking(Dispatchers.IO) {
-            ProfileDao(EWalletApplication.database).profileInsertionAdapter.insertAndReturnIdsList(arrayOf(profile))
+    fun connectionStoresTheProfileThatTheIdentifiersShow() {
+        StandInBackend.ensureStarted()
+        // The enrolment's login saved the bank code and the customer's id on this device.
+        runBlocking {
+            val keypad = (EWalletSDK.authentication.getKeypad("ENRNE") as SDKResponse.Success).value
+            val login = EnrollAuthenticationRequest("12345678901", "1357".map { keypad.sequence.indexOf(it) }.joinToString(";"), bankCode = "13306")
+                .apply { keypadId = keypad.keypadId }
+            assertTrue(EWalletSDK.authentication.authenticate("ENRNE", login) is SDKResponse.Success)
         }
-
+        AndroidKeyStoreProvider.install()
         val app = RuntimeEnvironment.getApplication()
+        val connection = Robolectric.buildActivity(ConnectionActivity::class.java, Intent(app, ConnectionActivity::class.java)).setup().get()
+        val keys = (connection.binding!!.errorView as FormRandomKeypad).arrayButtons
+        waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+        for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+        waitFor { shadowOf(connection).peekNextStartedActivity() != null }
+
         val identifiers = Robolectric.buildActivity(IdentifiersActivity::class.java, Intent(app, IdentifiersActivity::class.java)).setup().get()
         waitFor { identifiers.binding.welritecIds.visibility == View.VISIBLE }
-        assertEquals("achats@example.org", identifiers.binding.textViewIdWelritecPurchase.text.toString())
-        assertEquals("virements@example.org\n0611111111", identifiers.binding.textViewIdWelritecTransfer.text.toString())
+        assertEquals("client@example.org\n0600000000", identifiers.binding.textViewIdWelritecTransfer.text.toString())
+        assertEquals(View.GONE, identifiers.binding.textViewIdWelritecPurchase.visibility)
 
         identifiers.binding.buttonP2pReceptionStatus.performClick()
         val opened = shadowOf(identifiers).nextStartedActivity
