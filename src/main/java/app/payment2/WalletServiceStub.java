@@ -145,13 +145,28 @@ public final class WalletServiceStub implements WalletService, HceWallet {
         setFailureAction(handler);
     }
 
-    /** No binder code of the engine answers its active card's id. */
+    /**
+     * getCardToken: the engine's current card (the one its CardService reads at the current AID),
+     * answered by its token; empty while the engine has none.
+     */
     @Override
-    public native String getActiveCardId();
+    public String getActiveCardId() {
+        Parcel reply = call(31);
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
 
-    /** No binder code of the engine makes a card the active one. */
+    /** submitCardOperation: the card, by its id, that the engine is to pay with. */
     @Override
-    public native void setActiveCard(String dcId, VoidCallbackWrapper callback);
+    public void setActiveCard(String dcId, VoidCallbackWrapper callback) {
+        call(29, data -> {
+            data.writeString(dcId);
+            data.writeStrongBinder(binderOf(callback));
+        }).recycle();
+    }
 
     @Override
     public native String getWalletId();
@@ -265,6 +280,20 @@ public final class WalletServiceStub implements WalletService, HceWallet {
      * through a binder that hands each call on, as SuccessCallbackAdapter.asBinder does.
      */
     private static IBinder binderOf(com.cysafen.cbp.application.IResultCallback callback) {
+        return new com.cysafen.cbp.common.callback.CallbackStub() {
+            @Override
+            public void onFailure(com.cysafen.cbp.application.Failure failure) throws RemoteException {
+                callback.onFailure(failure);
+            }
+
+            @Override
+            public void onSuccess() throws RemoteException {
+                callback.onSuccess();
+            }
+        };
+    }
+
+    private static IBinder binderOf(VoidCallbackWrapper callback) {
         return new com.cysafen.cbp.common.callback.CallbackStub() {
             @Override
             public void onFailure(com.cysafen.cbp.application.Failure failure) throws RemoteException {
