@@ -2,15 +2,17 @@ package actions;
 
 import fr.fensavo.macarte.presentation.settings.paymentcards.SynchronizeCardsActivity;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import protect.runtime.ClassInitializer;
 
 /**
- * Binds an activity to an int kind. The body of d is native and becomes callable once the static
- * initializer below has run.
+ * The collector that SynchronizeCardsActivity hands its cards' synchronisation to, bound to the
+ * activity and a kind (0, the only one the activity uses).
  */
-public final class SynchronizeCardsHandler implements X7.j_2 {
+public final class SynchronizeCardsHandler implements FlowCollector {
     public final int kind;
     public final SynchronizeCardsActivity activity;
 
@@ -24,6 +26,10 @@ public final class SynchronizeCardsHandler implements X7.j_2 {
         this.activity = activity;
     }
 
+    /** The synchronisation's result, whatever it is: the screen's work is done and it closes. */
     @Override
-    public final native Object d(Object value, Continuation continuation);
+    public final Object emit(Object value, Continuation continuation) {
+        activity.finish();
+        return Unit.INSTANCE;
+    }
 }

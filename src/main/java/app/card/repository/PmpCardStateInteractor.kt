@@ -28,7 +28,7 @@ import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.hasNoObsoleteDate
 import fr.fensavo.macarte.data.model.card.isClReady
 import fr.fensavo.macarte.EWalletApplication.Companion.getAppContext
-import fr.fensavo.macarte.presentation.SplashActivity
+import fr.fensavo.macarte.presentation.settings.paymentcards.SynchronizeCardsActivity
 import fr.fensavo.macarte.service.pmp.EvviRex
 
 class PmpCardStateInteractor(
@@ -264,7 +264,7 @@ class PmpCardStateInteractor(
         
         NotificationHelper.showNotification(
           title, desc, action, 
-          Intent(getAppContext(), SplashActivity::class.java)
+          Intent(getAppContext(), SynchronizeCardsActivity::class.java)
         )
       }
     }

@@ -16,7 +16,7 @@ import fr.fensavo.macarte.EWalletApplication
 import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
-import fr.fensavo.macarte.presentation.SplashActivity
+import fr.fensavo.macarte.presentation.settings.paymentcards.SynchronizeCardsActivity
 import fr.fensavo.macarteca.R
 import keystore.AndroidKeyStoreProvider
 import java.security.Security
@@ -97,6 +97,6 @@ class EvviRexCardStatusTest {
         val notification = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .allNotifications.single()
         assertEquals(application.getString(R.string.home_new_card_title), shadowOf(notification).contentTitle)
-        assertEquals(SplashActivity::class.java.name, shadowOf(notification.actions.single().actionIntent).savedIntent.component!!.className)
+        assertEquals(SynchronizeCardsActivity::class.java.name, shadowOf(notification.actions.single().actionIntent).savedIntent.component!!.className)
     }
 }
