@@ -121,15 +121,16 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
       setClipToPadding(false)
       setClipChildren(false)
       addOnPageChangeListener(viewPagerAdapter)
-      // A negative page margin plus side padding and no clipping lets neighbouring cards show at
-      // the edges.
-      pageMargin = -200
 
       val thirtyDpInPx =
         (30 * Resources.getSystem().displayMetrics.density).roundToInt()
       val twentyDpInPx =
         (20 * Resources.getSystem().displayMetrics.density).roundToInt()
       setPadding(thirtyDpInPx, 0, twentyDpInPx, 0)
+      // A negative page margin plus side padding and no clipping lets neighbouring cards show at
+      // the edges: the next page starts 20dp inside this one, where its card, drawn at the small
+      // scale, begins (a margin in pixels laid the cards over one another on a low-density screen).
+      pageMargin = -twentyDpInPx
       // Keeps every card page alive, so pages are not rebuilt while swiping.
       offscreenPageLimit = cards.size
 

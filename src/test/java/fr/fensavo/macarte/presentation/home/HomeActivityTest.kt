@@ -1,6 +1,8 @@
 package fr.fensavo.macarte.presentation.home
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -31,6 +33,7 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.SplashActivity
+import fr.fensavo.macarte.presentation.carousel.CarouselCardFragment
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.splash.UpdateMPinActivity
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
@@ -49,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,10 +60,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.security.Security
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeActivityTest {
 
     private val deviceIdHash = NetworkConfig.deviceIdHash
@@ -127,6 +133,15 @@ class HomeActivityTest {
         waitFor { carousel.cards.size == 2 }
         assertEquals(listOf("X0001", "X0002"), carousel.cards.map { it.idelex.fieldToEncrypt })
         waitFor { (activity.n0().state.value as PaymentState).reference == "X0001" }
+        // Each card on its own face: the next card, drawn smaller, leaves the favourite's corner and chip whole.
+        val favourite = carousel.childFragmentManager.fragments.filterIsInstance<CarouselCardFragment>().first { it.card!!.isFavoriteCard }.requireView()
+        val screen = activity.window.decorView
+        val drawn = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        fun pixel(view: View, x: Int, y: Int) = IntArray(2).also { view.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + x, it[1] + y) }
+        val face = favourite.requireViewById<View>(R.id.imageViewCard)
+        assertNotEquals(pixel(face, face.width / 2, 2), pixel(face, face.width + 2, 2))
+        val chip = favourite.requireViewById<View>(R.id.textIsYourFavoriteCard)
+        assertEquals(pixel(chip, 3, chip.height / 2), pixel(chip, chip.width - 3, chip.height / 2))
 
         activity.requireViewById<ViewPager>(R.id.pagerCardSelection).currentItem = 1
         waitFor { (activity.n0().state.value as PaymentState).reference == "X0002" }
