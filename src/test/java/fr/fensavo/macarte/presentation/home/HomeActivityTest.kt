@@ -3,6 +3,7 @@ package fr.fensavo.macarte.presentation.home
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -175,13 +176,14 @@ class HomeActivityTest {
         assertTrue(items[0] is DecryptedDateWrapper && items[2] is DecryptedDateWrapper)
         assertEquals(listOf("tx2", "tx1"), items.filterIsInstance<TransactionRecordWrapper>().map { it.record.transactionId })
         val list = activity.requireViewById<RecyclerView>(R.id.recyclerViewOperations)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = list.findViewHolderForAdapterPosition(1) as TransactionViewHolder
         assertEquals("Jean Dupont", row.binding.textViewName1.text.toString())
         assertEquals("-1 234,00 €", row.binding.textViewAmount.text.toString().replace('\u202f', ' ').replace('\u00a0', ' '))
+        assertTrue(row.binding.textViewAmount.getGlobalVisibleRect(Rect()))
 
         row.itemView.performClick()
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val expanded = (list.findViewHolderForAdapterPosition(1) as TransactionViewHolder).binding
         assertEquals(View.VISIBLE, expanded.txDetail.visibility)
         assertEquals(activity.getString(R.string.home_transaction_fondsInsuffisants),
