@@ -100,6 +100,8 @@ class VadActivityTest {
         assertEquals(listOf("497010xxxxxx1234"), fragment.cards.map { it.maskedPan })
         assertEquals("Librairie Dupont", activity.requireViewById<TextView>(R.id.textViewMerchant).text.toString())
         assertEquals("49,90 EUR", activity.requireViewById<TextView>(R.id.textViewAmount).text.toString())
+        // The header's title keeps clear of its cancel action.
+        assertTrue(activity.appBarBinding.titleText.right <= activity.appBarBinding.backButton.left)
 
         activity.requireViewById<Button>(R.id.buttonConfirmVad).performClick()
         val keypad = activity.requireViewById<FormRandomKeypad>(R.id.formRandomKeypad)
