@@ -1,6 +1,9 @@
 package fr.fensavo.macarte.presentation.home
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -31,6 +34,7 @@ import fr.fensavo.macarte.data.model.card.EligibleWelritecCard
 import fr.fensavo.macarte.data.model.card.HceCardStatus
 import fr.fensavo.macarte.data.model.card.Ifr
 import fr.fensavo.macarte.presentation.SplashActivity
+import fr.fensavo.macarte.presentation.carousel.CarouselCardFragment
 import fr.fensavo.macarte.presentation.connection.ConnectionActivity
 import fr.fensavo.macarte.presentation.splash.UpdateMPinActivity
 import fr.fensavo.macarte.presentation.form_ui.FormRandomKeypad
@@ -48,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,9 +60,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeActivityTest {
 
     private val deviceIdHash = NetworkConfig.deviceIdHash
@@ -123,6 +130,15 @@ class HomeActivityTest {
         waitFor { carousel.cards.size == 2 }
         assertEquals(listOf("X0001", "X0002"), carousel.cards.map { it.idelex.fieldToEncrypt })
         waitFor { (activity.n0().state.value as PaymentState).reference == "X0001" }
+        // Each card on its own face: the next card, drawn smaller, leaves the favourite's corner and chip whole.
+        val favourite = carousel.childFragmentManager.fragments.filterIsInstance<CarouselCardFragment>().first { it.card!!.isFavoriteCard }.requireView()
+        val screen = activity.window.decorView
+        val drawn = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        fun pixel(view: View, x: Int, y: Int) = IntArray(2).also { view.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + x, it[1] + y) }
+        val face = favourite.requireViewById<View>(R.id.imageViewCard)
+        assertNotEquals(pixel(face, face.width / 2, 2), pixel(face, face.width + 2, 2))
+        val chip = favourite.requireViewById<View>(R.id.textIsYourFavoriteCard)
+        assertEquals(pixel(chip, 3, chip.height / 2), pixel(chip, chip.width - 3, chip.height / 2))
 
         activity.requireViewById<ViewPager>(R.id.pagerCardSelection).currentItem = 1
         waitFor { (activity.n0().state.value as PaymentState).reference == "X0002" }
@@ -156,13 +172,14 @@ class HomeActivityTest {
         assertTrue(items[0] is DecryptedDateWrapper && items[2] is DecryptedDateWrapper)
         assertEquals(listOf("tx2", "tx1"), items.filterIsInstance<TransactionRecordWrapper>().map { it.record.transactionId })
         val list = activity.requireViewById<RecyclerView>(R.id.recyclerViewOperations)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = list.findViewHolderForAdapterPosition(1) as TransactionViewHolder
         assertEquals("Jean Dupont", row.binding.textViewName1.text.toString())
         assertEquals("-1 234,00 €", row.binding.textViewAmount.text.toString().replace('\u202f', ' ').replace('\u00a0', ' '))
+        assertTrue(row.binding.textViewAmount.getGlobalVisibleRect(Rect()))
 
         row.itemView.performClick()
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val expanded = (list.findViewHolderForAdapterPosition(1) as TransactionViewHolder).binding
         assertEquals(View.VISIBLE, expanded.txDetail.visibility)
         assertEquals(activity.getString(R.string.home_transaction_fondsInsuffisants),
