@@ -138,7 +138,7 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // The card typed in the enrolment: its checks and its bank, found from its first digits.
             viewModel { CardInfoViewModel() }
             // The Welritec account created in the enrolment: its email and password, with the wallet.
-            viewModel { WelritecViewModel() }
+            viewModel { WelritecViewModel(get()) }
             // The end of the enrolment: the wallet's end of enlistment, the cards' synchronisation
             // and the payment engine's cards, each step kept once done.
             viewModel {

@@ -34,6 +34,7 @@ import fr.fensavo.macarte.presentation.enrollment.welritec.CreationWelritecFragm
 import fr.fensavo.macarte.presentation.enrollment.welritec.OnBoardingWelritecFragment
 import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecState
 import fr.fensavo.macarte.presentation.enrollment.welritec.WelritecViewModel
+import fr.fensavo.macarte.presentation.settings.identifiers.IdentifiersActivity
 import org.robolectric.shadows.ShadowDialog
 import app.enrollment3.EnrollmentStateRepository
 import fr.fensavo.macarte.presentation.home.endEnrollment.EndEnrollmentActivity
@@ -425,6 +426,12 @@ class EnrollmentActivityTest {
         assertTrue(PersistentStorage2.getBoolean("isEnrolled"))
         assertFalse(EnrollmentStateRepository().state.activateOnlineAuthentication)
         assertTrue(end.isFinishing)
+        // The identifiers show the stored profile's: the Welritec account's e-mail for purchases,
+        // the login's e-mail and phone for transfers.
+        val identifiers = Robolectric.buildActivity(IdentifiersActivity::class.java, Intent(activity, IdentifiersActivity::class.java)).setup().get()
+        waitFor { identifiers.binding.welritecIds.visibility == View.VISIBLE }
+        assertEquals("autre.wallet@example.org", identifiers.binding.textViewIdWelritecPurchase.text.toString())
+        assertEquals("autre@example.org\n0611111111", identifiers.binding.textViewIdWelritecTransfer.text.toString())
     }
 
     /** The screen made again (a rotation) keeps its step, which still reports to the screen's presenter. */

@@ -6,16 +6,24 @@ import androidx.lifecycle.viewModelScope
 import app.codec.PersistentStorage2
 import app.ewallet.calls.SdkErrorType
 import app.ewallet.calls.SdkRequests
+import app.ids.DecryptedStringWrapper
+import app.vallara.query.InsertProfileAction
+import app.vallara.query.ProfileRepository
+import app.vallara.query.ProfileRepository2
+import fr.fensavo.macarte.data.model.Profile
 import gca.caps.ewallet.sdk.EWalletSDK
 import gca.caps.ewallet.sdk.EWalletSDKError
 import gca.caps.ewallet.sdk.model.SDKResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The Welritec account's creation: the email is checked with the wallet as it is typed, then the
- * password goes to the wallet, and the email is kept for the end of the enrolment.
+ * password goes to the wallet, and the email is kept as the Welritec email of the customer's
+ * profile that the login stored (the purchase identifier).
  */
-class WelritecViewModel : ViewModel() {
+class WelritecViewModel(private val profileRepository: ProfileRepository) : ViewModel() {
 
     val state = MutableLiveData<WelritecState>()
 
@@ -44,13 +52,21 @@ class WelritecViewModel : ViewModel() {
             } else {
                 answer(SdkRequests.executor.execute(listOf(SdkErrorType.NETWORK_DOWN)) {
                     EWalletSDK.wallet.updatePassword(EWalletSDK.EventCode.ENRNE, password)
-                }) {
+                }.also { if (it is SDKResponse.Success) saveEmail(email) }) {
                     PersistentStorage2.save(email, EMAIL_KEY)
                     this@WelritecViewModel.email = email
                     WelritecState.Created
                 }
             }
             isEnabled.value = true
+        }
+    }
+
+    private suspend fun saveEmail(email: String) = withContext(Dispatchers.IO) {
+        val repository = profileRepository as ProfileRepository2
+        repository.profileDao.getProfile()?.run {
+            InsertProfileAction(repository, Profile(idBam, this.email, birthDate, phone, trustedPhone, underage, idCustomer, idHce,
+                DecryptedStringWrapper(email), p2pEmail1, p2pPhone1, p2pEmail2, p2pPhone2, customerOptionsProfile, idKey))()
         }
     }
 
@@ -64,7 +80,7 @@ class WelritecViewModel : ViewModel() {
     }
 
     companion object {
-        /** Where the Welritec account's email waits for the end of the enrolment. */
+        /** Where the Welritec account's email is kept for the form of a later try. */
         const val EMAIL_KEY = "welritec_email"
     }
 }
