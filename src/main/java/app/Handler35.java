@@ -372,7 +372,7 @@ public class Handler35 {
         int i1 = (i & ~0x7d | ~i & 0x7d) + ((i & 0x7d) << 1);
         stateCounter = i1 % 128;
         if (i1 % 2 != 0) {
-            performCvm(entry, false);
+            performCvm(entry, true);
         } else {
             performCvm(entry, true);
         }
