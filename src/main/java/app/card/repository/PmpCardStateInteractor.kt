@@ -5,6 +5,7 @@ import android.util.Log
 import android.content.Intent
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.async.CoroutineLauncher
 import app.vallara.query.VallaRaRepository
 import app.vallara.query.EligibleWelritecCardRepository
@@ -222,7 +223,7 @@ class PmpCardStateInteractor(
         && status == HceCardStatus.CL_READY
       ) {
         Log.v(this.javaClass.simpleName, "CAPSEW-5896 setActiveCard worker launched")
-        // The request is only built here, it is not enqueued
+        // The request is built and enqueued here
         val request = OneTimeWorkRequest.Builder(EvviRex::class.java)
           .setInputData(
             Data.Builder()
@@ -231,6 +232,7 @@ class PmpCardStateInteractor(
               .putString("IDELEX", idelex)
               .build()
           ).build()
+        WorkManager.getInstance(getAppContext()).enqueue(request)
       }
     }
 
