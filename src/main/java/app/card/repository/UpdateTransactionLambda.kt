@@ -179,9 +179,9 @@ internal class UpdateTransactionLambda(
         Log.v(scope.javaClass.simpleName, "amountChanged = $amountChanged")
         val context = EWalletApplication.appContext
         // An unknown currency falls back to two fraction digits and the EUR symbol. The amount
-        // shown is the one read before the update, not finalizedAmount.
+        // shown is finalizedAmount, the one written by the update.
         val decimals = CurrencyCode.fromCode(transaction.currency)
-        val finalAmount = AmountFormatter.format(decimals?.fractionDigits ?: 2, transaction.currentAmount.value)
+        val finalAmount = AmountFormatter.format(decimals?.fractionDigits ?: 2, finalizedAmount.value)
         val finalCurrency = decimals?.symbol ?: CurrencyCode.EUR.symbol
         // Results not listed here update the transaction but show no notification.
         when (ewInformation.resultInformation) {
