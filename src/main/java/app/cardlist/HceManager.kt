@@ -54,7 +54,9 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
             val application = EWalletApplication.instance
             // Without card emulation there is nothing to activate on the wallet side
             if (application.withCardEmulation {}) {
-                WalletManager.hceWallet?.setActiveCard(dcId, VoidCallbackWrapper(dcId, onSuccess, onFailure))
+                val hceWallet = WalletManager.hceWallet
+                    ?: return@suspendCancellableCoroutine continuation.resume(CardsFailure(Failure.Type.NO_CARD_AVAILABLE))
+                hceWallet.setActiveCard(dcId, VoidCallbackWrapper(dcId, onSuccess, onFailure))
             } else {
                 // Reported as success so that selection still completes on devices without card
                 // emulation.
@@ -119,7 +121,9 @@ class HceManager(eWalletWalletService: WalletService) : CardsRepository {
         }
         return suspendCancellableCoroutine { it ->
             Log.d("CardsRepository", "CAPSEW-6267 HceManager.getCardList")
-            WalletManager.hceWallet?.getCardList(
+            val hceWallet = WalletManager.hceWallet
+                ?: return@suspendCancellableCoroutine it.resume(CardsFailure(Failure.Type.NO_CARD_AVAILABLE))
+            hceWallet.getCardList(
                 ListResultHandler(
                     CardListCallback(this, it as Continuation<Any?>, 0),
                     CardListCallback(this, it as Continuation<Any?>, 1)
