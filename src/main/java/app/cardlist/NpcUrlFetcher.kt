@@ -15,18 +15,18 @@ import gca.caps.ewallet.sdk.model.npc.NpcUrlResponse
  * Fetches the NPC URL from the e-wallet SDK.
  */
 class NpcUrlFetcher(
-    eWalletNpcService: NpcService
+    private val eWalletNpcService: NpcService
 ) : NpcRepository {
 
     private val npcService: NpcServiceContract = eWalletNpcService
 
     /**
-     * Requests are always made with event code PARAM through the default NPC service. SDK errors
+     * Requests are always made with event code PARAM through the injected NPC service. SDK errors
      * come back as CardsFailure values instead of being thrown.
      */
     override suspend fun fetchNpcUrl(): ApiResult<NpcUrlResponse> =
         CoroutineCalls.execute(
-            NpcService.defaultNpcService,
+            eWalletNpcService,
             GetNpcUrlCall(EWalletSDK.EventCode.PARAM)
         ).let { responseSdk ->
             when (responseSdk) {
