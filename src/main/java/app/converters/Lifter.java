@@ -25,7 +25,7 @@ public final class Lifter implements Mapper {
                     default:
                         Object result = mapper.apply(input);
                         ConverterUtils utils = new ConverterUtils();
-                        utils.holder = result;
+                        utils.value = result;
                         Observable disposable = new Observable(utils);
                         return disposable;
                 }
@@ -38,7 +38,7 @@ public final class Lifter implements Mapper {
                         // ConverterUtils.
                         Object result = mapper.apply(input);
                         ConverterUtils utils = new ConverterUtils();
-                        utils.holder = result;
+                        utils.value = result;
                         Observable disposable = new Observable(utils);
                         return disposable;
                 }
