@@ -124,8 +124,8 @@ public final class RetryingOpenHelper implements OpenHelper {
                                 ? (SQLiteDatabaseLockedException) e
                                 : null;
 
-                // A database that cannot be opened or stays locked is deleted before the last attempt
-                if (dbCantOpenException != null || dbLockedException != null) {
+                // A database that cannot be opened, and is not merely locked, is deleted before the last attempt
+                if (dbCantOpenException != null && dbLockedException == null) {
                     final String currentName = delegate.getDatabaseName();
                     if (currentName != null) {
                         final File db = new File(currentName);
