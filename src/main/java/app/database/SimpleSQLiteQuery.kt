@@ -1,6 +1,5 @@
 package app.database
 
-import androidx.room.C_2
 import app.mappers.NoOpMapper
 
 /**
@@ -21,7 +20,7 @@ class SimpleSQLiteQuery (
         return query
     }
 
-    override fun bindTo(statement: C_2) {
+    override fun bindTo(statement: SqliteProgram) {
         NoOpMapper.bind(statement, bindArgs)
     }
 
