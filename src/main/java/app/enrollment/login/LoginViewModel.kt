@@ -105,7 +105,7 @@ class LoginViewModel(
          */
         @JvmStatic
         suspend fun saveProfile(viewModel: LoginViewModel) {
-            val repository = viewModel.profileRepository as ProfileRepository2
+            val repository = (viewModel.profileRepository ?: return) as ProfileRepository2
             CoroutineLauncher.withContext(Dispatchers.IO) {
                 SaveCustomerProfileAction(repository, viewModel.customerInformation!!, viewModel.idHce!!)()
                 UpdateCustomerOptionsAction(repository, viewModel.customerOptions!!)()
@@ -161,8 +161,8 @@ class LoginViewModel(
         val form = cardForm ?: return false
         // Keeps the first six and last four characters with six 'x' between, so "1234567812345678"
         // gives "123456xxxxxx5678".
-        val pan = form.cardNumber?.let { "${it.substring(0,6)}xxxxxx${it.substring(it.length - 4)}" }
-        return eligibleWelritecCardRepository.clearWelritecCards().none { it.maskedPan == pan }
+        val pan = form.cardNumber?.replace(" ", "")?.takeIf { it.length >= 6 }?.let { "${it.substring(0,6)}xxxxxx${it.substring(it.length - 4)}" }
+        return eligibleWelritecCardRepository.clearWelritecCards().any { it.maskedPan == pan }
     }
 
     fun startEnrollment() {
