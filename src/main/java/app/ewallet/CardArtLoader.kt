@@ -10,6 +10,7 @@ import app.vallara.query.EligibleWelritecCardRepository
 import app.vallara.query.GetCardByContractAction
 import app.result.CardsFailure
 import app.result.CardsSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.io.IOException
@@ -52,14 +53,15 @@ class CardArtLoader(
         try {
             val cardInfo = fetchCardArt(welritecCard)
             val newVirtualFileName = cardInfo.virtualFileName
-            // Art is fetched only when the file name changed. The card fields are set before the
-            // download, so the stored card keeps the new name even if saveFile throws.
+            // Art is fetched only when the file name changed. The card fields are set after the
+            // download, so the stored card keeps the old name if saveFile throws.
             if (welritecCard.artFileName != newVirtualFileName) {
+                saveFile(newVirtualFileName)
                 welritecCard.artFileName = newVirtualFileName
                 welritecCard.cardDisplayType = cardInfo.cardDisplayType
-                saveFile(newVirtualFileName)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         } finally {
             // The card is stored whether or not its art could be refreshed
