@@ -159,7 +159,7 @@ class MultiTaskRunnable(val actionCode: Int, val param: Any?) : Runnable {
             }
             16 -> {
                 val cleaner = this.param as o1.c_2
-                // drains the reference queue for good; an interrupt only restores the flag
+                // drains the reference queue until interrupted; an interrupt restores the flag and ends the loop
                 while (true) {
                     try {
                         while (true) {
@@ -167,6 +167,7 @@ class MultiTaskRunnable(val actionCode: Int, val param: Any?) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
