@@ -21,10 +21,12 @@ public class JobSequenceCoroutine(
         // Register the job
         FormCustomCode.modifyJobs(code, JobsModifier(code, job, 0))
 
-        // Wait for job completion
-        (job as DeferredResult).join()
-
-        // Unregister the job
-        FormCustomCode.modifyJobs(code, JobsModifier(code, job, 1))
+        try {
+            // Wait for job completion
+            (job as DeferredResult).join()
+        } finally {
+            // Unregister the job
+            FormCustomCode.modifyJobs(code, JobsModifier(code, job, 1))
+        }
     }
 }
