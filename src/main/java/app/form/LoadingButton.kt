@@ -45,8 +45,19 @@ public abstract class LoadingButton(context: Context, attr: AttributeSet?, defSt
 
         // loading's background must be a GradientDrawable, or the cast throws ClassCastException.
         val drawable = loading.background as GradientDrawable
+        pulseAnimator.removeAllUpdateListeners()
         pulseAnimator.addUpdateListener(PulseUpdateListener(drawable, 1))
         pulseAnimator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pulseAnimator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimator.pause()
+        super.onDetachedFromWindow()
     }
 
 }
