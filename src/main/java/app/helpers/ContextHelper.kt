@@ -139,12 +139,12 @@ object ContextHelper {
                 val groups = arrayOfNulls<ThreadGroup>(activeGroupCount())
                 enumerate(groups)
                 val group = groups.firstOrNull {
-                    "dynamiteLoader" == it!!.name
+                    "dynamiteLoader" == it?.name
                 } ?: ThreadGroup(this, "dynamiteLoader")
                 val threads = arrayOfNulls<Thread>(group.activeCount())
                 group.enumerate(threads)
                 threads.firstOrNull {
-                    "GmsDynamite" == it!!.name
+                    "GmsDynamite" == it?.name
                 } ?: LoaderThread(group, "GmsDynamite").also {
                     try {
                         it.contextClassLoader = null
