@@ -75,7 +75,7 @@ class OperationsViewModel(
                 // A missing or non-numeric value leaves lastSync null, which always enqueues the
                 // work.
                 val lastSync = PersistentStorage2.getString("last_sync_pmp_history")?.toLongOrNull()
-                val last24h = DateTime.now().plus(24, DateUnit.HOURS)
+                val last24h = DateTime.now().minus(24, DateUnit.HOURS)
                 if (lastSync == null || DateTime.ofEpochSecond(lastSync, 0).compareTo(last24h) < 0) {
                     Log.v(this@OperationsViewModel.javaClass.simpleName, "[PMP] - retrievePmpHistory")
                     // REPLACE cancels any pending or running work under this name, so only the
