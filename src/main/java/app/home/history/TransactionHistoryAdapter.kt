@@ -220,7 +220,7 @@ class TransactionHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                             textViewStatus.visibility = View.VISIBLE
                             textViewStatus.text = context.getString(R.string.home_transaction_annule)
                             textViewStatusIcon.visibility = View.VISIBLE
-                            textViewStatus.setTextColor(ContextCompat.getColor(context, DesignR.color.text_minor))
+                            textViewStatusIcon.setTextColor(ContextCompat.getColor(context, DesignR.color.text_minor))
                         }
                     }
                     // Only PMP records change the icons and fill the detail panel.
