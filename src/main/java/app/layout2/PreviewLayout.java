@@ -84,7 +84,7 @@ public final class PreviewLayout {
 	
 	public final boolean setViewSize(int width, int height) {
 		// A zero width or height is ignored and leaves the layout unchanged.
-		if (width != 0 && height != 0 && viewWidth != width && viewHeight != height) {
+		if (width != 0 && height != 0 && (viewWidth != width || viewHeight != height)) {
 			viewWidth = width;
 			viewHeight = height;
 			
