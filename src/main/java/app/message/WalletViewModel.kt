@@ -20,7 +20,7 @@ class WalletViewModel(
                         eventCode = intent.eventCode,
                         showProgress = intent.process,
                         reducer = { setState(it) }
-                    )
+                    ).invoke()
                 }
             }
 
