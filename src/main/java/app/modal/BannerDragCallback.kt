@@ -103,7 +103,7 @@ class BannerDragCallback(private val banner: ThomasBannerView) : c_2() {
         //   - The banner has been dragged to at least 40% of its height.
         //   - The banner has been dragged to more than 10% of its height.
         val absYVel = Math.abs(yvel)
-        if (BannerPosition.TOP == banner.C && initialTop >= releasedChild.top || initialTop <= releasedChild.top) {
+        if (BannerPosition.TOP == banner.C && initialTop >= releasedChild.top || BannerPosition.TOP != banner.C && initialTop <= releasedChild.top) {
             // An offset of 0.25 settles whatever the velocity.
             shouldSettle = dragOffset >= 0.4f || absYVel > banner.minFlingVelocity || dragOffset > 0.1f
         }
