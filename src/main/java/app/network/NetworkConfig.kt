@@ -3,6 +3,7 @@ package app.network
 import appcontext.AppContextProvider
 import app.queue.QueueHolder
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
@@ -16,7 +17,7 @@ import prefs.AppSettings
 
 /**
  * Shared network configuration: the [application], an OkHttp [loggingInterceptor] at
- * `Level.BODY`, the [appHelper] settings, the [userAgent] header value and the
+ * `Level.BODY` in debuggable builds, the [appHelper] settings, the [userAgent] header value and the
  * [deviceIdHash].
  *
  * [userAgent] and [deviceIdHash] are filled in by [buildUserAgent] when the object is
@@ -39,12 +40,17 @@ object NetworkConfig {
     val application: Application = AppContextProvider.application!!
 
     /**
-     * Level.BODY logs headers and full request and response bodies for every call through this
-     * interceptor.
+     * In debuggable builds Level.BODY logs headers and full request and response bodies for every
+     * call through this interceptor; other builds use Level.NONE.
      */
     @JvmField
     val loggingInterceptor: HttpLoggingInterceptor =
-        HttpLoggingInterceptor().also { it.level = HttpLoggingInterceptor.Level.BODY }
+        HttpLoggingInterceptor().also {
+            it.level = if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                HttpLoggingInterceptor.Level.BODY
+            else
+                HttpLoggingInterceptor.Level.NONE
+        }
 
     @JvmField
     val appHelper: AppSettings = AppSettings(application)
