@@ -119,7 +119,7 @@ fun AppCompatActivity.replaceFragment(fragment: EnrollmentFragment, @IdRes repla
         // Commit after state is saved throws IllegalStateException. The transaction is then
         // dropped.
         supportFragmentManager.beginTransaction().also {
-            it.add(replaceId, fragment)
+            it.replace(replaceId, fragment)
         }.commit()
     } catch (e: IllegalStateException) {
     }
