@@ -59,7 +59,7 @@ class CheckOtpCoroutine(
                     communicationState = OtpState.NOT_COMMUNICATING
                     android.util.Log.v(
                         "CheckOtpCoroutine",
-                        "checkOtp is onSuccess with otpValid = ${mutableErrorState.value?.peekContent()}"
+                        "checkOtp is onSuccess with otpValid = true"
                     )
                 }
             }
