@@ -109,7 +109,7 @@ class OtpViewUpdater(
             3 -> {
                 // Null content skips the block, and the event is then not marked as handled.
                 val cardVerifySuccessful = event as ConsumableEvent<*>
-                (cardVerifySuccessful.peekContent() as Boolean?)?.run {
+                (cardVerifySuccessful.peekContent() as Boolean?)?.takeUnless { cardVerifySuccessful.hasBeenHandled }?.run {
                     // Mark the event as consumed
                     cardVerifySuccessful.hasBeenHandled = true
                     if (this) {
