@@ -31,8 +31,10 @@ public int lastPosition;
                 }
             }
         }
-        // Also stored when the position is NO_POSITION, so the next change counts from -1.
-        lastPosition = position;
+        // Not stored when the position is NO_POSITION, so the next change counts from the last known page.
+        if (position != RecyclerView.NO_POSITION) {
+            lastPosition = position;
+        }
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             pager.suppressCallback = false;
         }
