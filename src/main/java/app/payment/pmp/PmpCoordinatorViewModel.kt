@@ -217,8 +217,8 @@ class PmpCoordinatorViewModel(
             }
             is PmpAction.EvInitialize -> {
                 val favoriteCard = action.favoriteCard
-                action.paymentErrorState
                 updateUiState(initialize(favoriteCard))
+                action.paymentErrorState?.let { handleFailure(it) }
             }
             is PmpAction.EvPayOkReceived -> {
                 val amount = action.amount
