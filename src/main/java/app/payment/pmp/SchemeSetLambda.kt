@@ -9,6 +9,7 @@ import app.payment2.CardScheme
 import app.payment2.WalletManager
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -28,6 +29,8 @@ internal suspend fun CoroutineScope.setScheme(
         val service = WalletManager.walletService
         if (service != null) {
             service.updateCard(cardDcId, scheme, ResultContinuation(continuation as kotlin.coroutines.SafeContinuation<Boolean>))
+        } else {
+            continuation.resume(false)
         }
     }
     Log.v(javaClass.simpleName, "CAPSEW-4524 scheme set to $scheme with success = $success on ${card.dcId}")
