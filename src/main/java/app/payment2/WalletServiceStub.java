@@ -372,6 +372,9 @@ public final class WalletServiceStub implements WalletService, HceWallet {
         } catch (RemoteException e) {
             reply.recycle();
             throw e.rethrowAsRuntimeException();
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
         } finally {
             data.recycle();
         }
