@@ -144,11 +144,11 @@ public class Account3 extends BaseEntry {
             if (sum % 2 == 0) {
                 // On an even sum the attributes are still set and submitted before
                 // NullPointerException is thrown.
-                this.setAttributes(data);
+                super.setAttributes(data);
                 this.submit();
                 throw null;
             }
-            this.setAttributes(data);
+            super.setAttributes(data);
             this.submit();
             int current = date;
             int doubled = (current ^ 0x69 | current & 0x69) << 1;
