@@ -118,9 +118,11 @@ public class BiometricController extends BiometricPrompt.AuthenticationCallback 
                         }
                         catch (StringDecodeException decodeException){
                             pendingException = decodeException;
+                            return;
                         }
                         catch (InvalidKeyException e) {
                             invalidKeyError = e;
+                            return;
                         }
                     }
                     else {
@@ -366,7 +368,7 @@ public class BiometricController extends BiometricPrompt.AuthenticationCallback 
             return;
         }
         cancelAuthentication();
-        if (errorCode == 10 || errorCode == 5) {
+        if (errorCode == 10) {
             listener.onFailure(getSession(this), BiometricFailure.CANCELED);
         } else if (errorCode == 5) {
             listener.onFailure(getSession(this), BiometricFailure.EXTERNALLY_CANCELED);
