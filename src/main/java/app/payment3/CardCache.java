@@ -48,7 +48,7 @@ public class CardCache extends CardManager {
         int low = opCount & 31;
         opIndex = Arithmetic.BitOps.fold((opCount ^ 31 | low) << 1, ~-((opCount | 31) & ~low), 1, 128);
 
-        // The details are stored before the profile lookup, so the entry stays even if the lookup
+        // The details are stored before the profile lookup and are removed again if the lookup
         // throws.
         String key = session.getLabel();
         sessions.put(key, session.getDetails());
@@ -120,7 +120,11 @@ public class CardCache extends CardManager {
                 opIndex = Arithmetic.BitOps.fold((opCount | 117) << 1, ~-(opCount ^ 117), 1, 128);
             }
         } catch (CardException2 e) {
-            // A CardException2 ends the flow without posting any event.
+            // A CardException2 drops the stored entry, posts an error event and ends the flow.
+            sessions.remove(key);
+            EventBus.getOrCreateInstance().post(
+                    new ErrorEvent2(CardModel.ERROR_TYPE)
+            );
             opCount = Arithmetic.BitOps.fold((opIndex & 51 | opIndex ^ 51) << 1, ~-(opIndex ^ 51), 1, 128);
             return;
         }
