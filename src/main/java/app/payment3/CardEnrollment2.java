@@ -23,13 +23,12 @@ public class CardEnrollment2 implements CardDetailsCallback {
         int h = ((hashState | 65) << 1) - (hashState ^ 65);
         toggle = h % 128;
         boolean ok;
-        // Whether size 0 or size 1 is accepted depends on the parity of the shared counter, not on
-        // the details.
+        // Both branches accept only details with exactly one entry and a non-null primary value.
         if (h % 2 == 0) {
             // The details are stored before they are checked, so a later onFinished also sees
             // details that were rejected.
             card = details;
-            ok = (card.size() == 0) && !ValueUtils.containsNull(card.getValue(CardField.PRIMARY));
+            ok = (card.size() == 1) && !ValueUtils.containsNull(card.getValue(CardField.PRIMARY));
         } else {
             card = details;
             ok = (card.size() == 1) && !ValueUtils.containsNull(card.getValue(CardField.PRIMARY));
