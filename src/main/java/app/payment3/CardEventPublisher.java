@@ -1,5 +1,7 @@
 package app.payment3;
 
+import com.cysafen.cbp.application.Failure;
+import com.cysafen.cbp.generic.common.model.CardModel;
 import com.snappydb.SnappydbException;
 
 import util.ModMath;
@@ -54,15 +56,15 @@ public class CardEventPublisher {
         // This reduces to flags + 65. The starting flags of 1 gives 66, which is even, so no trap.
         int step = (exclusive & doubled) + (exclusive | doubled);
         sequence = step % 128;
-        // A SnappydbException from the removal is dropped. The ArithmeticException from the parity
-        // trap is not a SnappydbException, so it leaves the method.
+        // A SnappydbException from the removal posts a SNAPPYDB error event. The ArithmeticException
+        // from the parity trap is not a SnappydbException, so it leaves the method.
         try {
             ServiceLocator.getCardStore().removeKey(wrapper2.getLabel());
             if (step % 2 != 0) {
                 int trap = 85 / 0;
             }
         } catch (SnappydbException ex) {
-            // ignore
+            EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.DEFAULT_SOURCE, Failure.SNAPPYDB));
         }
         int current = flags;
         int shared = current & 0x29;
