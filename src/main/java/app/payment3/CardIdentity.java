@@ -192,8 +192,8 @@ public class CardIdentity
       int i1 = ((i | 0x38) << 1) - (i ^ 0x38);
       parity = (~i1 + (i1 << 1)) % 128;
       String str = getValue();
-      // A null value hashes from 43, or from 79 in one counter state. Two equal null-valued
-      // identities can therefore get different hashes.
+      // A null value hashes from 43 in every counter state, so equal null-valued identities
+      // get the same hash.
       int j = 43;
       if (str == null)
       {
@@ -203,7 +203,7 @@ public class CardIdentity
         int i6 = (i4 ^ i5) + ((i4 & i5) << 1);
         parity = i6 % 128;
         if (i6 % 2 == 0) {
-          j = 79;
+          j = 43;
         }
         i3 += 121;
         parity = i3 % 128;
