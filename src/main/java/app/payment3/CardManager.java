@@ -400,7 +400,7 @@ public class CardManager {
         boolean result = false;
         boolean missing;
         if (step % 2 != 0) {
-            Object[] values = new Object[0];
+            Object[] values = new Object[1];
             values[0] = profileId;
             missing = ValueUtils.containsNull(values);
         } else {
@@ -680,7 +680,7 @@ public class CardManager {
             boolean missing;
             if (step % 2 != 0) {
                 current = ServiceLocator.getApplicationRegistry().getSelected();
-                Object[] values = new Object[0];
+                Object[] values = new Object[1];
                 values[0] = current;
                 missing = ValueUtils.containsNull(values);
             } else {
