@@ -440,7 +440,7 @@ public class CardOperationHandler extends PaymentProcessor2 {
             holder.setNext(ErrorCheck.getInstance(cardDetails4)).setNext(CardDetails4Handler.create(SessionContext.getRawBytes(), cardDetails4)).setNext(FrameParser.fromBytes(SessionContext.getRawBytes(), 29)).setNext(TokenValidator.of(Boolean.TRUE.equals(SessionContext.getCardDetails().isProvisioned()) ? AuthConfig.CONFIG_C : AuthConfig.CONFIG_B, apduResponseParser.readData(SessionContext.getRawBytes())));
             if (holder.isEmpty()) {
                 error = PaymentSession.getKeyStore().executeAuth(AuthOutcome.CANCELLED, cardDetails4, apduResponseParser.readData(SessionContext.getRawBytes()));
-                SessionContext authSource = AuthSource.forAuth(apduResponseParser.readData(SessionContext.getRawBytes()), cardDetails4.isProvisioned().booleanValue() ? AuthConfig.CONFIG_C : AuthConfig.CONFIG_B).build();
+                SessionContext authSource = AuthSource.forAuth(apduResponseParser.readData(SessionContext.getRawBytes()), Boolean.TRUE.equals(cardDetails4.isProvisioned()) ? AuthConfig.CONFIG_C : AuthConfig.CONFIG_B).build();
                 ServiceLocator.getSessionStore().setSessionContext(authSource);
                 // The label is activated only when every check passed and the CANCELLED auth
                 // succeeded.
