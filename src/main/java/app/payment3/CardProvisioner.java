@@ -27,7 +27,7 @@ public class CardProvisioner {
             ServiceLocator.getPreparationHandler().prepare();
             cards = response.getCards();
             cardsLength = cards.length;
-            i = 1;
+            i = 0;
         } else {
             ServiceLocator.getPreparationHandler().prepare();
             cards = response.getCards();
@@ -45,7 +45,7 @@ public class CardProvisioner {
                 int low = i & 92;
                 int high = -(-(i | 92));
                 int sum = ((low | high) << 1) - (high ^ low);
-                int shifted = (sum ^ 16) + ((sum & 16) << 1);
+                int shifted = (sum ^ -90) + ((sum & -90) << 1);
                 i = ~shifted + (shifted << 1);
             } else {
                 CardModel card = cards[i];
