@@ -239,8 +239,12 @@ public class CardRepository {
      */
     private List<CardInfo2> loadCards() {
         List<CardInfo2> cards = new ArrayList<>();
-        try {
-            Iterator<String> chanceCards = ServiceLocator.getSecureStore().getStoredList().iterator();
+        Iterator<String> chanceCards = null;
+        boolean loading = true;
+        while (loading) try {
+            if (chanceCards == null) {
+                chanceCards = ServiceLocator.getSecureStore().getStoredList().iterator();
+            }
             int start = poolIndex;
             int mixed = start & ~37 | ~start & 37;
             int carry = -(-((start & 37) << 1));
@@ -252,7 +256,7 @@ public class CardRepository {
                 int negated = -((r | 25) & ~shared);
                 poolIndex = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
                 String card2 = chanceCards.next();
-                // A card that fails to load ends the whole loop, not just that card.
+                // A card that fails to load is skipped and loading goes on with the next one.
                 CardInfo2 info = ServiceLocator.getCardStore().readCard(card2);
                 if (info.getVisibilityOrDefault().equals(CardVisibility.DEFAULT)) {
                     int current = poolIndex;
@@ -267,8 +271,10 @@ public class CardRepository {
             }
             int end = lotColors;
             poolIndex = (-2 - ~((end ^ 112) + ((end & 112) << 1))) % 128;
+            loading = false;
         } catch (SnappydbException | DetailedException | StringDecoder4 e) {
-            // Loading stops here; the cards read so far are returned.
+            // If the index itself cannot be read, loading stops and the cards read so far are returned.
+            loading = chanceCards != null;
         }
         int current = poolIndex;
         int sum = (current & 101) + (current | 101);
