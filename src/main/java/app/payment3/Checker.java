@@ -31,9 +31,9 @@ public final class Checker extends BasePaymentResult {
             profile.isReducedMode().booleanValue();
             throw null;
         }
-        // The mode is read from the profile here, before the null check on the profile further
+        // A null profile skips this branch and is reported as invalid by the null check further
         // down.
-        if (profile.isReducedMode()) {
+        if (profile != null && profile.isReducedMode()) {
             int code = stateCode;
             int common = code & 57;
             next = common + (code ^ 57 | common);
@@ -253,8 +253,8 @@ public final class Checker extends BasePaymentResult {
     private boolean hasValidKeys() {
         int code = stateCode;
         stateIndex = ((code & 37) + (code | 37)) % 128;
-        // The mode is read from the profile before the profile is checked for null.
-        boolean reduced = profile.isReducedMode();
+        // A null profile is treated as full mode and fails the null check below.
+        boolean reduced = profile != null && profile.isReducedMode();
         if (!reduced) {
             Context2 current = profile;
             if (current != null) {
