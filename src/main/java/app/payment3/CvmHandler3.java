@@ -89,6 +89,10 @@ public final class CvmHandler3 {
     private void processCardResult(CardInfo2 card, CardDetails params, Map<String, Object> map, EventCallback cb) {
         try {
             KeySet result = sendCardRequest(card, map);
+            if (result == null) {
+                cb.onEvent(Failure.SCHEME_UNAVAILABLE, card.getName());
+                return;
+            }
             CardKeyPayload payload = new CardKeyPayload(params.getReference(),
                     params.getLabel(), ComponentIdentifier.CARD, card.getName(), result.getKeyA(), result.getKeyB());
             JSONObject json = payload.newJsonObject();
@@ -203,6 +207,10 @@ public final class CvmHandler3 {
             while (iter.hasNext()) {
                 CardInfo2 card = iter.next();
                 KeySet result = sendCardRequest(card, map);
+                if (result == null) {
+                    cb.onResponse(Failure.SCHEME_UNAVAILABLE, filter);
+                    return;
+                }
                 payloads.add(new EncryptedPayload(card.getName(), result.getKeyA(), result.getKeyB()));
 
                 int p3 = opState;
