@@ -416,8 +416,8 @@ public class CvmProcessor {
                         // The flag is cleared before updatePendingCards runs, so the update sees
                         // the card as no longer flagged.
                         ServiceLocator.getFlagStore().setFlag(cardId, false);
-                        // The pending cards are updated with CVM_ACTIVATION, not CVM_DEACTIVATION.
-                        updatePendingCards(CardModel.CVM_ACTIVATION, cardId);
+                        // The pending cards are updated with CVM_DEACTIVATION.
+                        updatePendingCards(operation, cardId);
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(operation));
                         // The task is released only after the status event has been posted.
                         ServiceLocator.getTimeoutRegistry().releaseTask(operation);
