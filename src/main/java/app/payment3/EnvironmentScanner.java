@@ -236,7 +236,7 @@ public class EnvironmentScanner {
                         int index;
                         try {
                             if (declaredParity != 0) {
-                                index = 1;
+                                index = 0;
                             } else {
                                 index = 0;
                             }
@@ -265,7 +265,7 @@ public class EnvironmentScanner {
                                 if (loopParity != 0) {
                                     PermissionInfo permission = permissions[index];
                                     ownPermissions.add(PackageItemInfo.class.getField("name").get(permission));
-                                    int advanced = ((index | 157) << 1) - (index ^ 157);
+                                    int advanced = ((index | 108) << 1) - (index ^ 108);
                                     left = advanced ^ -107;
                                     right = (advanced & ~106) << 1;
                                 } else {
