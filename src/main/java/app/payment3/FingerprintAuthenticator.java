@@ -222,6 +222,8 @@ public class FingerprintAuthenticator {
 	public void onAuthenticationSucceeded(AuthenticationResult result) {
 		// Cancelling first removes the timeout, so it cannot report a failure after this success.
 		cancelAuthentication();
+		final CvmCallback successListener = this.authListener;
+		final CardConfig successSession = this.cvmSession;
 		callbackHandler.postDelayed(new Runnable() {
 			private static int runStep = 1;
 			private static int runState;
@@ -233,9 +235,9 @@ public class FingerprintAuthenticator {
 				int i2 = i1 + (i ^ 0x6f | i1);
 				runState = i2 % 128;
 				int i3 = i2 % 2;
-				// Listener and session are read when this runs, 200 ms later on the main thread. A
-				// startAuthentication call in between sends onSuccess to the new listener.
-				getAuthListener(FingerprintAuthenticator.this).onSuccess(getCvmSession(FingerprintAuthenticator.this));
+				// Listener and session are taken when the success arrives; this runs 200 ms later on
+				// the main thread and reports to the session that succeeded.
+				successListener.onSuccess(successSession);
 				if (i3 != 0) {
 					throw null;
 				}
@@ -406,6 +408,7 @@ public class FingerprintAuthenticator {
 	 * Overwrites the listener, session and cancellation holder left by any earlier call.
 	 */
 	public void startAuthentication(CardConfig cardConfig, CvmCallback listener, boolean useCrypto) throws StringDecodeException, InvalidKeyException {
+		cancelAuthentication();
 		this.authListener = listener;
 		this.cvmSession = cardConfig;
 		this.cancellationHolder = new androidx.core.os.CancellationSignal();
