@@ -172,7 +172,7 @@ public class Handler42 {
             if (parity != 0) {
                 int trap = 6 / 0;
             }
-            // The catch sits outside the loop, so one failing lookup skips every remaining card.
+            // A failing card lookup skips only that card; the loop goes on with the rest.
             while (iterator.hasNext()) {
                 int current = stateB;
                 int common = current & 0x5b;
@@ -182,8 +182,12 @@ public class Handler42 {
                 int stepParity = step % 2;
 
                 String card = iterator.next();
-                request.setCard(ServiceLocator.getCardRepository().lookup(card));
-                EventBus.getByName(card).handle(request);
+                try {
+                    request.setCard(ServiceLocator.getCardRepository().lookup(card));
+                    EventBus.getByName(card).handle(request);
+                } catch (CardException2 e) {
+                    // Only this card is skipped.
+                }
                 if (stepParity == 0) {
                     throw null;
                 }
@@ -191,7 +195,7 @@ public class Handler42 {
             
             // This equals (stateB + 115) % 128.
             stateA = (-2 - ~(stateB + 116)) % 128;
-        } catch (SnappydbException | CardIterationException | CardException2 e) {
+        } catch (SnappydbException | CardIterationException e) {
         }
 
         int last = stateA;
