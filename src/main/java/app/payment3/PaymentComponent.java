@@ -183,7 +183,7 @@ public class PaymentComponent extends a.BaseCard {
                             try {
                                 if (parity == 0) {
                                     Object[] args = new Object[1];
-                                    args[1] = holderB;
+                                    args[0] = holderB;
                                     // The method is found on Object by name and invoked on holderA
                                     // with holderB as the single argument. Its result is cast to
                                     // Boolean, so the resolved method must return a boolean.
