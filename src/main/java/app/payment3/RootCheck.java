@@ -93,9 +93,6 @@ public class RootCheck {
         }
         int step = (stateB & 0x25) + (stateB | 0x25);
         stateA = step % 128;
-        if((step % 2) == 0) {
-            int trap = 33 / 0;
-        }
         return mapped;
     }
 
@@ -205,7 +202,6 @@ public class RootCheck {
                                 boolean positive;
                                 if((valueStep % 2) == 0) {
                                     int value = Integer.valueOf(part.trim()).intValue();
-                                    int trap = 14 / 0;
                                     positive = value > 0;
                                 } else {
                                     positive = Integer.valueOf(part.trim()).intValue() > 0;
