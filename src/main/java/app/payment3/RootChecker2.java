@@ -21,18 +21,21 @@ public class RootChecker2 {
         boolean rooted = false;
         try {
             Connection open = Connection.open();
-            if (new RootProbe(open).isRooted()) {
-                int i = checkCounter;
-                int sum = (i & 0x62) + (i | 0x62);
-                // Equals checkCounter + 97. checkCounter is even on every entry, so step is odd
-                // and rooted follows the probe.
-                int step = ~sum + (sum << 1);
-                checkSeed = step % 128;
-                if (step % 2 != 0) {
-                    rooted = true;
+            try {
+                if (new RootProbe(open).isRooted()) {
+                    int i = checkCounter;
+                    int sum = (i & 0x62) + (i | 0x62);
+                    // Equals checkCounter + 97. checkCounter is even on every entry, so step is odd
+                    // and rooted follows the probe.
+                    int step = ~sum + (sum << 1);
+                    checkSeed = step % 128;
+                    if (step % 2 != 0) {
+                        rooted = true;
+                    }
                 }
+            } finally {
+                open.close();
             }
-            open.close();
             int i = checkCounter;
             int both = i & 0x3d;
             int either = -(-(i ^ 0x3d | both));
