@@ -607,6 +607,7 @@ public abstract class SnappyDbStore {
                 closeDb();
                 return true;
             } catch (SnappydbException ignored) {
+                closeDb();
                 return false;
             }
         }
@@ -622,6 +623,10 @@ public abstract class SnappyDbStore {
                 closePrimary();
                 return true;
             } catch (SnappydbException ignored) {
+                try {
+                    closePrimary();
+                } catch (SnappydbException closeError) {
+                }
                 return false;
             }
         }
@@ -637,6 +642,10 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getStorageCache().put(dbName, key, value);
                 closePrimary();
             } catch (SnappydbException ignored) {
+                try {
+                    closePrimary();
+                } catch (SnappydbException closeError) {
+                }
                 return false;
             }
         }
@@ -653,6 +662,7 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getStorageCache().put(dbName, key, value);
                 closeDb();
             } catch (SnappydbException | ReflectiveException EXCEPTION) {
+                closeDb();
                 Analytics.create(EventCategory.ERROR, Channel.DB).withFailure(new Failure(Failure.Type.BAD_DECRYPT_DB_ELEMENT, EXCEPTION.getMessage())).putValue(ConfigFields.ENTRY_KEY, key).putValue(ConfigFields.ERROR_MESSAGE, EXCEPTION.getMessage()).putValue(ConfigFields.DECRYPTED_VALUE, unscramble("\ubc0b\u9349", "\u358f\u77f7\ua2a8\ufb17", '\u17a2', "\0\0\0\0", 0).intern()).withHeaders(ServiceLocator.getConfigLoader().loadAll()).dispatch();
                 return false;
             }
@@ -733,6 +743,10 @@ public abstract class SnappyDbStore {
                 ServiceLocator.getStorageCache().put(dbName, key, values);
                 closePrimary();
             } catch (SnappydbException ignored) {
+                try {
+                    closePrimary();
+                } catch (SnappydbException closeError) {
+                }
                 return false;
             }
         }
