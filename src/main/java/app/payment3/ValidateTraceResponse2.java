@@ -565,10 +565,10 @@ public class ValidateTraceResponse2
         if (struct.isSetTraceCount()) {
           struct.validate();
         } else {
-          throw new amd("Required field 'traceCount' was not found in serialized data! Struct: " + toString());
+          throw new amd("Required field 'traceCount' was not found in serialized data! Struct: " + struct.toString());
         }
       } else {
-        throw new amd("Required field 'ok' was not found in serialized data! Struct: " + toString());
+        throw new amd("Required field 'ok' was not found in serialized data! Struct: " + struct.toString());
       }
     }
     
