@@ -240,7 +240,7 @@ public class WalletCrypto implements CryptoOperations {
         synchronized (LockHolder.lock) {
             Analytics.RequestBuilder completion = Analytics.create(category, channel).withTag(str).putString(key, unscrambleString("\0\u0005{", (byte) 7, 3).intern());
             try {
-                if (ConfigFlags.isEnabled()) {
+                if (ConfigFlags.isEnabled() && !ServiceLocator.getSchemeRegistry().isEnabled(CardScheme.MDES)) {
                     bytes = cipherService.b(AppContextHolder.getAppContext(), xorWithKey(byteArrayPair.getFirst()), xorWithKey(byteArrayPair.getSecond()), dataPair.getFirst(), dataPair.getSecond()).getBytes();
                 } else if (ConfigFlags.isEnabled() && ServiceLocator.getSchemeRegistry().isEnabled(CardScheme.MDES)) {
                     NativeCipher nativeCipher = cipherService;
