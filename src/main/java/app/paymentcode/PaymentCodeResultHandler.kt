@@ -51,7 +51,7 @@ class PaymentCodeResultHandler(
             else -> {
                 val failureConsumableEvent = value as ConsumableEvent<*>
                 val result = failureConsumableEvent.peekContent() as Pair<*, *>?
-                if (result != null) {
+                if (result != null && !failureConsumableEvent.hasBeenHandled) {
                     // peekContent does not consume the event, so it is flagged here to keep the
                     // same failure from being tracked twice.
                     failureConsumableEvent.hasBeenHandled = true
