@@ -28,7 +28,7 @@ class IsoTextFilter : TextWatcher {
             }
             lastValidText = normalized
         } else {
-            textEditable.replace(0, textEditable.length, lastValidText)
+            textEditable.replace(0, textEditable.length, lastValidText ?: "")
         }
     }
 
