@@ -20,6 +20,10 @@ public final class BooleanAdapter extends TypeAdapter<Boolean> {
 
   @Override
   public void write(JsonWriter out, Boolean value) throws IOException {
-    out.value(value == null ? "null" : value.toString());
+    if (value == null) {
+      out.nullValue();
+    } else {
+      out.value(value.booleanValue());
+    }
   }
 }
