@@ -14,7 +14,7 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
 public final class ToUpperCaseClosure extends Closure implements GeneratedClosure {
     /**
-     * When true, invokeUpperCase dispatches through the doCall call site instead of calling
+     * When true, invokeUpperCase dispatches through the upperCase call site instead of calling
      * upperCase directly.
      */
     public static transient boolean enabled;
@@ -31,9 +31,9 @@ public final class ToUpperCaseClosure extends Closure implements GeneratedClosur
     }
 
     private static void $initCallSiteNames(String[] names) {
-        // These indexes match the call sites used below: 0 for toUpperCase and 1 for doCall.
+        // These indexes match the call sites used below: 0 for toUpperCase and 1 for upperCase.
         names[0] = "toUpperCase";
-        names[1] = "doCall";
+        names[1] = "upperCase";
     }
 
     private static CallSiteArray $createCallSiteArray() {
@@ -76,7 +76,7 @@ public final class ToUpperCaseClosure extends Closure implements GeneratedClosur
 
     public Object invokeUpperCase(String it) {
         CallSite[] sites = $getCallSiteArray();
-        // Falls back to dispatching doCall through its call site when enabled is set or the
+        // Falls back to dispatching upperCase through its call site when enabled is set or the
         // standard metaclass is disabled.
         return !enabled && !BytecodeInterface8.disabledStandardMetaClass() ? this.upperCase(it) : sites[1].callCurrent(this, it);
     }
