@@ -24,7 +24,11 @@ class TracingInterceptor(val tracer: JaegerTracingLogger) : Interceptor {
         val start = System.currentTimeMillis()
         try {
             val response = chain.proceed(request)
-            tracer.reportResponse(response, span, System.currentTimeMillis() - start)
+            try {
+                tracer.reportResponse(response, span, System.currentTimeMillis() - start)
+            } catch (e: Exception) {
+                tracer.reportError(e, span, System.currentTimeMillis() - start)
+            }
             return response
         } catch (e: Exception) {
             tracer.reportError(e, span, System.currentTimeMillis() - start)
