@@ -58,7 +58,7 @@ class BiometricCvmCallback(val onResult: (result: Any?) -> Unit,
             }
             FailureType.SERVER_WRONG_RESPONSE_DATA,
             FailureType.SERVER_WRONG_URL -> {
-                // no result is reported for these failures
+                onResult(ERROR)
             }
             FailureType.COMPATIBILITY_ERROR -> {
                 onResult(FetchEligibleCardsContinuation)
