@@ -381,8 +381,8 @@ public class BiometricInfo
     int i = flowSeed;
     int j = i & 0x77;
     flowCounter = BitOps.subtractMod((i | 0x77) & ~j, ~-(-(j << 1)), 1, 128);
-    paramParcel.writeSerializable((Serializable)this.fragment);
-    paramParcel.writeSerializable((Serializable)this.fragmentActivity);
+    paramParcel.writeSerializable(this.fragment instanceof Serializable ? (Serializable)this.fragment : null);
+    paramParcel.writeSerializable(this.fragmentActivity instanceof Serializable ? (Serializable)this.fragmentActivity : null);
     paramParcel.writeString(this.title);
     paramParcel.writeString(this.message);
     paramParcel.writeString(this.negativeButtonText);
