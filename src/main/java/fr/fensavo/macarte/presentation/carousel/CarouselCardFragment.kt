@@ -225,7 +225,7 @@ open class CarouselCardFragment : Fragment() {
             binding?.title?.apply {
                 text = context?.getString(StringResources.generique_aucune_carte_disponible)
                 setTextColor(ColorResolver.getColor(requireContext(), Colors.secondary_1))
-                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)
+                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)?.mutate()
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -264,7 +264,7 @@ open class CarouselCardFragment : Fragment() {
                         }
                     )
                 )
-                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)
+                val drawable = AppCompatResources.getDrawable(requireContext(), Drawables.ic_alert)?.mutate()
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -320,7 +320,7 @@ open class CarouselCardFragment : Fragment() {
                 )
                 val drawable = AppCompatResources.getDrawable(
                     requireContext(),
-                    Drawables.ic_favorite_full_24)
+                    Drawables.ic_favorite_full_24)?.mutate()
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -338,7 +338,7 @@ open class CarouselCardFragment : Fragment() {
 
             val drawable = AppCompatResources.getDrawable(
                 requireContext(),
-                Drawables.ic_favorite_empty_24)
+                Drawables.ic_favorite_empty_24)?.mutate()
             drawable?.let {
                 DrawableTint.setTint(
                     drawable,
