@@ -55,6 +55,7 @@ class SelectionFavoriteCarouselCardFragment : CarouselCardFragment() {
         if (card.isFavoriteCard) {
             binding?.title?.apply {
                 text = getString(StringResources.parametres_carte_preferentielle_votreCarte)
+                setOnClickListener(null)
                 setTextColor(
                     ColorResolver.getColor(
                         requireContext(),
