@@ -177,7 +177,6 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
       (dialogFragment as DialogFragment).dismiss()
     }
     super.onResume()
-    AppSingletonsKt.observe(viewLifecycleOwner, PaymentCodeResultHandler(this, 1))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -190,11 +189,11 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     }
 
     (binding?.errorTitleText as FormRandomKeypad?)?.visibility = View.INVISIBLE
-    // The timer is built with 1 s and 60 s durations. The job is tied to this fragment's lifecycle
-    // scope.
+    // The timer is built with 1 s and 60 s durations. The job is tied to this fragment's view
+    // lifecycle scope.
     val onTick = PostDelayContinuation(this)
     collectJob =
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
           var remaining = 60.seconds
           while (remaining.isPositive()) {
             onTick.run(remaining)
@@ -206,6 +205,7 @@ open class PaymentCodeCreationFragment : EnrollmentFragment(), ConnectionContrac
     // The engine asks for the mobile PIN (its CVM setting) on WalletManager.pinData.
     val setup = SetupViewCallback(this, view)
     WalletManager.pinData.observe(viewLifecycleOwner) { asked -> setup(asked == true) }
+    AppSingletonsKt.observe(viewLifecycleOwner, PaymentCodeResultHandler(this, 1))
     bioCallback = WalletClient(this)
     bioDialogHelper = BiometricDialogHelper(this)
   }
