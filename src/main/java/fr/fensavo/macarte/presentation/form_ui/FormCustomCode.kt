@@ -82,7 +82,9 @@ class FormCustomCode @JvmOverloads constructor(
                         code.lifecycleOwner?.let { lifecycleOwner ->
                             val future = lifecycleOwner.lifecycleScope.launch {
                                 delay(500L)
-                                applyDot(code, tempTextView)
+                                if (tempTextView.text.isNotEmpty()) {
+                                    applyDot(code, tempTextView)
+                                }
                             }
 
                             // The delayed job is stored in the shared set under the mutex, so
