@@ -43,15 +43,15 @@ public class EditTextClickListener(
             // Password visibility toggle
             else -> {
                 val editText = binding.editTextForm
-                // Only these two exact input types toggle; any other value, such as a combined
-                // class and variation, leaves the field unchanged.
+                // Only these two exact input types toggle; any other value leaves the field
+                // unchanged.
                 if (editText.inputType == InputType.TYPE_CLASS_TEXT) {
-                    editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     layout.binding.imageViewForm.setImageDrawable(
                         AppCompatResources.getDrawable(layout.context, Drawables.ic_eye_on)
                     )
                     editText.transformationMethod = PasswordTransformationMethod()
-                } else if (editText.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                } else if (editText.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     editText.inputType = InputType.TYPE_CLASS_TEXT
                     layout.binding.imageViewForm.setImageDrawable(
                         AppCompatResources.getDrawable(layout.context, Drawables.ic_eye_off)

@@ -241,7 +241,7 @@ class FormEditTextLayout @JvmOverloads constructor(
                     binding.editTextForm.addTextChangedListener(SwitchingTextWatcher(4, this@FormEditTextLayout))
                     //Hiding the text as a password
                     if (canShowText) {
-                        editTextForm.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        editTextForm.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         editTextForm.transformationMethod = PasswordTransformationMethod()
                         with(imageViewForm) {
                             //Setting the imageViewForm as a clickable one
