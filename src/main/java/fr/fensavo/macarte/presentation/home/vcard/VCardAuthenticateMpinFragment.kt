@@ -151,10 +151,9 @@ class VCardAuthenticateMpinFragment : Fragment(), ConnectionContract {
 
         val availabilityFlow = getViewModel().availability
         val availabilityCollector = MpinStateCollector(this, 2)
-        // Unlike the other three, this collection is scoped to the fragment itself rather than to
-        // viewLifecycleOwner.
-        CoroutineLauncher.launch(lifecycleScope) {
-            lifecycleCollectCoroutine(availabilityFlow, this@VCardAuthenticateMpinFragment, minState, availabilityCollector)
+        // Like the other three, this collection is scoped to viewLifecycleOwner.
+        CoroutineLauncher.launch(owner.lifecycleScope) {
+            lifecycleCollectCoroutine(availabilityFlow, owner, minState, availabilityCollector)
         }
 
         val thirdStateFlow = FlowMapper(getViewModel().state, 7).distinctUntilChanged()
