@@ -49,7 +49,7 @@ class P2pActivity : BaseActivity() {
    */
   val backStack = Stack<P2pStep>()
   /**
-   * Updated only when a step is shown. isCancelAllowed reads it.
+   * Updated when a step is shown or uncovered by a back press. isCancelAllowed reads it.
    */
   var currentStep: P2pStep = P2pStep.SELECT_ACCOUNT
 
@@ -130,6 +130,7 @@ class P2pActivity : BaseActivity() {
           appBarBinding.backArrow.visibility = View.INVISIBLE
         }
         val nextElem = backStack.peek()
+        currentStep = nextElem
         if (nextElem == SUMMARY) {
           viewModel.backFromSummary = true
         }
