@@ -68,6 +68,7 @@ class P2pAccountSelectionFragment : BaseFragment(), AccountSelectionPresenter.Ac
     override fun onResume() {
         super.onResume()
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
+        EWalletApplication.cardSelectionEvent.removeObservers(viewLifecycleOwner)
         EWalletApplication.cardSelectionEvent.observe(
             viewLifecycleOwner,
             CardSelectionObserver(this)
