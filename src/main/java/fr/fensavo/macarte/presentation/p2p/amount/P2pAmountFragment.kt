@@ -75,7 +75,7 @@ class P2pAmountFragment : Fragment(), AmountFieldView {
         }
         // Only changed amounts reach setText, which also notifies the AmountTextWatcher attached
         // above, so a repeated amount does not set the text again.
-        viewModel.amountState.map { it.amount }.distinctUntilChanged().observeValue(this) {
+        viewModel.amountState.map { it.amount }.distinctUntilChanged().observeValue(viewLifecycleOwner) {
             binding?.editTextP2pAmount?.setText(it)
         }
         binding?.formNumericKeypad?.buttonLoginForm?.apply {
