@@ -78,9 +78,9 @@ class P2pFinalizationActivity : BaseActivity() {
         // Null selections are dropped and an unchanged state does not reach the observer again.
         viewModel.state.mapNotNull(PaymentStateSelector).distinctUntilChanged()
             .observe(this, PaymentStateObserver(this))
-        // Enabled only after the request and observer are set up, so earlier touches never close
-        // the screen.
-        swipeEnabled = true
+        // Enabled only once the payment is settled (sent, rejected or failed), so touches while
+        // it is pending never close the screen.
+        swipeEnabled = false
     }
 
     override fun onBackPressed() {
@@ -115,6 +115,7 @@ class P2pFinalizationActivity : BaseActivity() {
             repeatCount = 0
             binding.imageViewClose.visibility = View.VISIBLE
         }
+        swipeEnabled = true
     }
 
     fun showFailureAnimation() {
@@ -123,6 +124,7 @@ class P2pFinalizationActivity : BaseActivity() {
             repeatCount = 0
             playAnimation()
         }
+        swipeEnabled = true
     }
 
     fun showRejectedState() {
