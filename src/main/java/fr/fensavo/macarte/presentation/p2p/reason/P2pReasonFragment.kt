@@ -52,6 +52,7 @@ class P2pReasonFragment : Fragment() {
         // The view is gone here, so the binding is dropped; this is why later code goes through
         // binding?.
         binding = null
+        chips.clear()
     }
 
     // region ui
