@@ -145,6 +145,7 @@ class P2pSummaryFragment : BaseFragment() {
     super.onResume()
     // Runs on every resume, not once per view. The observer is scoped to the current view's
     // lifecycle.
+    appState.foreground.removeObservers(viewLifecycleOwner)
     appState.foreground.observe(viewLifecycleOwner, ApplicationStateObserver(this))
   }
 
@@ -179,10 +180,10 @@ class P2pSummaryFragment : BaseFragment() {
     // Fingerprint events are observed only while this view exists.
     AuthEvents.fingerprint.observe(viewLifecycleOwner, FingerprintObserver(this))
 
-    // Unlike the other streams, the owner is the fragment itself, not viewLifecycleOwner, so this
-    // subscription stays active past onDestroyView.
+    // Like the other streams, the owner is viewLifecycleOwner, so this subscription ends at
+    // onDestroyView.
     viewModel.state.map(FingerprintSelector).distinctUntilChanged().asLiveData()
-      .observe(this, FingerprintRequestObserver(this))
+      .observe(viewLifecycleOwner, FingerprintRequestObserver(this))
 
   }
 
