@@ -109,6 +109,7 @@ class P2pValidationFragment : BaseFragment(), KeypadListener, CodeListener, Fing
     override fun onResume() {
         super.onResume()
         // Bound to viewLifecycleOwner, so this observer is removed when the view is destroyed.
+        paymentViewModel.keypad.removeObservers(viewLifecycleOwner)
         paymentViewModel.keypad.observe(viewLifecycleOwner, ResumeStateObserver(this))
     }
 
