@@ -99,8 +99,14 @@ class PmpActivity : AbstractPmpActivity(), PmpErrorListener {
     /** Shows each step of the payment as the view model's state moves on. */
     override fun Q() {
         lifecycleScope.launch {
+            var shown: PmpUIState? = null
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.map { (it as PmpState).uiState }.distinctUntilChanged().collect { showStep(it) }
+                viewModel.state.map { (it as PmpState).uiState }.distinctUntilChanged().collect {
+                    if (it != shown) {
+                        shown = it
+                        showStep(it)
+                    }
+                }
             }
         }
     }
