@@ -113,7 +113,8 @@ class PmpPaymentFragment : BaseFragment() {
         amount.text = state.txAmount?.let { getString(R.string.pmp_validation_soustitre, it) }
         // The schemes to choose from are proposed once; the dialog clears them when it closes.
         if (state.supportedSchemes != null && schemeSheet == null) {
-            schemeSheet = PmpSchemeSelectionDialogFragment().also { it.show(childFragmentManager, "schemes") }
+            schemeSheet = (childFragmentManager.findFragmentByTag("schemes") as? PmpSchemeSelectionDialogFragment)
+                ?: PmpSchemeSelectionDialogFragment().also { it.show(childFragmentManager, "schemes") }
         } else if (state.supportedSchemes == null) {
             schemeSheet = null
         }
