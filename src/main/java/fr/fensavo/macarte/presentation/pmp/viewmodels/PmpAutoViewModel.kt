@@ -63,6 +63,7 @@ class PmpAutoViewModel constructor(
                 }
             }
             is PmpAutoAction.Cancel -> {
+                timeoutJob?.cancel()
                 // Must run before updateState: cancelPendingPayment reads the current state
                 // (WaitingFingerprint or WaitingTAP) to decide what to stop, and after the switch
                 // to PmpCanceled it would stop nothing.
@@ -135,6 +136,7 @@ class PmpAutoViewModel constructor(
                 }
             }
             is PmpAutoAction.EvPayOkReceived -> {
+                timeoutJob?.cancel()
                 // The amount is stored before any state change, so every success state already
                 // carries it.
                 dispatch { it.copy(amount = action.amount) }
@@ -296,9 +298,11 @@ class PmpAutoViewModel constructor(
                 updateState(startMpinPayment())
             }
             is PmpAutoAction.EvFingerprintConfirmed -> {
+                timeoutJob?.cancel()
                 updateState(PmpAutoUIState.WaitingTAP)
             }
             is PmpAutoAction.EvRedirectToSuccess -> {
+                timeoutJob?.cancel()
                 when (viewState.value?.authMode) {
                     AuthMode.LVP ->
                         viewModelScope.trackEvent(AnalyticsEvent.paiement_effectue_s_auth)
@@ -324,6 +328,7 @@ class PmpAutoViewModel constructor(
                 updateState(PmpAutoUIState.Finished)
             }
             is PmpAutoAction.EvQuit -> {
+                timeoutJob?.cancel()
                 cancelPendingPayment()
                 updateState(PmpAutoUIState.PmpStopped)
             }
@@ -399,6 +404,7 @@ class PmpAutoViewModel constructor(
     override fun startTimeout(callback: ((EventCause?) -> Unit)?) {
         // The job is kept so that EvPINFilled can cancel it. The base timeout still receives the
         // callback.
+        timeoutJob?.cancel()
         timeoutJob = runAfterDelay(90000L) {
             sendAction(PmpAutoAction.EvAutoTimeout)
         }
