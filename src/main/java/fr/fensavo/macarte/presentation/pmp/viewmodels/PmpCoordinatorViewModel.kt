@@ -489,7 +489,7 @@ class PmpCoordinatorViewModel(
             val failure = result.error
             logDebugInTimber("setActiveCard failed with $failure", "PmpCoordinatorViewModel")
             // A failure is reported as an action and not thrown, so the caller keeps running.
-            dispatch(PmpAction.EvSetActiveCardError(failure))
+            dispatch(PmpAction.EvSetActiveCardError(failure.type))
         }
     }
 
