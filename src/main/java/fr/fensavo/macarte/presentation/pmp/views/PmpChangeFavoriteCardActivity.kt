@@ -58,6 +58,7 @@ class PmpChangeFavoriteCardActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isSelectionPending = savedInstanceState?.getBoolean("isSelectionPending", true) ?: true
         setContentView(R.layout.activity_pmp_change_favorite_card)
         cardSelector = FeedbackHeaderBinding(
             requireViewById<ConstraintLayout>(R.id.root),
@@ -104,6 +105,11 @@ class PmpChangeFavoriteCardActivity : BaseActivity() {
             }
             else -> cardSelector.feedbackView.visibility = View.GONE
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isSelectionPending", isSelectionPending)
     }
 
     fun onClose(v: View) {
