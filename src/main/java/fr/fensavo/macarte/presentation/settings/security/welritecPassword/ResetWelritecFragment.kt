@@ -115,7 +115,9 @@ class ResetWelritecFragment : BaseFragment() {
             NavBarTitleState(getString(R.string.parametres_reinitialiserWelritec_titreNavBar), null)
         )
 
-        // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
+        // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed. Any
+        // observer added by an earlier resume of the same view is removed first.
+        EWalletApplication.appState.removeObservers(viewLifecycleOwner)
         EWalletApplication.appState.observe(viewLifecycleOwner, ResetWelritecObserver(this))
     }
 
