@@ -22,9 +22,11 @@ import gca.caps.ewallet.sdk.api.sdk.Sdk
 import gca.caps.ewallet.sdk.api.wallet.Wallet
 import gca.caps.ewallet.sdk.remote.client.MoshiHelper
 import io.jaegertracing.Configuration
+import io.jaegertracing.internal.JaegerTracer
 import io.jaegertracing.internal.reporters.CompositeReporter
 import io.jaegertracing.internal.reporters.LoggingReporter
 import io.jaegertracing.internal.reporters.RemoteReporter
+import io.jaegertracing.internal.samplers.ConstSampler
 import io.jaegertracing.spi.Sender
 import io.jaegertracing.thrift.internal.senders.HttpSender
 import headers.HeaderMapInterceptor
@@ -245,9 +247,8 @@ object EWalletSDK {
         // jaegerSender is lateinit, so reading it before this line throws
         // UninitializedPropertyAccessException.
         jaegerSender = SynchronizedSender(HttpSender.Builder(senderConfiguration.endpoint).withClient(mobileLogClient).build())
-        val tracer = configuration
-            .withReporter(reporterConfiguration.withSender(senderConfiguration))
-            .tracerBuilder
+        val tracer = JaegerTracer.Builder(configuration.serviceName)
+            .withSampler(ConstSampler(true))
             .withReporter(CompositeReporter(
                 RemoteReporter.Builder().withSender(jaegerSender)
                     .withFlushInterval(reporterConfiguration.flushIntervalMs)
