@@ -131,7 +131,7 @@ data class EWalletSDKError internal constructor(val type: ErrorType, val msg: St
         internal fun fromAmFault(errorResponse: AmFaultMessage, httpCode: Int): EWalletSDKError {
             return when (errorResponse.code) {
                 in 900900..900905, 900908, 900910 -> EWalletSDKError(ErrorType.PAW_AUTHORIZATION_ERROR, errorResponse.description, httpCode)
-                else -> EWalletSDKError(ErrorType.TECHNICAL_ERROR, "${errorResponse}.message ${errorResponse}.description", httpCode)
+                else -> EWalletSDKError(ErrorType.TECHNICAL_ERROR, "${errorResponse.message} ${errorResponse.description}", httpCode)
             }
         }
     }
