@@ -100,11 +100,12 @@ class NfcCardReadTask : AsyncTask<Void, Void, Any?>() {
         // IsoDep.get returns null when the tag does not support ISO-DEP.
         if (null == isoDep) {
             this.scanState!!.status = "doNotMoveCardSoFast"
+            connectFailed = true
             return
         }
 
-        // Reset on every read. Only an IOException sets it, and any other exception goes up to
-        // doInBackground.
+        // Reset on every read. Only a missing IsoDep or an IOException sets it, and any other
+        // exception goes up to doInBackground.
         connectFailed = false
         try {
             isoDep.connect()
