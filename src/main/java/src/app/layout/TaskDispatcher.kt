@@ -214,9 +214,8 @@ class TaskDispatcher(
                 if (coordinator.dispatched || flags != currentFlag) {
                     val delegates = coordinator.delegates as List<*>
                     val iterator = delegates.iterator()
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         TypeChecks.verify(iterator.next())
-                        throw NullPointerException()
                     }
                     coordinator.dispatched = true
                 }
