@@ -46,7 +46,7 @@ public final class ConditionalMapper implements Mapper {
                     ConverterUtils utils = new ConverterUtils();
                     // The matching input is stored in a new ConverterUtils, which becomes the
                     // observable's mapper.
-                    utils.holder = input;
+                    utils.value = input;
                     disposable = new Observable(utils);
                 } else {
                     // A failing condition yields an empty observable rather than null.
