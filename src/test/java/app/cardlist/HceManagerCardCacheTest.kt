@@ -4,10 +4,12 @@ import app.payment2.HceWallet
 import app.payment2.ListResultHandler
 import app.payment2.VoidCallbackWrapper
 import app.payment2.WalletManager
+import app.result.CardsFailure
 import app.result.CardsSuccess
 import com.cysafen.cbp.wallet.common.model.CardStatus
 import fr.fensavo.macarte.data.model.card.CardInfoHCE
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +49,14 @@ class HceManagerCardCacheTest {
         assertEquals(card, repository.getCardByIdentifier("X0007"))
         assertEquals(card, repository.getActiveCard())
         assertEquals(1, listCalls)
+    }
+
+    /** Before the app has bound the engine, the card list is a failure, not a wait that never ends. */
+    @Test
+    fun withoutTheEngineTheCardListFailsInsteadOfWaiting() = runBlocking {
+        WalletManager.hceWallet = null
+        val repository = GlobalContext.get().get<CardsRepository>()
+
+        assertTrue(withTimeoutOrNull(2000) { repository.getCardList(true) } is CardsFailure)
     }
 }
