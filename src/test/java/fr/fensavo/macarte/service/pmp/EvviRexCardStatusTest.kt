@@ -94,5 +94,15 @@ class EvviRexCardStatusTest {
             .allNotifications.single()
         assertEquals(application.getString(R.string.home_new_card_title), shadowOf(notification).contentTitle)
         assertEquals(SynchronizeCardsActivity::class.java.name, shadowOf(notification.actions.single().actionIntent).savedIntent.component!!.className)
+
+        // The favourite card, now ready to pay, is then made the engine's active card by a second PMP work.
+        val selection = workManager.getWorkInfosByTag(EvviRex::class.java.name).get().single { it.id != request.id }
+        for (attempt in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            state = workManager.getWorkInfoById(selection.id).get()?.state
+            if (state?.isFinished == true) break
+            Thread.sleep(25)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state)
     }
 }
