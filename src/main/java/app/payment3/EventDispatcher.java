@@ -78,14 +78,18 @@ public class EventDispatcher {
                 int carry = -(-((before & 0x2b) << 1));
                 flag = ((flipped ^ carry) + ((carry & flipped) << 1)) % 128;
                 String cardId = iterator.next();
-                resolveHandler(ServiceLocator.getCardStore().readCard(cardId)).setAlias(cardId);
+                try {
+                    resolveHandler(ServiceLocator.getCardStore().readCard(cardId)).setAlias(cardId);
+                } catch (CardException2 e) {
+                    // A card that can't be read is skipped; the others still get their alias.
+                }
                 int after = counter;
                 int flippedAfter = after & ~0x69 | ~after & 0x69;
                 int carryAfter = (after & 0x69) << 1;
                 flag = ((flippedAfter ^ carryAfter) + ((carryAfter & flippedAfter) << 1)) % 128;
             }
             counter = (-2 - ~(flag + 36)) % 128;
-        } catch (SnappydbException | CardIterationException | CardException2 | StreamFailure e) {
+        } catch (SnappydbException | CardIterationException | StreamFailure e) {
         }
         int end = counter;
         int both = end & 3;
@@ -114,14 +118,18 @@ public class EventDispatcher {
                 EventBus.getByName(cardId)
                     .dispatchRequest(new TokenRecord(cardId, false, response.getResponse()));
 
-                EventBus.getByName(cardId)
-                    .dispatchRequest(new TokenRequest(ServiceLocator.getCardStore().readCard(cardId), response.getParameters()));
+                try {
+                    EventBus.getByName(cardId)
+                        .dispatchRequest(new TokenRequest(ServiceLocator.getCardStore().readCard(cardId), response.getParameters()));
+                } catch (CardException2 e) {
+                    // A card that can't be read is skipped; the others still get the response.
+                }
                 int after = counter;
                 flag = ((after ^ 0x31) + ((after & 0x31) << 1)) % 128;
             }
             int done = counter;
             flag = BitOps.subtractMod(done & 0x5f, ~(done | 0x5f), 1, 128);
-        } catch (SnappydbException | CardIterationException | CardException2 e) {
+        } catch (SnappydbException | CardIterationException e) {
         }
         int end = flag;
         int check = ((end | 0x57) << 1) - (end ^ 0x57);
