@@ -398,10 +398,14 @@ public class BiometricController extends BiometricPrompt.AuthenticationCallback 
     @Override
     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult authResult) {
         cancelAuthentication();
+        // Reported to the listener and session that succeeded, even if another authentication
+        // starts before this runs.
+        final CvmCallback successListener = listener;
+        final CardConfig successSession = session;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onSuccess(session);
+                successListener.onSuccess(successSession);
             }
         }, CANCEL_DELAY_MS);
     }
