@@ -114,7 +114,8 @@ class PmpAutoViewModel(
     }
 
     /**
-     * Replaced on each selectCvm call; cancelled when a PIN is entered.
+     * Replaced on each selectCvm call; cancelled when a PIN is entered, the fingerprint is
+     * confirmed, or the payment succeeds, is cancelled or is quit.
      */
     private var timeoutJob: Job? = null
     private var lastBiometricInfo: BiometricInfo? = null
@@ -147,6 +148,7 @@ class PmpAutoViewModel(
             }
 
             is PmpAutoAction.Cancel -> {
+                timeoutJob?.cancel()
                 cancelHce()
                 updateState(PmpAutoUIState.PmpCanceled)
             }
@@ -213,6 +215,7 @@ class PmpAutoViewModel(
             }
 
             is PmpAutoAction.EvPayOkReceived -> {
+                timeoutJob?.cancel()
                 // The amount is stored first; the uiState checks below read the state again
                 // afterwards.
                 update { copy(txAmount = event.amount) }
@@ -312,9 +315,13 @@ class PmpAutoViewModel(
                 }
             }
 
-            is PmpAutoAction.EvFingerprintConfirmed -> updateState(PmpAutoUIState.WaitingTAP)
+            is PmpAutoAction.EvFingerprintConfirmed -> {
+                timeoutJob?.cancel()
+                updateState(PmpAutoUIState.WaitingTAP)
+            }
             is PmpAutoAction.EvBioErrorRedirectToMpin -> updateState(switchToMpin())
             is PmpAutoAction.EvRedirectToSuccess -> {
+                timeoutJob?.cancel()
                 track(CardVerificationEvent.paiement_effectue_s_auth, CardVerificationEvent.paiement_effectue_auth)
                 updateState(PmpAutoUIState.PaymentSuccess)
             }
@@ -360,6 +367,7 @@ class PmpAutoViewModel(
             is PmpAutoAction.EvNoCredentialError -> updateState(PmpAutoUIState.NoCredentialError)
             is PmpAutoAction.EvNfcDisconnected -> updateState(PmpAutoUIState.NfcDisconnected)
             is PmpAutoAction.EvQuit -> {
+                timeoutJob?.cancel()
                 cancelHce()
                 updateState(PmpAutoUIState.PmpStopped)
             }
@@ -368,8 +376,9 @@ class PmpAutoViewModel(
     }
 
     /**
-     * After 90 seconds without a PIN entry (EvPINFilled cancels this job), the flow moves to
-     * Finished and then to RedirectedToManual, in that order.
+     * After 90 seconds without a PIN entry or a confirmed fingerprint (either cancels this job, as
+     * does the end of the payment), the flow moves to Finished and then to RedirectedToManual, in
+     * that order.
      */
     fun selectCvm() {
         timeoutJob?.cancel()
