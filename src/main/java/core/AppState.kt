@@ -22,7 +22,10 @@ object AppState {
     @JvmStatic
     fun isReady(): Boolean = connectivity().activeNetwork != null
 
-    /** [callback] hears each change of the network while [owner] is started. */
+    /**
+     * [callback] hears each change of the network while [owner] is started, in place of any
+     * callback [owner] set before, as screens call this on each resume.
+     */
     @JvmStatic
     fun observe(owner: LifecycleOwner, callback: (Any?) -> Unit) {
         if (!listening) {
@@ -32,6 +35,7 @@ object AppState {
                 override fun onLost(network: Network) = online.postValue(false)
             })
         }
+        online.removeObservers(owner)
         online.observe(owner) { callback(it) }
     }
 }

@@ -252,9 +252,12 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
         @JvmStatic
         fun needsReset(): Boolean = (reloadState.value == true).also { if (it) reloadState.value = false }
 
+        /** [handler] takes the place of any handler [owner] set before, as screens call this on each resume. */
         @JvmStatic
-        fun observe(owner: androidx.lifecycle.LifecycleOwner, handler: (Boolean) -> Unit) =
+        fun observe(owner: androidx.lifecycle.LifecycleOwner, handler: (Boolean) -> Unit) {
+            reloadState.removeObservers(owner)
             reloadState.observe(owner) { handler(it) }
+        }
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
