@@ -17,6 +17,7 @@ import app.cardlist.HceManager
 import app.payment2.WalletManager
 import app.payment2.WalletService
 import com.cysafen.cbp.application.Failure
+import com.cysafen.cbp.generic.broadcast.EventCause
 import com.cysafen.cbp.infrastructure.fingerprint.BiometricInfo
 import com.cysafen.cbp.wallet.common.model.CardStatus
 import com.cysafen.cbp.wallet.common.model.CvmType
@@ -131,6 +132,33 @@ class PmpAutoActivityTest {
         waitFor { activity.requireViewById<View>(R.id.pmpTransactionAmount).visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.pmp_validation_soustitre, "8,00 €"),
             activity.requireViewById<TextView>(R.id.pmpTransactionAmount).text.toString())
+    }
+
+    /**
+     * A payment refused at the terminal is retried from the error screen and then paid with the
+     * fingerprint: the success stays on screen, and no manual payment opens 90 seconds later.
+     */
+    @Test
+    fun aRetriedPaymentPaidWithTheFingerprintStaysPaid() {
+        val activity = open()
+        waitFor { (activity.o0().state.value as PmpAutoState).activeCard != null }
+        activity.o0().dispatch(PmpAutoAction.EvAuthRequiredReceived(HceAuthenticationRequired("dc-1", listOf(CvmType.FINGERPRINT), "8.00")))
+        waitFor { fingerprintChecks.size == 1 && activity.uiState() == PmpAutoUIState.WaitingFingerprint }
+        fingerprintChecks.last().first.onSuccess()
+        waitFor { activity.uiState() == PmpAutoUIState.WaitingTAP }
+        activity.o0().dispatch(PmpAutoAction.EvPayKoReceived(EventCause.TRANSACTION_DATA_ERROR))
+        waitFor { activity.uiState() == PmpAutoUIState.PayKO }
+
+        activity.onRetry()
+        waitFor { fingerprintChecks.size == 2 && activity.uiState() == PmpAutoUIState.WaitingFingerprint }
+        fingerprintChecks.last().first.onSuccess()
+        waitFor { activity.uiState() == PmpAutoUIState.WaitingTAP }
+        activity.o0().dispatch(PmpAutoAction.EvPayOkReceived("8,00 €"))
+        waitFor { activity.uiState() == PmpAutoUIState.PayOK }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91))
+        assertEquals(PmpAutoUIState.PayOK, activity.uiState())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     /**
