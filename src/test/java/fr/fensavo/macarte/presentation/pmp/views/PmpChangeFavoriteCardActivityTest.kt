@@ -25,6 +25,7 @@ import gca.caps.ewallet.sdk.model.wallet.alert.Alert
 import gca.caps.ewallet.sdk.model.wallet.alert.AlertUpdateRequest
 import gca.caps.ewallet.sdk.model.wallet.card.EligibleCardsResponse
 import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,12 +45,15 @@ class PmpChangeFavoriteCardActivityTest {
     /** The wallet side of the choice, which the payment engine's HceManager makes in the app. */
     private class WalletCalls : CardsRepository {
         val events = mutableListOf<String>()
+        /** When set, the choice's answer waits for it. */
+        var answer: CompletableDeferred<Unit>? = null
         override suspend fun sendCardEvent(eventCode: EWalletSDK.EventCode, dcId: String, eventCallbackUrl: String): ApiResult<Unit> {
             events += "$eventCode $dcId $eventCallbackUrl"
             return CardsSuccess(Unit)
         }
         override suspend fun selectCard(cardIdelex: String, dcId: String?): ApiResult<Unit> {
             events += "select $cardIdelex"
+            answer?.await()
             return CardsSuccess(Unit)
         }
         override suspend fun getActiveCard(): CardInfoHCE? = CardInfoHCE("dc-1", "c-1", "X0001", 0, CardStatus.CL_READY, "1234", listOf("CB"))
@@ -107,6 +111,31 @@ class PmpChangeFavoriteCardActivityTest {
 
         waitFor { activity.isFinishing }
         assertEquals(listOf("PMP co-X0002 X0002", "select X0002"), wallet.events)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /**
+     * The screen turned (recreated) while the card sent is on its way: the answer still closes it
+     * with RESULT_OK.
+     */
+    @Test
+    fun theAnswerThatArrivesAfterTheScreenTurnedClosesIt() {
+        runBlocking(Dispatchers.IO) {
+            EligibleWelritecCardDao.synchronize(EWalletApplication.database.eligibleWelritecCardDao, listOf(card("497010xxxxxx1234", "X0001", true, 0)))
+        }
+        val wallet = WalletCalls().apply { answer = CompletableDeferred() }
+        loadKoinModules(module { single<CardsRepository> { wallet } })
+
+        val controller = Robolectric.buildActivity(PmpChangeFavoriteCardActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PmpChangeFavoriteCardActivity::class.java).putExtra("is_from_pmp_auto", true)).setup()
+        val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.cardSelection) as PmpChangeFavoriteCardFragment
+        waitFor { fragment.cards.size == 1 }
+        controller.get().requireViewById<Button>(R.id.actionButton).performClick()
+        waitFor { "select X0001" in wallet.events }
+
+        val activity = controller.recreate().get()
+        wallet.answer!!.complete(Unit)
+        waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
