@@ -40,7 +40,7 @@ class SelectFavoriteCardActivity : BaseActivity() {
     init {
         // The view model, made on first use from this screen's own store.
         presenter = lazy(LazyThreadSafetyMode.NONE) { createViewModel() }
-        // Every new instance starts with a selection pending.
+        // Every new instance starts with a selection pending; onCreate restores a sent one.
         isSelectionPending = true
     }
 
@@ -92,6 +92,11 @@ class SelectFavoriteCardActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isSelectionPending", isSelectionPending)
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean = super.dispatchTouchEvent(ev)
 
     @OptIn(KoinInternalApi::class)
@@ -104,6 +109,7 @@ class SelectFavoriteCardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isSelectionPending = savedInstanceState?.getBoolean("isSelectionPending", true) ?: true
         setContentView(R.layout.activity_select_favorite_card)
         binding = FeedbackHeaderBinding(
             requireViewById<ConstraintLayout>(R.id.root),
