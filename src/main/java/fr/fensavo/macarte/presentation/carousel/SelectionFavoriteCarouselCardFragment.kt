@@ -67,7 +67,7 @@ class SelectionFavoriteCarouselCardFragment : CarouselCardFragment() {
                 )
                 val drawable = DrawableLoader.load(
                     requireContext(),
-                    Drawables.ic_favorite_full_24)
+                    Drawables.ic_favorite_full_24)?.mutate()
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
@@ -90,7 +90,7 @@ class SelectionFavoriteCarouselCardFragment : CarouselCardFragment() {
                 setBackgroundResource(0)
                 val drawable = DrawableLoader.load(
                     requireContext(),
-                    Drawables.ic_favorite_empty_24)
+                    Drawables.ic_favorite_empty_24)?.mutate()
                 drawable?.let {
                     DrawableTint.setTint(
                         drawable,
