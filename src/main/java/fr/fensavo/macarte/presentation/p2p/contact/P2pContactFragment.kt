@@ -136,9 +136,8 @@ class P2pContactFragment : BaseFragment(), FormListener {
         searchViewModel.loadingObservable.select(ContactStateSelectors.ERROR).distinctValues()
             .observeState(viewLifecycleOwner, ContactsErrorObserver(this))
 
-        // Bound to the fragment itself rather than to the view lifecycle
         searchViewModel.loadingObservable.select(ContactStateSelectors.SEARCH_RESULTS).distinctValues()
-            .observeState(this, SearchResultObserver(this))
+            .observeState(viewLifecycleOwner, SearchResultObserver(this))
 
         searchViewModel.loadingObservable.select(ContactUpdateSelector).distinctValues().asSingleEvent()
             .observeState(viewLifecycleOwner, ContactSelectionObserver(this))
