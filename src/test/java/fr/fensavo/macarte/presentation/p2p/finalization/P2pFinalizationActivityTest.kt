@@ -2,6 +2,7 @@ package fr.fensavo.macarte.presentation.p2p.finalization
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import gca.caps.ewallet.sdk.model.SDKResponse
 import gca.caps.ewallet.sdk.model.auth.EnrollAuthenticationRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,11 @@ class P2pFinalizationActivityTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), P2pFinalizationActivity::class.java)
             .putExtra("transaction", transaction).putExtra("card", card).putExtra("reason", "Courses")
+        // A swipe down while the payment is pending (here with no card, so it stays pending) leaves the screen open.
+        val pending = Robolectric.buildActivity(P2pFinalizationActivity::class.java, Intent(intent).apply { removeExtra("card") }).setup().get()
+        pending.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 400f, 0))
+        pending.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100f, 600f, 0))
+        assertFalse(pending.isFinishing)
         val activity = Robolectric.buildActivity(P2pFinalizationActivity::class.java, intent).setup().get()
         assertEquals(activity.getString(R.string.p2p_envoiEnCours), activity.requireViewById<TextView>(R.id.textViewTitle).text.toString())
         waitFor { activity.requireViewById<ImageView>(R.id.imageViewClose).visibility == View.VISIBLE }
