@@ -91,6 +91,9 @@ class PaymentCodeCreationFragmentTest {
         idle(1400)
         type("1357")
         assertEquals(activity.getString(R.string.enrolement_code_confirmation_titre), (binding.headerView as CrunchySimpleHeaderLayout).binding.label.text.toString())
+        // The squares emptied for the confirmation stay empty once the first code's dots are due.
+        idle(600)
+        assertTrue(code.binding.run { listOf(editText2, editText3, editText4, editText5) }.all { it.text.isEmpty() })
         type("1357")
 
         // The engine got the keys' values (its own challenge), not the digits shown.
