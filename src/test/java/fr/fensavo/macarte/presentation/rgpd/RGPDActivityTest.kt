@@ -44,4 +44,13 @@ class RGPDActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
+
+    /** Recreated (e.g. on rotation), the screen still shows its step once, not two overlapped. */
+    @Test
+    fun recreatedScreenHoldsOneStep() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RGPDActivity::class.java)
+        val activity = Robolectric.buildActivity(RGPDActivity::class.java, intent).setup().recreate().get()
+
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.fragment_rgpd_content })
+    }
 }
