@@ -290,6 +290,16 @@ class EnrollmentActivityTest {
         }
     }
 
+    /** Back from the personal data shows the SMS code step again, which the code checked before does not leave by itself. */
+    @Test
+    fun backFromThePersonalDataStaysOnTheOtpStep() = onNewDevice {
+        val activity = throughOtp(StandInBackend.ensureStarted())
+        activity.findViewById<View>(R.id.buttonBack)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(step(activity) is OtpFragment)
+        assertEquals(EnrollmentStep.OTP, activity.presenter!!.currentStep)
+    }
+
     /**
      * After the personal data, the bank's CGU come from the backend into the page; accepting them
      * gives the wallet their version, and the Welritec onboarding follows.
