@@ -83,7 +83,7 @@ object DefinitionLambda {
     @JvmField val sdkLogDefinition: Definition<MessageQueries> = { EWalletApplication.database.messageDao }
     // The profile DAO is not one the database hands out; it runs its statements on the database.
     @JvmField val sdkConfigDefinition: Definition<ProfileDaoBase> = { ProfileDao(EWalletApplication.database) }
-    @JvmField val sdkSessionDefinition: Definition<TransactionDao> = { EWalletApplication.database.profileDao }
+    @JvmField val sdkSessionDefinition: Definition<TransactionDao> = { EWalletApplication.database.transactionDao }
     // The DAO is assigned after construction, so the repository has no DAO until apply runs. get()
     // resolves it by the property's type.
     @JvmField val alertViewModelDefinition: Definition<AlertRepository> = { AlertRepository().apply { alertDao = get() } }

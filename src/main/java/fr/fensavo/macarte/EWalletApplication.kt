@@ -158,7 +158,7 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // The home's operations tab: the PMP operations stored on the device; the engine's
             // payment interactor has no definition here yet.
             viewModel {
-                OperationsViewModel(getOrNull(), OperationsInteractorImpl(TransactionRepository(database.profileDao)), OperationHistoryState(null, null, true, null))
+                OperationsViewModel(getOrNull(), OperationsInteractorImpl(TransactionRepository(database.transactionDao)), OperationHistoryState(null, null, true, null))
             }
             // The identifiers and the P2P reception status read the customer's stored profile.
             viewModel { IdentifiersViewModel(ProfileDao(database)) }
@@ -205,7 +205,7 @@ class EWalletApplication : Application(), ComponentCallbacks2, Configuration.Pro
             // The PMP worker (transaction history, card states), which AppWorkerFactory builds by its
             // class name for WorkManager.
             single { ConfigFetcher() }
-            single<PmpDataSource> { PmpTransactionInteractor(get(), TransactionRepository(database.profileDao), get(), get(), get()) }
+            single<PmpDataSource> { PmpTransactionInteractor(get(), TransactionRepository(database.transactionDao), get(), get(), get()) }
             factory<ListenableWorker>(named(EvviRex::class.java.name)) { WorkerFactory2.pmpFactory(this, it) as ListenableWorker }
             // The security checks that AppWorkerFactory gives to SecurityWorker.
             single<SecurityInteractor> { DeviceSecurityInteractor() }

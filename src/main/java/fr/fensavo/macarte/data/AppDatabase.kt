@@ -14,5 +14,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract val vallaRaAlertsDao: CardDaoBase
     abstract val eligibleWelritecCardDao: EligibleWelritecCardDao
     abstract val messageDao: MessageQueries
-    abstract val profileDao: TransactionDao
+    abstract val transactionDao: TransactionDao
 }

@@ -33,7 +33,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     private val _messageDao by lazy { MessageQueries_Impl(this) }
 
-    private val _profileDao by lazy { TransactionDaoImpl(this) }
+    private val _transactionDao by lazy { TransactionDaoImpl(this) }
 
     override val cardAlertDao: AlertDao
         get() = _cardAlertDao
@@ -50,8 +50,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val messageDao: MessageQueries
         get() = _messageDao
 
-    override val profileDao: TransactionDao
-        get() = _profileDao
+    override val transactionDao: TransactionDao
+        get() = _transactionDao
 
     override fun clearAllTables() {
         super.assertNotMainThread()

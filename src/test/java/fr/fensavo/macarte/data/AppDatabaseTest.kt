@@ -101,7 +101,7 @@ class AppDatabaseTest {
         val updated = AlertDao.insertAlert(db.cardAlertDao, alert.copy(minValue = 20))
         assertEquals(listOf(20), updated.map { it.minValue })
 
-        val transactions: TransactionDao = db.profileDao
+        val transactions: TransactionDao = db.transactionDao
         val record = TransactionRecord(
             "t1", DecryptedStringWrapper("12.50"), "EUR", null, TransactionOperation.DEBIT, TransactionStatus.PENDING,
             DecryptedStringWrapper("Shop"), date = EncryptedFieldWrapper(Instant.ofEpochSecond(now.epochSecond)),

@@ -157,7 +157,7 @@ class HomeActivityTest {
     @Test
     fun operationsTabListsTheStoredOperationsByDay() {
         runBlocking(Dispatchers.IO) {
-            EWalletApplication.database.profileDao.insertAll(listOf(
+            EWalletApplication.database.transactionDao.insertAll(listOf(
                 pmpOperation("tx1", "12.5", TransactionStatus.ACCEPTED, 3 * 86400),
                 pmpOperation("tx2", "1234", TransactionStatus.INSUFFICIENT_FUNDS, 60)
             ))
