@@ -58,7 +58,7 @@ object DefinitionLambda {
 
     @JvmField val versionCheckUseCaseDefinition: Definition<VersionCheckUseCase> = { VersionCheckUseCase(get()) }
     @JvmField val cardCheckerDefinition: Definition<CardChecker> = { PmpCardStateInteractor(get(), get(), get()) }
-    @JvmField val pmpHelperDefinition: Definition<StatusHolder> = { StatusHolder(null) }
+    @JvmField val statusHolderDefinition: Definition<StatusHolder> = { StatusHolder(null) }
     @JvmField val welritecEligibleCardsLoaderDefinition: Definition<WelritecEligibleCardsLoader> = { WelritecEligibleCardsLoader(get(), get()) }
     @JvmField val pmpErrorInteractorDefinition: Definition<PmpErrorInteractor> = { NoOpFailureListener() }
     @JvmField val cardCacheDefinition: Definition<CardCache> = { FingerprintCvmCanceller() }
@@ -78,39 +78,39 @@ object DefinitionLambda {
             get<Dao>()
         )
     }
-    @JvmField val cacheDefinition: Definition<ProfileDataSource> = { EligibleCardsRepository(get(), get()) }
+    @JvmField val profileDataSourceDefinition: Definition<ProfileDataSource> = { EligibleCardsRepository(get(), get()) }
     // DAOs are provided by the application's database
-    @JvmField val sdkLogDefinition: Definition<MessageQueries> = { EWalletApplication.database.messageDao }
+    @JvmField val messageQueriesDefinition: Definition<MessageQueries> = { EWalletApplication.database.messageDao }
     // The profile DAO is not one the database hands out; it runs its statements on the database.
-    @JvmField val sdkConfigDefinition: Definition<ProfileDaoBase> = { ProfileDao(EWalletApplication.database) }
-    @JvmField val sdkSessionDefinition: Definition<TransactionDao> = { EWalletApplication.database.transactionDao }
+    @JvmField val profileDaoDefinition: Definition<ProfileDaoBase> = { ProfileDao(EWalletApplication.database) }
+    @JvmField val transactionDaoDefinition: Definition<TransactionDao> = { EWalletApplication.database.transactionDao }
     // The DAO is assigned after construction, so the repository has no DAO until apply runs. get()
     // resolves it by the property's type.
-    @JvmField val alertViewModelDefinition: Definition<AlertRepository> = { AlertRepository().apply { alertDao = get() } }
-    @JvmField val vallaRaViewModelDefinition: Definition<VallaRaRepository> = { VallaRaRepository().apply { vallaRaDao = get() } }
+    @JvmField val alertRepositoryDefinition: Definition<AlertRepository> = { AlertRepository().apply { alertDao = get() } }
+    @JvmField val vallaRaRepositoryDefinition: Definition<VallaRaRepository> = { VallaRaRepository().apply { vallaRaDao = get() } }
     @JvmField val balanceSourceDefinition: Definition<BalanceSource> = { OperationsInteractorImpl(get()) }
-    @JvmField val pmpAutoViewModelDefinition: Definition<EligibleCardRepository> = { EWalletInformationRepository(InformationService) }
+    @JvmField val eligibleCardRepositoryDefinition: Definition<EligibleCardRepository> = { EWalletInformationRepository(InformationService) }
     @JvmField val jobTrackerDefinition: Definition<JobTracker> = {
         JobTracker()
     }
-    @JvmField val pmpStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
-    @JvmField val pmpMapperDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
-    @JvmField val tracerDefinition: Definition<SecurityState> = { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }
-    @JvmField val migrationDefinition: Definition<VtsState> = { VtsState(MigrationStep.AskForMigration, null) }
+    @JvmField val pmpAutoStateDefinition: Definition<PmpAutoState> = { PmpAutoState(Started, null, null, null, null, null, null, null, null, null, false) }
+    @JvmField val pmpStateDefinition: Definition<PmpState> = { PmpState(InitPmp, null, null, null, 0, null, null, null, null, false, null, null, true) }
+    @JvmField val securityStateDefinition: Definition<SecurityState> = { SecurityState(null, null, true, null, null, null, DefinitionType.DEFINITION, null) }
+    @JvmField val vtsStateDefinition: Definition<VtsState> = { VtsState(MigrationStep.AskForMigration, null) }
     // viewModel instances are kept per ViewModelStoreOwner, while single instances live as long as
     // the container.
-    @JvmField val screenViewModelDefinition: Definition<AlertViewModel> = { AlertViewModel(get(), get()) }
-    @JvmField val featureViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel() }
+    @JvmField val alertViewModelDefinition: Definition<AlertViewModel> = { AlertViewModel(get(), get()) }
+    @JvmField val snackbarViewModelDefinition: Definition<SnackbarViewModel> = { SnackbarViewModel() }
     @JvmField val cardInfoViewModelDefinition: Definition<CardInfoViewModel> = { CardInfoViewModel() }
-    @JvmField val sessionViewModelDefinition: Definition<AlertCardState> = { AlertCardState(null, 0, null, emptyMap<Any, Any>(), null, null, null, false) }
+    @JvmField val alertCardStateDefinition: Definition<AlertCardState> = { AlertCardState(null, 0, null, emptyMap<Any, Any>(), null, null, null, false) }
     @JvmField val viewStateReducerDefinition: Definition<ViewStateReducer> = {
         ViewStateReducer(get<EnabledState>())
     }
-    @JvmField val walletViewModelDefinition: Definition<AlertThresholdsViewModel> = {
+    @JvmField val alertThresholdsViewModelDefinition: Definition<AlertThresholdsViewModel> = {
         AlertThresholdsViewModel(
             get(),
             get(qualifier("fCardInteractor"))
         )
     }
-    @JvmField val walletStateDefinition: Definition<AlertSettingsStore> = { AlertSettingsStore(get()) }
+    @JvmField val alertSettingsStoreDefinition: Definition<AlertSettingsStore> = { AlertSettingsStore(get()) }
 }

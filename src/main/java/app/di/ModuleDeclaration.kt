@@ -140,37 +140,37 @@ class ModuleDeclaration(
             // From here some entries take their creation lambda from DefinitionLambda instead of
             // CoreKey. The source of the lambda is the only difference, and registration works the
             // same for both.
-            BeanDefinition(rootId, MessageQueries::class, null, DefinitionLambda.sdkLogDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, MessageQueries::class, null, DefinitionLambda.messageQueriesDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, ProfileDaoBase::class, null, DefinitionLambda.sdkConfigDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, ProfileDaoBase::class, null, DefinitionLambda.profileDaoDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, TransactionDao::class, null, DefinitionLambda.sdkSessionDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, TransactionDao::class, null, DefinitionLambda.transactionDaoDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, AlertRepository::class, null, DefinitionLambda.alertViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, AlertRepository::class, null, DefinitionLambda.alertRepositoryDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, VallaRaRepository::class, null, DefinitionLambda.vallaRaViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, VallaRaRepository::class, null, DefinitionLambda.vallaRaRepositoryDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
                 }
             }
-            BeanDefinition(rootId, EligibleCardRepository::class, null, DefinitionLambda.pmpAutoViewModelDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, EligibleCardRepository::class, null, DefinitionLambda.eligibleCardRepositoryDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -345,7 +345,7 @@ class ModuleDeclaration(
             val rootId2 = ScopeRegistry.rootScopeQualifier
             // ProfileDataSource is the last singleton and uses the same rootId as all the entries
             // before it.
-            BeanDefinition(rootId, ProfileDataSource::class, null, DefinitionLambda.cacheDefinition, Kind.Singleton, emptyList()).let { definition ->
+            BeanDefinition(rootId, ProfileDataSource::class, null, DefinitionLambda.profileDataSourceDefinition, Kind.Singleton, emptyList()).let { definition ->
                 SingleInstanceFactory(definition).let { factory ->
                     registry.indexPrimaryType(factory)
                     if (strict) registry.prepareForCreationAtStart(factory)
@@ -374,7 +374,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     AlertCardState::class,
                     null,
-                    DefinitionLambda.sessionViewModelDefinition,
+                    DefinitionLambda.alertCardStateDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -398,7 +398,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     StatusHolder::class,
                     null,
-                    DefinitionLambda.pmpHelperDefinition,
+                    DefinitionLambda.statusHolderDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -494,7 +494,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpAutoState::class,
                     null,
-                    DefinitionLambda.pmpStateDefinition,
+                    DefinitionLambda.pmpAutoStateDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -506,7 +506,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpState::class,
                     null,
-                    DefinitionLambda.pmpMapperDefinition,
+                    DefinitionLambda.pmpStateDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -518,7 +518,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     SecurityState::class,
                     null,
-                    DefinitionLambda.tracerDefinition,
+                    DefinitionLambda.securityStateDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -530,7 +530,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     VtsState::class,
                     null,
-                    DefinitionLambda.migrationDefinition,
+                    DefinitionLambda.vtsStateDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -542,7 +542,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     AlertViewModel::class,
                     null,
-                    DefinitionLambda.screenViewModelDefinition,
+                    DefinitionLambda.alertViewModelDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -554,7 +554,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     SnackbarViewModel::class,
                     null,
-                    DefinitionLambda.featureViewModelDefinition,
+                    DefinitionLambda.snackbarViewModelDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -615,7 +615,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     AlertThresholdsViewModel::class,
                     null,
-                    DefinitionLambda.walletViewModelDefinition,
+                    DefinitionLambda.alertThresholdsViewModelDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -627,7 +627,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     AlertSettingsStore::class,
                     null,
-                    DefinitionLambda.walletStateDefinition,
+                    DefinitionLambda.alertSettingsStoreDefinition,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->

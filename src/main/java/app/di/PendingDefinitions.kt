@@ -179,10 +179,10 @@ internal object PendingDefinitions {
     // From DefinitionLambda.
     // Factories give each injection its own initial state, so no two consumers share one mutable
     // state object.
-    @JvmField val analyticsViewModelDefinition: Definition<Analytics> = { Analytics() }
+    @JvmField val analyticsDefinition: Definition<Analytics> = { Analytics() }
 
     // From DefinitionLambda.
-    @JvmField val settingsViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
+    @JvmField val cguViewModelDefinition: Definition<CguViewModel> = { CguViewModel(get(), get()) }
 
     // From DefinitionLambda.
     @JvmField val taskRunnerDefinition: Definition<TaskRunner> = {
@@ -377,7 +377,7 @@ internal object PendingDefinitions {
             ScopeRegistry.rootScopeQualifier,
             Analytics::class,
             null,
-            PendingDefinitions.analyticsViewModelDefinition,
+            PendingDefinitions.analyticsDefinition,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
@@ -389,7 +389,7 @@ internal object PendingDefinitions {
             ScopeRegistry.rootScopeQualifier,
             CguViewModel::class,
             null,
-            PendingDefinitions.settingsViewModelDefinition,
+            PendingDefinitions.cguViewModelDefinition,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
