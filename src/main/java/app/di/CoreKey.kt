@@ -51,7 +51,7 @@ object CoreKey {
     // DAOs are provided by the application's database
     @JvmField val alertDao: Definition<AlertDao> = { EWalletApplication.database.cardAlertDao }
     @JvmField val vallaRaAlertsDao: Definition<VallaRaAlertsDao> = { EWalletApplication.database.vallaRaDao }
-    @JvmField val cardDaoBase: Definition<CardDaoBase> = { EWalletApplication.database.vallaRaAlertsDao }
+    @JvmField val cardDaoBase: Definition<CardDaoBase> = { EWalletApplication.database.cardDao }
 
     // The SDK's call executors and services
     @JvmField val walletRepository: Definition<WalletRepository> = { WalletService() }

@@ -11,7 +11,7 @@ import androidx.room.RoomDatabase
 abstract class AppDatabase : RoomDatabase() {
     abstract val cardAlertDao: AlertDao
     abstract val vallaRaDao: VallaRaAlertsDao
-    abstract val vallaRaAlertsDao: CardDaoBase
+    abstract val cardDao: CardDaoBase
     abstract val eligibleWelritecCardDao: EligibleWelritecCardDao
     abstract val messageDao: MessageQueries
     abstract val transactionDao: TransactionDao

@@ -27,7 +27,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     private val _vallaRaDao by lazy { VallaRaAlertsDao_Impl(this) }
 
-    private val _vallaRaAlertsDao by lazy { _eligibleWelritecCardDao }
+    private val _cardDao by lazy { _eligibleWelritecCardDao }
 
     private val _eligibleWelritecCardDao by lazy { EligibleWelritecCardDao(this) }
 
@@ -41,8 +41,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val vallaRaDao: VallaRaAlertsDao
         get() = _vallaRaDao
 
-    override val vallaRaAlertsDao: CardDaoBase
-        get() = _vallaRaAlertsDao
+    override val cardDao: CardDaoBase
+        get() = _cardDao
 
     override val eligibleWelritecCardDao: EligibleWelritecCardDao
         get() = _eligibleWelritecCardDao
