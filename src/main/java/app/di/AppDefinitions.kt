@@ -68,22 +68,22 @@ internal object AppDefinitions {
  * source, then history state. Keep this order in line with the OperationsViewModel constructor.
  */
 internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
-    val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null) as OperationHistoryState
-    val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor
-    val balanceSource = get<BalanceSource>(BalanceSource::class, null) as BalanceSource
+    val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null)
+    val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null)
+    val balanceSource = get<BalanceSource>(BalanceSource::class, null)
     OperationsViewModel(hcePaymentInteractor, balanceSource, operationHistoryState)
 }
 
 internal val otpViewModel: Scope.(ParametersHolder) -> OtpViewModel = {
-    OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository)
+    OtpViewModel(get<ProfileRepository>(ProfileRepository::class, null))
 }
 
 internal val updateMPinViewModel: Scope.(ParametersHolder) -> UpdateMPinViewModel = {
-    UpdateMPinViewModel(get<OfferRepository>(OfferRepository::class, null) as OfferRepository)
+    UpdateMPinViewModel(get<OfferRepository>(OfferRepository::class, null))
 }
 
 internal val cvmAssignViewModel: Scope.(ParametersHolder) -> CvmAssignViewModel = {
-    CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor)
+    CvmAssignViewModel(get<HcePaymentInteractor>(HcePaymentInteractor::class, null))
 }
 
 /**
@@ -106,12 +106,12 @@ internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState 
  */
 internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
     app.payment.pmp.PmpCoordinatorViewModel(
-        initialState = get<PmpState>(PmpState::class, null) as PmpState,
-        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
+        initialState = get<PmpState>(PmpState::class, null),
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null),
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null),
         pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as PmpCardStateInteractor,
-        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null),
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null),
     )
 }
 
@@ -121,10 +121,10 @@ internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpC
  * interactor, checker), not the order of the locals above.
  */
 internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
-    val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null) as WelritecCardsState
-    val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor")) as CardInteractor
-    val cardChecker = get<CardChecker>(CardChecker::class, null) as CardChecker
-    val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null) as WelritecEligibleCardsLoader
+    val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null)
+    val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor"))
+    val cardChecker = get<CardChecker>(CardChecker::class, null)
+    val welritecEligibleCardsLoader = get<WelritecEligibleCardsLoader>(WelritecEligibleCardsLoader::class, null)
     PmpMpinPresenter(welritecCardsState, welritecEligibleCardsLoader, cardInteractor, cardChecker)
 }
 
@@ -134,28 +134,28 @@ internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
  */
 internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
     app.payment.pmp.PmpAutoViewModel(
-        initialState = get<PmpAutoState>(PmpAutoState::class, null) as PmpAutoState,
-        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository,
-        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null) as CardChecker,
-        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null) as CardCache,
-        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null) as PmpErrorInteractor,
+        initialState = get<PmpAutoState>(PmpAutoState::class, null),
+        welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null),
+        pmpCardStateInteractor = get<CardChecker>(CardChecker::class, null),
+        pmpFingerprintInteractor = get<CardCache>(CardCache::class, null),
+        hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null),
+        pmpErrorInteractor = get<PmpErrorInteractor>(PmpErrorInteractor::class, null),
     )
 }
 
 internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
-        get<SecurityState>(SecurityState::class, null) as SecurityState,
-        get<OfferRepository>(OfferRepository::class, null) as OfferRepository,
+        get<SecurityState>(SecurityState::class, null),
+        get<OfferRepository>(OfferRepository::class, null),
     )
 }
 
 internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
     ActionDispatcher(
-        get<StatusHolder>(StatusHolder::class, null) as StatusHolder,
-        get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
-        get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader,
-        get<CardChecker>(CardChecker::class, null) as CardChecker,
+        get<StatusHolder>(StatusHolder::class, null),
+        get<CardsSyncInteractor>(CardsSyncInteractor::class, null),
+        get<CardArtLoader>(CardArtLoader::class, null),
+        get<CardChecker>(CardChecker::class, null),
     )
 }
 
@@ -222,26 +222,26 @@ internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryStat
 
 /**
  * Each fragment factory hands its receiver and parameter to the same helper, and only the class
- * changes. The `as Fragment` cast throws at creation if the result is not a Fragment.
+ * changes.
  */
 internal val faqRootFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(FAQRootFragment::class, it) as Fragment
+    newInstance(FAQRootFragment::class, it)
 }
 
 internal val faqCategoryFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(FAQCategoryFragment::class, it) as Fragment
+    newInstance(FAQCategoryFragment::class, it)
 }
 
 internal val faqQuestionFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(FAQQuestionFragment::class, it) as Fragment
+    newInstance(FAQQuestionFragment::class, it)
 }
 
 internal val operationsFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(OperationsFragment::class, it) as Fragment
+    newInstance(OperationsFragment::class, it)
 }
 
 internal val parametersFragment: Scope.(ParametersHolder) -> Fragment = {
-    newInstance(ParametersFragment::class, it) as Fragment
+    newInstance(ParametersFragment::class, it)
 }
 
 }

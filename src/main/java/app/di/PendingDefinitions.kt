@@ -197,30 +197,29 @@ internal object PendingDefinitions {
      */
     internal val homeViewModel: Scope.(ParametersHolder) -> CardViewModel = {
         CardViewModel(
-            get<PaymentState>(PaymentState::class, null) as PaymentState,
-            get<CardChecker>(CardChecker::class, null) as CardChecker,
-            get<PreferenceManager>(PreferenceManager::class, null) as PreferenceManager,
-            get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
-            get<CardInteractor>(CardInteractor::class, named("homeFCardInteractor")) as CardInteractor,
-            get<NpcUrlFetcher>(NpcUrlFetcher::class, null) as NpcUrlFetcher,
-            get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-            get<HomeSettings>(HomeSettings::class, null) as HomeSettings,
+            get<PaymentState>(PaymentState::class, null),
+            get<CardChecker>(CardChecker::class, null),
+            get<PreferenceManager>(PreferenceManager::class, null),
+            get<ConfigRepository>(ConfigRepository::class, null),
+            get<CardInteractor>(CardInteractor::class, named("homeFCardInteractor")),
+            get<NpcUrlFetcher>(NpcUrlFetcher::class, null),
+            get<HcePaymentInteractor>(HcePaymentInteractor::class, null),
+            get<HomeSettings>(HomeSettings::class, null),
         )
     }
 
     // From AppDefinitions.
     /**
-     * Every lookup result is cast with a non-null `as`. A missing or mistyped lookup therefore fails
-     * here, when the model is built, instead of later. The wallet's SDK call executor is the one the
-     * module declares as WalletRepository.
+     * A missing lookup fails here, when the model is built, instead of later. The wallet's SDK call
+     * executor is the one the module declares as WalletRepository.
      */
     internal val loginViewModel: Scope.(ParametersHolder) -> LoginViewModel = {
-        val profileRepository = get<ProfileRepository>(ProfileRepository::class, null) as ProfileRepository
-        val vallaRaRepository = get<VallaRaRepository>(VallaRaRepository::class, null) as VallaRaRepository
-        val eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null) as EligibleWelritecCardRepository
-        val cardsSyncInteractor = get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor
-        val cardArtLoader = get<CardArtLoader>(CardArtLoader::class, null) as CardArtLoader
-        val walletService = get<WalletRepository>(WalletRepository::class, null) as WalletRepository
+        val profileRepository = get<ProfileRepository>(ProfileRepository::class, null)
+        val vallaRaRepository = get<VallaRaRepository>(VallaRaRepository::class, null)
+        val eligibleWelritecCardRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null)
+        val cardsSyncInteractor = get<CardsSyncInteractor>(CardsSyncInteractor::class, null)
+        val cardArtLoader = get<CardArtLoader>(CardArtLoader::class, null)
+        val walletService = get<WalletRepository>(WalletRepository::class, null)
         LoginViewModel(
             profileRepository = profileRepository,
             vallaRaRepository = vallaRaRepository,
@@ -234,35 +233,35 @@ internal object PendingDefinitions {
     // From AppDefinitions.
     internal val walletViewModel: Scope.(ParametersHolder) -> WalletViewModel = {
         WalletViewModel(
-            get<MessageStateHolder>(MessageStateHolder::class, null) as MessageStateHolder,
-            get<MessageSource>(MessageSource::class, null) as MessageSource,
+            get<MessageStateHolder>(MessageStateHolder::class, null),
+            get<MessageSource>(MessageSource::class, null),
         )
     }
 
     // From AppDefinitions.
     internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandler = {
         SettingsRequestHandler(
-            get<SecuritySettingsState>(SecuritySettingsState::class, null) as SecuritySettingsState,
-            get<ConfigRepository>(ConfigRepository::class, null) as ConfigRepository,
+            get<SecuritySettingsState>(SecuritySettingsState::class, null),
+            get<ConfigRepository>(ConfigRepository::class, null),
         )
     }
 
     // From AppDefinitions.
     internal val limitViewModel: Scope.(ParametersHolder) -> LimitViewModel = {
         LimitViewModel(
-            get<CguRepoHolder>(CguRepoHolder::class, null) as CguRepoHolder,
-            get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
-            get<CheckDeviceActivationInteractor>(CheckDeviceActivationInteractor::class, null) as CheckDeviceActivationInteractor,
+            get<CguRepoHolder>(CguRepoHolder::class, null),
+            get<HcePaymentInteractor>(HcePaymentInteractor::class, null),
+            get<CheckDeviceActivationInteractor>(CheckDeviceActivationInteractor::class, null),
         )
     }
 
     // From AppDefinitions.
     internal val profileSettingsViewModel: Scope.(ParametersHolder) -> ProfileSettingsViewModel = {
         ProfileSettingsViewModel(
-            get<VtsState>(VtsState::class, null) as VtsState,
-            get<ProfileDataSource>(ProfileDataSource::class, null) as ProfileDataSource,
-            get<CardsSyncInteractor>(CardsSyncInteractor::class, null) as CardsSyncInteractor,
-            get<HcePaymentInteractor>(HcePaymentInteractor::class, null) as HcePaymentInteractor,
+            get<VtsState>(VtsState::class, null),
+            get<ProfileDataSource>(ProfileDataSource::class, null),
+            get<CardsSyncInteractor>(CardsSyncInteractor::class, null),
+            get<HcePaymentInteractor>(HcePaymentInteractor::class, null),
         )
     }
 
@@ -276,17 +275,17 @@ internal object PendingDefinitions {
 
     // From AppDefinitions.
     internal val securityFragment: Scope.(ParametersHolder) -> Fragment = {
-        newInstance(SecurityFragment::class, it) as Fragment
+        newInstance(SecurityFragment::class, it)
     }
 
     // From AppDefinitions.
     internal val settingsOtpFragment: Scope.(ParametersHolder) -> Fragment = {
-        newInstance(SettingsOtpFragment::class, it) as Fragment
+        newInstance(SettingsOtpFragment::class, it)
     }
 
     // From AppDefinitions.
     internal val resetMpinFragment: Scope.(ParametersHolder) -> Fragment = {
-        newInstance(ResetMpinFragment::class, it) as Fragment
+        newInstance(ResetMpinFragment::class, it)
     }
 
     /** The singletons, registered as ModuleDeclaration.defineAppModule registers its own. */
