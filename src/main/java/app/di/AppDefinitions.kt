@@ -67,7 +67,7 @@ internal object AppDefinitions {
  * The arguments are positional and ordered differently from the locals: interactor, balance
  * source, then history state. Keep this order in line with the OperationsViewModel constructor.
  */
-internal val balanceViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
+internal val operationsViewModel: Scope.(ParametersHolder) -> OperationsViewModel = {
     val operationHistoryState = get<OperationHistoryState>(OperationHistoryState::class, null)
     val hcePaymentInteractor = get<HcePaymentInteractor>(HcePaymentInteractor::class, null)
     val balanceSource = get<BalanceSource>(BalanceSource::class, null)
@@ -101,10 +101,10 @@ internal val defaultSettings: Scope.(ParametersHolder) -> SecuritySettingsState 
 }
 
 /**
- * This takes the same collaborators as coroutineCardViewModel except for PmpState in place of
+ * This takes the same collaborators as pmpAutoViewModel except for PmpState in place of
  * PmpAutoState. Named arguments keep the binding independent of the order.
  */
-internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
+internal val pmpCoordinatorViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpCoordinatorViewModel = {
     app.payment.pmp.PmpCoordinatorViewModel(
         initialState = get<PmpState>(PmpState::class, null),
         welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null),
@@ -120,7 +120,7 @@ internal val welritecViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpC
  * positional, so the call must follow PmpMpinPresenter's parameter order (state, loader,
  * interactor, checker), not the order of the locals above.
  */
-internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
+internal val pmpMpinPresenter: Scope.(ParametersHolder) -> PmpMpinPresenter = {
     val welritecCardsState = get<WelritecCardsState>(WelritecCardsState::class, null)
     val cardInteractor = get<CardInteractor>(CardInteractor::class, named("pmpFCardInteractor"))
     val cardChecker = get<CardChecker>(CardChecker::class, null)
@@ -129,10 +129,10 @@ internal val pmpViewModel: Scope.(ParametersHolder) -> PmpMpinPresenter = {
 }
 
 /**
- * This mirrors welritecViewModel, but the state comes from PmpAutoState. A change to the shared
+ * This mirrors pmpCoordinatorViewModel, but the state comes from PmpAutoState. A change to the shared
  * collaborators usually has to be made in both places.
  */
-internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
+internal val pmpAutoViewModel: Scope.(ParametersHolder) -> app.payment.pmp.PmpAutoViewModel = {
     app.payment.pmp.PmpAutoViewModel(
         initialState = get<PmpAutoState>(PmpAutoState::class, null),
         welritecCardsRepository = get<EligibleWelritecCardRepository>(EligibleWelritecCardRepository::class, null),
@@ -143,14 +143,14 @@ internal val coroutineCardViewModel: Scope.(ParametersHolder) -> app.payment.pmp
     )
 }
 
-internal val listViewModel: Scope.(ParametersHolder) -> RequestHandler = {
+internal val requestHandler: Scope.(ParametersHolder) -> RequestHandler = {
     RequestHandler(
         get<SecurityState>(SecurityState::class, null),
         get<OfferRepository>(OfferRepository::class, null),
     )
 }
 
-internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
+internal val actionDispatcher: Scope.(ParametersHolder) -> ActionDispatcher = {
     ActionDispatcher(
         get<StatusHolder>(StatusHolder::class, null),
         get<CardsSyncInteractor>(CardsSyncInteractor::class, null),
@@ -159,7 +159,7 @@ internal val paymentViewModel: Scope.(ParametersHolder) -> ActionDispatcher = {
     )
 }
 
-internal val placeholderState: Scope.(ParametersHolder) -> EnabledState = { _ ->
+internal val enabledState: Scope.(ParametersHolder) -> EnabledState = { _ ->
     EnabledState()
 }
 
@@ -167,7 +167,7 @@ internal val placeholderState: Scope.(ParametersHolder) -> EnabledState = { _ ->
  * The literals are positional and bind by WelritecCardsState's constructor order. Each call builds a
  * new instance, with the number starting at 0 and the boolean at true.
  */
-internal val pmpRepository: Scope.(ParametersHolder) -> WelritecCardsState = { _ ->
+internal val welritecCardsState: Scope.(ParametersHolder) -> WelritecCardsState = { _ ->
     WelritecCardsState(null, 0, null, true, null)
 }
 
@@ -175,7 +175,7 @@ internal val pmpRepository: Scope.(ParametersHolder) -> WelritecCardsState = { _
  * This builds a new FaqScreenState on every call, with the first positional value false and the
  * rest null.
  */
-internal val loadingState: Scope.(ParametersHolder) -> FaqScreenState = { _ ->
+internal val faqScreenState: Scope.(ParametersHolder) -> FaqScreenState = { _ ->
     FaqScreenState(false, null, null, null, null)
 }
 
@@ -184,7 +184,7 @@ internal val loadingState: Scope.(ParametersHolder) -> FaqScreenState = { _ ->
  * ready and enabled, with no cache (CacheMode.NONE) and no loader (KeypadEvent.NoLoader), and every
  * other value null.
  */
-internal val screenState: Scope.(ParametersHolder) -> PaymentState = { _ ->
+internal val paymentState: Scope.(ParametersHolder) -> PaymentState = { _ ->
     PaymentState(
         null,
         false,
@@ -204,14 +204,14 @@ internal val screenState: Scope.(ParametersHolder) -> PaymentState = { _ ->
 /**
  * The message is null, so this holder shows none at creation.
  */
-internal val transactionRepository: Scope.(ParametersHolder) -> MessageStateHolder = { _ ->
+internal val messageStateHolder: Scope.(ParametersHolder) -> MessageStateHolder = { _ ->
     MessageStateHolder(message = null)
 }
 
 /**
  * No operations are loaded yet and none is selected, and the history starts at its first opening.
  */
-internal val balanceRepository: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
+internal val operationHistoryState: Scope.(ParametersHolder) -> OperationHistoryState = { _ ->
     OperationHistoryState(
         transactions = null,
         selectedTransactionVad = null,

@@ -410,7 +410,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     ActionDispatcher::class,
                     null,
-                    AppDefinitions.paymentViewModel,
+                    AppDefinitions.actionDispatcher,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -422,7 +422,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     EnabledState::class,
                     null,
-                    AppDefinitions.placeholderState,
+                    AppDefinitions.enabledState,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -434,7 +434,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     WelritecCardsState::class,
                     null,
-                    AppDefinitions.pmpRepository,
+                    AppDefinitions.welritecCardsState,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -446,7 +446,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     FaqScreenState::class,
                     null,
-                    AppDefinitions.loadingState,
+                    AppDefinitions.faqScreenState,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -458,7 +458,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PaymentState::class,
                     null,
-                    AppDefinitions.screenState,
+                    AppDefinitions.paymentState,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -470,7 +470,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     MessageStateHolder::class,
                     null,
-                    AppDefinitions.transactionRepository,
+                    AppDefinitions.messageStateHolder,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -482,7 +482,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     OperationHistoryState::class,
                     null,
-                    AppDefinitions.balanceRepository,
+                    AppDefinitions.operationHistoryState,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -639,7 +639,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     OperationsViewModel::class,
                     null,
-                    AppDefinitions.balanceViewModel,
+                    AppDefinitions.operationsViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -663,7 +663,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpAutoViewModel::class,
                     null,
-                    AppDefinitions.coroutineCardViewModel,
+                    AppDefinitions.pmpAutoViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -675,7 +675,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpMpinPresenter::class,
                     null,
-                    AppDefinitions.pmpViewModel,
+                    AppDefinitions.pmpMpinPresenter,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -687,7 +687,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     PmpCoordinatorViewModel::class,
                     null,
-                    AppDefinitions.welritecViewModel,
+                    AppDefinitions.pmpCoordinatorViewModel,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->
@@ -699,7 +699,7 @@ class ModuleDeclaration(
                     ScopeRegistry.rootScopeQualifier,
                     RequestHandler::class,
                     null,
-                    AppDefinitions.listViewModel,
+                    AppDefinitions.requestHandler,
                     Kind.Factory,
                     emptyList()
                 ).let { beanDefinition ->

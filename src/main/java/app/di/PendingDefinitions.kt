@@ -191,7 +191,7 @@ internal object PendingDefinitions {
 
     // From AppDefinitions.
     /**
-     * CardInteractor is looked up with the extra name "homeFCardInteractor", while pmpViewModel asks
+     * CardInteractor is looked up with the extra name "homeFCardInteractor", while pmpMpinPresenter asks
      * for "pmpFCardInteractor". Renaming either string changes which lookup that screen makes, so both
      * strings must match whatever they were registered under.
      */
@@ -239,7 +239,7 @@ internal object PendingDefinitions {
     }
 
     // From AppDefinitions.
-    internal val settingsViewModel: Scope.(ParametersHolder) -> SettingsRequestHandler = {
+    internal val settingsRequestHandler: Scope.(ParametersHolder) -> SettingsRequestHandler = {
         SettingsRequestHandler(
             get<SecuritySettingsState>(SecuritySettingsState::class, null),
             get<ConfigRepository>(ConfigRepository::class, null),
@@ -269,7 +269,7 @@ internal object PendingDefinitions {
     /**
      * The analytics sender is null, so this tracker is built with no sender.
      */
-    internal val choiceState: Scope.(ParametersHolder) -> AnalyticsTracker = { _ ->
+    internal val analyticsTracker: Scope.(ParametersHolder) -> AnalyticsTracker = { _ ->
         AnalyticsTracker(analyticsSender = null)
     }
 
@@ -364,7 +364,7 @@ internal object PendingDefinitions {
             ScopeRegistry.rootScopeQualifier,
             AnalyticsTracker::class,
             null,
-            PendingDefinitions.choiceState,
+            PendingDefinitions.analyticsTracker,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
@@ -448,7 +448,7 @@ internal object PendingDefinitions {
             ScopeRegistry.rootScopeQualifier,
             SettingsRequestHandler::class,
             null,
-            PendingDefinitions.settingsViewModel,
+            PendingDefinitions.settingsRequestHandler,
             Kind.Factory,
             emptyList()
         ).let { beanDefinition ->
