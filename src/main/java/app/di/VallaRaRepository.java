@@ -11,8 +11,7 @@ public abstract class VallaRaRepository {
     static {
         // Each registry is the Koin module of its declaration, computed once at class initialization. A throw
         // fails initialization, and later uses get NoClassDefFoundError.
-        Module viewModeFactoryRegistry = ModuleDSLKt.module(false, ModuleDeclaration.coreModule);
-        coreRegistry = viewModeFactoryRegistry;
+        coreRegistry = ModuleDSLKt.module(false, ModuleDeclaration.coreModule);
         factoryRegistry = ModuleDSLKt.module(false, ModuleDeclaration.factoryModule);
         workerRegistry = ModuleDSLKt.module(false, ModuleDeclaration.workerModule);
 

@@ -58,8 +58,7 @@ class CardInfoViewModel : ViewModel() {
         val stream = EWalletApplication.getAppContext().assets.open("cr_data.json")
         // Closing the reader with use also closes the asset stream.
         stream.bufferedReader().use { reader ->
-            val list = gson.fromJson<List<CR>>(reader, CrListTypeToken().type)
-            crList.value = list
+            crList.value = gson.fromJson<List<CR>>(reader, CrListTypeToken().type)
         }
     }
 }

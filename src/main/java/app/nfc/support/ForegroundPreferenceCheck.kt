@@ -12,7 +12,6 @@ class ForegroundPreferenceCheck(
 
     override fun invoke(cardEmulation: CardEmulation) {
         // True when the user lets the foreground app's preferred service handle payment AIDs.
-        val allowed = cardEmulation.categoryAllowsForegroundPreference("payment")
-        isForeground.element = allowed
+        isForeground.element = cardEmulation.categoryAllowsForegroundPreference("payment")
     }
 }

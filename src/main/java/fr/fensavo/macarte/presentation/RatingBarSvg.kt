@@ -75,8 +75,7 @@ class RatingBarSvg @JvmOverloads constructor(
       }
       val shapeDrawable = ShapeDrawable(drawableShape)
       // REPEAT tiles the star along x; CLAMP stretches the edge pixels along y.
-      val bitmapShader = BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
-      shapeDrawable.paint.shader = bitmapShader
+      shapeDrawable.paint.shader = BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
       shapeDrawable.paint.colorFilter = drawable.paint.colorFilter
       return if (clip) ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL) else shapeDrawable
     } else {
