@@ -77,14 +77,17 @@ class EvviRexCardStatusTest {
             )
             .build()
         workManager.enqueue(request)
-        var state: WorkInfo.State? = null
-        for (attempt in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state = workManager.getWorkInfoById(request.id).get()?.state
-            if (state?.isFinished == true) break
-            Thread.sleep(25)
+        fun finalState(id: java.util.UUID): WorkInfo.State? {
+            var state: WorkInfo.State? = null
+            for (attempt in 0 until 400) {
+                shadowOf(Looper.getMainLooper()).idle()
+                state = workManager.getWorkInfoById(id).get()?.state
+                if (state?.isFinished == true) break
+                Thread.sleep(25)
+            }
+            return state
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, state)
+        assertEquals(WorkInfo.State.SUCCEEDED, finalState(request.id))
 
         val cards = runBlocking { GlobalContext.get().get<EligibleWelritecCardRepository>().getWelritecCardsOrderedByFavorite() }
         assertEquals(HceCardStatus.CL_READY, cards.first { it.idelex.value == "X0001" }.hceCardStatus)
@@ -97,12 +100,6 @@ class EvviRexCardStatusTest {
 
         // The favourite card, now ready to pay, is then made the engine's active card by a second PMP work.
         val selection = workManager.getWorkInfosByTag(EvviRex::class.java.name).get().single { it.id != request.id }
-        for (attempt in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state = workManager.getWorkInfoById(selection.id).get()?.state
-            if (state?.isFinished == true) break
-            Thread.sleep(25)
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, state)
+        assertEquals(WorkInfo.State.SUCCEEDED, finalState(selection.id))
     }
 }
