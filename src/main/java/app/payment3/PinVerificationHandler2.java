@@ -39,9 +39,9 @@ public class PinVerificationHandler2 extends CvmVerifier5 {
                 SyncStopped sync = ServiceLocator2.getPinManager().createSync(data, SessionHolder2.getConfig());
                 SessionHolder2.setConfig(null);
                 ServiceLocator.getSessionStore().store(cardId, sync);
+                request.markProcessed(cardId);
+                request.complete();
             }
-            request.markProcessed(cardId);
-            request.complete();
         } catch (StringDecoder3 | CardException2 | SnappydbException e) {
             EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.TOKEN_MODEL, Failure.NO_CARD_AVAILABLE, new Object[]{cardId}));
             request.markProcessed(cardId);
