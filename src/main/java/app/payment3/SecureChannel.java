@@ -3,6 +3,7 @@ package app.payment3;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 /**
@@ -66,11 +67,11 @@ public class SecureChannel implements CryptoService {
             int next = phase + 1;
             sequence = next % 128;
             if (next % 2 != 0) {
-                Arrays.equals(tag, encrypted.getSecond());
+                MessageDigest.isEqual(tag, encrypted.getSecond());
                 throw null;
             }
 
-            if (Arrays.equals(tag, encrypted.getSecond())) {
+            if (MessageDigest.isEqual(tag, encrypted.getSecond())) {
                 byte[] plain;
                 try {
                     plain = aesCipher.process7(key.getFirst(),
@@ -444,7 +445,7 @@ public class SecureChannel implements CryptoService {
         if (tag != null) {
             sequence = (phase + 53) % 128;
 
-            if (Arrays.equals(tag, encrypted.getSecond())) {
+            if (MessageDigest.isEqual(tag, encrypted.getSecond())) {
                 sequence = (phase + 39) % 128;
 
                 // STEP 3 — decrypt using provided key
