@@ -175,7 +175,7 @@ public class RsaKeyManager implements KeyManager2, Serializable {
 
 							kpg.initialize(
 								new RSAKeyGenParameterSpec(
-									nodeKey, RSAKeyGenParameterSpec.F0));
+									nodeKey, RSAKeyGenParameterSpec.F4));
 							this.keys.setKeyPair(kpg.generateKeyPair());
 
 							this.keys.setPrivateKey(this.keys.getKeyPair().getPrivate());
