@@ -88,7 +88,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.math.pow
 import kotlin.reflect.KClass
 import mapping.ActionMapper
 import org.xmlpull.v1.XmlPullParser
@@ -110,8 +109,8 @@ fun String.formatAmount(decimals: Int): String? {
     if (this.matches(Regex("^\\d+$"))) {
         // Only plain digit strings are accepted. "12345" with 2 decimals becomes 123.45 and is
         // returned as "123,45"; any other input returns null.
-        val amountFloat = this.toFloat() / 10f.pow(decimals)
-        return "%.${decimals}f".format(amountFloat).replace(".", ",")
+        val amount = this.toBigDecimal().movePointLeft(decimals)
+        return "%.${decimals}f".format(amount).replace(".", ",")
     }
     return null
 }
