@@ -221,7 +221,7 @@ public class BerTag {
         int i = pos[0];
         byte current = buffer[i];
         byte classIndex = this.tagClass;
-        byte first = buffer[i] = (byte) ((new byte[]{})[classIndex] | current);
+        byte first = buffer[i] = (byte) ((new byte[]{0x00, 0x40, (byte) 0x80, (byte) 0xc0})[classIndex] | current);
         if (this.constructed) {
             buffer[i] = (byte) (first | 0x20);
         }
