@@ -44,12 +44,12 @@ public class BlockPadding {
         opIndex = (opState + 55) % 128;
         int len = input.length - 1;
         opState = (opIndex + 111) % 128;
-        while ((input[len] == (byte) 0x00) && (len >= (input.length - BLOCK_SIZE))) {
+        while ((len >= Math.max(0, input.length - BLOCK_SIZE)) && (input[len] == (byte) 0x00)) {
 
             len--;
         }
 
-        if (!(input[len] != (byte) 0x80) && (len >= (input.length - BLOCK_SIZE))) {
+        if ((len >= Math.max(0, input.length - BLOCK_SIZE)) && !(input[len] != (byte) 0x80)) {
 
             opIndex = (opState + 91) % 128;
 
