@@ -141,7 +141,7 @@ public class AppConfig {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
-                if (originalRequest.body().contentLength() == -1) {
+                if (originalRequest.body() != null && originalRequest.body().contentLength() == -1) {
                     Request compressedRequest = originalRequest.newBuilder()
                             .method(originalRequest.method(), AppConfig.bufferRequestBody(AppConfig.this, originalRequest.body())).build();
                     return chain.proceed(compressedRequest);

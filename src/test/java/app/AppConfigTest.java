@@ -43,4 +43,16 @@ public class AppConfigTest {
         assertEquals("engine/payment", sent.get(0));
         assertEquals("X0002", new JSONObject(sent.get(1)).getString("cardId"));
     }
+
+    @Test
+    public void engineClientSendsARequestWithoutBody() throws Exception {
+        StandInBackend.ensureStarted();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+
+        // A GET has no body: the engine's client passes it on as it is.
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("backend.url") + "stand-in/engine").build();
+        try (okhttp3.Response response = ServiceLocator.getAppConfig().getPlainClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
 }
