@@ -29,10 +29,10 @@ class OtpViewUpdater(
                         with(fragment.getViewModel()) {
                             // Re-run the request that was in progress
                             when (communicationState) {
-                                // The check is re-run with an empty code string and the same three
-                                // error types used by the resend click.
+                                // The check is re-run with the typed code and the same three error
+                                // types used by the resend click.
                                 OtpState.CHECKING_OTP -> verifyCode(
-                                    codeOtp = "",
+                                    codeOtp = fragment.binding?.container?.binding?.editTextFull?.text?.toString() ?: "",
                                     errorsToCheck = listOf(
                                         SdkErrorType.MISSING_BAM,
                                         SdkErrorType.TECHNICAL_PROBLEM,

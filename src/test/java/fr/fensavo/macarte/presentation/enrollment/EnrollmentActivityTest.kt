@@ -48,6 +48,9 @@ import app.card.repository.FingerprintCvmCallback
 import app.payment2.WalletManager
 import app.payment2.WalletService
 import java.lang.reflect.Proxy
+import app.otp2.OtpService
+import gca.caps.ewallet.sdk.EWalletSDK
+import gca.caps.ewallet.sdk.remote.api.OtpApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -263,6 +266,41 @@ class EnrollmentActivityTest {
             assertEquals(EnrollmentStep.RGPD, activity.presenter!!.currentStep)
         } finally {
             NetworkConfig.deviceIdHash = deviceIdHash
+        }
+    }
+
+    /** A code typed while the network is down is checked again once the app reloads, and the enrolment goes on. */
+    @Test
+    fun codeTypedOfflineIsCheckedAgainOnReload() = onNewDevice {
+        val backend = StandInBackend.ensureStarted()
+        val activity = openEnrollment()
+        val keys = pickBank(activity, "13").binding!!.randomKeypad.arrayButtons
+        waitFor { keys.all { it.button.visibility == View.VISIBLE } }
+        for (digit in "1357") keys.first { it.text == digit.toString() }.button.performClick()
+        waitFor { step(activity) is OtpFragment && backend.lastOtp(NetworkConfig.deviceIdHash) != null }
+
+        // The network is down: the SDK's OTP calls can't connect.
+        val field = OtpService::class.java.getField("api").apply { isAccessible = true }
+        val api = EWalletSDK.otpService.api
+        var offlineCalls = 0
+        field.set(EWalletSDK.otpService, Proxy.newProxyInstance(OtpApi::class.java.classLoader, arrayOf(OtpApi::class.java)) { _, method, args ->
+            if (offlineCalls++ < 1) throw IllegalStateException("Failed to connect to /127.0.0.1:8089")
+            method.invoke(api, *args)
+        })
+        try {
+            val otp = step(activity) as OtpFragment
+            otp.binding!!.container.binding.editTextFull.setText(backend.lastOtp(NetworkConfig.deviceIdHash))
+            waitFor { offlineCalls == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            assertTrue(step(activity) is OtpFragment)
+
+            // The connection is back and the app reloads: the code typed is checked again.
+            EWalletApplication.reloadState.value = true
+            waitFor { step(activity) is RgpdFragment }
+            assertEquals(EnrollmentStep.RGPD, activity.presenter!!.currentStep)
+        } finally {
+            field.set(EWalletSDK.otpService, api)
+            EWalletApplication.reloadState.value = false
         }
     }
 
