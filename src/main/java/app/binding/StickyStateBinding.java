@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.fensavo.macarte.presentation.CrunchyStickyHeaderLayout;
 
@@ -17,7 +16,7 @@ public final class StickyStateBinding implements ViewBinding {
   public final int variant;
 
   /**
-   * root is Object, so it may hold something other than a view. getRoot does not read it.
+   * root is Object, so it may hold something other than a view. getRoot reads it only for variant 3.
    */
   @NonNull public final Object root;
 
@@ -62,11 +61,9 @@ public final class StickyStateBinding implements ViewBinding {
     this.headerView = headerView;
   }
 
-  /** Returns the first view slot as a constraint layout. */
+  /** Returns the layout's root: the header layout for variant 3, else the first view slot. */
   @NonNull
-  public ConstraintLayout getRoot() {
-    // The cast requires errorContainer to hold a ConstraintLayout, so callers must ensure the slot
-    // was filled with one.
-    return (ConstraintLayout) errorContainer;
+  public View getRoot() {
+    return variant == 3 ? (View) root : errorContainer;
   }
 }
