@@ -2,7 +2,6 @@ package app.payment3;
 
 import analytics.Analytics;
 import analytics.EventCategory;
-import analytics.ConfigFields;
 import analytics.Channel;
 
 import android.os.RemoteException;
@@ -123,11 +122,9 @@ public class RemoteCalls extends ProtocolUtils {
                 stage = CounterMath.addMod(current & 0x3e, current | 0x3e, -1, 128);
             }
 
-            // The token travels both in the provisioning request and as the TOKEN config of the
-            // event.
+            // The token travels only in the provisioning request, not in the event.
             Analytics.create(EventCategory.REGISTER_CARD_WITH_TOKEN,
                             Channel.DEFAULT).withSessionId(channelId)
-                    .putValue(ConfigFields.TOKEN, token)
                     .dispatch();
 
             int current = stage;
