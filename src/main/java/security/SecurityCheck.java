@@ -227,7 +227,7 @@ public class SecurityCheck {
                 keyPairGenerator.initialize(
                         new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setBlockModes(decode(225, 3, '\u55d9').intern())
-                                .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F0))
+                                .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                                 .setUserAuthenticationRequired(true)
                                 .setEncryptionPaddings(decode(228, 12, '\u8b46').intern())
                                 .build());

@@ -442,7 +442,7 @@ public class RsaKeyHelper {
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(
                     keyAlias, KeyProperties.PURPOSE_DECRYPT | KeyProperties.PURPOSE_ENCRYPT)
                     .setBlockModes(unscramble(167, 3, '\000').intern())
-                    .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F0))
+                    .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                     .setUserAuthenticationRequired(false)
                     .setEncryptionPaddings(unscramble(170, 12, '\000').intern())
                     .build();
@@ -574,7 +574,7 @@ public class RsaKeyHelper {
                     keyAlias, KeyProperties.PURPOSE_DECRYPT | KeyProperties.PURPOSE_ENCRYPT)
                     .setBlockModes(unscramble(167, 3, '\000').intern())
                     .setEncryptionPaddings(unscramble(170, 12, '\000').intern())
-                    .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F0))
+                    .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                     .setUserAuthenticationRequired(true)
                     .setUserAuthenticationValidityDurationSeconds(300)
                     .build();
