@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 /**
  * Cryptographic service.
@@ -315,7 +314,7 @@ public class SecureChannel implements CryptoService {
         byte[] derivedKey = decrypt(key, data, staticParam);
 
         if (expected != null &&
-                Arrays.equals(expected, derivedKey)) {
+                MessageDigest.isEqual(expected, derivedKey)) {
             return true;
         }
 
