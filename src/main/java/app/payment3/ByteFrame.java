@@ -135,10 +135,13 @@ public final class ByteFrame {
          ByteBuffer view = this.getView();
          int metaLen = key.length;
          metaLen += view.capacity();
-         // long values get an extra 0x81 prefix before the length byte
+         // long values get a 0x81 prefix before the length byte, or 0x82 before two length bytes
          if(array.length >= 128) {
             metaLen += 2;
          } else {
+            ++metaLen;
+         }
+         if(array.length >= 256) {
             ++metaLen;
          }
 
@@ -146,7 +149,9 @@ public final class ByteFrame {
          this.data.put(view);
          ((Buffer)view).rewind();
          this.data.put(key);
-         if(array.length >= 128) {
+         if(array.length >= 256) {
+            this.data.put((byte)-126).put((byte)(array.length >> 8));
+         } else if(array.length >= 128) {
             this.data.put((byte)-127);
          }
 
@@ -175,12 +180,17 @@ public final class ByteFrame {
          if(array.length >= 128) {
             ++metaLen;
          }
+         if(array.length >= 256) {
+            ++metaLen;
+         }
 
          this.data = ByteBuffer.allocate(metaLen + array.length);
          this.data.put(view);
          ((Buffer)view).rewind();
          this.data.put(tag);
-         if(array.length >= 128) {
+         if(array.length >= 256) {
+            this.data.put((byte)-126).put((byte)(array.length >> 8));
+         } else if(array.length >= 128) {
             this.data.put((byte)-127);
          }
 
@@ -208,12 +218,17 @@ public final class ByteFrame {
          if(array.length >= 128) {
             ++metaLen;
          }
+         if(array.length >= 256) {
+            ++metaLen;
+         }
 
          this.data = ByteBuffer.allocate(metaLen + array.length);
          this.data.put(view);
          ((Buffer)view).rewind();
          this.data.putShort(s);
-         if(array.length >= 128) {
+         if(array.length >= 256) {
+            this.data.put((byte)-126).put((byte)(array.length >> 8));
+         } else if(array.length >= 128) {
             this.data.put((byte)-127);
          }
 
