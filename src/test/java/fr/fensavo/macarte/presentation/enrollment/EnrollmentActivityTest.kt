@@ -334,7 +334,9 @@ class EnrollmentActivityTest {
         val activity = throughOtp(StandInBackend.ensureStarted())
         activity.findViewById<View>(R.id.buttonBack)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(step(activity) is OtpFragment)
+        val otp = step(activity) as OtpFragment
+        // The code still in the form is checked again, and refused, before the test ends.
+        waitFor { otp.getViewModel().resendState.value?.peekContent() == false }
         assertEquals(EnrollmentStep.OTP, activity.presenter!!.currentStep)
     }
 
