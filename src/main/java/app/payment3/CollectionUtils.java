@@ -84,7 +84,6 @@ public final class CollectionUtils {
                 T value = iterator.next();
                 if (predicate.test(value)) {
                     filtered.add(value);
-                    seqState = 0;
                     seqIndex = (seqState + 75) % 128;
                 }
                 seqState = (seqIndex + 109) % 128;
