@@ -132,7 +132,7 @@ public class ConstantEntry implements Constant {
         if (stateCounter % 0x02 != 0x00) {
             throw null;
         }
-        String retVal = this.subLabel;
+        String retVal = this.label;
         this.opCounter = CounterMath.subtractMod(stateCounter ^ 0x79, ~((stateCounter & 0x79) << 0x01), 0x01, 0x80);
         return retVal;
     }
@@ -140,7 +140,7 @@ public class ConstantEntry implements Constant {
     @Override
     public String getSubLabel() {
         this.opCounter = (stateCounter + 0x2F) % 0x80;
-        String str = this.label;
+        String str = this.subLabel;
         if (opCounter % 0x02 == 0x00) {
             int fault = 45 / 0;
         }
