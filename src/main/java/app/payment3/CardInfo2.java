@@ -8,6 +8,7 @@ import com.cysafen.cbp.wallet.common.model.WalletFlags;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2238,7 +2239,7 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
                     break decision;
                 }
             }
-            if (AppContext.getCurrentCardName() != name) {
+            if (!Objects.equals(AppContext.getCurrentCardName(), name)) {
                 int cur = flowIndex;
                 int x = cur & 0x5b;
                 int y = cur ^ 0x5b | x;
