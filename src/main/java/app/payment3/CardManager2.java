@@ -284,7 +284,7 @@ public class CardManager2 extends TaskScheduler2 implements CardListener {
 			if (result.containsKey(ResultKey.CARDS)) {
 				int found = branchCounter;
 				flowCounter = ((found ^ 0x53) + ((found & 0x53) << 1)) % 128;
-				Iterator iterator = ((List) result.get(ResultKey.CARD_IDS)).iterator();
+				Iterator iterator = ((List) result.get(ResultKey.CARDS)).iterator();
 				int listed = flowCounter;
 				int both = listed & 0x13;
 				int doubled = (listed ^ 0x13 | both) << 1;
