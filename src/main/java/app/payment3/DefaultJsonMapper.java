@@ -27,7 +27,7 @@ public class DefaultJsonMapper implements JsonMapper {
 
     @Override
     public <T, E> E fromJson(T input, Type clazz, ExclusionStrategy... exclusionStrategy) {
-        Gson engine = getConfig().setExclusionStrategies(exclusionStrategy).create();
+        Gson engine = getConfig().create().newBuilder().setExclusionStrategies(exclusionStrategy).create();
         return engine.fromJson(engine.toJson(input), clazz);
     }
 
