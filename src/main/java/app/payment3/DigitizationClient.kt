@@ -1,5 +1,6 @@
 package app.payment3
 
+import com.cysafen.cbp.library.R_2
 import retrofit2.Retrofit
 
 object DigitizationClient {
@@ -11,8 +12,10 @@ object DigitizationClient {
     }
 
     private fun createClient(): Retrofit {
-        // The engine's server address is a setting of this machine.
-        return buildClient(System.getProperty("backend.url", "") + "engine/")
+        // The engine's server address is a setting of this machine; unset (on a device), the app's
+        // gateway address in its resources (res/values/strings_sdk.xml).
+        return buildClient((System.getProperty("backend.url")
+            ?: AppContextHolder.getAppContext().getString(R_2.string.ew_sdk_paw_url_base) + "/") + "engine/")
     }
 
     private fun buildClient(baseUrl: String): Retrofit {
