@@ -410,10 +410,10 @@ public class Handler3 extends CardManager {
                 stateSeed = i4 % 128;
                 boolean compromised;
                 if (i4 % 2 == 0) {
-                    compromised = NetworkCheck.isNetworkAvailable(AppContextHolder.getAppContext());
+                    compromised = RootChecker.isRootAvailable(AppContextHolder.getAppContext());
                     int i5 = 43 / 0;
                 } else {
-                    compromised = NetworkCheck.isNetworkAvailable(AppContextHolder.getAppContext());
+                    compromised = RootChecker.isRootAvailable(AppContextHolder.getAppContext());
                 }
                 if (compromised) {
                     EventBus.getOrCreateInstance().post(new ErrorEvent2());
