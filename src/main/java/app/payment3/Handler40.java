@@ -184,7 +184,7 @@ public class Handler40 extends CardManager {
 
 		// Skips incomplete card parameters
 		if (!ValueUtils.containsNull(new Object[]{cp})) {
-			stateCode = (opCounter + 100) % 128;
+			stateCode = (opCounter + 101) % 128;
 			if (!ValueUtils.containsNull(new Object[]{cp.getReference(), cp.getLabel()})) {
 				int check = opCounter + 87;
 				stateCode = check % 128;
