@@ -90,6 +90,7 @@ public class Handler41 extends CardManager {
                     CardProfile4 card = ServiceLocator.getCardStore().readRecord(aid);
                     if (card.getStatus() == CardStatus.STOPPED) {
                         EventBus.getOrCreateInstance().post(new ErrorEvent2(CardModel.CARDS_UPDATED, Failure.UNAUTHORIZED_OPERATION));
+                        return;
                     } else {
                         String label = SessionManager2.getInstance().resolveLabel(aid);
                         for (CardInfo2 app : card.getApplications()) {
