@@ -270,7 +270,7 @@ public class HexCodec implements StringCodec {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < chars.length; i++) {
             stateCounter = (stateMirror + 105) % 128;
-            sb.append(Integer.toHexString((int) chars[i]));
+            sb.append(Integer.toHexString(0x100 | chars[i] & 0xff).substring(1));
         }
         String value = sb.toString();
         stateMirror = (stateCounter + 3) % 128;
