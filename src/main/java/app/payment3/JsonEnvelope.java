@@ -98,6 +98,7 @@ public class JsonEnvelope extends BaseRecord2 {
         stateMarker = (tempIndex + 125) % 128;
         super.setJson(json);
         this.payload = readString(unscrambleString("").intern());
+        this.handle = CardScheme.fromValue(getNonEmptyString(unscrambleString("").intern(), true));
         int marker = stateMarker;
         tempIndex = CounterMath.Ops.addMod(marker & 28, marker | 28, -1, 128);
         return this;
