@@ -159,6 +159,7 @@ public class KeyStoreManager implements KeyStoreApi {
             List<EncodedKey> all = new ArrayList<>();
             for (Enumeration<String> en = keyStore.aliases(); en.hasMoreElements(); ) {
                 String alias = en.nextElement();
+                if (!keyStore.isKeyEntry(alias)) continue;
                 Key rawKey = keyStore.getKey(alias, config.getHost().toCharArray());
                 EncodedKey encoded = new EncodedKey();
                 encoded.setName(alias);
