@@ -32,10 +32,14 @@ interface PaymentApi8 {
 
                                         AppLog.logTrace(unpackText(1940471947, 12, 0.toShort(), -838987708, 77.toByte()).intern())
 
-                                        callback.onSuccess(
-                                            requestJson(response),
-                                            requestId
-                                        )
+                                        try {
+                                            callback.onSuccess(
+                                                requestJson(response),
+                                                requestId
+                                            )
+                                        } catch (e: BaseRequest2.ResponseException) {
+                                            callback.onFailure(e.failure, requestId)
+                                        }
                                     } else {
                                         val error = send(response)
                                         AppLog.logDebug(
