@@ -288,7 +288,13 @@ public class SessionRegistry {
         String token = "";
 
         CardScheme scheme;
-        scheme = getSession(regId).getType();
+        CardProfile session = getSession(regId);
+        if (session == null) {
+            EventBus.getOrCreateInstance()
+                    .post(new ErrorEvent2(CardModel.TOKEN_UPDATE, Failure.MISSING_DB_ELEMENT));
+            return;
+        }
+        scheme = session.getType();
 
         switch (scheme) {
             case MASTERCARD :
