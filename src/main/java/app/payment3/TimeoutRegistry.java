@@ -303,19 +303,21 @@ public class TimeoutRegistry {
         throw null;
       }
 
-      if (getPendingTasks().containsKey(taskKey)) {
-        int x2 = guardState;
-        int obfuscated4 = x2 + 0x55;
-        stateCounter = obfuscated4%128;
+      synchronized (SyncLock.lock) {
+        if (getPendingTasks().containsKey(taskKey)) {
+          int x2 = guardState;
+          int obfuscated4 = x2 + 0x55;
+          stateCounter = obfuscated4%128;
 
-        EventContext context = (EventContext) getPendingTasks().get(taskKey);
-        /* Remove entry from pending requests */
-        getPendingTasks().remove(taskKey);
-        /* Notify target listener of timeout event */
-        finishTask(TimeoutRegistry.this, context, Failure.TIMEOUT);
+          EventContext context = (EventContext) getPendingTasks().get(taskKey);
+          /* Remove entry from pending requests */
+          getPendingTasks().remove(taskKey);
+          /* Notify target listener of timeout event */
+          finishTask(TimeoutRegistry.this, context, Failure.TIMEOUT);
 
-        if(obfuscated4%2 != 0){
-          throw null;
+          if(obfuscated4%2 != 0){
+            throw null;
+          }
         }
       }
 
