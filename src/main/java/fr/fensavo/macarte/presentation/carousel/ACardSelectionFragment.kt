@@ -113,11 +113,12 @@ abstract class ACardSelectionFragment: BaseFragment(), PageSelectListener {
 
   open fun setCards(cards: List<EligibleWelritecCard>) {
     this.cards = cards
-    // A new adapter is created on every call, replacing the previous pages.
+    // A new adapter is created on every call, replacing the previous pages and their listeners.
     this.viewPagerAdapter = CardPagerAdapter(this, childFragmentManager)
 
     binding?.pager?.apply {
       adapter = viewPagerAdapter
+      clearOnPageChangeListeners()
       setClipToPadding(false)
       setClipChildren(false)
       addOnPageChangeListener(viewPagerAdapter)
