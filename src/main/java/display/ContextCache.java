@@ -23,6 +23,7 @@ public final class ContextCache {
     }
 
     public ContextCache(Context context) {
-        this.context = context;
+        // The application's context: the map holds its key weakly only while no value holds it.
+        this.context = context.getApplicationContext();
     }
 }
