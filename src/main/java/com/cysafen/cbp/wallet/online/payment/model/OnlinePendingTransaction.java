@@ -87,6 +87,7 @@ public class OnlinePendingTransaction extends BaseRecord2 implements Parcelable,
         field13 = in.readString();
         field14 = in.readString();
         merchantName = in.readString();
+        metadatas = (List) in.readSerializable();
     }
 
     // Decodes a key from the character table with the given offset, length and mask.
@@ -190,6 +191,7 @@ public class OnlinePendingTransaction extends BaseRecord2 implements Parcelable,
         dest.writeString(field13);
         dest.writeString(field14);
         dest.writeString(merchantName);
+        dest.writeSerializable((Serializable) metadatas);
         final int mixed = stateA ^ 125;
         final int doubled = (stateA & 125 | mixed) << 1;
         final int negated = -mixed;
