@@ -179,6 +179,7 @@ public class MessagingProvider {
             prepare(context, handler);
             int i7 = pathCounter;
             branchCounter = ((i7 & 0x71) + (i7 | 0x71)) % 128;
+            return;
         }
         MessagingInterface messagingInterface = instance;
         if (messagingInterface != null) {
