@@ -29,17 +29,17 @@ public final class FrameReaderLoop implements Runnable {
                 // One update object is reused for every frame, so it is cleared after each one.
                 update.clear();
             }
-            // Reached only on a normal loop exit, not after an exception.
-            transport.close();
         } catch (Exception e) {
             errorHandler.handle(e);
         } finally {
-            // Flush runs even after a failure, and its IOException goes to the same handler.
+            // Flush runs even after a failure, and its IOException goes to the same handler; then the
+            // transport is closed, after a failure as after a normal loop exit.
             try {
                 transport.flush();
             } catch (IOException e) {
                 errorHandler.handle(e);
             }
+            transport.close();
         }
     }
 }
