@@ -364,6 +364,8 @@ public class Handler27 {
                 int i5 = -((i2 | 0x55) & ~i3);
                 lastIndex = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
             } catch (DetailedException | StreamFailure unused) {
+                EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.FAILED, Failure.MISSING_DB_ELEMENT, new Object[]{valueHolder.getValue()}));
+                ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), false);
             }
         }
         int i2 = lastIndex;
@@ -642,6 +644,8 @@ public class Handler27 {
                     }
                 });
             } catch (DetailedException | StreamFailure e) {
+                EventBus.getOrCreateInstance().dispatchRequest(new ErrorEvent2(CardModel.FAILED, Failure.MISSING_DB_ELEMENT, new Object[]{valueHolder.getValue()}));
+                ServiceLocator.getRegistrationStore().setRegistered(valueHolder.getValue(), false);
                 lastIndex = (counter + 15) % 128;
                 return;
             }
