@@ -50,8 +50,8 @@ public abstract class AbstractBcdField implements TextCodec2 {
         try {
             payloadBytes = ByteCodec.fromHexString(input);
         } catch (DecodeException e) {
-            payloadBytes = new byte[0];
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         System.arraycopy(payloadBytes, 0, buffer, 1, payloadBytes.length);
