@@ -367,6 +367,7 @@ public class CipherWrapper extends AbstractBcdField {
             subKeyBytes = ByteCodec.decode(subKey);
         } catch (final DecodeException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         System.arraycopy(subKeyBytes, 0, key, 1, subKeyBytes.length);
 
