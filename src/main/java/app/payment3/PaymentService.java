@@ -98,6 +98,8 @@ public interface PaymentService {
                             int k = j & 31;
                             int l = j | 31;
                             seedInner = ((k ^ l) + ((l & k) << 1)) % 128;
+                        } else {
+                            callback.onResult(PaymentCall.this.send(response));
                         }
                         int i = seedInner;
                         int j = (i | 33) << 1;
