@@ -76,6 +76,7 @@ public class CardInfo2 extends BaseRecord2 implements Serializable {
         priority = card.priority;
         code = card.code;
         alias = card.alias;
+        cardNumber = card.cardNumber;
         owner = card.owner;
         token = card.token;
         enabled = card.enabled;
