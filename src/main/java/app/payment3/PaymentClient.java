@@ -43,6 +43,9 @@ public abstract class PaymentClient implements Cipher2 {
         // static initialisation.
         initStringTable();
         try {
+            // The engine's native library, the one BaseScanner loads; where it is missing the
+            // native calls are not made (HARDWARE_UNAVAILABLE, empty MAC).
+            System.loadLibrary("b");
             nativeLoaded = true;
         } catch (UnsatisfiedLinkError e) {
             nativeLoaded = false;
