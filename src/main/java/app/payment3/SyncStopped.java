@@ -113,7 +113,8 @@ public class SyncStopped extends BaseCard {
     public JSONObject newJsonObject() throws JSONException {
         int state = primaryCounter;
         secondaryCounter = ModArith.sumMod(state & 104, state | 104, -1, 128);
-        JSONObject json = super.newJsonObject().put(decode(new int[]{}, false, "").intern(), this.merchantName).put(decode(new int[]{}, false, "").intern(), this.terminalId).put(decode(new int[]{}, true, "").intern(), this.applicationCryptogram).put(decode(new int[]{}, false, "").intern(), this.transactionDate).put(decode(new int[]{}, false, "").intern(), Base64Codec.encodeBytes(this.iccData)).put(decode(new int[]{}, false, "").intern(), Base64Codec.encodeBytes(this.issuerData)).put(decode(new int[]{}, true, "\u0001\u0001\u0001\u0001\u0001\u0001\u0001").intern(), this.cvmType.getValueStr()).put(decode(new int[]{}, false, "").intern(), this.transactionData.newJsonObject());
+        // The four-argument form carries no cryptogram data: those fields are left out, as null strings are.
+        JSONObject json = super.newJsonObject().put(decode(new int[]{}, false, "").intern(), this.merchantName).put(decode(new int[]{}, false, "").intern(), this.terminalId).put(decode(new int[]{}, true, "").intern(), this.applicationCryptogram).put(decode(new int[]{}, false, "").intern(), this.transactionDate).put(decode(new int[]{}, false, "").intern(), this.iccData == null ? null : Base64Codec.encodeBytes(this.iccData)).put(decode(new int[]{}, false, "").intern(), this.issuerData == null ? null : Base64Codec.encodeBytes(this.issuerData)).put(decode(new int[]{}, true, "\u0001\u0001\u0001\u0001\u0001\u0001\u0001").intern(), this.cvmType.getValueStr()).put(decode(new int[]{}, false, "").intern(), this.transactionData == null ? null : this.transactionData.newJsonObject());
         int state2 = secondaryCounter;
         primaryCounter = ModArith.addMod(state2 & 108, state2 | 108, 1, 128);
         return json;
