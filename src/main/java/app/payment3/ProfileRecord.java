@@ -209,7 +209,7 @@ public class ProfileRecord extends AbstractVerifier {
         int current = stateA;
         stateB = ((current ^ 0x67) + ((current & 0x67) << 1)) % 128;
         Object[] objArr = new Object[1];
-        String details = (String) attributes2.get(ConfigFields.LABEL);
+        String details = (String) attributes2.get(ConfigFields.PRODUCT_CONFIG);
         objArr[0] = details;
         if (!ValueUtils.containsNull(objArr)) {
             int before = stateA;
