@@ -166,14 +166,17 @@ public class PendingTransactionStore extends SnappyDbStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             List<OnlinePendingTransaction> transactions = loadPendingTransactions();
             ListIterator<OnlinePendingTransaction> iterator = transactions.listIterator();
+            boolean removed = false;
             while (iterator.hasNext()) {
                 OnlinePendingTransaction tx = iterator.next();
 
                 if (tx.getTransactionId().equals(id)) {
                     iterator.remove();
+                    removed = true;
                 }
             }
-            return saveTransactions(transactions);
+            // A list that could not be read comes back empty: saving only after a removal keeps it stored.
+            return removed && saveTransactions(transactions);
         }
     }
 
@@ -245,14 +248,16 @@ public class PendingTransactionStore extends SnappyDbStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             List<OnlinePendingTransaction> list = loadPendingTransactions();
             ListIterator<OnlinePendingTransaction> listIterator = list.listIterator();
+            boolean removed = false;
 
             while (listIterator.hasNext()) {
                 if (listIterator.next().getTransactionId().equals(transactionId)) {
                     listIterator.remove();
+                    removed = true;
                 }
             }
 
-            return saveTransactionsChecked(list);
+            return removed && saveTransactionsChecked(list);
         }
     }
 
@@ -341,13 +346,15 @@ public class PendingTransactionStore extends SnappyDbStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             List<OnlinePendingTransaction> transactions = loadPendingTransactions();
             ListIterator<OnlinePendingTransaction> iterator = transactions.listIterator();
+            boolean removed = false;
 
             while (iterator.hasNext()) {
                 if (iterator.next().getTransactionId().equals(transactionId)) {
                     iterator.remove();
+                    removed = true;
                 }
             }
-            return commitTransactions(transactions);
+            return removed && commitTransactions(transactions);
         }
     }
 
