@@ -110,7 +110,8 @@ public class SnappyStore2 extends SnappyDbStore {
         synchronized (ConstantsHolder.EMPTY_LOCK) {
             readCard(key);
             ServiceLocator.getStorageCache().clear();
-            readDbBytes(key);
+            // The base opening, which does not list the key again.
+            super.readDbBytes(key);
             DB db = secondaryDb;
             if (db != null) {
                 db.destroy();
