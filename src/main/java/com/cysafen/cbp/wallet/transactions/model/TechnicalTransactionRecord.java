@@ -215,7 +215,7 @@ public class TechnicalTransactionRecord extends BaseRecord2
             .put(decode('\u96d6', 3, 21).intern(), merchantName)
             .put(decode('\uce65', 24, 6).intern(), channel)
             .put(decode('\0', 30, 13).intern(), resultCode)
-            .put(decode('\u76e7', 43, 26).intern(), status.getValue())
+            .put(decode('\u76e7', 43, 26).intern(), status == null ? null : status.getValue())
             .put(decode('\0', 69, 12).intern(), note)
             .put(decode('\0', 81, 12).intern(), reason)
             .put(decode('\ub386', 93, 9).intern(), timestamp);
